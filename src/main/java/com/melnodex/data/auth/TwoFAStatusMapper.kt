@@ -1,0 +1,21 @@
+package com.melnodex.data.auth
+
+import com.melnodex.melnodex.models.TwoFAStatus
+import mappers.toTwoFAStatus
+import remote.TwoFAStatusResponse
+
+/**
+ * Maps a [TwoFAStatusResponse] to a [TwoFAStatus] domain model.
+ *
+ * Transforms the data layer 2FA status response into a domain layer representation.
+ */
+private object TwoFAStatusMapper : (TwoFAStatusResponse) -> TwoFAStatus {
+
+    /**
+     * Maps the 2FA status response to a domain model.
+     *
+     * @param res The 2FA status response from the backend.
+     * @return The mapped [TwoFAStatus].
+     */
+    override fun invoke(res: TwoFAStatusResponse) = res.toTwoFAStatus()
+}

@@ -1,0 +1,10 @@
+package com.melnodex.data.currency
+
+import zk.MarketPriceResponse
+
+/**
+ * Selector that maps a market price response to its price field.
+ */
+private object MarketPriceSelector : (MarketPriceResponse) -> Any {
+    override fun invoke(data: MarketPriceResponse) = data.price
+}

@@ -1,0 +1,265 @@
+package com.melnodex.data.news
+
+import androidx.paging.PagingData
+import androidx.paging.map
+import com.melnodex.data.utils.networkBoundFlow
+import com.melnodex.data.utils.pagedFlow
+import com.melnodex.data.utils.simpleNetworkBoundFlow
+import dao.NewsLocalDao
+import datetime.toZonedDateTime
+import entity.NewsBundleEntity
+import entity.NewsEntity
+import entity.NewsSourceEntity
+import entity.NewsTitle
+import entity.SourceName
+import interaction.UserInteractTogglesRepository
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import language.LanguageProvider
+import mapper.toLatestNewsEntity
+import mapper.toPairNewsEntity
+import model.CategoryNewsItem
+import model.LatestNewsItem
+import model.NewsInfo
+import model.PairNewsItem
+import org.threeten.bp.Instant
+import remote.NewsRemoteService
+import repository.NewsRepository
+import resource.Resource
+
+class DefaultNewsRepository(
+    val localDao: NewsLocalDao,
+    val remoteService: NewsRemoteService,
+    private val userInteractTogglesRepo: UserInteractTogglesRepository,
+    val langProvider: LanguageProvider,
+) : NewsRepository {
+
+    override fun initPairNews(currencyId: Long, limit: Int) {
+        // The launched job belongs to a fresh scope, so nothing cancels it with the caller. A
+        // failed fetch or insert goes to NewsExceptionHandler and leaves the stored pair news as
+        // it was.
+        CoroutineScope(Dispatchers.IO + NewsExceptionHandler()).launch {
+            // Page 0 is requested, so this seeds only the first page of up to limit items.
+            val response = remoteService.getPairNews(currencyId, 0, limit)
+            // Each entity is tagged with currencyId so that getPairNews can read it back by
+            // currency.
+            localDao.insertPairNews(response.data.map { it.toPairNewsEntity(currencyId) })
+        }
+    }
+
+    /**
+     * Flags missing from the stored bundle are shown as false. Only "fa" picks the Persian text
+     * and every other language falls back to English. A news item without a source is stored with
+     * empty names.
+     */
+    override fun getNewsInfo(newsId: Long): Flow<Resource<NewsInfo>> = networkBoundFlow(
+        localSource = {
+            localDao.getNewsInfo(newsId)
+        },
+        shouldFetch = {
+            it != null
+        },
+        remoteSource = {
+            remoteService.getNewsInfo(newsId).also {
+                // This runs only after the remote call returns without throwing, and clears all
+                // "banner" interactions each time news info is fetched. The type string must match
+                // the one used by the banner setters below.
+                userInteractTogglesRepo.removeInteraction("banner")
+            }
+        },
+        saveRemote = {
+            localDao.insertNewsBundle(
+                bundle = NewsBundleEntity(
+                    news = NewsEntity(
+                        it.id,
+                        it.slug,
+                        it.description,
+                        NewsTitle(it.title.fa, it.title.en),
+                        it.viewCount,
+                        it.commentCount,
+                        it.author.name,
+                        it.createdAt,
+                        it.categoryId,
+                        it.updatedAt,
+                    ),
+                    pair = NewsSourceEntity(
+                        newsId = it.id,
+                        name = it.source?.run { SourceName(fa, en) } ?: SourceName("", "")
+                    ),
+                    isFavorite = null,
+                    isBanner = null,
+                )
+            )
+        },
+        mapLocal = {
+            val lang = langProvider.getId()
+            val news = it.news
+
+            NewsInfo(
+                id = news.id,
+                slug = news.slug,
+                description = news.description,
+                title = if (lang == "fa") news.title.fa else news.title.en,
+                source = if (lang == "fa") it.pair.name.fa else it.pair.name.en,
+                isBanner = it.isBanner ?: false,
+                isFavorite = it.isFavorite ?: false,
+                viewCount = news.viewCount,
+                commentCount = news.commentCount,
+                likeCount = news.likeCount,
+                categoryId = news.categoryId,
+                createdAt = Instant.ofEpochSecond(news.time).let { instant ->
+                    toZonedDateTime(instant, instant)
+                },
+                updatedAt = news.updatedAt,
+            )
+        },
+    )
+
+    /**
+     * Items come back in the current language: "fa" gives the Persian name, any other language the
+     * English one.
+     */
+    override fun getPairNews(currencyId: Long, limit: Int): Flow<PagingData<PairNewsItem>> =
+        pagedFlow(
+            localSource = {
+                localDao.getPairNews(currencyId, limit)
+            },
+            remoteSource = { page, limit ->
+                remoteService.getPairNews(currencyId, page, limit)
+            },
+            saveRemote = {
+                localDao.insertPairNews(it.map { it.toPairNewsEntity(currencyId) })
+            },
+            mapLocal = {
+                it.map { entity ->
+                    PairNewsItem(
+                        id = entity.currencyId,
+                        symbol = entity.title,
+                        fullName = if (langProvider.getId() == "fa") entity.name.fa else entity.name.en,
+                    )
+                }
+            },
+        )
+
+    /**
+     * Highlighted and regular items are saved in separate calls, each passing its own flag, so the
+     * two lists keep their highlighting.
+     */
+    override fun getLatestNews(): Flow<Resource<List<LatestNewsItem>>> =
+        simpleNetworkBoundFlow(
+            localSource = {
+                localDao.getLatestNews()
+            },
+            remoteSource = {
+                remoteService.getLatestNews()
+            },
+            saveRemote = {
+                localDao.insertLatestNews(it.highlighted.map { it.toLatestNewsEntity(true) }, true)
+                localDao.insertLatestNews(it.regular.map { it.toLatestNewsEntity(false) }, false)
+            },
+            mapLocal = {
+                it.map { entity ->
+                    LatestNewsItem(
+                        id = entity.currencyId,
+                        symbol = entity.title,
+                        fullName = if (langProvider.getId() == "fa") entity.name.fa else entity.name.en,
+                        slug = entity.slug,
+                        isHighlighted = entity.isHighlighted,
+                    )
+                }
+            }
+        )
+
+    /**
+     * The "banner" type ties this to the removal done after fetching news info.
+     */
+    override fun setBannerInteraction(newsId: Long, value: Boolean) =
+        userInteractTogglesRepo.setInteraction(
+            id = newsId,
+            value = value,
+            type = "banner",
+        )
+
+    /**
+     * Uses the same "banner" type as setBannerInteraction.
+     */
+    override fun updateBannerInteraction(newsId: Long, value: Boolean) =
+        userInteractTogglesRepo.updateInteraction(
+            id = newsId,
+            value = value,
+            type = "banner",
+        )
+
+    /**
+     * A categoryId of zero or below is sent as null, so the remote query is not narrowed by
+     * category. A refresh deletes every stored news item, not only this category's.
+     */
+    override fun getNewsItemsByCategoryId(
+        categoryId: Long, scope: CoroutineScope
+    ): Flow<PagingData<CategoryNewsItem>> =
+        pagedFlow(
+            localSource = {
+                localDao.getNewsItemsByCategoryId(categoryId)
+            },
+            remoteSource = { page, limit ->
+                remoteService.getNewsItemsByCategoryId(page, limit, categoryId.takeIf { it > 0 })
+            },
+            onRefresh = { _, _, _ ->
+                localDao.deleteAllNewsItems()
+            },
+            saveRemote = {
+                localDao.insertNewsItems(
+                    news = it.map {
+                        NewsEntity(
+                            it.id,
+                            it.slug,
+                            it.description,
+                            NewsTitle(it.title.fa, it.title.en),
+                            it.viewCount,
+                            it.commentCount,
+                            it.author.name,
+                            it.createdAt,
+                            it.categoryId,
+                            it.updatedAt,
+                        )
+
+                    },
+                )
+            },
+            mapLocal = {
+                it.map { newsItem ->
+                    val lang = langProvider.getId()
+                    val news = newsItem.news
+                    // Null banner or favorite flags become false, so unset interactions show as
+                    // off.
+                    CategoryNewsItem(
+                        id = news.id,
+                        slug = news.slug,
+                        description = news.description,
+                        title = if (lang == "fa") news.title.fa else news.title.en,
+                        viewCount = news.viewCount,
+                        commentCount = news.commentCount,
+                        isBanner = newsItem.isBanner ?: false,
+                        isFavorite = newsItem.isFavorite ?: false,
+                        likeCount = news.likeCount,
+                        categoryId = news.categoryId
+                    )
+                }
+            },
+        )
+
+    /**
+     * Every exception reaching this handler is discarded, so background failures are never
+     * reported to callers.
+     */
+    private class NewsExceptionHandler : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            // Errors from the background refresh are ignored.
+        }
+    }
+}

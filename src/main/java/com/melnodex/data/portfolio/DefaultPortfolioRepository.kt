@@ -1,0 +1,51 @@
+package com.melnodex.data.portfolio
+
+import com.melnodex.data.utils.resourceFlow
+import dao.PortfolioDao
+import kotlinx.coroutines.flow.Flow
+import mapping.mapPortfolio
+import model.PortfolioAsset
+import remote.PortfolioRemoteService
+import repository.PortfolioRepository
+import resource.Resource
+
+class DefaultPortfolioRepository(
+    val remoteService: PortfolioRemoteService,
+    private val localDao: PortfolioDao
+) : PortfolioRepository {
+
+    /**
+     * The newest timePeriod entries are kept, then returned oldest first. For example, dates 1..30
+     * with timePeriod 7 give dates 24..30 in ascending order.
+     */
+    override fun getPortfolioStatus(timePeriod: Int): Flow<Resource<List<PortfolioAsset>>> = resourceFlow(
+        { remoteService.getPortfolioStatus(30) },
+        { responses ->
+            responses.asSequence()
+                .sortedByDescending { it.date }
+                .take(timePeriod)
+                .sortedBy { it.date }
+                .map { it.mapPortfolio() }
+                .toList()
+        },
+    )
+
+
+    override fun clearLocalData() {
+        localDao.clearAll()
+    }
+
+    override fun getLastDayPortfolio(): Flow<Resource<PortfolioAsset>> = resourceFlow(
+        { remoteService.getLastDayPortfolio() },
+        { it.mapPortfolio() }
+    )
+
+    /**
+     * Each response becomes Unit, so callers learn only how many responses came back.
+     */
+    override fun requestForPortfolioActivation(): Flow<Resource<List<Unit>>> =
+        resourceFlow(
+            { remoteService.requestForPortfolioActivation() },
+            { responses -> responses.map { } },
+        )
+}

@@ -1,0 +1,18 @@
+package com.melnodex.data.utils
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import u5.z_2
+
+class NetworkCachedWithCustomRemoteMediatorFlow<RESPONSE_OBJECT : Any, REQUEST_PARAM : Any, CACHED_DATA : Any, RESULT_TYPE : Any>(
+    private val upstream: Flow<z_2<CACHED_DATA>>,
+    private val mapToResult: (z_2<CACHED_DATA>) -> z_2<RESULT_TYPE>,
+) : Flow<z_2<RESULT_TYPE>> {
+    override suspend fun collect(collector: FlowCollector<z_2<RESULT_TYPE>>) {
+        // Exceptions from mapToResult or emit propagate out of upstream.collect and end this
+        // upstream collection.
+        upstream.collect { data ->
+            collector.emit(mapToResult(data))
+        }
+    }
+}

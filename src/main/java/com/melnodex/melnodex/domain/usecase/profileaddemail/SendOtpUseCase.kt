@@ -1,0 +1,21 @@
+package com.melnodex.melnodex.domain.usecase.profileaddemail
+
+import profile.ProfileRepository
+
+class SendOtpUseCase(
+    private val profileRepository: ProfileRepository
+) {
+    fun sendOtp(
+        params: Params
+    ) = profileRepository.sendOtp(params.type.type)
+
+    data class Params(val type: OtpTypeClass)
+
+    /**
+     * The repository receives this lowercase string, not the enum constant's name.
+     */
+    enum class OtpTypeClass(val type: String) {
+        SMS("sms"),
+        EMAIL("email")
+    }
+}

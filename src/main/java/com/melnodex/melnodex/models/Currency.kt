@@ -1,0 +1,35 @@
+package com.melnodex.melnodex.models
+
+import java.io.Serializable
+import java.math.BigDecimal
+import qm.Identifiable
+
+data class Currency(
+    override val id: Long,
+    val name: String?,
+    val symbol: String,
+    val showPrecision: Int,
+    val iconUrl: String?,
+    val internationalPrice: BigDecimal?,
+    val persianName: String?,
+    val withdrawFee: BigDecimal?,
+    val rialRelatedPair: Long?,
+    val isCryptoBox: Boolean,
+) : Serializable, Identifiable {
+
+    companion object {
+        const val ID_RIAL = 2L
+    }
+
+    /**
+     * Equality uses only id, so copies with different prices or names count as equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        return (other as? Currency)?.id == id
+    }
+
+    override fun hashCode(): Int {
+        // The Long id is truncated to Int. Ids that differ only above 32 bits share a hash.
+        return id.toInt()
+    }
+}

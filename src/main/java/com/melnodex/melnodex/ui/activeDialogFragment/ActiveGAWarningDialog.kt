@@ -1,0 +1,101 @@
+package com.melnodex.melnodex.ui.activeDialogFragment
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.databinding.DialogActiveGaBinding
+import cf.b_2
+import gawarning.ActiveGAWarningBaseDialog
+import gawarning.ActiveGaWarningDialogArgs
+import utils.WindowUtils
+
+class ActiveGAWarningDialog : ActiveGAWarningBaseDialog() {
+    private val viewModel: ActiveGaWarringViewModel by viewModels()
+    private lateinit var binding: DialogActiveGaBinding
+    private val navArgs: ActiveGaWarningDialogArgs by navArgs()
+
+    @Override
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Built here because onCreateDialog runs before onCreateView, which reads this lateinit
+        // binding.
+        binding = DataBindingUtil.inflate(
+            requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
+            R.layout.dialog_active_ga,
+            null,
+            false
+        )
+        val builder =
+            b_2(requireContext(), 0)
+        builder.setView(binding.root)
+        builder.s(false)
+        builder.w { _, keyCode, event ->
+            // The dialog is not cancelable, so the back key closes it here
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+                dismiss()
+                true
+            } else {
+                false
+            }
+        }
+        builder.r(
+            ColorDrawable(R.color.dialog_scrim_color)
+        )
+        val dialog1 = builder.create()
+        dialog1.window?.let { WindowUtils.applyWindowColor(R.color.dialog_scrim_color, it) }
+        dialog1.window?.attributes?.windowAnimations = R.style.DialogAnimation
+        dialog1.window?.attributes?.gravity = Gravity.CENTER
+        // Filling the screen lets the root's empty click listener cover the whole background.
+        dialog1.window?.setLayout(
+            WindowManager.LayoutParams.MATCH_PARENT,
+            WindowManager.LayoutParams.MATCH_PARENT
+        )
+        return dialog1
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Lets binding expressions follow the view's lifecycle.
+        binding.lifecycleOwner = viewLifecycleOwner
+
+        binding.textviewDescription.text = navArgs.description
+
+        // Swallows taps on the background
+        binding.root.setOnClickListener { }
+        binding.btnUnderstand.setOnClickListener { dismiss() }
+        // The collector in onViewCreated reacts to this write.
+        binding.navigateToActiveGa.setOnClickListener { viewModel.getActiveGa().value = true }
+
+        return binding.root
+    }
+
+    @Override
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        lifecycleScope.b {
+            viewModel.getActiveGa().collect { value ->
+                if (value) {
+                    findNavController().G()
+                }
+
+                // Reset so a repeated tap emits true again, since StateFlow skips a value equal to
+                // its current one, and so a new collector is not handed a stale true.
+                viewModel.getActiveGa().value = false
+            }
+        }
+    }
+}

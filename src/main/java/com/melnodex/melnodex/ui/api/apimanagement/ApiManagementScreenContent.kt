@@ -1,0 +1,59 @@
+package com.melnodex.melnodex.ui.api.apimanagement
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.fragment.findNavController
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.ui.api.apimanagement.composecomponent.ApiManagementTopBar
+import screenstate.ApiManagementActions
+import screenstate.ApiManagementState
+
+/**
+ * Body of the screen; padding from the caller is applied before the column fills its size.
+ */
+fun ApiManagementFragment.ApiManagementScreenContent(
+    action: ApiManagementActions,
+    state: ApiManagementState
+): @Composable (PaddingValues) -> Unit = { paddingValues: PaddingValues ->
+    Column(
+        modifier = Modifier
+            .padding(paddingValues = paddingValues)
+            .fillMaxSize(),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+
+        // Runs during composition, so retry is called again on every recomposition while loading
+        // is true.
+        if (state.loading == true) action.retry()
+
+        // One-shot result handed back through the back stack entry's saved state
+        findNavController().currentBackStackEntry?.savedStateHandle
+            ?.getLiveData<Boolean>("SUCCESS_VERIFICATION", false)
+            ?.observe(viewLifecycleOwner) { success ->
+                if (success == true) {
+                    initiateView()
+                }
+            }
+        // Drops the stored flag right after the observer is set, so a past true is not read again.
+        findNavController().currentBackStackEntry?.savedStateHandle
+            ?.remove<Boolean>("SUCCESS_VERIFICATION")
+        ApiManagementTopBar(
+            stringResource(R.string.title_api_management),
+            NavigateBackAction(),
+            OpenInfoAction()
+
+        )
+        // These parts are drawn in this order, top to bottom, inside the column.
+        CheckShowShimmer(state)
+        CheckShowError(state)
+        CheckSuccessful(state, action)
+        CheckShowLoadingDialog(state)
+        CheckShowNavigateOrShowMessageInfo(state, action)
+    }
+}

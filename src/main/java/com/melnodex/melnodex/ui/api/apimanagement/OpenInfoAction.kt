@@ -1,0 +1,8 @@
+package com.melnodex.melnodex.ui.api.apimanagement
+
+/**
+ * Does nothing when the fragment has no activity, since activity is null.
+ */
+fun ApiManagementFragment.OpenInfoAction(): () -> Unit = {
+    activity?.openUrl("https://exchange.example/info/api-management/")
+}

@@ -1,0 +1,140 @@
+package com.melnodex.melnodex.ui.auth.accountmanager
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import base.BaseFragment
+import com.google.android.material.transition.MaterialSharedAxis
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.databinding.FragmentAccountManagerBinding
+import com.melnodex.melnodex.ui.utils.UiUtils
+import com.melnodex.utils.observeEvent
+import dialog.LoadingDialogFactory
+import intents.signInIntent
+import kotlinx.coroutines.delay
+import vf.k_2
+
+class AccountManagerFragment : BaseFragment<FragmentAccountManagerBinding>(R.layout.fragment_account_manager) {
+    private val viewModel: AccountManagerViewModel by viewModels()
+    private var adapter: AccountsAdapter? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        enterTransition = k_2().apply {
+            W()
+        }
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
+        reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        if (adapter == null) {
+            adapter = AccountsAdapter(
+                onCardPressed = { account ->
+                    if (account.name != viewModel.getAccount()?.name) viewModel.switchAccount(account.name)
+                },
+                setupNewAccount = {
+                    with(requireContext()) {
+                        startActivity(signInIntent(isSignUpPage = false))
+                    }
+                },
+                renewQrCode = {
+                    UiUtils.safeNavigate(
+                        findNavController(),
+                        AccountManagerFragmentDirections.accountManagerToScanForLogin(),
+                        R.id.accountManagerFragment
+                    )
+                }
+            ).apply {
+                // An empty name matches no account, so no card shows as current.
+                setCurrentAccountName(viewModel.getAccount()?.name ?: "")
+            }
+        }
+
+        binding.recyclerView.adapter = adapter
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        val loadingDialog = LoadingDialogFactory.create(requireContext(), layoutInflater, viewLifecycleOwner, false)
+
+        viewModel.getPersonalInfoSuccessesLiveData().observeEvent(viewLifecycleOwner) {
+            viewModel.resetFetchTimes()
+            viewModel.resetEquivalents()
+            viewModel.updateStatus()
+        }
+        viewModel.getPersonalInfoLoadingLiveData().observeEvent(viewLifecycleOwner) {
+            // Only shows here; the error and activation handlers hide it.
+            if (it) loadingDialog.show()
+        }
+        viewModel.getPersonalInfoErrorsLiveData().observeEvent(viewLifecycleOwner) {
+            loadingDialog.hide()
+
+            // Reloads the list so it shows the accounts held by the view model after the failed
+            // switch.
+            adapter?.setAccounts(viewModel.getAccounts())
+            context?.let { mContext ->
+                UiUtils.showSnackbar(
+                    context = mContext,
+                    message = getString(R.string.error_switching_account),
+                    view = binding.root,
+                    isErrorMessage = true
+                )
+            }
+        }
+
+        viewModel.getActivationSucceed().observeEvent(viewLifecycleOwner) {
+            loadingDialog.hide()
+
+            // Collection pauses while the fragment is not started, so navigation only runs when
+            // visible.
+            lifecycleScope.launchWhenStarted {
+                viewModel.getNavigateToAuthenticationScreen().collect { isSignedUp ->
+                    if (!isSignedUp) findNavController().navigateUp() else {
+                        findNavController().navigate(
+                            R.id.navigation_promotion_statefragment,
+                            bundleOf("isSignedUp" to true)
+                        )
+                        // Waits before clearing the flag; the collector is still active and will
+                        // then receive false.
+                        delay(500L)
+                        // Clears the flag so a later collection does not repeat the sign-up
+                        // navigation.
+                        viewModel.getNavigateToAuthenticationScreen().value = false
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val accountName = viewModel.getAccount()?.name ?: ""
+        adapter?.apply {
+            setCurrentAccountName(accountName)
+            setAccounts(viewModel.getAccounts())
+        }
+
+        // Switches when the current account differs from the one recorded at the last resume, for
+        // example after an account is added through the sign-in screen.
+        if (viewModel.getLastAccountName() != accountName) {
+            viewModel.switchAccount(accountName)
+        }
+        // Records the name so the next resume only switches on a further change.
+        viewModel.setLastAccountName(accountName)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // Drops the adapter with the view, so the next onViewCreated builds a new one.
+        adapter = null
+    }
+}

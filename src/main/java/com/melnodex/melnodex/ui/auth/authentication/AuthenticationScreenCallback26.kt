@@ -1,0 +1,11 @@
+package com.melnodex.melnodex.ui.auth.authentication
+
+import kotlin.jvm.internal.Lambda
+
+internal class AuthenticationScreenCallback26(val fragment: AuthenticationFragment) : Lambda<Unit>(0), () -> Unit {
+
+    override fun invoke() {
+        // Only shows the fragment's loading dialog; no state changes here.
+        fragment.loadingDialog.show()
+    }
+}

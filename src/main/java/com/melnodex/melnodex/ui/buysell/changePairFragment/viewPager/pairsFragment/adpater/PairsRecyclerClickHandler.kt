@@ -1,0 +1,20 @@
+package com.melnodex.melnodex.ui.buysell.changePairFragment.viewPager.pairsFragment.adpater
+
+import itemclick.ItemClick
+import pairsholder.PairsRecyclerViewHolder
+
+/**
+ * Turns a raw click into an ItemClick on the adapter's clickEvents; the casts throw for any other
+ * type.
+ */
+class PairsRecyclerClickHandler(
+    private val adapter: PairsRecyclerAdapter
+) : (Any) -> Unit {
+    override fun invoke(click: Any) {
+        val args = click as ItemClick<*>
+        val holder = args.holder as PairsRecyclerViewHolder
+        adapter.clickEvents.post(
+            ItemClick(holder)
+        )
+    }
+}

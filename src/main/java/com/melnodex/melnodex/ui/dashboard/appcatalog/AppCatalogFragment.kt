@@ -1,0 +1,20 @@
+package com.melnodex.melnodex.ui.dashboard.appcatalog
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import base.ComposeFragment
+
+class AppCatalogFragment : ComposeFragment() {
+
+    /**
+     * The Scaffold content in lambda3 ignores its PaddingValues, which this lint suppression
+     * covers.
+     */
+    @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        composeView().apply {
+            setContent(ComposableSingletonsAppCatalogFragment.lambda4)
+        }
+    }
+}

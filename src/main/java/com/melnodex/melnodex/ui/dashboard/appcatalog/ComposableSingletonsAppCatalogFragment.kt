@@ -1,0 +1,29 @@
+package com.melnodex.melnodex.ui.dashboard.appcatalog
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import com.melnodex.melnodex_catalog.Catalog
+import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
+
+/**
+ * Nesting is Scaffold, then MelnodexTheme, Surface, Catalog, so the theme covers Surface and
+ * Catalog but not the Scaffold.
+ */
+internal object ComposableSingletonsAppCatalogFragment {
+    @JvmField
+    var lambda1: @Composable () -> Unit = { Catalog() }
+    @JvmField
+    var lambda2: @Composable () -> Unit =
+        { Surface(content = lambda1) }
+    /**
+     * The Scaffold's PaddingValues are unused, so content is not inset.
+     */
+    @JvmField
+    var lambda3: @Composable (PaddingValues) -> Unit =
+        { MelnodexTheme(content = lambda2) }
+    @JvmField
+    var lambda4: @Composable () -> Unit =
+        { Scaffold(content = lambda3) }
+}

@@ -1,0 +1,25 @@
+package com.melnodex.melnodex.ui.giftcard
+
+import com.melnodex.melnodex.ui.utils.UiUtils
+import kotlin.jvm.functions.Function2
+
+internal class OnShowMessage(
+    private val fragment: GiftCardPagerFragment
+) : Function2<Int, Boolean, Unit> {
+
+    override fun invoke(
+        messageResId: Int,
+        isSuccess: Boolean
+    ) {
+        // A detached fragment has a null context, which makes this a no-op instead of throwing as
+        // requireContext would.
+        fragment.context?.let { fragmentContext ->
+            UiUtils.showSnackbar(
+                context = fragmentContext,
+                message = messageResId,
+                view = fragment.composeRootView.rootView,
+                isSuccess = isSuccess
+            )
+        }
+    }
+}

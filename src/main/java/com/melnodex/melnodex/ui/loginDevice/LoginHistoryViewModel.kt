@@ -1,0 +1,77 @@
+package com.melnodex.melnodex.ui.loginDevice
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.melnodex.melnodex.ui.filter.FilterTypeLoginHistory
+import java.util.Calendar
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import vj.Resource
+import vo.LoginHistoryState
+import wk.ProfileRepository
+
+class LoginHistoryViewModel(
+    private val profileRepository: ProfileRepository,
+) : ViewModel() {
+
+    private val viewModelState = MutableStateFlow(LoginHistoryState())
+
+    val uiState: StateFlow<LoginHistoryState> =
+        viewModelState.stateIn(viewModelScope, SharingStarted.Eagerly, LoginHistoryState())
+
+    private val _showError = MutableSharedFlow<Throwable>()
+    val showError: SharedFlow<Throwable> = _showError
+
+    var currentFilterType: FilterTypeLoginHistory = FilterTypeLoginHistory.ALL_DAY
+
+    init {
+        viewModelScope.launch {
+            profileRepository.getLoginHistory().collect { state ->
+                when (state) {
+                    is Resource.Success -> viewModelState.value = viewModelState.value.copy(
+                        isLoading = false, list = state.data
+                    )
+
+                    is Resource.Error -> _showError.emit(state.error ?: Throwable())
+
+                    is Resource.Loading -> viewModelState.value =
+                        viewModelState.value.copy(isLoading = true)
+                }
+            }
+        }
+    }
+
+    fun getLoginHistoryPerDay(filterType: FilterTypeLoginHistory) {
+        viewModelScope.launch {
+            val days = when (filterType) {
+                FilterTypeLoginHistory.SEVEN_DAY -> 7
+                FilterTypeLoginHistory.THIRTY_DAY -> 30
+                else -> null
+            }
+
+            // Start of the selected period in epoch seconds; null loads the whole history
+            val from = if (days != null) {
+                Calendar.getInstance().run {
+                    // Seven days are subtracted as calendar days, but the thirty-day filter goes
+                    // back one calendar month, so the span is 28 to 31 days.
+                    if (days == 7) add(Calendar.DAY_OF_MONTH, -days) else add(Calendar.MONTH, -1)
+                    // Converted to epoch seconds by integer division, e.g. 1_700_000_123_456 ms
+                    // becomes 1_700_000_123.
+                    timeInMillis / 1000
+                }
+            } else
+                null
+
+            profileRepository.getLoginHistoryFrom(from).collect {
+                viewModelState.value = viewModelState.value.copy(
+                    list = it, filterType = filterType
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package com.melnodex.melnodex.ui.mainActivity.downloaderService
+
+import android.annotation.SuppressLint
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.Service
+import android.content.Intent
+import android.os.Build
+import android.os.IBinder
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.ui.mainActivity.MainActivity
+import i4.o_2
+import i4.s_2
+import mv.j0_2
+import p5.a_2
+import t2.V1
+import t2.t
+import t2.w1
+import java.io.File
+import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+
+class Downloader : Service() {
+
+    companion object {
+        const val CHANNEL_ID = "CHANNEL_ID_DOWNLOADER"
+        const val CHANNEL_NAME = "CHANNEL_NAME_DOWNLOADER"
+        const val MAX_PROGRESS = 100
+        const val PATH = "PATH_DOWNLOADER"
+        const val URL = "URI_DOWNLOADER"
+        const val INTENT_FOR_INSTALL_APP = "INTENT_KEY_FOR_INSTALL_APP"
+        const val OUT_PUT_PATH = "OUT_PUT_PATH"
+    }
+    private val builder = o_2(this, CHANNEL_ID).apply {
+        e("Picture Download")
+        d("Download in progress")
+        mNotification.icon = R.drawable.ic_list_icon
+        mProgressMax = MAX_PROGRESS
+        mProgress = 0
+        mProgressIndeterminate = false
+        mPriority = 1
+    }
+
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        val dest = intent?.getStringExtra(PATH)
+        val downloadUrl = intent?.getStringExtra(URL)
+        if (!dest.isNullOrEmpty() && !downloadUrl.isNullOrEmpty()) {
+            val downloadInProgressNotificationIntent =
+                Intent(applicationContext, MainActivity::class.java).apply {
+                    action = Intent.ACTION_MAIN
+                    addCategory(Intent.CATEGORY_LAUNCHER)
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                }
+
+            val notificationManager =
+                applicationContext.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val notificationChannel = NotificationChannel(
+                    CHANNEL_ID,
+                    CHANNEL_NAME,
+                    NotificationManager.IMPORTANCE_HIGH
+                )
+                notificationManager.createNotificationChannel(notificationChannel)
+            }
+
+            val not = builder.a()
+            this.startForeground(1, not)
+            // Download in a coroutine and report the progress after every chunk
+            t(j0_2.b()).w1 {
+                val connection = URL(downloadUrl).openConnection() as HttpURLConnection
+                connection.instanceFollowRedirects = true
+                var destinationFile = File(dest)
+                if (destinationFile.exists()) {
+                    destinationFile.delete()
+                }
+                destinationFile.createNewFile()
+                val tempDestinationFile = destinationFile
+                connection.connect()
+                if (connection.responseCode != HttpURLConnection.HTTP_OK) {
+                    connection.disconnect()
+                }
+                val fileSize: Int = connection.contentLength
+                connection.inputStream.let { inputStream ->
+                    val outputStream = FileOutputStream(tempDestinationFile)
+                    val bytes = ByteArray(1024)
+                    var downloadedSize = 0L
+                    var count: Int
+
+                    while ((inputStream.read(bytes).also { count = it }) != -1) {
+                        downloadedSize += count
+                        outputStream.write(bytes, 0, count)
+                        V1 {
+                            updateProgress((downloadedSize * MAX_PROGRESS / fileSize).toInt())
+                        }
+                    }
+
+                    outputStream.flush()
+                    outputStream.close()
+                    inputStream.close()
+                    destinationFile = tempDestinationFile
+                    destinationFile.renameTo(File(dest))
+                }
+
+                s_2(this@Downloader).b()
+                this@Downloader.stopSelf()
+                gmsVersionCheck(this@Downloader, destinationFile.path)
+            }
+        }
+        return START_STICKY
+    }
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    @SuppressLint("RestrictedApi")
+    private fun updateProgress(progress: Int) {
+        val notificationManager =
+            s_2(this)
+        builder.apply {
+            mProgressMax = MAX_PROGRESS
+            mProgress = progress
+            mProgressIndeterminate = false
+        }
+        notificationManager.d(builder.a())
+    }
+
+    private fun gmsVersionCheck(context: android.content.Context, destinationFile: String?) {
+            val intent = android.content.Intent(INTENT_FOR_INSTALL_APP).apply {
+                putExtra(OUT_PUT_PATH, destinationFile)
+            }
+            a_2.b(context)
+                .c(intent)
+    }
+
+}

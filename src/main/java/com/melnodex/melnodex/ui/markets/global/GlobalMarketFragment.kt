@@ -1,0 +1,254 @@
+package com.melnodex.melnodex.ui.markets.global
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.paging.LoadState
+import androidx.paging.PagingData
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.ui.utils.UiUtils
+import common.BaseFragment
+import common.GlobalMarketFragmentDirections
+import databinding.FragmentGlobalMarketBinding
+import dialog.OptionsDialog
+import kotlinx.coroutines.flow.collect
+import vf.h_2
+import vf.l_2
+import vf.m_2
+import vw.a_2
+
+/**
+ * Market list screen. It also serves as the adapter's click listener, so a row tap is handled in
+ * onItemClick.
+ */
+class GlobalMarketFragment : BaseFragment<FragmentGlobalMarketBinding>(R.layout.fragment_global_market),
+    GlobalMarketAdapter.ItemClickListener {
+    internal val viewModel by viewModels<GlobalMarketViewModel>()
+    private lateinit var adapter: GlobalMarketAdapter
+
+    /**
+     * Set only once a refresh ends with at least one item. Until then, every finished refresh
+     * reapplies the saved scroll offset, and onActivityCreated starts a load instead of just
+     * showing the list.
+     */
+    private var firstTimeLoadCompleted = false
+    /**
+     * The option callbacks set this before changing the view model, so the refresh they cause
+     * restores the scroll offset. It is cleared on that refresh.
+     */
+    internal var isSorting = false
+    /**
+     * Pixel offset from the top, updated on every scroll. It is restored as a negative offset from
+     * position 0.
+     */
+    private var listScrollOffset = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        b1(l_2())
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        adapter = GlobalMarketAdapter(
+            lifecycleOwner = viewLifecycleOwner,
+            isShowingUsdPrice = viewModel.isShowingUsdPrice.value!!,
+            itemClickListener = this
+        )
+
+        binding.apply {
+            setViewModel(this@GlobalMarketFragment.viewModel)
+
+            list.apply {
+                setHasFixedSize(true)
+                adapter = this@GlobalMarketFragment.adapter
+                (itemAnimator as SimpleItemAnimator).apply {
+                    supportsChangeAnimations = false
+                    removeDuration = 0
+                    moveDuration = 0
+                    changeDuration = 0
+                }
+
+                addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                        listScrollOffset = recyclerView.computeVerticalScrollOffset()
+                    }
+                })
+            }
+
+            melnodexMainToolBar.threeEndImageView.setOnClickListener {
+                // Set to -1 before handleVipClick runs, so no currently viewed currency is left
+                // over from an earlier screen.
+                this@GlobalMarketFragment.viewModel.currentlyViewingCurrencyId = -1
+                this@GlobalMarketFragment.viewModel.handleVipClick()
+            }
+
+            melnodexMainToolBar.oneStartImageView.setOnClickListener {
+                b1(h_2())
+                f1(m_2(2, true))
+                UiUtils.navigateSafely(
+                    navController = findNavController(),
+                    direction = GlobalMarketFragmentDirections.actionToSearch(),
+                    fromId = R.id.navigation_global_market
+                )
+            }
+
+            checkboxFavFilter.setOnClickListener {
+                // isChecked already holds the new state when the click listener runs.
+                adapter.refresh()
+                this@GlobalMarketFragment.viewModel.updateFavState(checkboxFavFilter.isChecked)
+            }
+
+            sortLayout.setOnClickListener {
+                OptionsDialog(requireContext()).apply {
+                    onOptionSelected = SortOptionCallback(this@GlobalMarketFragment, this)
+                }.show()
+            }
+
+            tvChangePercentTimeLineSort.setOnClickListener {
+                OptionsDialog(requireContext()).apply {
+                    onOptionSelected = DurationOptionCallback(this@GlobalMarketFragment, binding, this)
+                }.show()
+            }
+
+            tvCountFilter.setOnClickListener {
+                OptionsDialog(requireContext()).apply {
+                    onOptionSelected = ListCountOptionCallback(this@GlobalMarketFragment, this)
+                }.show()
+            }
+        }
+    }
+
+    override fun onBackPressed(): Boolean {
+        // Back first clears a non-empty search field and consumes the event. Back passes through
+        // only when the field is empty.
+        if (binding.searchEdittext.length() > 0) {
+            binding.searchEdittext.setText("")
+            return true
+        }
+        return false
+    }
+
+    override fun onItemClick(id: Long) {
+        // An id of -1 is only logged; any other id opens the detail screen.
+        if (id == (-1).toLong()) {
+            a_2.a("navigateToGlobalMarketDetail: returned")
+        } else {
+            c1(h_2())
+            f1(m_2(2, false))
+            UiUtils.navigateSafely(
+                navController = findNavController(),
+                direction = GlobalMarketFragmentDirections.actionToGlobalMarketDetail(id),
+                fromId = R.id.navigation_global_market
+            )
+        }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        viewModel.isShowingUsdPrice.observe(viewLifecycleOwner, isShowingUsdObserver)
+        viewModel.pagingData.observe(viewLifecycleOwner, dataObserver)
+        viewModel.duration.observe(viewLifecycleOwner, durationObserver)
+        viewModel.isFavFilterOn.observe(viewLifecycleOwner, favFilterObserver)
+        viewModel.listCount.observe(viewLifecycleOwner, listCountUpdater)
+
+        lifecycleScope.launchWhenStarted {
+            adapter.loadStateFlow.collect { loadState ->
+                // Restore the scroll position after a reload caused by sorting or the first load
+                if (loadState.refresh is LoadState.NotLoading && (isSorting || !firstTimeLoadCompleted)) {
+                    (binding.list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
+                        0,
+                        -listScrollOffset
+                    )
+                    // Cleared even when the result is empty. firstTimeLoadCompleted waits for
+                    // items, so an empty first load keeps the shimmer and keeps restoring on later
+                    // refreshes.
+                    isSorting = false
+                    if (adapter.itemCount > 0) {
+                        firstTimeLoadCompleted = true
+                        showList()
+                    }
+                }
+            }
+        }
+
+        // When the view is recreated after a load has already finished, skip reloading and show
+        // the list at once.
+        if (!firstTimeLoadCompleted) {
+            viewModel.loadMarkets()
+        } else {
+            showList()
+        }
+    }
+
+    /**
+     * Replaces the shimmer placeholder with the list.
+     */
+    fun showList() {
+        binding.list.visibility = View.VISIBLE
+        binding.shimmerViewContainer.apply {
+            c()
+            visibility = View.GONE
+        }
+    }
+
+    private val isShowingUsdObserver = Observer<Boolean> { isShowingUsd ->
+        adapter.refresh()
+    }
+
+    private val dataObserver = Observer<PagingData<GlobalMarketItem>> { data -> bindAdapterData(
+        data
+    ) }
+
+    private fun bindAdapterData(data: PagingData<GlobalMarketItem>) {
+        adapter.submitData(lifecycle, data)
+    }
+
+    private val durationObserver = Observer<Duration> { duration ->
+        adapter.selectedDuration.value = duration
+
+        updateDurationLabel(duration)
+    }
+
+    private val listCountUpdater = Observer<ListCount> { }
+
+    private fun updateFavFilter(isOn: Boolean) {
+        adapter.isFavFilterOn.value = isOn
+    }
+
+    private fun updateDurationLabel(duration: Duration) {
+        // Exhaustive over Duration. A new value needs a label here and in DurationOptionCallback.
+        binding.tvChangePercentTimeLineSort.text = when (duration) {
+            Duration.DAILY -> getString(R.string.daily_percent)
+            Duration.WEEKLY -> getString(R.string.weekly_percent)
+            Duration.MONTHLY -> getString(R.string.monthly_percent)
+            Duration.YEARLY -> getString(R.string.yearly_percent)
+        }
+    }
+
+    private val favFilterObserver = Observer<Boolean> { isOn -> updateFavFilter(
+        isOn
+    ) }
+
+    /**
+     * Returns an icon only for the column currently sorted, chosen by direction. null means no
+     * icon.
+     */
+    fun getSortIcon(by: SortBy): Int? {
+        return if (viewModel.currentSortBy == by) {
+            if (viewModel.currentSortType == SortType.ASC)
+                R.drawable.ic_sort_asc
+            else
+                R.drawable.ic_sort_desc
+        } else
+            null
+    }
+}

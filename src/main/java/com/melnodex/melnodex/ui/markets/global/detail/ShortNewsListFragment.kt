@@ -1,0 +1,75 @@
+package com.melnodex.melnodex.ui.markets.global.detail
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.navArgs
+import com.melnodex.melnodex.R
+import common.ListItemSpacingDecoration
+import common.OnCancelAllListener
+import databinding.FragmentShortNewsListBinding
+import news.BaseFragment
+import news.NewsAdapter
+import news.ShortNewsListFragmentArgs
+
+class ShortNewsListFragment :
+    BaseFragment<FragmentShortNewsListBinding>(R.layout.fragment_short_news_list),
+    NewsAdapter.Listener, OnCancelAllListener {
+
+    private lateinit var adapter: NewsAdapter
+
+    private val args by navArgs<ShortNewsListFragmentArgs>()
+    private val viewModel by viewModels<ShortNewsListViewModel>()
+    private val globalMarketDetailViewModel by activityViewModels<GlobalMarketDetailViewModel>()
+
+    override val titleRes: Int
+        get() = R.string.title_news_and_article
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The list stays hidden behind the shimmer until an emission leaves the adapter with
+        // items.
+        binding.list.visibility = View.GONE
+
+        adapter = NewsAdapter(this, this)
+        binding.list.adapter = adapter
+        val spItemDecorator = ListItemSpacingDecoration.create(
+            requireContext(), R.dimen.margin_list_item_outside
+        )
+        binding.list.addItemDecoration(spItemDecorator)
+
+        viewModel.errors.observe(viewLifecycleOwner) { handleErrors(it) }
+        // The visibility check runs after every paging emission, so an empty first page keeps the
+        // shimmer up.
+        viewModel.newsItems.observe(viewLifecycleOwner) { pagingData ->
+            adapter.submitData(lifecycle, pagingData)
+            showListIfNotEmpty()
+        }
+    }
+
+    /**
+     * Forwarded to the activity-scoped view model, which other fragments of the same activity
+     * share.
+     */
+    override fun onCancel(id: Long) {
+        globalMarketDetailViewModel.cancelOrder(id)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Loading here rather than in onViewCreated runs it once per fragment instance, not on
+        // every view recreation.
+        viewModel.loadNews(args.id)
+    }
+
+    private fun showListIfNotEmpty() {
+        // Once shown, the list is never hidden again here.
+        if (adapter.itemCount == 0) return
+
+        binding.list.visibility = View.VISIBLE
+        binding.shimmerViewContainer.visibility = View.GONE
+        binding.shimmerViewContainer.stopShimmer()
+    }
+}

@@ -1,0 +1,23 @@
+package com.melnodex.melnodex.ui.pnlchart
+
+import android.os.Bundle
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.ui.MyExtendedFragment
+import databinding.FragmentPnlChartBinding
+import viewmodel.PnlChartViewModel
+import transition.AxisTransition
+
+class ChartFragment : MyExtendedFragment<PnlChartViewModel, FragmentPnlChartBinding>(
+    PnlChartViewModel::class.java,
+    R.layout.fragment_pnl_chart
+) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set in onCreate so both transitions are in place before the fragment is first shown.
+        // Enter and return share the first argument and differ only in the flag.
+        enterTransition = AxisTransition(2, true)
+        returnTransition = AxisTransition(2, false)
+    }
+
+}

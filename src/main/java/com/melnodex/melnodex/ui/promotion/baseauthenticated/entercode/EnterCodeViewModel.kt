@@ -1,0 +1,130 @@
+package com.melnodex.melnodex.ui.promotion.baseauthenticated.entercode
+
+import android.os.CountDownTimer
+import com.melnodex.melnodex.framework.base.mvi.MviViewModel
+import com.melnodex.melnodex.models.VerificationStatus
+import im.SendCodeUseCase
+import im.VerifyCodeUseCase
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import om.UiState
+import sp.CodeCountDownTimer
+import sp.EnterCodeEvent
+import sp.EnterCodeState
+import vj.Resource
+
+class EnterCodeViewModel(
+    internal val verifyCodeUseCase: VerifyCodeUseCase,
+    internal val sendCodeUseCase: SendCodeUseCase
+) : MviViewModel<UiState<EnterCodeState>, EnterCodeEvent>() {
+    private var timer: CountDownTimer? = null
+    val editPhoneNumber = MutableStateFlow(false)
+
+    private val _code = MutableStateFlow("")
+    val code = _code.asStateFlow()
+
+    private val _remainingTime = MutableStateFlow(0L)
+    val remainingTime = _remainingTime.asStateFlow()
+
+    private val _phone = MutableStateFlow("")
+    val phone = _phone.asStateFlow()
+
+    /**
+     * Cancels any running countdown first, so a new code never leaves two timers ticking. Zero or
+     * negative seconds only stops the countdown. For example, 120 seconds starts a 120000 ms
+     * timer.
+     */
+    private fun restartTimer(remainingSeconds: Int) {
+        timer?.cancel()
+        if (remainingSeconds > 0)
+            timer = CodeCountDownTimer(
+                viewModel = this@EnterCodeViewModel,
+                millisInFuture = remainingSeconds * 1000L
+            ).start()
+    }
+
+    fun onEvent(eventType: EnterCodeEvent) {
+        when (eventType) {
+            is EnterCodeEvent.CodeChanged -> {
+                // The code is stored before the length check because VerifyCode reads code.value,
+                // not the event.
+                _code.value = eventType.code
+                // A complete six-digit code is verified right away
+                if (eventType.code.length == 6) {
+                    // Any length other than exactly six waits for more input or an explicit
+                    // VerifyCode event.
+                    onEvent(EnterCodeEvent.VerifyCode)
+                }
+            }
+            is EnterCodeEvent.VerifyCode -> {
+                // The code is read once before launching, so typing during the request does not
+                // change what is verified.
+                val params = VerifyCodeUseCase.Params(code = code.value)
+                launchCoroutine {
+                    verifyCodeUseCase.execute(params).collectSafely { result: Resource<Unit> ->
+                        when (result) {
+                            is Resource.Success -> {
+                                // Only a successful verification sets shouldIdentify to true. A
+                                // successful send sets it to false.
+                                setState(
+                                    UiState.Loading(
+                                        EnterCodeState(
+                                            shouldIdentify = true
+                                        )
+                                    )
+                                )
+                            }
+
+                            is Resource.Error -> {
+                                // An error without a throwable leaves the current state unchanged.
+                                result.throwable?.let { UiState.Error(it) }?.let { setState(it) }
+                            }
+
+                            is Resource.Loading -> {
+                                setState(UiState.Idle)
+                            }
+
+                            else -> {}
+                        }
+                    }
+                }
+            }
+            is EnterCodeEvent.SendCode -> {
+                launchCoroutine {
+                    sendCodeUseCase.execute()
+                        .collectSafely { result: Resource<VerificationStatus> ->
+                            when (result) {
+                                is Resource.Success -> {
+                                    // A missing phone number keeps the previous one. Missing
+                                    // seconds leave the current timer running.
+                                    result.data?.cellNumber?.let { _phone.value = it }
+                                    result.data?.remainingSeconds?.toInt()
+                                        ?.let { restartTimer(it) }
+                                    setState(
+                                        UiState.Loading(
+                                            EnterCodeState(
+                                                shouldIdentify = false
+                                            )
+                                        )
+                                    )
+                                }
+
+                                is Resource.Error -> {
+                                    result.throwable?.let { UiState.Error(it) }?.let { setState(it) }
+                                }
+
+                                is Resource.Loading -> {
+                                    setState(UiState.Idle)
+                                }
+
+                                else -> {}
+                            }
+                        }
+                }
+            }
+            is EnterCodeEvent.EditPhoneNumber -> {
+                editPhoneNumber.value = eventType.editing
+            }
+        }
+    }
+}

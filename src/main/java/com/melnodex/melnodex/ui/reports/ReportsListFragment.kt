@@ -1,0 +1,165 @@
+package com.melnodex.melnodex.ui.reports
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.melnodex.melnodex.ErrorTrackingCheckState
+import com.melnodex.melnodex.ErrorTrackingCheckStateForGoldLevelUpgrade
+import com.melnodex.melnodex.ErrorTrackingTypeId
+import com.melnodex.melnodex.MainApplication
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.ui.utils.UiUtils
+import com.melnodex.melnodex.utils.DialogWindowUtils
+import com.melnodex.utils.observeEvent
+import eq.BaseFragment
+import eq.ReportListDirections
+import l1.toErrorMessage
+import l1.waitMillis
+import ol.FragmentReportListBinding
+import vf.k_2
+import vf.m_2
+
+class ReportsListFragment :
+    BaseFragment<FragmentReportListBinding>(R.layout.fragment_report_list), ReportsAdapter.Listener {
+
+    private val viewModel: ReportsListViewModel by activityViewModels()
+
+    private var adapter: ReportsAdapter? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.refreshLayout.setColorSchemeColors(
+            ContextCompat.getColor(
+                requireContext(),
+                R.color.color_primary
+            )
+        )
+
+        binding.shimmerViewContainer.b()
+
+        val adapter = ReportsAdapter(viewLifecycleOwner, this)
+
+        adapter.itemClick.setListener {
+            // Items are read by position from the adapter's current list at click time; a report
+            // without a title is not clickable and nothing navigates.
+            adapter.currentList[it.position].title?.let { title ->
+                UiUtils.navigate(
+                    findNavController(),
+                    ReportListDirections.actionReportDetail(
+                        title = title,
+                        errorType = adapter.currentList[it.position].errorType?.let { typeId ->
+                            ErrorTrackingTypeId.fromValue(typeId)?.let { id ->
+                                MainApplication.res?.getString(id.stateTitle)
+                            }
+                        },
+                        checkState = adapter.currentList[it.position].checkState?.let { checkStateId ->
+                            if (adapter.currentList[it.position].errorType == ErrorTrackingTypeId.AUTH.value) {
+                                // AUTH reports use a separate check-state enum, so the same
+                                // checkStateId maps to a different title depending on errorType.
+                                ErrorTrackingCheckStateForGoldLevelUpgrade.fromValue(checkStateId)?.let { id ->
+                                    MainApplication.res?.getString(id.title)
+                                }
+                            } else {
+                                ErrorTrackingCheckState.fromValue(checkStateId)?.let { id ->
+                                    MainApplication.res?.getString(id.title)
+                                }
+                            }
+                        },
+                        date = adapter.currentList[it.position].date,
+                        message = adapter.currentList[it.position].message
+                    ),
+                    R.id.navigation_report_list
+                )
+            }
+        }
+
+        this.adapter = adapter
+
+        binding.list.adapter = adapter
+
+        binding.fabNew.setOnClickListener {
+            viewModel.getReports()
+        }
+
+        binding.refreshLayout.setOnRefreshListener {
+            viewModel.getReports()
+        }
+
+        viewModel.reportList.observe(viewLifecycleOwner) {
+            this.adapter?.submitList(it)
+            // The delay and the shimmer teardown run only while resumed and are suspended
+            // otherwise, so the loading placeholder stays up for at least 200 ms after each list
+            // arrives.
+            lifecycleScope.launchWhenResumed {
+                waitMillis(200L)
+                binding.shimmerViewContainer.c()
+                binding.shimmerViewContainer.visibility = View.GONE
+                // Checked after the delay rather than right after submitList, so it reflects the
+                // list the adapter ended up holding.
+                updateEmptyState()
+            }
+        }
+
+        // One-shot result of a refresh: confirms success, stops the spinner and replaces the list.
+        viewModel.reports.observeEvent(viewLifecycleOwner) {
+            UiUtils.showSuccess(
+                requireContext(),
+                R.string.message_refreshed_successfully,
+                binding.root,
+                false
+            )
+            binding.refreshLayout.isRefreshing = false
+            this.adapter?.submitList(it)
+        }
+
+        // On failure the current list is kept; only the spinner is stopped.
+        viewModel.errors.observeEvent(viewLifecycleOwner) {
+            UiUtils.showError(requireContext(), it.toErrorMessage(requireContext()), binding.root, true)
+            binding.refreshLayout.isRefreshing = false
+        }
+    }
+
+    private fun updateEmptyState() {
+        binding.icEmptyList.visibility =
+            if (adapter?.currentList.isNullOrEmpty()) {
+                View.VISIBLE
+            } else View.GONE
+    }
+
+    override fun onDestroy() {
+        // Makes sure the shared view model has been created.
+        viewModel
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The fragment can outlive its view, so the adapter is released here; callbacks use
+        // this.adapter? and skip once it is cleared.
+        adapter = null
+    }
+
+    override fun onInfoClicked(view: View) {
+        DialogWindowUtils.createDialog(
+            requireActivity(),
+            "",
+            requireContext().getString(R.string.msg_contact_support),
+            requireContext().getString(R.string.ok),
+            null,
+            {},
+            {}
+        ).show()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val transition = k_2()
+        transition.W()
+        exitTransition = transition
+        enterTransition = m_2(2, false)
+    }
+}

@@ -1,0 +1,191 @@
+package com.melnodex.melnodex.ui.reports
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import com.melnodex.melnodex.models.Currency
+import com.melnodex.utils.SubmissionLiveData
+import currency.CurrencyRepository
+import currency.PairRepository
+import common.DataSource
+import common.Event
+import java.math.BigDecimal
+import wallet.WalletRepository
+import entities.Network2
+import entities.ReportInfo
+import entities.SendReportResult
+import entities.WalletItemShort
+import profile.ProfileRepository
+import report.ReportRepository
+import networks.NetworkRepository
+import errortypes.defaultErrorTypeIndex
+import kotlinx.coroutines.launch
+
+class ReportsListViewModel(
+    private val reportRepo: ReportRepository,
+    private val networkRepo: NetworkRepository,
+    private val currencyRepo: CurrencyRepository,
+    private val pairRepo: PairRepository,
+    private val walletRepo: WalletRepository,
+    private val profileRepo: ProfileRepository
+) : ViewModel() {
+
+    val errorTypeIndex = MutableLiveData<Int>(defaultErrorTypeIndex())
+
+    private val _isOrderError = MutableLiveData<Boolean>(false)
+    /**
+     * Same object as isOrderError, so writes through this getter reach observers of both.
+     */
+    val orderErrorMutable: MutableLiveData<Boolean>
+        get() = _isOrderError
+    val isOrderError: LiveData<Boolean> = _isOrderError
+
+    private val _isWithdrawError = MutableLiveData<Boolean>(false)
+    val withdrawErrorMutable: MutableLiveData<Boolean>
+        get() = _isWithdrawError
+    val isWithdrawError: LiveData<Boolean> = _isWithdrawError
+
+    private val _isDepositError = MutableLiveData<Boolean>(false)
+    val depositErrorMutable: MutableLiveData<Boolean>
+        get() = _isDepositError
+    val isDepositError: LiveData<Boolean> = _isDepositError
+
+    private val reportListData = DataSource<List<ReportInfo>>()
+    val reportList = reportListData.liveData
+
+    private val reportData = SubmissionLiveData<SendReportResult>()
+    val report = reportData.submittedEvent
+    val reportError = reportData.errorEvent
+    val reportLoading = reportData.isSubmitting
+
+    private val depositReportData = SubmissionLiveData<SendReportResult>()
+    val depositReport = depositReportData.submittedEvent
+    val depositReportError = depositReportData.errorEvent
+    val depositReportLoading = depositReportData.isSubmitting
+
+    private val refreshData = SubmissionLiveData<List<ReportInfo>>()
+    val onRefreshed = refreshData.submittedEvent
+    val onRefreshedLoading = refreshData.isSubmittingEvent
+    val onRefreshError = refreshData.errorEvent
+
+    private val currencyListData = DataSource<List<Currency>>()
+    val currencyList = currencyListData.liveData
+
+    private val networksListData = DataSource<List<Network2>>()
+    val networksList = networksListData.liveData
+
+    private val walletListData = DataSource<List<WalletItemShort>>()
+    val walletList = walletListData.liveData
+
+    private val _itemPriceData = MutableLiveData<BigDecimal>()
+
+    /**
+     * Each click posts a new Event, so repeated clicks notify observers again.
+     */
+    private val _onConfirmClicked = MediatorLiveData<Event<Unit>>()
+    val onConfirmClicked: LiveData<Event<Unit>>
+        get() = _onConfirmClicked
+
+    private val _onCancelClicked = MediatorLiveData<Event<Unit>>()
+    val onCancelClicked: LiveData<Event<Unit>>
+        get() = _onCancelClicked
+
+
+    init {
+        loadCurrencies()
+
+        // The reports flow is collected only while the list is observed, within viewModelScope.
+        reportListData.addSource(reportRepo.getReports().asLiveData(viewModelScope.coroutineContext))
+    }
+
+    fun refresh() {
+        refreshData.submit(viewModelScope, reportRepo.refreshReports())
+    }
+
+    fun submitReport(
+        currencyPairId: Long? = null,
+        orderType: Int
+    ) {
+        // Order reports carry only the pair and order type; every amount and price field is null.
+        reportData.submit(
+            viewModelScope,
+            reportRepo.buildRequest(
+                amount = null,
+                price = null,
+                isoCode = null,
+                rialPrice = null,
+                networkScope = null,
+                currencyPairId = currencyPairId,
+                walletCurrencyId = null,
+                orderType = orderType
+            )
+        )
+    }
+
+    fun submitDepositReport(
+        amount: BigDecimal?,
+        isoCode: String?,
+        rialPrice: String?,
+        scope: String?,
+        currencyPairId: Long?,
+        walletCurrencyId: Long?,
+        orderType: Int
+    ) {
+        // Value of the amount at the last known item price (zero when no price is known yet)
+        val price = if (amount == null) null else amount * (_itemPriceData.value ?: BigDecimal.ZERO)
+        // For example, amount 2 at a buy price of 150 sends price 300. With no price loaded it
+        // sends 0, and a null amount sends a null price.
+        depositReportData.submit(
+            viewModelScope,
+            reportRepo.buildRequest(
+                amount = amount,
+                price = price,
+                isoCode = isoCode,
+                rialPrice = rialPrice,
+                networkScope = scope,
+                currencyPairId = currencyPairId,
+                walletCurrencyId = walletCurrencyId,
+                orderType = orderType
+            )
+        )
+    }
+
+    fun loadCurrencies() {
+        currencyListData.addSource(currencyRepo.getCurrencies().asLiveData(viewModelScope.coroutineContext))
+    }
+
+    fun loadNetworks(currencyId: Long) {
+        // Networks are looked up by Int id, so currency ids must fit in an Int.
+        networksListData.addSource(networkRepo.getNetworks(currencyId.toInt()).asLiveData(viewModelScope.coroutineContext))
+    }
+
+    fun loadWallets() {
+        walletListData.addSource(walletRepo.getWallets().asLiveData(viewModelScope.coroutineContext))
+    }
+
+    // Follows the price of the item's rial pair, if it has one
+    fun getItemPrice(item: Currency) {
+        viewModelScope.launch {
+            // An item without a rial pair leaves the price unchanged, so a deposit report then
+            // uses the price of the previously selected item.
+            val pairId = item.rialRelatedPair ?: return@launch
+            // Collection lasts until the ViewModel is cleared, and each call starts another
+            // collector next to any earlier ones. All of them write the same price.
+            pairRepo.getPair(pairId.toLong()).collect {
+                // A null buy clears the price, and deposit reports then value the amount at zero.
+                _itemPriceData.value = it.data?.buy
+            }
+        }
+    }
+
+    fun onCancelClick() {
+        _onCancelClicked.value = Event(Unit)
+    }
+
+    fun onConfirmClick() {
+        _onConfirmClicked.value = Event(Unit)
+    }
+}

@@ -1,0 +1,45 @@
+package com.melnodex.melnodex.ui.settings.profile
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.ViewModelDataBindingFragment
+import com.melnodex.utils.setValueSafely
+import databinding.FragmentNotAuthenticatedBinding
+import listener.GoToProfileSettingsClickListener
+import profile.NotAuthenticatedViewModel
+
+class NotAuthenticatedFragment :
+    ViewModelDataBindingFragment<NotAuthenticatedViewModel, FragmentNotAuthenticatedBinding>(
+        NotAuthenticatedViewModel::class.java,
+        R.layout.fragment_not_authenticated
+    ) {
+    private val _isAuthenticated = MutableLiveData<Boolean>()
+    val isAuthenticated: LiveData<Boolean> = _isAuthenticated
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        binding.viewModel = viewModel
+
+        // Any exception from this first update is discarded. The value is set again below either
+        // way.
+        try {
+            _isAuthenticated.p(viewModel.isAuthenticated())
+        } catch (e: Exception) {
+            //ignore
+        }
+
+        // isAuthenticated() is called a second time here, so observers see whatever this second
+        // call returns.
+        setValueSafely(_isAuthenticated, viewModel.isAuthenticated())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The listener is attached here because the binding's views exist only after the view is
+        // created.
+        binding.btnGoToProfileSettings.setOnClickListener(GoToProfileSettingsClickListener(this))
+    }
+}

@@ -1,0 +1,56 @@
+package com.melnodex.melnodex.ui.tickets
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.ui.DataBindingFragment
+import com.melnodex.melnodex.ui.utils.navigateSafely
+import com.melnodex.utils.observeEvent
+import iq.TicketsClickListener
+import mq.TicketsFragmentDirections
+import mq.TicketsViewModel
+import ol.FragmentTicketsBinding
+import vf.EnterExitTransition
+
+class TicketsFragment : DataBindingFragment<FragmentTicketsBinding>(R.layout.fragment_tickets) {
+
+    private val viewModel by viewModels<TicketsViewModel>()
+    private lateinit var adapter: TicketsListAdapter
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The adapter is rebuilt with each new view, so it must be assigned here before
+        // onActivityCreated observes data into it.
+        adapter = TicketsListAdapter(viewLifecycleOwner)
+        adapter.clicks subscribe { viewModel.refresh() }
+        binding.list.adapter = adapter
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        viewModel.tickets.observe(viewLifecycleOwner) {
+            // Each emitted paging snapshot replaces what the adapter shows.
+            adapter.submitData(lifecycle, it)
+        }
+
+        // Each selected ticket id opens that ticket's detail screen, with R.id.navigation_tickets
+        // passed to navigateSafely alongside the action.
+        observeEvent(viewModel.selectedTicketId, viewLifecycleOwner) { id ->
+            navigateSafely(
+                findNavController(),
+                TicketsFragmentDirections.actionTicketDetail(id),
+                R.id.navigation_tickets
+            )
+        }
+
+        binding.fabNew.setOnClickListener(TicketsClickListener(this, 3))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enterTransition = EnterExitTransition(2, true)
+        exitTransition = EnterExitTransition(2, false)
+    }
+}

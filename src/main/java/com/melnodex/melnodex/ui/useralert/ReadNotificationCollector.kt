@@ -1,0 +1,12 @@
+package com.melnodex.melnodex.ui.useralert
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import vj.Resource
+
+/**
+ * Discards every emission, so marking one notification read never changes the UI state.
+ */
+object ReadNotificationCollector : FlowCollector<Resource<*>> {
+    override suspend fun emit(value: Resource<*>) {}
+}

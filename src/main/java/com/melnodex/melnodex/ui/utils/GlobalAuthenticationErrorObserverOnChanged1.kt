@@ -1,0 +1,8 @@
+package com.melnodex.melnodex.ui.utils
+
+// Body of the coroutine launched by GlobalAuthenticationErrorObserver.onChanged:
+// reports the authentication error to whoever collects the flow.
+internal suspend fun GlobalAuthenticationErrorObserver.emitAuthenticationError() {
+    // The value is always true, so each emission marks one failure.
+    authEvents.authenticationFailed.emit(true)
+}

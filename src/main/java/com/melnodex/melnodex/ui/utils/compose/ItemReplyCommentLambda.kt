@@ -1,0 +1,10 @@
+package com.melnodex.melnodex.ui.utils.compose
+
+/**
+ * Ignores the text it receives; one stateless instance serves every caller.
+ */
+internal object ItemReplyCommentLambda: Function1<String, Unit> {
+    override fun invoke(text: String) {
+
+    }
+}

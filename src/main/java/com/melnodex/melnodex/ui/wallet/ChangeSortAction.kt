@@ -1,0 +1,14 @@
+package com.melnodex.melnodex.ui.wallet
+
+import bv.Function1
+
+internal class ChangeSortAction(
+    private val viewModel: WalletViewModel
+) : Function1<Boolean, Unit> {
+    /**
+     * The ascending flag is passed straight through.
+     */
+    override fun invoke(ascending: Boolean) {
+        viewModel.changeSort(ascending)
+    }
+}

@@ -1,0 +1,17 @@
+package com.melnodex.melnodex.ui.wallet
+
+import kotlin.jvm.functions.Function0
+import wallet.WalletActions
+
+internal class WalletFragment_AmountView_1_1_5_1(
+
+    private val actions: WalletActions
+
+) : Function0<Unit> {
+
+    /**
+     * Click handler that only forwards to convertClick on the captured actions.
+     */
+    override fun invoke() = actions.convertClick()
+
+}

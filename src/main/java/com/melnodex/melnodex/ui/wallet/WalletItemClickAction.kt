@@ -1,0 +1,17 @@
+package com.melnodex.melnodex.ui.wallet
+
+import model.WalletItemShort
+
+import wallet.WalletActions
+
+class WalletItemClickAction(
+    private val actions: WalletActions,
+    private val walletItemShort: WalletItemShort
+) : () -> Unit {
+    /**
+     * Only the wallet id is forwarded, not the whole item.
+     */
+    override fun invoke() {
+        actions.onWalletClick(walletItemShort.id)
+    }
+}

@@ -1,0 +1,15 @@
+package com.melnodex.melnodex.ui.wallet.currency
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Lazy list item whose only content is a 10dp vertical gap.
+ */
+internal val spacer10DpItemContent: @Composable LazyItemScope.() -> Unit = {
+    Spacer(Modifier.height(10.dp))
+}

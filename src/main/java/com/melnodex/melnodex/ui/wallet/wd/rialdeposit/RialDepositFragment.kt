@@ -1,0 +1,255 @@
+package com.melnodex.melnodex.ui.wallet.wd.rialdeposit
+
+import android.app.Dialog
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.stringResource
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.ui.cardsaccounts.addbankcard.AddBankCardViewModel
+import com.melnodex.melnodex.ui.cardsaccounts.addbankcard.AddNewBankCardModal
+import com.melnodex.melnodex.ui.utils.UiUtils
+import com.melnodex.melnodex.ui.wallet.wd.rialdeposit.bottomsheets.AddPaymentIdModal
+import com.melnodex.widgets.designsystem.compose.MelnodexBottomSheet
+import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
+import kotlinx.coroutines.launch
+
+class RialDepositFragment : Fragment() {
+    private val viewModel by viewModels<RialDepositViewModel>()
+    private val addBankCardViewModel by viewModels<AddBankCardViewModel>()
+    private val args by navArgs<RialDepositFragmentArgs>()
+
+    private lateinit var loadingDialog: Dialog
+
+    private lateinit var modalType: MutableState<String>
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Composed callbacks call loadingDialog, so it must be assigned here, before any of them
+        // can fire.
+        loadingDialog = LoadingDialogFactory.create(requireContext(), layoutInflater, viewLifecycleOwner, true)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(inflater.context).apply {
+        setContent {
+            // rememberSaveable keeps the chosen modal across recreation, starting with
+            // "paymentId". modalType is lateinit and set only here, so nothing may read it before
+            // the first composition.
+            modalType = rememberSaveable { mutableStateOf("paymentId") }
+
+            MelnodexTheme {
+                RialDepositView()
+            }
+        }
+    }
+
+    @OptIn(ExperimentalMaterialApi::class)
+    @Composable
+    private fun RialDepositView() {
+        // Vetoing HalfExpanded on top of skipHalfExpanded keeps the sheet moving only between
+        // Hidden and Expanded, whatever triggers the change.
+        val modalSheetState = rememberModalBottomSheetState(
+            initialValue = ModalBottomSheetValue.Hidden,
+            skipHalfExpanded = true,
+            confirmStateChange = {
+                it != ModalBottomSheetValue.HalfExpanded
+            }
+        )
+
+        // Reset both forms whenever the sheet gets dismissed
+        LaunchedEffect(Unit) {
+            // snapshotFlow emits the starting value too, so Hidden arrives once on first
+            // composition and then on every later dismissal. Both forms therefore start cleared as
+            // well.
+            snapshotFlow { modalSheetState.currentValue }.collect {
+                if (it == ModalBottomSheetValue.Hidden) {
+                    addBankCardViewModel.resetForm()
+                    viewModel.handleEvent(RialDepositAction.UpdatePaymentId(""))
+                }
+            }
+        }
+
+        val coroutineScope = rememberCoroutineScope()
+        // Any value other than the two known types gives an empty title.
+        val modalSheetTitle = when (modalType.value) {
+            "paymentId" -> stringResource(R.string.label_crete_jibit)
+            "bankCard" -> stringResource(R.string.label_add_new_bank_card)
+            else -> ""
+        }
+
+        MelnodexBottomSheet(
+            modalSheetTitle = modalSheetTitle,
+            onModalBackClick = {
+                coroutineScope.launch { modalSheetState.hide() }
+            },
+            modalContent = {
+                if (modalType.value == "paymentId") {
+                    // Both values come from the same state flow, so the modal recomposes when the
+                    // card list or the selection changes.
+                    val bankCards = viewModel.rialDepositState.collectAsState().value.bankCards
+                    val selectedBankCard = viewModel.rialDepositState.collectAsState().value.selectedBankCard
+                    // With no card selected, the modal gets an empty card number.
+                    val selectedBankCardNumber = selectedBankCard?.cardNumber ?: ""
+
+                    AddPaymentIdModal(
+                        cards = bankCards,
+                        onBackClicked = {
+                            coroutineScope.launch { modalSheetState.hide() }
+                            viewModel.handleEvent(RialDepositAction.UpdatePaymentId(""))
+                        },
+                        onConfirmClicked = {
+                            viewModel.handleEvent(RialDepositAction.Confirm)
+                        },
+                        onAddNewCardClicked = {
+                            modalType.value = "bankCard"
+                        },
+                        onIdChanged = {
+                            viewModel.handleEvent(RialDepositAction.UpdatePaymentId(it))
+                        },
+                        cardNumber = selectedBankCardNumber,
+                    )
+                } else if (modalType.value == "bankCard") {
+                    // onBackClicked hides the sheet whether or not the card was added. The form is
+                    // cleared on both paths.
+                    AddNewBankCardModal(
+                        viewModel = addBankCardViewModel,
+                        onBackClicked = { isSuccessful ->
+                            coroutineScope.launch { modalSheetState.hide() }
+
+                            if (isSuccessful) {
+                                // Reload cards so the new one shows in the payment-id modal's
+                                // list.
+                                viewModel.getBankCards()
+
+                                addBankCardViewModel.resetForm()
+
+                                UiUtils.showMessage(
+                                    requireContext(),
+                                    R.string.message_new_card_has_been_submitted_successfully,
+                                    requireView()
+                                )
+                            }
+
+                            addBankCardViewModel.resetForm()
+                        },
+                        onShowLoading = { loadingDialog.show() },
+                        onHideLoading = { loadingDialog.hide() },
+                        onError = { errorOccurred(it) },
+                        onNavigateToVerificationFragment = { navigateToRialDeposit() },
+                    )
+                }
+            },
+            content = {
+                RialDepositScreen(
+                    viewModel = viewModel,
+                    vortexExchangeId = 2L,
+                    onShowLoading = { loadingDialog.show() },
+                    onHideLoading = { loadingDialog.hide() },
+                    onError = { errorOccurred(it) },
+                    onBackButtonClicked = { findNavController().popBackStack() },
+                    onNavigateToVerifyFragment = { navigateToRialDeposit() },
+                    onNavigateToDebitCardRegisterWebPageClick = {
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it))
+
+                        try {
+                            // This throws ActivityNotFoundException when no installed app handles
+                            // the URL. A message is shown instead, and the back stack is popped in
+                            // both cases.
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            UiUtils.showMessage(
+                                requireContext(),
+                                R.string.message_problem_with_opening_the_url,
+                                requireView(),
+                                true
+                            )
+                        }
+
+                        findNavController().popBackStack()
+                    },
+                    onShowErrorMessage = {
+                        UiUtils.showErrorMessage(
+                            requireContext(),
+                            it,
+                            requireView(),
+                            true
+                        )
+                    },
+                    onNavigateToWebPage = {
+                        CustomTabsIntent.Builder().build().launchUrl(
+                            requireActivity(),
+                            Uri.parse(it)
+                        )
+                    },
+                    onNavigateToVariz = {
+                        CustomTabsIntent.Builder().build().launchUrl(
+                            requireContext(),
+                            Uri.parse("https://variz.jibit.ir/$it")
+                        )
+                    },
+                    onCopy = {
+                        UiUtils.copyToClipboard(requireContext(), "jibit", it)
+                        UiUtils.showMessage(
+                            context = requireContext(),
+                            messageRes = R.string.message_copied_to_clipboard,
+                            view = requireView()
+                        )
+                    },
+                    onAddPaymentIdClicked = {
+                        coroutineScope.launch {
+                            // Set the type before animating, so the sheet opens with the matching
+                            // title and content.
+                            modalType.value = "paymentId"
+                            modalSheetState.animateTo(ModalBottomSheetValue.Expanded)
+                        }
+                    },
+                    onAddNewBankCardClicked = {
+                        coroutineScope.launch {
+                            // Set the type before animating, so the sheet opens with the matching
+                            // title and content.
+                            modalType.value = "bankCard"
+                            modalSheetState.animateTo(ModalBottomSheetValue.Expanded)
+                        }
+                    },
+                )
+            },
+            modalSheetState = modalSheetState
+        )
+    }
+
+    private fun errorOccurred(e: Throwable) {
+        // Hide the loading dialog first, so it does not stay open over the error message.
+        loadingDialog.hide()
+
+        UiUtils.showErrorMessage(requireContext(), getErrorMessage(e, requireContext()), requireView(), true)
+    }
+
+    private fun navigateToRialDeposit() {
+        // R.id.navigate_rial_deposit is passed with the action to navigateWithAnim.
+        UiUtils.navigateWithAnim(
+            findNavController(),
+            RialDepositFragmentDirections.actionRialDeposit(false),
+            R.id.navigate_rial_deposit
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.melnodex.melnodex.ui.wallet.wd.rialdeposit.widgets
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import com.melnodex.melnodex.R
+
+/**
+ * Arrow icon tinted icon_2; null contentDescription makes accessibility services treat it as
+ * decorative.
+ */
+val PaymentIDItemLambda: @Composable () -> Unit =
+    {
+        Icon(
+            painter = painterResource(
+                id = R.drawable.ic_new_arrow
+            ), contentDescription = null,
+            tint = colorResource(id = R.color.icon_2)
+        )
+    }

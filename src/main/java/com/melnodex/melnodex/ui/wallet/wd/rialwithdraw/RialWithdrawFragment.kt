@@ -1,0 +1,175 @@
+package com.melnodex.melnodex.ui.wallet.wd.rialwithdraw
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import androidx.navigation.fragment.findNavController
+import com.google.android.material.transition.MaterialSharedAxis
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.ui.cardsaccounts.addbankcard.AddBankCardViewModel
+import com.melnodex.melnodex.ui.cardsaccounts.addbankcard.AddNewBankCardModal
+import com.melnodex.melnodex.ui.utils.DialogUtils
+import com.melnodex.melnodex.ui.utils.UiUtils
+import com.melnodex.utils.observeEvent
+import com.melnodex.widgets.designsystem.compose.MelnodexBottomSheet
+import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
+import dialogs.LoadingDialogFactory
+import errors.ErrorUtils
+import kotlinx.coroutines.launch
+import rialwithdraw.BaseFragment
+import rialwithdraw.RialWithdrawFragmentArgs
+import rialwithdraw.RialWithdrawFragmentDirections
+import withdraw.WithdrawNavDirections
+
+/**
+ * Rial withdrawal screen, with a bottom sheet for adding a bank card without leaving it.
+ */
+class RialWithdrawFragment : BaseFragment() {
+    val viewModel by viewModels<RialWithdrawViewModel>()
+    private val addBankCardViewModel by viewModels<AddBankCardViewModel>()
+    private val args by navArgs<RialWithdrawFragmentArgs>()
+    private lateinit var loadingDialog: Dialog
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ) = ComposeView(inflater.context).apply {
+        setContent {
+            MelnodexTheme {
+                RialWithdrawView()
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Must be assigned before any onShow, onHide or errorOccurred callback from the Compose
+        // content runs; reading the lateinit field earlier throws
+        // UninitializedPropertyAccessException.
+        loadingDialog = LoadingDialogFactory.create(
+            requireContext(), layoutInflater, viewLifecycleOwner, true
+        )
+        // An observer with an empty body still keeps uiState active for as long as the view lives.
+        viewModel.uiState.observe(viewLifecycleOwner) {}
+        viewModel.onAuthenticationNeededEvent.observeEvent(viewLifecycleOwner) {
+            // With only fingerprint required (no PIN), a dialog is shown whose retry resubmits the
+            // withdrawal; any other combination sends the user to the authentication screen
+            // instead.
+            if (viewModel.isPinAuthRequired.not() && viewModel.isFingerAuthRequired) DialogUtils.show(
+                fragment = this@RialWithdrawFragment,
+                builder = DialogUtils.build(
+                    context = requireContext(), title = R.string.title_withdrawal
+                ),
+                onRetry = { viewModel.submitWithdraw(requireContext()) }
+            ) else UiUtils.safeNavigate(
+                navController = findNavController(),
+                directions = WithdrawNavDirections.actionToAuthentication(
+                    isPinAuthRequired = viewModel.isFingerAuthRequired, openDialog = false
+                ), currentDestinationId = R.id.navigation_withdraw
+            )
+        }
+    }
+
+    /**
+     * Hide the loading dialog first so it does not stay over the error message.
+     */
+    private fun errorOccurred(error: Throwable) {
+        loadingDialog.hide()
+        UiUtils.showError(
+            context = requireContext(),
+            errorMsg = ErrorUtils.errorMessage(
+                error = error, context = requireContext()
+            ), block = requireView()
+        )
+    }
+
+    private fun navigateToWithdraw() = UiUtils.safeNavigate(
+        navController = findNavController(),
+        directions = RialWithdrawFragmentDirections.actionToWithdraw(false),
+        currentDestinationId = R.id.navigation_rial_withdraw
+    )
+
+    private fun navigateToConfirmation(bankCardId: Long, requestedAmount: Int) {
+        // Set before navigating so the slide runs forward on leaving and backward when returning
+        // here.
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
+        reenterTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
+        UiUtils.safeNavigate(
+            navController = findNavController(),
+            directions = RialWithdrawFragmentDirections.actionToConfirmation(
+                bankCardId = bankCardId, requestedAmount = requestedAmount
+            ), currentDestinationId = R.id.navigation_rial_withdraw
+        )
+    }
+
+    @OptIn(ExperimentalMaterialApi::class)
+    @Composable
+    private fun RialWithdrawView() {
+        // The sheet is only ever Hidden or Expanded: half expansion is skipped and any change to
+        // HalfExpanded is rejected.
+        val modalSheetState =
+            rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden,
+                skipHalfExpanded = true,
+                confirmStateChange = { it != ModalBottomSheetValue.HalfExpanded })
+        // Clear the new-card form whenever the sheet gets closed
+        LaunchedEffect(Unit) {
+            // snapshotFlow also emits the starting Hidden value, so the form is reset once on
+            // first composition as well as after every close.
+            snapshotFlow { modalSheetState.currentValue }.collect {
+                if (it == ModalBottomSheetValue.Hidden) addBankCardViewModel.resetForm()
+            }
+        }
+        val scope = rememberCoroutineScope()
+        MelnodexBottomSheet(title = stringResource(id = R.string.label_add_new_bank_card),
+            onDismiss = { scope.launch { modalSheetState.hide() } },
+            sheetState = modalSheetState,
+            content = {
+                AddNewBankCardModal(viewModel = addBankCardViewModel, onSuccess = {
+                    scope.launch { modalSheetState.hide() }
+                    if (it) {
+                        // Reload the card list so the newly added card can be picked right away.
+                        viewModel.getBankCards()
+                        addBankCardViewModel.resetForm()
+                        UiUtils.showMessage(
+                            context = requireContext(),
+                            message = R.string.message_new_card_has_been_submitted_successfully,
+                            block = requireView()
+                        )
+                    }
+                }, onShow = { loadingDialog.show() },
+                    onHide = { loadingDialog.hide() },
+                    onError = ::errorOccurred,
+                    onDismiss = { navigateToWithdraw() })
+            }) {
+            RialWithdrawScreen(
+                mainViewModel = viewModel,
+                requestedAmount = args.amount,
+                onShow = { loadingDialog.show() },
+                onHide = { loadingDialog.hide() },
+                onError = ::errorOccurred,
+                onBack = { findNavController().popBackStack() },
+                onDismiss = { navigateToWithdraw() },
+                onNavigate = ::navigateToConfirmation,
+                onSuccess = {
+                    UiUtils.showMessage(
+                        context = requireContext(),
+                        message = R.string.message_withdraw_req_has_been_submitted_successfully,
+                        block = requireView()
+                    )
+                },
+                onExpand = { scope.launch { modalSheetState.animateTo(targetValue = ModalBottomSheetValue.Expanded) } }
+            )
+        }
+    }
+}

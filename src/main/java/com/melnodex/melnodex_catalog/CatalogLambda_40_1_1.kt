@@ -1,0 +1,10 @@
+package com.melnodex.melnodex_catalog
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Single shared no-op action; calling it has no effect.
+ */
+internal object CatalogLambda_40_1_1 : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() = Unit
+}

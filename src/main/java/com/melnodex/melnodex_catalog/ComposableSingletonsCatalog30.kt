@@ -1,0 +1,13 @@
+package com.melnodex.melnodex_catalog
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.melnodex.widgets.designsystem.compose.ChangePercentLabel
+
+/**
+ * Positive-value sample, 76f, shown at scale 1f.
+ */
+internal val ComposableSingletonsCatalog30: @Composable (LazyItemScope.() -> Unit) =
+    {
+        ChangePercentLabel(value = 76f, scale = 1f)
+    }

@@ -1,0 +1,32 @@
+package com.melnodex.melnodex_catalog
+
+import androidx.compose.runtime.Composer
+import com.melnodex.widgets.designsystem.compose.checkBox
+import com.melnodex.widgets.designsystem.utils.SelectableControllerSizeEnum
+import kotlin.jvm.internal.Lambda
+
+/**
+ * BIG checkbox sample labelled "big unselected checkbox" with the value false; its handler is the
+ * shared lambda_53 singleton.
+ */
+internal class `ComposableSingletons$CatalogKt$49` : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
+
+    override fun invoke(itemScope: Any?, composerArg: Any?, changedArg: Any?): Any? {
+        // Both casts throw ClassCastException unless the caller passes a Composer and a Number.
+        val composer = composerArg as Composer
+        val changed = (changedArg as Number).toInt()
+        // Skip when the inputs are unchanged.
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            checkBox("big unselected checkbox", false, null, SelectableControllerSizeEnum.BIG,
+                    `ComposableSingletons$CatalogKt$lambda_53$1$1`.INSTANCE, composer, 27702, 4)
+        }
+        return Unit
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = `ComposableSingletons$CatalogKt$49`()
+    }
+}

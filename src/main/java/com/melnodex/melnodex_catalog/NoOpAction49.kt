@@ -1,0 +1,8 @@
+package com.melnodex.melnodex_catalog
+
+/**
+ * Shared singleton callback that does nothing, for slots that require a no-argument action.
+ */
+internal object NoOpAction49 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,23 @@
+package com.melnodex.utils
+
+import android.view.View
+
+import delegates.InvalidatingDelegate
+import delegates.ObservableDelegate
+import delegates.ValueHolder
+
+fun <T> observable(initialValue: T, onChanged: (T) -> Unit): ObservableDelegate<T> = ObservableDelegate(initialValue, onChanged)
+
+fun viewInvalidator(
+    initialValue: Any?,
+    equalityChecker: (Any?, Any?) -> Boolean = { a, b -> a == b },
+    shouldInvalidate: Boolean = true,
+    preInvalidate: (View, Any?) -> Unit = { _, _ -> },
+    postInvalidate: (View, Any?) -> Unit = { _, _ -> },
+) = InvalidatingDelegate(ValueHolder(initialValue), equalityChecker, shouldInvalidate) { view, newValue ->
+    preInvalidate(view, newValue)
+    // The pre hook runs before the redraw and the post hook after it, and both receive the new
+    // value.
+    view.invalidate()
+    postInvalidate(view, newValue)
+}

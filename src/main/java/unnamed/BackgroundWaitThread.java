@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.os.Process;
+
+public final class BackgroundWaitThread extends Thread {
+    public BackgroundWaitThread(ThreadGroup threadGroup, String str) {
+        super(threadGroup, str);
+    }
+
+    // Parks the thread at the lowest priority until it is interrupted.
+    public final void run() {
+        // 19 is the lowest Android thread priority.
+        Process.setThreadPriority(19);
+        synchronized (this) {
+            try {
+                // Waiting in a loop absorbs spurious wakeups, so only an interrupt ends run and
+                // the thread.
+                while (true) {
+                    wait();
+                }
+            } catch (InterruptedException unused) {
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members and only adds BaseMarker as a supertype under this name.
+ */
+public interface MarkerInterface extends BaseMarker {}
