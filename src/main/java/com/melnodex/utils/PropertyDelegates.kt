@@ -2,9 +2,9 @@ package com.melnodex.utils
 
 import android.view.View
 
-import delegates.InvalidatingDelegate
-import delegates.ObservableDelegate
-import delegates.ValueHolder
+import com.melnodex.utils.InvalidatingDelegate
+import com.melnodex.utils.ObservableDelegate
+import com.melnodex.utils.ValueHolder
 
 fun <T> observable(initialValue: T, onChanged: (T) -> Unit): ObservableDelegate<T> = ObservableDelegate(initialValue, onChanged)
 
