@@ -14,7 +14,8 @@ unpack() { # $1 aar, $2 classes dir
   local d=$T/aar/$(basename "$1" .aar)
   mkdir -p "$d"; unzip -qo "$1" -d "$d" || [ $? -le 11 ]
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && { unzip -qo "$j" -d "$2" -x 'META-INF/*' || [ $? -le 11 ]; }
+    # Kotlin finds a library's top-level functions through its META-INF/*.kotlin_module.
+    [ -f "$j" ] && { unzip -qo "$j" -d "$2" -x 'META-INF/*' || [ $? -le 11 ]; unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true; }
   done
   echo "$d"
 }
