@@ -10,13 +10,12 @@ import android.view.View
 import android.widget.FrameLayout
 
 import androidx.core.view.children
-import androidx.databinding.h_2
+import androidx.databinding.InverseBindingListener as h_2
 
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 import com.melnodex.utils.findViewsById
 
-import effects.PressAnimationTouchListener
 
 import java.math.BigDecimal
 
@@ -150,7 +149,7 @@ class AmountTextField(context: Context, attributeSet: AttributeSet?) : TextInput
     }
 
     fun setAmountChangedListener(listener: h_2) {
-        innerEditText.setValueChangedListener(listener)
+        innerEditText.valueChangedListener = listener
     }
 
     /**

@@ -12,7 +12,7 @@ import android.view.View
 import androidx.databinding.InverseBindingListener
 import com.google.android.material.R
 import com.google.android.material.textfield.TextInputEditText
-import res.StyleableRes
+import com.melnodex.widgets.R.styleable as StyleableRes
 import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols

@@ -11,8 +11,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import extensions.dpToPx
-import extensions.sp
+import com.melnodex.utils.dpToPx
+import com.melnodex.utils.sp
 
 /**
  * A two-segment toggle split by a slanted divider. The selected half fills with the sell or buy

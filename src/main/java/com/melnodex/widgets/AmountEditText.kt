@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.databinding.g_2
+import androidx.databinding.InverseBindingListener as g_2
 import java.math.BigDecimal
 
 /**
@@ -108,6 +108,6 @@ class AmountEditText(
     }
 
     fun setEtAmountChangedListener(listener: g_2) {
-        editText.setValueChangedListener(listener)
+        editText.valueChangedListener = listener
     }
 }

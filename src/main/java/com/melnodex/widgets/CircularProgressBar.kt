@@ -11,12 +11,12 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AnimationUtils
 import android.view.animation.Interpolator
-import com.melnodex.utils.observableProperty
+import com.melnodex.utils.observable as observableProperty
 import kotlin.math.abs
 import kotlin.math.pow
-import res.AttrRes
-import res.StyleRes
-import res.StyleableRes
+import com.melnodex.widgets.R.attr as AttrRes
+import com.melnodex.widgets.R.style as StyleRes
+import com.melnodex.widgets.R.styleable as StyleableRes
 
 class CircularProgressBar(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {
 

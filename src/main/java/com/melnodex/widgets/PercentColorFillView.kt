@@ -11,7 +11,7 @@ import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.FloatRange
 import com.melnodex.utils.viewProperty
-import delegates.CoercedProperty
+import com.melnodex.utils.CoercedProperty
 
 @SuppressLint("Recycle")
 class PercentColorFillView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {

@@ -16,14 +16,13 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import dimension.DpConverter
-import extensions.spToPx
-import formatting.ChangeFormatter
+import com.melnodex.utils.DisplayUtils as DpConverter
+import com.melnodex.utils.spToPx
 import kotlin.math.abs
-import res.ColorRes
-import res.DrawableRes
-import res.FontRes
-import res.StyleableRes
+import com.melnodex.widgets.R.color as ColorRes
+import com.melnodex.widgets.R.drawable as DrawableRes
+import com.melnodex.widgets.R.font as FontRes
+import com.melnodex.widgets.R.styleable as StyleableRes
 
 /**
  * Sign rule everywhere in this view: values above zero count as positive and values below zero as
