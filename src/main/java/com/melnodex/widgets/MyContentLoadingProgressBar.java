@@ -5,9 +5,8 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import support.ProgressRunnable;
-
-import l6.r_2;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
 
 public class MyContentLoadingProgressBar extends ProgressBar {
     // Default values to be used to minimize the amount of jank
@@ -23,8 +22,8 @@ public class MyContentLoadingProgressBar extends ProgressBar {
 
     public boolean mDismissed = false;
 
-    private final Runnable mDelayedHide = new ProgressRunnable(this, 0);
-    private final Runnable mDelayedShow = new ProgressRunnable(this, 1);
+    private final Runnable mDelayedHide = () -> finishHide(this);
+    private final Runnable mDelayedShow = () -> finishShow(this);
 
     public MyContentLoadingProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,8 +47,8 @@ public class MyContentLoadingProgressBar extends ProgressBar {
 
     private void setVisibilityAnimated(int visibility) {
         ViewGroup parent = (ViewGroup) getParent();
-        l6.d_2 transition = new l6.d_2();
-        r_2.a(parent, transition);
+        AutoTransition transition = new AutoTransition();
+        TransitionManager.beginDelayedTransition(parent, transition);
 
         setVisibility(visibility);
     }

@@ -7,15 +7,15 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import support.LayoutRes;
+import com.melnodex.widgets.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import bindings.DialogSelectImageSourceBinding;
-import bindings.SelectItemDialogBinding;
-import bindings.DialogSelectableItemBinding;
+import com.melnodex.widgets.databinding.DialogSelectImageSourceBinding;
+import com.melnodex.widgets.databinding.SelectItemDialogBinding;
+import com.melnodex.widgets.databinding.DialogSelectableItemBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_DIALOGSELECTABLEITEM = 2;
@@ -31,9 +31,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.dialog_select_image_source, LAYOUT_DIALOGSELECTIMAGESOURCE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.dialog_selectable_item, LAYOUT_DIALOGSELECTABLEITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutRes.select_item_dialog, LAYOUT_SELECTITEMDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_select_image_source, LAYOUT_DIALOGSELECTIMAGESOURCE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_selectable_item, LAYOUT_DIALOGSELECTABLEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.select_item_dialog, LAYOUT_SELECTITEMDIALOG);
   }
 
   @Override
@@ -59,19 +59,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/dialog_select_image_source_0".equals(tag)) {
             return new DialogSelectImageSourceBinding(component, view);
           }
-          throw new IllegalArgumentException(unnamed.StringUtil.concat("The tag for dialog_select_image_source is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_select_image_source is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGSELECTABLEITEM: {
           if("layout/dialog_selectable_item_0".equals(tag)) {
             return new DialogSelectableItemBinding(component, view);
           }
-          throw new IllegalArgumentException(unnamed.StringUtil.concat("The tag for dialog_selectable_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_selectable_item is invalid. Received: " + tag);
         }
         case  LAYOUT_SELECTITEMDIALOG: {
           if("layout/select_item_dialog_0".equals(tag)) {
             return new SelectItemDialogBinding(component, view);
           }
-          throw new IllegalArgumentException(unnamed.StringUtil.concat("The tag for select_item_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for select_item_dialog is invalid. Received: " + tag);
         }
       }
     }
@@ -110,9 +110,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
-      sKeys.put("layout/dialog_select_image_source_0", LayoutRes.dialog_select_image_source);
-      sKeys.put("layout/dialog_selectable_item_0", LayoutRes.dialog_selectable_item);
-      sKeys.put("layout/select_item_dialog_0", LayoutRes.select_item_dialog);
+      sKeys.put("layout/dialog_select_image_source_0", R.layout.dialog_select_image_source);
+      sKeys.put("layout/dialog_selectable_item_0", R.layout.dialog_selectable_item);
+      sKeys.put("layout/select_item_dialog_0", R.layout.select_item_dialog);
     }
   }
 }
