@@ -22,6 +22,11 @@ fun spToPx(context: Context, sp: Float): Float = sp.spToPx(context)
 
 fun Context.sp(value: Float): Float = value.spToPx(this)
 
+/**
+ * Pixels for this many sp (a text size).
+ */
+fun Float.toPixels(context: Context): Float = spToPx(context)
+
 object DisplayUtils {
     fun dpToPx(dp: Float, context: Context): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)

@@ -5,9 +5,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import com.google.android.material.textview.MaterialTextView
-import delegates.ObservableValue
-import resources.AttrRes
-import utils.spToPx
+import com.melnodex.utils.ObservableDelegate as ObservableValue
+import com.melnodex.widgets.R.attr as AttrRes
+import com.melnodex.utils.spToPx
 
 @SuppressLint("Recycle")
 class SortableTitleTextView(context: Context, set: AttributeSet?) :

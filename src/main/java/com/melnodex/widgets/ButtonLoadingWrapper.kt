@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import com.google.android.material.button.MaterialButton
-import util.DisplayUtils
+import com.melnodex.utils.DisplayUtils
 
 /**
  * Swaps the wrapped button's text and icon for a centred spinner while loading, restoring them

@@ -8,11 +8,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
-import resources.AttrRes
-import resources.DrawableRes
-import resources.StringRes
-import resources.StyleableRes
-import utils.dpToPx
+import com.melnodex.widgets.R.attr as AttrRes
+import com.melnodex.widgets.R.drawable as DrawableRes
+import com.melnodex.widgets.R.string as StringRes
+import com.melnodex.widgets.R.styleable as StyleableRes
+import com.melnodex.utils.dpToPx
 
 /**
  * retryViewStyle is passed here and to obtainStyledAttributes, so a theme style reaches both the

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
-import units.dpToPx
+import com.melnodex.utils.dpToPx
 
 @SuppressLint("Recycle")
 class GotoButton: FrameLayout {

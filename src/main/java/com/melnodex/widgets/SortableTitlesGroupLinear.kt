@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.children
 import androidx.databinding.InverseBindingListener
-import resources.StyleableRes
+import com.melnodex.widgets.R.styleable as StyleableRes
 
 @SuppressLint("Recycle")
 class SortableTitlesGroupLinear(context: Context, set: AttributeSet?) :
@@ -111,7 +111,7 @@ class SortableTitlesGroupLinear(context: Context, set: AttributeSet?) :
             val view = findViewWithTag<ComponentSortView>(tag)
             children.forEach { it.isActivated = it == view }
 
-            view.ascending = ascending
+            view.isAscending = ascending
             _selectedSort = if (tag == null) null else Pair(tag, ascending)
             beforeView = tag
 
@@ -140,7 +140,7 @@ class SortableTitlesGroupLinear(context: Context, set: AttributeSet?) :
             val id = v.tag as? String
 
             // Cycles ascending -> descending -> unsorted on the same view
-            ascending = if (v.ascending == null) {
+            ascending = if (v.isAscending == null) {
                 true
             } else {
                 // A click on a different component restarts at ascending. For example, clicks on
@@ -148,7 +148,7 @@ class SortableTitlesGroupLinear(context: Context, set: AttributeSet?) :
                 if (beforeView != v.tag) {
                     true
                 } else {
-                    if (v.ascending!!) false else null
+                    if (v.isAscending!!) false else null
                 }
             }
             selectComponentSort(id, ascending)

@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import resources.IdRes
-import resources.LayoutRes
-import resources.StyleableRes
+import com.melnodex.widgets.R.id as IdRes
+import com.melnodex.widgets.R.layout as LayoutRes
+import com.melnodex.widgets.R.styleable as StyleableRes
 
 class MelnodexMainToolBar(context: Context, attributeSet: AttributeSet) :
     LinearLayoutCompat(context, attributeSet) {

@@ -7,11 +7,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import delegates.OnChangeDelegate
-import res.DrawableRes
-import res.IdRes
-import res.LayoutRes
-import res.StyleableRes
+import com.melnodex.utils.ObservableDelegate as OnChangeDelegate
+import com.melnodex.widgets.R.drawable as DrawableRes
+import com.melnodex.widgets.R.id as IdRes
+import com.melnodex.widgets.R.layout as LayoutRes
+import com.melnodex.widgets.R.styleable as StyleableRes
 
 class ComponentSortView(context: Context, val attrs: AttributeSet?) :
     FrameLayout(context, attrs, 0) {

@@ -6,12 +6,12 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.FrameLayout
-import extensions.toPixels
-import res.AttrRes
-import res.DimenRes
-import res.IdRes
-import res.LayoutRes
-import res.StyleableRes
+import com.melnodex.utils.toPixels
+import com.melnodex.widgets.R.attr as AttrRes
+import com.melnodex.widgets.R.dimen as DimenRes
+import com.melnodex.widgets.R.id as IdRes
+import com.melnodex.widgets.R.layout as LayoutRes
+import com.melnodex.widgets.R.styleable as StyleableRes
 
 class DualButtons(context: Context, attributeSet: AttributeSet?) :
     FrameLayout(context, attributeSet, AttrRes.DualButtonStyle) {

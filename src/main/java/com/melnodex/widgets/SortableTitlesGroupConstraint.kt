@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.databinding.InverseBindingListener
-import resources.StyleableRes
+import com.melnodex.widgets.R.styleable as StyleableRes
 
 @SuppressLint("Recycle")
 class SortableTitlesGroupConstraint(context: Context, set: AttributeSet?) :

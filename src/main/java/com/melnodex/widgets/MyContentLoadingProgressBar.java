@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import support.ProgressRunnable;
+import com.melnodex.widgets.ProgressRunnable;
 
-import l6.r_2;
+import androidx.transition.TransitionManager;
 
 public class MyContentLoadingProgressBar extends ProgressBar {
     // Default values to be used to minimize the amount of jank
@@ -48,8 +48,8 @@ public class MyContentLoadingProgressBar extends ProgressBar {
 
     private void setVisibilityAnimated(int visibility) {
         ViewGroup parent = (ViewGroup) getParent();
-        l6.d_2 transition = new l6.d_2();
-        r_2.a(parent, transition);
+        androidx.transition.Fade transition = new androidx.transition.Fade();
+        TransitionManager.beginDelayedTransition(parent, transition);
 
         setVisibility(visibility);
     }
