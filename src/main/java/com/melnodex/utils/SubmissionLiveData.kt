@@ -91,4 +91,6 @@ class SubmissionLiveData<T> {
 
         return _lastSubmissionJob!!
     }
+
+    fun submit(scope: CoroutineScope, submitFlow: Flow<Resource<T>>): Job = handleSubmission(scope, submitFlow)
 }

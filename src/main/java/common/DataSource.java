@@ -1,0 +1,61 @@
+package common;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+
+import resource.Resource;
+
+/**
+ * Follows a LiveData of Resource and splits it for the screens: the data of each success, whether
+ * it is loading, and each error (also once as an Event). (Java, so that callers may read liveData
+ * as a property or call getLiveData.)
+ */
+public class DataSource<T> {
+    private final MediatorLiveData<Resource<T>> resource = new MediatorLiveData<>();
+    private final MediatorLiveData<T> liveData = new MediatorLiveData<>();
+    private final MediatorLiveData<Boolean> loading = new MediatorLiveData<>();
+    private final MediatorLiveData<Throwable> error = new MediatorLiveData<>();
+    private final MediatorLiveData<Event<Throwable>> errorEvent = new MediatorLiveData<>();
+    private LiveData<Resource<T>> source;
+
+    public DataSource() {
+        liveData.addSource(resource, it -> {
+            if (it instanceof Resource.Success) liveData.setValue(it.getData());
+        });
+        loading.addSource(resource, it -> loading.setValue(it instanceof Resource.Loading));
+        error.addSource(resource, it -> {
+            if (it instanceof Resource.Error) error.setValue(it.getError());
+        });
+        errorEvent.addSource(resource, it -> {
+            if (it instanceof Resource.Error) errorEvent.setValue(new Event<>(it.getError()));
+        });
+    }
+
+    /** Follows this source instead of the one set before. */
+    public void setSource(LiveData<Resource<T>> newSource) {
+        if (source != null) resource.removeSource(source);
+        source = newSource;
+        resource.addSource(newSource, resource::setValue);
+    }
+
+    /** Follows this source as well as those added before. */
+    public void addSource(LiveData<Resource<T>> newSource) {
+        resource.addSource(newSource, resource::setValue);
+    }
+
+    public LiveData<T> getLiveData() {
+        return liveData;
+    }
+
+    public LiveData<Boolean> getLoading() {
+        return loading;
+    }
+
+    public LiveData<Throwable> getError() {
+        return error;
+    }
+
+    public LiveData<Event<Throwable>> getErrorEvent() {
+        return errorEvent;
+    }
+}
