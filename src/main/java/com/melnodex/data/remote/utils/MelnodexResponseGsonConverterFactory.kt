@@ -1,8 +1,8 @@
 package com.melnodex.data.remote.utils
 
-import cl.ForgetPasswordResponse
-import cl.MelnodexWrappedResponse
-import cl.Unwrapped
+import com.melnodex.data.remote.utils.ForgetPasswordResponse
+import com.melnodex.data.remote.utils.MelnodexWrappedResponse
+import com.melnodex.data.remote.utils.Unwrapped
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonParseException

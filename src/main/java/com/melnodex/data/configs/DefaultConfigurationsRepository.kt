@@ -1,25 +1,25 @@
 package com.melnodex.data.configs
 
-import bl.AppInitService
-import bl.RemoteService
+import com.melnodex.data.remote.AppInitService
+import com.melnodex.data.remote.RemoteService
 import com.melnodex.data.utils.apiFlow
-import fk.AppBetaServiceConfigs
-import fk.AppInitConfigs
-import fk.AuthSession
-import fk.ConfigsRepository
+import configs.AppBetaServiceConfigs
+import configs.AppInitConfigs
+import configs.AuthSession
+import configs.ConfigsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import l1.toAuthSession
-import mk.LocalStorage
-import ok.LocalDao
-import qk.PairOrder
-import qm.AppInitData
-import qm.UpdateInfo
-import vj.Resource
+import com.melnodex.data.remote.dtos.toAuthSession
+import storage.LocalStorage
+import com.melnodex.data.local.dao.LocalDao
+import com.melnodex.data.local.entities.MelnodexChartPairsEntity
+import com.melnodex.melnodex.models.AppInitData
+import com.melnodex.melnodex.models.UpdateInfo
+import resource.Resource
 
 class DefaultConfigurationsRepository(
     private val localStorage: LocalStorage<String>,
@@ -39,14 +39,14 @@ class DefaultConfigurationsRepository(
     /**
      * Any exception is swallowed, so callers never see a failure here.
      */
-    override suspend fun setFCMAppToken(fcmAppToken: String) {
+    override suspend fun sendFirebaseToken(fcmAppToken: String) {
         try {
             remoteService.setFCMAppToken(fcmAppToken)
         } catch (_: Exception) {
         }
     }
 
-    override fun getCachedAutoRefreshConfigs(): AuthSession {
+    override fun load(): AuthSession {
         // The session is loaded once; later calls return it until an update replaces it.
         if (cachedAutoRefreshConfigs == null) cachedAutoRefreshConfigs =
             AuthSession.load(localStorage)
@@ -57,20 +57,20 @@ class DefaultConfigurationsRepository(
      * The fetch, cache update and save all run before emit, so a failure at any step becomes
      * Resource.Error and nothing is cached for that attempt.
      */
-    override fun getAppInitialData(): Flow<Resource<AppInitData>> = flow {
+    override fun observeConfigs(): Flow<Resource<AppInitData>> = flow<Resource<AppInitData>> {
         val appInitResponse = appInitService.getAppInit()
         // The enabled flag is stored as 1 or 0 rather than as a Boolean.
         val configs = AppInitConfigs(if (appInitResponse.isEnabled()) 1 else 0)
         cachedAppInitConfigs = configs
         configs.save(localStorage)
         with(appInitResponse.data()) {
-            emit(Resource.Success(AppInitData(isActive(), version(), token(), link(), text())))
+            emit(Resource.Success(AppInitData(isActive(), title(), description(), imageLink(), directingLink())))
         }
     }.catch { error ->
         emit(Resource.Error(error))
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun getMelnodexChartAvailablePairs() {
+    override suspend fun loadUserActivation() {
         withContext(Dispatchers.IO) {
             try {
                 val responseList = appInitService.getChartAvailablePairs()
@@ -80,10 +80,9 @@ class DefaultConfigurationsRepository(
 
                 // Old rows are deleted only once a non-empty list has arrived.
                 localDao.deleteAllPairOrders()
-                // Every fetched pair is stored with exchangeKind 1.
                 val listPairs = responseList.map { pairId ->
-                    PairOrder(
-                        exchangeKind = 1L, pair = pairId
+                    MelnodexChartPairsEntity(
+                        pairId = pairId
                     )
                 }
                 localDao.insertPairOrders(listPairs)
@@ -97,14 +96,14 @@ class DefaultConfigurationsRepository(
     /**
      * Errors reach the caller; on failure the cached and stored session keep their old values.
      */
-    override suspend fun updateAutoRefreshConfigs() {
+    override suspend fun refreshUserData() {
         val configResponse = secondaryRemoteService.getConfig()
         val configs = configResponse.session().toAuthSession()
         cachedAutoRefreshConfigs = configs
         configs.save(localStorage)
     }
 
-    override suspend fun updateAppBetaServiceConfigs(token: String): Boolean {
+    override suspend fun fetchBetaServiceStatus(token: String): Boolean {
         val betaResponse = remoteService.getAppBetaService(token)
         val configs = AppBetaServiceConfigs(
             if (betaResponse.config().isEnabled()) 1 else 0,
@@ -118,7 +117,7 @@ class DefaultConfigurationsRepository(
         return AppBetaServiceConfigs.load(localStorage).status() == 1
     }
 
-    override fun getConfig(): Flow<Resource<AuthSession>> = apiFlow({
+    override fun fetchConfigs(): Flow<Resource<AuthSession>> = apiFlow({
         return@apiFlow secondaryRemoteService.getConfig()
     }, { it.session().toAuthSession() })
 
@@ -130,7 +129,7 @@ class DefaultConfigurationsRepository(
         else remoteService.getAboutText()
     }, { it })
 
-    override fun lastSupportVersion(): Flow<Resource<String>> = apiFlow({
+    override fun getLastSupportedFlow(): Flow<Resource<String>> = apiFlow({
         val cachedAuth = AuthSession.load(localStorage)
         return@apiFlow if (cachedAuth.status() == 1) secondaryRemoteService.getUpdateInfo()
         else remoteService.getUpdateInfo()
@@ -140,7 +139,7 @@ class DefaultConfigurationsRepository(
         return@apiFlow remoteService.checkForceUpdate(versionNumber)
     }, { it.isForceUpdate() })
 
-    override fun getUpdateInfo(): Flow<Resource<UpdateInfo>> = apiFlow({
+    override fun getLastVersionFlow(): Flow<Resource<UpdateInfo>> = apiFlow({
         val cachedAuth = AuthSession.load(localStorage)
         return@apiFlow if (cachedAuth.status() == 1) secondaryRemoteService.getUpdateInfo()
         else remoteService.getUpdateInfo()
@@ -158,6 +157,6 @@ class DefaultConfigurationsRepository(
     }
 
     override fun getPairOrder(): Map<Long, Int> {
-        return localStorage.get(emptyMap<Long, Int>())!!
+        return localStorage.getPairsOrder(emptyMap<Long, Int>()) as Map<Long, Int>
     }
 }

@@ -1,7 +1,7 @@
 package com.melnodex.data.remote.interceptors
 
 import android.os.Build
-import gr.PackageInfoProvider
+import com.melnodex.data.remote.interceptors.PackageInfoProvider
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -31,7 +31,7 @@ class UserAgentInterceptor(
         val newRequest = request.newBuilder()
         // The full URL is matched, so the marker can appear in the host, path or query.
         val requestPath = chain.request().url.toUrl().toString()
-        newRequest.d(
+        newRequest.header(
             USER_AGENT_HEADER,
             when {
                 // Such requests get the fixed agent instead of the built one.

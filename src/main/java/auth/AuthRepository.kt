@@ -1,0 +1,9 @@
+package auth
+
+/** Sign-in and the session's tokens. */
+interface AuthRepository {
+
+    suspend fun clearTokens()
+
+    suspend fun clearUserData()
+}

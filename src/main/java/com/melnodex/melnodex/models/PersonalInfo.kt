@@ -1,0 +1,8 @@
+package com.melnodex.melnodex.models
+
+/** The signed-in user's identity: the server id [sid] and the names the account may carry. */
+data class PersonalInfo(
+    val sid: String,
+    val username: String?,
+    val email: String?,
+)

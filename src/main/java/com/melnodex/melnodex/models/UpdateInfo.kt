@@ -1,0 +1,8 @@
+package com.melnodex.melnodex.models
+
+data class UpdateInfo(
+    val lastSupportVersion: String,
+    val latestVersion: String,
+    val storeUrl: String,
+    val whatsNew: String,
+)

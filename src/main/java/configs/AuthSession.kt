@@ -1,0 +1,19 @@
+package configs
+
+import storage.LocalStorage
+
+/**
+ * The session settings from the server. Status 1 sends requests to the secondary service.
+ */
+class AuthSession(private val status: Int) {
+
+    fun status(): Int = status
+
+    fun save(localStorage: LocalStorage<String>) = localStorage.put(KEY_STATUS, status)
+
+    companion object {
+        private const val KEY_STATUS = "auth_session.status"
+
+        fun load(localStorage: LocalStorage<String>) = AuthSession(localStorage.getInt(KEY_STATUS, 0))
+    }
+}

@@ -1,0 +1,44 @@
+package configs
+
+import com.melnodex.melnodex.models.AppInitData
+import com.melnodex.melnodex.models.UpdateInfo
+import kotlinx.coroutines.flow.Flow
+import resource.Resource
+
+/**
+ * The app's configuration from the server: app-init data (closed service notice), session and
+ * beta-service settings, update information and the push token.
+ */
+interface ConfigsRepository {
+
+    suspend fun sendFirebaseToken(fcmAppToken: String)
+
+    /** The session settings saved last, loaded once. */
+    fun load(): AuthSession
+
+    /** The app-init data; saves the app-init settings on the way. */
+    fun observeConfigs(): Flow<Resource<AppInitData>>
+
+    /** Fetches the pairs that have a chart and stores them. */
+    suspend fun loadUserActivation()
+
+    /** Fetches and stores the session settings. */
+    suspend fun refreshUserData()
+
+    /** Fetches and stores the beta-service settings of [token]; true when the service is on. */
+    suspend fun fetchBetaServiceStatus(token: String): Boolean
+
+    fun fetchConfigs(): Flow<Resource<AuthSession>>
+
+    fun getAboutText(): Flow<Resource<String>>
+
+    fun getLastSupportedFlow(): Flow<Resource<String>>
+
+    fun checkForceUpdate(versionNumber: String): Flow<Resource<Boolean>>
+
+    fun getLastVersionFlow(): Flow<Resource<UpdateInfo>>
+
+    fun savePairOrder(pairOrder: Map<Long, Int>)
+
+    fun getPairOrder(): Map<Long, Int>
+}

@@ -1,0 +1,11 @@
+package status
+
+/** The status lists (orders, withdrawals, tickets, transaction types, bank cards) and the user's activation. */
+interface StatusRepository {
+
+    /** Fetches every status list and stores it. */
+    suspend fun loadStatuses()
+
+    /** Fetches the user's activation state and stores it. */
+    suspend fun loadStatusUpdates()
+}

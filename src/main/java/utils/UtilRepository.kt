@@ -1,0 +1,4 @@
+package utils
+
+/** Home icons, auth rules and campaign data. */
+interface UtilRepository
