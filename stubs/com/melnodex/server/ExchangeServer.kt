@@ -1,0 +1,88 @@
+/*
+ * The replacement exchange server: a small in-memory stand-in for the exchange's REST API that the
+ * app's Retrofit services call (the real server can't be had here). It answers only the endpoints
+ * the app calls, in the app's envelope {status, description, payload} (status 0 = OK), and does the
+ * work from the requests against its state (ExchangeState). Runs and tests start it in-process on a
+ * free port of 127.0.0.1 and point the app's base-URL setting at it.
+ */
+package com.melnodex.server
+
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+
+class ExchangeServer(val state: ExchangeState = ExchangeState()) : AutoCloseable {
+
+    /** A refused request: its status and description go into the envelope. */
+    class ApiError(val status: Int, message: String) : Exception(message)
+
+    class Request(
+        val method: String,
+        val path: String,
+        val params: Map<String, String>,
+        val json: JsonElement?,
+        val headers: Map<String, String>,
+    ) {
+        fun param(name: String): String = params[name] ?: throw ApiError(400, "missing $name")
+        fun token(): String? = headers["authorization"]?.removePrefix("Bearer ")?.trim()
+    }
+
+    private val gson = Gson()
+    private val routes = HashMap<String, (Request) -> Any?>()
+    private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+
+    /** Every request the server answered, as "METHOD path", oldest first. */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    val baseUrl: String get() = "http://127.0.0.1:${http.address.port}/"
+
+    init {
+        Endpoints.register(this)
+        http.createContext("/") { exchange -> exchange.use { answer(it) } }
+        http.start()
+    }
+
+    fun route(method: String, path: String, handler: (Request) -> Any?) {
+        routes["$method $path"] = handler
+    }
+
+    private fun answer(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.trimStart('/')
+        val method = exchange.requestMethod
+        requests += "$method $path"
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
+        val params = HashMap<String, String>()
+        parseForm(exchange.requestURI.rawQuery, params)
+        var json: JsonElement? = null
+        if (contentType.startsWith("application/x-www-form-urlencoded")) parseForm(body, params)
+        else if (body.isNotBlank()) json = JsonParser.parseString(body)
+        val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
+        val handler = routes["$method $path"]
+        val envelope = if (handler == null) {
+            mapOf("status" to 404, "description" to "no such endpoint: $method $path", "payload" to null)
+        } else try {
+            mapOf("status" to 0, "description" to "", "payload" to handler(Request(method, path, params, json, headers)))
+        } catch (e: ApiError) {
+            mapOf("status" to e.status, "description" to e.message, "payload" to null)
+        }
+        val bytes = gson.toJson(envelope).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(if (handler == null) 404 else 200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun parseForm(text: String?, into: MutableMap<String, String>) {
+        text?.split('&')?.filter { it.isNotEmpty() }?.forEach {
+            val (key, value) = (it.split('=', limit = 2) + "").take(2)
+            into[URLDecoder.decode(key, "UTF-8")] = URLDecoder.decode(value, "UTF-8")
+        }
+    }
+
+    override fun close() = http.stop(0)
+}
