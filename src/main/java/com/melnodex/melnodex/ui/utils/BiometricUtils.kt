@@ -1,0 +1,68 @@
+package com.melnodex.melnodex.ui.utils
+
+import android.content.Context
+import androidx.annotation.StringRes
+import androidx.biometric.BiometricPrompt
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.melnodex.melnodex.R
+
+/**
+ * Creates a [BiometricPrompt.AuthenticationCallback] for success/failure callbacks.
+ */
+fun BiometricCallback(
+    onSucceeded: (BiometricPrompt.AuthenticationResult) -> Unit = {},
+    onFailed: () -> Unit = {},
+    onError: (Int, CharSequence) -> Unit = { _, _ -> onFailed() }
+): BiometricPrompt.AuthenticationCallback {
+    // The default onError forwards to onFailed, so a caller passing only onFailed gets it for both
+    // errors and failed attempts.
+    return BiometricCallbackWrapper(onSucceeded, onFailed, onError)
+}
+
+/**
+ * Builds [BiometricPrompt.PromptInfo] from string resources.
+ */
+fun buildPromptInfo(
+    context: Context,
+    @StringRes titleRes: Int = R.string.title_authentication,
+    @StringRes subtitleRes: Int = 0,
+    @StringRes negativeButtonRes: Int = 0,
+    confirmationRequired: Boolean = true
+): BiometricPrompt.PromptInfo {
+    val builder = BiometricPrompt.PromptInfo.Builder()
+    // A resource id of 0 means unset, and the matching builder call is skipped. Passing 0 for
+    // titleRes drops the default title.
+    if (titleRes != 0) builder.setTitle(context.getString(titleRes))
+    if (subtitleRes != 0) builder.setSubtitle(context.getString(subtitleRes))
+    if (negativeButtonRes != 0) builder.setNegativeButtonText(context.getString(negativeButtonRes))
+    // Always applied, true by default.
+    builder.setConfirmationRequired(confirmationRequired)
+    return builder.build()
+}
+
+/**
+ * Shows the biometric prompt for a fragment and returns the created [BiometricPrompt].
+ */
+fun showBiometricPrompt(
+    fragment: Fragment,
+    promptInfo: BiometricPrompt.PromptInfo,
+    onSucceeded: (BiometricPrompt.AuthenticationResult) -> Unit = {},
+    onFailed: () -> Unit = {
+        fragment.requireContext().showShortSnackBarWithResId(
+            R.string.message_authentication_failed,
+            fragment.requireView(),
+            true
+        )
+    },
+    onError: (Int, CharSequence) -> Unit = { _, _ -> onFailed() }
+): BiometricPrompt {
+    // The main executor runs callbacks on the UI thread, which the default onFailed needs to show
+    // a snackbar on the fragment's view.
+    val executor = ContextCompat.getMainExecutor(fragment.requireContext())
+    val callback = BiometricCallbackWrapper(onSucceeded, onFailed, onError)
+    val prompt = BiometricPrompt(fragment, executor, callback)
+    prompt.authenticate(promptInfo)
+    // The prompt is returned so the caller can cancel it.
+    return prompt
+}

@@ -1,0 +1,17 @@
+package com.melnodex.melnodex.ui.utils
+
+import android.content.Context
+import android.os.Build
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+
+/**
+ * Follows [action] only while [instructionContainer] is the current destination, so a second tap
+ * can't run it twice.
+ */
+fun NavController.navigate(action: NavDirections, instructionContainer: Int) {
+    if (currentDestination?.id == instructionContainer) navigate(action)
+}
+
+/** The legacy APK is for devices older than Android 8. */
+fun shouldUseLegacyApk(context: Context): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.O

@@ -1,0 +1,12 @@
+package com.melnodex.utils
+
+import timber.log.Timber
+
+/**
+ * Logs errors through Timber (whose trees the application plants).
+ */
+object Logger {
+    fun logError(throwable: Throwable, message: String) = Timber.e(throwable, message)
+
+    fun logException(throwable: Throwable) = Timber.e(throwable)
+}

@@ -1,0 +1,36 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.melnodex.melnodex.R;
+
+/**
+ * Binding of layout/dialog_buy_sell_chart, made by the app's DataBinderMapperImpl.
+ */
+public class DialogBuySellChartBinding extends ViewDataBinding {
+    public DialogBuySellChartBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+    }
+
+    @NonNull
+    public static DialogBuySellChartBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogBuySellChartBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<DialogBuySellChartBinding>inflateInternal(inflater, R.layout.dialog_buy_sell_chart, root, attachToRoot, null);
+    }
+
+    @NonNull
+    public static DialogBuySellChartBinding bind(@NonNull View view) {
+        return (DialogBuySellChartBinding) ViewDataBinding.bind(null, view, R.layout.dialog_buy_sell_chart);
+    }
+}

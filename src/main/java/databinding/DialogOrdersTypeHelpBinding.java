@@ -1,0 +1,36 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.melnodex.melnodex.R;
+
+/**
+ * Binding of layout/dialog_orders_type_help, made by the app's DataBinderMapperImpl.
+ */
+public class DialogOrdersTypeHelpBinding extends ViewDataBinding {
+    public DialogOrdersTypeHelpBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+    }
+
+    @NonNull
+    public static DialogOrdersTypeHelpBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogOrdersTypeHelpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<DialogOrdersTypeHelpBinding>inflateInternal(inflater, R.layout.dialog_orders_type_help, root, attachToRoot, null);
+    }
+
+    @NonNull
+    public static DialogOrdersTypeHelpBinding bind(@NonNull View view) {
+        return (DialogOrdersTypeHelpBinding) ViewDataBinding.bind(null, view, R.layout.dialog_orders_type_help);
+    }
+}

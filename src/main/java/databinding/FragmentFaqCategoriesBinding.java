@@ -1,0 +1,36 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.melnodex.melnodex.R;
+
+/**
+ * Binding of layout/fragment_faq_categories, made by the app's DataBinderMapperImpl.
+ */
+public class FragmentFaqCategoriesBinding extends ViewDataBinding {
+    public FragmentFaqCategoriesBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+    }
+
+    @NonNull
+    public static FragmentFaqCategoriesBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentFaqCategoriesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<FragmentFaqCategoriesBinding>inflateInternal(inflater, R.layout.fragment_faq_categories, root, attachToRoot, null);
+    }
+
+    @NonNull
+    public static FragmentFaqCategoriesBinding bind(@NonNull View view) {
+        return (FragmentFaqCategoriesBinding) ViewDataBinding.bind(null, view, R.layout.fragment_faq_categories);
+    }
+}

@@ -1,0 +1,36 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.melnodex.melnodex.R;
+
+/**
+ * Binding of layout/fragment_gift_card_history_pager, made by the app's DataBinderMapperImpl.
+ */
+public class FragmentGiftCardHistoryPagerBinding extends ViewDataBinding {
+    public FragmentGiftCardHistoryPagerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+    }
+
+    @NonNull
+    public static FragmentGiftCardHistoryPagerBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentGiftCardHistoryPagerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<FragmentGiftCardHistoryPagerBinding>inflateInternal(inflater, R.layout.fragment_gift_card_history_pager, root, attachToRoot, null);
+    }
+
+    @NonNull
+    public static FragmentGiftCardHistoryPagerBinding bind(@NonNull View view) {
+        return (FragmentGiftCardHistoryPagerBinding) ViewDataBinding.bind(null, view, R.layout.fragment_gift_card_history_pager);
+    }
+}

@@ -1,0 +1,36 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.melnodex.melnodex.R;
+
+/**
+ * Binding of layout/fragment_my_orders, made by the app's DataBinderMapperImpl.
+ */
+public class FragmentMyOrdersBinding extends ViewDataBinding {
+    public FragmentMyOrdersBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+    }
+
+    @NonNull
+    public static FragmentMyOrdersBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentMyOrdersBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<FragmentMyOrdersBinding>inflateInternal(inflater, R.layout.fragment_my_orders, root, attachToRoot, null);
+    }
+
+    @NonNull
+    public static FragmentMyOrdersBinding bind(@NonNull View view) {
+        return (FragmentMyOrdersBinding) ViewDataBinding.bind(null, view, R.layout.fragment_my_orders);
+    }
+}

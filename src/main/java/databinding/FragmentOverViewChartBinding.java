@@ -1,0 +1,36 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.melnodex.melnodex.R;
+
+/**
+ * Binding of layout/fragment_over_view_chart, made by the app's DataBinderMapperImpl.
+ */
+public class FragmentOverViewChartBinding extends ViewDataBinding {
+    public FragmentOverViewChartBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+    }
+
+    @NonNull
+    public static FragmentOverViewChartBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentOverViewChartBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<FragmentOverViewChartBinding>inflateInternal(inflater, R.layout.fragment_over_view_chart, root, attachToRoot, null);
+    }
+
+    @NonNull
+    public static FragmentOverViewChartBinding bind(@NonNull View view) {
+        return (FragmentOverViewChartBinding) ViewDataBinding.bind(null, view, R.layout.fragment_over_view_chart);
+    }
+}

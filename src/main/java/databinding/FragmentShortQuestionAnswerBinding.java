@@ -1,0 +1,36 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.melnodex.melnodex.R;
+
+/**
+ * Binding of layout/fragment_short_question_answer, made by the app's DataBinderMapperImpl.
+ */
+public class FragmentShortQuestionAnswerBinding extends ViewDataBinding {
+    public FragmentShortQuestionAnswerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+    }
+
+    @NonNull
+    public static FragmentShortQuestionAnswerBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentShortQuestionAnswerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<FragmentShortQuestionAnswerBinding>inflateInternal(inflater, R.layout.fragment_short_question_answer, root, attachToRoot, null);
+    }
+
+    @NonNull
+    public static FragmentShortQuestionAnswerBinding bind(@NonNull View view) {
+        return (FragmentShortQuestionAnswerBinding) ViewDataBinding.bind(null, view, R.layout.fragment_short_question_answer);
+    }
+}

@@ -1,0 +1,36 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.melnodex.melnodex.R;
+
+/**
+ * Binding of layout/item_wallet_amount_pie_chart, made by the app's DataBinderMapperImpl.
+ */
+public class ItemWalletAmountPieChartBinding extends ViewDataBinding {
+    public ItemWalletAmountPieChartBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+    }
+
+    @NonNull
+    public static ItemWalletAmountPieChartBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemWalletAmountPieChartBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<ItemWalletAmountPieChartBinding>inflateInternal(inflater, R.layout.item_wallet_amount_pie_chart, root, attachToRoot, null);
+    }
+
+    @NonNull
+    public static ItemWalletAmountPieChartBinding bind(@NonNull View view) {
+        return (ItemWalletAmountPieChartBinding) ViewDataBinding.bind(null, view, R.layout.item_wallet_amount_pie_chart);
+    }
+}

@@ -1,0 +1,36 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.melnodex.melnodex.R;
+
+/**
+ * Binding of layout/shimmer_user_profile_place_holder, made by the app's DataBinderMapperImpl.
+ */
+public class ShimmerUserProfilePlaceHolderBinding extends ViewDataBinding {
+    public ShimmerUserProfilePlaceHolderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+    }
+
+    @NonNull
+    public static ShimmerUserProfilePlaceHolderBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ShimmerUserProfilePlaceHolderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<ShimmerUserProfilePlaceHolderBinding>inflateInternal(inflater, R.layout.shimmer_user_profile_place_holder, root, attachToRoot, null);
+    }
+
+    @NonNull
+    public static ShimmerUserProfilePlaceHolderBinding bind(@NonNull View view) {
+        return (ShimmerUserProfilePlaceHolderBinding) ViewDataBinding.bind(null, view, R.layout.shimmer_user_profile_place_holder);
+    }
+}
