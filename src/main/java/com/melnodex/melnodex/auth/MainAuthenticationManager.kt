@@ -4,8 +4,8 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.os.Build
 import com.melnodex.melnodex.prefs.AppPreferenceManager
-import gr.AuthConstants
-import gr.AuthManager
+import com.melnodex.melnodex.auth.AuthConstants
+import com.melnodex.melnodex.auth.AuthManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow

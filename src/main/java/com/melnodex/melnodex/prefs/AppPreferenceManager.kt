@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.edit
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -22,13 +22,13 @@ import io.adtrace.sdk.AdTraceEvent
 
 import java.math.BigDecimal
 
-import settings.CurrencyNameSettings
-import settings.LocaleManager
-import settings.WalletSettings
+import com.melnodex.melnodex.prefs.CurrencyNameSettings
+import com.melnodex.melnodex.prefs.LocaleManager
+import com.melnodex.melnodex.prefs.WalletSettings
 
-import security.ProtectedActionKeys
+import com.melnodex.melnodex.prefs.ProtectedActionKeys
 
-import ir.dorravo.analytics.a_2
+import ir.dorravo.analytics.MetrixAnalytics
 
 /**
  * Wraps the app's default SharedPreferences. It fills in missing defaults at startup, pushes
@@ -72,12 +72,12 @@ class AppPreferenceManager(
             } else if (key == rpm.PREF_APP_CURRENCY) {
                 rpm.appContext.let {
                     val eventName = (if (UiUtils.isDirectBuild(it)) MetrixEvents.SWITCH_CURRENCY
-                    else MetrixEvents.GP_SWITCH_CURRENCY).eventName
-                    a_2.a(eventName, null)
+                    else MetrixEvents.GP_SWITCH_CURRENCY).slug
+                    MetrixAnalytics.newEvent(eventName, null)
                     AdTrace.trackEvent(
                         AdTraceEvent(
                             (if (UiUtils.isDirectBuild(it)) AddTraceEvent.SWITCH_CURRENCY
-                            else AddTraceEvent.GP_SWITCH_CURRENCY).eventToken
+                            else AddTraceEvent.GP_SWITCH_CURRENCY).slug
                         )
                     )
                 }
@@ -568,7 +568,7 @@ class AppPreferenceManager(
     /**
      * Returns "4.0.2" when no version has been stored.
      */
-    fun getLastVersion(): String? =
+    val lastVersion: String? get() =
         sharedPreferences.getString(PREF_LAST_VERSION_NUM, DEFAULT_LAST_VERSION)
 
     fun setLastVersionNumber(version: String) {
