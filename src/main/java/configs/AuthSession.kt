@@ -9,11 +9,17 @@ class AuthSession(private val status: Int) {
 
     fun status(): Int = status
 
+    /** The status, as the repositories name it. */
+    val state: Int get() = status
+    val type: Int get() = status
+
     fun save(localStorage: LocalStorage<String>) = localStorage.put(KEY_STATUS, status)
 
     companion object {
         private const val KEY_STATUS = "auth_session.status"
 
         fun load(localStorage: LocalStorage<String>) = AuthSession(localStorage.getInt(KEY_STATUS, 0))
+
+        fun from(localStorage: LocalStorage<String>) = load(localStorage)
     }
 }

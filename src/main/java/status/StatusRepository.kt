@@ -1,5 +1,8 @@
 package status
 
+import com.melnodex.melnodex.models.FilterItem
+import kotlinx.coroutines.flow.Flow
+
 /** The status lists (orders, withdrawals, tickets, transaction types, bank cards) and the user's activation. */
 interface StatusRepository {
 
@@ -8,4 +11,7 @@ interface StatusRepository {
 
     /** Fetches the user's activation state and stores it. */
     suspend fun loadStatusUpdates()
+
+    /** The transaction types as filter choices in the current language. */
+    fun getTransactionTypes(): Flow<List<FilterItem>>
 }

@@ -1,18 +1,98 @@
 package com.melnodex.data.local;
 
+import androidx.room.InvalidationTracker;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-
+import com.melnodex.data.local.dao.GlobalCurrencyDao;
+import com.melnodex.data.local.dao.OrderDao;
+import com.melnodex.data.local.dao.WalletDao;
+import com.melnodex.data.local.dao.WalletDao_Impl;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import com.melnodex.data.local.dao.AddressDao;
+import com.melnodex.data.local.dao.AddressDao_Impl;
+import com.melnodex.data.local.dao.AlertDao;
+import com.melnodex.data.local.dao.AlertDao_Impl;
+import com.melnodex.data.local.dao.BankCardsDao;
+import com.melnodex.data.local.dao.BankCardsDao_Impl;
+import com.melnodex.data.local.dao.CampaignDao;
+import com.melnodex.data.local.dao.CampaignDao_Impl;
+import com.melnodex.data.local.dao.CommentsDao;
+import com.melnodex.data.local.dao.CommentsDao_Impl;
+import com.melnodex.data.local.dao.CurrencyDao;
+import com.melnodex.data.local.dao.CurrencyDao_Impl;
+import com.melnodex.data.local.dao.EarnIncomeDao;
+import com.melnodex.data.local.dao.EarnIncomeDao_Impl;
+import com.melnodex.data.local.dao.FaqDao;
+import com.melnodex.data.local.dao.FaqDao_Impl;
+import com.melnodex.data.local.dao.FavAddressDao;
+import com.melnodex.data.local.dao.FavAddressDao_Impl;
+import com.melnodex.data.local.dao.FavPairsDao;
+import com.melnodex.data.local.dao.FavPairsDao_Impl;
+import com.melnodex.data.local.dao.GiftCardDao;
+import com.melnodex.data.local.dao.GiftCardDao_Impl;
+import com.melnodex.data.local.dao.GlobalCurrencyDao_Impl;
+import com.melnodex.data.local.dao.HomeDao;
+import com.melnodex.data.local.dao.HomeDao_Impl;
+import com.melnodex.data.local.dao.IconDao;
+import com.melnodex.data.local.dao.IconDao_Impl;
+import com.melnodex.data.local.dao.KyclDao;
+import com.melnodex.data.local.dao.KyclDao_Impl;
+import com.melnodex.data.local.dao.LocalDao;
+import com.melnodex.data.local.dao.LocalDao_Impl;
+import com.melnodex.data.local.dao.NetworkDescriptionDao;
+import com.melnodex.data.local.dao.NetworkDescriptionDao_Impl;
+import com.melnodex.data.local.dao.NetworksDao;
+import com.melnodex.data.local.dao.NetworksDao_Impl;
+import com.melnodex.data.local.dao.NewsLocalDao;
+import com.melnodex.data.local.dao.NewsLocalDao_Impl;
+import com.melnodex.data.local.dao.NotificationDao;
+import com.melnodex.data.local.dao.NotificationDao_Impl;
+import com.melnodex.data.local.dao.OrderBookDao;
+import com.melnodex.data.local.dao.OrderBookDao_Impl;
+import com.melnodex.data.local.dao.OrderDao_Impl;
+import com.melnodex.data.local.dao.PairDao;
+import com.melnodex.data.local.dao.PairDao_Impl;
+import com.melnodex.data.local.dao.PairSearchDao;
+import com.melnodex.data.local.dao.PairSearchDao_Impl;
+import com.melnodex.data.local.dao.PortfolioDao;
+import com.melnodex.data.local.dao.PortfolioDao_Impl;
+import com.melnodex.data.local.dao.ProfileDao;
+import com.melnodex.data.local.dao.ProfileDao_Impl;
+import com.melnodex.data.local.dao.ReportsDao;
+import com.melnodex.data.local.dao.ReportsDao_Impl;
+import com.melnodex.data.local.dao.StatusDao;
+import com.melnodex.data.local.dao.StatusDao_Impl;
+import com.melnodex.data.local.dao.TicketDao;
+import com.melnodex.data.local.dao.TicketDao_Impl;
+import com.melnodex.data.local.dao.TradeFeesDao;
+import com.melnodex.data.local.dao.TradeFeesDao_Impl;
+import com.melnodex.data.local.dao.UserInfoDao;
+import com.melnodex.data.local.dao.UserInfoDao_Impl;
+import com.melnodex.data.local.dao.UserInteractToggleDao;
+import com.melnodex.data.local.dao.UserInteractToggleDao_Impl;
+import com.melnodex.data.local.dao.UserLevelPerksDao;
+import com.melnodex.data.local.dao.UserLevelPerksDao_Impl;
+import com.melnodex.data.local.dao.WithdrawAddressesDao;
+import com.melnodex.data.local.dao.WithdrawAddressesDao_Impl;
 
 /**
- * Concrete database behind AppDatabase. Its job is to build the SQLite open helper. It describes
+ * Concrete database that holds one DAO per field. Each DAO is built on first request and then
+ * reused for as long as this object lives, so every caller of a getter shares one instance.
+ *
+ * Its other job is to build the SQLite open helper. It describes
  * the 68 tables of schema version 34 in three places that must agree: the CREATE statements in
  * createAllTables, the DROP list in dropAllTables and the expected shapes in onValidateSchema.
  * Adding, renaming or retyping a column means changing all three and the version number together.
@@ -20,6 +100,480 @@ import java.util.HashSet;
  * open rejects one of them.
  */
 public final class AppDatabase_Impl extends AppDatabase {
+    /**
+     * Every DAO field is volatile so the unlocked read in its getter sees either null or a fully
+     * built DAO. Without volatile, double-checked locking can hand another thread an object whose
+     * constructor writes are not yet visible to it.
+     */
+    private volatile AddressDao _addressDao;
+    private volatile AlertDao _alertDao;
+    private volatile BankCardsDao _bankCardsDao;
+    private volatile CampaignDao _campaignDao;
+    private volatile CommentsDao _commentsDao;
+    private volatile CurrencyDao _currencyDao;
+    private volatile EarnIncomeDao _earnIncomeDao;
+    private volatile FaqDao _faqDao;
+    private volatile FavAddressDao _favAddressDao;
+    private volatile FavPairsDao _favPairsDao;
+    private volatile GiftCardDao _giftCardDao;
+    private volatile GlobalCurrencyDao _globalCurrencyDao;
+    private volatile HomeDao _homeDao;
+    private volatile IconDao _homeIconDao;
+    private volatile KyclDao _kycDao;
+    private volatile NetworkDescriptionDao _networkDescriptionDao;
+    private volatile NetworksDao _networksDao;
+    private volatile NewsLocalDao _newsDao;
+    private volatile NotificationDao _notificationDao;
+    private volatile OrderBookDao _orderBookDao;
+    private volatile OrderDao _orderDao;
+    private volatile PairDao _pairDao;
+    private volatile PairSearchDao _pairSearchDao;
+    private volatile PortfolioDao _portfolioDao;
+    private volatile ProfileDao _profileDao;
+    private volatile LocalDao _melnodexChartPairDao;
+    private volatile ReportsDao _reportsDao;
+    private volatile StatusDao _statusDao;
+    private volatile TicketDao _ticketDao;
+    private volatile TradeFeesDao _tradeFeesDao;
+    private volatile UserInfoDao _userInfoDao;
+    private volatile UserInteractToggleDao _userInteractToggleDao;
+    private volatile UserLevelPerksDao _userLevelPerksDao;
+    private volatile WalletDao _walletDao;
+    private volatile WithdrawAddressesDao _withdrawAddressesDao;
+
+    // Each DAO is created lazily once, guarded by double-checked locking.
+    @Override
+    public final AddressDao getAddressDao() {
+        // The fast path takes no lock, so once the DAO exists a call costs only volatile reads.
+        if (_addressDao != null) {
+            return _addressDao;
+        }
+        // All getters lock the same monitor, this database. The first creation of one DAO can
+        // therefore briefly block the first creation of any other, but each field is still filled
+        // at most once.
+        synchronized (this) {
+            // This second check under the lock is needed because two threads can both pass the
+            // unlocked check while the field is still null. Only the first thread to enter creates
+            // the DAO, and the second returns that same instance.
+            if (_addressDao == null) {
+                // The field is assigned only after the constructor returns. The DAO is bound to
+                // this database instance, so a DAO taken from one instance belongs to that
+                // instance alone.
+                _addressDao = new AddressDao_Impl(this);
+            }
+            return _addressDao;
+        }
+    }
+
+    @Override
+    public final AlertDao getAlertDao() {
+        if (_alertDao != null) {
+            return _alertDao;
+        }
+        synchronized (this) {
+            if (_alertDao == null) {
+                _alertDao = new AlertDao_Impl(this);
+            }
+            return _alertDao;
+        }
+    }
+
+    @Override
+    public final BankCardsDao getBankCardsDao() {
+        if (_bankCardsDao != null) {
+            return _bankCardsDao;
+        }
+        synchronized (this) {
+            if (_bankCardsDao == null) {
+                _bankCardsDao = new BankCardsDao_Impl(this);
+            }
+            return _bankCardsDao;
+        }
+    }
+
+    @Override
+    public final CampaignDao getCampaignDao() {
+        if (_campaignDao != null) {
+            return _campaignDao;
+        }
+        synchronized (this) {
+            if (_campaignDao == null) {
+                _campaignDao = new CampaignDao_Impl(this);
+            }
+            return _campaignDao;
+        }
+    }
+
+    @Override
+    public final CommentsDao getCommentsDao() {
+        if (_commentsDao != null) {
+            return _commentsDao;
+        }
+        synchronized (this) {
+            if (_commentsDao == null) {
+                _commentsDao = new CommentsDao_Impl(this);
+            }
+            return _commentsDao;
+        }
+    }
+
+    @Override
+    public final CurrencyDao getCurrencyDao() {
+        if (_currencyDao != null) {
+            return _currencyDao;
+        }
+        synchronized (this) {
+            if (_currencyDao == null) {
+                _currencyDao = new CurrencyDao_Impl(this);
+            }
+            return _currencyDao;
+        }
+    }
+
+    @Override
+    public final EarnIncomeDao getEarnIncomeDao() {
+        if (_earnIncomeDao != null) {
+            return _earnIncomeDao;
+        }
+        synchronized (this) {
+            if (_earnIncomeDao == null) {
+                _earnIncomeDao = new EarnIncomeDao_Impl(this);
+            }
+            return _earnIncomeDao;
+        }
+    }
+
+    @Override
+    public final FaqDao getFaqDao() {
+        if (_faqDao != null) {
+            return _faqDao;
+        }
+        synchronized (this) {
+            if (_faqDao == null) {
+                _faqDao = new FaqDao_Impl(this);
+            }
+            return _faqDao;
+        }
+    }
+
+    @Override
+    public final FavAddressDao getFavAddressDao() {
+        if (_favAddressDao != null) {
+            return _favAddressDao;
+        }
+        synchronized (this) {
+            if (_favAddressDao == null) {
+                _favAddressDao = new FavAddressDao_Impl(this);
+            }
+            return _favAddressDao;
+        }
+    }
+
+    @Override
+    public final FavPairsDao getFavPairsDao() {
+        if (_favPairsDao != null) {
+            return _favPairsDao;
+        }
+        synchronized (this) {
+            if (_favPairsDao == null) {
+                _favPairsDao = new FavPairsDao_Impl(this);
+            }
+            return _favPairsDao;
+        }
+    }
+
+    @Override
+    public final GiftCardDao getGiftCardDao() {
+        if (_giftCardDao != null) {
+            return _giftCardDao;
+        }
+        synchronized (this) {
+            if (_giftCardDao == null) {
+                _giftCardDao = new GiftCardDao_Impl(this);
+            }
+            return _giftCardDao;
+        }
+    }
+
+    @Override
+    public final GlobalCurrencyDao getGlobalCurrencyDao() {
+        if (_globalCurrencyDao != null) {
+            return _globalCurrencyDao;
+        }
+        synchronized (this) {
+            if (_globalCurrencyDao == null) {
+                _globalCurrencyDao = new GlobalCurrencyDao_Impl(this);
+            }
+            return _globalCurrencyDao;
+        }
+    }
+
+    @Override
+    public final HomeDao getHomeDao() {
+        if (_homeDao != null) {
+            return _homeDao;
+        }
+        synchronized (this) {
+            if (_homeDao == null) {
+                _homeDao = new HomeDao_Impl(this);
+            }
+            return _homeDao;
+        }
+    }
+
+    /**
+     * The field follows the getter name rather than the IconDao type, and it is filled with
+     * IconDaoImpl.
+     */
+    @Override
+    public final IconDao getHomeIconDao() {
+        if (_homeIconDao != null) {
+            return _homeIconDao;
+        }
+        synchronized (this) {
+            if (_homeIconDao == null) {
+                _homeIconDao = new IconDao_Impl(this);
+            }
+            return _homeIconDao;
+        }
+    }
+
+    /**
+     * getKycDao returns a KyclDao built from KyclDaoImpl. The getter, field and type names differ,
+     * so trace callers by the type.
+     */
+    @Override
+    public final KyclDao getKycDao() {
+        if (_kycDao != null) {
+            return _kycDao;
+        }
+        synchronized (this) {
+            if (_kycDao == null) {
+                _kycDao = new KyclDao_Impl(this);
+            }
+            return _kycDao;
+        }
+    }
+
+    /**
+     * NetworksDao and NetworkDescriptionDao are separate instances with separate fields and null
+     * checks. Creating one never creates the other.
+     */
+    @Override
+    public final NetworksDao getNetworksDao() {
+        if (_networksDao != null) {
+            return _networksDao;
+        }
+        synchronized (this) {
+            if (_networksDao == null) {
+                _networksDao = new NetworksDao_Impl(this);
+            }
+            return _networksDao;
+        }
+    }
+
+    @Override
+    public final NetworkDescriptionDao getNetworkDescriptionDao() {
+        if (_networkDescriptionDao != null) {
+            return _networkDescriptionDao;
+        }
+        synchronized (this) {
+            if (_networkDescriptionDao == null) {
+                _networkDescriptionDao = new NetworkDescriptionDao_Impl(this);
+            }
+            return _networkDescriptionDao;
+        }
+    }
+
+    @Override
+    public final NewsLocalDao getNewsDao() {
+        if (_newsDao != null) {
+            return _newsDao;
+        }
+        synchronized (this) {
+            if (_newsDao == null) {
+                _newsDao = new NewsLocalDao_Impl(this);
+            }
+            return _newsDao;
+        }
+    }
+
+    @Override
+    public final NotificationDao getNotificationDao() {
+        if (_notificationDao != null) {
+            return _notificationDao;
+        }
+        synchronized (this) {
+            if (_notificationDao == null) {
+                _notificationDao = new NotificationDao_Impl(this);
+            }
+            return _notificationDao;
+        }
+    }
+
+    @Override
+    public final OrderBookDao getOrderBookDao() {
+        if (_orderBookDao != null) {
+            return _orderBookDao;
+        }
+        synchronized (this) {
+            if (_orderBookDao == null) {
+                _orderBookDao = new OrderBookDao_Impl(this);
+            }
+            return _orderBookDao;
+        }
+    }
+
+    @Override
+    public final OrderDao getOrderDao() {
+        if (_orderDao != null) {
+            return _orderDao;
+        }
+        synchronized (this) {
+            if (_orderDao == null) {
+                _orderDao = new OrderDao_Impl(this);
+            }
+            return _orderDao;
+        }
+    }
+
+    @Override
+    public final PairDao getPairDao() {
+        if (_pairDao != null) {
+            return _pairDao;
+        }
+        synchronized (this) {
+            if (_pairDao == null) {
+                _pairDao = new PairDao_Impl(this);
+            }
+            return _pairDao;
+        }
+    }
+
+    @Override
+    public final PairSearchDao getPairSearchDao() {
+        if (_pairSearchDao != null) {
+            return _pairSearchDao;
+        }
+        synchronized (this) {
+            if (_pairSearchDao == null) {
+                _pairSearchDao = new PairSearchDao_Impl(this);
+            }
+            return _pairSearchDao;
+        }
+    }
+
+    @Override
+    public final PortfolioDao getPortfolioDao() {
+        if (_portfolioDao != null) {
+            return _portfolioDao;
+        }
+        synchronized (this) {
+            if (_portfolioDao == null) {
+                _portfolioDao = new PortfolioDao_Impl(this);
+            }
+            return _portfolioDao;
+        }
+    }
+
+    @Override
+    public final ProfileDao getProfileDao() {
+        if (_profileDao != null) {
+            return _profileDao;
+        }
+        synchronized (this) {
+            if (_profileDao == null) {
+                _profileDao = new ProfileDao_Impl(this);
+            }
+            return _profileDao;
+        }
+    }
+
+    /**
+     * The getter name does not match its LocalDao type, which is backed by LocalDaoImpl. Keep the
+     * field, getter and type aligned when renaming any of them.
+     */
+    @Override
+    public final LocalDao getMelnodexChartPairDao() {
+        if (_melnodexChartPairDao != null) {
+            return _melnodexChartPairDao;
+        }
+        synchronized (this) {
+            if (_melnodexChartPairDao == null) {
+                _melnodexChartPairDao = new LocalDao_Impl(this);
+            }
+            return _melnodexChartPairDao;
+        }
+    }
+
+    @Override
+    public final ReportsDao getReportsDao() {
+        if (_reportsDao != null) {
+            return _reportsDao;
+        }
+        synchronized (this) {
+            if (_reportsDao == null) {
+                _reportsDao = new ReportsDao_Impl(this);
+            }
+            return _reportsDao;
+        }
+    }
+
+    @Override
+    public final StatusDao getStatusDao() {
+        if (_statusDao != null) {
+            return _statusDao;
+        }
+        synchronized (this) {
+            if (_statusDao == null) {
+                _statusDao = new StatusDao_Impl(this);
+            }
+            return _statusDao;
+        }
+    }
+
+    // Tracks changes on every table of the database; no shadow tables or views.
+    @Override
+    public final InvalidationTracker createInvalidationTracker() {
+        // Both maps are created with capacity 0 because they stay empty: no listed table is
+        // shadowed by another table and no database view is tracked.
+        HashMap<String, String> shadowTablesMap = new HashMap<>(0);
+        HashMap<String, Set<String>> viewTables = new HashMap<>(0);
+        // Each name must match an entity's table name exactly, including case as written. The
+        // tracker rejects an observer or query asking for a table missing from this list, and
+        // changes to such a table are never reported to observers.
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "currency", "pair", "pair_risk_notification", "gift_card_currencies",
+                "gift_card", "wallet_item", "wallet_available", "wallet_in_order", "withdraw_item", "withdrawal_fee",
+                "deposit_item", "transaction_item", "my_order", "bank_card", "notification", "user_alerts", "ticket",
+                "ticket_message", "fav_address", "withdraw_address", "referral_item", "income_history", "invite_links",
+                "status", "network", "network_tips", "address", "trade_fees", "campaign", "fav_pair",
+                "melnodex_chart_available_chart", "kyc_rules", "order_book", "order_book_trade", "price_alert",
+                "pairs_local_alert", "faq_categories", "question_and_answer", "deep_link", "news_category",
+                "news_short_part", "news_detail", "pair_news", "slider_news", "global_currency_list_part",
+                "global_currency_detail_part", "global_currency_change_percent", "global_currency_ohlc", "comments",
+                "currency_search_history", "pair_search_history", "currency_related_pairs", "user_info",
+                "user_info_comments", "favorite", "like_dislike", "user_total_rial", "user_limits", "special_orders",
+                "zone", "risk_pair_visited", "reports", "home_icons", "special_currency", "portfolio",
+                "loginHistoryEntity", "jibit", "level_accesses");
+    }
+
+    /**
+     * Uses the same lazy pattern as the getters above even though it sits after
+     * createInvalidationTracker. Placement in the file has no effect on when the DAO is built.
+     */
+    @Override
+    public final TicketDao getTicketDao() {
+        if (_ticketDao != null) {
+            return _ticketDao;
+        }
+        synchronized (this) {
+            if (_ticketDao == null) {
+                _ticketDao = new TicketDao_Impl(this);
+            }
+            return _ticketDao;
+        }
+    }
+
   /**
    * Builds the helper but does not open the file. The delegate below runs when the helper first
    * opens the database: create for a new file, migration or destructive reset for an older
@@ -1708,5 +2262,193 @@ public final class AppDatabase_Impl extends AppDatabase {
     // without touching this class. The callback built above is what ties the schema to it.
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public TradeFeesDao getTradeFeesDao() {
+    // Fast path: once the DAO exists, callers get it without taking the lock.
+    if (_tradeFeesDao != null) {
+      return _tradeFeesDao;
+    } else {
+      // Every getter locks on the database object itself, so first calls to different getters wait
+      // on one another.
+      synchronized(this) {
+        // Checked again under the lock because another thread may have created the DAO between the
+        // first check and getting the lock; skipping this could build two instances and hand out
+        // both.
+        if(_tradeFeesDao == null) {
+          _tradeFeesDao = new TradeFeesDao_Impl(this);
+        }
+        // Returning under the lock yields whichever instance won, whether this thread or another
+        // made it.
+        return _tradeFeesDao;
+      }
+    }
+  }
+
+  @Override
+  public UserInfoDao getUserInfoDao() {
+    if (_userInfoDao != null) {
+      return _userInfoDao;
+    } else {
+      synchronized(this) {
+        if(_userInfoDao == null) {
+          _userInfoDao = new UserInfoDao_Impl(this);
+        }
+        return _userInfoDao;
+      }
+    }
+  }
+
+  @Override
+  public UserInteractToggleDao getUserInteractToggleDao() {
+    if (_userInteractToggleDao != null) {
+      return _userInteractToggleDao;
+    } else {
+      synchronized(this) {
+        if(_userInteractToggleDao == null) {
+          _userInteractToggleDao = new UserInteractToggleDao_Impl(this);
+        }
+        return _userInteractToggleDao;
+      }
+    }
+  }
+
+  @Override
+  public UserLevelPerksDao getUserLevelPerksDao() {
+    if (_userLevelPerksDao != null) {
+      return _userLevelPerksDao;
+    } else {
+      synchronized(this) {
+        if(_userLevelPerksDao == null) {
+          _userLevelPerksDao = new UserLevelPerksDao_Impl(this);
+        }
+        return _userLevelPerksDao;
+      }
+    }
+  }
+
+  @Override
+  public WalletDao getWalletDao() {
+    if (_walletDao != null) {
+      return _walletDao;
+    } else {
+      synchronized(this) {
+        if(_walletDao == null) {
+          _walletDao = new WalletDao_Impl(this);
+        }
+        return _walletDao;
+      }
+    }
+  }
+
+  @Override
+  public WithdrawAddressesDao getWithdrawAddressesDao() {
+    if (_withdrawAddressesDao != null) {
+      return _withdrawAddressesDao;
+    } else {
+      synchronized(this) {
+        if(_withdrawAddressesDao == null) {
+          _withdrawAddressesDao = new WithdrawAddressesDao_Impl(this);
+        }
+        return _withdrawAddressesDao;
+      }
+    }
+  }
+
+  /**
+   * Maps each listed DAO interface to an immutable empty list, so adding to any list throws
+   * UnsupportedOperationException. A fresh map is built on every call. Each key is distinct; a
+   * repeated put would overwrite the earlier entry.
+   */
+  @Override
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    _typeConvertersMap.put(EarnIncomeDao.class, Collections.emptyList());
+    _typeConvertersMap.put(StatusDao.class, Collections.emptyList());
+    _typeConvertersMap.put(WalletDao.class, Collections.emptyList());
+    _typeConvertersMap.put(OrderDao.class, Collections.emptyList());
+    _typeConvertersMap.put(PortfolioDao.class, Collections.emptyList());
+    _typeConvertersMap.put(CampaignDao.class, Collections.emptyList());
+    _typeConvertersMap.put(ProfileDao.class, Collections.emptyList());
+    _typeConvertersMap.put(PairSearchDao.class, Collections.emptyList());
+    _typeConvertersMap.put(AlertDao.class, Collections.emptyList());
+    _typeConvertersMap.put(FavPairsDao.class, Collections.emptyList());
+    _typeConvertersMap.put(GiftCardDao.class, Collections.emptyList());
+    _typeConvertersMap.put(NetworksDao.class, Collections.emptyList());
+    _typeConvertersMap.put(TradeFeesDao.class, Collections.emptyList());
+    _typeConvertersMap.put(FavAddressDao.class, Collections.emptyList());
+    _typeConvertersMap.put(BankCardsDao.class, Collections.emptyList());
+    _typeConvertersMap.put(AddressDao.class, Collections.emptyList());
+    _typeConvertersMap.put(PairDao.class, Collections.emptyList());
+    _typeConvertersMap.put(LocalDao.class, Collections.emptyList());
+    _typeConvertersMap.put(CurrencyDao.class, Collections.emptyList());
+    _typeConvertersMap.put(ReportsDao.class, Collections.emptyList());
+    _typeConvertersMap.put(FaqDao.class, Collections.emptyList());
+    _typeConvertersMap.put(NewsLocalDao.class, Collections.emptyList());
+    _typeConvertersMap.put(GlobalCurrencyDao.class, Collections.emptyList());
+    _typeConvertersMap.put(CommentsDao.class, Collections.emptyList());
+    _typeConvertersMap.put(UserInfoDao.class, Collections.emptyList());
+    _typeConvertersMap.put(UserInteractToggleDao.class, Collections.emptyList());
+    _typeConvertersMap.put(IconDao.class, Collections.emptyList());
+    _typeConvertersMap.put(NetworkDescriptionDao.class, Collections.emptyList());
+    _typeConvertersMap.put(KyclDao.class, Collections.emptyList());
+    _typeConvertersMap.put(NotificationDao.class, Collections.emptyList());
+    _typeConvertersMap.put(HomeDao.class, Collections.emptyList());
+    _typeConvertersMap.put(TicketDao.class, Collections.emptyList());
+    _typeConvertersMap.put(UserLevelPerksDao.class, Collections.emptyList());
+    _typeConvertersMap.put(OrderBookDao.class, Collections.emptyList());
+    _typeConvertersMap.put(WithdrawAddressesDao.class, Collections.emptyList());
+    return _typeConvertersMap;
+  }
+
+  @Override
+  public List<Migration> getAutoMigrations(
+      final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
+    // The list is empty whatever map is passed in; Arrays.asList gives a fixed-size list, so add
+    // or remove on it throws.
+    final List<Migration> _autoMigrations = Arrays.asList(new Migration[0]);
+    return _autoMigrations;
+  }
+
+  @Override
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    // A new, empty, mutable set is returned on each call.
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
+    return _autoMigrationSpecsSet;
+  }
+
+  /** Empties every table in one transaction, with foreign-key checks deferred to its end. */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      for (String _table : new String[] {
+        "currency", "pair", "pair_risk_notification", "gift_card_currencies", "gift_card", "wallet_item",
+        "wallet_available", "wallet_in_order", "withdraw_item", "withdrawal_fee", "deposit_item",
+        "transaction_item", "my_order", "bank_card", "notification", "user_alerts", "ticket",
+        "ticket_message", "fav_address", "withdraw_address", "referral_item", "income_history",
+        "invite_links", "status", "network", "network_tips", "address", "trade_fees", "campaign",
+        "fav_pair", "melnodex_chart_available_chart", "kyc_rules", "order_book", "order_book_trade",
+        "price_alert", "pairs_local_alert", "faq_categories", "question_and_answer", "deep_link",
+        "news_category", "news_short_part", "news_detail", "pair_news", "slider_news",
+        "global_currency_list_part", "global_currency_detail_part", "global_currency_change_percent",
+        "global_currency_ohlc", "comments", "currency_search_history", "pair_search_history",
+        "currency_related_pairs", "user_info", "user_info_comments", "favorite", "like_dislike",
+        "user_total_rial", "user_limits", "special_orders", "zone", "risk_pair_visited", "reports",
+        "home_icons", "special_currency", "portfolio", "loginHistoryEntity", "jibit", "level_accesses"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 }

@@ -1,20 +1,20 @@
 package com.melnodex.data.statuses
 
-import bl.StatusesRemoteService
+import com.melnodex.data.remote.StatusesRemoteService
 import com.melnodex.data.utils.NetworkBoundFlow
-import el.ActivationState
-import el.StatusRepository
-import fk.AuthSession
-import jl.LanguageProvider
+import status.ActivationState
+import status.StatusRepository
+import configs.AuthSession
+import com.melnodex.data.utils.LanguageProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
-import mk.LocalStorage
-import ok.StatusDao
-import qm.FilterItem
+import storage.LocalStorage
+import com.melnodex.data.local.dao.StatusDao
+import com.melnodex.melnodex.models.FilterItem
 
 class DefaultStatusesRepository(
     private val remoteService: StatusesRemoteService,
@@ -25,7 +25,7 @@ class DefaultStatusesRepository(
 ) : StatusRepository {
 
     // The number passed to toEntities is the status type code stored with each entity.
-    override suspend fun updateAllStatuses() {
+    override suspend fun loadStatuses() {
         // The five fetches run concurrently. If any one fails, coroutineScope cancels the rest and
         // rethrows, but lists already inserted stay in the DAO.
         coroutineScope {
@@ -89,7 +89,7 @@ class DefaultStatusesRepository(
         }
     }
 
-    override suspend fun updateUserActivate() {
+    override suspend fun loadStatusUpdates() {
         try {
             // Only remoteService is queried here, whatever the session state.
             val activation = remoteService.fetchUserActivation().let {
@@ -109,7 +109,7 @@ class DefaultStatusesRepository(
 
     /**
      * Only remoteService is used here. Entities are saved with type code 4, matching
-     * updateAllStatuses, and emitted items keep only entities whose languageId equals
+     * loadStatuses, and emitted items keep only entities whose languageId equals
      * langProvider.id.
      */
     override fun getTransactionTypes(): Flow<List<FilterItem>> {
