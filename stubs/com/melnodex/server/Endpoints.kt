@@ -8,6 +8,20 @@ internal object Endpoints {
 
     fun register(server: ExchangeServer) = with(server) {
         configs(this)
+        statuses(this)
+    }
+
+    private fun statuses(server: ExchangeServer) = with(server) {
+        for (list in state.statuses.keys) {
+            route("GET", "statuses/$list") {
+                state.statuses.getValue(list).map { mapOf("id" to it.id, "title_fa" to it.titleFa, "title_en" to it.titleEn) }
+            }
+        }
+        // An anonymous caller has no active, verified account.
+        route("GET", "statuses/user-activation") {
+            val user = it.token()?.let(state.sessions::get)
+            mapOf("is_active" to (user?.isActive ?: false), "is_verified" to (user?.isVerified ?: false))
+        }
     }
 
     private fun configs(server: ExchangeServer) = with(server) {

@@ -26,4 +26,21 @@ class ExchangeState {
     val betaSids: MutableSet<String> = mutableSetOf()
     val fcmTokens: MutableList<String> = mutableListOf()
     val chartAvailablePairs: MutableList<Long> = mutableListOf()
+
+    /** A status of one of the exchange's lists (orders, withdrawals ...), titled in both languages. */
+    data class Status(val id: Long, val titleFa: String, val titleEn: String)
+
+    val statuses: MutableMap<String, List<Status>> = mutableMapOf(
+        "orders" to listOf(Status(1, "باز", "Open"), Status(2, "انجام شده", "Filled"), Status(3, "لغو شده", "Canceled")),
+        "withdraws" to listOf(Status(1, "در انتظار", "Pending"), Status(2, "انجام شده", "Done"), Status(3, "رد شده", "Rejected")),
+        "tickets" to listOf(Status(1, "باز", "Open"), Status(2, "پاسخ داده شده", "Answered"), Status(3, "بسته", "Closed")),
+        "transaction-types" to listOf(Status(1, "واریز", "Deposit"), Status(2, "برداشت", "Withdrawal"), Status(3, "معامله", "Trade")),
+        "bank-cards" to listOf(Status(1, "در انتظار تایید", "Awaiting approval"), Status(2, "تایید شده", "Approved"), Status(3, "رد شده", "Rejected")),
+    )
+
+    /** A user of the exchange, known by the access tokens of their sessions. */
+    data class User(val sid: String, var isActive: Boolean = true, var isVerified: Boolean = false)
+
+    val users: MutableMap<String, User> = mutableMapOf()
+    val sessions: MutableMap<String, User> = mutableMapOf()
 }
