@@ -3,8 +3,8 @@ package com.melnodex.utils
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import event.Event
-import event.EventObserver
+import common.Event
+import common.EventObserver
 import org.threeten.bp.chrono.Chronology
 import java.util.Locale
 
@@ -31,11 +31,11 @@ fun <T, S> MediatorLiveData<T>.addSourcesWithAction(vararg datas: LiveData<out S
  * The language check is lowercased with Locale.ROOT so it does not depend on the default locale.
  */
 fun chronologyForLocale(locale: Locale): Chronology =
-    if (locale.language.lowercase(Locale.ROOT) == "fa") aa.b_2.INSTANCE else Chronology.ofLocale(locale)
+    if (locale.language.lowercase(Locale.ROOT) == "fa") persian.PersianChronology.INSTANCE else Chronology.ofLocale(locale)
 
 infix fun Int.hasFlag(flag: Int): Boolean {
-    // Parsed as (this and flag) != 0, so 6 hasFlag 2 is true and a zero flag is never set.
-    return this and flag != 0
+    // 6 hasFlag 2 is true, and a zero flag is never set.
+    return (this and flag) != 0
 }
 
 fun <T> LiveData<Event<T>>.observeEvent(owner: LifecycleOwner, observer: (T) -> Unit) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-import ir.StyleableRes
+import com.melnodex.widgets.R.styleable as StyleableRes
 
 class ExtendedFloatingActionButtonOnScrollBehavior :
     CustomHideBottomViewOnScrollBehavior<ExtendedFloatingActionButton> {
@@ -70,24 +70,24 @@ class ExtendedFloatingActionButtonOnScrollBehavior :
      */
     override fun onReachedTop(view: ExtendedFloatingActionButton) {
         if (extendOnReachedTop) {
-            view.p()
-            view.m()
+            view.show()
+            view.extend()
         }
     }
 
     override fun show(view: ExtendedFloatingActionButton) {
-        view.p()
+        view.show()
         when (showOrExtend) {
-            ShowOrExtend.EXTEND -> view.m()
-            // SHOW skips the second call, so only p() runs.
+            ShowOrExtend.EXTEND -> view.extend()
+            // SHOW skips the second call, so only show() runs.
             ShowOrExtend.SHOW -> {}
         }
     }
 
     override fun hide(view: ExtendedFloatingActionButton) {
         when (hideOrShrink) {
-            HideOrShrink.HIDE -> view.n()
-            HideOrShrink.SHRINK -> view.q()
+            HideOrShrink.HIDE -> view.hide()
+            HideOrShrink.SHRINK -> view.shrink()
         }
     }
 }

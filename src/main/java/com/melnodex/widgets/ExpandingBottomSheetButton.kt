@@ -74,11 +74,11 @@ class ExpandingBottomSheetButton : MaterialCardView {
 
         constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-        override fun onShow(view: ExpandingBottomSheetButton) {
+        override fun show(view: ExpandingBottomSheetButton) {
             animateToHidden(view)
         }
 
-        override fun onHide(view: ExpandingBottomSheetButton) {
+        override fun hide(view: ExpandingBottomSheetButton) {
             animateToCollapsed(view)
         }
     }

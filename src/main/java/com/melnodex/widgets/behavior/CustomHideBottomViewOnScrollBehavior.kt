@@ -32,8 +32,8 @@ abstract class CustomHideBottomViewOnScrollBehavior<T : View> : CoordinatorLayou
         target: View,
         dx: Int,
         dy: Int,
-        type: Int,
-        consumed: IntArray
+        consumed: IntArray,
+        type: Int
     ) {
 
         if (dx > 0) {
