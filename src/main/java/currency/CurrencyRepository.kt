@@ -1,5 +1,12 @@
 package currency
 
+import com.melnodex.data.local.entities.CurrencyEntity
+import com.melnodex.melnodex.models.Currency
+import com.melnodex.melnodex.models.CurrencyNetwork
+import com.melnodex.melnodex.models.RelatedPairs
+import kotlinx.coroutines.flow.Flow
+import resource.Resource
+
 /** The exchange's currencies. */
 interface CurrencyRepository {
 
@@ -8,4 +15,25 @@ interface CurrencyRepository {
 
     /** Fetches the currencies again, e.g. after the account changed. */
     suspend fun syncCurrencies()
+
+    /** The stored currencies in the current language. */
+    fun getAllCurrencies(): Flow<List<Currency>>
+
+    /** Fetches the currencies and stores those in [requiredIds] (all of them when null). */
+    suspend fun updateAllCurrencies(requiredIds: Set<Long>?)
+
+    /** Fetches one currency and stores it. */
+    suspend fun updateCurrency(requiredId: Long)
+
+    fun getRelatedPairs(currencyId: Long): Flow<Resource<RelatedPairs>>
+
+    fun getCurrencyEnglish(currencyId: Long): CurrencyEntity
+
+    fun getCurrency(currencyId: Long): Flow<Resource<Currency>>
+
+    fun getCurrencyPersian(currencyId: Long): CurrencyEntity
+
+    fun getCurrenciesList(): Flow<Resource<List<Currency>>>
+
+    fun getCurrencyWithNetworkLocal(): Flow<Resource<List<CurrencyNetwork>>>
 }

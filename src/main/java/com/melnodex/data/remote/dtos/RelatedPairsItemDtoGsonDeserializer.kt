@@ -6,7 +6,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
-import dtos.RelatedPairsItemDto
+import com.melnodex.data.remote.dtos.RelatedPairsItemDto
 import java.lang.reflect.Type
 
 internal object RelatedPairsItemDtoGsonDeserializer :

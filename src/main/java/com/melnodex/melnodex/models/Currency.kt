@@ -2,7 +2,7 @@ package com.melnodex.melnodex.models
 
 import java.io.Serializable
 import java.math.BigDecimal
-import qm.Identifiable
+import domain.Identifiable
 
 data class Currency(
     override val id: Long,

@@ -1,11 +1,12 @@
 package com.melnodex.data.currency
 
-import bl.CurrencyService
+import com.melnodex.data.remote.CurrencyService
 import com.melnodex.data.utils.NetworkBoundFlow
+import com.melnodex.data.utils.toCurrency
 import com.melnodex.melnodex.models.Currency
-import fk.AuthSession
-import gk.CurrencyRepository
-import jl.LanguageProvider
+import configs.AuthSession
+import currency.CurrencyRepository
+import com.melnodex.data.utils.LanguageProvider
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,13 +15,13 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import mk.LocalStorage
-import ok.CurrencyDao
-import qk.CurrencyEntity
-import qk.RelatedPairEntity
-import qm.CurrencyNetwork
-import qm.RelatedPairs
-import vj.Resource
+import storage.LocalStorage
+import com.melnodex.data.local.dao.CurrencyDao
+import com.melnodex.data.local.entities.CurrencyEntity
+import com.melnodex.data.local.entities.RelatedPairsEntity
+import com.melnodex.melnodex.models.CurrencyNetwork
+import com.melnodex.melnodex.models.RelatedPairs
+import resource.Resource
 
 class DefaultCurrencyRepository(
     val remoteService: CurrencyService,
@@ -89,6 +90,10 @@ class DefaultCurrencyRepository(
         }
     }
 
+    override suspend fun loadCurrencies() = updateAllCurrencies(null)
+
+    override suspend fun syncCurrencies() = updateAllCurrencies(null)
+
     /**
      * Unlike updateAllCurrencies, failures here are not caught and reach the caller.
      */
@@ -136,7 +141,7 @@ class DefaultCurrencyRepository(
             saveRemoteData = {
                 localDao.insertRelatedPairs(
                     listOf(
-                        RelatedPairEntity(
+                        RelatedPairsEntity(
                             currencyId = currencyId,
                             pairs = it.relatedPairs.pairs,
                         ),
