@@ -7,7 +7,12 @@ import storage.LocalStorage
  */
 class AuthSession(private val status: Int) {
 
+    /** The session saved in [localStorage]. */
+    constructor(localStorage: LocalStorage<String>) : this(localStorage.getInt(KEY_STATUS, 0))
+
     fun status(): Int = status
+
+    fun serverType(): Int = status
 
     /** The status, as the repositories name it. */
     val state: Int get() = status

@@ -1,23 +1,23 @@
 package com.melnodex.data.campaign
 
-import bl.RemoteApi
+import com.melnodex.data.remote.RemoteApi
 import com.melnodex.data.utils.NetworkBoundFlow
-import fk.AuthSession
-import jl.LanguageProvider
-import mk.LocalStorage
-import ok.IconDao
-import ok.KyclDao
-import ok.LocalDao
-import pv.d_2
-import qk.AuthRulesEntity
-import qk.CampaignDetailEntity
-import qk.CampaignEntity
-import qk.IconEntity
-import qm.AuthRules
-import qm.CampaignData
-import qm.HomeIcon
-import vj.Resource
-import zj.UtilRepository
+import configs.AuthSession
+import com.melnodex.data.utils.LanguageProvider
+import storage.LocalStorage
+import com.melnodex.data.local.dao.IconDao
+import com.melnodex.data.local.dao.KyclDao
+import com.melnodex.data.local.dao.CampaignDao
+import kotlinx.coroutines.flow.Flow as d_2
+import com.melnodex.data.local.entities.AuthRulesEntity
+import com.melnodex.data.local.entities.CampaignDetailEntity
+import com.melnodex.data.local.entities.CampaignEntity
+import com.melnodex.data.local.entities.IconEntity
+import com.melnodex.melnodex.models.AuthRules
+import com.melnodex.melnodex.models.CampaignData
+import com.melnodex.melnodex.models.HomeIcon
+import resource.Resource
+import utils.UtilRepository
 
 /**
  * Campaign and auth-rule requests go to secondaryRemoteService only when the stored session's
@@ -26,7 +26,7 @@ import zj.UtilRepository
 class DefaultUtilRepository(
     private val remoteService: RemoteApi,
     private val secondaryRemoteService: RemoteApi,
-    private val localDao: LocalDao,
+    private val localDao: CampaignDao,
     private val iconDao: IconDao,
     private val kyclDao: KyclDao,
     private val langProvider: LanguageProvider,
