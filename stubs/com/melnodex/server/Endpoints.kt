@@ -9,6 +9,44 @@ internal object Endpoints {
     fun register(server: ExchangeServer) = with(server) {
         configs(this)
         statuses(this)
+        currencies(this)
+        util(this)
+    }
+
+    private fun currencyJson(c: ExchangeState.Currency) = mapOf(
+        "id" to c.id, "symbol" to c.symbol, "show_precision" to c.precision, "name_en" to c.nameEn,
+        "name_fa" to c.nameFa, "icon_url" to "https://app.example/icons/${c.symbol.lowercase()}.png",
+        "international_price" to c.price, "withdraw_fee" to c.withdrawFee, "rial_related_pair" to c.rialPair,
+        "crypto_box" to false,
+    )
+
+    private fun currencies(server: ExchangeServer) = with(server) {
+        route("GET", "currencies/list") { state.currencies.map(::currencyJson) }
+        route("GET", "currencies/{id}") { request ->
+            val currency = state.currencies.find { it.id.toString() == request.param("id") }
+                ?: throw ExchangeServer.ApiError(404, "no such currency")
+            currencyJson(currency) + ("related_pairs" to currency.relatedPairs)
+        }
+    }
+
+    private fun util(server: ExchangeServer) = with(server) {
+        route("GET", "util/home-icons") {
+            state.homeIcons.map {
+                mapOf("id" to it.id, "title" to it.title, "icon" to it.icon, "mobile_icon" to it.icon,
+                    "night_icon" to it.nightIcon, "night_mobile_icon" to it.nightIcon)
+            }
+        }
+        route("GET", "util/auth-rules") { mapOf("rules" to state.authRules, "verify_code" to state.verifyCode) }
+        route("GET", "util/campaign") {
+            mapOf(
+                "active" to state.campaignActive, "show_icon" to state.campaignActive,
+                "brief" to mapOf("text" to "Trade week", "icon" to "https://app.example/icons/campaign.png"),
+                "details" to mapOf(
+                    "terms" to mapOf("fa" to "شرایط", "en" to "Terms"), "titles" to mapOf("fa" to "هفته معامله", "en" to "Trade week"),
+                    "sub_title" to "Lower fees all week", "description" to "Every trade this week pays half the fee.",
+                ),
+            )
+        }
     }
 
     private fun statuses(server: ExchangeServer) = with(server) {

@@ -24,6 +24,7 @@ class ExchangeServer(val state: ExchangeState = ExchangeState()) : AutoCloseable
     class Request(
         val method: String,
         val path: String,
+        /** Query and form fields, and the {name} parts of the route's path. */
         val params: Map<String, String>,
         val json: JsonElement?,
         val headers: Map<String, String>,
@@ -63,7 +64,7 @@ class ExchangeServer(val state: ExchangeState = ExchangeState()) : AutoCloseable
         if (contentType.startsWith("application/x-www-form-urlencoded")) parseForm(body, params)
         else if (body.isNotBlank()) json = JsonParser.parseString(body)
         val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
-        val handler = routes["$method $path"]
+        val handler = routes["$method $path"] ?: templateFor(method, path, params)
         val envelope = if (handler == null) {
             mapOf("status" to 404, "description" to "no such endpoint: $method $path", "payload" to null)
         } else try {
@@ -75,6 +76,22 @@ class ExchangeServer(val state: ExchangeState = ExchangeState()) : AutoCloseable
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(if (handler == null) 404 else 200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    /** A route whose path has {name} parts matching this path; the parts go into params. */
+    private fun templateFor(method: String, path: String, params: MutableMap<String, String>): ((Request) -> Any?)? {
+        val segments = path.split('/')
+        for ((key, handler) in routes) {
+            val (routeMethod, routePath) = key.split(' ', limit = 2)
+            val template = routePath.split('/')
+            if (routeMethod != method || template.size != segments.size || '{' !in routePath) continue
+            if (template.indices.all { template[it].startsWith("{") || template[it] == segments[it] }) {
+                template.indices.filter { template[it].startsWith("{") }
+                    .forEach { params[template[it].trim('{', '}')] = segments[it] }
+                return handler
+            }
+        }
+        return null
     }
 
     private fun parseForm(text: String?, into: MutableMap<String, String>) {

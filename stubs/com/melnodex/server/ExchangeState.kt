@@ -38,6 +38,30 @@ class ExchangeState {
         "bank-cards" to listOf(Status(1, "در انتظار تایید", "Awaiting approval"), Status(2, "تایید شده", "Approved"), Status(3, "رد شده", "Rejected")),
     )
 
+    /** A currency of the exchange: prices in rial, its rial pair and the pairs it trades in. */
+    data class Currency(
+        val id: Long, val symbol: String, val nameEn: String, val nameFa: String, val precision: Int,
+        val price: String, val withdrawFee: String, val rialPair: Long?, val relatedPairs: List<Long>,
+    )
+
+    val currencies: MutableList<Currency> = mutableListOf(
+        Currency(1, "IRT", "Toman", "تومان", 0, "1", "0", null, listOf(11, 12, 13)),
+        Currency(2, "BTC", "Bitcoin", "بیت کوین", 8, "6100000000", "0.0005", 11, listOf(11, 14)),
+        Currency(3, "ETH", "Ethereum", "اتریوم", 6, "215000000", "0.005", 12, listOf(12, 15)),
+        Currency(4, "USDT", "Tether", "تتر", 2, "61500", "1", 13, listOf(13, 14, 15)),
+    )
+
+    /** The home screen's shortcuts, the log-in rules and the current campaign. */
+    data class HomeIcon(val id: Long, val title: String, val icon: String, val nightIcon: String)
+
+    val homeIcons: MutableList<HomeIcon> = mutableListOf(
+        HomeIcon(1, "Deposit", "https://app.example/icons/deposit.png", "https://app.example/icons/deposit-night.png"),
+        HomeIcon(2, "Withdraw", "https://app.example/icons/withdraw.png", "https://app.example/icons/withdraw-night.png"),
+    )
+    var authRules = "Verify your mobile number, then your identity."
+    var verifyCode = "A code is sent to your mobile number."
+    var campaignActive = false
+
     /** A user of the exchange, known by the access tokens of their sessions. */
     data class User(val sid: String, var isActive: Boolean = true, var isVerified: Boolean = false)
 
