@@ -42,6 +42,10 @@ class ExchangeServer(val state: ExchangeState = ExchangeState()) : AutoCloseable
 
     val baseUrl: String get() = "http://127.0.0.1:${http.address.port}/"
 
+    /** While true the server is down: it drops every connection without an answer. */
+    @Volatile
+    var down = false
+
     init {
         Endpoints.register(this)
         http.createContext("/") { exchange -> exchange.use { answer(it) } }
@@ -53,6 +57,7 @@ class ExchangeServer(val state: ExchangeState = ExchangeState()) : AutoCloseable
     }
 
     private fun answer(exchange: HttpExchange) {
+        if (down) return
         val path = exchange.requestURI.path.trimStart('/')
         val method = exchange.requestMethod
         requests += "$method $path"
