@@ -23,5 +23,7 @@ class AppBetaServiceConfigs(private val status: Int, val betaService: Int) {
             localStorage.getInt(KEY_STATUS, 0),
             localStorage.getInt(KEY_BETA, 0),
         )
+
+        fun fromStorage(localStorage: LocalStorage<String>) = load(localStorage)
     }
 }

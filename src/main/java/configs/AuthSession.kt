@@ -26,5 +26,7 @@ class AuthSession(private val status: Int) {
         fun load(localStorage: LocalStorage<String>) = AuthSession(localStorage.getInt(KEY_STATUS, 0))
 
         fun from(localStorage: LocalStorage<String>) = load(localStorage)
+
+        fun fromStorage(localStorage: LocalStorage<String>) = load(localStorage)
     }
 }

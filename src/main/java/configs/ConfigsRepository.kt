@@ -41,4 +41,13 @@ interface ConfigsRepository {
     fun savePairOrder(pairOrder: Map<Long, Int>)
 
     fun getPairOrder(): Map<Long, Int>
+
+    /** [savePairOrder], as the pairs repository names it. */
+    fun savePairsOrder(pairsOrder: Map<Long, Int>) = savePairOrder(pairsOrder)
+
+    /** [getPairOrder], as the pairs repository names it. */
+    fun getPairsOrder(): Map<Long, Int> = getPairOrder()
+
+    /** How often the pair screens poll. */
+    fun getIntervals(): PollingIntervals = PollingIntervals()
 }

@@ -22,6 +22,9 @@ interface CurrencyRepository {
     /** Fetches the currencies and stores those in [requiredIds] (all of them when null). */
     suspend fun updateAllCurrencies(requiredIds: Set<Long>?)
 
+    /** Fetches and stores the currencies in [ids], e.g. those a stored pair lacks. */
+    suspend fun fetchMissingCurrencies(ids: Set<Long>) = updateAllCurrencies(ids)
+
     /** Fetches one currency and stores it. */
     suspend fun updateCurrency(requiredId: Long)
 

@@ -1,5 +1,20 @@
 package repository
 
+import com.melnodex.melnodex.models.CurrencyPair
+import com.melnodex.melnodex.models.CurrencyPairAssetShort
+import com.melnodex.melnodex.models.CurrencyPairOnly
+import com.melnodex.melnodex.models.CurrencyPairShort
+import com.melnodex.melnodex.models.CurrencyShortPairShort
+import com.melnodex.melnodex.models.MarketZone
+import com.melnodex.melnodex.models.OrderBookItem
+import com.melnodex.melnodex.models.OrderBookTradeItem
+import com.melnodex.melnodex.models.PairDetail
+import com.melnodex.melnodex.models.PairLabel
+import com.melnodex.melnodex.models.PairRiskDialog
+import java.math.BigDecimal
+import kotlinx.coroutines.flow.Flow
+import resource.Resource
+
 /** The exchange's pairs. */
 interface PairRepository {
 
@@ -8,4 +23,72 @@ interface PairRepository {
 
     /** Fetches the pairs again, e.g. after the account changed. */
     suspend fun syncPairs()
+
+    fun getOrderBook(pairId: Long, intervalValue: Int): Flow<Resource<List<OrderBookItem>>>
+
+    fun getPairPriceAmountSteps(pairId: Long): Flow<Resource<Pair<BigDecimal, BigDecimal>>>
+
+    fun saveRecentVisitedPairSearchHistory(pairId: Long, type: String)
+
+    fun getLocalMostVolumePairs(): Flow<List<CurrencyPairShort>>
+
+    fun getEasyDealPair(): Flow<Resource<List<CurrencyPairShort>>>
+
+    fun getRecentVisitedPairSearchHistoryLocal(): Flow<List<PairLabel>>
+
+    fun getAllPairsWithAsset(filterByFav: Boolean): Flow<Resource<List<CurrencyPairAssetShort>>>
+
+    fun getRiskPair(): Flow<List<MarketZone>>
+
+    fun getPair(pairId: Long): Flow<Resource<CurrencyPair>>
+
+    fun isRiskPairVisited(pairId: Long): Flow<Boolean>
+
+    suspend fun fetchAndSaveAllPairs()
+
+    suspend fun updatePairFlag(pairId: Long)
+
+    suspend fun getLocalPairCount(): Int
+
+    fun getOrderBookTradeItems(pairId: Long): Flow<Resource<List<OrderBookTradeItem>>>
+
+    fun getAllPairsShortLocal(): Flow<Resource<List<CurrencyShortPairShort>>>
+
+    fun showPairRiskDialog(pairId: Long): Flow<Resource<PairRiskDialog>>
+
+    suspend fun getTrendPairs(): Flow<List<CurrencyPair>>
+
+    fun getLocalMostVolumePairsLabel(): Flow<List<PairLabel>>
+
+    fun getLocalMostNegativePairs(): Flow<List<CurrencyPair>>
+
+    fun getLocalMostPositivePairs(): Flow<List<CurrencyPair>>
+
+    suspend fun getNewestPairs(): Flow<List<CurrencyPair>>
+
+    fun getMarketPrice(pairId: Long): Flow<Resource<BigDecimal>>
+
+    fun getMarketSellPrice(pairId: Long): Flow<Resource<BigDecimal>>
+
+    fun removeAllPairSearchHistory()
+
+    fun saveVisitedRiskPair(pairId: Long, parentId: Long)
+
+    fun getPairRemote(pairId: Long): Flow<Resource<PairDetail>>
+
+    fun getAllPairs(): Flow<Resource<List<CurrencyPairShort>>>
+
+    fun getAllPairsWithNoRepeat(): Flow<Resource<List<CurrencyPairShort>>>
+
+    fun getAllPairsOnly(filterByFav: Boolean): Flow<Resource<List<CurrencyPairOnly>>>
+
+    fun getPairOnly(pairId: Long): Flow<Resource<CurrencyPairOnly>>
+
+    fun getZone(): Flow<Resource<List<MarketZone>>>
+
+    fun getAllPairsRemote(): Flow<Resource<Unit>>
+
+    fun getLocalPair(pairId: Long): Flow<Resource<CurrencyPair>>
+
+    fun getZoneRemote(): Flow<Resource<Unit>>
 }

@@ -1,6 +1,7 @@
 package storage
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * A key/value store addressed by keys of type [K]; values other than numbers and strings are
@@ -23,4 +24,11 @@ interface LocalStorage<K> {
 
     /** The object saved under [key] as [clazz], again on every change of the key. */
     fun getObjectLive(key: K, clazz: Class<*>, default: Any?): Flow<Any?>
+
+    /** Saves [list] under [key]. */
+    fun putLongList(key: K, list: List<Long>) = put(key, list)
+
+    /** The list saved under [key] (empty when none), again on every change of the key. */
+    fun getLongListFlow(key: K): Flow<List<Long>> =
+        getObjectLive(key, LongArray::class.java, LongArray(0)).map { (it as LongArray).toList() }
 }

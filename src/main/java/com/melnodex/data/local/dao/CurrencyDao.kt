@@ -6,6 +6,8 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.melnodex.data.local.entities.CurrencyEntity
 import com.melnodex.data.local.entities.CurrencyWithNetwork
+import com.melnodex.data.local.entities.PairItem
+import com.melnodex.data.local.entities.PairWithCurrencies
 import com.melnodex.data.local.entities.RelatedPairsEntity
 import kotlinx.coroutines.flow.Flow
 
@@ -42,6 +44,13 @@ interface CurrencyDao {
 
     @Query(CURRENCY_WITH_NETWORK_QUERY)
     fun getCurrencyWithNetworkFlow(languageId: String): Flow<List<CurrencyWithNetwork>>
+
+    /** The easy-deal pairs: the stored pairs with their currencies (v34 keeps no separate list). */
+    @Query(PairDao.PAIRS)
+    fun getEasyDealPairs(): Flow<List<PairWithCurrencies>>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertEasyDealPairs(pairs: List<PairItem>)
 
     companion object {
         /** Each currency once per withdraw network, with the network's address and its name in [languageId]. */

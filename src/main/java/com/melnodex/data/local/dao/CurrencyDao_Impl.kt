@@ -11,6 +11,8 @@ import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.melnodex.data.local.entities.CurrencyEntity
 import com.melnodex.data.local.entities.CurrencyWithNetwork
+import com.melnodex.data.local.entities.PairItem
+import com.melnodex.data.local.entities.PairWithCurrencies
 import com.melnodex.data.local.entities.RelatedPairsEntity
 import java.math.BigDecimal
 import java.util.concurrent.Callable
@@ -47,6 +49,22 @@ class CurrencyDao_Impl(private val __db: RoomDatabase) : CurrencyDao {
             entity.pairs?.let { statement.bindString(2, it) } ?: statement.bindNull(2)
         }
     }
+
+    private val __insertionAdapterOfPairItem = pairInsertionAdapter(__db)
+
+    override fun getEasyDealPairs(): Flow<List<PairWithCurrencies>> =
+        pairsWithCurrenciesFlow(__db, RoomSQLiteQuery.acquire(PairDao.PAIRS, 0))
+
+    override suspend fun insertEasyDealPairs(pairs: List<PairItem>): Unit =
+        CoroutinesRoom.execute(__db, true, Callable {
+            __db.beginTransaction()
+            try {
+                __insertionAdapterOfPairItem.insert(pairs)
+                __db.setTransactionSuccessful()
+            } finally {
+                __db.endTransaction()
+            }
+        })
 
     override suspend fun insertCurrencies(currencies: List<CurrencyEntity>): Unit =
         CoroutinesRoom.execute(__db, true, Callable {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import model.Resource
+import resource.Resource
 
 abstract class NetworkCachedResult<TResult, TRemote, TLocal>(
     intervalSeconds: Int = 0
@@ -121,3 +121,49 @@ abstract class NetworkCachedResult<TResult, TRemote, TLocal>(
         private const val CACHE_FETCH_TIMEOUT = 3000L
     }
 }
+
+/**
+ * Stored data refreshed from the server, as [NetworkCachedResult]: [remoteCall] (none when it
+ * gives null) is saved by [saveCallResult], every [intervalValue] seconds when that is above
+ * zero; every stored value runs [fetchUpdate] and, when it passes [dataFilter], is emitted as
+ * Success mapped by [flowProcessor]. With [checkIntervalValueOnEmptyResults], an empty stored
+ * list is held back while polling is on. A null from [flowProcessor] is emitted as Success(null). [forceFetchCheckCallback] true fetches before the
+ * stored data is read.
+ */
+fun <L, R, T> filteredNetworkBoundResource(
+    dbQuery: suspend () -> Flow<L>,
+    remoteCall: suspend () -> R?,
+    saveCallResult: suspend (R) -> Unit,
+    flowProcessor: suspend (L) -> T?,
+    fetchUpdate: suspend (L) -> Unit = {},
+    dataFilter: suspend (L) -> Boolean = { true },
+    intervalValue: Int = 0,
+    checkIntervalValueOnEmptyResults: Boolean = false,
+    forceFetchCheckCallback: (() -> Boolean?)? = null,
+): Flow<Resource<T>> = object : NetworkCachedResult<T, R?, L>(intervalValue) {
+    override fun observeLocal(): Flow<L> = flow { emitAll(dbQuery()) }
+    override suspend fun fetchRemote(): R? = remoteCall()
+    override suspend fun saveRemote(remote: R?) {
+        if (remote != null) saveCallResult(remote)
+    }
+    override suspend fun saveLocal(local: L) = fetchUpdate(local)
+    override suspend fun shouldEmit(local: L): Boolean = dataFilter(local) &&
+        !(checkIntervalValueOnEmptyResults && intervalValue > 0 && local is Collection<*> && local.isEmpty())
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun mapLocal(local: L): T = flowProcessor(local) as T
+}.asFlow(forceFetchCheckCallback?.invoke() ?: false)
+
+/** As [filteredNetworkBoundResource], every stored value passing. */
+fun <L, R, T> networkBoundResource(
+    dbQuery: suspend () -> Flow<L>,
+    remoteCall: suspend () -> R?,
+    saveCallResult: suspend (R) -> Unit,
+    flowProcessor: suspend (L) -> T,
+    intervalValue: Int = 0,
+): Flow<Resource<T>> = filteredNetworkBoundResource(
+    dbQuery = dbQuery,
+    remoteCall = remoteCall,
+    saveCallResult = saveCallResult,
+    flowProcessor = flowProcessor,
+    intervalValue = intervalValue,
+)

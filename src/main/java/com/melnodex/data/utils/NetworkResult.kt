@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import vj.Resource
+import resource.Resource
 
 abstract class NetworkResult<TResult, TRemote>(
     seconds: Int = 0,
@@ -62,9 +62,27 @@ abstract class NetworkResult<TResult, TRemote>(
         } else backoffInterval
     }
 
-    abstract fun toResult(remote: TRemote): TResult
+    abstract suspend fun toResult(remote: TRemote): TResult
 
     open suspend fun onRemoteFetched(remote: TRemote) {}
 
     abstract suspend fun fetchRemote(): TRemote
 }
+
+/** A failure as the Error the result flows emit. */
+private fun <T> toResourceError(exception: Throwable): Resource<T> = Resource.Error(exception)
+
+/**
+ * One remote call as [NetworkResult]: [remoteCall], saved by [saveCallResult] and emitted mapped
+ * by [processor], again every [intervalValue] seconds when that is above zero.
+ */
+fun <R, T> networkResult(
+    remoteCall: suspend () -> R,
+    processor: suspend (R) -> T,
+    intervalValue: Int = 0,
+    saveCallResult: suspend (R) -> Unit = {},
+): Flow<Resource<T>> = object : NetworkResult<T, R>(intervalValue) {
+    override suspend fun fetchRemote(): R = remoteCall()
+    override suspend fun onRemoteFetched(remote: R) = saveCallResult(remote)
+    override suspend fun toResult(remote: R): T = processor(remote)
+}.asFlow()

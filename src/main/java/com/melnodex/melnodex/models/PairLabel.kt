@@ -1,7 +1,7 @@
 package com.melnodex.melnodex.models
 
 import java.io.Serializable
-import common.Identifiable
+import domain.Identifiable
 
 /**
  * id fulfils Identifiable, but data-class equality still compares both symbols as well as id.

@@ -1,6 +1,6 @@
 package com.melnodex.data.currency
 
-import auth.AuthManager
+import com.melnodex.melnodex.auth.AuthManager
 import com.google.gson.Gson
 import com.melnodex.data.local.entities.PairHistoryType
 import com.melnodex.data.utils.filteredNetworkBoundResource
@@ -18,28 +18,28 @@ import configs.AppBetaServiceConfigs
 import configs.AppInitConfigs
 import configs.AuthSession
 import configs.ConfigsRepository
-import dao.CurrencyDao
-import dao.LocalPairDao
-import dao.OrderBookLocalDao
-import dao.PairSearchDao
-import entity.CurrencyEntity
-import entity.PairItem
-import entity.PairOnlyWithCurrencies
-import entity.PairRiskEntity
-import entity.PairRiskVisit
-import entity.PairSearchItem
-import entity.PairWithCurrencies
-import language.LanguageProvider
-import mappers.toOnly
-import model.MarketZone
-import model.OrderBookTradeItem
-import model.PairDetail
-import model.PairRiskDialog
-import remote.RemoteService
-import repository.CurrencyRepository
+import com.melnodex.data.local.dao.CurrencyDao
+import com.melnodex.data.local.dao.PairDao as LocalPairDao
+import com.melnodex.data.local.dao.OrderBookDao as OrderBookLocalDao
+import com.melnodex.data.local.dao.PairSearchDao
+import com.melnodex.data.local.entities.CurrencyEntity
+import com.melnodex.data.local.entities.PairItem
+import com.melnodex.data.local.entities.PairOnlyWithCurrencies
+import com.melnodex.data.local.entities.PairRiskEntity
+import com.melnodex.data.local.entities.PairRiskVisit
+import com.melnodex.data.local.entities.PairSearchItem
+import com.melnodex.data.local.entities.PairWithCurrencies
+import com.melnodex.data.utils.LanguageProvider
+import com.melnodex.data.utils.*
+import com.melnodex.melnodex.models.MarketZone
+import com.melnodex.melnodex.models.OrderBookTradeItem
+import com.melnodex.melnodex.models.PairDetail
+import com.melnodex.melnodex.models.PairRiskDialog
+import com.melnodex.data.remote.PairService as RemoteService
+import currency.CurrencyRepository
 import repository.PairRepository
-import result.ApiResponse
-import settings.AppConfig
+import resource.Resource as ApiResponse
+import config.AppConfig
 import storage.LocalStorage
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -181,7 +181,7 @@ class DefaultPairsRepository(
         )
 
     override fun getRecentVisitedPairSearchHistoryLocal(): Flow<List<PairLabel>> =
-        searchDao.getHistory(PairHistoryType.PairSearch.type).map { items -> items.map { it.toPairLabel() } }
+        searchDao.getHistory(PairHistoryType.PairSearch.getType()).map { items -> items.map { it.toPairLabel() } }
 
     /**
      * Returns true only when both currency rows are present. Otherwise it asks for both ids to be
@@ -323,6 +323,10 @@ class DefaultPairsRepository(
         )
     }
 
+    override suspend fun loadPairs() = fetchAndSaveAllPairs()
+
+    override suspend fun syncPairs() = fetchAndSaveAllPairs()
+
     override suspend fun updatePairFlag(pairId: Long) {
         localDao.updatePairRiskAccepted(pairId, true)
     }
@@ -406,7 +410,7 @@ class DefaultPairsRepository(
      * remote null against local 1 accepted emits nothing and the flow just completes.
      */
     override fun showPairRiskDialog(pairId: Long): Flow<ApiResponse<PairRiskDialog>> =
-        flow {
+        flow<ApiResponse<PairRiskDialog>> {
             val risk = remoteService.getPairRisk(pairId)
             val localRisk = localDao.getPairRisk(pairId)
             if (localRisk != null) {
@@ -524,12 +528,12 @@ class DefaultPairsRepository(
             },
             processor = { data ->
                 val pair = localDao.findPair(pairId)?.toShort(langProvider.getId())
-                val quoteCurrencyId = pair?.quoteCurrency?.id ?: 0L
-                val baseSymbol = pair?.baseCurrency?.symbol ?: ""
-                val quoteSymbol = pair?.quoteCurrency?.symbol ?: ""
+                val quoteCurrencyId = pair?.quote?.id ?: 0L
+                val baseSymbol = pair?.base?.symbol ?: ""
+                val quoteSymbol = pair?.quote?.symbol ?: ""
                 val changePercent = data.stats?.daily?.changePercent ?: 0.0f
                 // Prices quoted in currency 2 are divided by 10 when the unit setting is on
-                val price = if (quoteCurrencyId == 2L && AppConfig.useTomanUnit()) {
+                val price = if (quoteCurrencyId == 2L && AppConfig.isTomanActive()) {
                     // Kotlin's BigDecimal division keeps the dividend's scale and rounds
                     // half-even, so 12345 becomes 1234 and 12345.60 becomes 1234.56.
                     data.price / 10.toBigDecimal()

@@ -1,0 +1,12 @@
+package com.melnodex.melnodex.models
+
+import java.math.BigDecimal
+
+/** A pair's symbols with its latest price and its change over 24 hours in percent. */
+data class PairDetail(
+    val id: Long,
+    val baseSymbol: String,
+    val quoteSymbol: String,
+    val changePercent: Float,
+    val price: BigDecimal,
+)
