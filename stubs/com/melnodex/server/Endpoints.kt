@@ -11,7 +11,31 @@ internal object Endpoints {
         statuses(this)
         currencies(this)
         util(this)
+        pairs(this)
     }
+
+    private fun pairs(server: ExchangeServer) = with(server) {
+        route("GET", "pairs/list") {
+            state.pairs.map {
+                val open = it.open.toBigDecimal()
+                val change = (it.price.toBigDecimal() - open).multiply(100.toBigDecimal())
+                    .divide(open, 2, java.math.RoundingMode.HALF_UP)
+                mapOf(
+                    "id" to it.id, "base_id" to it.baseId, "quote_id" to it.quoteId, "buy" to it.buy, "sell" to it.sell,
+                    "price" to it.price, "international_symbol" to "${symbolOf(state, it.baseId)}${symbolOf(state, it.quoteId)}",
+                    "price_precision" to it.pricePrecision, "price_step" to it.priceStep, "amount_step" to it.amountStep,
+                    "stats" to mapOf("daily" to mapOf(
+                        "open" to it.open, "close" to it.price, "high" to it.high, "low" to it.low,
+                        "base_volume" to it.baseVolume,
+                        "quote_volume" to (it.baseVolume.toBigDecimal() * it.price.toBigDecimal()).toPlainString(),
+                        "change_percent" to change.toPlainString(),
+                    )),
+                )
+            }
+        }
+    }
+
+    private fun symbolOf(state: ExchangeState, currencyId: Long) = state.currencies.first { it.id == currencyId }.symbol
 
     private fun currencyJson(c: ExchangeState.Currency) = mapOf(
         "id" to c.id, "symbol" to c.symbol, "show_precision" to c.precision, "name_en" to c.nameEn,

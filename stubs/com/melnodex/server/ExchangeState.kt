@@ -51,6 +51,21 @@ class ExchangeState {
         Currency(4, "USDT", "Tether", "تتر", 2, "61500", "1", 13, listOf(13, 14, 15)),
     )
 
+    /** A market of the exchange: base traded against quote, with its best prices and the day's figures. */
+    data class Pair(
+        val id: Long, val baseId: Long, val quoteId: Long, var buy: String, var sell: String, var price: String,
+        val pricePrecision: Int, val priceStep: String, val amountStep: String,
+        var open: String, var high: String, var low: String, var baseVolume: String,
+    )
+
+    val pairs: MutableList<Pair> = mutableListOf(
+        Pair(11, 2, 1, "6099000000", "6101000000", "6100000000", 0, "1000", "0.000001", "6000000000", "6150000000", "5980000000", "12.5"),
+        Pair(12, 3, 1, "214900000", "215100000", "215000000", 0, "1000", "0.0001", "218000000", "219000000", "213000000", "140"),
+        Pair(13, 4, 1, "61490", "61510", "61500", 0, "10", "0.01", "61000", "61700", "60900", "250000"),
+        Pair(14, 2, 4, "99180", "99200", "99190", 2, "0.01", "0.000001", "98000", "99500", "97900", "8.1"),
+        Pair(15, 3, 4, "3495", "3497", "3496", 2, "0.01", "0.0001", "3550", "3560", "3480", "95"),
+    )
+
     /** The home screen's shortcuts, the log-in rules and the current campaign. */
     data class HomeIcon(val id: Long, val title: String, val icon: String, val nightIcon: String)
 
