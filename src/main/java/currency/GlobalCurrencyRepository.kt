@@ -1,12 +1,69 @@
 package currency
 
+import androidx.paging.PagingData
+import com.melnodex.data.remote.utils.EmptyResponse
+import com.melnodex.melnodex.models.ConvertedGlobalCurrency
+import com.melnodex.melnodex.models.GlobalCurrencyDetail
+import com.melnodex.melnodex.models.GlobalCurrencyShort
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import resource.Resource
 
 /** The world market's currencies. */
 interface GlobalCurrencyRepository {
 
-    /** Fetches up to [limit] currencies when those stored are older than [maxAge] (a time in millis). */
-    fun refreshGlobalCurrencies(limit: Int, maxAge: Long): Flow<*>
+    fun getCurrencyById(id: Long): Flow<GlobalCurrencyShort?>
 
-    fun clearCache()
+    fun getGlobalMarketCurrencySortedList(
+        coroutineScope: CoroutineScope,
+        sortByRank: Boolean,
+        sortByPrice: Boolean,
+        sortByDailyVolume: Boolean,
+        sortByDailyChangePercentage: Boolean,
+        sortByWeeklyChangePercentage: Boolean,
+        sortByMonthlyChangePercentage: Boolean,
+        sortByYearlyChangePercentage: Boolean,
+        sortByVolume24h: Boolean,
+        sortByCirculationSupply: Boolean,
+        sortByMarketCap: Boolean,
+        sortByName: Boolean,
+        sortByViewsCount: Boolean,
+        sortByCommentsCount: Boolean,
+        sortByLikesCount: Boolean,
+        sortByDislikesCount: Boolean,
+        desc: Boolean,
+        fetchTopCount: Int,
+        loadFavorites: Boolean,
+        searchQuery: String?
+    ): Flow<PagingData<GlobalCurrencyShort>>
+
+    fun getGlobalsFromDatabase(): Flow<List<GlobalCurrencyShort>>
+
+    fun getGlobalMarketCurrencyList(scope: CoroutineScope): Flow<PagingData<GlobalCurrencyShort>>
+
+    fun setGlobalCurrencyFavorite(currencyId: Long, fav: Boolean)
+
+    /** Fetches up to [limit] currencies when the last fetch was at or before [refreshThreshold] (a time in millis). */
+    fun fetchGlobalMarketCurrencyList(limit: Int, refreshThreshold: Long): Flow<Resource<EmptyResponse>>
+
+    /** As [fetchGlobalMarketCurrencyList]: [maxAge] is the time in millis the stored currencies must be newer than. */
+    fun refreshGlobalCurrencies(limit: Int, maxAge: Long): Flow<Resource<EmptyResponse>> =
+        fetchGlobalMarketCurrencyList(limit, maxAge)
+
+    fun resetFetchTime()
+
+    /** Empties the stored currencies, so that the next fetch runs whatever its threshold. */
+    suspend fun clearCache()
+
+    fun requestToAddCurrencyToMelnodex(globalCurrencyId: Long): Flow<Resource<Unit>>
+
+    fun convertGlobalCurrency(baseId: Long, convertedId: Long, count: Float): Flow<Resource<ConvertedGlobalCurrency>>
+
+    fun setGlobalCurrencyAlert(currencyId: Long, active: Boolean)
+
+    fun getGlobalsForChart(scope: CoroutineScope): Flow<Resource<List<GlobalCurrencyShort>>>
+
+    fun getGlobalMarketCurrencyDetail(currencyId: Long, darkMode: Int): Flow<Resource<GlobalCurrencyDetail?>>
+
+    fun setGlobalCurrencyAlertEnabled(enabled: Boolean, currencyId: Long)
 }

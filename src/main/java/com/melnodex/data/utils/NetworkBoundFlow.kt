@@ -137,3 +137,11 @@ fun <E, R> networkBoundListResource(
 
 /** One remote call as a flow: Loading, then Success with the [transform]ed response, or Error. */
 fun <R, T> mappedApiFlow(block: suspend () -> R, transform: (R) -> T): Flow<Resource<T>> = apiFlow(block, transform)
+
+/** As [NetworkBoundFlow.create] with the stored data from [localDenier], fetched by [localReceiver], saved by [saver], mapped by [transformer]. */
+fun <L, R, T> NetworkBoundFlow.create(
+    localDenier: () -> Flow<L>,
+    localReceiver: suspend () -> R,
+    saver: suspend (R) -> Unit,
+    transformer: (L) -> T,
+): Flow<Resource<T>> = create(localProvider = localDenier, remoteProvider = localReceiver, saveRemoteData = saver, mapLocal = transformer)

@@ -3,15 +3,16 @@ package com.melnodex.data.currency.global
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
-import bl.ReceiveGiftCardActions
-import cl.EmptyResponse
+import com.melnodex.data.remote.GlobalCurrencyService
+import com.melnodex.data.remote.utils.EmptyResponse
 import com.melnodex.data.local.dao.GlobalCurrencyDao
 import com.melnodex.data.utils.ApiFlows
 import com.melnodex.data.utils.NetworkBoundFlow
-import hk.GlobalCurrencyRepository
-import il.UserInteractTogglesRepository
+import com.melnodex.data.utils.create
+import currency.GlobalCurrencyRepository
+import interaction.UserInteractTogglesRepository
 import java.math.BigDecimal
-import jl.LanguageProvider
+import com.melnodex.data.utils.LanguageProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -19,24 +20,24 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import l1.toGlobalCurrencyRate
-import l1.toGlobalCurrencyShort
-import l1.toGlobalCurrencyWithDetails
-import qk.GlobalCurrencyEntity
-import qk.GlobalCurrencyInfo
-import qk.GlobalCurrencyOhlc
-import qk.GlobalCurrencySite
-import qk.GlobalPriceRange
-import qm.ConvertedGlobalCurrency
-import qm.GlobalCurrencyAmount
-import qm.GlobalCurrencyDetail
-import qm.GlobalCurrencyRateItem
-import qm.GlobalCurrencyShort
-import qm.GlobalPriceRangeModel
-import zk.GiftCardTemplate
+import com.melnodex.data.utils.toGlobalCurrencyRate
+import com.melnodex.data.utils.toGlobalCurrencyShort
+import com.melnodex.data.utils.toGlobalCurrencyWithDetails
+import com.melnodex.data.local.entities.GlobalCurrencyEntity
+import com.melnodex.data.local.entities.GlobalCurrencyInfo
+import com.melnodex.data.local.entities.GlobalCurrencyOhlc
+import com.melnodex.data.local.entities.GlobalCurrencySite
+import com.melnodex.data.local.entities.GlobalPriceRange
+import com.melnodex.melnodex.models.ConvertedGlobalCurrency
+import com.melnodex.melnodex.models.GlobalCurrencyAmount
+import com.melnodex.melnodex.models.GlobalCurrencyDetail
+import com.melnodex.melnodex.models.GlobalCurrencyRateItem
+import com.melnodex.melnodex.models.GlobalCurrencyShort
+import com.melnodex.melnodex.models.GlobalPriceRangeModel
+import com.melnodex.data.remote.dtos.AddGlobalCurrencyRequest
 
 class DefaultGlobalCurrencyRepository(
-    val remoteService: ReceiveGiftCardActions,
+    val remoteService: GlobalCurrencyService,
     private val userInteractTogglesRepo: UserInteractTogglesRepository,
     val localDao: GlobalCurrencyDao,
     val langProvider: LanguageProvider
@@ -133,7 +134,7 @@ class DefaultGlobalCurrencyRepository(
     override fun setGlobalCurrencyFavorite(currencyId: Long, fav: Boolean) {
         // Toggles are stored per currency with the "global" type, keeping them apart from other
         // currency kinds in the same repository.
-        userInteractTogglesRepo.setFavorite(currencyId, fav, "global")
+        userInteractTogglesRepo.updateDislikeItem(currencyId, fav, "global")
     }
 
     override fun fetchGlobalMarketCurrencyList(
@@ -159,10 +160,10 @@ class DefaultGlobalCurrencyRepository(
                 currencies = currencies.map { it.entity },
                 rates = currencies.flatMap { it.rates }
             )
-            // Toggle state is cleared only when the server actually returned currencies. An empty
-            // list leaves existing favorites and watch flags in place.
+            // Toggle state is reloaded only when the server actually returned currencies. An empty
+            // list leaves existing favorites and likes in place.
             if (currencies.isNotEmpty()) {
-                userInteractTogglesRepo.clearGlobalCurrencies()
+                userInteractTogglesRepo.refresh()
             }
             // The timestamp is written only after the response was received and stored. If the
             // remote call or the insert throws, it keeps its old value and the next call is
@@ -178,8 +179,13 @@ class DefaultGlobalCurrencyRepository(
         lastGlobalCurrencyListFetchTimeMillis = 0L
     }
 
+    override suspend fun clearCache() {
+        localDao.clearAll()
+        resetFetchTime()
+    }
+
     override fun requestToAddCurrencyToMelnodex(globalCurrencyId: Long) = ApiFlows.apiFlow {
-        remoteService.addGlobalCurrencyToMelnodex(GiftCardTemplate(currencyId = globalCurrencyId))
+        remoteService.addGlobalCurrencyToMelnodex(AddGlobalCurrencyRequest(currencyId = globalCurrencyId))
     }
 
     override fun convertGlobalCurrency(
@@ -192,7 +198,7 @@ class DefaultGlobalCurrencyRepository(
     )
 
     override fun setGlobalCurrencyAlert(currencyId: Long, active: Boolean) {
-        userInteractTogglesRepo.setWatched(currencyId, active, "global")
+        userInteractTogglesRepo.updateLikeItem(currencyId, active, "global")
     }
 
     override fun getGlobalsForChart(
@@ -228,9 +234,9 @@ class DefaultGlobalCurrencyRepository(
         },
         localReceiver = {
             remoteService.getGlobalCurrencyDetail(currencyId = currencyId).also {
-                // Detail toggles are cleared only after the detail request returned without
+                // Favorites are reloaded only after the detail request returned without
                 // throwing, and before the saver writes the new data.
-                userInteractTogglesRepo.clearGlobalCurrencyDetail()
+                userInteractTogglesRepo.getFavoriteList()
             }
         },
         saver = { currency ->
@@ -383,6 +389,6 @@ class DefaultGlobalCurrencyRepository(
     )
 
     override fun setGlobalCurrencyAlertEnabled(enabled: Boolean, currencyId: Long) {
-        userInteractTogglesRepo.setAlertEnabled(enabled, currencyId)
+        userInteractTogglesRepo.updateFavoriteItem(enabled, currencyId)
     }
 }

@@ -1,28 +1,28 @@
 package com.melnodex.data.userinteracttoggles
 
-import dao.UserInteractTogglesDao
-import entity.FavoriteEntity
-import entity.LikeDislikeEntity
+import com.melnodex.data.local.dao.UserInteractToggleDao
+import com.melnodex.data.local.entities.FavoriteEntity
+import com.melnodex.data.local.entities.LikeDislikeEntity
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import remote.RemoteServiceV1
-import remote.RemoteServiceV2
-import repository.UserInteractTogglesRepository
-import request.BannerRequest
-import request.CommentReportRequest
-import request.FaqRequest
-import request.GlobalRequest
+import com.melnodex.data.remote.UserInteractTogglesListService
+import com.melnodex.data.remote.UserInteractTogglesService
+import interaction.UserInteractTogglesRepository
+import com.melnodex.data.remote.dtos.BannerRequest
+import com.melnodex.data.remote.dtos.CommentReportRequest
+import com.melnodex.data.remote.dtos.FaqRequest
+import com.melnodex.data.remote.dtos.GlobalRequest
 
 /**
  * Writes each toggle to the local DAO first, then sends it to the remote service on a fresh IO
  * scope.
  */
 class DefaultUserInteractTogglesRepository(
-    private val remoteServiceV2: RemoteServiceV2,
-    private val remoteServiceV1: RemoteServiceV1,
-    private val localDao: UserInteractTogglesDao,
+    private val remoteServiceV2: UserInteractTogglesListService,
+    private val remoteServiceV1: UserInteractTogglesService,
+    private val localDao: UserInteractToggleDao,
 ) : UserInteractTogglesRepository {
     // Failures of these background calls are ignored.
     override fun updateDislikeItem(id: Long, isDislike: Boolean, type: String) {

@@ -1,0 +1,28 @@
+package com.melnodex.data.utils
+
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import resource.Resource
+
+/** Remote calls and stored pages as flows. */
+object ApiFlows {
+
+    /** One remote call as a flow: Loading, then Success with its result, or Error. */
+    fun <T> apiFlow(block: suspend () -> T): Flow<Resource<T>> = mappedApiFlow(block) { it }
+
+    /** One remote call as a flow: Loading, then Success with the [transform]ed result, or Error. */
+    fun <R, T> apiFlowMapped(receiveData: suspend () -> R, transform: (R) -> T): Flow<Resource<T>> =
+        mappedApiFlow(receiveData, transform)
+
+    /** The pages of [getPagingSource], each [transform]ed. */
+    fun <E : Any, T : Any> pagingData(
+        getPagingSource: () -> PagingSource<Int, E>,
+        transform: (PagingData<E>) -> PagingData<T>,
+    ): Flow<PagingData<T>> = Pager(PagingConfig(pageSize = PAGE_SIZE), pagingSourceFactory = getPagingSource).flow.map(transform)
+
+    private const val PAGE_SIZE = 30
+}

@@ -1,0 +1,20 @@
+package interaction
+
+/** The user's likes, dislikes and favourites of items (banners, world-market currencies, FAQs, comments). */
+interface UserInteractTogglesRepository {
+
+    fun updateDislikeItem(id: Long, isDislike: Boolean, type: String)
+
+    fun updateLikeItem(id: Long, isLiked: Boolean, type: String)
+
+    /** Loads the liked and disliked items of [type] from the server and stores them. */
+    fun getLikeDislikeList(type: String)
+
+    /** Loads the favourite world-market currencies from the server and stores them. */
+    fun getFavoriteList()
+
+    fun updateFavoriteItem(isFavored: Boolean, id: Long)
+
+    /** Loads the world-market currencies' likes, dislikes and favourites again. */
+    fun refresh()
+}
