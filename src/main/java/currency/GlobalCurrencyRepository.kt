@@ -7,6 +7,7 @@ import com.melnodex.melnodex.models.GlobalCurrencyDetail
 import com.melnodex.melnodex.models.GlobalCurrencyShort
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onEach
 import resource.Resource
 
 /** The world market's currencies. */
@@ -46,9 +47,12 @@ interface GlobalCurrencyRepository {
     /** Fetches up to [limit] currencies when the last fetch was at or before [refreshThreshold] (a time in millis). */
     fun fetchGlobalMarketCurrencyList(limit: Int, refreshThreshold: Long): Flow<Resource<EmptyResponse>>
 
-    /** As [fetchGlobalMarketCurrencyList]: [maxAge] is the time in millis the stored currencies must be newer than. */
+    /**
+     * As [fetchGlobalMarketCurrencyList], but a failed fetch is thrown, so that the caller keeps its
+     * fetch time and retries: [maxAge] is the time in millis the stored currencies must be newer than.
+     */
     fun refreshGlobalCurrencies(limit: Int, maxAge: Long): Flow<Resource<EmptyResponse>> =
-        fetchGlobalMarketCurrencyList(limit, maxAge)
+        fetchGlobalMarketCurrencyList(limit, maxAge).onEach { if (it is Resource.Error) throw it.error ?: Exception() }
 
     fun resetFetchTime()
 
