@@ -66,6 +66,20 @@ class ExchangeState {
         Pair(15, 3, 4, "3495", "3497", "3496", 2, "0.01", "0.0001", "3550", "3560", "3480", "95"),
     )
 
+    /** A currency of the world market, as the global-currency list shows it (prices in USD and BTC). */
+    data class GlobalCurrency(
+        val id: Long, val rank: Int, val symbol: String, val nameEn: String, val nameFa: String, val usdPrice: String,
+        val btcPrice: String, val marketCap: String, val volume: String, val supply: String, val change24h: String,
+        val currencyId: Long?, val pairId: Long?,
+    )
+
+    val globalCurrencies: MutableList<GlobalCurrency> = mutableListOf(
+        GlobalCurrency(101, 1, "BTC", "Bitcoin", "بیت کوین", "99190", "1", "1960000000000", "41000000000", "19760000", "1.21", 2, 14),
+        GlobalCurrency(102, 2, "ETH", "Ethereum", "اتریوم", "3496", "0.03525", "420000000000", "19000000000", "120200000", "-1.52", 3, 15),
+        GlobalCurrency(103, 3, "USDT", "Tether", "تتر", "1", "0.00001008", "112000000000", "60000000000", "112000000000", "0.01", 4, 13),
+        GlobalCurrency(104, 4, "SOL", "Solana", "سولانا", "182", "0.001835", "84000000000", "3100000000", "461000000", "3.4", null, null),
+    )
+
     /** The home screen's shortcuts, the log-in rules and the current campaign. */
     data class HomeIcon(val id: Long, val title: String, val icon: String, val nightIcon: String)
 
