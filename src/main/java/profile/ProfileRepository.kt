@@ -1,6 +1,14 @@
 package profile
 
+import androidx.paging.PagingData
+import com.melnodex.melnodex.models.ActiveSession
+import com.melnodex.melnodex.models.IncomeHistoryItem
+import com.melnodex.melnodex.models.InviteLink
+import com.melnodex.melnodex.models.LoginHistory
+import com.melnodex.melnodex.models.OtpData
 import com.melnodex.melnodex.models.PersonalInfo
+import com.melnodex.melnodex.models.ReferralInformation
+import java.math.BigDecimal
 import kotlinx.coroutines.flow.Flow
 import resource.Resource
 
@@ -8,10 +16,63 @@ import resource.Resource
 interface ProfileRepository {
 
     /** The stored personal info, fetched again when [refresh] is set or none is stored. */
-    fun getPersonalInfo(refresh: Boolean): Flow<Resource<PersonalInfo>>
+    fun getPersonalInfo(refresh: Boolean): Flow<Resource<PersonalInfo?>>
 
     /** The user's server id. */
     fun getUserId(): Flow<Resource<String>>
 
     fun clearCache()
+
+    fun getPersonalInformation(refresh: Boolean): Flow<Resource<PersonalInfo?>>
+
+    fun getStoredPersonalInformation(): Flow<PersonalInfo?>
+
+    fun savePersonalInformation(info: PersonalInfo)
+
+    fun deleteLastPersonalInfo(): Flow<Unit>
+
+    fun fetchPersonalInformation(): Flow<PersonalInfo>
+
+    fun fetchAndSavePersonalInformation(): Flow<Unit>
+
+    /** The personal info of the account with the access [token], which is also stored. */
+    fun getPersonalInformationWithCustomToken(token: String): Flow<Resource<PersonalInfo>>
+
+    /** The stored log-ins from [fromTimeStampMillis] on, or all of them when null. */
+    fun getLoginHistoryPerDay(fromTimeStampMillis: Long?): Flow<List<LoginHistory>>
+
+    fun getLoginHistory(): Flow<Resource<List<LoginHistory>>>
+
+    fun getReferralInformation(): Flow<Resource<ReferralInformation?>>
+
+    fun getReferralItems(): Flow<*>
+
+    fun getInviteLinks(): Flow<Resource<List<InviteLink>>>
+
+    fun createInviteLinks(myBonusAmount: Int, description: String, isDefault: Boolean): Flow<Resource<Unit>>
+
+    fun deleteInviteLinks(id: Long): Flow<Resource<Unit>>
+
+    /** Makes [id] the default link at once; puts [preDefaultId] back if the server refuses. */
+    fun setDefaultInviteLink(id: Long, preDefaultId: Long?)
+
+    fun sendEmailAddress(email: String): Flow<Resource<Unit>>
+
+    fun sendEmailAddressConfirmation(emailCode: String, smsCode: String, gaCode: String): Flow<Resource<Unit>>
+
+    fun sendEmailOtp(type: String): Flow<Resource<OtpData>>
+
+    fun getActiveSession(): Flow<Resource<List<ActiveSession>>>
+
+    fun deleteActiveSession(id: Long): Flow<Resource<List<ActiveSession>>>
+
+    fun deleteAllActiveSession(): Flow<Resource<List<ActiveSession>>>
+
+    fun getTotalBonusRial(): Flow<BigDecimal>
+
+    fun getHistoryIncomeItems(): Flow<PagingData<IncomeHistoryItem>>
+
+    fun getOnlineSupportUrl(version: String, authToken: Long): Flow<Resource<String>>
+
+    fun getSId(): Flow<Resource<String>>
 }

@@ -1,6 +1,7 @@
 package storage
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * A key/value store addressed by keys of type [K]; values other than numbers and strings are
@@ -23,4 +24,7 @@ interface LocalStorage<K> {
 
     /** The object saved under [key] as [clazz], again on every change of the key. */
     fun getObjectLive(key: K, clazz: Class<*>, default: Any?): Flow<Any?>
+
+    /** The object saved under [key] as [clazz] (null when none is saved), again on every change of the key. */
+    fun <T> observe(key: K, clazz: Class<T>): Flow<T?> = getObjectLive(key, clazz, null).map { clazz.cast(it) }
 }

@@ -16,3 +16,6 @@ fun <R, T> apiFlow(call: suspend () -> R, map: (R) -> T): Flow<Resource<T>> = fl
 }.catch { error ->
     emit(Resource.Error(error))
 }.flowOn(Dispatchers.IO)
+
+/** One remote call as a flow: Loading, then Success with its result, or Error. */
+fun <T> apiFlow(call: suspend () -> T): Flow<Resource<T>> = apiFlow(call) { it }

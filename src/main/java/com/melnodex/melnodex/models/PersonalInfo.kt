@@ -5,4 +5,7 @@ data class PersonalInfo(
     val sid: String,
     val username: String?,
     val email: String?,
+    val firstName: String? = null,
+    val lastName: String? = null,
+    val mobile: String? = null,
 )

@@ -2,16 +2,16 @@ package com.melnodex.data.profile
 
 import androidx.paging.PagingData
 import androidx.paging.map
-import bl.ProfileApi
+import com.melnodex.data.remote.ProfileApi
 import com.melnodex.data.utils.apiFlow
 import com.melnodex.data.utils.mappedApiFlow
 import com.melnodex.data.utils.networkBoundListResource
 import com.melnodex.data.utils.networkBoundResource
 import com.melnodex.data.utils.pagingFlow
-import gk.CurrencyRepository
+import currency.CurrencyRepository
 import java.math.BigDecimal
-import jl.AppProvider
-import jl.LanguageProvider
+import com.melnodex.data.utils.AppProvider
+import com.melnodex.data.utils.LanguageProvider
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,33 +24,33 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import l1.toActiveSession
-import l1.toErrorResource
-import l1.toOtpData
-import l1.toPersonalInfo
-import mk.LocalStorage
-import ok.EarnIncomeDao
-import ok.ProfileLocalDao
-import qk.ReferralInfoEntity
-import qm.ActiveSession
-import qm.IncomeHistoryItem
-import qm.InviteLink
-import qm.LoginHistory
-import qm.OtpData
-import qm.PersonalInfo
-import qm.ReferralInformation
-import vj.Resource
-import wk.LoginHistoryCollector
-import wk.LoginHistoryPerDayCollector
-import wk.ProfileRepository
-import zk.CreateInviteLinkRequest
-import zk.DeleteSessionRequest
-import zk.EmailAddressRequest
-import zk.EmailConfirmationRequest
-import zk.EmailOtpRequest
-import zk.InviteLinkIdRequest
-import zk.InviteSmsRequest
-import zk.ReferralInfoResponse
+import com.melnodex.data.utils.toActiveSession
+import com.melnodex.data.utils.toErrorResource
+import com.melnodex.data.utils.toOtpData
+import com.melnodex.data.utils.toPersonalInfo
+import storage.LocalStorage
+import com.melnodex.data.local.dao.EarnIncomeDao
+import com.melnodex.data.local.dao.ProfileDao as ProfileLocalDao
+import com.melnodex.data.local.entities.ReferralInfoEntity
+import com.melnodex.melnodex.models.ActiveSession
+import com.melnodex.melnodex.models.IncomeHistoryItem
+import com.melnodex.melnodex.models.InviteLink
+import com.melnodex.melnodex.models.LoginHistory
+import com.melnodex.melnodex.models.OtpData
+import com.melnodex.melnodex.models.PersonalInfo
+import com.melnodex.melnodex.models.ReferralInformation
+import resource.Resource
+import com.melnodex.data.profile.LoginHistoryCollector
+import com.melnodex.data.profile.LoginHistoryPerDayCollector
+import profile.ProfileRepository
+import com.melnodex.data.remote.dtos.CreateInviteLinkRequest
+import com.melnodex.data.remote.dtos.DeleteSessionRequest
+import com.melnodex.data.remote.dtos.EmailAddressRequest
+import com.melnodex.data.remote.dtos.EmailConfirmationRequest
+import com.melnodex.data.remote.dtos.EmailOtpRequest
+import com.melnodex.data.remote.dtos.InviteLinkIdRequest
+import com.melnodex.data.remote.dtos.InviteSmsRequest
+import com.melnodex.data.remote.dtos.ReferralInfoResponse
 
 class DefaultProfileRepository(
     private val remoteService: ProfileApi,
@@ -152,11 +152,11 @@ class DefaultProfileRepository(
         localDao.getLoginHistory().collect(LoginHistoryPerDayCollector(collector, fromTimeStampMillis))
     }
 
-    override fun getReferralInformation(): Flow<Resource<ReferralInformation>> =
+    override fun getReferralInformation(): Flow<Resource<ReferralInformation?>> =
         networkBoundResource(
 
             load = {
-                localKV.observe(KEY_REFERRAL_INFO, ReferralInfoEntity::class.java)
+                localKV.observe(KEY_REFERRAL_INFO, ReferralInfoEntity::class.java).map { it?.toReferralInformation() }
             },
 
             fetch = {
@@ -338,7 +338,7 @@ class DefaultProfileRepository(
         },
 
         transform = {
-            it.map { session -> session.toActiveSession(langProvider.getId()) }
+            it.map { session -> session.toActiveSession(langProvider.id) }
         }
 
     )
@@ -353,7 +353,7 @@ class DefaultProfileRepository(
 
         transform = {
             it.map { session ->
-                session.toActiveSession(langProvider.getId())
+                session.toActiveSession(langProvider.id)
             }
         }
     )
@@ -364,7 +364,7 @@ class DefaultProfileRepository(
         },
         transform = {
             it.map { session ->
-                session.toActiveSession(langProvider.getId())
+                session.toActiveSession(langProvider.id)
             }
         }
     )
@@ -392,9 +392,9 @@ class DefaultProfileRepository(
         earnIncomeDao.clearIncomeHistory()
     }
 
-    override fun sendInviteSMSByRamzinx(phoneNumber: String): Flow<Resource<Unit>> =
+    fun sendInviteSMSByRamzinx(phoneNumber: String): Flow<Resource<Unit>> =
         flow<Resource<Unit>> {
-            emit(Resource.Loading(loadingType = Unit))
+            emit(Resource.Loading(Unit))
             try {
                 var isUserInfoComplete: Boolean? = null
                 // A timeout throws instead of returning, and the catch below turns it into the
@@ -413,7 +413,7 @@ class DefaultProfileRepository(
                     this@DefaultProfileRepository.remoteService.sendInviteSms(
                         InviteSmsRequest(phoneNumber)
                     )
-                    emit(Resource.Success(resultType = Unit))
+                    emit(Resource.Success(Unit))
                 }
             } catch (e: Exception) {
                 emit(toErrorResource(ValidationUser.PUBLIC_PROBLEM.message))
@@ -423,7 +423,7 @@ class DefaultProfileRepository(
             .flowOn(Dispatchers.IO)
 
     override fun getTotalBonusRial(): Flow<BigDecimal> =
-        localDao.getBonuses(langProvider.getId()).map {
+        localDao.getBonuses(langProvider.id).map {
             // An empty bonus list totals zero. Bonuses of 1000 and 2500 rial total 3500.
             it.fold(BigDecimal.ZERO) { total, bonus ->
                 total.add(bonus.amountInRial)
@@ -434,7 +434,7 @@ class DefaultProfileRepository(
         pagingFlow(
 
             localLoad = {
-                earnIncomeDao.getIncomeHistoryPagingSource(langProvider.getId())
+                earnIncomeDao.getIncomeHistoryPagingSource(langProvider.id)
             },
 
             remoteFetch = { page, pageSize ->
@@ -459,20 +459,24 @@ class DefaultProfileRepository(
     ): Flow<Resource<String>> = getPersonalInformation(false).map {
         when (it) {
             is Resource.Success -> Resource.Success(
-                resultType = "$onlineSupportUrl?version=$version&id=$authToken&sid=${it.resultType?.sId.orEmpty()}"
+                "$onlineSupportUrl?version=$version&id=$authToken&sid=${it.data?.sid.orEmpty()}"
             )
-            is Resource.Loading -> Resource.Loading(loadingType = null)
-            is Resource.Error -> Resource.Error(errorType = it.errorType)
+            is Resource.Loading -> Resource.Loading(null)
+            is Resource.Error -> Resource.Error(it.error!!)
         }
     }
 
     override fun getSId(): Flow<Resource<String>> = getPersonalInformation(false).map {
         when (it) {
-            is Resource.Success -> Resource.Success(resultType = it.resultType?.sId.orEmpty())
-            is Resource.Loading -> Resource.Loading(loadingType = null)
-            is Resource.Error -> Resource.Error(errorType = it.errorType)
+            is Resource.Success -> Resource.Success(it.data?.sid.orEmpty())
+            is Resource.Loading -> Resource.Loading(null)
+            is Resource.Error -> Resource.Error(it.error!!)
         }
     }
+
+    override fun getPersonalInfo(refresh: Boolean) = getPersonalInformation(refresh)
+
+    override fun getUserId() = getSId()
 
     companion object {
         const val KEY_REFERRAL_INFO = "profile.referral_info"

@@ -1,0 +1,73 @@
+package com.melnodex.data.remote
+
+import com.melnodex.data.remote.dtos.ActiveSessionResponse
+import com.melnodex.data.remote.dtos.CreateInviteLinkRequest
+import com.melnodex.data.remote.dtos.DeleteSessionRequest
+import com.melnodex.data.remote.dtos.EmailAddressRequest
+import com.melnodex.data.remote.dtos.EmailConfirmationRequest
+import com.melnodex.data.remote.dtos.EmailOtpRequest
+import com.melnodex.data.remote.dtos.IncomeHistoryResponse
+import com.melnodex.data.remote.dtos.InviteLinkIdRequest
+import com.melnodex.data.remote.dtos.InviteLinkResponse
+import com.melnodex.data.remote.dtos.InviteSmsRequest
+import com.melnodex.data.remote.dtos.LoginHistoryResponse
+import com.melnodex.data.remote.dtos.OtpResponse
+import com.melnodex.data.remote.dtos.PersonalInfoResponse
+import com.melnodex.data.remote.dtos.ReferralInfoResponse
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/** The signed-in user's profile, log-ins, sessions, e-mail and referrals. */
+interface ProfileApi {
+
+    @GET("profile/personal-info")
+    suspend fun getPersonalInformation(): PersonalInfoResponse
+
+    @GET("profile/personal-info")
+    suspend fun getPersonalInformationWithToken(@Header("Authorization") bearerToken: String): PersonalInfoResponse
+
+    @GET("profile/login-history")
+    suspend fun getLoginHistory(): List<LoginHistoryResponse>
+
+    @GET("profile/sessions")
+    suspend fun getActiveSessions(): List<ActiveSessionResponse>
+
+    @POST("profile/delete-session")
+    suspend fun deleteActiveSession(@Body body: DeleteSessionRequest)
+
+    @POST("profile/delete-all-sessions")
+    suspend fun deleteAllActiveSessions()
+
+    @POST("profile/email")
+    suspend fun sendEmailAddress(@Body body: EmailAddressRequest)
+
+    @POST("profile/confirm-email")
+    suspend fun confirmEmailAddress(@Body body: EmailConfirmationRequest)
+
+    @POST("profile/email-otp")
+    suspend fun sendEmailOtp(@Body body: EmailOtpRequest): OtpResponse
+
+    @GET("profile/referral-info")
+    suspend fun getReferralInformation(): ReferralInfoResponse
+
+    @GET("profile/invite-links")
+    suspend fun getInviteLinks(): List<InviteLinkResponse>
+
+    @POST("profile/create-invite-link")
+    suspend fun createInviteLink(@Body body: CreateInviteLinkRequest)
+
+    @POST("profile/delete-invite-link")
+    suspend fun deleteInviteLink(@Body body: InviteLinkIdRequest)
+
+    @POST("profile/default-invite-link")
+    suspend fun setDefaultInviteLink(@Body body: InviteLinkIdRequest)
+
+    @POST("profile/invite-sms")
+    suspend fun sendInviteSms(@Body body: InviteSmsRequest)
+
+    @GET("profile/income-history")
+    suspend fun getIncomeHistory(@Query("page") page: Int, @Query("page_size") pageSize: Int): List<IncomeHistoryResponse>
+}

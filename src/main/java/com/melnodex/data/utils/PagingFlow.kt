@@ -1,0 +1,45 @@
+package com.melnodex.data.utils
+
+import androidx.paging.ExperimentalPagingApi
+import androidx.paging.LoadType
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import androidx.paging.RemoteMediator
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * Pages read from the store by [localLoad]; the server's pages (from 1, [pageSize] items each)
+ * are fetched by [remoteFetch] and [save]d as the reader reaches the end. A page shorter than
+ * [pageSize] is the last one.
+ */
+@OptIn(ExperimentalPagingApi::class)
+fun <L : Any, R, T : Any> pagingFlow(
+    localLoad: () -> PagingSource<Int, L>,
+    remoteFetch: suspend (page: Int, pageSize: Int) -> List<R>,
+    save: suspend (List<R>) -> Unit,
+    transform: (PagingData<L>) -> PagingData<T>,
+    pageSize: Int = 20,
+): Flow<PagingData<T>> = Pager(
+    config = PagingConfig(pageSize = pageSize),
+    remoteMediator = object : RemoteMediator<Int, L>() {
+        private var nextPage = 1
+
+        override suspend fun load(loadType: LoadType, state: PagingState<Int, L>): MediatorResult {
+            if (loadType == LoadType.PREPEND) return MediatorResult.Success(endOfPaginationReached = true)
+            if (loadType == LoadType.REFRESH) nextPage = 1
+            return try {
+                val items = remoteFetch(nextPage, pageSize)
+                save(items)
+                nextPage++
+                MediatorResult.Success(endOfPaginationReached = items.size < pageSize)
+            } catch (e: Exception) {
+                MediatorResult.Error(e)
+            }
+        }
+    },
+    pagingSourceFactory = localLoad,
+).flow.map(transform)
