@@ -31,4 +31,7 @@ interface LocalStorage<K> {
     /** The list saved under [key] (empty when none), again on every change of the key. */
     fun getLongListFlow(key: K): Flow<List<Long>> =
         getObjectLive(key, LongArray::class.java, LongArray(0)).map { (it as LongArray).toList() }
+
+    /** The object saved under [key] as [clazz] (null when none is saved), again on every change of the key. */
+    fun <T> observe(key: K, clazz: Class<T>): Flow<T?> = getObjectLive(key, clazz, null).map { clazz.cast(it) }
 }
