@@ -13,6 +13,19 @@ internal object Endpoints {
         util(this)
         pairs(this)
         globalCurrencies(this)
+        profile(this)
+    }
+
+    /** The signed-in user of a request; a request without a valid session is refused. */
+    fun user(state: ExchangeState, request: ExchangeServer.Request): ExchangeState.User =
+        request.token()?.let(state.sessions::get) ?: throw ExchangeServer.ApiError(401, "login required")
+
+    private fun profile(server: ExchangeServer) = with(server) {
+        route("GET", "profile/personal-info") { request ->
+            val user = user(state, request)
+            mapOf("sid" to user.sid, "username" to user.username, "email" to user.email,
+                "first_name" to user.firstName, "last_name" to user.lastName, "mobile" to user.mobile)
+        }
     }
 
     private fun globalCurrencies(server: ExchangeServer) = with(server) {

@@ -92,7 +92,10 @@ class ExchangeState {
     var campaignActive = false
 
     /** A user of the exchange, known by the access tokens of their sessions. */
-    data class User(val sid: String, var isActive: Boolean = true, var isVerified: Boolean = false)
+    data class User(
+        val sid: String, val username: String, var email: String? = null, var firstName: String? = null,
+        var lastName: String? = null, var mobile: String? = null, var isActive: Boolean = true, var isVerified: Boolean = false,
+    )
 
     val users: MutableMap<String, User> = mutableMapOf()
     val sessions: MutableMap<String, User> = mutableMapOf()
