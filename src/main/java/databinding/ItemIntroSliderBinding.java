@@ -3,6 +3,8 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,13 +12,44 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.melnodex.melnodex.R;
+import com.melnodex.melnodex.models.OnboardingSlide;
 
 /**
  * Binding of layout/item_intro_slider, made by the app's DataBinderMapperImpl.
  */
 public class ItemIntroSliderBinding extends ViewDataBinding {
+    @NonNull
+    public final ImageView image;
+    @NonNull
+    public final TextView title;
+    @NonNull
+    public final TextView description;
+    @Nullable
+    private OnboardingSlide mSlide;
+
     public ItemIntroSliderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.image = root.findViewById(R.id.image);
+        this.title = root.findViewById(R.id.title);
+        this.description = root.findViewById(R.id.description);
+    }
+
+    @Nullable
+    public OnboardingSlide getSlide() {
+        return mSlide;
+    }
+
+    public void setSlide(@Nullable OnboardingSlide slide) {
+        this.mSlide = slide;
+        requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        if (mSlide == null) return;
+        image.setImageResource(mSlide.getImage());
+        title.setText(mSlide.getTitle());
+        description.setText(mSlide.getDescription());
     }
 
     @NonNull

@@ -148,7 +148,8 @@ class DefaultConfigurationsRepository(
             lastSupportVersion = it.lastSupportVersion(),
             latestVersion = it.latestVersion(),
             storeUrl = it.storeUrl(),
-            whatsNew = it.releaseNote()
+            whatsNew = it.releaseNote(),
+            isImportant = it.isImportant()
         )
     })
 

@@ -5,4 +5,8 @@ data class UpdateInfo(
     val latestVersion: String,
     val storeUrl: String,
     val whatsNew: String,
-)
+    val isImportant: Boolean,
+) {
+    val version get() = latestVersion
+    val versionText get() = latestVersion
+}

@@ -56,7 +56,9 @@ class UpdateInfoResponse(
     @SerializedName("latest_version") private val latestVersion: String,
     @SerializedName("store_url") private val storeUrl: String,
     @SerializedName("release_note") private val releaseNote: String,
+    @SerializedName("is_important") private val isImportant: Boolean,
 ) {
+    fun isImportant() = isImportant
     fun lastSupportVersion() = lastSupportVersion
     fun latestVersion() = latestVersion
     fun storeUrl() = storeUrl

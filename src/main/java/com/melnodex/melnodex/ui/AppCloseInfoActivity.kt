@@ -4,8 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
-import ol.DialogAppDisorderBinding
-import sm.BaseActivity
+import databinding.DialogAppDisorderBinding
+import com.melnodex.melnodex.ui.BaseActivity
 
 class AppCloseInfoActivity : BaseActivity() {
 

@@ -6,10 +6,10 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import com.melnodex.melnodex.R
+import com.melnodex.melnodex.ui.introapp.IntroSliderAdapter
 import com.melnodex.melnodex.ui.utils.navigate
-import databinding.IntroSliderBinding
-import onboarding.BaseBindingFragment
-import onboarding.IntroSliderAdapter
+import databinding.FragmentIntroSliderBinding as IntroSliderBinding
+import com.melnodex.melnodex.ui.DataBindingFragment as BaseBindingFragment
 import onboarding.IntroSliderFragmentDirections
 
 class IntroSliderFragment :

@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
 import navigation.SplashDirections
 import databinding.FragmentSplashScreenBinding
 
-@AndroidEntryPoint
-class SplashFragment : DataBindingFragment<FragmentSplashScreenBinding>(R.layout.fragment_splash_screen) {
+@AndroidEntryPoint(DataBindingFragment::class)
+class SplashFragment : Hilt_SplashFragment<FragmentSplashScreenBinding>(R.layout.fragment_splash_screen) {
     private val viewModel by activityViewModels<StartupViewModel>()
     /**
      * Ensures checkAuthentication runs only for the first animation end, even if the logo
@@ -72,7 +72,7 @@ class SplashFragment : DataBindingFragment<FragmentSplashScreenBinding>(R.layout
                     }
                 }
 
-            savedStateHandle.i()
+            savedStateHandle.keys()
         }
 
         lifecycleScope.launch {

@@ -9,22 +9,25 @@ import androidx.lifecycle.viewModelScope
 import com.melnodex.melnodex.models.DialogsShowState
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.utils.SubmissionLiveData
-import fk.ConfigsRepository
-import gk.CurrencyRepository
-import gk.PairRepository
-import gr.AuthManager
-import hk.GlobalCurrencyRepository
-import hr.DataSource
-import hr.Event
+import configs.ConfigsRepository
+import currency.CurrencyRepository
+import repository.PairRepository
+import com.melnodex.melnodex.auth.AuthManager
+import currency.GlobalCurrencyRepository
+import common.DataSource
+import common.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import qm.UpdateInfo
-import vj.Resource
-import wk.ProfileRepository
-import yj.AuthRepository
-import zj.UtilRepository
+import com.melnodex.melnodex.models.UpdateInfo
+import resource.Resource
+import profile.ProfileRepository
+import auth.AuthRepository
+import utils.UtilRepository
 
-class MainActivityViewModel(
+@HiltViewModel
+class MainActivityViewModel @Inject constructor(
     val authManager: AuthManager,
     val isAccountSwitched: MutableStateFlow<Boolean>,
     private val configRepo: ConfigsRepository,
@@ -117,6 +120,10 @@ class MainActivityViewModel(
         // later, and only the last of several quick posts is kept.
         _hasLoggedIn.postValue(authManager.isLoggedIn())
     }
+
+    val minimumSupportedVersion: LiveData<String> get() = lastSupportedText
+
+    fun shouldRemindUpdate() = shouldShowVersionInfo()
 
     fun updateLastShowVersionInfoTime() {
         preferenceManager.setLastShowVersionInfoTimeMillis(System.currentTimeMillis())

@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.ui.NavigationUI
-import base.BaseActivity
+import com.melnodex.melnodex.ui.BaseActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.messaging.FirebaseMessaging
@@ -38,19 +38,21 @@ import databinding.DialogForstUpdateBinding
 import databinding.FragmentChooserVersionBinding
 import databinding.FragmentLatestVersionChangesBinding
 import databinding.ShowLastVersionInfoDialogBinding
-import events.Event
-import fragments.BackPressHandler
+import common.Event
+import com.melnodex.melnodex.ui.BackPressHandler
 import io.adtrace.sdk.OnDeeplinkResponseListener
 import ir.dorravo.attribution.MetrixAttribution
 import ir.dorravo.attribution.OnDeeplinkResponseListener as MetrixDeeplinkResponseListener
+import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import versions.Version
+import com.melnodex.utils.Version
 
-class MainActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class MainActivity : Hilt_MainActivity() {
     val viewModel by viewModels<MainActivityViewModel>()
     private var handler: Handler? = null
     private var runnable: Runnable? = null
@@ -75,7 +77,7 @@ class MainActivity : BaseActivity() {
     private val showVersionDialog: AlertDialog by lazy {
         val viewBinding = ShowLastVersionInfoDialogBinding.inflate(layoutInflater)
         viewBinding.version =
-            viewModel.updateRepository.lastVersion.value?.contentIfNotHandled?.versionText
+            viewModel.lastVersionText.submittedEvent.value?.contentIfNotHandled?.versionText
         viewBinding.dualButton.setDisableClickAction {
             showVersionDialog.dismiss()
             showNextDialog()
@@ -93,7 +95,7 @@ class MainActivity : BaseActivity() {
     private val chooserUpdateVersionDialog: AlertDialog by lazy {
         val viewBinding = FragmentChooserVersionBinding.inflate(layoutInflater)
         viewBinding.version =
-            viewModel.updateRepository.lastVersion.value?.contentIfNotHandled?.versionText
+            viewModel.lastVersionText.submittedEvent.value?.contentIfNotHandled?.versionText
         viewBinding.containerInApp.setOnClickListener {
             chooserUpdateVersionDialog.dismiss()
             openDownloadLink()
@@ -206,7 +208,7 @@ class MainActivity : BaseActivity() {
         navController.addOnDestinationChangedListener { _, _, _ ->
             updateLoginDialog(viewModel.hasLoggedIn.value == true)
         }
-        navController.setGraph(navController.navInflater.inflate(R.navigation.main_navigation), null)
+        navController.setGraph(navController.navInflater.inflate(R.xml.main_navigation), null)
         navView.itemIconTintList = null
 
         NavigationUI.setupWithNavController(navView, navController)
@@ -245,7 +247,7 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        viewModel.updateRepository.lastVersion.observeEvent(this) {}
+        viewModel.lastVersionText.submittedEvent.observeEvent(this) {}
 
         viewModel.isForceUpdate.observeEvent(this) { force ->
             if (force == true) {
@@ -374,7 +376,7 @@ class MainActivity : BaseActivity() {
             } catch (e: IllegalArgumentException) {
             }
             val notificationId = if (id != "") id.toLong() else null
-            if (notificationType?.key == type) {
+            if (notificationType?.type == type) {
                 notificationType?.navigate(navController, notificationId)
             }
         }
@@ -431,8 +433,8 @@ class MainActivity : BaseActivity() {
     }
 
     private fun showNewUpdateDialog() {
-        if (viewModel.updateRepository.lastVersion.value != null) {
-            viewModel.updateRepository.lastVersion.value?.contentIfNotHandled?.let { updateInfo ->
+        if (viewModel.lastVersionText.submittedEvent.value != null) {
+            viewModel.lastVersionText.submittedEvent.value?.contentIfNotHandled?.let { updateInfo ->
                 val latestVersion = Version(updateInfo.version)
                 if (installed < latestVersion && updateInfo.isImportant ||
                     installed < latestVersion && viewModel.shouldRemindUpdate()

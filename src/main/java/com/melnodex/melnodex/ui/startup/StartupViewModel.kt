@@ -11,27 +11,29 @@ import com.melnodex.melnodex.MetrixEvents
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.addSourcesWithAction
-import el.StatusRepository
-import fk.ConfigsRepository
-import gk.CurrencyRepository
-import gk.PairRepository
-import hr.AppConfig
-import hr.Event
-import ir.dorravo.analytics.a_2
+import status.StatusRepository
+import configs.ConfigsRepository
+import currency.CurrencyRepository
+import repository.PairRepository
+import config.AppConfig
+import common.Event
+import ir.dorravo.analytics.MetrixAnalytics
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import lq.ConfigFlowCollector
-import mk.LocalStorage
-import qm.AppInitData
-import qm.PersonalInfo
-import rm.ProtectedActionKeys
-import vj.Resource
-import wk.ProfileRepository
+import storage.LocalStorage
+import com.melnodex.melnodex.models.AppInitData
+import com.melnodex.melnodex.models.PersonalInfo
+import com.melnodex.melnodex.prefs.ProtectedActionKeys
+import resource.Resource
+import profile.ProfileRepository
 
-class StartupViewModel(
+@HiltViewModel
+class StartupViewModel @Inject constructor(
     private val configsRepo: ConfigsRepository,
     private val statusesRepo: StatusRepository,
     private val currencyRepo: CurrencyRepository,
@@ -146,7 +148,7 @@ class StartupViewModel(
     private suspend fun initiateAppData() {
         configsRepo
             .observeConfigs()
-            .collect(ConfigFlowCollector(this))
+            .collect { _appClose.value = it.data }
     }
 
     private fun trackTomanActive(sid: String) {
@@ -159,7 +161,7 @@ class StartupViewModel(
             Pair("sid", sid),
             Pair("isTomanActive", AppConfig.isTomanActive().toString())
         )
-        a_2.a(eventSlug, mapOf(*eventParameters.toTypedArray()))
+        MetrixAnalytics.newEvent(eventSlug, mapOf(*eventParameters.toTypedArray()))
     }
 
     fun isFirstLaunch() =

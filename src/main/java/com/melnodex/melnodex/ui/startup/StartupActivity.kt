@@ -7,20 +7,22 @@ import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavController
-import androidx.navigation.c_2
+import androidx.navigation.findNavController
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.ui.AppCloseInfoActivity
 import com.melnodex.melnodex.ui.introapp.IntroSliderActivity
 import com.melnodex.melnodex.ui.mainActivity.MainActivity
 import com.melnodex.utils.observeEvent
+import dagger.hilt.android.AndroidEntryPoint
 import java.util.Objects
 import javax.inject.Inject
-import lq.BaseActivity
-import ol.ActivityStartupBinding
-import qm.AppInitData
+import com.melnodex.melnodex.ui.BaseActivity
+import databinding.ActivityStartupBinding
+import com.melnodex.melnodex.models.AppInitData
 
-class StartupActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class StartupActivity : Hilt_StartupActivity() {
     private lateinit var navController: NavController
     private lateinit var binding: ActivityStartupBinding
     val viewModel by viewModels<StartupViewModel>()
@@ -40,11 +42,11 @@ class StartupActivity : BaseActivity() {
             R.layout.activity_startup
         )
         setContentView(binding.root)
-        navController = c_2.a(this)
+        navController = findNavController(R.id.nav_host_fragment)
         navController.apply {
             // Sets the splash graph with no start arguments. If navInflater is null, no graph is
             // set at all.
-            navInflater?.inflate(R.navigation.splash_navigation)?.let { graph ->
+            navInflater?.inflate(R.xml.splash_navigation)?.let { graph ->
                 setGraph(graph, null)
             }
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.melnodex.melnodex.R
-import model.OnboardingSlide
+import com.melnodex.melnodex.models.OnboardingSlide
 
 class IntroSliderViewModel : ViewModel() {
 

@@ -1,6 +1,6 @@
 package com.melnodex.melnodex
 
-import account.AccountRemovalListener
+import com.melnodex.melnodex.auth.AccountRemovalListener
 import android.accounts.AccountManager
 import android.app.Activity
 import android.app.Application
@@ -11,8 +11,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
 import androidx.preference.PreferenceManager
-import auth.AuthManager
-import base.BaseApplication
+import com.melnodex.melnodex.auth.AuthManager
+import com.melnodex.melnodex.BaseApplication
 import com.google.android.gms.tasks.Task
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
@@ -22,7 +22,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.NetworkChangesListener
-import common.Resource
+import resource.Resource
 import configs.ConfigsRepository
 import currency.GlobalCurrencyRepository
 import io.adtrace.sdk.AdTrace
@@ -45,14 +45,16 @@ import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import locale.LocaleManager
-import monitoring.SentryConfig
+import com.melnodex.melnodex.prefs.LocaleManager
+import com.melnodex.melnodex.SentryConfig
 import profile.ProfileRepository
-import support.ActivityCallbacksAdapter
-import support.ReceiveGiftCardActions
+import com.melnodex.utils.ActivityCallbacksAdapter
+import com.jakewharton.threetenabp.AndroidThreeTen
+import dagger.hilt.android.HiltAndroidApp
 import timber.log.Timber
 
-class MainApplication : BaseApplication() {
+@HiltAndroidApp(BaseApplication::class)
+class MainApplication : Hilt_MainApplication() {
 
     @Inject
     lateinit var prefManager: AppPreferenceManager
@@ -149,7 +151,7 @@ class MainApplication : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
 
-        oj.a_2.a(this)
+        AndroidThreeTen.init(this)
         // getRes() throws UninitializedPropertyAccessException if called before this assignment.
         res = resources
 
@@ -157,7 +159,7 @@ class MainApplication : BaseApplication() {
 
         MetrixAnalytics.setUserIdListener(MetrixUserIdListener)
 
-        Timber.plant(ReceiveGiftCardActions())
+        Timber.plant(Timber.DebugTree())
 
         prefManager.handleSettings()
 
@@ -200,7 +202,7 @@ class MainApplication : BaseApplication() {
 
         // Without a network, waits for connectivity before fetching the currencies
         GlobalScope.launch(Dispatchers.IO) {
-            if (networkChangesListener.isNetworkAvailable()) fetchGlobalCurrenciesIfOutDated(null)
+            if (networkChangesListener.isNetworkAvailable) fetchGlobalCurrenciesIfOutDated(null)
             else fetchGlobalCurrenciesNetworkChangeJob = launch(Dispatchers.IO) {
                 networkChangesListener.changesChannel.consumeEach { networkStatus ->
                     if (networkStatus) fetchGlobalCurrenciesIfOutDated(null)
