@@ -2,8 +2,6 @@ package com.melnodex.melnodex.di
 
 import android.content.Context
 import com.google.gson.Gson
-import com.melnodex.data.remote.AppInitService
-import com.melnodex.data.remote.RemoteService
 import com.melnodex.data.remote.interceptors.PackageInfoProvider
 import com.melnodex.data.remote.interceptors.UserAgentInterceptor
 import com.melnodex.data.remote.utils.MelnodexResponseGsonConverterFactory
@@ -43,12 +41,4 @@ object NetworkModule {
         .client(client)
         .addConverterFactory(MelnodexResponseGsonConverterFactory(gson, GsonConverterFactory.create(gson)))
         .build()
-
-    @Provides
-    @Singleton
-    fun remoteService(retrofit: Retrofit): RemoteService = retrofit.create(RemoteService::class.java)
-
-    @Provides
-    @Singleton
-    fun appInitService(retrofit: Retrofit): AppInitService = retrofit.create(AppInitService::class.java)
 }

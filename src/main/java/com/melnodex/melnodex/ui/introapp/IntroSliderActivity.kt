@@ -15,7 +15,7 @@ class IntroSliderActivity : BaseActivity() {
         setContentView(R.layout.activity_intro_slider)
         // The NavController comes from this activity, and the onboarding graph is then set in
         // code.
-        navController = androidx.navigation.findNavController(this, R.id.nav_host_fragment)
+        navController = androidx.navigation.Navigation.findNavController(this, R.id.nav_host_fragment)
 
         // The graph is set with null start arguments, so the start destination receives none.
         navController?.navInflater?.inflate(R.xml.onboarding_navigation)

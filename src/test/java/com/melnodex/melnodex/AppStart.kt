@@ -1,0 +1,60 @@
+package com.melnodex.melnodex
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.melnodex.melnodex.di.NetworkModule
+import com.melnodex.melnodex.ui.startup.StartupActivity
+import com.melnodex.server.ExchangeServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
+
+/**
+ * Starts the app as its launcher does, against a replacement server on this machine, and runs the
+ * main looper in real time until the app opens its next screen.
+ */
+object AppStart {
+    val server: ExchangeServer by lazy {
+        ExchangeServer().also { System.setProperty(NetworkModule.BASE_URL_PROPERTY, it.baseUrl) }
+    }
+
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    /** Marks the intro slider as seen, as the first start does. */
+    fun skipIntro() = context.getSharedPreferences("secure_storage", Context.MODE_PRIVATE)
+        .edit().putInt("first_launch", 1).commit()
+
+    fun launch(): ActivityController<StartupActivity> = Robolectric.buildActivity(
+        StartupActivity::class.java,
+        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, StartupActivity::class.java),
+    ).setup().also { shown(it.get()) }
+
+    /**
+     * Tells the activity's window that the system shows it, as the window manager does on a device
+     * (Robolectric leaves the app's windows hidden, so views that wait to be seen, such as the splash
+     * animation, would never start).
+     */
+    fun shown(activity: Activity) {
+        ReflectionHelpers.callInstanceMethod<Any>(
+            activity.window.decorView.viewRootImpl, "dispatchAppVisibility",
+            ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true),
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The intent of the next screen the activity opens, waiting up to the given time for it. */
+    fun nextScreen(activity: Activity, seconds: Long = 15): Intent? {
+        val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+}

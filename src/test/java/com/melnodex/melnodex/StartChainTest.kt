@@ -1,0 +1,92 @@
+package com.melnodex.melnodex
+
+import android.database.sqlite.SQLiteDatabase
+import android.widget.TextView
+import com.melnodex.melnodex.ui.AppCloseInfoActivity
+import com.melnodex.melnodex.ui.introapp.IntroSliderActivity
+import com.melnodex.melnodex.ui.mainActivity.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StartChainTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppStart.server
+        }
+    }
+
+    @After
+    fun openService() {
+        AppStart.server.state.isClosed = false
+        AppStart.server.down = false
+    }
+
+    @Test
+    fun coldStartPreloadsTheServersDataAndOpensMainActivity() {
+        AppStart.skipIntro()
+        val startup = AppStart.launch().get()
+
+        val next = AppStart.nextScreen(startup)
+
+        assertEquals(MainActivity::class.java.name, next?.component?.className)
+        assertTrue(startup.isFinishing)
+        val db = SQLiteDatabase.openDatabase(AppStart.context.getDatabasePath("main_db").path, null, SQLiteDatabase.OPEN_READONLY)
+        val symbols = db.rawQuery("SELECT symbol FROM currency ORDER BY id", null).use { c ->
+            generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
+        }
+        assertEquals(AppStart.server.state.currencies.map { it.symbol }, symbols)
+        assertTrue(db.rawQuery("SELECT * FROM status", null).use { it.count } > 0)
+        assertTrue(db.rawQuery("SELECT * FROM pair", null).use { it.count } > 0)
+    }
+
+    @Test
+    fun firstLaunchShowsTheIntroWhoseStartButtonLeadsToMainActivity() {
+        val startup = AppStart.launch().get()
+
+        val intro = AppStart.nextScreen(startup)
+        assertEquals(IntroSliderActivity::class.java.name, intro?.component?.className)
+
+        val slider = Robolectric.buildActivity(IntroSliderActivity::class.java, intro).setup().get()
+        slider.findViewById<TextView>(R.id.btnStartApp).performClick()
+        assertEquals(MainActivity::class.java.name, AppStart.nextScreen(slider)?.component?.className)
+    }
+
+    @Test
+    fun aClosedServiceShowsTheAppClosedScreen() {
+        AppStart.skipIntro()
+        AppStart.server.state.apply {
+            isClosed = true
+            closedTitle = "Service closed"
+            closedDescription = "Back at noon."
+        }
+        val startup = AppStart.launch().get()
+
+        val closed = AppStart.nextScreen(startup)
+        assertEquals(AppCloseInfoActivity::class.java.name, closed?.component?.className)
+
+        val screen = Robolectric.buildActivity(AppCloseInfoActivity::class.java, closed).setup()
+        val texts = Screen.visibleTexts(screen.get().window.decorView)
+        assertTrue(texts.toString(), "Service closed" in texts && "Back at noon." in texts)
+        screen.get().onBackPressed()
+        assertTrue(!screen.get().isFinishing)
+    }
+
+    @Test
+    fun aStartWithTheServerDownStillOpensTheApp() {
+        AppStart.skipIntro()
+        AppStart.server.down = true
+        val startup = AppStart.launch().get()
+
+        assertEquals(MainActivity::class.java.name, AppStart.nextScreen(startup, seconds = 20)?.component?.className)
+    }
+}
