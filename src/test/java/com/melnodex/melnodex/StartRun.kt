@@ -40,7 +40,13 @@ class StartRun {
         while (next != null) {
             println("START: ${screen.javaClass.simpleName} opened ${next.component?.className}")
             @Suppress("UNCHECKED_CAST")
-            screen = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+            val opened = try {
+                Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+            } catch (e: RuntimeException) {
+                println("START: ${next.component?.className} could not be shown: ${generateSequence<Throwable>(e) { it.cause }.last()}")
+                break
+            }
+            screen = opened
             next = AppStart.nextScreen(screen, seconds = 3)
             // On a first start the intro slider waits for its start button, as a person would press it.
             if (next == null && screen is IntroSliderActivity) {

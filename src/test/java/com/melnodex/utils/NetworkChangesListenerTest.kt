@@ -18,10 +18,12 @@ import org.robolectric.shadows.ShadowNetwork
 class NetworkChangesListenerTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val connectivity = shadowOf(context.getSystemService(ConnectivityManager::class.java))
+    // The app registers a listener of its own at its start.
+    private val registeredByApp = connectivity.networkCallbacks.toSet()
     private val listener = NetworkChangesListener(context)
     private val subscription = listener.changesChannel.openSubscription()
-    private val callback = shadowOf(context.getSystemService(ConnectivityManager::class.java))
-        .networkCallbacks.single()
+    private val callback = (connectivity.networkCallbacks - registeredByApp).single()
     private val network = ShadowNetwork.newInstance(1)
 
     @Test
