@@ -5,13 +5,11 @@ import androidx.paging.map
 import com.melnodex.data.utils.networkBoundFlow
 import com.melnodex.data.utils.pagedFlow
 import com.melnodex.data.utils.simpleNetworkBoundFlow
-import dao.NewsLocalDao
-import datetime.toZonedDateTime
-import entity.NewsBundleEntity
-import entity.NewsEntity
-import entity.NewsSourceEntity
-import entity.NewsTitle
-import entity.SourceName
+import com.melnodex.data.local.dao.NewsLocalDao
+import com.melnodex.data.local.entities.NewsBundleEntity
+import com.melnodex.data.local.entities.NewsShortEntity
+import com.melnodex.data.local.entities.NewsDetailEntity
+import com.melnodex.data.local.entities.NewsTitle
 import interaction.UserInteractTogglesRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -20,15 +18,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
-import language.LanguageProvider
-import mapper.toLatestNewsEntity
-import mapper.toPairNewsEntity
-import model.CategoryNewsItem
-import model.LatestNewsItem
-import model.NewsInfo
-import model.PairNewsItem
-import org.threeten.bp.Instant
-import remote.NewsRemoteService
+import com.melnodex.data.utils.LanguageProvider
+import com.melnodex.data.utils.toLatestNewsEntity
+import com.melnodex.data.utils.toPairNewsEntity
+import com.melnodex.melnodex.models.CategoryNewsItem
+import com.melnodex.melnodex.models.LatestNewsItem
+import com.melnodex.melnodex.models.NewsInfo
+import com.melnodex.melnodex.models.PairNewsItem
+import com.melnodex.data.remote.NewsRemoteService
 import repository.NewsRepository
 import resource.Resource
 
@@ -54,8 +51,8 @@ class DefaultNewsRepository(
 
     /**
      * Flags missing from the stored bundle are shown as false. Only "fa" picks the Persian text
-     * and every other language falls back to English. A news item without a source is stored with
-     * empty names.
+     * and every other language falls back to English. A news item without a description is stored with
+     * empty texts.
      */
     override fun getNewsInfo(newsId: Long): Flow<Resource<NewsInfo>> = networkBoundFlow(
         localSource = {
@@ -66,30 +63,30 @@ class DefaultNewsRepository(
         },
         remoteSource = {
             remoteService.getNewsInfo(newsId).also {
-                // This runs only after the remote call returns without throwing, and clears all
+                // This runs only after the remote call returns without throwing, and reloads all
                 // "banner" interactions each time news info is fetched. The type string must match
                 // the one used by the banner setters below.
-                userInteractTogglesRepo.removeInteraction("banner")
+                userInteractTogglesRepo.getLikeDislikeList("banner")
             }
         },
         saveRemote = {
             localDao.insertNewsBundle(
                 bundle = NewsBundleEntity(
-                    news = NewsEntity(
+                    news = NewsShortEntity(
                         it.id,
-                        it.slug,
-                        it.description,
+                        it.image,
+                        it.url,
                         NewsTitle(it.title.fa, it.title.en),
                         it.viewCount,
                         it.commentCount,
-                        it.author.name,
-                        it.createdAt,
+                        it.likeCount,
+                        it.dislikeCount,
                         it.categoryId,
                         it.updatedAt,
                     ),
-                    pair = NewsSourceEntity(
-                        newsId = it.id,
-                        name = it.source?.run { SourceName(fa, en) } ?: SourceName("", "")
+                    detail = NewsDetailEntity(
+                        id = it.id,
+                        description = it.description?.run { NewsTitle(fa, en) } ?: NewsTitle("", "")
                     ),
                     isFavorite = null,
                     isBanner = null,
@@ -97,24 +94,21 @@ class DefaultNewsRepository(
             )
         },
         mapLocal = {
-            val lang = langProvider.getId()
+            val lang = langProvider.id
             val news = it.news
 
             NewsInfo(
                 id = news.id,
-                slug = news.slug,
-                description = news.description,
+                url = news.url,
+                description = it.detail?.run { if (lang == "fa") description.fa else description.en }.orEmpty(),
                 title = if (lang == "fa") news.title.fa else news.title.en,
-                source = if (lang == "fa") it.pair.name.fa else it.pair.name.en,
+                imageUrl = news.image,
                 isBanner = it.isBanner ?: false,
                 isFavorite = it.isFavorite ?: false,
                 viewCount = news.viewCount,
                 commentCount = news.commentCount,
                 likeCount = news.likeCount,
                 categoryId = news.categoryId,
-                createdAt = Instant.ofEpochSecond(news.time).let { instant ->
-                    toZonedDateTime(instant, instant)
-                },
                 updatedAt = news.updatedAt,
             )
         },
@@ -138,9 +132,10 @@ class DefaultNewsRepository(
             mapLocal = {
                 it.map { entity ->
                     PairNewsItem(
-                        id = entity.currencyId,
-                        symbol = entity.title,
-                        fullName = if (langProvider.getId() == "fa") entity.name.fa else entity.name.en,
+                        id = entity.id,
+                        title = if (langProvider.id == "fa") entity.title.fa else entity.title.en,
+                        url = entity.url,
+                        imageUrl = entity.image,
                     )
                 }
             },
@@ -165,23 +160,25 @@ class DefaultNewsRepository(
             mapLocal = {
                 it.map { entity ->
                     LatestNewsItem(
-                        id = entity.currencyId,
-                        symbol = entity.title,
-                        fullName = if (langProvider.getId() == "fa") entity.name.fa else entity.name.en,
-                        slug = entity.slug,
-                        isHighlighted = entity.isHighlighted,
+                        id = entity.id,
+                        title = if (langProvider.id == "fa") entity.title.fa else entity.title.en,
+                        url = entity.url,
+                        imageUrl = entity.image,
+                        isHighlighted = entity.isSlider,
                     )
                 }
             }
         )
 
+    override fun getAllNews() = getLatestNews()
+
     /**
      * The "banner" type ties this to the removal done after fetching news info.
      */
     override fun setBannerInteraction(newsId: Long, value: Boolean) =
-        userInteractTogglesRepo.setInteraction(
+        userInteractTogglesRepo.updateLikeItem(
             id = newsId,
-            value = value,
+            isLiked = value,
             type = "banner",
         )
 
@@ -189,9 +186,9 @@ class DefaultNewsRepository(
      * Uses the same "banner" type as setBannerInteraction.
      */
     override fun updateBannerInteraction(newsId: Long, value: Boolean) =
-        userInteractTogglesRepo.updateInteraction(
+        userInteractTogglesRepo.updateDislikeItem(
             id = newsId,
-            value = value,
+            isDislike = value,
             type = "banner",
         )
 
@@ -215,15 +212,15 @@ class DefaultNewsRepository(
             saveRemote = {
                 localDao.insertNewsItems(
                     news = it.map {
-                        NewsEntity(
+                        NewsShortEntity(
                             it.id,
-                            it.slug,
-                            it.description,
+                            it.image,
+                            it.url,
                             NewsTitle(it.title.fa, it.title.en),
                             it.viewCount,
                             it.commentCount,
-                            it.author.name,
-                            it.createdAt,
+                            it.likeCount,
+                            it.dislikeCount,
                             it.categoryId,
                             it.updatedAt,
                         )
@@ -233,14 +230,14 @@ class DefaultNewsRepository(
             },
             mapLocal = {
                 it.map { newsItem ->
-                    val lang = langProvider.getId()
+                    val lang = langProvider.id
                     val news = newsItem.news
                     // Null banner or favorite flags become false, so unset interactions show as
                     // off.
                     CategoryNewsItem(
                         id = news.id,
-                        slug = news.slug,
-                        description = news.description,
+                        url = news.url,
+                        imageUrl = news.image,
                         title = if (lang == "fa") news.title.fa else news.title.en,
                         viewCount = news.viewCount,
                         commentCount = news.commentCount,

@@ -1,0 +1,32 @@
+package repository
+
+import androidx.paging.PagingData
+import com.melnodex.melnodex.models.CategoryNewsItem
+import com.melnodex.melnodex.models.LatestNewsItem
+import com.melnodex.melnodex.models.NewsInfo
+import com.melnodex.melnodex.models.PairNewsItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import resource.Resource
+
+/** The exchange's news. */
+interface NewsRepository {
+
+    /** The latest news (the home tab's slider and headlines). */
+    fun getAllNews(): Flow<Resource<List<LatestNewsItem>>>
+
+    /** Fetches the first [limit] news items of the world-market currency [currencyId] and stores them. */
+    fun initPairNews(currencyId: Long, limit: Int)
+
+    fun getNewsInfo(newsId: Long): Flow<Resource<NewsInfo>>
+
+    fun getPairNews(currencyId: Long, limit: Int): Flow<PagingData<PairNewsItem>>
+
+    fun getLatestNews(): Flow<Resource<List<LatestNewsItem>>>
+
+    fun setBannerInteraction(newsId: Long, value: Boolean)
+
+    fun updateBannerInteraction(newsId: Long, value: Boolean)
+
+    fun getNewsItemsByCategoryId(categoryId: Long, scope: CoroutineScope): Flow<PagingData<CategoryNewsItem>>
+}
