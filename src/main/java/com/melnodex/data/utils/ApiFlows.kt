@@ -1,5 +1,6 @@
 package com.melnodex.data.utils
 
+import androidx.paging.LoadType
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -23,6 +24,16 @@ object ApiFlows {
         getPagingSource: () -> PagingSource<Int, E>,
         transform: (PagingData<E>) -> PagingData<T>,
     ): Flow<PagingData<T>> = Pager(PagingConfig(pageSize = PAGE_SIZE), pagingSourceFactory = getPagingSource).flow.map(transform)
+
+    /** The stored pages, refreshed from the server's pages as the reader reaches the end (see [pagingFlow]). */
+    fun <L : Any, R, T : Any> pagingResource(
+        localPagingSourceProvider: () -> PagingSource<Int, L>,
+        remoteDataProvider: suspend (page: Int, size: Int) -> List<R>,
+        beforeSave: suspend (loadType: LoadType, page: Int, items: List<R>) -> Unit = { _, _, _ -> },
+        onLoaded: suspend (List<R>) -> Unit,
+        localDataMapper: (PagingData<L>) -> PagingData<T>,
+    ): Flow<PagingData<T>> =
+        pagingFlow(localPagingSourceProvider, remoteDataProvider, onLoaded, localDataMapper, beforeSave = beforeSave)
 
     private const val PAGE_SIZE = 30
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 /**
  * Pages read from the store by [localLoad]; the server's pages (from 1, [pageSize] items each)
  * are fetched by [remoteFetch] and [save]d as the reader reaches the end. A page shorter than
- * [pageSize] is the last one.
+ * [pageSize] is the last one. [beforeSave] runs before each fetched page is saved.
  */
 @OptIn(ExperimentalPagingApi::class)
 fun <L : Any, R, T : Any> pagingFlow(
@@ -23,6 +23,7 @@ fun <L : Any, R, T : Any> pagingFlow(
     save: suspend (List<R>) -> Unit,
     transform: (PagingData<L>) -> PagingData<T>,
     pageSize: Int = 20,
+    beforeSave: suspend (loadType: LoadType, page: Int, items: List<R>) -> Unit = { _, _, _ -> },
 ): Flow<PagingData<T>> = Pager(
     config = PagingConfig(pageSize = pageSize),
     remoteMediator = object : RemoteMediator<Int, L>() {
@@ -33,6 +34,7 @@ fun <L : Any, R, T : Any> pagingFlow(
             if (loadType == LoadType.REFRESH) nextPage = 1
             return try {
                 val items = remoteFetch(nextPage, pageSize)
+                beforeSave(loadType, nextPage, items)
                 save(items)
                 nextPage++
                 MediatorResult.Success(endOfPaginationReached = items.size < pageSize)

@@ -1,26 +1,26 @@
 package com.melnodex.data.sysmessages
 
+import androidx.paging.map
 import com.melnodex.data.utils.ApiFlows
-import datetime.DateTimeUtils
-import dto.SeenMessageRequest
-import entity.NotificationEntity
-import entity.UserAlertEntity
-import language.LanguageProvider
-import local.NotificationDao
-import model.Notification
-import model.UserAlert
-import mv.a0_2
+import org.threeten.bp.ZoneId
+import com.melnodex.data.remote.dtos.SeenMessageRequest
+import com.melnodex.data.local.entities.NotificationEntity
+import com.melnodex.data.local.entities.UserAlertEntity
+import com.melnodex.data.utils.LanguageProvider
+import com.melnodex.data.local.dao.NotificationDao
+import com.melnodex.melnodex.models.Notification
+import com.melnodex.melnodex.models.UserAlert
+import kotlinx.coroutines.CoroutineScope
 import org.threeten.bp.Instant
-import remote.NotificationApi
-import repository.NotificationRepository
-import t2.d_2
+import com.melnodex.data.remote.NotificationApi
+import notification.NotificationRepository
 
 internal class DefaultNotificationRepository(
     private val remoteService: NotificationApi,
     private val localDao: NotificationDao,
     private val languageIdProvider: LanguageProvider,
 ) : NotificationRepository {
-    override fun getNotifications(scope: a0_2) = ApiFlows.pagingResource(
+    override fun getNotifications(scope: CoroutineScope) = ApiFlows.pagingResource(
         localPagingSourceProvider = { localDao.getNotifications() },
         remoteDataProvider = { page, size ->
             remoteService.getNotifications(page, size)
@@ -40,13 +40,13 @@ internal class DefaultNotificationRepository(
             })
         },
         localDataMapper = {
-            d_2.B1(it) {
+            it.map {
                 Notification(
                     id = it.id,
                     imageUrl = it.imageUrl,
                     content = it.content,
                     title = it.title,
-                    date = Instant.x(it.date, 0).let { instant -> DateTimeUtils.toZonedDateTime(instant, instant) },
+                    date = Instant.ofEpochSecond(it.date, 0).let { instant -> instant.atZone(ZoneId.systemDefault()) },
                     isSeen = it.seen
                 )
             }
@@ -105,7 +105,7 @@ internal class DefaultNotificationRepository(
             })
         },
         localDataMapper = { data ->
-            d_2.B1(data) { entity ->
+            data.map { entity ->
                 val langId = languageIdProvider.id
                 // The language id is read for each item. Only "fa" selects the Persian columns;
                 // any other id falls back to English. Missing strings become "", but text stays
@@ -121,7 +121,7 @@ internal class DefaultNotificationRepository(
                         ?: "",
                     tagAmont = entity.tagAmount,
                     isSeen = entity.isSeen,
-                    date2 = Instant.x(entity.createdAt, 0).let { instant -> DateTimeUtils.toZonedDateTime(instant, instant) },
+                    date2 = Instant.ofEpochSecond(entity.createdAt, 0).let { instant -> instant.atZone(ZoneId.systemDefault()) },
                     text = if (langId == "fa") entity.textFa else entity.textEn
                 )
             }
@@ -131,20 +131,22 @@ internal class DefaultNotificationRepository(
     /**
      * Only the remote call is made. The cached row's seen flag is left unchanged here.
      */
-    override fun sendUserSeenMessage(id: Long) = ApiFlows.apiResource {
+    override fun sendUserSeenMessage(id: Long) = ApiFlows.apiFlow {
         remoteService.sendUserSeenMessage(SeenMessageRequest(id))
     }
 
-    override fun sendUserSeenAllMessages() = ApiFlows.apiResource {
+    override fun sendUserSeenAllMessages() = ApiFlows.apiFlow {
         remoteService.sendUserSeenAllMessages()
     }
 
     /**
      * Only the count field of the response is exposed to callers.
      */
-    override fun getUnseenAlertsCount() = ApiFlows.mappedApiResource({
+    override fun getUnseenAlertsCount() = ApiFlows.apiFlowMapped({
         remoteService.getUnseenAlertsCount()
     }, {
         it.count
     })
+
+    override fun getNotificationCount() = getUnseenAlertsCount()
 }

@@ -1,14 +1,17 @@
 package com.melnodex.data.home
 
 import com.melnodex.data.utils.NetworkBoundFlow
-import database.HomeDao
-import entity.UserLimit
-import language.LanguageProvider
-import model.UserLimitItem
-import pairs.PairRepository
-import remote.RankingService
-import remote.ReceiverDataGiftCard
-import repository.HomeRepository
+import com.melnodex.data.local.dao.HomeDao
+import com.melnodex.data.local.entities.UserLimitEntity as UserLimit
+import com.melnodex.data.utils.LanguageProvider
+import com.melnodex.data.utils.getId
+import com.melnodex.data.utils.toCurrencyPair
+import com.melnodex.melnodex.models.UserLimitItem
+import repository.PairRepository
+import com.melnodex.data.remote.RankingService
+import com.melnodex.data.remote.HomeService as ReceiverDataGiftCard
+import home.HomeRepository
+import kotlinx.coroutines.flow.map
 import storage.LocalStorage
 
 class DefaultHomeRepository(
@@ -28,18 +31,18 @@ class DefaultHomeRepository(
 
     override fun clearLocalCache() = localDao.clearAll()
 
-    override suspend fun loadCurrencyPairs() = pairRepo.fetchPairs()
+    override suspend fun loadCurrencyPairs() = pairRepo.loadPairs()
 
-    override suspend fun loadCurrencyPairsFallback() = pairRepo.fetchPairsFallback()
+    override suspend fun loadCurrencyPairsFallback() = pairRepo.syncPairs()
 
     /**
      * Reads cached limits for the current language id. A successful fetch clears the DAO's stored
      * data before inserting, so rows missing from the response don't linger.
      */
     override fun getUserLimits() = NetworkBoundFlow.create(
-        dbQuery = { localDao.observeLimits(langProvider.getId()) },
-        fetchApi = { remoteService.fetchUserLimits() },
-        saveFetchResult = {
+        localProvider = { localDao.observeLimits(langProvider.getId()) },
+        remoteProvider = { remoteService.fetchUserLimits() },
+        saveRemoteData = {
             localDao.clearAll()
 
             // Each label is stored together with the option that shares its key
@@ -60,12 +63,22 @@ class DefaultHomeRepository(
 
             localDao.insertLimits(info)
         },
-        mapper = { db -> db.map { UserLimitItem(it.value, it.key) } }
+        mapLocal = { db -> db.map { UserLimitItem(it.value, it.key) } }
     )
 
-    override fun getCurrencyPairs() = pairRepo.pairsFlow()
+    override fun getCurrencyPairs() = pairRepo.getAllPairs()
 
-    override fun getCurrencyPairsCached() = pairRepo.cachedPairsFlow()
+    override fun getCurrencyPairsCached() = pairRepo.getAllPairsShortLocal()
 
-    override fun getAllCurrencyPairs() = pairRepo.allPairsFlow()
+    override fun getAllCurrencyPairs() = pairRepo.getAllPairsWithNoRepeat()
+
+    override fun getGainers() = pairRepo.getLocalMostPositivePairs()
+
+    override fun getLosers() = pairRepo.getLocalMostNegativePairs()
+
+    override fun getTopVolume() = pairRepo.getLocalMostVolumePairs().map { pairs -> pairs.map { it.toCurrencyPair() } }
+
+    override suspend fun getTrends() = pairRepo.getTrendPairs()
+
+    override suspend fun getNewest() = pairRepo.getNewestPairs()
 }
