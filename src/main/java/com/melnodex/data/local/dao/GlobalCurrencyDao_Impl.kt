@@ -331,7 +331,7 @@ class GlobalCurrencyDao_Impl(private val __db: RoomDatabase) : GlobalCurrencyDao
 
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, GlobalCurrencyEntity> = withContext(Dispatchers.IO) {
             val offset = params.key ?: 0
-            val _statement = RoomSQLiteQuery.acquire("SELECT * FROM ( $sql ) LIMIT ${params.loadSize} OFFSET $offset", args.size)
+            val _statement = RoomSQLiteQuery.acquire("SELECT * FROM ( $sql ) LIMIT ? OFFSET ?", args.size + 2)
             args.forEachIndexed { index, value ->
                 when (value) {
                     null -> _statement.bindNull(index + 1)
@@ -340,6 +340,8 @@ class GlobalCurrencyDao_Impl(private val __db: RoomDatabase) : GlobalCurrencyDao
                     else -> _statement.bindString(index + 1, value.toString())
                 }
             }
+            _statement.bindLong(args.size + 1, params.loadSize.toLong())
+            _statement.bindLong(args.size + 2, offset.toLong())
             val data = try {
                 query(__db, _statement, false, null).use { readCurrencies(it) }
             } finally {

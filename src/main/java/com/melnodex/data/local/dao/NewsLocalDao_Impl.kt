@@ -242,8 +242,10 @@ class NewsLocalDao_Impl(private val __db: RoomDatabase) : NewsLocalDao {
 
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, E> = withContext(Dispatchers.IO) {
             val offset = params.key ?: 0
-            val _statement = RoomSQLiteQuery.acquire("SELECT * FROM ( $sql ) LIMIT ${params.loadSize} OFFSET $offset", args.size)
+            val _statement = RoomSQLiteQuery.acquire("SELECT * FROM ( $sql ) LIMIT ? OFFSET ?", args.size + 2)
             args.forEachIndexed { index, value -> _statement.bindLong(index + 1, value) }
+            _statement.bindLong(args.size + 1, params.loadSize.toLong())
+            _statement.bindLong(args.size + 2, offset.toLong())
             val data = try {
                 query(__db, _statement, false, null).use(read)
             } finally {

@@ -132,7 +132,9 @@ class NotificationDao_Impl(private val __db: RoomDatabase) : NotificationDao {
 
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> = withContext(Dispatchers.IO) {
             val offset = params.key ?: 0
-            val _statement = RoomSQLiteQuery.acquire("SELECT * FROM ( $sql ) LIMIT ${params.loadSize} OFFSET $offset", 0)
+            val _statement = RoomSQLiteQuery.acquire("SELECT * FROM ( $sql ) LIMIT ? OFFSET ?", 2)
+            _statement.bindLong(1, params.loadSize.toLong())
+            _statement.bindLong(2, offset.toLong())
             val data = try {
                 query(__db, _statement, false, null).use { c -> generateSequence { if (c.moveToNext()) read(c) else null }.toList() }
             } finally {

@@ -579,9 +579,13 @@ class WalletDao_Impl(private val __db: RoomDatabase) : WalletDao() {
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> = withContext(Dispatchers.IO) {
             val offset = params.key ?: 0
             val _page = object : SupportSQLiteQuery {
-                override val sql: String = "SELECT * FROM ( ${source.sql} ) LIMIT ${params.loadSize} OFFSET $offset"
-                override val argCount: Int = source.argCount
-                override fun bindTo(statement: SupportSQLiteProgram) = source.bindTo(statement)
+                override val sql: String = "SELECT * FROM ( ${source.sql} ) LIMIT ? OFFSET ?"
+                override val argCount: Int = source.argCount + 2
+                override fun bindTo(statement: SupportSQLiteProgram) {
+                    source.bindTo(statement)
+                    statement.bindLong(source.argCount + 1, params.loadSize.toLong())
+                    statement.bindLong(source.argCount + 2, offset.toLong())
+                }
             }
             val data = query(__db, _page, false, null).use { readAll(it, read) }
             LoadResult.Page(
