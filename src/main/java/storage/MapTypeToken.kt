@@ -2,5 +2,5 @@ package storage
 
 import com.google.gson.reflect.TypeToken
 
-/** Gson's type for a JSON object read as a map. */
-class MapTypeToken : TypeToken<Map<*, *>>()
+/** Gson's type for the saved pairs order: pair id to its place. */
+class MapTypeToken : TypeToken<Map<Long, Int>>()

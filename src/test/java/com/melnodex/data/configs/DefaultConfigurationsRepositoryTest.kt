@@ -55,4 +55,10 @@ class DefaultConfigurationsRepositoryTest {
         assertTrue(repository.fetchBetaServiceStatus("s1"))
         assertEquals(1, configs.AppBetaServiceConfigs.load(storage).status())
     }
+
+    @Test
+    fun theSavedPairsOrderIsReadBackByPairId() {
+        repository.savePairOrder(mapOf(11L to 2, 14L to 1))
+        assertEquals(mapOf(11L to 2, 14L to 1), repository.getPairOrder())
+    }
 }
