@@ -62,6 +62,20 @@ class StartChainTest {
     }
 
     @Test
+    fun theIntrosNextButtonTurnsThePagesAndLeadsOnFromTheLast() {
+        val slider = Robolectric.buildActivity(IntroSliderActivity::class.java).setup().get()
+        val pager = slider.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager)
+        val next = slider.findViewById<TextView>(R.id.btnNext)
+
+        next.performClick()
+        assertEquals(1, pager.currentItem)
+        repeat(4) { next.performClick() }
+        assertEquals(5, pager.currentItem)
+        next.performClick()
+        assertEquals(MainActivity::class.java.name, AppStart.nextScreen(slider)?.component?.className)
+    }
+
+    @Test
     fun aClosedServiceShowsTheAppClosedScreen() {
         AppStart.skipIntro()
         AppStart.server.state.apply {
