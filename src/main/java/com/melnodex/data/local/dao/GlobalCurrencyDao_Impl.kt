@@ -2,15 +2,14 @@ package com.melnodex.data.local.dao
 
 import android.database.Cursor
 import androidx.paging.PagingSource
-import androidx.paging.PagingState
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
-import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.room.withTransaction
+import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.melnodex.data.local.entities.GlobalCurrencyDetailBundle
 import com.melnodex.data.local.entities.GlobalCurrencyEntity
@@ -21,9 +20,7 @@ import com.melnodex.data.local.entities.GlobalCurrencySite
 import com.melnodex.data.local.entities.GlobalPriceRange
 import java.math.BigDecimal
 import java.util.concurrent.Callable
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.withContext
 
 /** Room's implementation of [GlobalCurrencyDao]. */
 class GlobalCurrencyDao_Impl(private val __db: RoomDatabase) : GlobalCurrencyDao {
@@ -124,7 +121,10 @@ class GlobalCurrencyDao_Impl(private val __db: RoomDatabase) : GlobalCurrencyDao
     }
 
     override fun getCurrenciesPagingSource(): PagingSource<Int, GlobalCurrencyEntity> =
-        QueryPagingSource("SELECT * FROM global_currency_list_part ORDER BY ${GlobalCurrencyDao.BY_RANK}", emptyList())
+        QueryPagingSource(
+            __db, SimpleSQLiteQuery("SELECT * FROM global_currency_list_part ORDER BY ${GlobalCurrencyDao.BY_RANK}"),
+            arrayOf("global_currency_list_part"), ::readCurrencies,
+        )
 
     override fun getAllCurrenciesFlow(): Flow<List<GlobalCurrencyEntity>> {
         val _statement = RoomSQLiteQuery.acquire("SELECT * FROM global_currency_list_part ORDER BY ${GlobalCurrencyDao.BY_RANK}", 0)
@@ -174,7 +174,9 @@ class GlobalCurrencyDao_Impl(private val __db: RoomDatabase) : GlobalCurrencyDao
         val names = args.keys.toList()
         // Each :name becomes ?N, so a name used twice binds the same value.
         val sql = FILTERED_SQL.replace(Regex(":(\\w+)")) { "?" + (names.indexOf(it.groupValues[1]) + 1) }
-        return QueryPagingSource(sql, args.values.toList(), arrayOf("global_currency_list_part", "favorite"))
+        return QueryPagingSource(
+            __db, SimpleSQLiteQuery(sql, args.values.toTypedArray()), arrayOf("global_currency_list_part", "favorite"), ::readCurrencies,
+        )
     }
 
     override fun getCurrencyDetailFlow(id: Long): Flow<GlobalCurrencyDetailBundle?> =
@@ -310,50 +312,6 @@ class GlobalCurrencyDao_Impl(private val __db: RoomDatabase) : GlobalCurrencyDao
         return _result
     }
 
-    /** The rows of [sql] a page at a time (LIMIT/OFFSET), invalidated when one of [tables] changes. */
-    private inner class QueryPagingSource(
-        private val sql: String,
-        private val args: List<Any?>,
-        tables: Array<String> = arrayOf("global_currency_list_part"),
-    ) : PagingSource<Int, GlobalCurrencyEntity>() {
-
-        private val observer = object : InvalidationTracker.Observer(tables) {
-            override fun onInvalidated(tables: Set<String>) = invalidate()
-        }
-
-        init {
-            __db.invalidationTracker.addObserver(observer)
-            registerInvalidatedCallback { __db.invalidationTracker.removeObserver(observer) }
-        }
-
-        override fun getRefreshKey(state: PagingState<Int, GlobalCurrencyEntity>): Int? =
-            state.anchorPosition?.let { maxOf(0, it - state.config.initialLoadSize / 2) }
-
-        override suspend fun load(params: LoadParams<Int>): LoadResult<Int, GlobalCurrencyEntity> = withContext(Dispatchers.IO) {
-            val offset = params.key ?: 0
-            val _statement = RoomSQLiteQuery.acquire("SELECT * FROM ( $sql ) LIMIT ? OFFSET ?", args.size + 2)
-            args.forEachIndexed { index, value ->
-                when (value) {
-                    null -> _statement.bindNull(index + 1)
-                    is Boolean -> _statement.bindLong(index + 1, if (value) 1L else 0L)
-                    is Int -> _statement.bindLong(index + 1, value.toLong())
-                    else -> _statement.bindString(index + 1, value.toString())
-                }
-            }
-            _statement.bindLong(args.size + 1, params.loadSize.toLong())
-            _statement.bindLong(args.size + 2, offset.toLong())
-            val data = try {
-                query(__db, _statement, false, null).use { readCurrencies(it) }
-            } finally {
-                _statement.release()
-            }
-            LoadResult.Page(
-                data = data,
-                prevKey = if (offset == 0) null else maxOf(0, offset - params.loadSize),
-                nextKey = if (data.size < params.loadSize) null else offset + data.size,
-            )
-        }
-    }
 
     private companion object {
         val COLUMNS = listOf(

@@ -2,15 +2,14 @@ package com.melnodex.data.local.dao
 
 import android.database.Cursor
 import androidx.paging.PagingSource
-import androidx.paging.PagingState
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
-import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.room.withTransaction
+import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.melnodex.data.local.entities.NewsBundleEntity
 import com.melnodex.data.local.entities.NewsDetailEntity
@@ -19,9 +18,7 @@ import com.melnodex.data.local.entities.NewsTitle
 import com.melnodex.data.local.entities.PairNewsEntity
 import com.melnodex.data.local.entities.SliderNewsEntity
 import java.util.concurrent.Callable
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.withContext
 
 /** Room's implementation of [NewsLocalDao]. */
 class NewsLocalDao_Impl(private val __db: RoomDatabase) : NewsLocalDao {
@@ -112,8 +109,8 @@ class NewsLocalDao_Impl(private val __db: RoomDatabase) : NewsLocalDao {
     }
 
     override fun getPairNews(currencyId: Long, limit: Int): PagingSource<Int, PairNewsEntity> = QueryPagingSource(
-        "SELECT * FROM pair_news WHERE global_currency_id = ? ORDER BY updated_at DESC LIMIT ?",
-        listOf(currencyId, limit.toLong()), arrayOf("pair_news"), ::readPairNews,
+        __db, SimpleSQLiteQuery("SELECT * FROM pair_news WHERE global_currency_id = ? ORDER BY updated_at DESC LIMIT ?",
+            arrayOf(currencyId, limit.toLong())), arrayOf("pair_news"), ::readPairNews,
     )
 
     override fun getNewsInfo(newsId: Long): Flow<NewsBundleEntity?> {
@@ -135,8 +132,8 @@ class NewsLocalDao_Impl(private val __db: RoomDatabase) : NewsLocalDao {
     }
 
     override fun getNewsItemsByCategoryId(categoryId: Long): PagingSource<Int, NewsBundleEntity> = QueryPagingSource(
-        "${NewsLocalDao.BUNDLE} WHERE ? <= 0 OR n.category_id = ? ORDER BY n.updated_at DESC",
-        listOf(categoryId, categoryId), BUNDLE_TABLES, ::readBundles,
+        __db, SimpleSQLiteQuery("${NewsLocalDao.BUNDLE} WHERE ? <= 0 OR n.category_id = ? ORDER BY n.updated_at DESC",
+            arrayOf(categoryId, categoryId)), BUNDLE_TABLES, ::readBundles,
     )
 
     override suspend fun insertNewsItems(news: List<NewsShortEntity>) = __db.withTransaction {
@@ -220,44 +217,6 @@ class NewsLocalDao_Impl(private val __db: RoomDatabase) : NewsLocalDao {
         en = _cursor.getString(getColumnIndexOrThrow(_cursor, "${prefix}en")),
     )
 
-    /** The rows of [sql] a page at a time (LIMIT/OFFSET), invalidated when one of [tables] changes. */
-    private inner class QueryPagingSource<E : Any>(
-        private val sql: String,
-        private val args: List<Long>,
-        tables: Array<String>,
-        private val read: (Cursor) -> List<E>,
-    ) : PagingSource<Int, E>() {
-
-        private val observer = object : InvalidationTracker.Observer(tables) {
-            override fun onInvalidated(tables: Set<String>) = invalidate()
-        }
-
-        init {
-            __db.invalidationTracker.addObserver(observer)
-            registerInvalidatedCallback { __db.invalidationTracker.removeObserver(observer) }
-        }
-
-        override fun getRefreshKey(state: PagingState<Int, E>): Int? =
-            state.anchorPosition?.let { maxOf(0, it - state.config.initialLoadSize / 2) }
-
-        override suspend fun load(params: LoadParams<Int>): LoadResult<Int, E> = withContext(Dispatchers.IO) {
-            val offset = params.key ?: 0
-            val _statement = RoomSQLiteQuery.acquire("SELECT * FROM ( $sql ) LIMIT ? OFFSET ?", args.size + 2)
-            args.forEachIndexed { index, value -> _statement.bindLong(index + 1, value) }
-            _statement.bindLong(args.size + 1, params.loadSize.toLong())
-            _statement.bindLong(args.size + 2, offset.toLong())
-            val data = try {
-                query(__db, _statement, false, null).use(read)
-            } finally {
-                _statement.release()
-            }
-            LoadResult.Page(
-                data = data,
-                prevKey = if (offset == 0) null else maxOf(0, offset - params.loadSize),
-                nextKey = if (data.size < params.loadSize) null else offset + data.size,
-            )
-        }
-    }
 
     private companion object {
         val BUNDLE_TABLES = arrayOf("news_short_part", "news_detail", "like_dislike", "favorite")

@@ -2,20 +2,15 @@ package com.melnodex.data.local.dao
 
 import android.database.Cursor
 import androidx.paging.PagingSource
-import androidx.paging.PagingState
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
-import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
-import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.query
+import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.melnodex.data.local.entities.NotificationEntity
 import com.melnodex.data.local.entities.UserAlertEntity
 import java.util.concurrent.Callable
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /** Room's implementation of [NotificationDao]. */
 class NotificationDao_Impl(private val __db: RoomDatabase) : NotificationDao {
@@ -53,9 +48,11 @@ class NotificationDao_Impl(private val __db: RoomDatabase) : NotificationDao {
     }
 
     override fun getNotifications(): PagingSource<Int, NotificationEntity> =
-        QueryPagingSource("SELECT * FROM notification ORDER BY createdAt DESC", "notification") { c ->
-            fun text(i: Int) = if (c.isNull(i)) null else c.getString(i)
-            NotificationEntity(c.getLong(0), text(1), text(2), text(3), text(4), c.getLong(5), c.getInt(6) != 0)
+        QueryPagingSource(__db, SimpleSQLiteQuery("SELECT * FROM notification ORDER BY createdAt DESC"), arrayOf("notification")) { cursor ->
+            cursor.readRows { c ->
+                fun text(i: Int) = if (c.isNull(i)) null else c.getString(i)
+                NotificationEntity(c.getLong(0), text(1), text(2), text(3), text(4), c.getLong(5), c.getInt(6) != 0)
+            }
         }
 
     override suspend fun insertNotifications(items: List<NotificationEntity>): Unit =
@@ -70,10 +67,10 @@ class NotificationDao_Impl(private val __db: RoomDatabase) : NotificationDao {
         })
 
     override fun getAllUserAlerts(): PagingSource<Int, UserAlertEntity> =
-        QueryPagingSource("SELECT * FROM user_alerts ORDER BY createdAt DESC", "user_alerts", ::readUserAlert)
+        QueryPagingSource(__db, SimpleSQLiteQuery("SELECT * FROM user_alerts ORDER BY createdAt DESC"), arrayOf("user_alerts")) { it.readRows(::readUserAlert) }
 
     override fun getUserAlerts(): PagingSource<Int, UserAlertEntity> =
-        QueryPagingSource("SELECT * FROM user_alerts WHERE isSeen = 0 ORDER BY createdAt DESC", "user_alerts", ::readUserAlert)
+        QueryPagingSource(__db, SimpleSQLiteQuery("SELECT * FROM user_alerts WHERE isSeen = 0 ORDER BY createdAt DESC"), arrayOf("user_alerts")) { it.readRows(::readUserAlert) }
 
     override suspend fun insertUserAlerts(items: List<UserAlertEntity>): Unit =
         CoroutinesRoom.execute(__db, true, Callable {
@@ -111,40 +108,4 @@ class NotificationDao_Impl(private val __db: RoomDatabase) : NotificationDao {
         )
     }
 
-    /** The rows of [sql] a page at a time (LIMIT/OFFSET), invalidated when [table] changes. */
-    private inner class QueryPagingSource<T : Any>(
-        private val sql: String,
-        table: String,
-        private val read: (Cursor) -> T,
-    ) : PagingSource<Int, T>() {
-
-        private val observer = object : InvalidationTracker.Observer(arrayOf(table)) {
-            override fun onInvalidated(tables: Set<String>) = invalidate()
-        }
-
-        init {
-            __db.invalidationTracker.addObserver(observer)
-            registerInvalidatedCallback { __db.invalidationTracker.removeObserver(observer) }
-        }
-
-        override fun getRefreshKey(state: PagingState<Int, T>): Int? =
-            state.anchorPosition?.let { maxOf(0, it - state.config.initialLoadSize / 2) }
-
-        override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> = withContext(Dispatchers.IO) {
-            val offset = params.key ?: 0
-            val _statement = RoomSQLiteQuery.acquire("SELECT * FROM ( $sql ) LIMIT ? OFFSET ?", 2)
-            _statement.bindLong(1, params.loadSize.toLong())
-            _statement.bindLong(2, offset.toLong())
-            val data = try {
-                query(__db, _statement, false, null).use { c -> generateSequence { if (c.moveToNext()) read(c) else null }.toList() }
-            } finally {
-                _statement.release()
-            }
-            LoadResult.Page(
-                data = data,
-                prevKey = if (offset == 0) null else maxOf(0, offset - params.loadSize),
-                nextKey = if (data.size < params.loadSize) null else offset + data.size,
-            )
-        }
-    }
 }

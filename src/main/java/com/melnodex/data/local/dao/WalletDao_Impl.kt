@@ -2,19 +2,16 @@ package com.melnodex.data.local.dao
 
 import android.database.Cursor
 import androidx.paging.PagingSource
-import androidx.paging.PagingState
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.EntityUpsertionAdapter
-import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.room.util.getColumnIndex
 import androidx.room.util.query
 import androidx.sqlite.db.SimpleSQLiteQuery
-import androidx.sqlite.db.SupportSQLiteProgram
 import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.melnodex.data.local.entities.CurrencyEntity
@@ -36,9 +33,7 @@ import com.melnodex.data.local.entities.WithdrawItem
 import com.melnodex.data.local.entities.WithdrawItemDetail
 import java.math.BigDecimal
 import java.util.concurrent.Callable
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.withContext
 
 /**
  * Room's implementation of [WalletDao]. The inserts replace a stored row; [insertAll] keeps it
@@ -275,7 +270,7 @@ class WalletDao_Impl(private val __db: RoomDatabase) : WalletDao() {
     }
 
     override fun pageDeposits(query: SupportSQLiteQuery): PagingSource<Int, DepositItemDetail> =
-        QueryPagingSource(query, arrayOf("deposit_item", "currency"), ::readDepositDetail)
+        QueryPagingSource(__db, query, arrayOf("deposit_item", "currency")) { readAll(it, ::readDepositDetail) }
 
     override fun observeInOrder(currencyId: Long): Flow<BigDecimal?> {
         val _statement = RoomSQLiteQuery.acquire("SELECT inOrder FROM wallet_in_order WHERE currencyId = ?", 1)
@@ -299,7 +294,7 @@ class WalletDao_Impl(private val __db: RoomDatabase) : WalletDao() {
         })
 
     override fun pageWithdraws(query: SupportSQLiteQuery): PagingSource<Int, WithdrawItemDetail> =
-        QueryPagingSource(query, arrayOf("withdraw_item", "status", "currency"), ::readWithdrawDetail)
+        QueryPagingSource(__db, query, arrayOf("withdraw_item", "status", "currency")) { readAll(it, ::readWithdrawDetail) }
 
     override fun observeItemDetail(id: Long, languageId: String?): Flow<WalletItemDetail?> {
         val _statement = RoomSQLiteQuery.acquire("$WALLET_ITEM_SELECT_QUERY_WITH_CURRENCY_AND_GLOBAL WHERE item.currencyId = ?", 2)
@@ -327,17 +322,17 @@ class WalletDao_Impl(private val __db: RoomDatabase) : WalletDao() {
 
     override fun pageTransactions(languageId: String?): PagingSource<Int, WalletTransactionItem> =
         QueryPagingSource(
+            __db,
             SimpleSQLiteQuery("$TRANSACTION_SELECT_QUERY ORDER BY createdAt DESC", arrayOf(languageId)),
             arrayOf("transaction_item", "status"),
-            ::readTransaction,
-        )
+        ) { readAll(it, ::readTransaction) }
 
     override fun pageTransactions(currencyId: Long, languageId: String?): PagingSource<Int, WalletTransactionItem> =
         QueryPagingSource(
+            __db,
             SimpleSQLiteQuery("$TRANSACTION_SELECT_QUERY WHERE item.currencyId = ? ORDER BY createdAt DESC", arrayOf(languageId, currencyId)),
             arrayOf("transaction_item", "status"),
-            ::readTransaction,
-        )
+        ) { readAll(it, ::readTransaction) }
 
     override fun observeSummary(currencyId: Long): Flow<WalletSummary?> {
         val _statement = RoomSQLiteQuery.acquire("SELECT currencyId, total FROM wallet_item WHERE currencyId = ?", 1)
@@ -557,44 +552,6 @@ class WalletDao_Impl(private val __db: RoomDatabase) : WalletDao() {
         readLong(cursor, "entity_type_id")!!.toInt(),
     )
 
-    /** The rows of [source] a page at a time (LIMIT/OFFSET), invalidated when one of [tables] changes. */
-    private inner class QueryPagingSource<T : Any>(
-        private val source: SupportSQLiteQuery,
-        tables: Array<String>,
-        private val read: (Cursor) -> T,
-    ) : PagingSource<Int, T>() {
-
-        private val observer = object : InvalidationTracker.Observer(tables) {
-            override fun onInvalidated(tables: Set<String>) = invalidate()
-        }
-
-        init {
-            __db.invalidationTracker.addObserver(observer)
-            registerInvalidatedCallback { __db.invalidationTracker.removeObserver(observer) }
-        }
-
-        override fun getRefreshKey(state: PagingState<Int, T>): Int? =
-            state.anchorPosition?.let { maxOf(0, it - state.config.initialLoadSize / 2) }
-
-        override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> = withContext(Dispatchers.IO) {
-            val offset = params.key ?: 0
-            val _page = object : SupportSQLiteQuery {
-                override val sql: String = "SELECT * FROM ( ${source.sql} ) LIMIT ? OFFSET ?"
-                override val argCount: Int = source.argCount + 2
-                override fun bindTo(statement: SupportSQLiteProgram) {
-                    source.bindTo(statement)
-                    statement.bindLong(source.argCount + 1, params.loadSize.toLong())
-                    statement.bindLong(source.argCount + 2, offset.toLong())
-                }
-            }
-            val data = query(__db, _page, false, null).use { readAll(it, read) }
-            LoadResult.Page(
-                data = data,
-                prevKey = if (offset == 0) null else maxOf(0, offset - params.loadSize),
-                nextKey = if (data.size < params.loadSize) null else offset + data.size,
-            )
-        }
-    }
 
     private companion object {
         const val DEPOSIT_SELECT_QUERY_WITH_NAME =
