@@ -19,10 +19,12 @@ unpack() { # $1 aar, $2 classes dir
   done
   echo "$d"
 }
-# lottie-compose's POM imports a BOM that the registry lacks, so Maven can't list it as a dependency.
+# lottie-compose's POM imports a BOM that the registry lacks, so Maven can't list it as a dependency;
+# dependency:copy run outside this project fetches the AAR alone.
 LC=${1:-$HOME/.m2/repository}/com/airbnb/android/lottie-compose/6.1.0/lottie-compose-6.1.0.aar
-[ -f "$LC" ] || mvn -q -B dependency:get -Dartifact=com.airbnb.android:lottie-compose:6.1.0:aar -Dtransitive=false
-cp "$LC" $T/aars/main/
+if [ -f "$LC" ]; then cp "$LC" $T/aars/main/
+else D=$PWD/$T/aars/main; (cd /tmp && mvn -q -B dependency:copy -Dartifact=com.airbnb.android:lottie-compose:6.1.0:aar -DoutputDirectory="$D")
+fi
 MAIN_RES=(); PKGS=()
 for a in $T/aars/main/*.aar; do
   d=$(unpack "$a" $T/classes)

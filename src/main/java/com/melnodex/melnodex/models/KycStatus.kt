@@ -1,0 +1,8 @@
+package com.melnodex.melnodex.models
+
+/** The user's identity-verification (KYC) state: the level reached and what is still asked. */
+data class KycStatus(
+    val level: Long,
+    val hasError: Boolean,
+    val isAuthenticationRequired: Boolean
+)
