@@ -6,4 +6,7 @@ interface AuthRepository {
     suspend fun clearTokens()
 
     suspend fun clearUserData()
+
+    /** Drops the previous account's data when the user switches accounts. */
+    suspend fun clearSession() = clearUserData()
 }

@@ -50,4 +50,7 @@ interface ConfigsRepository {
 
     /** How often the pair screens poll. */
     fun getIntervals(): PollingIntervals = PollingIntervals()
+
+    /** [sendFirebaseToken], as the home tab names it. */
+    suspend fun updateFcmToken(token: String) = sendFirebaseToken(token)
 }

@@ -39,4 +39,7 @@ interface CurrencyRepository {
     fun getCurrenciesList(): Flow<Resource<List<Currency>>>
 
     fun getCurrencyWithNetworkLocal(): Flow<Resource<List<CurrencyNetwork>>>
+
+    /** [syncCurrencies], as the home tab names it. */
+    suspend fun fetchCurrencies() = syncCurrencies()
 }

@@ -70,4 +70,7 @@ interface GlobalCurrencyRepository {
     fun getGlobalMarketCurrencyDetail(currencyId: Long, darkMode: Int): Flow<Resource<GlobalCurrencyDetail?>>
 
     fun setGlobalCurrencyAlertEnabled(enabled: Boolean, currencyId: Long)
+
+    /** [clearCache], as the home tab names it. */
+    suspend fun clearGlobalCurrencies() = clearCache()
 }

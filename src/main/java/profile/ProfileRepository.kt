@@ -10,6 +10,7 @@ import com.melnodex.melnodex.models.PersonalInfo
 import com.melnodex.melnodex.models.ReferralInformation
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import resource.Resource
 
 /** The signed-in user's profile. */
@@ -75,4 +76,13 @@ interface ProfileRepository {
     fun getOnlineSupportUrl(version: String, authToken: Long): Flow<Resource<String>>
 
     fun getSId(): Flow<Resource<String>>
+
+    /** [fetchPersonalInformation], as the home tab names it. */
+    fun fetchPersonalInfo() = fetchPersonalInformation()
+
+    /** Removes the stored personal info. */
+    suspend fun clearPersonalInfo() = deleteLastPersonalInfo().collect()
+
+    /** [savePersonalInformation], as the home tab names it. */
+    fun savePersonalInfo(info: PersonalInfo) = savePersonalInformation(info)
 }

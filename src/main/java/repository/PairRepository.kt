@@ -91,4 +91,13 @@ interface PairRepository {
     fun getLocalPair(pairId: Long): Flow<Resource<CurrencyPair>>
 
     fun getZoneRemote(): Flow<Resource<Unit>>
+
+    /** [getMarketPrice], as the home tab names it. */
+    fun getPairPrice(pairId: Long) = getMarketPrice(pairId)
+
+    /** [getAllPairs], as the home tab names it. */
+    fun getPairs() = getAllPairs()
+
+    /** [syncPairs], as the home tab names it. */
+    suspend fun fetchPairs() = syncPairs()
 }

@@ -14,4 +14,7 @@ interface StatusRepository {
 
     /** The transaction types as filter choices in the current language. */
     fun getTransactionTypes(): Flow<List<FilterItem>>
+
+    /** [loadStatusUpdates], as the home tab names it. */
+    suspend fun updateStatus() = loadStatusUpdates()
 }

@@ -14,5 +14,11 @@ interface UtilRepository {
 
     fun getAuthRules(): Flow<Resource<AuthRules>>
 
-    fun getCampaignData(): Flow<Resource<CampaignData>>
+    fun getCampaignData(): Flow<Resource<CampaignData?>>
+
+    /** [getHomeIcons], as the home tab names it. */
+    fun getShortcuts(darkMode: Int) = getHomeIcons(darkMode)
+
+    /** [getCampaignData], as the home tab names it. */
+    fun getCampaign() = getCampaignData()
 }

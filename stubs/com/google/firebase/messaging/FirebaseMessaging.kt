@@ -16,6 +16,9 @@ class FirebaseMessaging private constructor() {
     val token: Task<String>
         get() = Tasks.forException(IOException("SERVICE_NOT_AVAILABLE"))
 
+    /** There is no token to delete: a task that has already succeeded. */
+    fun deleteToken(): Task<Void> = Tasks.forResult(null)
+
     companion object {
         private val instance = FirebaseMessaging()
 

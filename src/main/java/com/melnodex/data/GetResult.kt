@@ -1,5 +1,11 @@
 package com.melnodex.data
 
+import com.melnodex.data.remote.utils.MelnodexResponseException
+import com.melnodex.data.utils.apiFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import resource.Resource
+
 /**
  * The outcome of a use case's request as its collectors read it: data, an error the server
  * answered with, a failure to reach it, or a request still under way.
@@ -10,4 +16,16 @@ sealed class GetResult<out T> {
     data class Failure(val exception: Throwable?) : GetResult<Nothing>()
     object Loading : GetResult<Nothing>()
     object Pending : GetResult<Nothing>()
+}
+
+/**
+ * One remote call as a flow: Loading, then Success with its result, Error when the server refused
+ * it, or Failure when it could not be reached.
+ */
+fun <T> getResultFlow(call: suspend () -> T): Flow<GetResult<T>> = apiFlow(call).map {
+    when (it) {
+        is Resource.Loading -> GetResult.Loading
+        is Resource.Success -> GetResult.Success(it.data)
+        is Resource.Error -> if (it.error is MelnodexResponseException) GetResult.Error(it.error) else GetResult.Failure(it.error)
+    }
 }

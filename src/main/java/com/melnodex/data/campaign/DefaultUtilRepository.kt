@@ -59,9 +59,9 @@ class DefaultUtilRepository(
                     // nightIcon.
                     HomeIcon(
                         id = it.id,
-                        title = it.localTitle,
-                        iconUrl = if (langProvider.id == "fa") it.localIcon else it.localMobileIcon,
-                        mobileIconUrl = if (darkMode == 2) it.nightMobileIcon else it.nightIcon
+                        url = it.localTitle,
+                        name = if (langProvider.id == "fa") it.localIcon else it.localMobileIcon,
+                        imageUrl = if (darkMode == 2) it.nightMobileIcon else it.nightIcon
                     )
                 }
             }
@@ -97,7 +97,7 @@ class DefaultUtilRepository(
      * key, and a term with no matching title throws. Reads are filtered by the current language
      * id.
      */
-    override fun getCampaignData(): d_2<Resource<CampaignData>> = NetworkBoundFlow.networkBoundResourceWithCheck(
+    override fun getCampaignData(): d_2<Resource<CampaignData?>> = NetworkBoundFlow.networkBoundResourceWithCheck(
         dbSource = { localDao.getCampaign(langProvider.id) },
         remoteSource = {
             if (AuthSession(localStorage).serverType() != 1)

@@ -47,6 +47,10 @@ object AppModule {
     fun authManager(accountManager: AccountManager, constants: AuthConstants, prefs: AppPreferenceManager): AuthManager =
         MainAuthenticationManager(accountManager, constants, prefs)
 
+    /** The same manager, for the callers that switch between the accounts. */
+    @Provides
+    fun mainAuthenticationManager(authManager: AuthManager) = authManager as MainAuthenticationManager
+
     @Provides
     fun accountRemovalListener(authManager: AuthManager, constants: AuthConstants, prefs: AppPreferenceManager) =
         AccountRemovalListener(authManager, constants, prefs)

@@ -9,6 +9,17 @@ import com.melnodex.data.configs.DefaultConfigurationsRepository
 import com.melnodex.data.currency.DefaultCurrencyRepository
 import com.melnodex.data.currency.DefaultPairsRepository
 import com.melnodex.data.currency.global.DefaultGlobalCurrencyRepository
+import com.melnodex.data.home.DefaultHomeRepository
+import com.melnodex.data.news.DefaultNewsRepository
+import com.melnodex.data.remote.HomeService
+import com.melnodex.data.remote.NewsRemoteService
+import com.melnodex.data.remote.NotificationApi
+import com.melnodex.data.remote.PromotionApi
+import com.melnodex.data.remote.RankingService
+import com.melnodex.data.sysmessages.DefaultNotificationRepository
+import home.HomeRepository
+import notification.NotificationRepository
+import repository.NewsRepository
 import com.melnodex.data.profile.DefaultProfileRepository
 import com.melnodex.data.remote.GlobalCurrencyService
 import com.melnodex.data.remote.ProfileApi
@@ -144,4 +155,26 @@ object DataModule {
     @Singleton
     fun authRepository(accountManager: AccountManager, constants: AuthConstants, db: AppDatabase): AuthRepository =
         DefaultAuthRepository(accountManager, constants.accountType, constants.authTokenType, db)
+
+    @Provides
+    @Singleton
+    fun newsRepository(retrofit: Retrofit, db: AppDatabase, toggles: UserInteractTogglesRepository, language: LanguageProvider): NewsRepository =
+        DefaultNewsRepository(db.newsDao, retrofit.create(NewsRemoteService::class.java), toggles, language)
+
+    @Provides
+    @Singleton
+    fun homeRepository(
+        retrofit: Retrofit, pairs: PairRepository, db: AppDatabase, storage: LocalStorage<String>, language: LanguageProvider,
+    ): HomeRepository = DefaultHomeRepository(
+        retrofit.create(HomeService::class.java), retrofit.create(HomeService::class.java), retrofit.create(RankingService::class.java),
+        pairs, db.homeDao, storage, language,
+    )
+
+    @Provides
+    @Singleton
+    fun notificationRepository(retrofit: Retrofit, db: AppDatabase, language: LanguageProvider): NotificationRepository =
+        DefaultNotificationRepository(retrofit.create(NotificationApi::class.java), db.notificationDao, language)
+
+    @Provides
+    fun promotionApi(retrofit: Retrofit): PromotionApi = retrofit.create(PromotionApi::class.java)
 }

@@ -1,9 +1,9 @@
 package com.melnodex.melnodex.models
 
-/** A home shortcut: its path ([title]), its name in the current language ([iconUrl]) and its icon for the theme ([mobileIconUrl]). */
+/** A home shortcut: its link ([url]), its name in the current language and its icon for the theme ([imageUrl]). */
 data class HomeIcon(
     val id: Long,
-    val title: String?,
-    val iconUrl: String?,
-    val mobileIconUrl: String?,
+    val url: String?,
+    val name: String?,
+    val imageUrl: String?,
 )

@@ -58,9 +58,9 @@ class DefaultUtilRepositoryTest {
             .getHomeIcons(darkMode = 2).take(2).toList()
 
         assertTrue(states[0] is Resource.Loading)
-        assertEquals(listOf("en1"), states[0].data!!.map { it.iconUrl })
+        assertEquals(listOf("en1"), states[0].data!!.map { it.name })
         assertTrue(states[1] is Resource.Success)
-        assertEquals(listOf("en1" to "d1", "en2" to "d2"), states[1].data!!.map { it.iconUrl to it.mobileIconUrl })
+        assertEquals(listOf("en1" to "d1", "en2" to "d2"), states[1].data!!.map { it.name to it.imageUrl })
     }
 
     @Test
@@ -69,7 +69,7 @@ class DefaultUtilRepositoryTest {
         val state = repository(emptyMap()).getHomeIcons(darkMode = 1).take(2).toList()[1]
 
         assertTrue(state is Resource.Error)
-        assertEquals(listOf("l1"), state.data!!.map { it.mobileIconUrl })
+        assertEquals(listOf("l1"), state.data!!.map { it.imageUrl })
     }
 
     @Test

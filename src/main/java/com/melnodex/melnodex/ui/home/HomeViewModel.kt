@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.messaging.FirebaseMessaging
 import com.melnodex.melnodex.auth.MainAuthenticationManager
@@ -13,29 +14,29 @@ import com.melnodex.melnodex.models.CurrencyPairShort
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.ui.wallet.PrivacyMode
 import configs.ConfigsRepository
-import currency.PairRepository
+import repository.PairRepository
 import currency.CurrencyRepository
-import globalcurrency.GlobalCurrencyRepository
+import currency.GlobalCurrencyRepository
 import common.Event
 import common.DataSource
 import wallet.WalletRepository
 import home.HomeRepository
 import status.StatusRepository
 import notification.NotificationRepository
-import auth.AuthenticationManager
-import authentication.AuthenticationRepository
+import com.melnodex.melnodex.auth.AuthManager as AuthenticationManager
+import auth.AuthRepository as AuthenticationRepository
 import utils.UtilRepository
-import news.NewsRepository
+import repository.NewsRepository
 import profile.ProfileRepository
 import promotion.PromotionStatusUseCase
 import userlevel.UserLevelPerksUseCase
-import models.LatestNewsItem
-import models.CampaignData
-import models.HomeIcon
-import models.PersonalInfo
-import models.UserLevelPerks
-import models.KycStatus
-import data.GetResult
+import com.melnodex.melnodex.models.LatestNewsItem
+import com.melnodex.melnodex.models.CampaignData
+import com.melnodex.melnodex.models.HomeIcon
+import com.melnodex.melnodex.models.PersonalInfo
+import com.melnodex.melnodex.models.UserLevelPerk as UserLevelPerks
+import com.melnodex.melnodex.models.KycStatus
+import com.melnodex.data.GetResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,9 +44,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import com.google.android.gms.tasks.Task
+import javax.inject.Inject
 import java.math.BigDecimal
 
-class HomeViewModel(
+class HomeViewModel @Inject constructor(
     private val profileRepo: ProfileRepository,
     private val newsRepository: NewsRepository,
     private val walletRepo: WalletRepository,
@@ -239,19 +241,7 @@ class HomeViewModel(
             }
         }
         _accountsListData.value = mainAuthenticationManager.getAccounts()
-        viewModelScope.launch(Dispatchers.IO) {
-            promotionStatusUseCase
-                .invoke(Unit)
-                .collect {
-                    // Error results and successes with null data are ignored, so the last known
-                    // KYC status is kept.
-                    if (it is GetResult.Success) {
-                        it.data?.let { status ->
-                            _kycStatusData.value = status
-                        }
-                    }
-                }
-        }
+        getKycStatus()
         getUserLevelPerks()
         _currentAccountData.value =
             mainAuthenticationManager.getMainAccount()
@@ -333,8 +323,8 @@ class HomeViewModel(
      * Setting value requires the main thread.
      */
     fun refreshEquivalents() {
-        dollarEquivalentData.value = appPreferenceManager.dollarEquivalent
-        rialEquivalentData.value = appPreferenceManager.rialEquivalent
+        dollarEquivalentData.value = appPreferenceManager.getDollarEquivalent()
+        rialEquivalentData.value = appPreferenceManager.getRialEquivalent()
     }
 
     /**
@@ -375,8 +365,8 @@ class HomeViewModel(
     fun resetEquivalents() {
         appPreferenceManager.saveDollarEquivalent(BigDecimal(-1))
         appPreferenceManager.saveRialEquivalent(BigDecimal(-1))
-        rialEquivalentData.value = appPreferenceManager.rialEquivalent
-        dollarEquivalentData.value = appPreferenceManager.dollarEquivalent
+        rialEquivalentData.value = appPreferenceManager.getRialEquivalent()
+        dollarEquivalentData.value = appPreferenceManager.getDollarEquivalent()
     }
 
     fun getUserLevelPerks() = viewModelScope.launch(Dispatchers.IO) {
@@ -437,4 +427,70 @@ class HomeViewModel(
         }
     }
 
+    // The names HomeFragment reads, onto the data above.
+    val isUserLoggedIn = hasLoggedIn
+    val badgeCount = notificationCount
+    val campaigns = campaignItem.map { listOfNotNull(it) }
+    val tags = shortcutItem
+    val assets = pairs
+    val loginRequested = onLogInClicked
+    val signUpRequested = onSignupClicked
+    val userChanged = personalInfoSuccessesLiveData
+    val loading = personalInfoLoadingLiveData
+    val deepLinkEvent = onShortcutClicked
+    val detailsRequested = pairClickEvent
+    val statusUpdates = activationSucceed
+    val btcPrice = _dollarPrice.hide()
+    val fullName = personalInfo.map { listOfNotNull(it?.firstName, it?.lastName).joinToString(" ") }
+    val callCenterNumber: LiveData<String> = MutableLiveData(melnodexPhone)
+
+    // What HomeFragment reads that nothing here has a source for.
+    val categories: LiveData<List<Nothing>> = MutableLiveData()
+    val userAssets: LiveData<List<Nothing>> = MutableLiveData()
+    val userFavorites: LiveData<List<Nothing>> = MutableLiveData()
+    val rialDeposit: LiveData<List<Nothing>> = MutableLiveData()
+    val ambassadorPrize: LiveData<BigDecimal> = MutableLiveData()
+    val ambassadorState: LiveData<Nothing?> = MutableLiveData()
+    val transferDisabled = MutableStateFlow<Boolean?>(null).asStateFlow()
+    val error: LiveData<Event<String>> = MutableLiveData()
+    val failure: LiveData<Event<String>> = MutableLiveData()
+
+    fun refreshUserInfo() = refreshLoginState()
+
+    fun refreshNotifications() = fetchNotificationCount()
+
+    fun refreshWallets() = refreshEquivalents()
+
+    fun refreshFavorites() = Unit
+
+    fun refreshAccounts() {
+        _accountsListData.value = mainAuthenticationManager.getAccounts()
+    }
+
+    fun refreshProfile() = personalInfoData.setSource(
+        profileRepo.getPersonalInfo(true).asLiveData(viewModelScope.coroutineContext)
+    )
+
+    fun setDarkModeId(darkModeId: Int) = loadShortcuts(darkModeId)
+
+    fun callCenterPhone() = melnodexPhone
+
+    /** Posts [link] as a shortcut link is posted. */
+    fun handleDeepLink(fromUser: Boolean, link: String?) {
+        link?.let { _onShortcutClicked.postValue(Event(it)) }
+    }
+
+    fun getKycStatus() = viewModelScope.launch(Dispatchers.IO) {
+        promotionStatusUseCase
+            .invoke(Unit)
+            .collect {
+                // Error results and successes with null data are ignored, so the last known
+                // KYC status is kept.
+                if (it is GetResult.Success) {
+                    it.data?.let { status ->
+                        _kycStatusData.value = status
+                    }
+                }
+            }
+    }
 }

@@ -1,0 +1,15 @@
+package com.melnodex.data.remote
+
+import com.melnodex.melnodex.models.KycStatus
+import com.melnodex.melnodex.models.UserLevelPerk
+import retrofit2.http.GET
+
+/** The signed-in user's KYC level and what each level allows. */
+interface PromotionApi {
+
+    @GET("kyc/status")
+    suspend fun getKycStatus(): KycStatus
+
+    @GET("kyc/level-perks")
+    suspend fun getUserLevelPerks(): List<UserLevelPerk>
+}
