@@ -14,6 +14,42 @@ internal object Endpoints {
         pairs(this)
         globalCurrencies(this)
         profile(this)
+        news(this)
+        notifications(this)
+        kyc(this)
+    }
+
+    private fun news(server: ExchangeServer) = with(server) {
+        route("GET", "news/latest") {
+            val (highlighted, regular) = state.news.sortedByDescending { it.createdAt }.map {
+                it.highlighted to mapOf("id" to it.id, "title" to mapOf("fa" to it.titleFa, "en" to it.titleEn),
+                    "image" to it.image, "url" to it.url, "android_link" to null, "created_at" to it.createdAt)
+            }.partition { it.first }
+            mapOf("highlighted" to highlighted.map { it.second }, "regular" to regular.map { it.second })
+        }
+    }
+
+    private fun notifications(server: ExchangeServer) = with(server) {
+        route("GET", "notifications/unseen-count") { request ->
+            val user = user(state, request)
+            mapOf("count" to state.notifications.count { it.sid == user.sid && !it.seen })
+        }
+    }
+
+    /** The KYC level of the session's user; authentication is still required below the first level with rial deposits. */
+    private fun kyc(server: ExchangeServer) = with(server) {
+        route("GET", "kyc/status") { request ->
+            val user = user(state, request)
+            val perk = state.levelPerks.first { it.level == user.kycLevel }
+            mapOf("level" to user.kycLevel, "hasError" to user.kycError, "isAuthenticationRequired" to !perk.rialDeposit)
+        }
+        route("GET", "kyc/level-perks") { request ->
+            user(state, request)
+            state.levelPerks.sortedBy { it.level }.map {
+                mapOf("level" to it.level, "perks" to mapOf("cryptoDeposit" to it.cryptoDeposit, "cryptoWithdraw" to it.cryptoWithdraw,
+                    "rialDeposit" to it.rialDeposit, "rialWithdraw" to it.rialWithdraw))
+            }
+        }
     }
 
     /** The signed-in user of a request; a request without a valid session is refused. */
@@ -51,9 +87,7 @@ internal object Endpoints {
     private fun pairs(server: ExchangeServer) = with(server) {
         route("GET", "pairs/list") {
             state.pairs.map {
-                val open = it.open.toBigDecimal()
-                val change = (it.price.toBigDecimal() - open).multiply(100.toBigDecimal())
-                    .divide(open, 2, java.math.RoundingMode.HALF_UP)
+                val change = changeOf(it)
                 mapOf(
                     "id" to it.id, "base_id" to it.baseId, "quote_id" to it.quoteId, "buy" to it.buy, "sell" to it.sell,
                     "price" to it.price, "international_symbol" to "${symbolOf(state, it.baseId)}${symbolOf(state, it.quoteId)}",
@@ -67,7 +101,18 @@ internal object Endpoints {
                 )
             }
         }
+        // Trending: the pairs that moved most either way; newest: the latest listed (highest id) first.
+        route("GET", "pairs/trend") { state.pairs.sortedByDescending { changeOf(it).abs() }.map { it.id } }
+        route("GET", "pairs/newest") { state.pairs.sortedByDescending { it.id }.map { it.id } }
+        route("GET", "pairs/{id}/market-price") { request ->
+            mapOf("price" to (state.pairs.find { it.id.toString() == request.param("id") }
+                ?: throw ExchangeServer.ApiError(404, "no such pair")).price)
+        }
     }
+
+    /** A pair's change over the last 24 hours, in percent. */
+    private fun changeOf(pair: ExchangeState.Pair) = (pair.price.toBigDecimal() - pair.open.toBigDecimal())
+        .multiply(100.toBigDecimal()).divide(pair.open.toBigDecimal(), 2, java.math.RoundingMode.HALF_UP)
 
     private fun symbolOf(state: ExchangeState, currencyId: Long) = state.currencies.first { it.id == currencyId }.symbol
 
@@ -90,8 +135,10 @@ internal object Endpoints {
     private fun util(server: ExchangeServer) = with(server) {
         route("GET", "util/home-icons") {
             state.homeIcons.map {
-                mapOf("id" to it.id, "title" to it.title, "icon" to it.icon, "mobile_icon" to it.icon,
-                    "night_icon" to it.nightIcon, "night_mobile_icon" to it.nightIcon)
+                // The app reads title as the link, icon / mobile_icon as the Persian / English name and
+                // night_icon / night_mobile_icon as the light / dark theme's image.
+                mapOf("id" to it.id, "title" to it.link, "icon" to it.nameFa, "mobile_icon" to it.nameEn,
+                    "night_icon" to it.icon, "night_mobile_icon" to it.nightIcon)
             }
         }
         route("GET", "util/auth-rules") { mapOf("rules" to state.authRules, "verify_code" to state.verifyCode) }

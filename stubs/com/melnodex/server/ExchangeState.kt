@@ -81,20 +81,45 @@ class ExchangeState {
     )
 
     /** The home screen's shortcuts, the log-in rules and the current campaign. */
-    data class HomeIcon(val id: Long, val title: String, val icon: String, val nightIcon: String)
+    data class HomeIcon(val id: Long, val link: String, val nameFa: String, val nameEn: String, val icon: String, val nightIcon: String)
 
     val homeIcons: MutableList<HomeIcon> = mutableListOf(
-        HomeIcon(1, "Deposit", "https://app.example/icons/deposit.png", "https://app.example/icons/deposit-night.png"),
-        HomeIcon(2, "Withdraw", "https://app.example/icons/withdraw.png", "https://app.example/icons/withdraw-night.png"),
+        HomeIcon(1, "exchange-application://exchange.example/currencies/rial_deposit", "واریز ریالی", "Rial deposit",
+            "https://app.example/icons/deposit.png", "https://app.example/icons/deposit-night.png"),
+        HomeIcon(2, "exchange-application://exchange.example/currencies/currency_trends/?isDeposit=true", "واریز رمزارز", "Crypto deposit",
+            "https://app.example/icons/crypto.png", "https://app.example/icons/crypto-night.png"),
     )
     var authRules = "Verify your mobile number, then your identity."
     var verifyCode = "A code is sent to your mobile number."
     var campaignActive = false
 
+    /** The exchange's news; highlighted items go to the home slider. [createdAt] in seconds. */
+    data class News(val id: Long, val titleFa: String, val titleEn: String, val image: String, val url: String,
+        val highlighted: Boolean, val createdAt: Long)
+
+    val news: MutableList<News> = mutableListOf(
+        News(1, "فهرست شدن سولانا", "Solana listed", "https://app.example/news/1.png", "https://exchange.example/news/1", true, 1765800000),
+        News(2, "کارمزد کمتر", "Lower fees", "https://app.example/news/2.png", "https://exchange.example/news/2", false, 1765700000),
+    )
+
+    /** A message to the user [sid]. */
+    data class Notification(val id: Long, val sid: String, val title: String, var seen: Boolean = false)
+
+    val notifications: MutableList<Notification> = mutableListOf()
+
+    /** What each KYC level allows. */
+    data class LevelPerk(val level: Long, val cryptoDeposit: Boolean, val cryptoWithdraw: Boolean,
+        val rialDeposit: Boolean, val rialWithdraw: Boolean)
+
+    val levelPerks: MutableList<LevelPerk> = mutableListOf(
+        LevelPerk(1, true, false, false, false), LevelPerk(2, true, true, true, true), LevelPerk(3, true, true, true, true),
+    )
+
     /** A user of the exchange, known by the access tokens of their sessions. */
     data class User(
         val sid: String, val username: String, var email: String? = null, var firstName: String? = null,
         var lastName: String? = null, var mobile: String? = null, var isActive: Boolean = true, var isVerified: Boolean = false,
+        var kycLevel: Long = 1, var kycError: Boolean = false,
     )
 
     val users: MutableMap<String, User> = mutableMapOf()

@@ -454,10 +454,11 @@ class DefaultPairsRepository(
 
     override suspend fun getTrendPairs(): Flow<List<CurrencyPair>> {
         // mapLatest drops an unfinished pair lookup when a newer id list arrives. Null data gives
-        // an empty list.
+        // an empty list. The pairs keep the order of the server's list.
         return getTrends().mapLatest { response ->
             localDao.getPairsByIds(response.data.orEmpty())
                 .map { it.toCurrencyPair(langProvider.getId(), false) }
+                .sortedBy { response.data.orEmpty().indexOf(it.id) }
         }
     }
 
@@ -488,6 +489,7 @@ class DefaultPairsRepository(
         getNewest().mapLatest { response ->
             localDao.getPairsByIds(response.data.orEmpty())
                 .map { it.toCurrencyPair(langProvider.getId(), false) }
+                .sortedBy { response.data.orEmpty().indexOf(it.id) }
         }
 
     override fun getMarketPrice(pairId: Long): Flow<ApiResponse<BigDecimal>> =

@@ -15,14 +15,23 @@ import com.melnodex.data.utils.LanguageProvider
 import com.melnodex.melnodex.auth.AuthConstants
 import com.melnodex.melnodex.auth.MainAuthenticationManager
 import com.melnodex.melnodex.prefs.AppPreferenceManager
+import com.melnodex.melnodex.di.NetworkModule
 import com.melnodex.melnodex.prefs.ProtectedActionKeys
+import com.melnodex.server.ExchangeServer
+import okhttp3.OkHttpClient
+import android.os.Looper
+import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
+import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
 import retrofit2.create
 
 /** The home tab's rankings, read from the pairs the start screen stored. */
@@ -41,7 +50,7 @@ class DefaultHomeRepositoryTest {
     private val storage = SharedPreferencesAdapter(context.getSharedPreferences("kv", Context.MODE_PRIVATE))
     private val server = JsonServer(mapOf("currencies/list" to currencies, "pairs/list" to pairs))
 
-    private fun repository() = server.retrofit().let {
+    private fun repository(retrofit: Retrofit = server.retrofit()) = retrofit.let {
         val language = object : LanguageProvider {
             override val id = "en"
         }
@@ -79,5 +88,20 @@ class DefaultHomeRepositoryTest {
         val top = repository().getTopVolume().first()
         assertEquals(listOf(5L, 7L, 6L), top.map { it.id })
         assertEquals(listOf("10", 2.5f), top.first().stats!!.run { listOf("$baseVolume", changePercent) })
+    }
+
+    /** Against the replacement server: a pair whose price jumps leads the gainers and the trends. */
+    @Test
+    fun rankingsFollowTheReplacementServersPrices() = runBlocking {
+        ExchangeServer().use { exchange ->
+            exchange.state.pairs.first { it.id == 13L }.price = "70000"
+            System.setProperty(NetworkModule.BASE_URL_PROPERTY, exchange.baseUrl)
+            val home = repository(NetworkModule.retrofit(context, OkHttpClient(), Gson()))
+            assertEquals(listOf(13L, 11L, 14L, 12L, 15L), home.getGainers().first().map { it.id })
+            // The stored trend list is announced on the main looper, which this test holds: run it while waiting.
+            val trends = async(Dispatchers.IO) { home.getTrends().first { it.isNotEmpty() } }
+            while (trends.isActive) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            assertEquals(listOf(13L, 11L, 15L, 12L, 14L), trends.await().map { it.id })
+        }
     }
 }
