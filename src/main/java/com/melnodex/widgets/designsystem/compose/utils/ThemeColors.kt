@@ -50,3 +50,11 @@ val Colors.primaryTextColor: Color
 fun Colors.getLabelColor(): Color =
     if (isLight) Color(0xFF5D6577)
     else Color(0xFFA3AAB8)
+
+/** Tint of the toolbar icons: the palette's text colour on the background. */
+val Colors.iconTint: Color
+    get() = onBackground
+
+/** Background of the cards on a screen. */
+val Colors.cardBackground: Color
+    get() = getSurfaceColor()

@@ -29,7 +29,7 @@ import com.melnodex.widgets.designsystem.compose.MelnodexButton
 import com.melnodex.widgets.designsystem.compose.utils.getBackgroundColor
 import com.melnodex.widgets.designsystem.compose.utils.getDefaultTextStyle
 import config.AppConfig
-import utils.asCurrencyString
+import formatting.formatWithScale as asCurrencyString
 import java.math.BigDecimal
 
 /**
@@ -92,18 +92,18 @@ fun WalletAmount(
                     rialAmount.asCurrencyString(0)
                 else stringResource(id = R.string.privacy_unit),
                 fontSize = 18.sp,
-                fontWeight = FontWeight.d(),
-                style = MaterialTheme.typography.b(),
+                fontWeight = FontWeight.Bold,
+                style = MaterialTheme.typography.body1,
                 modifier = Modifier.padding(
                     end = dimensionResource(id = R.dimen.padding_5dp)
                 ),
             )
-            // Only the label follows AppConfig.isToman(). rialAmount is shown as passed, with no
+            // Only the label follows AppConfig.isTomanActive(). rialAmount is shown as passed, with no
             // conversion here, so the caller must supply it in the matching unit.
             Text(
-                text = stringResource(id = if (AppConfig.isToman()) R.string.toman_symbol else R.string.rial_symbol),
+                text = stringResource(id = if (AppConfig.isTomanActive()) R.string.toman_symbol else R.string.rial_symbol),
                 color = colorResource(id = R.color.text_secondary),
-                style = MaterialTheme.typography.g(),
+                style = MaterialTheme.typography.caption,
                 modifier = Modifier.padding(
                     end = dimensionResource(id = R.dimen.padding_5dp)
                 )
@@ -114,7 +114,7 @@ fun WalletAmount(
             Text(
                 text = "≈ ",
                 color = colorResource(id = R.color.text_secondary),
-                style = MaterialTheme.typography.g()
+                style = MaterialTheme.typography.caption
             )
             Spacer(Modifier.width(3.dp))
             // The dollar amount is labelled with tether_symbol, not a dollar sign.
@@ -122,13 +122,13 @@ fun WalletAmount(
                 text = if (!privacyMode) dollarAmount.asCurrencyString(
                     2
                 ) else stringResource(id = R.string.privacy_unit),
-                fontSize = 12.sp, style = MaterialTheme.typography.b()
+                fontSize = 12.sp, style = MaterialTheme.typography.body1
             )
             Spacer(Modifier.width(5.dp))
             Text(
                 text = stringResource(id = R.string.tether_symbol),
                 color = colorResource(id = R.color.text_secondary),
-                style = MaterialTheme.typography.g()
+                style = MaterialTheme.typography.caption
             )
         }
         // Top-only padding, so this gap is exactly margin18dp high.
@@ -136,7 +136,7 @@ fun WalletAmount(
         MelnodexButton(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(id = R.string.title_increase_balance),
-            leadingIcon = {
+            startIcon = {
                 Icon(imageVector = Icons.Filled.Add, contentDescription = null)
             },
             onClick = onDepositClickedClicked

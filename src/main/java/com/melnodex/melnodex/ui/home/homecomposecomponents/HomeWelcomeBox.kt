@@ -59,12 +59,12 @@ fun WelcomeBox(
             val signUpText = stringResource(id = R.string.title_sign_up)
 
             DualButtons(
-                leftButtonText = loginText,
-                rightButtonText = signUpText,
-                onLeftButtonClicked = {
+                colorButtonText = loginText,
+                borderButtonText = signUpText,
+                colorButtonClickAction = {
                     onLoggedInClicked.invoke(true)
                 },
-                onRightButtonClicked = {
+                borderButtonClickAction = {
                     onLoggedInClicked.invoke(false)
                 }
             )

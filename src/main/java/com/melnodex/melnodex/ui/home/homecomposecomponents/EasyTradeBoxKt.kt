@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.melnodex.melnodex.R
 import com.melnodex.widgets.designsystem.compose.utils.cardBackground
-import helpers.autoMirrored
-import helpers.textSizeResource
+import com.melnodex.melnodex.utils.compose.mirrorInRtl as autoMirrored
+import com.melnodex.widgets.designsystem.compose.utils.textSizeResource
 
 /**
  * Draws the easy-trade card. A tap anywhere on the card calls navigateToEasyTrading.

@@ -45,9 +45,9 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.CurrencyPair
 import com.melnodex.melnodex.ui.home.CurrencyRankingPagerCategory
 import com.melnodex.widgets.designsystem.compose.ChangePercentLabel
-import com.melnodex.widgets.designsystem.compose.utils.defaultTextStyle
-import com.melnodex.widgets.designsystem.compose.utils.setImageRatioByUrl
-import dimens.fontSizeResource
+import com.melnodex.widgets.designsystem.compose.utils.getDefaultTextStyle
+import com.melnodex.widgets.designsystem.compose.utils.SetImageRatioByUrl as setImageRatioByUrl
+import com.melnodex.widgets.designsystem.compose.utils.textSizeResource as fontSizeResource
 import formatting.format
 import formatting.formatWithScale
 import formatting.formatWithSymbol
@@ -109,7 +109,7 @@ fun RankingCurrencyListItem(
                 setImageRatioByUrl(
                     width = dimensionResource(R.dimen.size_icon_large_32).value.toInt(),
                     height = dimensionResource(R.dimen.size_icon_large_32).value.toInt(),
-                    imageUrl = currency.base.image
+                    url = currency.base.iconUrl
                 )
             }
             Spacer(modifier = Modifier.width(dimensionResource(R.dimen.margin_small)))
@@ -143,12 +143,12 @@ fun RankingCurrencyListItem(
             Spacer(modifier = Modifier.height(6.dp))
             // A pair without stats or details shows a change of 0.
             if (!isVolume) ChangePercentLabel(
-                changePercent = (currency.stats?.details?.change ?: 0f),
+                percent = (currency.stats?.changePercent ?: 0f),
                 backgroundAlpha = 1f
             )
             else {
                 Text(
-                    text = currency.stats?.details?.volume.formatWithScale(0),
+                    text = currency.stats?.quoteVolume.formatWithScale(0),
                     color = colorResource(R.color.text_secondary),
                     style = MaterialTheme.typography.body2
                         .copy(textDirection = TextDirection.Ltr)
@@ -261,25 +261,25 @@ fun Tabs(
     // and top-volume lists.
     TabButton(
         tabId = 0,
-        title = stringResource(id = CurrencyRankingPagerCategory.MOST_POSITIVE.redId),
+        title = stringResource(id = CurrencyRankingPagerCategory.MOST_POSITIVE.getRedId()),
         selectedTab = selectedTab,
         setCurrentTab = setCurrentTab
     )
     TabButton(
         tabId = 1,
-        title = stringResource(id = CurrencyRankingPagerCategory.MOST_NEGATIVE.redId),
+        title = stringResource(id = CurrencyRankingPagerCategory.MOST_NEGATIVE.getRedId()),
         selectedTab = selectedTab,
         setCurrentTab = setCurrentTab
     )
     TabButton(
         tabId = 2,
-        title = stringResource(id = CurrencyRankingPagerCategory.NEWEST_LIST.redId),
+        title = stringResource(id = CurrencyRankingPagerCategory.NEWEST_LIST.getRedId()),
         selectedTab = selectedTab,
         setCurrentTab = setCurrentTab
     )
     TabButton(
         tabId = 3,
-        title = stringResource(id = CurrencyRankingPagerCategory.MOST_VOLUME.redId),
+        title = stringResource(id = CurrencyRankingPagerCategory.MOST_VOLUME.getRedId()),
         selectedTab = selectedTab,
         setCurrentTab = setCurrentTab
     )
@@ -315,20 +315,20 @@ fun RowScope.TrendListItem(
             item.base.symbol.uppercase(Locale.ROOT) + "/" + item.quote.symbol.uppercase(
                 Locale.ROOT
             )
-        val changePercent = item.stats?.details?.change ?: 0f
+        val changePercent = item.stats?.changePercent ?: 0f
         // A change of exactly 0 is coloured as positive.
         val textColor =
             if (changePercent >= 0f) colorResource(id = R.color.positive)
             else colorResource(id = R.color.negative)
-        Text(text = pairSymbol, style = MaterialTheme.typography.defaultTextStyle)
+        Text(text = pairSymbol, style = MaterialTheme.typography.getDefaultTextStyle())
         Text(
             text = item.buy.format(),
-            style = MaterialTheme.typography.defaultTextStyle.copy(color = textColor)
+            style = MaterialTheme.typography.getDefaultTextStyle().copy(color = textColor)
         )
         // A background alpha of 0 here, against 1 in the ranking list, keeps the label without a
         // filled background in the trend cards.
         ChangePercentLabel(
-            changePercent = item.stats?.details?.change ?: 0f,
+            percent = item.stats?.changePercent ?: 0f,
             backgroundAlpha = 0f
         )
     }

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import com.melnodex.melnodex.R
 import com.melnodex.widgets.designsystem.compose.utils.getSurfaceColor
 
-import modifiers.mirrorInRtl
+import com.melnodex.melnodex.utils.compose.mirrorInRtl
 
 @Composable
 fun SocialMediaBox(onSocialBoxClicked: () -> Unit) {

@@ -43,11 +43,11 @@ import com.google.accompanist.pager.VerticalPager
 import com.google.accompanist.pager.rememberPagerState
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.utils.compose.DotsIndicator
-import com.melnodex.widgets.designsystem.compose.utils.setImageRatioByUrlWithCache
+import com.melnodex.widgets.designsystem.compose.utils.SetImageRatioByUrlWithCache as setImageRatioByUrlWithCache
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import model.LatestNewsItem
-import resource.textSizeResource
+import com.melnodex.melnodex.models.LatestNewsItem
+import com.melnodex.widgets.designsystem.compose.utils.textSizeResource
 
 @Composable
 fun HomeSlider(

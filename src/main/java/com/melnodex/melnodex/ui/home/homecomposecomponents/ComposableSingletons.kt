@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.melnodex.melnodex.R
 import com.melnodex.widgets.designsystem.compose.utils.iconTint
-import ma.b_2
+import com.google.accompanist.pager.PagerScope
 
 /**
  * Each lambda is created once and shared, so every caller gets the same instance across
@@ -62,7 +62,7 @@ object ComposableSingletons {
     val emptyNewsPage: @Composable () -> Unit = {}
 
     // Empty card with a 19:9 aspect ratio shown as a news pager page
-    val newsPagerPlaceholder: @Composable b_2.(Int) -> Unit = {
+    val newsPagerPlaceholder: @Composable PagerScope.(Int) -> Unit = {
         Card(
             modifier = Modifier.aspectRatio(2.1111112f),
             content = emptyNewsPage

@@ -24,9 +24,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.melnodex.melnodex.R
-import com.melnodex.widgets.designsystem.compose.utils.setImageRatioByUrlWithCache
-import model.HomeIcon
-import utils.textSizeResource
+import com.melnodex.widgets.designsystem.compose.utils.SetImageRatioByUrlWithCache as setImageRatioByUrlWithCache
+import com.melnodex.melnodex.models.HomeIcon
+import com.melnodex.widgets.designsystem.compose.utils.textSizeResource
 
 @Composable
 fun HomeIconShortCuts(
@@ -154,7 +154,7 @@ fun HomeShortcutItems(
         setImageRatioByUrlWithCache(
             dimensionResource(R.dimen.size_icon).value.toInt(),
             dimensionResource(R.dimen.size_icon).value.toInt(),
-            shortcutIcons.imageUrl,
+            shortcutIcons.iconUrl,
             Modifier.clickable { onItemClicked(shortcutIcons.id) },
             ContentScale.FillHeight,
             colorResource(R.color.color_second_background)
@@ -162,7 +162,7 @@ fun HomeShortcutItems(
         Spacer(modifier = Modifier.size(2.dp))
         // A null name shows an empty text, and the 2dp spacer stays in place.
         Text(
-            text = shortcutIcons.name ?: "",
+            text = shortcutIcons.title ?: "",
             overflow = TextOverflow.Ellipsis,
             style = MaterialTheme.typography.body2.copy(
                 fontWeight = FontWeight.Light,

@@ -30,8 +30,8 @@ import com.melnodex.widgets.designsystem.compose.utils.getDefaultTextStyle
 import com.melnodex.widgets.designsystem.compose.utils.getSecondaryColor
 import com.melnodex.widgets.designsystem.utils.ButtonSizeEnum
 
-import model.KycStatus
-import model.UserLevelPerk
+import com.melnodex.melnodex.models.KycStatus
+import com.melnodex.melnodex.models.UserLevelPerk
 
 @Composable
 fun showAuthenticationStatus(
@@ -55,7 +55,7 @@ fun showAuthenticationStatus(
             Text(
                 text = stringResource(id = R.string.authenticationStatus),
                 modifier = Modifier.align(Alignment.CenterVertically),
-                style = getDefaultTextStyle(MaterialTheme.typography).copy(
+                style = MaterialTheme.typography.getDefaultTextStyle().copy(
                     color = colorResource(id = R.color.text_color)
                 )
             )
@@ -115,7 +115,7 @@ fun showAuthenticationStatus(
             ) {
                 // The wrapper lambda calls the callback with no arguments on each click.
                 MelnodexButton(
-                    title = stringResource(id = R.string.title_authentication),
+                    text = stringResource(id = R.string.title_authentication),
                     buttonSize = ButtonSizeEnum.SMALL,
                     onClick = { onUpdateToGoldLevelClicked() }
                 )
@@ -183,7 +183,7 @@ fun showAdvantageText(title: String) {
         Text(
             text = title,
             style = MaterialTheme.typography.body1.copy(
-                color = getSecondaryColor(MaterialTheme.colors)
+                color = MaterialTheme.colors.getSecondaryColor()
             )
         )
     }

@@ -11,13 +11,13 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.IntSize
-import com.melnodex.widgets.designsystem.compose.utils.setImageRatioByUrlWithCacheWithCustomHeight
-import model.CampaignData
+import com.melnodex.widgets.designsystem.compose.utils.SetImageRatioByUrlWithCacheWithCustomHeight as setImageRatioByUrlWithCacheWithCustomHeight
+import com.melnodex.melnodex.models.CampaignData
 
 @Composable
 fun CampaignView(campaign: CampaignData?, onCampaignClick: (String) -> Unit) {
-    // A null campaign, status or id makes the click do nothing.
-    val campaignItem = campaign?.status
+    // A null campaign or link makes the click do nothing.
+    val campaignItem = campaign
 
     // Starts at zero, so the first composition uses the 1000 fallback; the measured width arrives
     // only on a later pass.
@@ -25,7 +25,7 @@ fun CampaignView(campaign: CampaignData?, onCampaignClick: (String) -> Unit) {
     Column(
         Modifier
             .fillMaxWidth()
-            .clickable { campaignItem?.id?.let { onCampaignClick(it) } }
+            .clickable { campaignItem?.link?.let { onCampaignClick(it) } }
             .onSizeChanged {
                 // Writing this state recomposes the column with the real width.
                 size = it

@@ -1,0 +1,24 @@
+package formatting
+
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
+
+/**
+ * A number with thousands separators, rounded down to [scale] digits after the point; a negative
+ * scale keeps the number's own digits (trailing zeros dropped). Null shows as 0.
+ */
+fun BigDecimal?.formatWithScale(scale: Int = -1): String {
+    val value = this ?: BigDecimal.ZERO
+    val digits = if (scale < 0) value.stripTrailingZeros().scale().coerceAtLeast(0) else scale
+    return DecimalFormat("#,##0" + (if (digits > 0) "." + "0".repeat(digits) else ""), DecimalFormatSymbols(Locale.US))
+        .format(value.setScale(digits, RoundingMode.DOWN))
+}
+
+/** [formatWithScale] with the number's own digits. */
+fun BigDecimal?.format(): String = formatWithScale()
+
+/** [formatWithScale] followed by the currency symbol, e.g. "1,250 USDT". */
+fun BigDecimal?.formatWithSymbol(symbol: String, scale: Int): String = "${formatWithScale(scale)} $symbol"
