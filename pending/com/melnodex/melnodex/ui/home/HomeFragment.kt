@@ -25,33 +25,35 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import com.google.android.material.transition.MaterialFadeThrough
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.prefs.AppPreferenceManager
+import com.melnodex.melnodex.ui.BaseFragment
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.observeEvent
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
 import dagger.hilt.android.AndroidEntryPoint
 import dialogs.LoadingDialog
-import homescreen.BaseFragment
 import homescreen.HomeFragmentArgs
 import homescreen.HomeFragmentDirections
 import intents.loginIntent
 import java.math.BigDecimal
 import javax.inject.Inject
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import model.AmbassadorStatus
-import model.KycStatus
+import com.melnodex.melnodex.models.AmbassadorStatus
+import com.melnodex.melnodex.models.KycStatus
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 @OptIn(ExperimentalMaterialApi::class)
-class HomeFragment : BaseFragment() {
+class HomeFragment : Hilt_HomeFragment() {
 
     private val args: HomeFragmentArgs by navArgs()
 
     lateinit var announcementsUrl: String
 
-    lateinit var onlineSupportUrl: vr.a_2<String>
+    lateinit var onlineSupportUrl: Provider<String>
 
     @Inject
     lateinit var prefs: AppPreferenceManager
@@ -69,10 +71,10 @@ class HomeFragment : BaseFragment() {
 
     private var accountList: MutableState<List<Account>>? = null
 
-    private var currentAccount: MutableState<Account>? = null
+    private var currentAccount: MutableState<Account?>? = null
 
-    override fun A0() {
-        super.A0()
+    override fun onResume() {
+        super.onResume()
         viewModel.refreshUserInfo()
         viewModel.refreshAccounts()
         viewModel.getKycStatus()
@@ -100,16 +102,16 @@ class HomeFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val loadingDialog = LoadingDialog.create(
-            V0(),
+            requireContext(),
             layoutInflater,
             viewLifecycleOwner,
             false
         )
-        viewModel.setDarkModeId(V0().resources.getInteger(R.integer.dark_mode_id))
+        viewModel.setDarkModeId(requireContext().resources.getInteger(R.integer.dark_mode_id))
         viewModel.loginRequested.observeEvent(viewLifecycleOwner) {
-            T0().startActivity(
+            requireActivity().startActivity(
                 loginIntent(
-                    T0(),
+                    requireActivity(),
                     true
                 )
             )
@@ -118,16 +120,16 @@ class HomeFragment : BaseFragment() {
             // A non-empty payload is passed as an extra loginIntent argument. An empty one falls
             // back to the two-argument form.
             if (it.isNotEmpty()) {
-                T0().startActivity(
+                requireActivity().startActivity(
                     loginIntent(
-                        T0(),
+                        requireActivity(),
                         false,
                         it
                     )
                 )
-            } else T0().startActivity(
+            } else requireActivity().startActivity(
                 loginIntent(
-                    T0(),
+                    requireActivity(),
                     false
                 )
             )
@@ -145,11 +147,11 @@ class HomeFragment : BaseFragment() {
         // leaves the dialog showing.
         viewModel.error.observeEvent(viewLifecycleOwner) {
             loadingDialog.dismiss()
-            Toast.makeText(V0(), it, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
         }
         viewModel.failure.observeEvent(viewLifecycleOwner) {
             loadingDialog.dismiss()
-            Toast.makeText(V0(), it, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
         }
         // Matching is by substring and checked in order, so a link containing both
         // "authentication" and "gift" goes to authentication, and any "gift" link is replaced by
@@ -186,9 +188,9 @@ class HomeFragment : BaseFragment() {
         viewModel.statusUpdates.observe(viewLifecycleOwner) { }
     }
 
-    override fun r0(savedInstanceState: Bundle?) {
-        super.r0(savedInstanceState)
-        b1(vf.l_2())
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enterTransition = MaterialFadeThrough()
         // An empty link and the literal text "null" are both treated as no link.
         if (!args.deepLink.isNullOrEmpty() && args.deepLink != "null")
             viewModel.handleDeepLink(false, args.deepLink)
@@ -364,22 +366,22 @@ class HomeFragment : BaseFragment() {
             }
             "twitter" -> {
                 deepLink = Intent(Intent.ACTION_VIEW).apply {
-                    data = viewModel.twitterUrl().toUri()
+                    data = viewModel.twitterUrl.toUri()
                 }
             }
             "telegram" -> {
                 deepLink = Intent(Intent.ACTION_VIEW).apply {
-                    data = viewModel.telegramUrl().toUri()
+                    data = viewModel.telegramUrl.toUri()
                 }
             }
             "insta" -> {
                 deepLink = Intent(Intent.ACTION_VIEW).apply {
-                    data = viewModel.instagramUrl().toUri()
+                    data = viewModel.instagramUrl.toUri()
                 }
             }
             "support" -> {
                 deepLink = Intent(Intent.ACTION_VIEW).apply {
-                    data = viewModel.supportUrl().toUri()
+                    data = viewModel.supportUrl.toUri()
                 }
             }
             else -> viewModel.switchAccount(menuAction)

@@ -1,5 +1,7 @@
 package com.melnodex.melnodex.prefs
 
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.content.Context
 import android.content.SharedPreferences
 
@@ -12,6 +14,8 @@ import com.google.gson.reflect.TypeToken
 import com.melnodex.melnodex.AddTraceEvent
 import com.melnodex.melnodex.MetrixEvents
 import com.melnodex.melnodex.R
+import com.melnodex.melnodex.auth.AuthConstants
+import com.melnodex.melnodex.auth.MainAuthenticationManager
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.melnodex.utils.ListType
 
@@ -547,6 +551,16 @@ class AppPreferenceManager(
             .putString(PREF_MAIN_ACCOUNT_NAME, name)
             .commit()
     }
+
+    /** Reads the app's accounts and the main one as the app's MainAuthenticationManager does. */
+    private val accounts by lazy {
+        MainAuthenticationManager(AccountManager.get(appContext), AuthConstants(appContext), this)
+    }
+
+    fun getAccounts(): List<Account> = accounts.getAccounts()
+
+    /** The main account; null when no account is logged in. */
+    fun getCurrentAccount(): Account? = accounts.getMainAccount()
 
     /**
      * Nick names are stored per account under "<PREF_NICK_NAME>_<account>"; account "acc1" uses
