@@ -50,4 +50,7 @@ interface ConfigsRepository {
 
     /** How often the pair screens poll. */
     fun getIntervals(): PollingIntervals = PollingIntervals()
+
+    /** The repositories' cache settings. */
+    val config: RepositoryConfig get() = RepositoryConfig()
 }

@@ -6,3 +6,6 @@ data class PollingIntervals(
     val pairsInterval: Int = 10,
     val tradesInterval: Int = 5,
 )
+
+/** How long, in ms, the repositories count the server's data as fresh. */
+data class RepositoryConfig(val cacheDuration: Long = 60_000L)

@@ -5,6 +5,7 @@ import com.melnodex.melnodex.models.Currency
 import com.melnodex.melnodex.models.CurrencyNetwork
 import com.melnodex.melnodex.models.RelatedPairs
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import resource.Resource
 
 /** The exchange's currencies. */
@@ -27,6 +28,12 @@ interface CurrencyRepository {
 
     /** Fetches one currency and stores it. */
     suspend fun updateCurrency(requiredId: Long)
+
+    /** [updateCurrency], as the wallet repository names it. */
+    suspend fun refreshCurrency(currencyId: Long) = updateCurrency(currencyId)
+
+    /** The stored currencies in the current language ([languageId]), read once. */
+    suspend fun getCurrencies(languageId: String): List<Currency> = getAllCurrencies().first()
 
     fun getRelatedPairs(currencyId: Long): Flow<Resource<RelatedPairs>>
 

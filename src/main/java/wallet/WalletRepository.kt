@@ -1,15 +1,47 @@
 package wallet
 
+import androidx.paging.PagingData
+import com.melnodex.data.remote.utils.EmptyResponse
+import com.melnodex.melnodex.models.Currency
+import com.melnodex.melnodex.models.CurrencyAlertResult
+import com.melnodex.melnodex.models.DepositItem
+import com.melnodex.melnodex.models.NavDetail
+import com.melnodex.melnodex.models.NetworkAddress
+import com.melnodex.melnodex.models.SearchHistoryItem
+import com.melnodex.melnodex.models.TransactionItem
+import com.melnodex.melnodex.models.UserJibit
+import com.melnodex.melnodex.models.VerificationStatus
+import com.melnodex.melnodex.models.WalletItemShort
+import com.melnodex.melnodex.models.WalletSummaryFull
+import com.melnodex.melnodex.models.WithdrawResult
+import com.melnodex.melnodex.models.WithdrawalDetails
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import resource.Resource
 import java.math.BigDecimal
 
 /**
- * The user's wallet: balances, amounts in orders, small-fund conversion and the coin search
- * history. Only the members whose types are in the build so far; DefaultWalletRepository
- * (still pending) implements these and the rest.
+ * The user's wallet: balances, amounts in orders, deposits, withdrawals, transactions, addresses,
+ * rial payments, small-fund conversion and the coin search history.
  */
 interface WalletRepository {
+
+    /** The balance of the trending currency, again whenever the trend changes (null when it can't be built). */
+    suspend fun getTrendCurrencies(): Flow<WalletSummaryFull>?
+
+    /** The user's balances, one per currency (every currency, empty, when the wallet is off). */
+    fun getWalletItemsShort(): Flow<Resource<List<WalletItemShort>>>
+
+    /** The stored balance of [currencyId], without asking the server. */
+    fun getSummaryWalletItemFullFromDatabase(currencyId: Long): Flow<Resource<WalletSummaryFull>>
+
+    fun getDeposits(scope: CoroutineScope, currencyIds: List<Long>, isConfirmed: Boolean?): Flow<PagingData<DepositItem>>
+
+    fun getWithdraws(scope: CoroutineScope, currencyId: Long?): Flow<PagingData<WithdrawalDetails>>
+
+    fun getTransactions(scope: CoroutineScope, currencyIds: List<Long>?, typeIds: List<Int>): Flow<Resource<List<TransactionItem>>>
+
+    fun getTransactionPagingSource(scope: CoroutineScope, currencyIds: List<Long>, typeIds: List<Int>): Flow<PagingData<TransactionItem>>
 
     /** The stored available amount of [currencyId], refreshed from the server (zero when none). */
     fun getAvailable(currencyId: Long): Flow<Resource<BigDecimal>>
@@ -17,17 +49,68 @@ interface WalletRepository {
     /** The stored amount of [currencyId] in open orders, refreshed from the server (zero when none). */
     fun getInOrder(currencyId: Long): Flow<Resource<BigDecimal>>
 
-    /** The available amount of [currencyId] straight from the server (zero when none). */
-    fun getAvailableRemote(currencyId: Long): Flow<Resource<BigDecimal>>
+    fun getWithdrawalFee(currencyId: Long): Flow<Resource<BigDecimal>>
 
-    /** Converts the small balances of [ids]: Loading, then Success or Error. */
-    fun convertSmallFunds(ids: List<Long>): Flow<Resource<Unit>>
+    fun getWithdrawItem(itemId: Long): Flow<Resource<WithdrawalDetails>>
+
+    fun getDepositItem(itemId: Long): Flow<Resource<DepositItem>>
+
+    fun refreshFunds(): Flow<Resource<EmptyResponse>>
+
+    fun cancelWithdraw(itemId: Long): Flow<Resource<EmptyResponse>>
+
+    fun getCurrency(currencyId: Long): Flow<Resource<Currency>>
+
+    fun refreshDeposits(currencyId: Long): Flow<Resource<EmptyResponse>>
+
+    fun verifyWithdraw(withdrawId: Long, code: Int, gaCode: String?): Flow<Resource<EmptyResponse>>
+
+    fun submitWithdrawWithoutSms(
+        currencyId: Long,
+        amount: BigDecimal,
+        address: String,
+        tag: String?,
+        networkId: Int,
+        needSms: Boolean,
+    ): Flow<Resource<WithdrawResult>>
+
+    fun sendWithdrawCode(withdrawId: Long): Flow<Resource<VerificationStatus>>
+
+    fun createAddress(currencyId: Long): Flow<Resource<EmptyResponse>>
+
+    fun getUserJibitList(): Flow<Resource<List<UserJibit>>>
+
+    fun createJibit(userFullName: String, userIban: String, userMobile: String, userCardNumber: String): Flow<Resource<String>>
+
+    /** The payment gateway's URL for a rial deposit of [amount] from the card [cardId]. */
+    fun requestDepositRialPaymentUrl(amount: BigDecimal, cardId: Long?): Flow<Resource<String>>
+
+    fun updateAvailable(currencyId: Long): Flow<Resource<EmptyResponse>>
+
+    /** The user's balances from the server, highest rial value first. */
+    fun getSummaryWalletItems(): Flow<Resource<List<WalletItemShort>>>
+
+    suspend fun getSearchHistory(): Flow<List<SearchHistoryItem>>
 
     /** Records a searched coin (newest kept first, the list trimmed). */
     suspend fun addSearchHistory(currencyId: Long, symbol: String?, name: String?, iconUrl: String?)
 
     suspend fun clearSearchHistory()
 
+    /** Converts the small balances of [ids]: Loading, then Success or Error. */
+    fun convertSmallFunds(ids: List<Long>): Flow<Resource<Unit>>
+
+    fun getNavDetail(currencyId: Long): Flow<Resource<NavDetail>>
+
+    fun getNavDetailHistory(currencyId: Long): Flow<Resource<List<NavDetail>>>
+
+    /** The available amount of [currencyId] straight from the server (zero when none). */
+    fun getAvailableRemote(currencyId: Long): Flow<Resource<BigDecimal>>
+
     /** Drops the stored wallet data and totals (on log-out). */
     fun clear()
+
+    fun getNetworkAddresses(networkId: Int): Flow<Resource<List<NetworkAddress>>>
+
+    fun getCurrencyAlert(currencyId: Long?): Flow<Resource<CurrencyAlertResult>>
 }

@@ -43,6 +43,10 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import retrofit2.Retrofit
+import wallet.WalletRepository
+import com.melnodex.data.wallet.DefaultWalletRepository
+import com.melnodex.data.remote.TrendsService
+import com.melnodex.data.remote.WalletApi
 import status.StatusRepository
 import storage.LocalStorage
 import utils.UtilRepository
@@ -144,4 +148,14 @@ object DataModule {
     @Singleton
     fun authRepository(accountManager: AccountManager, constants: AuthConstants, db: AppDatabase): AuthRepository =
         DefaultAuthRepository(accountManager, constants.accountType, constants.authTokenType, db)
+
+    @Provides
+    @Singleton
+    fun walletRepository(
+        storage: LocalStorage<String>, retrofit: Retrofit, db: AppDatabase, currencies: CurrencyRepository,
+        configs: ConfigsRepository, language: LanguageProvider, app: AppProvider,
+    ): WalletRepository = DefaultWalletRepository(
+        storage, retrofit.create(WalletApi::class.java), retrofit.create(WalletApi::class.java), db.walletDao, db.addressDao,
+        storage, currencies, configs, language, retrofit.create(TrendsService::class.java), app,
+    )
 }

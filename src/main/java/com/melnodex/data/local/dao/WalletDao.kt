@@ -5,10 +5,14 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteQuery
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import com.melnodex.data.local.entities.DepositItem
 import com.melnodex.data.local.entities.DepositItemDetail
 import com.melnodex.data.local.entities.GiftCard
 import com.melnodex.data.local.entities.GiftCardTemplate
+import com.melnodex.data.local.entities.JibitEntity
+import com.melnodex.data.local.entities.SearchHistoryEntity
+import com.melnodex.data.local.entities.WithdrawalFeeEntity
 import com.melnodex.data.local.entities.TransactionItem
 import com.melnodex.data.local.entities.WalletItemDetail
 import com.melnodex.data.local.entities.WalletItemEntity
@@ -90,6 +94,57 @@ abstract class WalletDao {
     abstract fun pageTransactions(currencyId: Long, languageId: String?): PagingSource<Int, WalletTransactionItem>
 
     abstract fun observeSummary(currencyId: Long): Flow<WalletSummary?>
+
+    abstract fun clearWithdraws()
+
+    abstract fun pageTransactions(query: SupportSQLiteQuery): PagingSource<Int, WalletTransactionItem>
+
+    abstract fun observeTransactions(query: SupportSQLiteQuery): Flow<List<WalletTransactionItem>>
+
+    abstract fun observeWithdrawalFee(currencyId: Long): Flow<BigDecimal?>
+
+    abstract suspend fun updateWithdrawalFee(model: WithdrawalFeeEntity)
+
+    abstract fun observeUserJibits(): Flow<List<JibitEntity>>
+
+    abstract suspend fun insertUserJibits(models: List<JibitEntity>)
+
+    abstract fun clearUserJibits()
+
+    /** The searched coins, newest first. */
+    abstract fun observeSearchHistory(): Flow<List<SearchHistoryEntity>>
+
+    abstract suspend fun insertSearchHistory(model: SearchHistoryEntity)
+
+    /** Keeps only the newest searched coins. */
+    abstract suspend fun trimSearchHistory()
+
+    abstract suspend fun clearSearchHistory()
+
+    /** The withdrawals of [currencyId] (all of them when null), newest first. */
+    open fun pageWithdraws(currencyId: Long?, languageId: String): PagingSource<Int, WithdrawItemDetail> =
+        pageWithdraws(
+            SimpleSQLiteQuery(
+                "$WITHDRAW_SELECT_QUERY_NO_NAME WHERE ? IS NULL OR item.currencyId = ? ORDER BY createdAt DESC",
+                arrayOf(languageId, currencyId, currencyId),
+            ),
+        )
+
+    open fun observeWithdraw(id: Long, languageId: String): Flow<WithdrawItemDetail?> =
+        observeWithdraws(SimpleSQLiteQuery("$WITHDRAW_SELECT_QUERY_NO_NAME WHERE item.id = ?", arrayOf(languageId, id)))
+            .map { it.firstOrNull() }
+
+    /** The transactions of [typeIds] in [currencyIds] (any, when empty), newest first. */
+    open fun observeTransactions(typeIds: List<Int>, currencyIds: List<Long>, languageId: String): Flow<List<WalletTransactionItem>> =
+        observeTransactions(
+            SimpleSQLiteQuery(
+                TRANSACTION_SELECT_QUERY +
+                    (if (typeIds.isEmpty()) " WHERE 1" else " WHERE item.typeId IN (${typeIds.joinToString { "?" }})") +
+                    (if (currencyIds.isEmpty()) "" else " AND item.currencyId IN (${currencyIds.joinToString { "?" }})") +
+                    " ORDER BY createdAt DESC",
+                (listOf<Any>(languageId) + typeIds + currencyIds).toTypedArray(),
+            ),
+        )
 
     // Removes the stored page of deposits that matches the filters before writing the fresh ones.
     open suspend fun upsertAll(

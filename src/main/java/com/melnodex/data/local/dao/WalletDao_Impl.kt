@@ -20,6 +20,9 @@ import com.melnodex.data.local.entities.DepositItemDetail
 import com.melnodex.data.local.entities.GiftCard
 import com.melnodex.data.local.entities.GiftCardTemplate
 import com.melnodex.data.local.entities.ItemCurrency
+import com.melnodex.data.local.entities.JibitEntity
+import com.melnodex.data.local.entities.SearchHistoryEntity
+import com.melnodex.data.local.entities.WithdrawalFeeEntity
 import com.melnodex.data.local.entities.TransactionItem
 import com.melnodex.data.local.entities.WalletItemDetail
 import com.melnodex.data.local.entities.WalletItemEntity
@@ -173,6 +176,104 @@ class WalletDao_Impl(private val __db: RoomDatabase) : WalletDao() {
     private val __preparedStmtOfClearTransactions = deleteAll("transaction_item")
 
     private val __preparedStmtOfClearDeposits = deleteAll("deposit_item")
+
+    private val __preparedStmtOfClearWithdraws = deleteAll("withdraw_item")
+
+    private val __preparedStmtOfClearUserJibits = deleteAll("jibit")
+
+    private val __preparedStmtOfClearSearchHistory = deleteAll("currency_search_history")
+
+    private val __preparedStmtOfTrimSearchHistory = object : SharedSQLiteStatement(__db) {
+        override fun createQuery(): String =
+            "DELETE FROM currency_search_history WHERE id NOT IN (SELECT id FROM currency_search_history ORDER BY time DESC LIMIT 10)"
+    }
+
+    private val __upsertionAdapterOfWithdrawalFeeEntity =
+        amountUpsertionAdapter<WithdrawalFeeEntity>("withdrawal_fee", "fee", { it.currencyId }, { it.fee })
+
+    private val __insertionAdapterOfJibitEntity = object : EntityInsertionAdapter<JibitEntity>(__db) {
+        override fun createQuery(): String =
+            "INSERT OR REPLACE INTO `jibit` (`user_iban`,`registry_status`,`fail_reason`,`destination_iban`,`destination_deposit_number`,`pay_id`,`user_token`) VALUES (?,?,?,?,?,?,?)"
+
+        override fun bind(statement: SupportSQLiteStatement, entity: JibitEntity) {
+            listOf(entity.userIban, entity.registryStatus, entity.failReason, entity.destinationIban, entity.destinationDepositNumber, entity.payId)
+                .forEachIndexed { index, value -> value?.let { statement.bindString(index + 1, it) } ?: statement.bindNull(index + 1) }
+            statement.bindString(7, entity.userToken)
+        }
+    }
+
+    private val __insertionAdapterOfSearchHistoryEntity = object : EntityInsertionAdapter<SearchHistoryEntity>(__db) {
+        override fun createQuery(): String =
+            "INSERT OR REPLACE INTO `currency_search_history` (`id`,`nameEn`,`nameFa`,`iconUrl`,`time`) VALUES (?,?,?,?,?)"
+
+        override fun bind(statement: SupportSQLiteStatement, entity: SearchHistoryEntity) {
+            statement.bindLong(1, entity.id)
+            statement.bindString(2, entity.nameEn)
+            statement.bindString(3, entity.nameFa)
+            statement.bindString(4, entity.iconUrl)
+            statement.bindLong(5, entity.time)
+        }
+    }
+
+    override fun clearWithdraws() {
+        __db.assertNotSuspendingTransaction()
+        executeShared(__preparedStmtOfClearWithdraws)
+    }
+
+    override fun pageTransactions(query: SupportSQLiteQuery): PagingSource<Int, WalletTransactionItem> =
+        QueryPagingSource(__db, query, arrayOf("transaction_item", "status")) { readAll(it, ::readTransaction) }
+
+    override fun observeTransactions(query: SupportSQLiteQuery): Flow<List<WalletTransactionItem>> =
+        CoroutinesRoom.createFlow(__db, false, arrayOf("transaction_item", "status"), Callable {
+            query(__db, query, false, null).use { readAll(it, ::readTransaction) }
+        })
+
+    override fun observeWithdrawalFee(currencyId: Long): Flow<BigDecimal?> {
+        val _statement = RoomSQLiteQuery.acquire("SELECT fee FROM withdrawal_fee WHERE currencyId = ?", 1)
+        _statement.bindLong(1, currencyId)
+        return observe(_statement, arrayOf("withdrawal_fee")) { firstDecimal(it) }
+    }
+
+    override suspend fun updateWithdrawalFee(model: WithdrawalFeeEntity): Unit =
+        inTransaction { __upsertionAdapterOfWithdrawalFeeEntity.upsert(model) }
+
+    override fun observeUserJibits(): Flow<List<JibitEntity>> =
+        observe(RoomSQLiteQuery.acquire("SELECT * FROM jibit", 0), arrayOf("jibit")) { cursor ->
+            readAll(cursor) {
+                JibitEntity(
+                    readString(it, "user_iban"), readString(it, "registry_status"), readString(it, "fail_reason"),
+                    readString(it, "destination_iban"), readString(it, "destination_deposit_number"), readString(it, "pay_id"),
+                    readString(it, "user_token")!!,
+                )
+            }
+        }
+
+    override suspend fun insertUserJibits(models: List<JibitEntity>): Unit =
+        inTransaction { __insertionAdapterOfJibitEntity.insert(models) }
+
+    override fun clearUserJibits() {
+        __db.assertNotSuspendingTransaction()
+        executeShared(__preparedStmtOfClearUserJibits)
+    }
+
+    override fun observeSearchHistory(): Flow<List<SearchHistoryEntity>> =
+        observe(RoomSQLiteQuery.acquire("SELECT * FROM currency_search_history ORDER BY time DESC", 0), arrayOf("currency_search_history")) { cursor ->
+            readAll(cursor) {
+                SearchHistoryEntity(
+                    readLong(it, "id")!!, readString(it, "nameEn")!!, readString(it, "nameFa")!!, readString(it, "iconUrl")!!,
+                    readLong(it, "time")!!,
+                )
+            }
+        }
+
+    override suspend fun insertSearchHistory(model: SearchHistoryEntity): Unit =
+        inTransaction { __insertionAdapterOfSearchHistoryEntity.insert(model) }
+
+    override suspend fun trimSearchHistory(): Unit =
+        CoroutinesRoom.execute(__db, true, Callable { executeShared(__preparedStmtOfTrimSearchHistory) })
+
+    override suspend fun clearSearchHistory(): Unit =
+        CoroutinesRoom.execute(__db, true, Callable { executeShared(__preparedStmtOfClearSearchHistory) })
 
     override suspend fun insert(model: WalletItemEntity): Unit = inTransaction { __insertionAdapterOfWalletItemEntity.insert(model) }
 

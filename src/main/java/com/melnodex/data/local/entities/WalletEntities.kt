@@ -237,3 +237,73 @@ data class WalletItemDetail(
     @ColumnInfo(name = "item_in_order")
     val itemInOrder: BigDecimal?,
 )
+
+/** The withdrawal fee of one currency. */
+@Entity(tableName = "withdrawal_fee")
+data class WithdrawalFeeEntity(
+    @PrimaryKey
+    @ColumnInfo(name = "currencyId")
+    val currencyId: Long,
+    @ColumnInfo(name = "fee")
+    val fee: BigDecimal,
+)
+
+/** A coin the user searched for; [time] in ms. */
+@Entity(tableName = "currency_search_history")
+data class SearchHistoryEntity(
+    @PrimaryKey
+    @ColumnInfo(name = "id")
+    val id: Long,
+    @ColumnInfo(name = "nameEn")
+    val nameEn: String,
+    @ColumnInfo(name = "nameFa")
+    val nameFa: String,
+    @ColumnInfo(name = "iconUrl")
+    val iconUrl: String,
+    @ColumnInfo(name = "time")
+    val time: Long,
+)
+
+/** A Jibit payment id of the user. */
+@Entity(tableName = "jibit")
+data class JibitEntity(
+    @ColumnInfo(name = "user_iban")
+    val userIban: String?,
+    @ColumnInfo(name = "registry_status")
+    val registryStatus: String?,
+    @ColumnInfo(name = "fail_reason")
+    val failReason: String?,
+    @ColumnInfo(name = "destination_iban")
+    val destinationIban: String?,
+    @ColumnInfo(name = "destination_deposit_number")
+    val destinationDepositNumber: String?,
+    @ColumnInfo(name = "pay_id")
+    val payId: String?,
+    @PrimaryKey
+    @ColumnInfo(name = "user_token")
+    val userToken: String,
+)
+
+/** The user's deposit address on one network. */
+@Entity(tableName = "address")
+data class AddressEntity(
+    @ColumnInfo(name = "address")
+    val address: String,
+    @ColumnInfo(name = "network_id")
+    @PrimaryKey
+    val networkId: Int,
+    @ColumnInfo(name = "has_tag")
+    val hasTag: Boolean,
+    @ColumnInfo(name = "currency_id")
+    val currencyId: Long,
+    @ColumnInfo(name = "tag")
+    val tag: String?,
+)
+
+/** A deposit address with its currency (null while the currency is not stored). */
+data class AddressWithCurrency(
+    @Embedded
+    val address: AddressEntity,
+    @Embedded(prefix = "c_")
+    val currency: CurrencyEntity?,
+)

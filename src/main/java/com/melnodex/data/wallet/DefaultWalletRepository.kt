@@ -3,9 +3,9 @@ package com.melnodex.data.wallet
 import androidx.paging.PagingData
 import androidx.paging.map
 import androidx.sqlite.db.SimpleSQLiteQuery
-import bl.TrendsService
-import bl.WalletApi
-import cl.EmptyResponse
+import com.melnodex.data.remote.TrendsService
+import com.melnodex.data.remote.WalletApi
+import com.melnodex.data.remote.utils.EmptyResponse
 import com.melnodex.data.local.dao.WalletDao
 import com.melnodex.data.utils.apiRequest
 import com.melnodex.data.utils.apiRequestMapped
@@ -14,12 +14,12 @@ import com.melnodex.data.utils.networkBound
 import com.melnodex.data.utils.networkBoundList
 import com.melnodex.data.utils.networkBoundSingle
 import com.melnodex.data.utils.pagingSource
-import el.FeatureFlags
-import fk.ConfigsRepository
-import gk.CurrencyRepository
-import jl.AppProvider
-import jl.LanguageProvider
-import kl.WalletRepository
+import configs.FeatureFlags
+import configs.ConfigsRepository
+import currency.CurrencyRepository
+import com.melnodex.data.utils.AppProvider
+import com.melnodex.data.utils.LanguageProvider
+import wallet.WalletRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -32,35 +32,36 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import mk.LocalStorage
-import ok.AddressDao
-import qk.AvailableUpdate
-import qk.CurrencyAlertResult
-import qk.CurrencyDto
-import qk.InOrderUpdate
-import qk.NetworkAddressEntity
-import qk.SearchHistoryEntity
-import qk.UserJibitEntity
-import qk.WalletItemShortEntity
-import qk.WalletSummaryEntity
-import qk.WithdrawalFeeUpdate
-import qm.DepositItem
-import qm.NetworkAddress
-import qm.SearchHistoryItem
-import qm.TransactionItem
-import qm.WalletItemShort
-import qm.WalletSummaryFull
-import qm.WithdrawalDetails
-import t2.WalletMappers
-import vj.Resource
-import zk.CreateAddressRequest
-import zk.DepositFilterRequest
-import zk.JibitRequest
-import zk.NetworkAddressesRequest
-import zk.SendCodeRequest
-import zk.TransactionFilterRequest
-import zk.VerifyRequest
-import zk.WithdrawRequest
+import kotlinx.coroutines.runBlocking
+import storage.LocalStorage
+import com.melnodex.data.local.dao.AddressDao
+import com.melnodex.data.local.entities.WalletItemUpdate as AvailableUpdate
+import com.melnodex.melnodex.models.CurrencyAlertResult
+import com.melnodex.data.local.entities.CurrencyEntity as CurrencyDto
+import com.melnodex.data.local.entities.WalletItemUpsert as InOrderUpdate
+import com.melnodex.data.local.entities.AddressEntity as NetworkAddressEntity
+import com.melnodex.data.local.entities.SearchHistoryEntity
+import com.melnodex.data.local.entities.JibitEntity as UserJibitEntity
+import com.melnodex.data.local.entities.WalletItemShort as WalletItemShortEntity
+import com.melnodex.data.local.entities.WalletSummary as WalletSummaryEntity
+import com.melnodex.data.local.entities.WithdrawalFeeEntity as WithdrawalFeeUpdate
+import com.melnodex.melnodex.models.DepositItem
+import com.melnodex.melnodex.models.NetworkAddress
+import com.melnodex.melnodex.models.SearchHistoryItem
+import com.melnodex.melnodex.models.TransactionItem
+import com.melnodex.melnodex.models.WalletItemShort
+import com.melnodex.melnodex.models.WalletSummaryFull
+import com.melnodex.melnodex.models.WithdrawalDetails
+import com.melnodex.data.utils.WalletMappers
+import resource.Resource
+import com.melnodex.data.remote.dtos.CreateAddressRequest
+import com.melnodex.data.remote.dtos.DepositFilterRequest
+import com.melnodex.data.remote.dtos.JibitRequest
+import com.melnodex.data.remote.dtos.NetworkAddressesRequest
+import com.melnodex.data.remote.dtos.SendCodeRequest
+import com.melnodex.data.remote.dtos.TransactionFilterRequest
+import com.melnodex.data.remote.dtos.VerifyRequest
+import com.melnodex.data.remote.dtos.WithdrawRequest
 import java.math.BigDecimal
 
 /**
@@ -105,7 +106,7 @@ class DefaultWalletRepository(
      * refetches.
      */
     private suspend fun getTrendId(): Flow<Resource<Long>> = networkBoundSingle(
-        loadFromDb = { localKV.observe(key = KEY_TREND_CURRENCY) },
+        loadFromDb = { localKV.observe(key = KEY_TREND_CURRENCY, clazz = String::class.java) },
         networkCall = { trendsService.getTrendCurrencyId() },
         saveCallResult = { localKV.put(key = KEY_TREND_CURRENCY, value = it.toString()) },
         mapper = { it?.toLongOrNull() },
@@ -124,7 +125,7 @@ class DefaultWalletRepository(
                 val currencies = currencyRepo.getCurrencies(langProvider.id)
                 emit(Resource.Success(data = currencies.map { WalletMappers.toEmptyWalletItemShort(it) }))
             }.catch {
-                emit(Resource.Error<List<WalletItemShort>>())
+                emit(Resource.Error<List<WalletItemShort>>(it))
             }
         }
 
@@ -133,9 +134,9 @@ class DefaultWalletRepository(
     ): Flow<Resource<WalletSummaryFull>> {
         // Reads only the database. Any error in the query or the mapping becomes an Error
         // resource.
-        return localDao.getSummary(currencyId, langProvider.id)
-            .map { dbWallet -> Resource.Success(WalletMappers.toWalletSummaryFull(dbWallet, langProvider.id)) }
-            .catch { emit(Resource.Error()) }
+        return localDao.observeItemDetail(currencyId, langProvider.id)
+            .map<_, Resource<WalletSummaryFull>> { dbWallet -> Resource.Success(WalletMappers.toWalletSummaryFull(dbWallet!!, langProvider.id)) }
+            .catch { emit(Resource.Error(it)) }
     }
 
     /**
@@ -143,7 +144,7 @@ class DefaultWalletRepository(
      * With the flag other than 1 the call yields null, and nothing is saved.
      */
     fun getSummaryWalletItemFull(currencyId: Long): Flow<Resource<WalletSummaryFull>> = networkBoundSingle(
-        loadFromDb = { localDao.getSummary(currencyId, langProvider.id) },
+        loadFromDb = { localDao.observeItemDetail(currencyId, langProvider.id) },
         networkCall = {
             when (FeatureFlags.fromStorage(localStorage).value) {
                 1 -> remoteService.getWalletItemFull(currencyId)
@@ -157,7 +158,7 @@ class DefaultWalletRepository(
         },
         mapper = { WalletMappers.toWalletSummaryFull(it, langProvider.id) },
         shouldFetch = { record ->
-            record != null && filterWalletItemAndUpdateIfNeeded(record.currency, record.summary.currencyId)
+            record != null && filterWalletItemAndUpdateIfNeeded(record.currency, record.item.currencyId)
         },
         cacheDuration = configsRepo.config.cacheDuration
     )
@@ -180,7 +181,7 @@ class DefaultWalletRepository(
                     " " +
                     (if (currencyIds.isEmpty()) "1" else "currencyId IN (${currencyIds.joinToString()})") +
                     "\n                       ORDER BY createdAt DESC\n                    "
-                localDao.pageItems(SimpleSQLiteQuery(sql))
+                localDao.pageDeposits(SimpleSQLiteQuery(sql))
             },
             getFromNetwork = { page, pageSize ->
                 when (FeatureFlags.fromStorage(localStorage).value) {
@@ -191,9 +192,9 @@ class DefaultWalletRepository(
                 }!!
             },
             onCallResult = { data, page, pageSize ->
-                localDao.replaceAll(
+                localDao.upsertAll(
                     data.map { WalletMappers.toDepositEntity(it) },
-                    page,
+                    (page - 1) * pageSize,
                     pageSize,
                     currencyIds,
                     isConfirmed
@@ -237,7 +238,7 @@ class DefaultWalletRepository(
      */
     override fun getTransactions(scope: CoroutineScope, currencyIds: List<Long>?, typeIds: List<Int>) =
         networkBound(
-            loadFromDb = { localDao.observeTransactions(typeIds, currencyIds.orEmpty()) },
+            loadFromDb = { localDao.observeTransactions(typeIds, currencyIds.orEmpty(), langProvider.id) },
             networkCall = {
                 remoteService.getTransactions(
                     TransactionFilterRequest(0, 100, typeIds, currencyIds.orEmpty())
@@ -360,7 +361,7 @@ class DefaultWalletRepository(
      * fetch.
      */
     override fun getDepositItem(itemId: Long) = networkBoundSingle(
-        loadFromDb = { localDao.observeItem(itemId, langProvider.id) },
+        loadFromDb = { localDao.observeDeposit(itemId, langProvider.id) },
         networkCall = { remoteService.getDepositItem(itemId) },
         saveCallResult = { localDao.insertDeposits(listOf(WalletMappers.toDepositEntity(it))) },
         mapper = { WalletMappers.toDepositItem(it, langProvider.id) },
@@ -452,13 +453,13 @@ class DefaultWalletRepository(
             localDao.insertUserJibits(
                 it.map { item ->
                     UserJibitEntity(
-                        item.id,
-                        item.fullName,
-                        item.iban,
-                        item.mobile,
-                        item.cardNumber,
-                        item.status,
-                        item.isActive
+                        item.userIban,
+                        item.registryStatus,
+                        item.failReason,
+                        item.destinationIban,
+                        item.destinationDepositNumber,
+                        item.payId,
+                        item.userToken
                     )
                 }
             )
@@ -512,7 +513,7 @@ class DefaultWalletRepository(
     override fun getSummaryWalletItems() =
         networkBoundList(
             loadFromDb = {
-                localDao.clearWallets()
+                localDao.clearWalletSummary()
                 localDao.observeItemsByName(langProvider.id)
             },
             networkCall = { remoteService.getWalletSummaries() },
@@ -544,7 +545,7 @@ class DefaultWalletRepository(
      */
     override suspend fun addSearchHistory(currencyId: Long, symbol: String?, name: String?, iconUrl: String?) {
         localDao.insertSearchHistory(
-            SearchHistoryEntity(currencyId, symbol, name, iconUrl, System.currentTimeMillis())
+            SearchHistoryEntity(currencyId, symbol.orEmpty(), name.orEmpty(), iconUrl.orEmpty(), System.currentTimeMillis())
         )
         localDao.trimSearchHistory()
     }
@@ -563,7 +564,7 @@ class DefaultWalletRepository(
             remoteService.convertSmallFunds(ids)
             emit(Resource.Success(Unit))
         }.catch {
-            emit(Resource.Error<Unit>())
+            emit(Resource.Error<Unit>(it))
         }.flowOn(Dispatchers.IO)
 
     /**
@@ -593,10 +594,10 @@ class DefaultWalletRepository(
         localKV.remove(key = KEY_SMALL_FUNDS)
 
         localDao.apply {
-            clearWallets()
+            clearWalletSummary()
             clearWithdraws()
             clearDeposits()
-            clearTransactions()
+            runBlocking { clearTransactions() }
             clearUserJibits()
         }
         addDao.clearAddresses()
@@ -612,13 +613,11 @@ class DefaultWalletRepository(
         saveCallResult = { response ->
             addDao.insertAddresses(
                 response.map {
-                    // The flag is stored inverted: enabled becomes 0 and disabled becomes 1. The
-                    // mapper below reads disabled != 1 to turn it back. A null currencyId from the
-                    // server throws at the !!.
+                    // A null currencyId from the server throws at the !!.
                     NetworkAddressEntity(
                         it.address,
                         it.networkId,
-                        if (!it.enabled) 1 else 0,
+                        it.hasTag,
                         it.currencyId!!,
                         it.tag
                     )
@@ -632,7 +631,7 @@ class DefaultWalletRepository(
                 NetworkAddress(
                     data.address.address,
                     WalletMappers.toCurrency(data.currency!!, langId),
-                    data.address.disabled != 1,
+                    data.address.hasTag,
                     data.address.currencyId,
                     data.address.tag
                 )

@@ -1,0 +1,102 @@
+package com.melnodex.melnodex.models
+
+import java.math.BigDecimal
+
+/** The user's balance in one currency, as the coin lists show it. */
+data class WalletItemShort(
+    val currencyId: Long,
+    val currency: Currency?,
+    val available: BigDecimal?,
+    val total: BigDecimal?,
+    val totalInRial: BigDecimal?,
+)
+
+/** The user's balance in one currency with its amount in orders and its rial value. */
+data class WalletSummaryFull(
+    val currencyId: Long,
+    val currency: Currency?,
+    val total: BigDecimal?,
+    val inOrder: BigDecimal?,
+    val rialPrice: BigDecimal?,
+    val totalInRial: BigDecimal?,
+    val globalId: Long?,
+)
+
+/** One deposit with its currency's symbol; [createdAt] in ms. */
+data class DepositItem(
+    val id: Long,
+    val txId: String,
+    val amount: BigDecimal,
+    val address: String,
+    val confirm: Boolean,
+    val createdAt: Long,
+    val currencyId: Long,
+    val symbol: String?,
+    val link: String?,
+    val networkId: Int,
+)
+
+/** One withdrawal with its status title and currency's symbol; [createdAt] in ms. */
+data class WithdrawalDetails(
+    val id: Long,
+    val txId: String?,
+    val amount: BigDecimal,
+    val address: String,
+    val tag: String?,
+    val canBeCanceled: Boolean,
+    val isVerifiable: Boolean,
+    val createdAt: Long,
+    val currencyId: Long,
+    val symbol: String?,
+    val statusId: Int,
+    val statusTitle: String?,
+    val link: String?,
+    val networkId: Int,
+)
+
+/** One change of a balance with its type's title; [createdAt] in ms. */
+data class TransactionItem(
+    val id: Long,
+    val change: BigDecimal,
+    val balance: BigDecimal,
+    val currencyId: Long,
+    val typeId: Int,
+    val typeTitle: String?,
+    val createdAt: Long,
+    val link: String?,
+    val description: String?,
+)
+
+/** The user's deposit address of [currency] on one network. */
+data class NetworkAddress(
+    val address: String,
+    val currency: Currency,
+    val hasTag: Boolean,
+    val currencyId: Long,
+    val tag: String?,
+)
+
+/** A coin the user searched for. */
+data class SearchHistoryItem(val currencyId: Long, val symbol: String, val name: String, val iconUrl: String)
+
+/** Whether a currency has an alert, and its text in the app's language. */
+data class CurrencyAlertResult(val hasAlert: Boolean, val title: String?)
+
+/** The value of a crypto box at [time] (ms). */
+data class NavDetail(val currencyId: Long, val value: BigDecimal, val percent: BigDecimal?, val time: Long)
+
+/** A submitted withdrawal: its id and whether it waits for a code. */
+data class WithdrawResult(val id: Long, val needVerification: Boolean)
+
+/** Where the withdrawal code was sent and whether a Google Authenticator code is needed too. */
+data class VerificationStatus(val mobile: String?, val needGa: Boolean)
+
+/** A Jibit payment id of the user. */
+data class UserJibit(
+    val payId: String?,
+    val userIban: String?,
+    val registryStatus: String?,
+    val failReason: String?,
+    val destinationIban: String?,
+    val destinationDepositNumber: String?,
+)

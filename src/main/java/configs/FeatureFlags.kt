@@ -1,0 +1,15 @@
+package configs
+
+import storage.LocalStorage
+
+/** The stored feature flag of the wallet: 1 (the default) when the wallet is served by the exchange. */
+class FeatureFlags(val value: Int) {
+
+    fun save(localStorage: LocalStorage<String>) = localStorage.put(KEY_WALLET, value)
+
+    companion object {
+        private const val KEY_WALLET = "feature_flags.wallet"
+
+        fun fromStorage(localStorage: LocalStorage<String>) = FeatureFlags(localStorage.getInt(KEY_WALLET, 1))
+    }
+}
