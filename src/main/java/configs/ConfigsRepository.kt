@@ -53,4 +53,7 @@ interface ConfigsRepository {
 
     /** [sendFirebaseToken], as the home tab names it. */
     suspend fun updateFcmToken(token: String) = sendFirebaseToken(token)
+
+    /** The repositories' cache settings. */
+    val config: RepositoryConfig get() = RepositoryConfig()
 }

@@ -54,6 +54,10 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import retrofit2.Retrofit
+import wallet.WalletRepository
+import com.melnodex.data.wallet.DefaultWalletRepository
+import com.melnodex.data.remote.TrendsService
+import com.melnodex.data.remote.WalletApi
 import status.StatusRepository
 import storage.LocalStorage
 import utils.UtilRepository
@@ -177,4 +181,14 @@ object DataModule {
 
     @Provides
     fun promotionApi(retrofit: Retrofit): PromotionApi = retrofit.create(PromotionApi::class.java)
+
+    @Provides
+    @Singleton
+    fun walletRepository(
+        storage: LocalStorage<String>, retrofit: Retrofit, db: AppDatabase, currencies: CurrencyRepository,
+        configs: ConfigsRepository, language: LanguageProvider, app: AppProvider,
+    ): WalletRepository = DefaultWalletRepository(
+        storage, retrofit.create(WalletApi::class.java), retrofit.create(WalletApi::class.java), db.walletDao, db.addressDao,
+        storage, currencies, configs, language, retrofit.create(TrendsService::class.java), app,
+    )
 }

@@ -36,6 +36,7 @@ import com.melnodex.melnodex.models.HomeIcon
 import com.melnodex.melnodex.models.PersonalInfo
 import com.melnodex.melnodex.models.UserLevelPerk as UserLevelPerks
 import com.melnodex.melnodex.models.KycStatus
+import com.melnodex.melnodex.models.AmbassadorStatus
 import com.melnodex.data.GetResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -44,9 +45,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import com.google.android.gms.tasks.Task
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import java.math.BigDecimal
 
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     private val profileRepo: ProfileRepository,
     private val newsRepository: NewsRepository,
@@ -450,7 +453,7 @@ class HomeViewModel @Inject constructor(
     val userFavorites: LiveData<List<Nothing>> = MutableLiveData()
     val rialDeposit: LiveData<List<Nothing>> = MutableLiveData()
     val ambassadorPrize: LiveData<BigDecimal> = MutableLiveData()
-    val ambassadorState: LiveData<Nothing?> = MutableLiveData()
+    val ambassadorState: LiveData<AmbassadorStatus?> = MutableLiveData()
     val transferDisabled = MutableStateFlow<Boolean?>(null).asStateFlow()
     val error: LiveData<Event<String>> = MutableLiveData()
     val failure: LiveData<Event<String>> = MutableLiveData()

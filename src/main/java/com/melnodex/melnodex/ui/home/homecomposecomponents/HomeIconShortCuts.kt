@@ -24,9 +24,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.melnodex.melnodex.R
-import com.melnodex.widgets.designsystem.compose.utils.setImageRatioByUrlWithCache
-import model.HomeIcon
-import utils.textSizeResource
+import com.melnodex.widgets.designsystem.compose.utils.SetImageRatioByUrlWithCache as setImageRatioByUrlWithCache
+import com.melnodex.melnodex.models.HomeIcon
+import com.melnodex.widgets.designsystem.compose.utils.textSizeResource
 
 @Composable
 fun HomeIconShortCuts(
