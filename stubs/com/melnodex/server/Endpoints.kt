@@ -46,8 +46,8 @@ internal object Endpoints {
         route("GET", "kyc/level-perks") { request ->
             user(state, request)
             state.levelPerks.sortedBy { it.level }.map {
-                mapOf("level" to it.level, "perks" to mapOf("cryptoDeposit" to it.cryptoDeposit, "cryptoWithdraw" to it.cryptoWithdraw,
-                    "rialDeposit" to it.rialDeposit, "rialWithdraw" to it.rialWithdraw))
+                mapOf("id" to it.level, "title_fa" to it.titleFa, "title_en" to it.titleEn, "crypto_deposit" to it.cryptoDeposit,
+                    "crypto_withdraw" to it.cryptoWithdraw, "rial_deposit" to it.rialDeposit, "rial_withdraw" to it.rialWithdraw)
             }
         }
     }

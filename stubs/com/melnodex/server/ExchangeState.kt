@@ -107,12 +107,13 @@ class ExchangeState {
 
     val notifications: MutableList<Notification> = mutableListOf()
 
-    /** What each KYC level allows. */
-    data class LevelPerk(val level: Long, val cryptoDeposit: Boolean, val cryptoWithdraw: Boolean,
-        val rialDeposit: Boolean, val rialWithdraw: Boolean)
+    /** What each KYC level allows, with the level's titles. */
+    data class LevelPerk(val level: Long, val titleFa: String, val titleEn: String, val cryptoDeposit: Boolean,
+        val cryptoWithdraw: Boolean, val rialDeposit: Boolean, val rialWithdraw: Boolean)
 
     val levelPerks: MutableList<LevelPerk> = mutableListOf(
-        LevelPerk(1, true, false, false, false), LevelPerk(2, true, true, true, true), LevelPerk(3, true, true, true, true),
+        LevelPerk(1, "برنزی", "Bronze", true, false, false, false), LevelPerk(2, "نقره‌ای", "Silver", true, true, true, true),
+        LevelPerk(3, "طلایی", "Gold", true, true, true, true),
     )
 
     /** A user of the exchange, known by the access tokens of their sessions. */

@@ -22,7 +22,10 @@ sealed class GetResult<out T> {
  * One remote call as a flow: Loading, then Success with its result, Error when the server refused
  * it, or Failure when it could not be reached.
  */
-fun <T> getResultFlow(call: suspend () -> T): Flow<GetResult<T>> = apiFlow(call).map {
+fun <T> getResultFlow(call: suspend () -> T): Flow<GetResult<T>> = apiFlow(call).asGetResult()
+
+/** Each state as a [GetResult]: Loading, Success, and Error or Failure as [getResultFlow] tells them. */
+fun <T> Flow<Resource<T>>.asGetResult(): Flow<GetResult<T>> = map {
     when (it) {
         is Resource.Loading -> GetResult.Loading
         is Resource.Success -> GetResult.Success(it.data)

@@ -1,7 +1,7 @@
 package com.melnodex.data.remote
 
+import com.melnodex.data.remote.dtos.UserLevelPerkDto
 import com.melnodex.melnodex.models.KycStatus
-import com.melnodex.melnodex.models.UserLevelPerk
 import retrofit2.http.GET
 
 /** The signed-in user's KYC level and what each level allows. */
@@ -11,5 +11,5 @@ interface PromotionApi {
     suspend fun getKycStatus(): KycStatus
 
     @GET("kyc/level-perks")
-    suspend fun getUserLevelPerks(): List<UserLevelPerk>
+    suspend fun getUserLevelPerks(): List<UserLevelPerkDto>
 }

@@ -1,7 +1,19 @@
 package com.melnodex.data.local.dao
 
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.melnodex.data.local.entities.UserLevelPerksEntity
+import kotlinx.coroutines.flow.Flow
 
-/** Nothing in the build calls this DAO yet. */
+/** What each KYC level allows. */
 @Dao
-interface UserLevelPerksDao
+interface UserLevelPerksDao {
+
+    @Query("SELECT * FROM level_accesses ORDER BY id")
+    fun getLevelPerks(): Flow<List<UserLevelPerksEntity>>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertLevelPerks(perks: List<UserLevelPerksEntity>)
+}

@@ -1,0 +1,14 @@
+package com.melnodex.data.remote.dtos
+
+import com.google.gson.annotations.SerializedName
+
+/** One item of kyc/level-perks: what the KYC level [id] allows, with its titles. */
+class UserLevelPerkDto(
+    @SerializedName("id") val id: Long,
+    @SerializedName("title_fa") val titleFa: String,
+    @SerializedName("title_en") val titleEn: String,
+    @SerializedName("crypto_deposit") val cryptoDeposit: Boolean,
+    @SerializedName("crypto_withdraw") val cryptoWithdraw: Boolean,
+    @SerializedName("rial_deposit") val rialDeposit: Boolean,
+    @SerializedName("rial_withdraw") val rialWithdraw: Boolean,
+)
