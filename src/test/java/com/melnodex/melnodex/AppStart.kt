@@ -47,6 +47,15 @@ object AppStart {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Runs the main looper in real time for the given seconds, so network answers arrive. */
+    fun idle(seconds: Long) {
+        val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
     /** The intent of the next screen the activity opens, waiting up to the given time for it. */
     fun nextScreen(activity: Activity, seconds: Long = 15): Intent? {
         val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()

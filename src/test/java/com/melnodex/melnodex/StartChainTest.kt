@@ -5,7 +5,10 @@ import android.widget.TextView
 import com.melnodex.melnodex.ui.AppCloseInfoActivity
 import com.melnodex.melnodex.ui.introapp.IntroSliderActivity
 import com.melnodex.melnodex.ui.mainActivity.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
+import java.math.MathContext
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -32,7 +35,7 @@ class StartChainTest {
     }
 
     @Test
-    fun coldStartPreloadsTheServersDataAndOpensMainActivity() {
+    fun coldStartPreloadsTheServersDataAndShowsMainActivityOnTheHomeTab() {
         AppStart.skipIntro()
         val startup = AppStart.launch().get()
 
@@ -40,6 +43,19 @@ class StartChainTest {
 
         assertEquals(MainActivity::class.java.name, next?.component?.className)
         assertTrue(startup.isFinishing)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        AppStart.shown(main)
+        val tabs = main.findViewById<BottomNavigationView>(R.id.nav_view)
+        assertEquals(5, tabs.menu.size())
+        assertEquals(R.id.navigation_home, tabs.selectedItemId)
+        AppStart.idle(2)
+        val home = Screen.visibleTexts(main.window.decorView)
+        // The gainers tab lists first the pair whose price rose most since the day's open.
+        val topChange = AppStart.server.state.pairs.maxOf {
+            (it.price.toBigDecimal() - it.open.toBigDecimal()).divide(it.open.toBigDecimal(), MathContext.DECIMAL64) * 100.toBigDecimal()
+        }
+        assertTrue(home.toString(), "Gainers" in home)
+        assertEquals(String.format(Locale.US, "%.2f%%", topChange), home.first { it.endsWith("%") })
         val db = SQLiteDatabase.openDatabase(AppStart.context.getDatabasePath("main_db").path, null, SQLiteDatabase.OPEN_READONLY)
         val symbols = db.rawQuery("SELECT symbol FROM currency ORDER BY id", null).use { c ->
             generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
