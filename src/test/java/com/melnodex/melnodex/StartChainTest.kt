@@ -43,7 +43,8 @@ class StartChainTest {
 
         assertEquals(MainActivity::class.java.name, next?.component?.className)
         assertTrue(startup.isFinishing)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val screen = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        val main = screen.get()
         AppStart.shown(main)
         val tabs = main.findViewById<BottomNavigationView>(R.id.nav_view)
         assertEquals(5, tabs.menu.size())
@@ -56,6 +57,9 @@ class StartChainTest {
         }
         assertTrue(home.toString(), "Gainers" in home)
         assertEquals(String.format(Locale.US, "%.2f%%", topChange), home.first { it.endsWith("%") })
+        // The home screen's animations run until it is destroyed; later Compose tests wait for them.
+        screen.pause().stop().destroy()
+        AppStart.idle(1)
         val db = SQLiteDatabase.openDatabase(AppStart.context.getDatabasePath("main_db").path, null, SQLiteDatabase.OPEN_READONLY)
         val symbols = db.rawQuery("SELECT symbol FROM currency ORDER BY id", null).use { c ->
             generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
