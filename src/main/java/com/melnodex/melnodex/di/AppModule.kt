@@ -16,6 +16,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Named
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import storage.LocalStorage
@@ -71,4 +72,8 @@ object AppModule {
 
     @Provides
     fun onlineSupportUrl(context: Context): String = context.getString(R.string.online_support_url)
+
+    @Provides
+    @Named("announcementsUrl")
+    fun announcementsUrl(context: Context): String = context.getString(R.string.announcements_url)
 }

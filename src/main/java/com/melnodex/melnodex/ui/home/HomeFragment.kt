@@ -39,6 +39,7 @@ import homescreen.HomeFragmentDirections
 import intents.loginIntent
 import java.math.BigDecimal
 import javax.inject.Inject
+import javax.inject.Named
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -51,6 +52,8 @@ class HomeFragment : Hilt_HomeFragment() {
 
     private val args: HomeFragmentArgs by navArgs()
 
+    @Inject
+    @Named("announcementsUrl")
     lateinit var announcementsUrl: String
 
     lateinit var onlineSupportUrl: Provider<String>
