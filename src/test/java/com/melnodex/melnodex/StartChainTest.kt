@@ -16,6 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import android.view.View
 
 @RunWith(RobolectricTestRunner::class)
 class StartChainTest {
@@ -30,6 +32,7 @@ class StartChainTest {
 
     @After
     fun openService() {
+        AppStart.server.state.lastSupportVersion = "5.0.0"
         AppStart.server.state.isClosed = false
         AppStart.server.down = false
     }
@@ -113,6 +116,20 @@ class StartChainTest {
         assertTrue(texts.toString(), "Service closed" in texts && "Back at noon." in texts)
         screen.get().onBackPressed()
         assertTrue(!screen.get().isFinishing)
+    }
+
+    @Test
+    fun aVersionTheServerNoLongerSupportsGetsTheBlockingUpdateDialog() {
+        AppStart.skipIntro()
+        AppStart.server.state.lastSupportVersion = "99.0.0"
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        AppStart.idle(2)
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog != null && dialog.isShowing)
+        assertTrue(dialog.findViewById<View>(R.id.update).isShown)
+        screen.pause().stop().destroy()
+        AppStart.idle(1)
     }
 
     @Test
