@@ -5,8 +5,6 @@ import storage.LocalStorage
 /** The stored feature flag of the wallet: 1 (the default) when the wallet is served by the exchange. */
 class FeatureFlags(val value: Int) {
 
-    fun save(localStorage: LocalStorage<String>) = localStorage.put(KEY_WALLET, value)
-
     companion object {
         private const val KEY_WALLET = "feature_flags.wallet"
 

@@ -75,7 +75,7 @@ object WalletMappers {
 
     fun toWithdrawResult(dto: WithdrawResultDto) = WithdrawResult(dto.id, dto.needVerification)
 
-    fun toVerificationStatus(dto: VerificationStatusDto) = VerificationStatus(dto.mobile, dto.needGa)
+    fun toVerificationStatus(dto: VerificationStatusDto) = VerificationStatus(dto.verified, dto.cellNumber, dto.remainingSeconds)
 
     fun toUserJibit(row: JibitEntity) = UserJibit(
         row.payId, row.userIban, row.registryStatus, row.failReason, row.destinationIban, row.destinationDepositNumber,

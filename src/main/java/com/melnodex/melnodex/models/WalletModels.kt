@@ -88,9 +88,6 @@ data class NavDetail(val currencyId: Long, val value: BigDecimal, val percent: B
 /** A submitted withdrawal: its id and whether it waits for a code. */
 data class WithdrawResult(val id: Long, val needVerification: Boolean)
 
-/** Where the withdrawal code was sent and whether a Google Authenticator code is needed too. */
-data class VerificationStatus(val mobile: String?, val needGa: Boolean)
-
 /** A Jibit payment id of the user. */
 data class UserJibit(
     val payId: String?,

@@ -80,10 +80,11 @@ class WithdrawResultDto(
     @SerializedName("need_verification") val needVerification: Boolean,
 )
 
-/** Where the withdrawal code was sent and whether a Google Authenticator code is needed too. */
+/** Whether the withdrawal code is verified, the number it was sent to and the seconds until it can be sent again. */
 class VerificationStatusDto(
-    @SerializedName("mobile") val mobile: String?,
-    @SerializedName("need_ga") val needGa: Boolean,
+    @SerializedName("verified") val verified: Boolean?,
+    @SerializedName("cell_number") val cellNumber: String?,
+    @SerializedName("remaining_seconds") val remainingSeconds: Int,
 )
 
 /** A Jibit payment id of the user. */
