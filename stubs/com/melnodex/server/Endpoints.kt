@@ -54,7 +54,7 @@ internal object Endpoints {
 
     /** The signed-in user of a request; a request without a valid session is refused. */
     fun user(state: ExchangeState, request: ExchangeServer.Request): ExchangeState.User =
-        request.token()?.let(state.sessions::get) ?: throw ExchangeServer.ApiError(401, "login required")
+        request.token()?.let(state::sessionOf)?.user ?: throw ExchangeServer.ApiError(401, "login required")
 
     private fun profile(server: ExchangeServer) = with(server) {
         route("GET", "profile/personal-info") { request ->
@@ -162,7 +162,7 @@ internal object Endpoints {
         }
         // An anonymous caller has no active, verified account.
         route("GET", "statuses/user-activation") {
-            val user = it.token()?.let(state.sessions::get)
+            val user = it.token()?.let(state::sessionOf)?.user
             mapOf("is_active" to (user?.isActive ?: false), "is_verified" to (user?.isVerified ?: false))
         }
     }

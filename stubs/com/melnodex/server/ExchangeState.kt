@@ -4,6 +4,8 @@
  */
 package com.melnodex.server
 
+import java.math.BigDecimal
+
 class ExchangeState {
     /** The closed-service notice of the app-init call; isClosed shuts the app out. */
     var isClosed = false
@@ -121,8 +123,102 @@ class ExchangeState {
         val sid: String, val username: String, var email: String? = null, var firstName: String? = null,
         var lastName: String? = null, var mobile: String? = null, var isActive: Boolean = true, var isVerified: Boolean = false,
         var kycLevel: Long = 1, var kycError: Boolean = false,
-    )
+    ) {
+        /** Salted SHA-256 of the password, never the password itself. */
+        var passwordHash: String? = null
+
+        /** The base32 key of the user's authenticator, once the server has issued one. */
+        var totpKey: String? = null
+
+        /** Balances by currency id: what the user may spend, and what open orders and withdrawals hold. */
+        val available: MutableMap<Long, BigDecimal> = mutableMapOf()
+        val locked: MutableMap<Long, BigDecimal> = mutableMapOf()
+
+        fun checkPassword(password: String) = passwordHash == hash(sid, password)
+        fun setPassword(password: String) { passwordHash = hash(sid, password) }
+    }
 
     val users: MutableMap<String, User> = mutableMapOf()
-    val sessions: MutableMap<String, User> = mutableMapOf()
+
+    /** A log-in of a user: its access token, valid until [expiresAt], and the refresh token that renews it. */
+    class Session(val user: User, val refresh: String, var access: String, var expiresAt: Long)
+
+    val sessions: MutableList<Session> = java.util.Collections.synchronizedList(mutableListOf())
+    var accessLifetimeMillis = 15 * 60 * 1000L
+
+    /** Opens a session of [user] with new tokens. */
+    fun openSession(user: User): Session =
+        Session(user, newToken(), newToken(), System.currentTimeMillis() + accessLifetimeMillis).also { sessions += it }
+
+    /** The session whose access token is [access], while the token is valid. */
+    fun sessionOf(access: String): Session? =
+        synchronized(sessions) { sessions.firstOrNull { it.access == access && it.expiresAt > System.currentTimeMillis() } }
+
+    /** Renews the access token of the session of [refresh]; null when no session has it. */
+    fun refresh(refresh: String): Session? = synchronized(sessions) { sessions.firstOrNull { it.refresh == refresh } }
+        ?.apply { access = newToken(); expiresAt = System.currentTimeMillis() + accessLifetimeMillis }
+
+    private fun newToken() = java.util.UUID.randomUUID().toString()
+
+    /** What a new user holds: 100,000,000 IRT and 0.01 BTC. */
+    val startingBalances: Map<Long, BigDecimal> = mapOf(1L to BigDecimal("100000000"), 2L to BigDecimal("0.01"))
+
+    /** The user whose e-mail, mobile or username is [login]. */
+    fun findUser(login: String): User? = users.values.firstOrNull { login == it.email || login == it.mobile || login == it.username }
+
+    /** A new user known by [login] (an e-mail or a mobile number), with [password] and the starting balances. */
+    fun addUser(login: String, password: String): User {
+        val sid = "U" + (100000 + users.size + 1)
+        val user = if ('@' in login) User(sid, login, email = login) else User(sid, login, mobile = login)
+        user.setPassword(password)
+        user.available.putAll(startingBalances)
+        users[sid] = user
+        return user
+    }
+
+    /** A message the exchange sends by SMS or e-mail; the server prints it and keeps it here. */
+    data class Message(val to: String, val text: String, val code: String)
+
+    val messages: MutableList<Message> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** Sends a new six-digit code to [to] for [purpose] and returns it. */
+    fun sendCode(to: String, purpose: String): String {
+        val code = (100000 + random.nextInt(900000)).toString()
+        val message = Message(to, "Your $purpose code: $code", code)
+        println("SERVER: message to $to: ${message.text}")
+        messages += message
+        return code
+    }
+
+    /** The last code the server sent, to anyone. */
+    fun lastCode(): String? = messages.lastOrNull()?.code
+
+    companion object {
+        private val random = java.security.SecureRandom()
+
+        fun hash(salt: String, password: String): String =
+            java.security.MessageDigest.getInstance("SHA-256").digest("$salt:$password".toByteArray())
+                .joinToString("") { "%02x".format(it) }
+
+        /** A new random authenticator key, in base32. */
+        fun newTotpKey(): String = (1..16).map { "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567"[random.nextInt(32)] }.joinToString("")
+
+        /** The six-digit authenticator code (RFC 6238: HMAC-SHA1, 30-second steps) of [key] at [millis]. */
+        fun totp(key: String, millis: Long = System.currentTimeMillis()): String {
+            var bits = 0
+            var value = 0
+            val bytes = java.io.ByteArrayOutputStream()
+            for (c in key.uppercase().filter { it != '=' }) {
+                value = (value shl 5) or "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".indexOf(c)
+                bits += 5
+                if (bits >= 8) { bytes.write(value shr (bits - 8) and 0xff); bits -= 8 }
+            }
+            val mac = javax.crypto.Mac.getInstance("HmacSHA1")
+            mac.init(javax.crypto.spec.SecretKeySpec(bytes.toByteArray(), "HmacSHA1"))
+            val hmac = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(millis / 30000).array())
+            val offset = hmac.last().toInt() and 0xf
+            val number = java.nio.ByteBuffer.wrap(hmac, offset, 4).int and 0x7fffffff
+            return "%06d".format(number % 1000000)
+        }
+    }
 }
