@@ -6,11 +6,11 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import base.DataBindingFragment
+import com.melnodex.melnodex.ui.DataBindingFragment
 
 import dagger.Lazy
 
-import injection.ViewModelFactory
+import com.melnodex.melnodex.di.ViewModelFactory
 
 import javax.inject.Inject
 
@@ -37,7 +37,7 @@ abstract class ViewModelDataBindingFragment<TViewModel : ViewModel, TBinding : V
     val viewModel: TViewModel by createViewModelLazy(
         vmClass.kotlin,
         { viewModelStore },
-        { viewModelFactoryProducer()?.invoke() ?: defaultViewModelProviderFactory }
+        factoryProducer = { viewModelFactoryProducer()?.invoke() ?: defaultViewModelProviderFactory }
     )
 
     // A null producer or factory falls back to the fragment's default factory.

@@ -11,15 +11,14 @@ import androidx.lifecycle.Observer
 import com.melnodex.melnodex.ui.utils.AuthErrorEventObserver
 import com.melnodex.melnodex.ui.utils.AuthErrorObserver
 import com.melnodex.melnodex.ui.utils.showSnackBar
-import hr.Event
-import pq.IoErrorEventObserver
-import pq.IoErrorObserver
-import pq.MelnodexErrorEventObserver
-import pq.MelnodexErrorObserver
-import sm.ComposeHost
-import vw.Logger
+import common.Event
+import com.melnodex.melnodex.ui.observers.IoErrorEventObserver
+import com.melnodex.melnodex.ui.observers.IoErrorObserver
+import com.melnodex.melnodex.ui.observers.MelnodexErrorEventObserver
+import com.melnodex.melnodex.ui.observers.MelnodexErrorObserver
+import com.melnodex.utils.Logger
 
-abstract class ComposeViewDaggerFragment : Fragment(), ComposeHost {
+abstract class ComposeViewDaggerFragment : Fragment() {
 
     /**
      * Non-null only between onCreateView and onDestroyView; composeRootView throws outside that
@@ -122,5 +121,5 @@ abstract class ComposeViewDaggerFragment : Fragment(), ComposeHost {
     /**
      * Open, so subclasses can override it to enable navigation.
      */
-    override fun isNavigationEnabled(): Boolean = false
+    open fun isNavigationEnabled(): Boolean = false
 }

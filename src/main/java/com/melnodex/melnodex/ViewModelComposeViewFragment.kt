@@ -8,7 +8,7 @@ import com.melnodex.melnodex.ui.ComposeViewDaggerFragment
 
 import dagger.Lazy
 
-import injection.ViewModelFactory
+import com.melnodex.melnodex.di.ViewModelFactory
 
 import javax.inject.Inject
 
@@ -31,7 +31,7 @@ abstract class ViewModelComposeViewFragment<TViewModel : ViewModel>(
     val viewModel: TViewModel by createViewModelLazy(
         vmClass.kotlin,
         { viewModelStore },
-        { viewModelFactoryProducer()?.invoke() ?: defaultViewModelProviderFactory }
+        factoryProducer = { viewModelFactoryProducer()?.invoke() ?: defaultViewModelProviderFactory }
     )
 
     // A null producer or factory falls back to the fragment's default factory.
