@@ -1,17 +1,22 @@
 package com.melnodex.melnodex
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.google.android.material.textfield.TextInputLayout
 
 /** What a screen shows a person: the texts of its visible views, Compose content included. */
 object Screen {
     fun visibleTexts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
+        !view.isShown || !view.getGlobalVisibleRect(Rect()) -> emptyList()
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
         view is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
         view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
@@ -21,4 +26,58 @@ object Screen {
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }.filter { it.isNotBlank() } +
             node.children.flatMap(::texts)
+
+    /**
+     * The first visible view or Compose node under [view] whose text, content description or hint is
+     * [key], or, for `id/<name>`, the view with that id name (a Compose node with that test tag).
+     */
+    fun find(view: View, key: String): Any? {
+        val id = key.removePrefix("id/").takeIf { key.startsWith("id/") }
+        fun matches(vararg texts: CharSequence?) = texts.any { it?.toString()?.trim().equals(key.trim(), ignoreCase = true) }
+        fun node(node: SemanticsNode): SemanticsNode? = node.takeIf {
+            if (id != null) node.config.getOrNull(SemanticsProperties.TestTag) == id
+            else matches(*(node.config.getOrNull(SemanticsProperties.Text).orEmpty() + node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+                listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText))).toTypedArray())
+        } ?: node.children.filter { it.layoutInfo.isPlaced }.firstNotNullOfOrNull(::node)
+        return when {
+            !view.isShown || !view.getGlobalVisibleRect(Rect()) -> null
+            id != null && view.id != View.NO_ID && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == id -> view
+            id == null && matches((view as? TextView)?.text, (view as? TextView)?.hint, view.contentDescription, (view as? TextInputLayout)?.hint) -> view
+            view is ViewRootForTest -> node(view.semanticsOwner.unmergedRootSemanticsNode)
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), key) }
+            else -> null
+        }
+    }
+
+    /** Clicks [target] as a finger would: the nearest clickable view or Compose node that holds it. */
+    fun tap(target: Any): Boolean = when (target) {
+        is View -> generateSequence(target) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: target.performClick()
+        is SemanticsNode -> generateSequence(target) { it.parent }
+            .firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }?.invoke() ?: false
+        else -> false
+    }
+
+    /** Types [text] into the text field that [target] is, labels or holds. */
+    fun type(target: Any, text: String): Boolean {
+        if (target is SemanticsNode) {
+            val field = generateSequence(target) { it.parent }.firstOrNull { SemanticsActions.SetText in it.config }
+                ?: generateSequence(listOf(target)) { nodes -> nodes.flatMap { it.children }.takeIf { it.isNotEmpty() } }
+                    .flatten().firstOrNull { SemanticsActions.SetText in it.config } ?: return false
+            field.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+            return field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)) ?: false
+        }
+        val view = target as? View ?: return false
+        val field = when {
+            view is EditText -> view
+            view is TextInputLayout -> view.editText
+            view is TextView && view.labelFor != View.NO_ID -> view.rootView.findViewById(view.labelFor)
+            view is ViewGroup -> generateSequence(listOf<View>(view)) { views ->
+                views.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.takeIf { it.isNotEmpty() }
+            }.flatten().firstOrNull { it is EditText }
+            else -> null
+        } as? EditText ?: return false
+        field.requestFocus()
+        field.setText(text)
+        return true
+    }
 }
