@@ -24,7 +24,8 @@ object Screen {
     }
 
     private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }.filter { it.isNotBlank() } +
+        (node.config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)))
+            .map { it.text }.filter { it.isNotBlank() } +
             node.children.flatMap(::texts)
 
     /**

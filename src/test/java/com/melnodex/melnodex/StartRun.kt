@@ -64,7 +64,10 @@ class StartRun {
     }
 
     private val stack = mutableListOf<Shown>()
-    private val top: Activity get() = stack.last().activity
+    private val top: Activity get() = stack.lastOrNull()?.activity ?: error("no screen of the app is open")
+
+    /** The launcher's activity: Robolectric keeps the intents that any activity starts, read through it. */
+    private lateinit var first: Activity
     private val app: Context get() = AppStart.context
 
     /** The last intent to another app that waits for a result (picker, camera, scanner), with the activity that waits. */
@@ -75,6 +78,7 @@ class StartRun {
         System.getProperty("server.user")?.let { AppStart.server.state.addUser(it.substringBefore(':'), it.substringAfter(':')) }
         val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
         stack += Shown(AppStart.launch(), null)
+        first = top
         var next: Intent? = AppStart.nextScreen(top)
         while (next != null) {
             println("START: ${top.javaClass.simpleName} opened ${next.component?.className}")
@@ -92,7 +96,7 @@ class StartRun {
                 next = AppStart.nextScreen(top, seconds = 3)
             }
         }
-        while (shadowOf(top).nextStartedActivityForResult != null) Unit
+        while (shadowOf(first).nextStartedActivityForResult != null) Unit
         dropFinished()
         val root = top.window.decorView
         println("START: reached ${top.javaClass.name}")
@@ -126,8 +130,9 @@ class StartRun {
         }
         val outcome = try {
             settle()
-            val windows = windows(top)
-            "${top.javaClass.simpleName} ${destination(top)}: ${Screen.visibleTexts(windows.last())} ${screenshot(windows, "step-$n")}"
+            if (stack.isEmpty()) "no screen of the app is open" else windows(top).let { windows ->
+                "${top.javaClass.simpleName} ${destination(top)}: ${Screen.visibleTexts(windows.last())} ${screenshot(windows, "step-$n")}"
+            }
         } catch (e: Throwable) {
             "the screen threw ${rootCause(e)}"
         }
@@ -199,9 +204,9 @@ class StartRun {
         AppStart.idle(2)
         var wait = 0
         while (true) {
-            val next = shadowOf(top).nextStartedActivity
+            val next = shadowOf(first).nextStartedActivity
             if (next != null) {
-                val request = shadowOf(top).nextStartedActivityForResult?.takeIf { it.requestCode >= 0 }?.intent
+                val request = shadowOf(first).nextStartedActivityForResult?.takeIf { it.requestCode >= 0 }?.intent
                 // A new screen of the app may open the next one by itself (a splash): it gets a few seconds.
                 if (open(next, request)) wait = 5
             } else if (wait-- > 0) AppStart.idle(1) else break
