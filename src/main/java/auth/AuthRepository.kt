@@ -1,5 +1,11 @@
 package auth
 
+import domain.AuthToken
+import domain.SentCode
+import domain.TwoFAStatus
+import kotlinx.coroutines.flow.Flow
+import resource.Resource
+
 /** Sign-in and the session's tokens. */
 interface AuthRepository {
 
@@ -9,4 +15,42 @@ interface AuthRepository {
 
     /** Drops the previous account's data when the user switches accounts. */
     suspend fun clearSession() = clearUserData()
+
+    // Log-in, second factor, sign-up and password reset (the log-in screens' use cases).
+    // The user is named by exactly one of email and mobile.
+
+    /** The access token of the last log-in, which the second factor confirms; null before one. */
+    val loginToken: String?
+
+    /** Keeps [refreshToken] with the account whose auth token is the last log-in's access token. */
+    fun saveRefreshToken(refreshToken: String)
+
+    fun loginWithGoogle(idToken: String, email: String): Flow<Resource<com.melnodex.melnodex.ui.auth.loginflow.AuthSession>>
+
+    fun login(email: String?, mobile: String?, password: String): Flow<Resource<AuthToken>>
+
+    fun getTwoFAStatus(accessToken: String): Flow<Resource<TwoFAStatus>>
+
+    fun sendTwoFASmsCode(): Flow<Resource<SentCode>>
+
+    /** Confirms the last log-in with the SMS code or the authenticator code. */
+    fun verifyTwoFA(smsCode: String?, googleCode: String?): Flow<Resource<Unit>>
+
+    fun sendOneTimeCode(email: String?, mobile: String?): Flow<Resource<SentCode>>
+
+    fun loginWithCode(email: String?, mobile: String?, code: String): Flow<Resource<AuthToken>>
+
+    fun signUp(email: String?, mobile: String?, password: String, confirmPassword: String?, referralCode: String?): Flow<Resource<Unit>>
+
+    fun sendRegisterCode(email: String?, mobile: String?): Flow<Resource<SentCode>>
+
+    fun verifyRegisterCode(email: String?, mobile: String?, code: String): Flow<Resource<AuthToken>>
+
+    fun sendUtm(login: String): Flow<Resource<Unit>>
+
+    fun sendResetPasswordCode(email: String?, mobile: String?): Flow<Resource<SentCode>>
+
+    fun verifyResetPasswordCode(email: String?, mobile: String?, code: String): Flow<Resource<Unit>>
+
+    fun resetPassword(password: String?, code: String): Flow<Resource<Unit>>
 }

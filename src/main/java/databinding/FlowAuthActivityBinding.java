@@ -19,6 +19,19 @@ public class FlowAuthActivityBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
     }
 
+    /** The activity's ViewModel; the layout shows nothing of it. */
+    @Nullable
+    public com.melnodex.melnodex.ui.auth.loginflow.AuthenticationViewModel mViewModel;
+
+    @Nullable
+    public com.melnodex.melnodex.ui.auth.loginflow.AuthenticationViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public void setViewModel(@Nullable com.melnodex.melnodex.ui.auth.loginflow.AuthenticationViewModel viewModel) {
+        mViewModel = viewModel;
+    }
+
     @NonNull
     public static FlowAuthActivityBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);

@@ -75,7 +75,7 @@ class ExchangeServer(val state: ExchangeState = ExchangeState()) : AutoCloseable
         } else try {
             mapOf("status" to 0, "description" to "", "payload" to handler(Request(method, path, params, json, headers)))
         } catch (e: ApiError) {
-            mapOf("status" to e.status, "description" to e.message, "payload" to null)
+            mapOf("status" to e.status, "description" to mapOf("error" to e.message), "payload" to null)
         }
         val bytes = gson.toJson(envelope).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")

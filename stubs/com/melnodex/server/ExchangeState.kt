@@ -193,6 +193,9 @@ class ExchangeState {
     /** The last code the server sent, to anyone. */
     fun lastCode(): String? = messages.lastOrNull()?.code
 
+    /** Log-in and sign-up: codes, pending second factors, password resets (AuthEndpoints). */
+    val auth = AuthState()
+
     companion object {
         private val random = java.security.SecureRandom()
 

@@ -2,4 +2,6 @@
 // no Firebase project here: the instance records nothing.
 package com.google.firebase.analytics
 
-class FirebaseAnalytics internal constructor()
+class FirebaseAnalytics internal constructor() {
+    fun logEvent(name: String, params: android.os.Bundle?) {}
+}

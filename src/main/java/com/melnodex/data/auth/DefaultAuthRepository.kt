@@ -3,7 +3,12 @@ package com.melnodex.data.auth
 import android.accounts.AccountManager
 import auth.AuthRepository
 import com.melnodex.data.local.AppDatabase
+import com.melnodex.data.utils.apiFlow
+import domain.AuthToken
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onEach
+import resource.Resource
 import kotlinx.coroutines.withContext
 
 /**
@@ -15,6 +20,7 @@ class DefaultAuthRepository(
     private val accountType: String,
     private val authTokenType: String,
     private val database: AppDatabase,
+    private val service: AuthService,
 ) : AuthRepository {
 
     override suspend fun clearTokens() {
@@ -28,5 +34,68 @@ class DefaultAuthRepository(
     /** Empties every table; the callers fetch the currencies and pairs again afterwards. */
     override suspend fun clearUserData() = withContext(Dispatchers.IO) {
         database.clearAllTables()
+    }
+
+    override var loginToken: String? = null
+        private set
+
+    override fun saveRefreshToken(refreshToken: String) {
+        accountManager.getAccountsByType(accountType)
+            .firstOrNull { accountManager.peekAuthToken(it, authTokenType) == loginToken }
+            ?.let { accountManager.setUserData(it, REFRESH_TOKEN, refreshToken) }
+    }
+
+    private fun bearer() = "Bearer $loginToken"
+
+    private fun body(vararg fields: Pair<String, String?>) = fields.toMap()
+
+    /** Keeps the access token of a log-in, for the second factor that confirms it. */
+    private fun Flow<Resource<AuthToken>>.keepToken() = onEach { if (it is Resource.Success) loginToken = it.data?.accessToken }
+
+    override fun loginWithGoogle(idToken: String, email: String) =
+        apiFlow { service.loginWithGoogle(body("id_token" to idToken, "email" to email)) }.onEach { if (it is Resource.Success) loginToken = it.data?.accessToken() }
+
+    override fun login(email: String?, mobile: String?, password: String) =
+        apiFlow { service.login(body("email" to email, "mobile" to mobile, "password" to password)) }.keepToken()
+
+    override fun getTwoFAStatus(accessToken: String) = apiFlow { service.getTwoFAStatus("Bearer $accessToken") }
+
+    override fun sendTwoFASmsCode() = apiFlow { service.sendTwoFASmsCode(bearer()) }
+
+    override fun verifyTwoFA(smsCode: String?, googleCode: String?) =
+        apiFlow { service.verifyTwoFA(bearer(), body("sms_code" to smsCode, "google_code" to googleCode)) }
+
+    override fun sendOneTimeCode(email: String?, mobile: String?) =
+        apiFlow { service.sendOneTimeCode(body("email" to email, "mobile" to mobile)) }
+
+    override fun loginWithCode(email: String?, mobile: String?, code: String) =
+        apiFlow { service.loginWithCode(body("email" to email, "mobile" to mobile, "code" to code)) }.keepToken()
+
+    override fun signUp(email: String?, mobile: String?, password: String, confirmPassword: String?, referralCode: String?) =
+        apiFlow {
+            service.register(body("email" to email, "mobile" to mobile, "password" to password,
+                "confirm_password" to confirmPassword, "referral_code" to referralCode))
+        }
+
+    override fun sendRegisterCode(email: String?, mobile: String?) =
+        apiFlow { service.sendRegisterCode(body("email" to email, "mobile" to mobile)) }
+
+    override fun verifyRegisterCode(email: String?, mobile: String?, code: String) =
+        apiFlow { service.verifyRegisterCode(body("email" to email, "mobile" to mobile, "code" to code)) }.keepToken()
+
+    override fun sendUtm(login: String) = apiFlow { service.sendUtm(body("login" to login)) }
+
+    override fun sendResetPasswordCode(email: String?, mobile: String?) =
+        apiFlow { service.sendResetPasswordCode(body("email" to email, "mobile" to mobile)) }
+
+    override fun verifyResetPasswordCode(email: String?, mobile: String?, code: String) =
+        apiFlow { service.verifyResetPasswordCode(body("email" to email, "mobile" to mobile, "code" to code)) }
+
+    override fun resetPassword(password: String?, code: String) =
+        apiFlow { service.resetPassword(body("password" to password, "code" to code)) }
+
+    companion object {
+        /** The AccountManager user-data key of an account's refresh token. */
+        const val REFRESH_TOKEN = "refresh_token"
     }
 }

@@ -3,6 +3,7 @@ package com.melnodex.melnodex.di
 import android.accounts.AccountManager
 import android.content.Context
 import androidx.room.Room
+import com.melnodex.data.auth.AuthService
 import com.melnodex.data.auth.DefaultAuthRepository
 import com.melnodex.data.campaign.DefaultUtilRepository
 import com.melnodex.data.configs.DefaultConfigurationsRepository
@@ -157,8 +158,8 @@ object DataModule {
 
     @Provides
     @Singleton
-    fun authRepository(accountManager: AccountManager, constants: AuthConstants, db: AppDatabase): AuthRepository =
-        DefaultAuthRepository(accountManager, constants.accountType, constants.authTokenType, db)
+    fun authRepository(accountManager: AccountManager, constants: AuthConstants, db: AppDatabase, retrofit: Retrofit): AuthRepository =
+        DefaultAuthRepository(accountManager, constants.accountType, constants.authTokenType, db, retrofit.create(AuthService::class.java))
 
     @Provides
     @Singleton

@@ -22,7 +22,10 @@ class DefaultAuthRepositoryTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
     private val accountManager = AccountManager.get(context)
-    private val repository = DefaultAuthRepository(accountManager, "type", "access", db)
+    private val repository = DefaultAuthRepository(
+        accountManager, "type", "access", db,
+        retrofit2.Retrofit.Builder().baseUrl("http://localhost/").build().create(AuthService::class.java),
+    )
 
     @After
     fun close() = db.close()

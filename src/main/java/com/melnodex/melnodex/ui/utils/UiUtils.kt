@@ -2,6 +2,8 @@ package com.melnodex.melnodex.ui.utils
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.view.View
+import com.google.android.material.snackbar.Snackbar
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import com.melnodex.melnodex.R
@@ -42,4 +44,17 @@ object UiUtils {
         context.packageManager
             .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             .metaData?.getString("metrix_storeName")
+
+    /** Shows [message] over [view]; [onDismissConfirm] runs when it goes away. */
+    fun showMessage(activity: Context, message: Int, view: View, isError: Boolean = false, onDismissConfirm: () -> Unit = {}) {
+        Snackbar.make(view, activity.getString(message), Snackbar.LENGTH_SHORT)
+            .addCallback(object : Snackbar.Callback() {
+                override fun onDismissed(transientBottomBar: Snackbar?, event: Int) = onDismissConfirm()
+            }).show()
+    }
+
+    /** Shows the error text over [view]; a validation error is the user's to mend, so it stays longer. */
+    fun showError(activity: Context, error: String, view: View, validationError: Boolean = false) {
+        Snackbar.make(view, error, if (validationError) Snackbar.LENGTH_LONG else Snackbar.LENGTH_SHORT).show()
+    }
 }

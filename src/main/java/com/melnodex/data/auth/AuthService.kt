@@ -1,0 +1,59 @@
+package com.melnodex.data.auth
+
+import domain.AuthToken
+import domain.SentCode
+import domain.TwoFAStatus
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+
+/**
+ * The exchange's sign-in API: log-in with a password or a one-time code, the second factor,
+ * sign-up with its code, password reset and Google sign-in. Bodies are maps of the fields sent;
+ * `email` or `mobile` names the user.
+ */
+interface AuthService {
+
+    @POST("auth/login")
+    suspend fun login(@Body body: Map<String, String?>): AuthToken
+
+    @GET("auth/two-fa/status")
+    suspend fun getTwoFAStatus(@Header("Authorization") bearer: String): TwoFAStatus
+
+    @POST("auth/two-fa/sms")
+    suspend fun sendTwoFASmsCode(@Header("Authorization") bearer: String): SentCode
+
+    @POST("auth/two-fa/verify")
+    suspend fun verifyTwoFA(@Header("Authorization") bearer: String, @Body body: Map<String, String?>): Unit
+
+    @POST("auth/one-time-code")
+    suspend fun sendOneTimeCode(@Body body: Map<String, String?>): SentCode
+
+    @POST("auth/login-with-code")
+    suspend fun loginWithCode(@Body body: Map<String, String?>): AuthToken
+
+    @POST("auth/register")
+    suspend fun register(@Body body: Map<String, String?>): Unit
+
+    @POST("auth/register/code")
+    suspend fun sendRegisterCode(@Body body: Map<String, String?>): SentCode
+
+    @POST("auth/register/verify")
+    suspend fun verifyRegisterCode(@Body body: Map<String, String?>): AuthToken
+
+    @POST("auth/utm")
+    suspend fun sendUtm(@Body body: Map<String, String?>): Unit
+
+    @POST("auth/password/code")
+    suspend fun sendResetPasswordCode(@Body body: Map<String, String?>): SentCode
+
+    @POST("auth/password/verify")
+    suspend fun verifyResetPasswordCode(@Body body: Map<String, String?>): Unit
+
+    @POST("auth/password/reset")
+    suspend fun resetPassword(@Body body: Map<String, String?>): Unit
+
+    @POST("auth/google")
+    suspend fun loginWithGoogle(@Body body: Map<String, String?>): com.melnodex.melnodex.ui.auth.loginflow.AuthSession
+}

@@ -1,0 +1,15 @@
+package errors
+
+import android.content.Context
+import com.melnodex.data.remote.utils.MelnodexResponseException
+import com.melnodex.data.utils.EmptyFieldException
+import com.melnodex.melnodex.R
+
+/** The text to show for an error: the server's messages, an empty field's message, or a general one. */
+fun Throwable.toMessage(context: Context): String = when (this) {
+    is MelnodexResponseException -> description?.values?.filter { it.isNotBlank() }?.joinToString("\n")
+        ?.takeIf { it.isNotEmpty() } ?: context.getString(R.string.message_server_error)
+    is EmptyFieldException -> cause?.cause?.message ?: context.getString(R.string.error_field_empty)
+    is java.io.IOException -> context.getString(R.string.message_network_error)
+    else -> context.getString(R.string.message_server_error)
+}
