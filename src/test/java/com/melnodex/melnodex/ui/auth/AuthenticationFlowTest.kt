@@ -19,6 +19,7 @@ import com.melnodex.melnodex.auth.AuthConstants
 import com.melnodex.melnodex.ui.auth.loginflow.AuthenticationActivity
 import com.melnodex.server.ExchangeState
 import intents.loginIntent
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -49,9 +50,23 @@ class AuthenticationFlowTest {
     private val accounts get() = AccountManager.get(AppStart.context)
     private val constants get() = AuthConstants(AppStart.context)
 
-    private fun open(isLogin: Boolean, refCode: String = ""): Activity =
-        Robolectric.buildActivity(AuthenticationActivity::class.java, loginIntent(AppStart.context, isLogin, refCode))
-            .setup().get().also { AppStart.shown(it) }
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    /** Closes the activities, so that no screen of theirs keeps running into the next tests. */
+    @After
+    fun close() {
+        opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        opened.clear()
+        AppStart.idle(1)
+    }
+
+    /** Opens the activity as loginIntent does, closing the one opened before. */
+    private fun open(isLogin: Boolean, refCode: String = ""): Activity {
+        close()
+        val controller = Robolectric.buildActivity(AuthenticationActivity::class.java, loginIntent(AppStart.context, isLogin, refCode))
+        opened += controller
+        return controller.setup().get().also { AppStart.shown(it) }
+    }
 
     private fun field(index: Int) = compose.onAllNodes(hasSetTextAction())[index]
 
@@ -83,6 +98,8 @@ class AuthenticationFlowTest {
         assertEquals(login, state.sessionOf(token)?.user?.username)
         assertEquals(state.sessions.first { it.access == token }.refresh, accounts.getUserData(account, DefaultAuthRepository.REFRESH_TOKEN))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        // The activity closes once the success message goes.
+        waitFor("activity closes", activity) { activity.isFinishing }
     }
 
     @Test
@@ -128,5 +145,101 @@ class AuthenticationFlowTest {
         field(0).performTextInput(ExchangeState.totp(user.totpKey!!))
 
         assertLoggedIn(activity, "safe@user.example")
+    }
+
+    @Test
+    fun logInOfAnAccountWithSmsCodesAsksForTheCodeTheServerSent() {
+        val user = state.addUser("sms@user.example", "Sms12345a").apply { mobile = "09120000001" }
+        state.auth.smsTwoFa += user.sid
+        val activity = open(isLogin = true)
+        logIn(activity, "sms@user.example", "Sms12345a")
+        waitFor("SMS code sent", activity) { state.messages.any { it.to == "09120000001" } }
+
+        field(0).performTextInput(state.lastCode()!!)
+
+        assertLoggedIn(activity, "sms@user.example")
+    }
+
+    @Test
+    fun logInWithAOneTimeCode() {
+        state.addUser("otc@user.example", "Otc12345a")
+        val activity = open(isLogin = true)
+        button("Log in with a one-time code").performClick()
+        field(0).performTextInput("otc@user.example")
+        button("Send code").performClick()
+        waitFor("code sent", activity) { state.messages.any { it.to == "otc@user.example" } }
+        field(1).performTextInput(state.lastCode()!!)
+        button("Log in").performClick()
+
+        assertLoggedIn(activity, "otc@user.example")
+    }
+
+    @Test
+    fun forgotPasswordSetsANewOneThatLogsIn() {
+        state.addUser("forgot@user.example", "Old12345a")
+        val activity = open(isLogin = true)
+        button("Forgot your password?").performClick()
+        field(0).performTextInput("forgot@user.example")
+        button("Send code").performClick()
+        waitFor("code sent", activity) { state.messages.any { it.to == "forgot@user.example" } }
+        field(1).performTextInput(state.lastCode()!!)
+        button("Confirm").performClick()
+        waitFor("new password step", activity) { shows(activity, "Password recovery") && compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 1 }
+        field(0).performTextInput("New12345a")
+        button("Confirm").performClick()
+        waitFor("back to log-in", activity) { shows(activity, "Forgot your password?") }
+
+        logIn(activity, "forgot@user.example", "New12345a")
+
+        assertLoggedIn(activity, "forgot@user.example")
+        assertTrue(state.findUser("forgot@user.example")!!.checkPassword("New12345a"))
+    }
+
+    @Test
+    fun anExpiredOrUsedCodeIsRefused() {
+        state.addUser("codes@user.example", "Codes123a")
+        state.auth.codeLifetimeMillis = 0
+        val activity = open(isLogin = true)
+        button("Log in with a one-time code").performClick()
+        field(0).performTextInput("codes@user.example")
+        button("Send code").performClick()
+        waitFor("code sent", activity) { state.messages.any { it.to == "codes@user.example" } }
+        val expired = state.lastCode()!!
+        field(1).performTextInput(expired)
+        button("Log in").performClick()
+        waitFor("expired", activity) { shows(activity, "This code has expired") }
+
+        state.auth.codeLifetimeMillis = 120_000
+        button("Send code").performClick()
+        waitFor("second code sent", activity) { state.lastCode() != expired }
+        val code = state.lastCode()!!
+        field(1).performTextClearance()
+        field(1).performTextInput(code)
+        button("Log in").performClick()
+        assertLoggedIn(activity, "codes@user.example")
+
+        val again = open(isLogin = true)
+        button("Log in with a one-time code").performClick()
+        field(0).performTextInput("codes@user.example")
+        field(1).performTextInput(code)
+        button("Log in").performClick()
+        waitFor("used", again) { shows(again, "This code was used already") }
+    }
+
+    @Test
+    fun anUnknownUserIsRefusedAndAWeakPasswordIsNotSent() {
+        val activity = open(isLogin = true)
+        logIn(activity, "nobody@user.example", "Nobody123")
+        waitFor("unknown user", activity) { shows(activity, "No account with this e-mail or mobile") }
+
+        button("Sign up").performClick()
+        waitFor("sign-up step", activity) { shows(activity, "I have a referral code") }
+        field(0).performTextInput("weak@user.example")
+        field(1).performTextInput("weakpassword")
+        button("Sign up").performClick()
+        AppStart.idle(1)
+
+        assertTrue(AppStart.server.requests.none { it == "POST auth/register" && state.findUser("weak@user.example") != null })
+        assertEquals(null, state.findUser("weak@user.example"))
     }
 }

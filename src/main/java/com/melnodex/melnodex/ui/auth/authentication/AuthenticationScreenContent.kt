@@ -4,10 +4,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import com.melnodex.melnodex.ui.auth.authentication.login.baselogin.LoginScreen
 import com.melnodex.melnodex.ui.auth.authentication.login.baselogin.LoginViewModel
+import com.melnodex.melnodex.ui.auth.authentication.login.onetimecodelogin.OneTimeCodeLoginScreen
 import com.melnodex.melnodex.ui.auth.authentication.login.onetimecodelogin.OneTimeCodeLoginViewModel
 import com.melnodex.melnodex.ui.auth.authentication.login.twofa.TwoFAScreen
 import com.melnodex.melnodex.ui.auth.authentication.login.twofa.TwoFAViewModel
+import com.melnodex.melnodex.ui.auth.authentication.resetpassword.basicresetpassword.BasicResetPasswordScreen
 import com.melnodex.melnodex.ui.auth.authentication.resetpassword.basicresetpassword.BasicResetPasswordViewModel
+import com.melnodex.melnodex.ui.auth.authentication.resetpassword.newpassword.NewPasswordEvent
+import com.melnodex.melnodex.ui.auth.authentication.resetpassword.newpassword.NewPasswordScreen
 import com.melnodex.melnodex.ui.auth.authentication.resetpassword.newpassword.NewPasswordViewModel
 import com.melnodex.melnodex.ui.auth.authentication.signup.basesignup.SignupEvent
 import com.melnodex.melnodex.ui.auth.authentication.signup.basesignup.SignupScreen
@@ -119,6 +123,56 @@ fun AuthenticationContent(
             showSmsCode = state.isTwoFaBySmsEnabled,
             showGoogleCode = state.isTwoFaByAppEnabled,
         )
+
+        AuthenticationType.LOGIN_WITH_CODE -> OneTimeCodeLoginScreen(
+            viewModel = oneTimeCodeLoginViewModel,
+            onNavigationUpClicked = { changeStep(AuthenticationType.LOGIN_WITH_PASS) },
+            onDone = {
+                val login = oneTimeCodeLoginViewModel.oneTimeCodeLoginState.value
+                onOneTimeCodeLoginSucceeded(
+                    login.loginInfo.trim(), login.authToken?.accessToken ?: "", login.authToken?.refreshToken ?: "",
+                )
+            },
+            onErrorHappened = errorHandler,
+            onLoading = showLoading,
+            onFinishedLoading = hideLoading,
+            isMobileSelected = false,
+            showValidationError = showValidationError,
+            smsReceiver = smsReceiver,
+        )
+
+        AuthenticationType.RESET_PASSWORD -> BasicResetPasswordScreen(
+            viewModel = resetPasswordViewModel,
+            onNavigationUpClicked = { changeStep(AuthenticationType.LOGIN_WITH_PASS) },
+            onDone = {
+                // The new password goes with the code that verified the reset.
+                newPasswordViewModel.handleEvent(
+                    NewPasswordEvent.CodeChanged(resetPasswordViewModel.basicResetPasswordState.value.otpCode),
+                )
+                changeStep(AuthenticationType.NEW_PASSWORD)
+            },
+            onErrorHappened = errorHandler,
+            onLoading = showLoading,
+            onFinishedLoading = hideLoading,
+            showValidationError = showValidationError,
+        )
+
+        AuthenticationType.NEW_PASSWORD -> {
+            val reset = resetPasswordViewModel.basicResetPasswordState.collectAsState().value
+            NewPasswordScreen(
+                viewModel = newPasswordViewModel,
+                onNavigationUpClicked = { changeStep(AuthenticationType.RESET_PASSWORD) },
+                loginInfo = reset.identifier,
+                useMobileInLoginInfo = reset.isMobile,
+                onDone = {
+                    hideLoading()
+                    changeStep(AuthenticationType.LOGIN_WITH_PASS)
+                },
+                onErrorHappened = errorHandler,
+                onLoading = showLoading,
+                onFinishedLoading = hideLoading,
+            )
+        }
 
         else -> {}
     }

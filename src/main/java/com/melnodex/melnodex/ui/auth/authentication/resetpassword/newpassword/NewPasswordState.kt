@@ -12,7 +12,13 @@ data class NewPasswordState(
     val code: String = "",
     val isLoading: Boolean = false,
     val isDone: Boolean = false,
-)
+) {
+    val isEightCharConfirmed: Boolean get() = hasMinLength
+    val isCapitalCharConfirmed: Boolean get() = hasUppercase
+    val isSmallCharConfirmed: Boolean get() = hasLowercase
+    val isOneDigitConfirmed: Boolean get() = hasDigit
+    val isButtonEnabled: Boolean get() = !hasErrors
+}
 
 sealed class NewPasswordEvent {
     data class PasswordChanged(val value: String) : NewPasswordEvent()

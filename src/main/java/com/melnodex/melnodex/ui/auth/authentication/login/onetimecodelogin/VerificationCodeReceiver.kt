@@ -8,6 +8,6 @@ class VerificationCodeReceiver(
 ) : SmsReceiver.Listener {
     override fun onCodeReceived(code: String?) {
         // A null code is sent as an empty string, which clears the field.
-        viewModel.processEvent(OneTimeCodeLoginEvent.CodeChanged(code ?: ""))
+        viewModel.onEvent(OneTimeCodeLoginEvent.CodeChanged(code ?: ""))
     }
 }

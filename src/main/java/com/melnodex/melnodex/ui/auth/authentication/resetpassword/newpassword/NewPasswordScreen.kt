@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.melnodex.data.utils.EmptyFieldException
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.framework.base.mvi.BaseViewState
+import state.UiState as BaseViewState
 import com.melnodex.melnodex.ui.changepassword.screen.CheckPasswordRequirement
 import com.melnodex.widgets.designsystem.compose.MelnodexButton
 import com.melnodex.widgets.designsystem.compose.MelnodexTextField
@@ -60,8 +60,6 @@ fun NewPasswordScreen(
     // user event.
     LaunchedEffect(viewModel) {
         onFinishedLoading()
-        viewModel.handleEvent(NewPasswordEvent.SetLoginInfo(loginInfo))
-        viewModel.handleEvent(NewPasswordEvent.SetUseMobileInLoginInfo(useMobileInLoginInfo))
     }
 
     val uiState by viewModel.uiState.collectAsState()
@@ -81,7 +79,7 @@ fun NewPasswordScreen(
         }
         is BaseViewState.Error -> {
             LaunchedEffect(viewModel) {
-                onErrorHappened((uiState as BaseViewState.Error).throwable)
+                onErrorHappened((uiState as BaseViewState.Error).error)
             }
         }
         is BaseViewState.Loading -> {
@@ -89,7 +87,7 @@ fun NewPasswordScreen(
                 onLoading()
             }
         }
-        is BaseViewState.FieldEmpty -> {
+        is BaseViewState.Empty -> {
             LaunchedEffect(viewModel) {
                 // The message is resolved from the current context when the effect starts, so it
                 // follows the active locale.
@@ -106,7 +104,7 @@ fun NewPasswordScreen(
             viewModel.handleEvent(NewPasswordEvent.PasswordChanged(password))
         },
         onResetPasswordClicked = {
-            viewModel.handleEvent(NewPasswordEvent.ResetPasswordClicked)
+            viewModel.handleEvent(NewPasswordEvent.Submit)
         },
         isEightCharConfirmed = newPasswordState.isEightCharConfirmed,
         isCapitalCharConfirmed = newPasswordState.isCapitalCharConfirmed,
@@ -184,8 +182,8 @@ fun NewPasswordContent(
                     }
                     .constrainAs(passwordTextField) { },
                 value = newPasswordState.password,
-                onValueChange = onPasswordChanged,
-                label = stringResource(R.string.title_password),
+                onValueChanged = onPasswordChanged,
+                placeHolderText = stringResource(R.string.title_password),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Ascii,
                     imeAction = ImeAction.Done
@@ -201,9 +199,9 @@ fun NewPasswordContent(
             if (needToShowPasswordConfirmationState.value) {
                 CheckPasswordRequirement(
                     isEightCharConfirmed = isEightCharConfirmed,
-                    isSmallCharConfirmed = isSmallCharConfirmed,
-                    isCapitalCharConfirmed = isCapitalCharConfirmed,
-                    isOneDigitsConfirmed = isOneDigitsConfirmed,
+                    isSmallAlphabetConfirmed = isSmallCharConfirmed,
+                    isCapitalAlphabetConfirmed = isCapitalCharConfirmed,
+                    isOneDigitConfirmed = isOneDigitsConfirmed,
                     modifier = Modifier.constrainAs(requirements) {
                         // Only the top edge is constrained, eight dp below the field. With no
                         // horizontal constraint, the list sits at the layout's start edge.
@@ -222,7 +220,7 @@ fun NewPasswordContent(
         MelnodexButton(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(id =  R.string.title_confirmation),
-            enabled = newPasswordState.isButtonEnabled,
+            isDisabled = !newPasswordState.isButtonEnabled,
             onClick = { onResetPasswordClicked() }
         )
 

@@ -32,7 +32,7 @@ import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
 import com.melnodex.data.utils.EmptyFieldException
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.framework.base.mvi.BaseViewState
+import state.UiState as BaseViewState
 import com.melnodex.widgets.designsystem.compose.MelnodexButton
 import com.melnodex.widgets.designsystem.compose.MelnodexCodeVerificationInput
 import com.melnodex.widgets.designsystem.compose.MelnodexTextField
@@ -48,37 +48,37 @@ fun BasicResetPasswordScreen(
     showValidationError: (String) -> Unit
 ) {
     val context = LocalContext.current
-    val basicResetPasswordState by viewModel.state.collectAsState()
+    val basicResetPasswordState by viewModel.basicResetPasswordState.collectAsState()
 
     // Keyed on the view model, so Init is sent once per view model instance and not again on
     // recomposition.
-    LaunchedEffect(viewModel) { viewModel.onEvent(BasicResetPasswordEvent.Init) }
+    LaunchedEffect(viewModel) { viewModel.handleEvent(BasicResetPasswordEvent.CheckButtonState) }
 
     // -1 means there is no error. Any other value must be a valid string resource id.
-    if (basicResetPasswordState.validationErrorRes != -1) {
+    if (basicResetPasswordState.errorRes != -1) {
         showValidationError(
-            stringResource(id = basicResetPasswordState.validationErrorRes)
+            stringResource(id = basicResetPasswordState.errorRes)
         )
         // Clear the error so it is shown only once
-        viewModel.onEvent(BasicResetPasswordEvent.StartResendTimer(-1))
+        viewModel.handleEvent(BasicResetPasswordEvent.ErrorChanged(-1))
     }
 
     // Field values come from state; uiState drives only loading, error and completion callbacks.
     val uiState by viewModel.uiState.collectAsState()
     when (uiState) {
         is BaseViewState.Data<*> -> {
-            if ((uiState as BaseViewState.Data<BasicResetPasswordState>).data.isSuccess)
+            if ((uiState as BaseViewState.Data<BasicResetPasswordState>).data.isCodeVerified)
                 // Each branch has its own effect, so it fires when its branch enters composition
                 // and not again while that branch stays.
                 LaunchedEffect(viewModel) { onDone() }
-            else if ((uiState as BaseViewState.Data<BasicResetPasswordState>).data.isFinishedLoading)
+            else if ((uiState as BaseViewState.Data<BasicResetPasswordState>).data.isCodeSent)
                 // This is called directly in composition, not in an effect, so it runs again on
                 // every recomposition while this state holds.
                 onFinishedLoading()
         }
         is BaseViewState.Error -> LaunchedEffect(viewModel) { onErrorHappened((uiState as BaseViewState.Error).error) }
         is BaseViewState.Idle -> LaunchedEffect(viewModel) { onLoading() }
-        is BaseViewState.EmptyField -> LaunchedEffect(viewModel) {
+        is BaseViewState.Empty -> LaunchedEffect(viewModel) {
             // The message is read from resources when the effect runs, then wrapped as a Throwable
             // inside EmptyFieldException.
             onErrorHappened(
@@ -96,16 +96,16 @@ fun BasicResetPasswordScreen(
         basicResetPasswordState = basicResetPasswordState,
         onNavigationUpClicked = onNavigationUpClicked,
         onVerificationCodeChanged = {
-            viewModel.onEvent(BasicResetPasswordEvent.VerificationCodeChanged(it))
+            viewModel.handleEvent(BasicResetPasswordEvent.CodeChanged(it))
         },
         onLoginInfoChanged = {
-            viewModel.onEvent(BasicResetPasswordEvent.LoginInfoChanged(it))
+            viewModel.handleEvent(BasicResetPasswordEvent.IdentifierChanged(it))
         },
         onSendCodeClicked = {
-            viewModel.onEvent(BasicResetPasswordEvent.SendCodeClicked)
+            viewModel.handleEvent(BasicResetPasswordEvent.SendVerificationCode)
         },
         onVerifyResetPasswordCodeClicked = {
-            viewModel.onEvent(BasicResetPasswordEvent.VerifyClicked)
+            viewModel.handleEvent(BasicResetPasswordEvent.VerifyCode)
         }
     )
 }
@@ -156,14 +156,14 @@ fun BasicResetPasswordContent(
         // The text is forced left-to-right so an email or phone number keeps its order in
         // right-to-left layouts. Next moves focus down to the code input.
         MelnodexTextField(
-            value = basicResetPasswordState.loginInfo,
-            onValueChange = onLoginInfoChanged,
+            value = basicResetPasswordState.identifier,
+            onValueChanged = onLoginInfoChanged,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Email,
                 imeAction = ImeAction.Next
             ),
             keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
-            hint = stringResource(R.string.title_email_or_phone),
+            placeHolderText = stringResource(R.string.title_email_or_phone),
             textDirection = TextDirection.Ltr
         )
 
@@ -172,18 +172,18 @@ fun BasicResetPasswordContent(
         // Resend sends the same SendCodeClicked event as the first send. Done drops focus from the
         // field.
         MelnodexCodeVerificationInput(
-            value = basicResetPasswordState.verificationCode,
-            onValueChange = onVerificationCodeChanged,
-            resendTime = basicResetPasswordState.remainingTime,
-            onResetTimeClick = { onSendCodeClicked() },
-            codeDigitLength = 6,
+            value = basicResetPasswordState.otpCode,
+            onValueChanged = onVerificationCodeChanged,
+            timer = basicResetPasswordState.remainingSeconds,
+            onButtonClicked = { onSendCodeClicked() },
+            maxLength = 6,
             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Done
             ),
-            resendButtonText = stringResource(id = R.string.title_send_code),
-            verificationCodeHint = stringResource(R.string.title_verification_code)
+            buttonText = stringResource(id = R.string.title_send_code),
+            descriptionText = stringResource(R.string.title_verification_code)
         )
         Spacer(modifier = Modifier.size(dimensionResource(id = R.dimen.margin_normal)))
 
@@ -194,7 +194,7 @@ fun BasicResetPasswordContent(
         MelnodexButton(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.title_confirmation),
-            enabled = basicResetPasswordState.isConfirmEnabled,
+            isDisabled = basicResetPasswordState.isButtonDisabled,
             onClick = onVerifyResetPasswordCodeClicked
         )
 

@@ -35,11 +35,11 @@ import androidx.compose.ui.unit.dp
 
 import com.melnodex.data.utils.EmptyFieldException
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.framework.base.mvi.BaseViewState
+import state.UiState as BaseViewState
 import com.melnodex.widgets.designsystem.compose.MelnodexButton
-import com.melnodex.widgets.designsystem.compose.MelnodexCodeTextField
+import com.melnodex.widgets.designsystem.compose.MelnodexCodeVerificationInput
 import com.melnodex.widgets.designsystem.compose.MelnodexTextField
-import com.melnodex.widgets.designsystem.compose.utils.screenTitle
+import com.melnodex.widgets.designsystem.compose.utils.getDefaultTextStyle
 
 import sms.SmsReceiver
 
@@ -67,15 +67,15 @@ fun OneTimeCodeLoginContent(
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
-            verticalAlignment = Alignment.i()
+            verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
                 text = stringResource(R.string.title_login),
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = dimensionResource(R.dimen.margin_small)),
-                textAlign = TextAlign.a(),
-                style = MaterialTheme.typography.screenTitle
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.getDefaultTextStyle()
             )
 
             Image(
@@ -86,7 +86,7 @@ fun OneTimeCodeLoginContent(
                     .clickable {
                         onNavigationUpClicked()
                     },
-                alignment = Alignment.f()
+                alignment = Alignment.CenterEnd
             )
         }
 
@@ -96,51 +96,50 @@ fun OneTimeCodeLoginContent(
         // together.
         MelnodexTextField(
             value = oneTimeCodeLoginState.loginInfo,
-            onValueChange = onLoginInfoChanged,
-            label = if (isMobileSelected) {
+            onValueChanged = onLoginInfoChanged,
+            placeHolderText = if (isMobileSelected) {
                 stringResource(R.string.title_cellphone)
             } else {
                 stringResource(R.string.title_email)
             },
             keyboardOptions = KeyboardOptions(
                 keyboardType = if (isMobileSelected) {
-                    KeyboardType.d()
+                    KeyboardType.Phone
                 } else {
-                    KeyboardType.c()
+                    KeyboardType.Email
                 },
-                imeAction = ImeAction.d()
+                imeAction = ImeAction.Next
             ),
             keyboardActions = KeyboardActions(
                 onNext = {
-                    focusManager.moveFocus(FocusDirection.a())
+                    focusManager.moveFocus(FocusDirection.Down)
                 }
             ),
-            textDirection = TextDirection.d()
+            textDirection = TextDirection.Ltr
         )
 
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.margin_xnormal)))
 
         // The code field expects six characters; remainingTime is passed through for the send code
         // control.
-        MelnodexCodeTextField(
-            value = oneTimeCodeLoginState.oneTimeCode,
-            onValueChange = onOneTimeCodeChanged,
+        MelnodexCodeVerificationInput(
+            value = oneTimeCodeLoginState.code,
+            onValueChanged = onOneTimeCodeChanged,
             keyboardOptions = KeyboardOptions(
-                keyboardType = KeyboardType.d(),
-                imeAction = ImeAction.b()
+                keyboardType = KeyboardType.Number,
+                imeAction = ImeAction.Done
             ),
             keyboardActions = KeyboardActions(
                 onDone = {
                     focusManager.clearFocus()
                 }
             ),
-            sendCodeText = stringResource(R.string.title_send_code),
-            remainingTime = oneTimeCodeLoginState.remainingTime,
-            label = stringResource(R.string.title_verification_code),
-            onSendCodeClick = {
+            buttonText = stringResource(R.string.title_send_code),
+            descriptionText = stringResource(R.string.title_verification_code),
+            onButtonClicked = {
                 onSendCodeClicked()
             },
-            codeLength = 6
+            maxLength = 6
         )
 
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.margin_normal)))
@@ -153,7 +152,7 @@ fun OneTimeCodeLoginContent(
         MelnodexButton(
             text = stringResource(R.string.title_login),
             modifier = Modifier.fillMaxWidth(),
-            enabled = oneTimeCodeLoginState.isLoginEnabled,
+            isDisabled = oneTimeCodeLoginState.isButtonDisabled,
             onClick = {
                 onLoginClicked()
             }
@@ -180,12 +179,11 @@ fun OneTimeCodeLoginScreen(
     smsReceiver: SmsReceiver
 ) {
     val context = LocalContext.current
-    val oneTimeCodeState by viewModel.loginState.collectAsState()
+    val oneTimeCodeState by viewModel.oneTimeCodeLoginState.collectAsState()
     // Keyed on viewModel, so this runs once per view model rather than on every recomposition: it
     // starts the timer, sets the initial login button state and attaches the SMS listener.
     LaunchedEffect(viewModel) {
-        viewModel.processEvent(OneTimeCodeLoginEvent.TimerTicked(isMobileSelected))
-        viewModel.processEvent(OneTimeCodeLoginEvent.CheckButtonState)
+        viewModel.onEvent(OneTimeCodeLoginEvent.CheckButtonState)
 
         // A listener is made per view model, so incoming SMS codes reach the current one.
         smsReceiver.setListener(
@@ -194,11 +192,11 @@ fun OneTimeCodeLoginScreen(
     }
 
     // -1 means there is no pending validation error
-    if (oneTimeCodeState.errorMessage != -1) {
+    if (oneTimeCodeState.errorMessageRes != -1) {
         // Resetting to -1 right after showing the message keeps the same error from being shown
         // again on the next recomposition.
-        showValidationError(stringResource(oneTimeCodeState.errorMessage))
-        viewModel.processEvent(OneTimeCodeLoginEvent.ErrorMessageChanged(-1))
+        showValidationError(stringResource(oneTimeCodeState.errorMessageRes))
+        viewModel.onEvent(OneTimeCodeLoginEvent.ErrorMessageChanged(-1))
     }
 
     val uiState by viewModel.uiState.collectAsState()
@@ -212,7 +210,7 @@ fun OneTimeCodeLoginScreen(
                 LaunchedEffect(viewModel) {
                     onDone()
                 }
-            } else if ((uiState as BaseViewState.Data<OneTimeCodeLoginState>).data.isLoadingFinished) {
+            } else if ((uiState as BaseViewState.Data<OneTimeCodeLoginState>).data.isCodeSent) {
                 // This is not wrapped in an effect, so it runs on every composition in this state.
                 onFinishedLoading()
             }
@@ -220,7 +218,7 @@ fun OneTimeCodeLoginScreen(
 
         is BaseViewState.Error -> {
             LaunchedEffect(viewModel) {
-                onErrorHappened((uiState as BaseViewState.Error).throwable)
+                onErrorHappened((uiState as BaseViewState.Error).error)
             }
         }
 
@@ -230,7 +228,7 @@ fun OneTimeCodeLoginScreen(
             }
         }
 
-        is BaseViewState.EmptyField -> {
+        is BaseViewState.Empty -> {
             LaunchedEffect(viewModel) {
                 // stringResource cannot be called inside the effect's coroutine, so the string is
                 // read from the context instead.
@@ -246,16 +244,16 @@ fun OneTimeCodeLoginScreen(
         onNavigationUpClicked = onNavigationUpClicked,
         isMobileSelected = isMobileSelected,
         onOneTimeCodeChanged = {
-            viewModel.processEvent(OneTimeCodeLoginEvent.CodeChanged(it))
+            viewModel.onEvent(OneTimeCodeLoginEvent.CodeChanged(it))
         },
         onLoginInfoChanged = {
-            viewModel.processEvent(OneTimeCodeLoginEvent.LoginInfoChanged(it))
+            viewModel.onEvent(OneTimeCodeLoginEvent.LoginInfoChanged(it))
         },
         onSendCodeClicked = {
-            viewModel.processEvent(OneTimeCodeLoginEvent.SendCodeClicked)
+            viewModel.onEvent(OneTimeCodeLoginEvent.SendCodeClicked)
         },
         onLoginClicked = {
-            viewModel.processEvent(OneTimeCodeLoginEvent.LoginClicked(context))
+            viewModel.onEvent(OneTimeCodeLoginEvent.LoginClicked(context))
         }
     )
 }
