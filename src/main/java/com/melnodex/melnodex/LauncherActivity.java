@@ -12,17 +12,18 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.browser.customtabs.CustomTabsCallback;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.core.content.ContextCompat;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ChannelCallback;
 import unnamed.CustomTabsActivity;
 import unnamed.DelayedLaunchRunnable;
 import unnamed.LogUtil;
 import unnamed.NotificationHelper;
 import unnamed.NotificationReceiver;
-import unnamed.PrefsStore;
-import unnamed.ReceiverCompat;
 import unnamed.ServiceConnectionHandler;
 import unnamed.StatusCodes;
 import unnamed.TabsConfig;
@@ -66,7 +67,7 @@ public class LauncherActivity extends CustomTabsActivity {
             new TwaPostMessageBridge(BASE_URI, SCOPE_URI, new TaggedHolder(this, (byte) 14));
 
     @Override
-    public ChannelCallback getChannelCallback() {
+    public CustomTabsCallback getChannelCallback() {
         return postMessageBridge.channelCallback;
     }
 
@@ -109,7 +110,7 @@ public class LauncherActivity extends CustomTabsActivity {
         IntentFilter permissionStatusFilter =
                 new IntentFilter("com.melnodex.melnodex.action.NOTIFICATION_PERMISSION_STATUS_CHANGED");
 
-        ReceiverCompat.register(this, permissionStatusReceiver, permissionStatusFilter,
+        ContextCompat.registerReceiver(this, permissionStatusReceiver, permissionStatusFilter,
                 Context.RECEIVER_NOT_EXPORTED);
         // onDestroy unregisters only receivers whose flag is set; unregistering a receiver that
         // was never registered throws.
@@ -118,7 +119,7 @@ public class LauncherActivity extends CustomTabsActivity {
         IntentFilter inAppFilter = new IntentFilter("com.melnodex.melnodex.action.IN_APP_NOTIFICATION");
         inAppFilter.addAction("com.melnodex.melnodex.action.FCM_TOKEN_REFRESHED");
 
-        ReceiverCompat.register(this, inAppReceiver, inAppFilter, Context.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, inAppReceiver, inAppFilter, Context.RECEIVER_NOT_EXPORTED);
 
         inAppReceiverRegistered = true;
 
@@ -252,7 +253,7 @@ public class LauncherActivity extends CustomTabsActivity {
         }
 
         serviceConnection = new ServiceConnectionHandler(this, (byte) 0);
-        serviceBound = PrefsStore.bindCustomTabs(this, packageName, serviceConnection);
+        serviceBound = CustomTabsClient.bindCustomTabsService(this, packageName, serviceConnection);
         // If binding fails, launch now rather than waiting for the delayed runnable.
         if(!serviceBound) {
             android.util.Log.w(TAG, "Unable to bind Custom Tabs service for warmup");
@@ -321,9 +322,9 @@ public class LauncherActivity extends CustomTabsActivity {
         Log.d("TwaPostMessageBridge", "Destroying TWA bridge");
         postMessageBridge.handler.removeCallbacksAndMessages(null);
         postMessageBridge.pendingMessages.clear();
-        postMessageBridge.messageChannel = null;
-        postMessageBridge.channelOpen = false;
-        postMessageBridge.channelPending = false;
+        postMessageBridge.channel = null;
+        postMessageBridge.channelConnected = false;
+        postMessageBridge.readyPending = false;
         super.onDestroy();
     }
 }

@@ -37,15 +37,6 @@ import org.json.JSONObject
  */
 class TaggedHolder : LaunchStrategy, EventCallback, MenuHoverListener, RemoteTask, EventReceiver, FlowSource,
     ValueSource, SuccessStep, ReceiverRegistry, ResultHandler, TaskCallback {
-    /**
-     * kind decides which type data must hold; calling a method meant for another kind fails its
-     * cast with ClassCastException.
-     */
-    @JvmField
-    val kind: Byte
-
-    @JvmField
-    var data: Any? = null
 
     constructor(k: Byte) {
         kind = k
@@ -58,10 +49,6 @@ class TaggedHolder : LaunchStrategy, EventCallback, MenuHoverListener, RemoteTas
         }
     }
 
-    constructor(value: Any?, k: Byte) {
-        kind = k
-        data = value
-    }
 
     constructor(owner: ValueOwner) {
         kind = 27
@@ -433,35 +420,6 @@ class TaggedHolder : LaunchStrategy, EventCallback, MenuHoverListener, RemoteTas
         }
     }
 
-    fun handleMessage(jSONObject: JSONObject) {
-        val launcherActivity = data as LauncherActivity
-        val type = jSONObject.optString("type")
-        when (type) {
-            "REQUEST_FCM_TOKEN" -> {
-                // A missing requestId gives null, not an empty string.
-                val str2 = jSONObject.optString("requestId", null)
-                FirebaseMessaging.c().f().addListener(TokenListener(launcherActivity, str2, 0.toByte()))
-            }
-            "INVALIDATE_FCM_TOKEN" -> {
-                val str = jSONObject.optString("requestId", null)
-                val messaging = FirebaseMessaging.c()
-                val pending: PendingTask
-                if (messaging.d.c()) {
-                    pending = TaskUtil.forException(IllegalStateException("API disabled. Please use {@link #unregister()} instead or enable this API by removing {@code <meta-data android:name=\"firebase_messaging_installation_id_enabled\" android:value=\"true\" />} from your app's manifest."))
-                } else if (messaging.g() == null) {
-                    pending = TaskUtil.forResult(null)
-                } else {
-                    val source = TaskSource()
-                    // Each invalidation creates a new single-thread executor.
-                    Executors.newSingleThreadExecutor(NamedThreadFactory("Firebase-Messaging-Network-Io"))
-                        .execute(MessagingTask(messaging, source, 1.toByte()))
-                    pending = source.task
-                }
-                pending.addListener(TokenListener(launcherActivity, str, 1.toByte()))
-            }
-            else -> Log.d("LauncherActivityTAG", "Unhandled TWA message type: $type")
-        }
-    }
 
     fun bind(context: Context, intent: Intent, connection: ServiceConnection, flags: Int): Boolean {
         return bindWithExecutor(context, context.javaClass.name, intent, connection, flags, null as Executor?)

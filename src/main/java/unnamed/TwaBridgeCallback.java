@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+
+import androidx.browser.customtabs.CustomTabsCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,13 +14,13 @@ import org.json.JSONObject;
  * Forwards channel, session, message and origin events to the bridge, and ignores all of them once
  * the bridge is destroyed.
  */
-public final class TwaBridgeCallback extends TwaCallbackBase {
+public final class TwaBridgeCallback extends CustomTabsCallback {
     public TwaBridgeCallback(TwaPostMessageBridge bridge) {
         this.bridge = bridge;
     }
 
     @Override
-    public final void onChannelReady() {
+    public final void onMessageChannelReady(Bundle extras) {
         TwaPostMessageBridge bridge = this.bridge;
         if (bridge.destroyed) {
         } else {
@@ -44,7 +47,7 @@ public final class TwaBridgeCallback extends TwaCallbackBase {
     }
 
     @Override
-    public final void onSessionChanged(int event) {
+    public final void onNavigationEvent(int event, Bundle extras) {
         TwaPostMessageBridge bridge = this.bridge;
         if (bridge.destroyed) {
         } else {
@@ -53,7 +56,7 @@ public final class TwaBridgeCallback extends TwaCallbackBase {
             if (event == 2) {
                 bridge.handler.removeCallbacksAndMessages(null);
                 bridge.readyPending = false;
-                bridge.acknowledged = false;
+                bridge.bridgeAcknowledged = false;
                 bridge.originVerified = true;
                 if (bridge.channelConnected) {
                     bridge.requestChannel(0);
@@ -63,7 +66,7 @@ public final class TwaBridgeCallback extends TwaCallbackBase {
     }
 
     @Override
-    public final void onMessageReceived(String payload) {
+    public final void onPostMessage(String payload, Bundle extras) {
         TwaPostMessageBridge bridge = this.bridge;
         // Messages are dropped until the channel has been marked ready.
         if (bridge.destroyed) {
@@ -86,7 +89,7 @@ public final class TwaBridgeCallback extends TwaCallbackBase {
     }
 
     @Override
-    public final void onOriginVerified(int relation, Uri uri, boolean verified) {
+    public final void onRelationshipValidationResult(int relation, Uri uri, boolean verified, Bundle extras) {
         TwaPostMessageBridge bridge = this.bridge;
         Uri origin = bridge.origin;
         if (bridge.destroyed) {

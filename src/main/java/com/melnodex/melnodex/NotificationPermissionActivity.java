@@ -8,11 +8,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.NotificationStatus;
-import unnamed.ReceiverCompat;
 import unnamed.StatusCodes;
 
 public class NotificationPermissionActivity extends Activity {
@@ -30,14 +31,14 @@ public class NotificationPermissionActivity extends Activity {
         // 1 when notifications are enabled; before API 33 every other case gives 4. From API 33
         // without the permission: 2 if never requested, 3 if the rationale should show, otherwise
         // 4.
-        boolean notificationEnabled = new NotificationStatus(activity).notificationManager.areNotificationsEnabled();
+        boolean notificationEnabled = NotificationManagerCompat.from(activity).areNotificationsEnabled();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return notificationEnabled
                     ? 1
                     : 4;
         }
 
-        boolean permissionGranted = ReceiverCompat.checkPermission(
+        boolean permissionGranted = ContextCompat.checkSelfPermission(
                 activity,
                 "android.permission.POST_NOTIFICATIONS"
         ) == PackageManager.PERMISSION_GRANTED;
@@ -102,7 +103,7 @@ public class NotificationPermissionActivity extends Activity {
             return;
         }
 
-        if (ReceiverCompat.checkPermission(this, "android.permission.POST_NOTIFICATIONS")
+        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS")
                 == PackageManager.PERMISSION_GRANTED) {
             // Already granted.
             finish();

@@ -1,17 +1,12 @@
 package com.melnodex.melnodex;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import unnamed.DataMap;
-import unnamed.NotificationContent;
-import unnamed.NotificationParser;
-import unnamed.PushMessage;
 
 public final class MelnodexFirebaseMessagingService extends FirebaseMessagingService {
     /**
@@ -29,49 +24,19 @@ public final class MelnodexFirebaseMessagingService extends FirebaseMessagingSer
     }
 
     @Override
-    public void c(PushMessage remoteMessage) {
-        DataMap dataMap = remoteMessage.data;
-        Bundle bundle = remoteMessage.bundle;
-        // When absent, the data map is built from the bundle's string values, skipping reserved
-        // keys, and cached on the message.
-        if (dataMap == null) {
-            dataMap = new DataMap(0);
-
-            for (String key : bundle.keySet()) {
-                Object value = bundle.get(key);
-
-                if (!(value instanceof String)) continue;
-
-                if (key.startsWith("google.")
-                        || key.startsWith("gcm.")
-                        || key.equals("from")
-                        || key.equals("message_type")
-                        || key.equals("collapse_key")) {
-                    continue;
-                }
-
-                dataMap.put(key, (String) value);
-            }
-
-            remoteMessage.data = dataMap;
-        }
-
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // A copy, so the reads below do not touch the message's own map.
-        Map<String, String> data = new HashMap<>(remoteMessage.data);
-        NotificationContent notification = remoteMessage.notification;
-        if (notification == null && NotificationParser.isNotificationPayload(bundle)) {
-            notification = new NotificationContent(new NotificationParser(bundle));
-            remoteMessage.notification = notification;
-        }
+        Map<String, String> data = new HashMap<>(remoteMessage.getData());
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
 
         // Data-payload fields win over the notification block.
         String title = firstNonBlank(
                 data.get("title"),
-                notification == null ? null : notification.title
+                notification == null ? null : notification.getTitle()
         );
         String body = firstNonBlank(
                 data.get("body"),
-                notification == null ? null : notification.body
+                notification == null ? null : notification.getBody()
         );
         // Messages with neither a title nor a body broadcast nothing.
         if (title == null && body == null) return;
@@ -85,7 +50,7 @@ public final class MelnodexFirebaseMessagingService extends FirebaseMessagingSer
     }
 
     @Override
-    public void d(String token) {
+    public void onNewToken(String token) {
         // LauncherActivity's in-app receiver also listens for this action.
         sendBroadcast(new Intent("com.melnodex.melnodex.action.FCM_TOKEN_REFRESHED")
 

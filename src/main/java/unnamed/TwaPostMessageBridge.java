@@ -1,12 +1,12 @@
 package unnamed;
 
-import android.app.PendingIntent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.util.Log;
+
+import androidx.browser.customtabs.CustomTabsSession;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.melnodex.melnodex.LauncherActivity;
@@ -36,7 +36,7 @@ public final class TwaPostMessageBridge {
     public final TaggedHolder activityHolder;
     public final ArrayDeque pendingMessages;
 
-    public BrowserSession channel;
+    public CustomTabsSession channel;
     public boolean channelConnected;
     public boolean originVerified;
     public boolean readyPending;
@@ -72,33 +72,9 @@ public final class TwaPostMessageBridge {
             return;
         }
         boolean requested = false;
-        BrowserSession channel = this.channel;
+        CustomTabsSession channel = this.channel;
         if (channel != null) {
-            Bundle extras = new Bundle();
-            SessionCallback callback = channel.callback;
-            BrowserService service = channel.service;
-            try {
-                Bundle options = new Bundle();
-                if (targetOrigin != null) {
-                    options.putParcelable("target_origin", targetOrigin);
-                }
-                PendingIntent sessionId = channel.sessionId;
-                if (sessionId != null) {
-                    options.putParcelable("android.support.customtabs.extra.SESSION_ID", sessionId);
-                }
-                // With no target origin or session id, the plain request without extras is used.
-                if (options.isEmpty()) {
-                    options = null;
-                }
-                if (options != null) {
-                    extras.putAll(options);
-                    requested = ((BrowserServiceProxy) service).requestPostMessageChannelWithExtras(callback, origin, extras);
-                } else {
-                    requested = ((BrowserServiceProxy) service).requestPostMessageChannel(callback, origin);
-                }
-            } catch (RemoteException e) {
-                requested = false;
-            }
+            requested = channel.requestPostMessageChannel(origin, targetOrigin, new Bundle());
         }
         // The attempt index is zero-based, so the log is one-based. With a limit of 5, a retry is
         // scheduled whatever the request returned. Later calls stop early once readyPending is set
@@ -121,7 +97,7 @@ public final class TwaPostMessageBridge {
         if (destroyed || bridgeAcknowledged || channel == null || !readyPending) {
             return;
         }
-        int result = channel.postMessage("{\"type\":\"TWA_BRIDGE_READY\"}");
+        int result = channel.postMessage("{\"type\":\"TWA_BRIDGE_READY\"}", null);
         int nextAttemptNumber = attempt + 1;
         Log.d(TAG, "Bridge-ready attempt " + nextAttemptNumber + ": " + result);
         // Any non-zero send result counts as failure.
@@ -150,7 +126,7 @@ public final class TwaPostMessageBridge {
             // Peeking before removing keeps a failed message at the head, which preserves FIFO
             // order for the next flush.
             String message = (String) pendingMessages.peek();
-            int result = channel.postMessage(message);
+            int result = channel.postMessage(message, null);
             Log.d(TAG, "Queued postMessage result: " + result);
             if (result == 0) {
                 // Remove only the message that was actually queued for delivery.
@@ -161,9 +137,9 @@ public final class TwaPostMessageBridge {
             }
         }
         TaggedHolder holder = activityHolder;
-        ((LauncherActivity) holder.value).sendPushState(null);
+        ((LauncherActivity) holder.data).sendPushState(null);
         final TaggedHolder holder1 = holder;
-        FirebaseMessaging.c().f().a(new CompletionListener(holder1, (byte) 6));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new CompletionListener(holder1, (byte) 6));
     }
 
     public final void resetBridge() {
@@ -196,7 +172,7 @@ public final class TwaPostMessageBridge {
             return;
         }
         if (bridgeAcknowledged && channel != null) {
-            int result = channel.postMessage(message);
+            int result = channel.postMessage(message, null);
             Log.d(TAG, "Outgoing postMessage result: " + result);
             if (result != 0) {
                 // Queue the message again and reset the bridge.

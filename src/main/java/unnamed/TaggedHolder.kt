@@ -1,0 +1,45 @@
+package unnamed
+
+import android.util.Log
+
+import com.google.firebase.messaging.FirebaseMessaging
+import com.melnodex.melnodex.LauncherActivity
+
+import org.json.JSONObject
+
+/**
+ * Multi-purpose holder: [kind] selects which behaviour is active and [data] carries the state for it.
+ */
+class TaggedHolder {
+    /**
+     * kind decides which type data must hold; calling a method meant for another kind fails its
+     * cast with ClassCastException.
+     */
+    @JvmField
+    val kind: Byte
+
+    @JvmField
+    var data: Any? = null
+
+    constructor(value: Any?, k: Byte) {
+        kind = k
+        data = value
+    }
+
+    fun handleMessage(jSONObject: JSONObject) {
+        val launcherActivity = data as LauncherActivity
+        val type = jSONObject.optString("type")
+        when (type) {
+            "REQUEST_FCM_TOKEN" -> {
+                // A missing requestId gives null, not an empty string.
+                val str2 = jSONObject.optString("requestId", null)
+                FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenListener(launcherActivity, str2, 0.toByte()))
+            }
+            "INVALIDATE_FCM_TOKEN" -> {
+                val str = jSONObject.optString("requestId", null)
+                FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener(TokenListener(launcherActivity, str, 1.toByte()))
+            }
+            else -> Log.d("LauncherActivityTAG", "Unhandled TWA message type: $type")
+        }
+    }
+}
