@@ -69,5 +69,18 @@ aapt package -f -m --auto-add-overlay --no-version-vectors --min-sdk-version 24 
   --output-text-symbols $T -F $T/resources.ap_ 2>&1 | grep -v -e 'entry index is beyond' -e 'Package not found for resource' || true
 [ -f $T/resources.ap_ ] || { echo "aapt failed"; exit 1; }
 
+# The web wrapper's own manifest (src/main/twa): compiled against the linked resources and put in a
+# copy of resources.ap_ in place of the app's, for the wrapper's runs and tests (TwaTestRunner).
+aapt package -f -M src/main/twa/AndroidManifest.xml -I $FW -I $T/framework-stub.apk -I $T/resources.ap_ \
+  -F $T/twa-manifest.ap_ 2>&1 | grep -v -e 'entry index is beyond' -e 'Package not found for resource' -e 'entry count inconsistent' || true
+python3 - $T <<'PY'
+import sys, zipfile
+t = sys.argv[1]
+manifest = zipfile.ZipFile(f'{t}/twa-manifest.ap_').read('AndroidManifest.xml')
+with zipfile.ZipFile(f'{t}/resources.ap_') as src, zipfile.ZipFile(f'{t}/twa-resources.ap_', 'w') as out:
+    for info in src.infolist():
+        out.writestr(info, manifest if info.filename == 'AndroidManifest.xml' else src.read(info))
+PY
+
 # Each library's R holds the names of its own R.txt with the ids of the linked app.
 python3 build/library_r.py $T/R.txt $T/generated-sources/r "${PKGS[@]}"
