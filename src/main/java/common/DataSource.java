@@ -47,6 +47,11 @@ public class DataSource<T> {
         return liveData;
     }
 
+    /** The data of each success (as the screens name it). */
+    public LiveData<T> getSuccess() {
+        return liveData;
+    }
+
     /** The data of each success, read-only. */
     public LiveData<T> hide() {
         return liveData;

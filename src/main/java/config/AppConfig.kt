@@ -15,5 +15,8 @@ object AppConfig {
 
     fun isTomanActive(): Boolean = currencyName == TOMAN
 
+    /** Prices shown in toman are a tenth of those in rial, so their thresholds are too. */
+    fun useSmallThreshold(): Boolean = isTomanActive()
+
     private const val TOMAN = "تومان"
 }

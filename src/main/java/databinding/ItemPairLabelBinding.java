@@ -3,20 +3,22 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.melnodex.melnodex.R;
 
 /**
  * Binding of layout/item_pair_label, made by the app's DataBinderMapperImpl.
  */
 public class ItemPairLabelBinding extends ViewDataBinding {
+    @NonNull
+    public final android.widget.TextView textViewItemPairLabelName;
+
     public ItemPairLabelBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.textViewItemPairLabelName = root.findViewById(R.id.textView_itemPairLabel_name);
     }
 
     @NonNull

@@ -3,20 +3,31 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.melnodex.melnodex.R;
 
 /**
  * Binding of layout/item_pair_search, made by the app's DataBinderMapperImpl.
  */
 public class ItemPairSearchBinding extends ViewDataBinding {
+    @NonNull
+    public final android.widget.TextView textViewItemPairSearchSymbol;
+    @NonNull
+    public final android.widget.TextView textViewItemPairSearchName;
+    @NonNull
+    public final android.widget.TextView textViewItemPairSearchPrice;
+    @NonNull
+    public final android.widget.TextView textViewItemPairSearchChange;
+
     public ItemPairSearchBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.textViewItemPairSearchSymbol = root.findViewById(R.id.textView_itemPairSearch_symbol);
+        this.textViewItemPairSearchName = root.findViewById(R.id.textView_itemPairSearch_name);
+        this.textViewItemPairSearchPrice = root.findViewById(R.id.textView_itemPairSearch_price);
+        this.textViewItemPairSearchChange = root.findViewById(R.id.textView_itemPairSearch_change);
     }
 
     @NonNull

@@ -13,6 +13,7 @@ import com.melnodex.melnodex.models.PairLabel
 import com.melnodex.melnodex.models.PairRiskDialog
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import resource.Resource
 
 /** The exchange's pairs. */
@@ -100,4 +101,26 @@ interface PairRepository {
 
     /** [syncPairs], as the home tab names it. */
     suspend fun fetchPairs() = syncPairs()
+
+    /** [getAllPairsWithAsset], as the markets tab names it. */
+    fun getPairs(filterByFav: Boolean) = getAllPairsWithAsset(filterByFav)
+
+    /** [getZone], as the markets tab names it. */
+    fun getZones() = getZone()
+
+    /** [getAllPairsRemote], as the markets tab names it. */
+    fun refreshPairs() = getAllPairsRemote()
+
+    /** [getZoneRemote], as the markets tab names it. */
+    fun refreshZones() = getZoneRemote()
+
+    /** [getRecentVisitedPairSearchHistoryLocal], as the pair search names it. */
+    fun getRecentVisitedList() = getRecentVisitedPairSearchHistoryLocal()
+
+    /** The trending pairs ([getTrendPairs]) as labels. */
+    suspend fun getTrendList(): Flow<List<PairLabel>> =
+        getTrendPairs().map { pairs -> pairs.map { PairLabel(it.id, it.base.symbol, it.quote.symbol) } }
+
+    /** [saveRecentVisitedPairSearchHistory], as the pair search names it. */
+    fun addRecentVisited(pairId: Long, type: String) = saveRecentVisitedPairSearchHistory(pairId, type)
 }

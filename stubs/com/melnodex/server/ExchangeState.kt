@@ -193,6 +193,9 @@ class ExchangeState {
     /** The last code the server sent, to anyone. */
     fun lastCode(): String? = messages.lastOrNull()?.code
 
+    /** The market zones and the users' favourite pairs. */
+    val markets = MarketsState(pairs)
+
     companion object {
         private val random = java.security.SecureRandom()
 

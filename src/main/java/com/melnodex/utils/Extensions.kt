@@ -43,3 +43,7 @@ fun <T> LiveData<Event<T>>.observeEvent(owner: LifecycleOwner, observer: (T) -> 
         observer(it)
     })
 }
+
+/** [observeEvent] with the LiveData as its first argument. */
+@JvmName("observeEventOf")
+fun <T> observeEvent(data: LiveData<Event<T>>, owner: LifecycleOwner, observer: (T) -> Unit) = data.observeEvent(owner, observer)

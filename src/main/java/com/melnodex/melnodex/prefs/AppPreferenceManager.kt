@@ -729,8 +729,8 @@ class AppPreferenceManager(
         sharedPreferences.edit().putBoolean(PREF_GET_SORT_BY_VALUE,status).apply()
     }
 
-    fun setPrefCurrencyNameSetting(value: String) {
-        sharedPreferences.edit().putString(PREF_APP_CURRENCY_NAME, value).apply()
+    fun setPrefCurrencyNameSetting(valuePrefCurrencyNameSetting: String) {
+        sharedPreferences.edit().putString(PREF_APP_CURRENCY_NAME, valuePrefCurrencyNameSetting).apply()
     }
 
     fun getPrefShowAllWalletItem() =

@@ -2,8 +2,11 @@ package com.melnodex.melnodex.ui.utils
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.view.View
+import androidx.annotation.StringRes
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
+import androidx.navigation.Navigator
 import com.melnodex.melnodex.R
 
 object UiUtils {
@@ -37,6 +40,22 @@ object UiUtils {
     fun navigateSafely(navController: NavController, direction: NavDirections, fromId: Int) {
         if (navController.currentDestination?.id == fromId) navController.navigate(direction)
     }
+
+    /** [navigateSafely], as the pair screens name it. */
+    fun navigateSafe(navController: NavController, direction: NavDirections, fromId: Int) =
+        navigateSafely(navController, direction, fromId)
+
+    /** [navigateSafely] with a shared-element transition's views. */
+    fun navigateWithExtras(navController: NavController, direction: NavDirections, extras: Navigator.Extras, fromId: Int) {
+        if (navController.currentDestination?.id == fromId) navController.navigate(direction, extras)
+    }
+
+    fun hideKeyboard(context: Context, view: View) = context.hideKeyboard(view)
+
+    fun showSnackbar(context: Context, @StringRes messageRes: Int, view: View, isError: Boolean) =
+        context.showSnackBar(messageRes, view, isError)
+
+    fun showErrorSnackbar(context: Context, message: String, view: View) = context.snackBarShort(message, view, true)
 
     private fun readStoreName(context: Context): String? =
         context.packageManager

@@ -6,14 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import marketlist.BaseMarketListFragment
-import marketlist.MarketListObserver
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.CurrencyPairAssetShort
 import com.melnodex.melnodex.ui.adapters.MarketsListAdapter
 import kotlinx.coroutines.delay
-import databinding.MarketListFragmentBinding
-import util.MarginItemDecoration
+import databinding.FragmentMarketListBinding as MarketListFragmentBinding
+import decorations.MarginItemDecoration
 
 class MarketListFragment : BaseMarketListFragment() {
 
@@ -22,7 +20,8 @@ class MarketListFragment : BaseMarketListFragment() {
     var binding: MarketListFragmentBinding? = null
         private set
 
-    private var currenciesId: Long? = null
+    internal var currenciesId: Long? = null
+        private set
 
     private var marketsListAdapter: MarketsListAdapter? = null
 
@@ -51,7 +50,7 @@ class MarketListFragment : BaseMarketListFragment() {
                         // Negative positions are ignored. The position is saved first so onStart
                         // can pass it back to the list when the view returns.
                         if (it.position >= 0) {
-                            this@MarketListFragment.viewModel.setPairListPosition(it.position)
+                            this@MarketListFragment.viewModel.pairListPosition = it.position
                             marketsListAdapter?.let { adapter ->
                                 val pairId = adapter.getPairId(it.position)
                                 // When mViewModel is null, the click only records the position.
@@ -62,13 +61,13 @@ class MarketListFragment : BaseMarketListFragment() {
                 }
             }
             recyclerViewFragmentMarketListPairs.adapter = marketsListAdapter
-            recyclerViewFragmentMarketListPairs.h(
+            recyclerViewFragmentMarketListPairs.addItemDecoration(
                 MarginItemDecoration.create(
                     requireContext(),
                     R.dimen.margin_list_item_outside
                 )
             )
-            shimmerViewContainer.b()
+            shimmerViewContainer.startShimmer()
         }
     }
 
@@ -93,7 +92,7 @@ class MarketListFragment : BaseMarketListFragment() {
             MarketListObserver(this, 3)
         )
         // binding is set in onCreateView, which runs before onStart. The !! throws if it is null.
-        binding?.recyclerViewFragmentMarketListPairs!!.n0(viewModel.pairListPosition)
+        binding?.recyclerViewFragmentMarketListPairs!!.scrollToPosition(viewModel.pairListPosition)
     }
 
     fun submitMarkets(items: List<CurrencyPairAssetShort>?) {
@@ -107,7 +106,7 @@ class MarketListFragment : BaseMarketListFragment() {
             // after the delay, not at submit time.
             delay(200L)
             binding?.shimmerViewContainer?.apply {
-                c()
+                stopShimmer()
                 visibility = View.GONE
             }
             updateEmptyState()
@@ -132,8 +131,8 @@ class MarketListFragment : BaseMarketListFragment() {
     fun scrollToTopAndSelect() {
         // Records the new sort so that later submissions with an unchanged sort keep the position.
         if (viewModel.selectedSort.value != viewModel.pastSort) {
-            binding?.recyclerViewFragmentMarketListPairs?.n0(0)
-            viewModel.setPastSort(viewModel.selectedSort.value)
+            binding?.recyclerViewFragmentMarketListPairs?.scrollToPosition(0)
+            viewModel.pastSort = viewModel.selectedSort.value ?: Pair("", null)
         }
     }
 

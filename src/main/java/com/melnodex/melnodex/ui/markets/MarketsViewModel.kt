@@ -13,7 +13,7 @@ import com.melnodex.melnodex.models.CurrencyPairAssetShort
 import com.melnodex.melnodex.models.CurrencyPairOnly
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.utils.SubmissionLiveData
-import common.AppConfig
+import config.AppConfig
 import common.DataSource
 import common.Event
 import common.FilteredLiveData
@@ -22,16 +22,19 @@ import java.math.BigDecimal
 import java.util.Locale
 import java.util.Timer
 import kotlinx.coroutines.launch
-import repository.CurrencyRepository
+import currency.CurrencyRepository
 import repository.FavPairRepository
 import repository.PairRepository
-import settings.MarketSettings
+import com.melnodex.melnodex.prefs.CurrencyNameSettings as MarketSettings
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import sorting.EmptyQuotesComparator
 import sorting.NameComparators
 import sorting.QuotesComparator
-import zone.MarketZone
+import com.melnodex.melnodex.models.MarketZone
 
-class MarketsViewModel(
+@HiltViewModel
+class MarketsViewModel @Inject constructor(
     private val pairsRepo: PairRepository,
     private val currencyRepo: CurrencyRepository,
     private val favPairRepo: FavPairRepository,
@@ -49,7 +52,7 @@ class MarketsViewModel(
 
     // --------------------------[Pairs State]----------------------------------
     val allPairsSuccesses = pairsData.success
-    val allPaisError = pairsData.error
+    val allPairsError = pairsData.error
 
     // --------------------------[Filters]--------------------------
     private val filters = MediatorLiveData<Collection<(CurrencyPairAssetShort) -> Boolean>>()
@@ -82,7 +85,7 @@ class MarketsViewModel(
     val onClickItemChangePair = _onClickItemChangePair as LiveData<CurrencyPairOnly>
 
     // --------------------------[Pair Category]-------------------------------
-    val getPairsCategory = MediatorLiveData<LinkedHashMap<Long, CurrencyPairAssetShort>>()
+    val pairsCategory = MediatorLiveData<LinkedHashMap<Long, CurrencyPairAssetShort>>()
 
     private var currentPairsIdCategory: List<Long>? = null
     var currentIdZoneCategorySelected: Long? = null
@@ -120,9 +123,9 @@ class MarketsViewModel(
     val quotes = _quotes as LiveData<List<Currency>>
 
     // --------------------------[Tabs]----------------------------------------
-    private val _getTabCurrency = MediatorLiveData<List<Currency>>()
+    private val _tabCurrency = MediatorLiveData<List<Currency>>()
 
-    val getTabCurrency = _getTabCurrency as MediatorLiveData<List<Currency>>
+    val tabCurrency = _tabCurrency as MediatorLiveData<List<Currency>>
 
     // --------------------------[Misc]----------------------------------------
     val changePairInSpotTab = MutableLiveData<Long>()
@@ -146,9 +149,9 @@ class MarketsViewModel(
         setSource(pairsRepo.getZones().asLiveData(viewModelScope.coroutineContext))
     }
 
-    val getZoneSuccesses = _geZone.success
+    val zoneSuccesses = _geZone.success
 
-    val getZoneLoading = _geZone.loading
+    val zoneLoading = _geZone.loading
 
     // --------------------------[PairClick]-------------------------------------
     private val _pairClickEvent = MutableLiveData<Event<Pair<Long, Any>>>()
@@ -172,6 +175,9 @@ class MarketsViewModel(
     private val _isRefreshEnable = MutableLiveData<Event<Boolean>>()
 
     val isRefreshEnable = _isRefreshEnable as LiveData<Event<Boolean>>
+
+    /** [postPairClick], as the market lists name it. */
+    fun onPairClicked(pairId: Long, payload: Any) = postPairClick(pairId, payload)
 
     fun postPairClick(pairId: Long, frag: Any) {
         // postValue lets this be called from any thread.
@@ -232,7 +238,7 @@ class MarketsViewModel(
                 insertCurrency(list = list, id = -4L, currentSize = list.size)
                 insertCurrency(list = list, id = -3L, currentSize = list.size)
 
-                _getTabCurrency.value = list
+                _tabCurrency.value = list
                 _quotes.value = currencies
             }
         }
@@ -245,9 +251,9 @@ class MarketsViewModel(
         val filtered = mutableListOf<CurrencyPairAssetShort>()
         // The already built category map is used first. Next come the ids from setPairsIdCategory,
         // then the first zone's pair ids. If none of these is available, an empty list is posted.
-        if (getPairsCategory.value.isNullOrEmpty().not()) {
+        if (pairsCategory.value.isNullOrEmpty().not()) {
             pairs.forEach { pair ->
-                getPairsCategory.value?.get(pair.id)
+                pairsCategory.value?.get(pair.id)
                     ?.let { pairCategory -> filtered.add(pairCategory) }
             }
         } else if (currentPairsIdCategory.isNullOrEmpty().not()) {
@@ -256,10 +262,10 @@ class MarketsViewModel(
                     it
                 )
             }
-        } else if (getZoneSuccesses.value.isNullOrEmpty().not() && getZoneSuccesses.value?.get(0)?.pairsId
+        } else if (zoneSuccesses.value.isNullOrEmpty().not() && zoneSuccesses.value?.get(0)?.pairIds
                 .isNullOrEmpty().not()
         ) {
-            getPairsCategories(getZoneSuccesses.value?.get(0)!!.pairsId!!).values.forEach {
+            getPairsCategories(zoneSuccesses.value?.get(0)!!.pairIds).values.forEach {
                 filtered.add(
                     it
                 )
@@ -304,7 +310,7 @@ class MarketsViewModel(
         searchResultList.addSource(sortedPairs) { reapplySearch() }
         // The grouped pairs feed the -4 tab and the tabs for each quote id.
         groupedPairs.addSource(searchResultList, ::groupPairsByCurrency)
-        getPairsCategory.addSource(searchResultList, ::groupByCategory)
+        pairsCategory.addSource(searchResultList, ::groupByCategory)
         // Choosing a quote tab replaces searchResultList with only that quote's pairs.
         searchResultList.addSource(changePairInSpotTab, ::filterPairsByCurrency)
         (quotes as MediatorLiveData<List<Currency>>).addSource(allPairsSuccesses, ::updateQuotesAndTabs)
@@ -342,7 +348,7 @@ class MarketsViewModel(
         currentPairsIdCategory = pairsId
         // The ids are stored first because collectCategoryPairs falls back to them when the map is
         // empty.
-        getPairsCategory.value = getPairsCategories(pairsId)
+        pairsCategory.value = getPairsCategories(pairsId)
     }
 
     /**

@@ -9,16 +9,19 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.UiUtils
+import com.melnodex.melnodex.models.CurrencyShortPairShort
+import com.melnodex.melnodex.models.PairLabel
+import com.melnodex.melnodex.ui.DataBindingFragment
+import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentPairSearchBinding
-import pairsearch.BindingFragment
-import pairsearch.PairSearchFragmentDirections
-import transition.EnterExitTransition
+import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
 
-class PairSearchFragment : BindingFragment<FragmentPairSearchBinding>(R.layout.fragment_pair_search) {
+@AndroidEntryPoint(DataBindingFragment::class)
+class PairSearchFragment : Hilt_PairSearchFragment<FragmentPairSearchBinding>(R.layout.fragment_pair_search) {
     private val viewModel: PairSearchViewModel by viewModels()
 
-    private var trendsAdapter: PairListAdapter? = null
-    private var recentVisitedAdapter: PairListAdapter? = null
+    private var trendsAdapter: PairLabelAdapter? = null
+    private var recentVisitedAdapter: PairLabelAdapter? = null
     private var adapter: PairSearchAdapter? = null
 
     override fun onViewCreated(
@@ -31,7 +34,7 @@ class PairSearchFragment : BindingFragment<FragmentPairSearchBinding>(R.layout.f
 
         // A click resolves the pair id through the field, so nothing happens while the field is
         // null. Opening a pair from this list only navigates and does not record the visit again.
-        recentVisitedAdapter = PairListAdapter(
+        recentVisitedAdapter = PairLabelAdapter(
             viewLifecycleOwner
         ).also { pairListAdapter ->
             pairListAdapter.getItemClicks().subscribe { argsAdapter ->
@@ -46,7 +49,7 @@ class PairSearchFragment : BindingFragment<FragmentPairSearchBinding>(R.layout.f
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         }
 
-        trendsAdapter = PairListAdapter(
+        trendsAdapter = PairLabelAdapter(
             viewLifecycleOwner
         ).also { pairListAdapter ->
             pairListAdapter.getItemClicks().subscribe { argsAdapter ->
@@ -82,15 +85,15 @@ class PairSearchFragment : BindingFragment<FragmentPairSearchBinding>(R.layout.f
 
         // The observers are tied to viewLifecycleOwner, so they stop delivering lists to the
         // adapters once the view is destroyed.
-        viewModel.getRecentVisited().observe(
+        viewModel.recentVisited.observe(
             viewLifecycleOwner, ::setRecentVisitedResults
         )
 
-        viewModel.getTrends().observe(
+        viewModel.trends.observe(
             viewLifecycleOwner, ::setTrendsResults
         )
 
-        viewModel.getSearchList().observe(
+        viewModel.searchList.observe(
             viewLifecycleOwner, ::setSearchResults
         )
 
@@ -121,15 +124,15 @@ class PairSearchFragment : BindingFragment<FragmentPairSearchBinding>(R.layout.f
         setSearchFocus(false)
     }
 
-    private fun setRecentVisitedResults(results: List<PairModelLight?>) {
+    private fun setRecentVisitedResults(results: List<PairLabel>) {
         recentVisitedAdapter?.submitList(results)
     }
 
-    private fun setTrendsResults(results: List<PairModelLight?>) {
+    private fun setTrendsResults(results: List<PairLabel>) {
         trendsAdapter?.submitList(results)
     }
 
-    private fun setSearchResults(results: List<PairModelLight?>) {
+    private fun setSearchResults(results: List<CurrencyShortPairShort>) {
         adapter?.submitList(results)
     }
 

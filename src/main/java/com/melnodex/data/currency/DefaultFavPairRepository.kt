@@ -1,17 +1,18 @@
 package com.melnodex.data.currency
 
-import auth.AuthManager
+import com.melnodex.melnodex.auth.AuthManager
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import local.FavPairDao
-import model.FavPairDto
-import model.FavPairRequest
-import mv.j0_2
-import remote.FavPairService
+import com.melnodex.data.local.dao.FavPairsDao as FavPairDao
+import com.melnodex.data.local.entities.FavPairsEntity
+import com.melnodex.data.remote.dtos.FavPairDto
+import com.melnodex.data.remote.dtos.FavPairRequest
+import kotlinx.coroutines.Dispatchers
+import com.melnodex.data.remote.FavPairService
 import repository.FavPairRepository
 
 class DefaultFavPairRepository(
@@ -25,7 +26,7 @@ class DefaultFavPairRepository(
         isFavorite: Boolean
     ) {
         // Returns at once; the work runs in a fresh scope that nothing cancels.
-        CoroutineScope(j0_2.b() + UpdateFavPairHandler(CoroutineExceptionHandler)).launch {
+        CoroutineScope(Dispatchers.IO + UpdateFavPairHandler(CoroutineExceptionHandler)).launch {
             val loggedIn = authManager.isLoggedIn()
             if (isFavorite) localDao.insertFavPair(toFavPair(FavPairDto(pairId), loggedIn))
             else localDao.deleteFavPair(pairId, loggedIn)
@@ -35,7 +36,7 @@ class DefaultFavPairRepository(
     }
 
     override fun toggleFavPair(pairId: Long) {
-        CoroutineScope(j0_2.b() + ToggleFavPairHandler(CoroutineExceptionHandler)).launch {
+        CoroutineScope(Dispatchers.IO + ToggleFavPairHandler(CoroutineExceptionHandler)).launch {
             val loggedIn = authManager.isLoggedIn()
             var hasFavPair = false
             localDao.getFavPairs().forEach {
@@ -50,7 +51,7 @@ class DefaultFavPairRepository(
     }
 
     override suspend fun getFavPairs() {
-        withContext(j0_2.b()) {
+        withContext(Dispatchers.IO) {
             try {
                 val response = remoteService.getFavPairs()
                 val result = response.pairs
@@ -92,3 +93,6 @@ private class UpdateFavPairHandler(key: CoroutineContext.Key<*>) :
         // Exceptions are ignored
     }
 }
+
+/** The stored row of a favourite; one chosen while logged out stays private to the device. */
+private fun toFavPair(dto: FavPairDto, loggedIn: Boolean) = FavPairsEntity(dto.pairId.toString(), dto.pairId, !loggedIn)

@@ -18,31 +18,25 @@ import com.melnodex.melnodex.models.Currency
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.observeEvent
+import com.melnodex.melnodex.ui.DataBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentMarketsBinding
 import extensions.setDefaultTab
-import helpers.dpToPx
-import helpers.getErrorMessage
-import helpers.spToPx
+import com.melnodex.utils.dpToPx
+import errors.getErrorMessage
+import com.melnodex.utils.spToPx
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
-import markets.BaseFragment
-import markets.MarketsClickListener
-import markets.MarketsFragmentArgs
-import markets.MarketsFragmentDirections
-import markets.MarketsObserver
-import markets.MarketsPagerAdapter
-import markets.MarketsTabSelectedListener
-import navigation.navigatorExtras
-import transitions.EnterExitTransition
-import transitions.MaterialContainerTransition
-import transitions.MaterialFadeTransition
-import zonecategory.ZoneCategoryAdapter
-import zones.MarketZone
+import androidx.navigation.fragment.FragmentNavigatorExtras as navigatorExtras
+import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import com.google.android.material.transition.MaterialContainerTransform as MaterialContainerTransition
+import com.google.android.material.transition.MaterialFadeThrough as MaterialFadeTransition
+import com.melnodex.melnodex.ui.adapters.ZoneCategoryAdapter
+import com.melnodex.melnodex.models.MarketZone
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DataBindingFragment::class)
 class MarketsFragment :
-    BaseFragment<FragmentMarketsBinding>(R.layout.fragment_markets) {
+    Hilt_MarketsFragment<FragmentMarketsBinding>(R.layout.fragment_markets) {
     private val viewModel: MarketsViewModel by activityViewModels()
     /**
      * This is true only for refreshes started by swipe or by retry. While it is set, the loading
@@ -65,11 +59,11 @@ class MarketsFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        b1(MaterialFadeTransition())
+        enterTransition = MaterialFadeTransition()
         val ids = args.ids
         if (!ids.isNullOrEmpty()) {
-            b1(EnterExitTransition(0, true))
-            g1(
+            enterTransition = EnterExitTransition(0, true)
+            returnTransition = (
                 EnterExitTransition(
                     0,
                     false
@@ -94,7 +88,7 @@ class MarketsFragment :
         super.onViewCreated(view, savedInstanceState)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
-        c1(MaterialFadeTransition())
+        exitTransition = MaterialFadeTransition()
         binding.refreshLayout.setColorSchemeColors(
             ContextCompat.getColor(
                 requireContext(),
@@ -159,8 +153,8 @@ class MarketsFragment :
             wantRefresh = true
             binding.viewModel?.refreshPairs(true)
         }
-        binding.melnodexMainToolBar.getThreeEndImageView().setOnClickListener(MarketsClickListener(this, 0))
-        binding.melnodexMainToolBar.getOneStartImageView().setOnClickListener(MarketsClickListener(this, 1))
+        binding.melnodexMainToolBar.threeEndImageView.setOnClickListener(MarketsClickListener(this, 0))
+        binding.melnodexMainToolBar.oneStartImageView.setOnClickListener(MarketsClickListener(this, 1))
 
         binding.refreshLayout.setOnRefreshListener {
             wantRefresh = true
@@ -237,7 +231,7 @@ class MarketsFragment :
             this.setOnZoneClick { item, currentViewClick, previousViewClick, layoutPosition ->
                 binding.viewModel?.currentIdZoneCategorySelected = item.id
                 binding.viewModel?.layoutPositionZoneCategorySelected = layoutPosition
-                binding.viewModel?.pairsIdCategory = item.pairIds
+                binding.viewModel?.setPairsIdCategory(item.pairIds)
                 onZoneClick(currentViewClick, previousViewClick)
             }
         }
@@ -386,8 +380,8 @@ class MarketsFragment :
         isFromCategory: Boolean
     ) {
         if (isFromCategory) {
-            c1(MaterialContainerTransition())
-            f1(EnterExitTransition(2, false))
+            exitTransition = MaterialContainerTransition()
+            reenterTransition = EnterExitTransition(2, false)
             // The transition name is derived from the id so the shared-element container
             // transition can match it on the destination.
             view.transitionName = getString(R.string.tr_general_id, id)
@@ -398,8 +392,8 @@ class MarketsFragment :
                 R.id.navigation_markets
             )
         } else {
-            c1(MaterialContainerTransition())
-            f1(EnterExitTransition(2, false))
+            exitTransition = MaterialContainerTransition()
+            reenterTransition = EnterExitTransition(2, false)
             view.transitionName = getString(R.string.tr_general_id, id)
             UiUtils.navigateWithExtras(
                 findNavController(),

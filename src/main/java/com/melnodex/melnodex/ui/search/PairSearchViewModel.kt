@@ -14,8 +14,11 @@ import repository.PairRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import resource.Resource
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class PairSearchViewModel(private val pairRepo: PairRepository) : ViewModel(),
+@HiltViewModel
+class PairSearchViewModel @Inject constructor(private val pairRepo: PairRepository) : ViewModel(),
     Filterable {
 
     private val _trendList: MutableLiveData<List<PairLabel>> = MutableLiveData()
@@ -116,6 +119,6 @@ class PairSearchViewModel(private val pairRepo: PairRepository) : ViewModel(),
     }
 
     fun addRecentVisited(pairId: Long) {
-        pairRepo.addRecentVisited(pairId, PairHistoryType.PairSearch.type)
+        pairRepo.addRecentVisited(pairId, PairHistoryType.PairSearch.getType())
     }
 }

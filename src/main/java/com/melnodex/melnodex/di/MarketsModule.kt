@@ -1,0 +1,24 @@
+package com.melnodex.melnodex.di
+
+import com.melnodex.data.currency.DefaultFavPairRepository
+import com.melnodex.data.local.AppDatabase
+import com.melnodex.data.remote.FavPairService
+import com.melnodex.melnodex.auth.AuthManager
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+import repository.FavPairRepository
+import retrofit2.Retrofit
+
+/** The markets' repositories: favourite pairs. */
+@Module
+@InstallIn(SingletonComponent::class)
+object MarketsModule {
+
+    @Provides
+    @Singleton
+    fun favPairRepository(retrofit: Retrofit, db: AppDatabase, authManager: AuthManager): FavPairRepository =
+        DefaultFavPairRepository(db.favPairsDao, retrofit.create(FavPairService::class.java), authManager)
+}
