@@ -10,6 +10,10 @@ fun Throwable.toMessage(context: Context): String = when (this) {
     is MelnodexResponseException -> description?.values?.filter { it.isNotBlank() }?.joinToString("\n")
         ?.takeIf { it.isNotEmpty() } ?: context.getString(R.string.message_server_error)
     is EmptyFieldException -> cause?.cause?.message ?: context.getString(R.string.error_field_empty)
-    is java.io.IOException -> context.getString(R.string.message_network_error)
+    is java.io.IOException -> context.getString(R.string.message_check_your_connection)
     else -> context.getString(R.string.message_server_error)
 }
+
+/** The same text, under the name the markets screens call it by. */
+fun getErrorMessage(error: Throwable?, context: Context): String =
+    error?.toMessage(context) ?: context.getString(R.string.message_server_error)

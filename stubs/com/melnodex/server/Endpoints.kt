@@ -18,6 +18,7 @@ internal object Endpoints {
         notifications(this)
         kyc(this)
         AuthEndpoints.register(this)
+        MarketsEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {

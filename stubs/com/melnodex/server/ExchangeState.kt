@@ -196,6 +196,9 @@ class ExchangeState {
     /** Log-in and sign-up: codes, pending second factors, password resets (AuthEndpoints). */
     val auth = AuthState()
 
+    /** The market zones and the users' favourite pairs. */
+    val markets = MarketsState(pairs)
+
     companion object {
         private val random = java.security.SecureRandom()
 
