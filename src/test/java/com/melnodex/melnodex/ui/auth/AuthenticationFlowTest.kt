@@ -2,6 +2,9 @@ package com.melnodex.melnodex.ui.auth
 
 import android.accounts.AccountManager
 import android.app.Activity
+import android.content.Intent
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import org.robolectric.util.ReflectionHelpers
 import android.os.Looper
 import java.time.Duration
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -241,5 +244,24 @@ class AuthenticationFlowTest {
 
         assertTrue(AppStart.server.requests.none { it == "POST auth/register" && state.findUser("weak@user.example") != null })
         assertEquals(null, state.findUser("weak@user.example"))
+    }
+
+    @Test
+    fun signInWithGoogleLogsInTheAccountGoogleHandsBack() {
+        val activity = open(isLogin = true)
+        // Google's sign-in activity hands back the account with an ID token its server issued.
+        val idToken = state.auth.googleSignIn("google@user.example")
+        val account = GoogleSignInAccount.zaa(
+            "g-1", idToken, "google@user.example", "Google User", "Google", "User", null,
+            System.currentTimeMillis() / 1000 + 3600, "g-1", emptySet(),
+        )
+        ReflectionHelpers.callInstanceMethod<Unit>(
+            activity, "onActivityResult",
+            ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, 10001),
+            ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, Activity.RESULT_OK),
+            ReflectionHelpers.ClassParameter.from(Intent::class.java, Intent().putExtra("googleSignInAccount", account)),
+        )
+
+        assertLoggedIn(activity, "google@user.example")
     }
 }
