@@ -37,7 +37,7 @@ public final class TabsSession extends TabsConfig {
     @Override
     public void launch(Uri uri, CustomTabsCallback callback) {
         if (packageName == null
-                || !CustomTabsClient.bindCustomTabsService(context, packageName, new Connection(uri, callback))) {
+                || !CustomTabsClient.bindCustomTabsService(context.getApplicationContext(), packageName, new Connection(uri, callback))) {
             try {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (ActivityNotFoundException e) {
