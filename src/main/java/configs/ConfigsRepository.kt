@@ -51,6 +51,9 @@ interface ConfigsRepository {
     /** How often the pair screens poll. */
     fun getIntervals(): PollingIntervals = PollingIntervals()
 
+    /** [sendFirebaseToken], as the push service names it. */
+    suspend fun sendRegistrationToken(token: String) = sendFirebaseToken(token)
+
     /** [sendFirebaseToken], as the home tab names it. */
     suspend fun updateFcmToken(token: String) = sendFirebaseToken(token)
 

@@ -10,13 +10,21 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.melnodex.melnodex.R;
+import android.widget.Button;
+import android.widget.TextView;
 
 /**
  * Binding of layout/dialog_information, made by the app's DataBinderMapperImpl.
  */
 public class DialogInformationBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView textviewDescription;
+    @NonNull
+    public final Button btnUnderstand;
     public DialogInformationBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.textviewDescription = root.findViewById(R.id.textviewDescription);
+        this.btnUnderstand = root.findViewById(R.id.btnUnderstand);
     }
 
     @NonNull

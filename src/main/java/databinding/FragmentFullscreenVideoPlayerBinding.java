@@ -10,13 +10,17 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.melnodex.melnodex.R;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 /**
  * Binding of layout/fragment_fullscreen_video_player, made by the app's DataBinderMapperImpl.
  */
 public class FragmentFullscreenVideoPlayerBinding extends ViewDataBinding {
+    @NonNull
+    public final StyledPlayerView videoView;
     public FragmentFullscreenVideoPlayerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.videoView = root.findViewById(R.id.videoView);
     }
 
     @NonNull

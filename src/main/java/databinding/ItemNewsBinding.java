@@ -10,13 +10,37 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.melnodex.melnodex.R;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 /**
  * Binding of layout/item_news, made by the app's DataBinderMapperImpl.
  */
 public class ItemNewsBinding extends ViewDataBinding {
+    @NonNull
+    public final ImageView image;
+    @NonNull
+    public final TextView title;
+    @NonNull
+    public final TextView viewCount;
+    @NonNull
+    public final TextView commentCount;
+    @NonNull
+    public final TextView likeCount;
+    @NonNull
+    public final CheckBox btnLike;
+    @NonNull
+    public final CheckBox btnDislike;
     public ItemNewsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.image = root.findViewById(R.id.image);
+        this.title = root.findViewById(R.id.title);
+        this.viewCount = root.findViewById(R.id.viewCount);
+        this.commentCount = root.findViewById(R.id.commentCount);
+        this.likeCount = root.findViewById(R.id.likeCount);
+        this.btnLike = root.findViewById(R.id.btnLike);
+        this.btnDislike = root.findViewById(R.id.btnDislike);
     }
 
     @NonNull

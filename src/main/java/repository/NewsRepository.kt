@@ -29,4 +29,13 @@ interface NewsRepository {
     fun updateBannerInteraction(newsId: Long, value: Boolean)
 
     fun getNewsItemsByCategoryId(categoryId: Long, scope: CoroutineScope): Flow<PagingData<CategoryNewsItem>>
+
+    /** [getNewsItemsByCategoryId], as the news list names it. */
+    fun getNewsPagingData(categoryId: Long, scope: CoroutineScope) = getNewsItemsByCategoryId(categoryId, scope)
+
+    /** [setBannerInteraction], as the news list names it. */
+    fun likeNews(newsId: Long, isLiked: Boolean) = setBannerInteraction(newsId, isLiked)
+
+    /** [updateBannerInteraction], as the news list names it. */
+    fun dislikeNews(newsId: Long, isLiked: Boolean) = updateBannerInteraction(newsId, isLiked)
 }

@@ -193,6 +193,9 @@ class ExchangeState {
     /** The last code the server sent, to anyone. */
     fun lastCode(): String? = messages.lastOrNull()?.code
 
+    /** News categories, texts, views and the users' marks (NewsEndpoints). */
+    val newsBoard = NewsBoard()
+
     companion object {
         private val random = java.security.SecureRandom()
 

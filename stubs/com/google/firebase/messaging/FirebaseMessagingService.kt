@@ -1,0 +1,32 @@
+// Stand-in for Firebase Cloud Messaging's `FirebaseMessagingService` (firebase-messaging, not
+// served). As in the SDK, the push service delivers to the app's service by starting it: an intent
+// with the action MESSAGING_EVENT carries a message (its extras, read by RemoteMessage) to
+// onMessageReceived, one with NEW_TOKEN hands a new registration token ("token") to onNewToken.
+// Nothing here talks to a push server; pushes come only from whoever starts the service.
+package com.google.firebase.messaging
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+
+abstract class FirebaseMessagingService : Service() {
+
+    open fun onMessageReceived(message: RemoteMessage) {}
+
+    open fun onNewToken(token: String) {}
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        when (intent?.action) {
+            ACTION_MESSAGING_EVENT -> onMessageReceived(RemoteMessage(intent.extras ?: android.os.Bundle()))
+            ACTION_NEW_TOKEN -> intent.getStringExtra("token")?.let(::onNewToken)
+        }
+        return START_NOT_STICKY
+    }
+
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    companion object {
+        const val ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT"
+        const val ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN"
+    }
+}
