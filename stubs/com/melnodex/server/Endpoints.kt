@@ -19,6 +19,7 @@ internal object Endpoints {
         kyc(this)
         AuthEndpoints.register(this)
         MarketsEndpoints.register(this)
+        NewsEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {

@@ -199,6 +199,9 @@ class ExchangeState {
     /** The market zones and the users' favourite pairs. */
     val markets = MarketsState(pairs)
 
+    /** News categories, texts, views and the users' marks (NewsEndpoints). */
+    val newsBoard = NewsBoard()
+
     companion object {
         private val random = java.security.SecureRandom()
 

@@ -9,7 +9,7 @@ import androidx.collection.ArrayMap;
 import java.util.Map;
 
 public final class RemoteMessage {
-    final Bundle bundle;
+    public final Bundle bundle;
     private Map<String, String> data;
     private Notification notification;
 
@@ -57,10 +57,12 @@ public final class RemoteMessage {
     public static final class Notification {
         private final String title;
         private final String body;
+        private final String clickAction;
 
         Notification(Bundle bundle) {
             title = bundle.getString("gcm.n.title");
             body = bundle.getString("gcm.n.body");
+            clickAction = bundle.getString("gcm.n.click_action");
         }
 
         static boolean isNotificationPayload(Bundle bundle) {
@@ -76,6 +78,10 @@ public final class RemoteMessage {
 
         public String getBody() {
             return body;
+        }
+
+        public String getClickAction() {
+            return clickAction;
         }
     }
 }
