@@ -10,13 +10,24 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.melnodex.melnodex.R;
+import androidx.recyclerview.widget.RecyclerView;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
  * Binding of layout/fragment_short_question_answer, made by the app's DataBinderMapperImpl.
  */
 public class FragmentShortQuestionAnswerBinding extends ViewDataBinding {
+    @NonNull
+    public final ShimmerFrameLayout shimmerViewContainer;
+    @NonNull
+    public final RecyclerView categoryRecyclerList;
+    @NonNull
+    public final RecyclerView shortQARecyclerList;
     public FragmentShortQuestionAnswerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.shimmerViewContainer = root.findViewById(R.id.shimmerViewContainer);
+        this.categoryRecyclerList = root.findViewById(R.id.categoryRecyclerList);
+        this.shortQARecyclerList = root.findViewById(R.id.shortQARecyclerList);
     }
 
     @NonNull

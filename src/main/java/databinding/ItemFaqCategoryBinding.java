@@ -10,13 +10,21 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.melnodex.melnodex.R;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 /**
  * Binding of layout/item_faq_category, made by the app's DataBinderMapperImpl.
  */
 public class ItemFaqCategoryBinding extends ViewDataBinding {
+    @NonNull
+    public final ImageView icon;
+    @NonNull
+    public final TextView title;
     public ItemFaqCategoryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.icon = root.findViewById(R.id.icon);
+        this.title = root.findViewById(R.id.title);
     }
 
     @NonNull

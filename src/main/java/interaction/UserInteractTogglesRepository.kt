@@ -17,4 +17,13 @@ interface UserInteractTogglesRepository {
 
     /** Loads the world-market currencies' likes, dislikes and favourites again. */
     fun refresh()
+
+    /** [updateLikeItem], as the FAQ names it. */
+    fun setLiked(id: Long, value: Boolean, subject: String) = updateLikeItem(id, value, subject)
+
+    /** [updateDislikeItem], as the FAQ names it. */
+    fun setDisliked(id: Long, value: Boolean, subject: String) = updateDislikeItem(id, value, subject)
+
+    /** [getLikeDislikeList], as the FAQ names it: the user's marks of [subject] loaded again. */
+    fun resetToggles(subject: String) = getLikeDislikeList(subject)
 }

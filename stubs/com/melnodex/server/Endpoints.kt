@@ -18,6 +18,7 @@ internal object Endpoints {
         notifications(this)
         kyc(this)
         NewsEndpoints.register(this)
+        FaqEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {

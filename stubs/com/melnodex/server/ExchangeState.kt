@@ -196,6 +196,9 @@ class ExchangeState {
     /** News categories, texts, views and the users' marks (NewsEndpoints). */
     val newsBoard = NewsBoard()
 
+    /** The FAQ (FaqEndpoints). */
+    val faq = FaqBoard()
+
     companion object {
         private val random = java.security.SecureRandom()
 

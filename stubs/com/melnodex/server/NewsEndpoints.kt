@@ -1,6 +1,7 @@
 /*
  * Part of the replacement exchange server (see ExchangeServer): the news lists by category, a
- * news item's page (each opening counts a view), and the users' likes and dislikes of news items.
+ * news item's page (each opening counts a view), and the users' likes and dislikes of news items
+ * (and the marks of FAQ answers that the app reads back with them).
  */
 package com.melnodex.server
 
@@ -56,10 +57,15 @@ internal object NewsEndpoints {
         }
         for (kind in listOf("likes", "dislikes", "favorites")) route("GET", "interactions/$kind") { request ->
             val user = Endpoints.user(state, request)
-            if (request.params["type"] != "banner") emptyList<Long>()
-            else state.newsBoard.extras.filterValues {
-                user.sid in when (kind) { "likes" -> it.likes; "dislikes" -> it.dislikes; else -> it.favorites }
-            }.keys.toList()
+            when (request.params["type"]) {
+                "banner" -> state.newsBoard.extras.filterValues {
+                    user.sid in when (kind) { "likes" -> it.likes; "dislikes" -> it.dislikes; else -> it.favorites }
+                }.keys.toList()
+                "faq" -> state.faq.questions.filter {
+                    user.sid in when (kind) { "likes" -> it.likes; "dislikes" -> it.dislikes; else -> emptySet() }
+                }.map { it.id }
+                else -> emptyList()
+            }
         }
     }
 

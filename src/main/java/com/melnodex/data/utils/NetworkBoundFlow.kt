@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -89,6 +90,26 @@ object NetworkBoundFlow {
             return@flow
         }
         emitAll(dbSource().filter(isResultAvailable).map { Resource.Success(available(it) as T) })
+    }.flowOn(Dispatchers.IO)
+
+    /**
+     * As [createWithValidation], for stored data that is missing (null) until the first response
+     * is saved: Success comes only with stored data.
+     */
+    fun <L : Any, R, T> load(
+        saveAction: suspend (R) -> Unit,
+        fetchFromRemote: suspend () -> R,
+        fetchFromLocal: () -> Flow<L?>,
+        loadFromLocal: (L) -> T,
+    ): Flow<Resource<T>> = flow {
+        emit(Resource.Loading(fetchFromLocal().first()?.let(loadFromLocal)))
+        try {
+            saveAction(fetchFromRemote())
+        } catch (e: Exception) {
+            emitAll(fetchFromLocal().map { Resource.Error(e, it?.let(loadFromLocal)) })
+            return@flow
+        }
+        emitAll(fetchFromLocal().filterNotNull().map { Resource.Success(loadFromLocal(it)) })
     }.flowOn(Dispatchers.IO)
 }
 

@@ -8,20 +8,22 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.ui.faq.CategoryAdapter
+import com.melnodex.melnodex.ui.faq.FaqCategoryAdapter as CategoryAdapter
 import com.melnodex.melnodex.ui.utils.navigate
-import shortqa.BaseFragment
+import com.melnodex.melnodex.ui.DataBindingFragment as BaseFragment
+import dagger.hilt.android.AndroidEntryPoint
 import shortqa.ShortQuestionAnswerAdapter
 import shortqa.ShortQuestionAnswerFragmentArgs
 import shortqa.ShortQuestionAnswerFragmentDirections
 import databinding.FragmentShortQuestionAnswerBinding
-import recycler.ListItemDecoration
-import recycler.SpacingItemDecoration
-import model.FaqCategory
-import transition.EnterExitTransition
+import decoration.ItemSpacingDecoration as ListItemDecoration
+import decoration.ItemSpacingDecoration as SpacingItemDecoration
+import com.melnodex.melnodex.models.FaqCategory
+import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
 
+@AndroidEntryPoint(BaseFragment::class)
 class ShortQuestionAnswerFragment :
-    BaseFragment<FragmentShortQuestionAnswerBinding>(R.layout.fragment_short_question_answer),
+    Hilt_ShortQuestionAnswerFragment<FragmentShortQuestionAnswerBinding>(R.layout.fragment_short_question_answer),
     ShortQuestionAnswerAdapter.Listener {
 
     private var shortQAAdapter: ShortQuestionAnswerAdapter? = null
@@ -82,14 +84,14 @@ class ShortQuestionAnswerFragment :
             // Null or empty emissions are ignored, so the shimmer keeps running until either list
             // delivers items.
             if (it.isNullOrEmpty().not()) {
-                shortQAAdapter?.submitList(it)
+                categoryAdapter?.submitList(it)
                 binding.shimmerViewContainer.visibility = View.GONE
                 binding.shimmerViewContainer.stopShimmer()
             }
         }
         viewModel.faqCategoryWithSubAndShortQA.observe(viewLifecycleOwner) {
             if (it.isNullOrEmpty().not()) {
-                categoryAdapter?.submitList(it)
+                shortQAAdapter?.submitList(it)
                 binding.shimmerViewContainer.visibility = View.GONE
                 binding.shimmerViewContainer.stopShimmer()
             }

@@ -4,56 +4,59 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData as z_2
 
-import hr.DataSource
+import common.DataSource
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-import ik.FaqRepository
+import repository.FaqRepository
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import qm.FaqCategory
-import qm.FaqCategoryWithSub
-import qm.FaqShortQuestion
+import com.melnodex.melnodex.models.FaqCategory
+import com.melnodex.melnodex.models.FaqCategoryWithSub
+import com.melnodex.melnodex.models.FaqShortQuestion
 
-import vj.Resource
+import resource.Resource
 
-class ShortQuestionAnswerViewModel(private val faqRepo: FaqRepository) : ViewModel() {
+@HiltViewModel
+class ShortQuestionAnswerViewModel @Inject constructor(private val faqRepo: FaqRepository) : ViewModel() {
     private val faqCategoriesAllData = DataSource<List<FaqCategory>>()
     private val _faqCategoriesAll = MediatorLiveData<List<FaqCategory>>()
     val faqCategoriesAll: MediatorLiveData<List<FaqCategory>>
         get() = _faqCategoriesAll
-    private val faqCategoriesAllError: LiveData<Throwable> = faqCategoriesAllData.error()
+    private val faqCategoriesAllError: LiveData<Throwable> = faqCategoriesAllData.error
 
     private val faqCategoryWithSubAndShortQAData = DataSource<FaqCategoryWithSub>()
     private val _faqCategoryWithSubAndShortQA = MediatorLiveData<List<FaqShortQuestion>>()
     val faqCategoryWithSubAndShortQA: MediatorLiveData<List<FaqShortQuestion>> get() = _faqCategoryWithSubAndShortQA
-    private val faqCategoryWithSubAndShortQAError: LiveData<Throwable> = faqCategoriesAllData.error()
+    private val faqCategoryWithSubAndShortQAError: LiveData<Throwable> = faqCategoriesAllData.error
 
     init {
-        _faqCategoriesAll.o(faqCategoriesAllData.data()) {
+        _faqCategoriesAll.addSource(faqCategoriesAllData.liveData) {
             postCategoriesAll(this, it)
         }
         // Sub-category results also feed the category list, so loading a category that has
         // sub-categories replaces the shown list with them.
-        _faqCategoriesAll.o(faqCategoryWithSubAndShortQAData.data()) {
+        _faqCategoriesAll.addSource(faqCategoryWithSubAndShortQAData.liveData) {
             updateCategoriesAll(this, it)
         }
-        _faqCategoryWithSubAndShortQA.o(faqCategoryWithSubAndShortQAData.data()) {
+        _faqCategoryWithSubAndShortQA.addSource(faqCategoryWithSubAndShortQAData.liveData) {
             updateCategoryWithSubAndShortQA(this, it)
         }
     }
 
-    fun getFaqSubCategories(parentId: Long, test: z_2<Resource<FaqCategoryWithSub>>) {
+    fun getFaqSubCategories(parentId: Long, test: z_2<Resource<FaqCategoryWithSub>> = z_2()) {
         viewModelScope.launch {
             // Every Resource the repository emits is forwarded, and collection runs in
             // viewModelScope, so it ends when the ViewModel is cleared.
             faqRepo.getFaqSubCategories(parentId).collect(object : FlowCollector<Resource<FaqCategoryWithSub>> {
                 override suspend fun emit(value: Resource<FaqCategoryWithSub>) {
-                    test.l(value)
+                    test.postValue(value)
                     // Hand the updated source over on the main thread
                     withContext(Dispatchers.Main) {
                         faqCategoryWithSubAndShortQAData.setSource(test)
@@ -65,7 +68,7 @@ class ShortQuestionAnswerViewModel(private val faqRepo: FaqRepository) : ViewMod
 
     companion object {
         private fun postCategoriesAll(model: ShortQuestionAnswerViewModel, list: List<FaqCategory>?) {
-            model._faqCategoriesAll.n(list)
+            model._faqCategoriesAll.value = list
         }
 
         private fun updateCategoriesAll(
@@ -74,8 +77,8 @@ class ShortQuestionAnswerViewModel(private val faqRepo: FaqRepository) : ViewMod
             faqCategoryWithSub?.let {
                 // A null or empty sub-category list leaves the current category list as it is, so
                 // a category without children keeps its parent's list on screen.
-                if (!it.getSubCategories().isNullOrEmpty()) {
-                    model._faqCategoriesAll.n(it.getSubCategories())
+                if (!it.subCategories.isNullOrEmpty()) {
+                    model._faqCategoriesAll.value = it.subCategories
                 }
             }
         }
@@ -86,8 +89,8 @@ class ShortQuestionAnswerViewModel(private val faqRepo: FaqRepository) : ViewMod
             faqCategoryWithSub?.let {
                 // A null or empty short-question list keeps the previously posted questions rather
                 // than clearing them.
-                if (!it.getShortQuestions().isNullOrEmpty()) {
-                    model._faqCategoryWithSubAndShortQA.n(faqCategoryWithSub.getShortQuestions())
+                if (!it.shortQuestions.isNullOrEmpty()) {
+                    model._faqCategoryWithSubAndShortQA.value = faqCategoryWithSub.shortQuestions
                 }
             }
         }

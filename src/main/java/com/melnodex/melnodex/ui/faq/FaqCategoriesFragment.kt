@@ -11,14 +11,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.UiUtils
-import base.BaseFragment
+import com.melnodex.melnodex.ui.DataBindingFragment as BaseFragment
 import base.FaqCategoriesFragmentDirections
+import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentFaqCategoriesBinding
-import recycler.SpacingDecoration
-import model.FaqCategory
-import transition.EnterExitTransition
+import decoration.ItemSpacingDecoration as SpacingDecoration
+import com.melnodex.melnodex.models.FaqCategory
+import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
 
-class FaqCategoriesFragment: BaseFragment<FragmentFaqCategoriesBinding>(R.layout.fragment_faq_categories) {
+@AndroidEntryPoint(BaseFragment::class)
+class FaqCategoriesFragment: Hilt_FaqCategoriesFragment<FragmentFaqCategoriesBinding>(R.layout.fragment_faq_categories) {
     private val viewModel: FaqCategoriesViewModel by viewModels()
 
     private lateinit var adapter: FaqCategoryAdapter
@@ -48,7 +50,7 @@ class FaqCategoriesFragment: BaseFragment<FragmentFaqCategoriesBinding>(R.layout
         this.adapter = FaqCategoryAdapter(viewLifecycleOwner).also { it: FaqCategoryAdapter ->
             it.clicks().subscribe { it1 ->
                 val category = it.getCurrentList().get(it1.position) as FaqCategory
-                UiUtils.navigate(findNavController(), FaqCategoriesFragmentDirections.ToFaqCategories(category.id), R.id.navigation_faq_categories)
+                UiUtils.navigateSafely(findNavController(), FaqCategoriesFragmentDirections.ToFaqCategories(category.id), R.id.navigation_faq_categories)
             }
         }
         this.binding.list.apply {

@@ -6,10 +6,13 @@ import androidx.lifecycle.viewModelScope
 import repository.FaqRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.FaqCategory
+import com.melnodex.melnodex.models.FaqCategory
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import resource.Resource
 
-class FaqCategoriesViewModel(private val faqRepo: FaqRepository): ViewModel() {
+@HiltViewModel
+class FaqCategoriesViewModel @Inject constructor(private val faqRepo: FaqRepository): ViewModel() {
     val faqCategoriesAll = MutableLiveData<List<FaqCategory>>()
 
     init {

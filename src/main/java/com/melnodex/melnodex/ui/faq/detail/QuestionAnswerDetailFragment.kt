@@ -14,17 +14,15 @@ import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.ui.utils.showSnackBar
 import com.melnodex.utils.observeEvent
 import javax.inject.Inject
-import jo.BaseBindingFragment
-import jo.DislikeListener
-import jo.ErrorObserver
-import jo.LikeListener
-import jo.QuestionAnswerClickListener
+import com.melnodex.melnodex.ui.DataBindingFragment as BaseBindingFragment
 import jo.QuestionAnswerDetailFragmentArgs
-import ol.FragmentQuestionAnswerDetailBinding
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.FragmentQuestionAnswerDetailBinding
 
-class QuestionAnswerDetailFragment : BaseBindingFragment<FragmentQuestionAnswerDetailBinding>(R.layout.fragment_question_answer_detail) {
-    private val args: QuestionAnswerDetailFragmentArgs by navArgs()
-    private val viewModel: QuestionAnswerDetailViewModel by viewModels()
+@AndroidEntryPoint(BaseBindingFragment::class)
+class QuestionAnswerDetailFragment : Hilt_QuestionAnswerDetailFragment<FragmentQuestionAnswerDetailBinding>(R.layout.fragment_question_answer_detail) {
+    val args: QuestionAnswerDetailFragmentArgs by navArgs()
+    val viewModel: QuestionAnswerDetailViewModel by viewModels()
 
     companion object {
         // Reports this app's version name and code when requesting the online support URL.
@@ -45,7 +43,7 @@ class QuestionAnswerDetailFragment : BaseBindingFragment<FragmentQuestionAnswerD
             // context is null once the fragment is detached. The snackbar is then skipped, but the
             // result is still false.
             context?.let { context ->
-                showSnackBar(context, R.string.message_please_log_into_your_account_to_access, binding.root, isError = true)
+                context.showSnackBar(R.string.message_please_log_into_your_account_to_access, binding.root, isError = true)
             }
 
             return false
@@ -67,9 +65,9 @@ class QuestionAnswerDetailFragment : BaseBindingFragment<FragmentQuestionAnswerD
         binding.isLoading = true
         viewModel.questionAnswerDetail.observe(viewLifecycleOwner, QuestionAnswerDetailObserver(this, 0))
         viewModel.bitmapPreview.observeEvent(viewLifecycleOwner) { bitmap ->
-            Glide.with(requireContext()).load(bitmap).c().into(binding.ivThumbnailVideoView)
+            Glide.with(requireContext()).load(bitmap).centerCrop().into(binding.ivThumbnailVideoView)
         }
-        viewModel.questionAnswerDetailError.observe(viewLifecycleOwner, ErrorObserver.INSTANCE)
+        observeErrors(viewModel.questionAnswerDetailError)
         viewModel.onlineSupportUrl.observeEvent(viewLifecycleOwner) { url ->
             CustomTabsIntent.Builder().build().launchUrl(requireContext(), Uri.parse(url))
         }

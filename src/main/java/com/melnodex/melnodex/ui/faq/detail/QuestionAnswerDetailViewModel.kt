@@ -9,18 +9,21 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.melnodex.utils.SubmissionLiveData
-import auth.AuthManager
-import livedata.DataSource
-import livedata.Event
-import faq.FaqRepository
+import com.melnodex.melnodex.auth.AuthManager
+import common.DataSource
+import common.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import repository.FaqRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.FaqQuestionAnswer
+import com.melnodex.melnodex.models.FaqQuestionAnswer
 import profile.ProfileRepository
 import java.util.HashMap
 
-class QuestionAnswerDetailViewModel(private val authenticationManager: AuthManager,
+@HiltViewModel
+class QuestionAnswerDetailViewModel @Inject constructor(private val authenticationManager: AuthManager,
                                     private val faqRepo: FaqRepository,
                                     private val profileRepo: ProfileRepository): ViewModel() {
 
@@ -29,7 +32,7 @@ class QuestionAnswerDetailViewModel(private val authenticationManager: AuthManag
     private val questionAnswerDetailData = DataSource<FaqQuestionAnswer>()
 
     val questionAnswerDetail = questionAnswerDetailData.liveData
-    val questionAnswerDetailError = questionAnswerDetailData.errorLiveData
+    val questionAnswerDetailError = questionAnswerDetailData.error
 
     private val onlineSupportUrlData = SubmissionLiveData<String>()
 

@@ -1,23 +1,23 @@
 package com.melnodex.data.faq
 
-import api.RemoteFaqService
+import com.melnodex.data.remote.RemoteFaqService
 import com.melnodex.data.utils.NetworkBoundFlow
 import repository.FaqRepository
 import interaction.UserInteractTogglesRepository
-import language.LanguageProvider
-import mapper.toCategories
-import mapper.toCategoryDto
-import mapper.toQuestionDto
-import dao.FaqDao
+import com.melnodex.data.utils.LanguageProvider
+import com.melnodex.data.utils.toCategories
+import com.melnodex.data.utils.toCategoryDto
+import com.melnodex.data.utils.toQuestionDto
+import com.melnodex.data.local.dao.FaqDao
 import kotlinx.coroutines.flow.Flow
-import local.FaqLinkDto
-import model.FaqCategory
-import model.FaqCategoryWithSub
-import model.FaqLink
-import model.FaqQuestionAnswer
-import model.FaqShortQuestion
+import com.melnodex.data.local.entities.FaqLinkDto
+import com.melnodex.melnodex.models.FaqCategory
+import com.melnodex.melnodex.models.FaqCategoryWithSub
+import com.melnodex.melnodex.models.FaqLink
+import com.melnodex.melnodex.models.FaqQuestionAnswer
+import com.melnodex.melnodex.models.FaqShortQuestion
 import resource.Resource
-import remote.FaqCategoryEntity
+import com.melnodex.data.remote.dtos.FaqCategoryEntity
 
 class DefaultFaqRepository(
 	val remoteService: RemoteFaqService,
@@ -109,7 +109,7 @@ class DefaultFaqRepository(
 			saveAction = { question ->
 				question.link?.let { link ->
 					localDao.insertLink(
-						FaqLinkDto(link.linkType, link.id, link.title, link.url, link.descFa, link.descEn)
+						FaqLinkDto(link.linkType, link.id, link.title, link.url, link.descFa, link.descEn, question.id)
 					)
 				}
 				localDao.insertQuestion(question.toQuestionDto())
@@ -131,16 +131,14 @@ class DefaultFaqRepository(
 						else -> it.question.title.en
 					},
 					subTitle = when (langId) {
-						"fa" -> it.question.subTitle.fa
-						else -> it.question.subTitle.en
+						"fa" -> it.question.answer.fa
+						else -> it.question.answer.en
 					},
-					createdAt = it.question.createdAt.toString(),
-					updatedAt = it.question.updatedAt.toString(),
 					isLiked = it.liked ?: false,
 					isDisliked = it.disliked ?: false,
-					body = it.question.body,
-					footer = it.question.footer,
-					extra = it.question.extra,
+					body = if (langId == "fa") it.question.body.fa else it.question.body.en,
+					footer = if (langId == "fa") it.question.footer.fa else it.question.footer.en,
+					extra = it.question.video,
 					order = it.question.order,
 					link = it.link?.let { link ->
 						FaqLink(
