@@ -20,6 +20,7 @@ internal object Endpoints {
         AuthEndpoints.register(this)
         MarketsEndpoints.register(this)
         NewsEndpoints.register(this)
+        FaqEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {
