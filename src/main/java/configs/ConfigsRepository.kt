@@ -38,6 +38,9 @@ interface ConfigsRepository {
 
     fun getLastVersionFlow(): Flow<Resource<UpdateInfo>>
 
+    /** [getLastVersionFlow], as the settings name it. */
+    fun getLastVersion() = getLastVersionFlow()
+
     fun savePairOrder(pairOrder: Map<Long, Int>)
 
     fun getPairOrder(): Map<Long, Int>

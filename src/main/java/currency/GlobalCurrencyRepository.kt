@@ -73,4 +73,7 @@ interface GlobalCurrencyRepository {
 
     /** [clearCache], as the home tab names it. */
     suspend fun clearGlobalCurrencies() = clearCache()
+
+    /** [clearCache], as the dashboard names it. */
+    suspend fun clearAll() = clearCache()
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -15,9 +16,13 @@ import com.melnodex.melnodex.R;
  * Binding of layout/dialog_detailed_last_version, made by the app's DataBinderMapperImpl.
  */
 public class DialogDetailedLastVersionBinding extends ViewDataBinding {
+    @NonNull public final Button btnClose;
+
     public DialogDetailedLastVersionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        btnClose = root.findViewById(R.id.btnClose);
     }
+
 
     @NonNull
     public static DialogDetailedLastVersionBinding inflate(@NonNull LayoutInflater inflater) {

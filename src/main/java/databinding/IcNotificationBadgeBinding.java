@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +16,12 @@ import com.melnodex.melnodex.R;
  * Binding of layout/ic_notification_badge, made by the app's DataBinderMapperImpl.
  */
 public class IcNotificationBadgeBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView tvBadge;
+
     public IcNotificationBadgeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        tvBadge = root.findViewById(R.id.tvBadge);
     }
 
     @NonNull

@@ -5,6 +5,7 @@ import com.melnodex.melnodex.models.Notification
 import com.melnodex.melnodex.models.UserAlert
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.mapNotNull
 import resource.Resource
 
 /** The user's notifications and alerts. */
@@ -22,4 +23,7 @@ interface NotificationRepository {
 
     /** The count on the home tab's notification badge: the user's unseen alerts. */
     fun getNotificationCount(): Flow<Resource<Int>>
+
+    /** The count of unseen alerts once the server has answered, as the dashboard names it. */
+    fun getUnreadCount(): Flow<Int> = getUnseenAlertsCount().mapNotNull { (it as? Resource.Success)?.data }
 }

@@ -85,4 +85,32 @@ interface ProfileRepository {
 
     /** [savePersonalInformation], as the home tab names it. */
     fun savePersonalInfo(info: PersonalInfo) = savePersonalInformation(info)
+
+    /** [getStoredPersonalInformation], as the dashboard and settings name it. */
+    fun getPersonalInfo(): Flow<PersonalInfo?> = getStoredPersonalInformation()
+
+    /** [fetchAndSavePersonalInformation], as the dashboard names it. */
+    fun refreshPersonalInfo(): Flow<Unit> = fetchAndSavePersonalInformation()
+
+    /** [fetchAndSavePersonalInformation], as the settings name it. */
+    fun fetchProfile(): Flow<Unit> = fetchAndSavePersonalInformation()
+
+    /** Sends an SMS inviting the owner of [phone] with the user's referral code. */
+    fun sendInviteSMS(phone: String): Flow<Resource<Unit>>
+
+    /** [getReferralInformation], as the referral screen names it (known once the server answers). */
+    @Suppress("UNCHECKED_CAST")
+    fun getReferralInfo() = getReferralInformation() as Flow<Resource<ReferralInformation>>
+
+    /** [getTotalBonusRial], as the referral screen names it. */
+    fun getTotalBonus() = getTotalBonusRial()
+
+    /** [createInviteLinks] keeping [type] percent of the bonus, noted [name]. */
+    fun createInviteLink(type: Int, name: String?, isDefault: Boolean) = createInviteLinks(type, name.orEmpty(), isDefault)
+
+    /** [deleteInviteLinks], as the referral screen names it. */
+    fun deleteInviteLink(id: Long) = deleteInviteLinks(id)
+
+    /** [setDefaultInviteLink], as the referral screen names it. */
+    fun updateInviteLink(id: Long, defaultLinkIdBeforeChange: Long?) = setDefaultInviteLink(id, defaultLinkIdBeforeChange)
 }

@@ -17,4 +17,7 @@ interface StatusRepository {
 
     /** [loadStatusUpdates], as the home tab names it. */
     suspend fun updateStatus() = loadStatusUpdates()
+
+    /** [loadStatusUpdates], as the dashboard and settings name it. */
+    suspend fun refreshStatus() = loadStatusUpdates()
 }

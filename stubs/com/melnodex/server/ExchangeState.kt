@@ -193,6 +193,9 @@ class ExchangeState {
     /** The last code the server sent, to anyone. */
     fun lastCode(): String? = messages.lastOrNull()?.code
 
+    /** Invite links, referrals and referral incomes (ReferralEndpoints). */
+    val referrals = ReferralState()
+
     companion object {
         private val random = java.security.SecureRandom()
 

@@ -9,4 +9,6 @@ object Logger {
     fun logError(throwable: Throwable, message: String) = Timber.e(throwable, message)
 
     fun logException(throwable: Throwable) = Timber.e(throwable)
+
+    fun log(message: String) = Timber.d(message)
 }

@@ -4,6 +4,8 @@ import android.accounts.AccountManager
 import auth.AuthRepository
 import com.melnodex.data.local.AppDatabase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
 /**
@@ -24,6 +26,9 @@ class DefaultAuthRepository(
             }
         }
     }
+
+    /** Ends the session on this device: the stored tokens are dropped. */
+    override fun logout(): Flow<Unit> = flow { clearTokens(); emit(Unit) }
 
     /** Empties every table; the callers fetch the currencies and pairs again afterwards. */
     override suspend fun clearUserData() = withContext(Dispatchers.IO) {

@@ -195,6 +195,8 @@ class DefaultProfileRepository(
             },
 
             save = { x ->
+                // The server's list replaces the stored one, so deleted links leave it.
+                localDao.clearInviteLinks()
                 localDao.insertInviteLinks(x.map { it.toLocalModel() })
             },
 
@@ -391,6 +393,8 @@ class DefaultProfileRepository(
         localDao.clearReferralItems()
         earnIncomeDao.clearIncomeHistory()
     }
+
+    override fun sendInviteSMS(phone: String) = sendInviteSMSByRamzinx(phone)
 
     fun sendInviteSMSByRamzinx(phoneNumber: String): Flow<Resource<Unit>> =
         flow<Resource<Unit>> {

@@ -30,6 +30,9 @@ interface AuthManager {
 
     fun isLoggedIn(): Boolean
 
+    /** [isLoggedIn], as the dashboard names it. */
+    fun isAuthenticated() = isLoggedIn()
+
     fun invalidateAuthToken(authToken: String)
 
     /**

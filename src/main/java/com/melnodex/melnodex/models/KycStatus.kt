@@ -5,4 +5,7 @@ data class KycStatus(
     val level: Long,
     val hasError: Boolean,
     val isAuthenticationRequired: Boolean
-)
+) {
+    /** [isAuthenticationRequired], as the referral screen names it. */
+    val isAuthenticated get() = isAuthenticationRequired
+}

@@ -33,7 +33,11 @@ data class InviteLink(
     val description: String?,
     val isDefault: Boolean,
     val url: String,
-)
+) {
+    /** [refCode] and [url], as the referral screen names them. */
+    val referralCode get() = refCode
+    val link get() = url
+}
 
 /** One log-in: where from ([ip], [device]), whether it succeeded ([status] 1) and when ([date], ms). */
 data class LoginHistory(

@@ -9,4 +9,5 @@ data class UpdateInfo(
 ) {
     val version get() = latestVersion
     val versionText get() = latestVersion
+    val releaseNumber get() = latestVersion
 }

@@ -4,6 +4,13 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 
 /**
- * A fragment whose view is inflated from [layoutId] by the default onCreateView.
+ * A fragment whose view is inflated from [layoutId] by the default onCreateView; [onBackPressed]
+ * is asked first when the user presses back.
  */
-abstract class BaseLayoutFragment(@LayoutRes layoutId: Int) : Fragment(layoutId)
+abstract class BaseLayoutFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), BackPressHandler {
+
+    /** True when the fragment consumed the back press. */
+    open fun onBackPressed(): Boolean = false
+
+    override fun handleBackPress(): Boolean = onBackPressed()
+}

@@ -1,6 +1,7 @@
 package com.melnodex.melnodex.utils
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -21,4 +22,21 @@ object DialogWindowUtils {
         controller: NavController,
         onlineSupportUrl: String
     ): AlertDialog = com.melnodex.melnodex.utils.loginDialog(activity, context, controller, onlineSupportUrl)
+
+    /** A titled dialog with two buttons, [positive] running [onPositive] and [negative] running [onNegative]. */
+    fun createDialog(
+        activity: FragmentActivity, title: String, message: String, positive: String, negative: String,
+        onPositive: () -> Unit, onNegative: () -> Unit,
+    ): AlertDialog = activity.createAlertDialog(title, message, positive, negative, onPositive, onNegative)
+
+    /** [createDialog], as the settings name it. */
+    fun showConfirmationDialog(
+        activity: FragmentActivity, title: String, message: String, titleButtonOne: String, titleButtonTwo: String,
+        onButtonOneClicked: () -> Unit, onButtonTwoClicked: () -> Unit,
+    ): AlertDialog = createDialog(activity, title, message, titleButtonOne, titleButtonTwo, onButtonOneClicked, onButtonTwoClicked)
+
+    /** Shows [view] in [dialog]'s full-width window on [color] at [gravity]. */
+    fun setupWindow(dialog: AlertDialog, activity: FragmentActivity, view: View, color: Drawable, gravity: Int) {
+        dialog.styleDialog(activity, view, background = color, gravity = gravity)
+    }
 }

@@ -13,5 +13,10 @@ fun NavController.navigate(action: NavDirections, instructionContainer: Int) {
     if (currentDestination?.id == instructionContainer) navigate(action)
 }
 
+/** Follows [directions] only while [destinationId] is the current destination. */
+@JvmName("navigateFrom")
+fun navigate(navController: NavController, directions: NavDirections, destinationId: Int) =
+    navController.navigate(directions, destinationId)
+
 /** The legacy APK is for devices older than Android 8. */
 fun shouldUseLegacyApk(context: Context): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.O

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
+import android.view.View
 import com.melnodex.melnodex.R
 
 object UiUtils {
@@ -37,6 +39,14 @@ object UiUtils {
     fun navigateSafely(navController: NavController, direction: NavDirections, fromId: Int) {
         if (navController.currentDestination?.id == fromId) navController.navigate(direction)
     }
+
+    /** Follows [direction], taking [popUpToId] off the back stack. */
+    fun navigateWithPopUp(navController: NavController, direction: NavDirections, popUpToId: Int) =
+        navController.navigate(direction, NavOptions.Builder().setPopUpTo(popUpToId, true).build())
+
+    /** Shows a short snackbar with the given message on [view]. */
+    fun showSnackbar(context: Context, messageRes: Int, view: View, isError: Boolean = false) =
+        context.snackBarShort(messageRes, view, isError)
 
     private fun readStoreName(context: Context): String? =
         context.packageManager

@@ -13,10 +13,10 @@ import com.google.android.material.chip.Chip
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.hideKeyboard
 import com.melnodex.melnodex.ui.utils.showSnackbar
-import com.melnodex.melnodex.utils.setupWindow
+import com.melnodex.melnodex.utils.DialogWindowUtils
 import com.melnodex.utils.observeEvent
-import ol.DialogCreateInviteLinkBinding
-import sm.BaseBindingDialogFragment
+import databinding.DialogCreateInviteLinkBinding
+import com.melnodex.melnodex.ui.BaseBindingDialogFragment
 
 class CreateInviteLinkDialogFragment(
     private val listenerCallBack: OnInviteCreatedListener? = null
@@ -28,7 +28,7 @@ class CreateInviteLinkDialogFragment(
 
     override fun onStart() {
         super.onStart()
-        hideKeyboard(requireContext(), binding.root)
+        requireContext().hideKeyboard(binding.root)
     }
 
     override fun onViewCreated(
@@ -77,38 +77,32 @@ class CreateInviteLinkDialogFragment(
             }
         }
 
-        observeEvent(viewModel.createInviteLinkSuccess, viewLifecycleOwner) {
+        viewModel.createInviteLinkSuccess.observeEvent(viewLifecycleOwner) {
             // The dialog is cancelled right after this, so the snackbar is attached to the parent
             // fragment's root. This requires the dialog to be shown from a parent fragment.
-            context?.showSnackbar(
-                message = R.string.message_your_request_sent_successfully,
-                root = requireParentFragment().requireView().rootView
-            )
+            showSnackbar(requireContext(), R.string.message_your_request_sent_successfully, requireParentFragment().requireView().rootView)
             listenerCallBack?.onInviteCreated()
-            appCompatDialog.cancel()
+            requireAppDialog().cancel()
         }
 
-        observeEvent(viewModel.createInviteLinkError, viewLifecycleOwner) {
+        viewModel.createInviteLinkError.observeEvent(viewLifecycleOwner) {
             // The dialog stays open after an error, so the snackbar is shown on its own root.
-            context?.showSnackbar(
-                message = R.string.message_error_sending_your_request,
-                root = binding.root,
-                isError = true
-            )
+            showSnackbar(requireContext(), R.string.message_error_sending_your_request, binding.root, isError = true)
         }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         super.onCreateDialog(savedInstanceState)
 
-        appCompatDialog.setupWindow(
-            queueActivity = requireActivity(),
-            bindingRoot = binding.root,
-            background = ColorDrawable(Color.TRANSPARENT),
-            gravity = Gravity.BOTTOM
+        DialogWindowUtils.setupWindow(
+            requireAppDialog(),
+            requireActivity(),
+            binding.root,
+            ColorDrawable(Color.TRANSPARENT),
+            Gravity.BOTTOM
         )
 
-        return appCompatDialog
+        return requireAppDialog()
     }
 
     private fun onChipSelected(
@@ -127,10 +121,10 @@ class CreateInviteLinkDialogFragment(
     private fun onCreateLinkClicked() {
         // An empty note is sent as null, not as an empty string.
         viewModel.createInviteLink(
-            tmpCreate = selectedId,
-            notes = binding.etNote.text.toString()
+            type = selectedId,
+            name = binding.etNote.text.toString()
                 .let { if (it.isEmpty()) null else it },
-            defaultLink = binding.chDefaultLink.isChecked
+            isDefault = binding.chDefaultLink.isChecked
         )
     }
 

@@ -1,6 +1,6 @@
 package com.melnodex.melnodex.ui.dashboard
 
-import account.AuthRepository
+import auth.AuthRepository
 import android.accounts.AccountManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -15,30 +15,33 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.melnodex.melnodex.auth.MainAuthenticationManager
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import configs.ConfigsRepository
-import constants.AuthConstants
+import com.melnodex.melnodex.auth.AuthConstants
 import currency.GlobalCurrencyRepository
-import data.GetResult
-import errors.CoroutineErrorHandler
+import com.melnodex.data.GetResult
+import com.melnodex.utils.CoroutineErrorHandler
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import models.KycStatus
-import models.PersonalInfo
-import models.UserLevelPerks
-import mv.j0_2
+import com.melnodex.melnodex.models.KycStatus
+import com.melnodex.melnodex.models.PersonalInfo
+import com.melnodex.melnodex.models.UserLevelPerk as UserLevelPerks
 import notification.NotificationRepository
-import perks.UserLevelPerksUseCase
+import userlevel.UserLevelPerksUseCase
 import profile.ProfileRepository
 import promotion.PromotionStatusUseCase
 import status.StatusRepository
-import utils.Event
-import utils.SwitchingLiveData
+import common.Event
+import com.melnodex.utils.SwitchingLiveData
 
-class DashboardViewModel(
+@HiltViewModel
+class DashboardViewModel @Inject constructor(
     private val accountManager: AccountManager,
     private val authConstants: AuthConstants,
     val authRepo: AuthRepository,
@@ -77,7 +80,7 @@ class DashboardViewModel(
     val onLoggedOut = _onLoggedOut as LiveData<Event<Unit>>
 
 
-    private val coroutineContext = j0_2.b() + CoroutineErrorHandler(CoroutineExceptionHandler.Key)
+    private val coroutineContext = Dispatchers.IO + CoroutineErrorHandler(CoroutineExceptionHandler.Key)
 
     private val _showConfirmationLogoutDialog = MutableLiveData<Event<Boolean>>()
     val showConfirmationLogoutDialog = _showConfirmationLogoutDialog as LiveData<Event<Boolean>>
@@ -245,7 +248,7 @@ class DashboardViewModel(
      */
     fun logoutUser() {
         viewModelScope.launch {
-            FirebaseMessaging.getInstance().j()
+            FirebaseMessaging.getInstance().deleteToken()
             FirebaseMessaging.getInstance().token.addOnCompleteListener(onFcmTokenTask)
                 .addOnFailureListener { }
 
@@ -284,4 +287,11 @@ class DashboardViewModel(
         }
     }
 
+    /** [updatePersonalInfoIfNeeded], as the fragment names it. */
+    fun refreshUserData() = updatePersonalInfoIfNeeded()
+
+    /** Opens the app's page in the store. */
+    fun openStorePage() {
+        _openUrlLiveData.postValue(Event(cafeBazaarInstallUrl))
+    }
 }

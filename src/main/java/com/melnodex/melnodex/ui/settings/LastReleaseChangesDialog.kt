@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.view.Gravity
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.utils.DialogWindowUtils
-import ol.DialogDetailedLastVersionBinding
-import sm.BaseBindingDialogFragment
+import databinding.DialogDetailedLastVersionBinding
+import com.melnodex.melnodex.ui.BaseBindingDialogFragment
 
 class LastReleaseChangesDialog :
     BaseBindingDialogFragment<DialogDetailedLastVersionBinding>(R.layout.dialog_detailed_last_version) {

@@ -11,12 +11,12 @@ import com.melnodex.melnodex.ui.mainActivity.MainActivity
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.melnodex.utils.DialogWindowUtils
 import com.melnodex.utils.observeEvent
-import er.LoadingDialogFactory
-import iq.SettingNavGraphDirections
-import iq.SettingsFragmentArgs
-import iq.SettingsFragmentDirections
-import ol.FragmentSettingsBinding
-import vf.EnterExitTransition
+import dialogs.LoadingDialog as LoadingDialogFactory
+import settings.SettingNavGraphDirections
+import settings.SettingsFragmentArgs
+import settings.SettingsFragmentDirections
+import databinding.FragmentSettingsBinding
+import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
 
 class SettingsFragment : DataBindingFragment<FragmentSettingsBinding>(R.layout.fragment_settings) {
 

@@ -9,5 +9,5 @@ import com.melnodex.widgets.designsystem.compose.ChangePercentLabel
  */
 internal val ComposableSingletonsCatalog31: @Composable (LazyItemScope.() -> Unit) =
     {
-        ChangePercentLabel(value = -2.5f, scale = 1f)
+        ChangePercentLabel(percent = -2.5f)
     }

@@ -19,16 +19,12 @@ import com.melnodex.melnodex.ui.mainActivity.MainActivity
 import com.melnodex.melnodex.ui.utils.copyToClipboard
 import com.melnodex.melnodex.ui.utils.showMessage
 import com.melnodex.utils.observeEvent
-import dialog.AlertDialogBuilder
-import decoration.ListItemSpacing
-import util.StringUtils
-import income.BaseFragment
-import income.EarnIncomeAdapter
-import income.EarnIncomeClickListener
-import income.EarnIncomeObserver
-import income.SendSmsDialogListener
-import databinding.EarnIncomeBinding
-import databinding.PhoneNumDialogBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.melnodex.melnodex.ui.utils.ListItemSpacing
+import org.apache.commons.lang3.StringUtils
+import com.melnodex.melnodex.ui.DataBindingFragment as BaseFragment
+import databinding.FragmentEarnIncomeBinding as EarnIncomeBinding
+import databinding.PartDialogPhoneNumEarnIncomeBinding as PhoneNumDialogBinding
 
 @Suppress("DEPRECATION", "unused", "UNUSED_PARAMETER")
 class EarnIncomeFragment :
@@ -36,7 +32,7 @@ class EarnIncomeFragment :
     EarnIncomeAdapter.ItemActions.Listener,
     CreateInviteLinkDialogFragment.OnInviteCreatedListener {
 
-    private val viewModel: EarnIncomeViewModel by activityViewModels()
+    internal val viewModel: EarnIncomeViewModel by activityViewModels()
     private lateinit var adapter: EarnIncomeAdapter
 
     /**
@@ -59,7 +55,7 @@ class EarnIncomeFragment :
      * Inflated with no parent because it becomes the dialog's custom view. It is bound to the same
      * view model the fragment observes.
      */
-    private val dialogBinding: PhoneNumDialogBinding by lazy {
+    internal val dialogBinding: PhoneNumDialogBinding by lazy {
         PhoneNumDialogBinding.inflate(layoutInflater, null, false).apply {
             this.viewModel = this@EarnIncomeFragment.viewModel
         }
@@ -169,7 +165,7 @@ class EarnIncomeFragment :
     }
 
     fun copyReferralCode(referralCode: String) {
-        copyToClipboard(requireContext(), "Referral Code", referralCode)
+        requireContext().copyToClipboard("Referral Code", referralCode)
         requireContext().showMessage(R.string.message_copied_to_clipboard, binding.root)
     }
 

@@ -7,12 +7,12 @@ import com.melnodex.widgets.designsystem.compose.MelnodexButton
 import com.melnodex.widgets.designsystem.utils.ButtonSizeEnum
 
 /**
- * NORMAL size with COLORED type. The empty onClick means tapping it has no effect here.
+ * SMALL size with COLORED type. The empty onClick means tapping it has no effect here.
  */
-internal val ComposableSingletonsCatalog36: @Composable (LazyItemScope.() -> Unit) =
+internal val ComposableSingletonsCatalog37: @Composable (LazyItemScope.() -> Unit) =
     {
-        MelnodexButton(text = "colored normal", size = ButtonSizeEnum.NORMAL,
-            type = ButtonTypeEnum.COLORED,
+        MelnodexButton(text = "colored small", buttonSize = ButtonSizeEnum.SMALL,
+            buttonType = ButtonTypeEnum.COLORED,
             onClick = {
             },
         )

@@ -9,10 +9,10 @@ import android.view.View
 import androidx.navigation.fragment.navArgs
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.utils.DialogWindowUtils
-import iq.MelnodexAboutDialogArgs
-import lw.Version
-import ol.DialogAboutBinding
-import sm.BaseBindingDialogFragment
+import settings.MelnodexAboutDialogArgs
+import com.melnodex.utils.Version
+import databinding.DialogAboutBinding
+import com.melnodex.melnodex.ui.BaseBindingDialogFragment
 
 class MelnodexAboutDialog : BaseBindingDialogFragment<DialogAboutBinding>(R.layout.dialog_about) {
     

@@ -12,7 +12,7 @@ import com.melnodex.widgets.designsystem.utils.ButtonSizeEnum
  */
 internal val ComposableSingletonsCatalog38: @Composable (LazyItemScope.() -> Unit) =
     {
-        MelnodexButton(text = "border big", size = ButtonSizeEnum.BIG, type = ButtonTypeEnum.BORDERED,
+        MelnodexButton(text = "border big", buttonSize = ButtonSizeEnum.BIG, buttonType = ButtonTypeEnum.BORDERED,
             onClick = {
             },
         )

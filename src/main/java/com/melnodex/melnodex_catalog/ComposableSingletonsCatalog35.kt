@@ -7,12 +7,12 @@ import com.melnodex.widgets.designsystem.compose.MelnodexButton
 import com.melnodex.widgets.designsystem.utils.ButtonSizeEnum
 
 /**
- * SMALL size with COLORED type. The empty onClick means tapping it has no effect here.
+ * BIG size with COLORED type. The empty onClick means the button only shows this size and type
+ * pairing.
  */
-internal val ComposableSingletonsCatalog37: @Composable (LazyItemScope.() -> Unit) =
+internal val ComposableSingletonsCatalog35: @Composable (LazyItemScope.() -> Unit) =
     {
-        MelnodexButton(text = "colored small", size = ButtonSizeEnum.SMALL,
-            type = ButtonTypeEnum.COLORED,
+        MelnodexButton(text = "colored big", buttonSize = ButtonSizeEnum.BIG, buttonType = ButtonTypeEnum.COLORED,
             onClick = {
             },
         )

@@ -4,22 +4,22 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
-import binding.ItemSocialMediaBinding
+import databinding.ItemSocialMediaBinding
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.startup.StartupActivity
 import com.melnodex.melnodex.ui.utils.navigate
 import com.melnodex.utils.observeEvent
-import model.UpdateInfo
+import com.melnodex.melnodex.models.UpdateInfo
 import settings.SettingsFragmentDirections
 
 class SettingsPreferenceFragment : PreferenceFragmentCompat() {
-    private val viewModel: SettingsViewModel by viewModels()
+    internal val viewModel: SettingsViewModel by activityViewModels()
     private lateinit var faLangWithEnNum: SwitchPreferenceCompat
     private lateinit var privacyState: SwitchPreferenceCompat
     private var aboutText: String = ""

@@ -9,29 +9,32 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import authentication.AuthRepository
+import auth.AuthRepository
 import com.google.firebase.messaging.FirebaseMessaging
 import com.melnodex.melnodex.auth.MainAuthenticationManager
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import configs.ConfigsRepository
-import constants.AuthConstants
+import com.melnodex.melnodex.auth.AuthConstants
 import currency.GlobalCurrencyRepository
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import models.PersonalInfo
-import models.UpdateInfo
-import mv.j0_2
-import pe.g_2
+import com.melnodex.melnodex.models.PersonalInfo
+import com.melnodex.melnodex.models.UpdateInfo
+import com.google.android.gms.tasks.Task
 import profile.ProfileRepository
-import pv.n_2
 import status.StatusRepository
-import utils.DataSource
-import utils.Event
+import common.DataSource
+import common.Event
 
-class SettingsViewModel(
+@HiltViewModel
+class SettingsViewModel @Inject constructor(
     private val accountManager: AccountManager,
     private val authConstants: AuthConstants,
     val authRepo: AuthRepository,
@@ -41,7 +44,7 @@ class SettingsViewModel(
     val globalCurrencyRepository: GlobalCurrencyRepository,
     val preferenceManager: AppPreferenceManager,
     private val profileRepo: ProfileRepository,
-    val isAccountSwitched: n_2<Boolean>
+    val isAccountSwitched: MutableStateFlow<Boolean>
 ) : ViewModel() {
     private val telegramUrl = "https://t.me/exchange_app"
     private val twitterUrl = "https://twitter.com/exchange_app"
@@ -51,7 +54,7 @@ class SettingsViewModel(
     private var currentProtectedActions = preferenceManager.getProtectedActions()
 
     // Background dispatcher combined with an exception handler
-    private val coroutineContext = j0_2.b() + CoroutineExceptionHandler { _, _ -> }
+    private val coroutineContext = Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }
 
     private val _personalInfo = MutableLiveData<PersonalInfo>()
     private val personalInfo: LiveData<PersonalInfo> = _personalInfo
@@ -66,7 +69,7 @@ class SettingsViewModel(
      * exists at that moment.
      */
     val showLogOut = personalInfo.switchMap {
-        liveData { emit(mainAuthenticationManager.mainAccount != null) }
+        liveData { emit(mainAuthenticationManager.getMainAccount() != null) }
     }
 
     var privacyModeLiveData = MutableLiveData<String>()
@@ -99,8 +102,8 @@ class SettingsViewModel(
     private val lastVersionData = DataSource<UpdateInfo>().apply {
         setSource(configsRepo.getLastVersion().asLiveData(viewModelScope.coroutineContext))
     }
-    val aboutText = aboutTextData.getData()
-    val lastVersionText = lastVersionData.getData()
+    val aboutText = aboutTextData.getLiveData()
+    val lastVersionText = lastVersionData.getLiveData()
 
     private val activationSucceedData = MutableLiveData<Event<Unit>>()
     val activationSucceed: LiveData<Event<Unit>> = activationSucceedData
@@ -128,10 +131,10 @@ class SettingsViewModel(
         privacyModeLiveData = MutableLiveData(preferenceManager.getPrefPrivacy())
     }
 
-    private fun handleFcmTokenTask(task: g_2<String>) {
+    private fun handleFcmTokenTask(task: Task<String>) {
         // Nothing is sent unless o() is true and k() is non-null.
-        if (task.o()) {
-            task.k()?.let {
+        if (task.isSuccessful) {
+            task.result?.let {
                 // GlobalScope is used so viewModelScope cancellation, for example when the screen
                 // closes after logout, does not cancel the token upload.
                 GlobalScope.launch {
@@ -207,12 +210,12 @@ class SettingsViewModel(
      */
     fun logoutUser() {
         viewModelScope.launch(coroutineContext) {
-            FirebaseMessaging.getInstance().j()
+            FirebaseMessaging.getInstance().deleteToken()
 
             FirebaseMessaging.getInstance()
                 .token
-                .c { handleFcmTokenTask(it) }
-                .e { it.printStackTrace() }
+                .addOnCompleteListener { handleFcmTokenTask(it) }
+                .addOnFailureListener { it.printStackTrace() }
 
             _isLoggingOut.postValue(Event(true))
 
@@ -231,7 +234,7 @@ class SettingsViewModel(
             authRepo.clearUserData()
 
             // Another account is still signed in, load its profile
-            if (mainAuthenticationManager.mainAccount != null) {
+            if (mainAuthenticationManager.getMainAccount() != null) {
                 profileRepo.fetchProfile().collect()
             }
 

@@ -6,27 +6,26 @@ import android.view.View
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import bindings.FragmentDashboardBinding
+import databinding.FragmentDashboradsBinding as FragmentDashboardBinding
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.ui.utils.showSnackbar
 import com.melnodex.melnodex.utils.DialogWindowUtils
 import com.melnodex.utils.observeEvent
-import dialogs.LoadingDialogFactory
-import fragmentsupport.BaseBindingFragment
-import fragmentsupport.DashboardClickListener
-import fragmentsupport.DashboardObserver
-import fragmentsupport.ThemeClickListener
-import intents.createIntent
+import dialogs.LoadingDialog as LoadingDialogFactory
+import com.melnodex.melnodex.ui.DataBindingFragment as BaseBindingFragment
+import dagger.hilt.android.AndroidEntryPoint
+import intents.loginIntent
 import javax.inject.Inject
-import logging.Logger
-import transitions.EnterExitTransition
-import transitions.FadeTransition
+import com.melnodex.utils.Logger
+import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import com.google.android.material.transition.MaterialFadeThrough as FadeTransition
 
+@AndroidEntryPoint(BaseBindingFragment::class)
 class DashboardFragment :
-    BaseBindingFragment<FragmentDashboardBinding>(R.layout.fragment_dashborads) {
+    Hilt_DashboardFragment<FragmentDashboardBinding>(R.layout.fragment_dashborads) {
 
-    private val viewModel by viewModels<DashboardViewModel>()
+    internal val viewModel by viewModels<DashboardViewModel>()
 
     @Inject
     lateinit var prefs: AppPreferenceManager
@@ -145,7 +144,7 @@ class DashboardFragment :
         }
 
         viewModel.onLogInClicked.observeEvent(viewLifecycleOwner) {
-            requireActivity().startActivity(createIntent(requireActivity(), it, 2))
+            requireActivity().startActivity(loginIntent(requireActivity(), it))
         }
     }
 

@@ -3,7 +3,7 @@ package com.melnodex.melnodex.ui.dashboard.appcatalog
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
-import base.ComposeFragment
+import com.melnodex.melnodex.ui.ComposeViewDaggerFragment as ComposeFragment
 
 class AppCatalogFragment : ComposeFragment() {
 
@@ -13,7 +13,7 @@ class AppCatalogFragment : ComposeFragment() {
      */
     @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        composeView().apply {
+        composeRootView.apply {
             setContent(ComposableSingletonsAppCatalogFragment.lambda4)
         }
     }

@@ -9,5 +9,5 @@ import com.melnodex.widgets.designsystem.compose.ChangePercentLabel
  */
 internal val ComposableSingletonsCatalog30: @Composable (LazyItemScope.() -> Unit) =
     {
-        ChangePercentLabel(value = 76f, scale = 1f)
+        ChangePercentLabel(percent = 76f)
     }

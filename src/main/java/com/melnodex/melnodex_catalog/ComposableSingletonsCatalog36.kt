@@ -7,12 +7,12 @@ import com.melnodex.widgets.designsystem.compose.MelnodexButton
 import com.melnodex.widgets.designsystem.utils.ButtonSizeEnum
 
 /**
- * BIG size with COLORED type. The empty onClick means the button only shows this size and type
- * pairing.
+ * NORMAL size with COLORED type. The empty onClick means tapping it has no effect here.
  */
-internal val ComposableSingletonsCatalog35: @Composable (LazyItemScope.() -> Unit) =
+internal val ComposableSingletonsCatalog36: @Composable (LazyItemScope.() -> Unit) =
     {
-        MelnodexButton(text = "colored big", size = ButtonSizeEnum.BIG, type = ButtonTypeEnum.COLORED,
+        MelnodexButton(text = "colored normal", buttonSize = ButtonSizeEnum.NORMAL,
+            buttonType = ButtonTypeEnum.COLORED,
             onClick = {
             },
         )

@@ -20,15 +20,19 @@ import java.math.BigDecimal
 
 import kotlinx.coroutines.launch
 
-import model.InviteLink
-import model.KycStatus
-import model.ReferralInfo
+import com.melnodex.melnodex.models.InviteLink
+import com.melnodex.melnodex.models.KycStatus
+import com.melnodex.melnodex.models.ReferralInformation as ReferralInfo
+import com.melnodex.data.GetResult
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 import resource.Resource
 
-import repository.ProfileRepository
+import profile.ProfileRepository
 
-class EarnIncomeViewModel(
+@HiltViewModel
+class EarnIncomeViewModel @Inject constructor(
     private val profileRepo: ProfileRepository,
     val promotionStatusUseCase: PromotionStatusUseCase
 ) : ViewModel() {
@@ -45,7 +49,7 @@ class EarnIncomeViewModel(
                 .asLiveData(viewModelScope.coroutineContext)
         )
     }
-    val referralInfo: LiveData<ReferralInfo> = referralInfoData.data
+    val referralInfo: LiveData<ReferralInfo> = referralInfoData.liveData
 
     private val _totalBonusData =
         profileRepo.getTotalBonus().asLiveData(viewModelScope.coroutineContext)
@@ -55,7 +59,7 @@ class EarnIncomeViewModel(
     val defaultReferralInfo: LiveData<InviteLink> = _defaultReferralInfo
 
     private val inviteLinksData = DataSource<List<InviteLink>>()
-    val inviteLinks: LiveData<List<InviteLink>> = inviteLinksData.data
+    val inviteLinks: LiveData<List<InviteLink>> = inviteLinksData.liveData
 
     val etBoxSendInviteSMS = MutableLiveData<String>("")
 
@@ -86,7 +90,7 @@ class EarnIncomeViewModel(
      */
     init {
         loadInviteLinks()
-        (defaultReferralInfo as MediatorLiveData<InviteLink>).addSource(inviteLinksData.data, { selectDefaultInviteLink(it) })
+        (defaultReferralInfo as MediatorLiveData<InviteLink>).addSource(inviteLinksData.liveData, { selectDefaultInviteLink(it) })
         (error as MediatorLiveData<Event<Throwable>>).addSource(inviteLinksData.error, { postErrorFromThrowable(it) })
         (error as MediatorLiveData<Event<Throwable>>).addSource(deleteInviteLinkData.errorEvent, { postErrorResult(it) })
     }
@@ -160,14 +164,14 @@ class EarnIncomeViewModel(
                     // other state is ignored.
                     promotionStatusUseCase.invoke(Unit).collect { resource ->
                         when (resource) {
-                            is Resource.Success -> {
+                            is GetResult.Success -> {
                                 val result = resource.data
                                 if (result != null) {
                                     _kycStatusData.value = result
                                 }
                             }
-                            is Resource.Error -> {
-                                val throwable = resource.error
+                            is GetResult.Error -> {
+                                val throwable = resource.exception
                                 if (throwable != null) {
                                     _kycStatusError.value = Event(throwable)
                                 }
@@ -198,24 +202,24 @@ class EarnIncomeViewModel(
                 } else {
                     sendInviteSMSData.submit(
                         scope = viewModelScope,
-                        source = profileRepo.sendInviteSMS(phone = etBoxSendInviteSMS.value!!)
+                        submitFlow = profileRepo.sendInviteSMS(phone = etBoxSendInviteSMS.value!!)
                     )
                 }
             }
         }
     }
 
-    fun createInviteLink(type: Int, name: String, isDefault: Boolean) {
+    fun createInviteLink(type: Int, name: String?, isDefault: Boolean) {
         createInviteLinkData.submit(
             scope = viewModelScope,
-            source = profileRepo.createInviteLink(type = type, name = name, isDefault = isDefault)
+            submitFlow = profileRepo.createInviteLink(type = type, name = name, isDefault = isDefault)
         )
     }
 
     fun deleteInviteLink(id: Long) {
         deleteInviteLinkData.submit(
             scope = viewModelScope,
-            source = profileRepo.deleteInviteLink(id = id)
+            submitFlow = profileRepo.deleteInviteLink(id = id)
         )
     }
 

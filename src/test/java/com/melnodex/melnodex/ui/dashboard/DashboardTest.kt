@@ -1,0 +1,117 @@
+package com.melnodex.melnodex.ui.dashboard
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import androidx.preference.PreferenceManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melnodex.melnodex.AppStart
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.Screen
+import com.melnodex.melnodex.ui.mainActivity.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class DashboardTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppStart.server
+        }
+
+        /** MainActivity on the dashboard tab, as a tap on the tab opens it. */
+        fun openDashboard(): ActivityController<MainActivity> {
+            AppStart.skipIntro()
+            val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+            AppStart.shown(screen.get())
+            screen.get().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_dashboard
+            shadowOf(Looper.getMainLooper()).idle()
+            return screen
+        }
+    }
+
+    private lateinit var screen: ActivityController<MainActivity>
+
+    private val main get() = screen.get()
+    private val nav: NavController get() = main.findNavController(R.id.nav_host_fragment)
+
+    private fun tap(id: Int) {
+        main.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After
+    fun close() {
+        screen.pause().stop().destroy()
+        AppStart.idle(1)
+    }
+
+    @Test
+    fun loggedOutTheDashboardOffersLogInAndItsEntriesLeadToTheirScreens() {
+        screen = openDashboard()
+
+        assertEquals(R.id.navigation_dashboard, nav.currentDestination?.id)
+        val texts = Screen.visibleTexts(main.window.decorView)
+        assertTrue(texts.toString(), "Log in or sign up" in texts && "Settings" in texts && "Log out" !in texts)
+
+        tap(R.id.btnLogin)
+        assertEquals(
+            "com.melnodex.melnodex.ui.auth.loginflow.AuthenticationActivity",
+            shadowOf(main).nextStartedActivity.component?.className,
+        )
+
+        tap(R.id.btnGoToSecureMelnodex)
+        val store = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("https://cafebazaar.ir/app/com.melnodex.melnodex", store.dataString)
+
+        tap(R.id.btnGoToAboutMelnodex)
+        assertEquals(R.id.navigation_melnodex_about_dialog, nav.currentDestination?.id)
+        nav.popBackStack()
+        tap(R.id.btnGoToSetting)
+        assertEquals(R.id.navigation_settings, nav.currentDestination?.id)
+        nav.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The referral screen needs an account: it opens under the log-in dialog.
+        tap(R.id.btnGoToReferral)
+        assertEquals(R.id.navigation_earn_income, nav.currentDestination?.id)
+        assertTrue(main.loginDialog.isShowing)
+    }
+
+    @Test
+    fun theCatalogEntryOpensTheWidgetsCatalog() {
+        screen = openDashboard()
+
+        tap(R.id.btnCheckView)
+        AppStart.idle(1)
+
+        assertEquals(R.id.navigation_app_catalog, nav.currentDestination?.id)
+        val texts = Screen.visibleTexts(main.window.decorView)
+        assertTrue(texts.toString(), "Empty states.." in texts && "Never Mind" in texts)
+    }
+
+    @Test
+    fun theThemeEntrySwitchesBetweenDarkAndLight() {
+        screen = openDashboard()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(AppStart.context)
+        val before = prefs.getString("dark_mode", "1")
+
+        tap(R.id.btnChangeTheme)
+
+        assertEquals(if (before == "1") "2" else "1", prefs.getString("dark_mode", null))
+    }
+}
