@@ -13,6 +13,9 @@ interface AuthRepository {
 
     suspend fun clearUserData()
 
+    /** Ends the session of the main account. */
+    fun logout(): Flow<Unit>
+
     /** Drops the previous account's data when the user switches accounts. */
     suspend fun clearSession() = clearUserData()
 

@@ -21,6 +21,7 @@ internal object Endpoints {
         MarketsEndpoints.register(this)
         NewsEndpoints.register(this)
         FaqEndpoints.register(this)
+        ReferralEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {

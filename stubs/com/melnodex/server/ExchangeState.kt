@@ -205,6 +205,9 @@ class ExchangeState {
     /** The FAQ (FaqEndpoints). */
     val faq = FaqBoard()
 
+    /** Invite links, referrals and referral incomes (ReferralEndpoints). */
+    val referrals = ReferralState()
+
     companion object {
         private val random = java.security.SecureRandom()
 

@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
 import resource.Resource
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
 /**
@@ -30,6 +31,9 @@ class DefaultAuthRepository(
             }
         }
     }
+
+    /** Ends the session on this device: the stored tokens are dropped. */
+    override fun logout(): Flow<Unit> = flow { clearTokens(); emit(Unit) }
 
     /** Empties every table; the callers fetch the currencies and pairs again afterwards. */
     override suspend fun clearUserData() = withContext(Dispatchers.IO) {

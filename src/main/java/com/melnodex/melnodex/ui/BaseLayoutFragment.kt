@@ -4,7 +4,8 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 
 /**
- * A fragment whose view is inflated from [layoutId] by the default onCreateView.
+ * A fragment whose view is inflated from [layoutId] by the default onCreateView; [onBackPressed]
+ * is asked first when the user presses back.
  */
 abstract class BaseLayoutFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), BackPressHandler {
 

@@ -8,6 +8,7 @@ import com.google.android.material.snackbar.Snackbar
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigator
+import androidx.navigation.NavOptions
 import com.melnodex.melnodex.R
 
 object UiUtils {
@@ -53,10 +54,14 @@ object UiUtils {
 
     fun hideKeyboard(context: Context, view: View) = context.hideKeyboard(view)
 
-    fun showSnackbar(context: Context, @StringRes messageRes: Int, view: View, isError: Boolean) =
+    fun showSnackbar(context: Context, @StringRes messageRes: Int, view: View, isError: Boolean = false) =
         context.showSnackBar(messageRes, view, isError)
 
     fun showErrorSnackbar(context: Context, message: String, view: View) = context.snackBarShort(message, view, true)
+
+    /** Follows [direction], taking [popUpToId] off the back stack. */
+    fun navigateWithPopUp(navController: NavController, direction: NavDirections, popUpToId: Int) =
+        navController.navigate(direction, NavOptions.Builder().setPopUpTo(popUpToId, true).build())
 
     private fun readStoreName(context: Context): String? =
         context.packageManager

@@ -47,6 +47,7 @@ class FaqTest {
         val question = faq.questions[1]
         val item = main.findViewById<RecyclerView>(R.id.shortQARecyclerList).itemWithText(question.titleFa)
         item.performClick()
+        AppStart.idle(1)
         assertTrue(question.answerFa in Screen.visibleTexts(item))
         item.findViewById<View>(R.id.more).performClick()
         AppStart.idle(2)
