@@ -1,0 +1,103 @@
+package com.melnodex.melnodex.ui.markets
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melnodex.melnodex.AppStart
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.Screen
+import com.melnodex.melnodex.ui.mainActivity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MarketsTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppStart.server
+        }
+    }
+
+    /** MainActivity from the start, on the markets tab. */
+    private fun openMarkets(): MainActivity = openMain(R.id.navigation_markets)
+
+    private fun openMain(tab: Int): MainActivity {
+        AppStart.skipIntro()
+        val next = AppStart.nextScreen(AppStart.launch().get())
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        AppStart.shown(main)
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = tab
+        AppStart.idle(2)
+        return main
+    }
+
+    private fun shownList(main: MainActivity): RecyclerView =
+        main.findViewById<View>(R.id.pager).let { pager ->
+            allViews(pager).filterIsInstance<RecyclerView>().first { it.id == R.id.recyclerView_fragmentMarketList_pairs && it.isShown }
+        }
+
+    /** Runs the app for up to twenty seconds until [done]. */
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 1..20) if (done()) return else AppStart.idle(1)
+    }
+
+    private fun allViews(view: View): List<View> =
+        listOf(view) + ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun names(list: RecyclerView) = (0 until list.childCount).map {
+        list.getChildAt(it).findViewById<android.widget.TextView>(R.id.textView_itemMarket_name).text.toString()
+    }
+
+    @Test
+    fun pairSearchFromHomeShowsTrendsAndFindsPairsByNameOrSymbol() {
+        val main = openMain(R.id.navigation_home)
+        val nav = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment).navController
+        nav.navigate(R.id.navigation_pair_search)
+        AppStart.idle(2)
+        val search = main.findViewById<android.widget.EditText>(R.id.etSearch)
+        // Trending: the server's pairs, by how much they moved either way.
+        val trend = main.findViewById<RecyclerView>(R.id.trendList)
+        waitFor { trend.adapter!!.itemCount > 0 }
+        assertEquals(AppStart.server.state.pairs.size, trend.adapter!!.itemCount)
+
+        search.setText("ethereum")
+        val found = main.findViewById<RecyclerView>(R.id.searchList)
+        waitFor { found.childCount > 0 }
+        val symbols = (0 until found.childCount).map {
+            found.getChildAt(it).findViewById<android.widget.TextView>(R.id.textView_itemPairSearch_symbol).text.toString()
+        }
+        assertEquals(listOf("ETH/IRT", "ETH/USDT"), symbols)
+
+        // A symbol finds the pairs of that base only (USDT/IRT, not the pairs quoted in USDT).
+        search.setText("usdt")
+        waitFor { found.adapter!!.itemCount == 1 }
+        assertEquals(1, found.adapter!!.itemCount)
+    }
+
+    @Test
+    fun marketsTabListsTheServersPairsOfTheFirstQuoteAndSortsThemByChange() {
+        val main = openMarkets()
+        waitFor { allViews(main.window.decorView).any { it.id == R.id.textView_itemMarket_name && it.isShown } }
+        val texts = Screen.visibleTexts(main.window.decorView)
+        assertTrue(texts.toString(), "Spot" in texts && "Favorites" in texts)
+        assertEquals(listOf("BTC/IRT", "ETH/IRT", "USDT/IRT"), names(shownList(main)))
+
+        main.window.decorView.findViewWithTag<View>("CHANGE").performClick()
+        AppStart.idle(1)
+
+        // Ascending change: ETH fell, USDT rose a little, BTC most.
+        val state = AppStart.server.state
+        val byChange = state.pairs.filter { it.quoteId == 1L }
+            .sortedBy { it.price.toBigDecimal().divide(it.open.toBigDecimal(), java.math.MathContext.DECIMAL64) }
+            .map { p -> state.currencies.first { it.id == p.baseId }.symbol + "/IRT" }
+        assertEquals(byChange, names(shownList(main)))
+    }
+}
