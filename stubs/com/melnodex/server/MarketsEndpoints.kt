@@ -49,10 +49,13 @@ class MarketsState(pairs: List<ExchangeState.Pair>) {
 
 internal object MarketsEndpoints {
 
-    /** A side of a pair's book: each price's total amount, best price first, as [price, amount, total, mine, _, fill %]. */
+    /**
+     * A side of a pair's book: each price's total amount as [price, amount, total, mine, _, fill %],
+     * from the highest price down on both sides (the bids best first, the asks best last).
+     */
     private fun side(state: ExchangeState, pairId: Long, isBuy: Boolean, sid: String?): List<List<Any>> {
         val orders = synchronized(state.markets.restingOrders) { state.markets.restingOrders.filter { it.pairId == pairId && it.isBuy == isBuy } }
-        val levels = orders.groupBy { it.price.stripTrailingZeros() }.toSortedMap(if (isBuy) compareByDescending { it } else compareBy { it })
+        val levels = orders.groupBy { it.price.stripTrailingZeros() }.toSortedMap(compareByDescending { it })
         val largest = levels.values.maxOfOrNull { level -> level.sumOf { it.amount } } ?: java.math.BigDecimal.ONE
         return levels.map { (price, level) ->
             val amount = level.sumOf { it.amount }
