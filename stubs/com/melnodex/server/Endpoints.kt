@@ -17,6 +17,7 @@ internal object Endpoints {
         news(this)
         notifications(this)
         kyc(this)
+        AuthEndpoints.register(this)
         MarketsEndpoints.register(this)
     }
 
