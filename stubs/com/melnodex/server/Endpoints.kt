@@ -19,6 +19,8 @@ internal object Endpoints {
         kyc(this)
         AuthEndpoints.register(this)
         MarketsEndpoints.register(this)
+        NewsEndpoints.register(this)
+        FaqEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {

@@ -199,6 +199,12 @@ class ExchangeState {
     /** The market zones and the users' favourite pairs. */
     val markets = MarketsState(pairs)
 
+    /** News categories, texts, views and the users' marks (NewsEndpoints). */
+    val newsBoard = NewsBoard()
+
+    /** The FAQ (FaqEndpoints). */
+    val faq = FaqBoard()
+
     companion object {
         private val random = java.security.SecureRandom()
 
