@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.melnodex.melnodex.models.FaqCategory
 import databinding.ItemFaqCategoryBinding
-import recycler.ItemClick
-import recycler.ItemClicks
+import event.ItemClickEvent
+import event.ItemClickSubject
 
 /** The FAQ categories as a grid of icons with their titles; a tap goes to [clicks]. */
 class FaqCategoryAdapter(private val lifecycleOwner: LifecycleOwner) :
@@ -18,7 +18,7 @@ class FaqCategoryAdapter(private val lifecycleOwner: LifecycleOwner) :
 
     class FaqCategoryViewHolder(val binding: ItemFaqCategoryBinding) : RecyclerView.ViewHolder(binding.root)
 
-    val itemClickEvent = ItemClicks()
+    val itemClickEvent = ItemClickSubject<ItemClickEvent<*>>()
 
     fun clicks() = itemClickEvent
 
@@ -26,7 +26,7 @@ class FaqCategoryAdapter(private val lifecycleOwner: LifecycleOwner) :
         val binding = ItemFaqCategoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         binding.lifecycleOwner = lifecycleOwner
         return FaqCategoryViewHolder(binding).also { holder ->
-            binding.root.setOnClickListener { itemClickEvent.emit(ItemClick(holder)) }
+            binding.root.setOnClickListener { itemClickEvent.onNext(ItemClickEvent(holder)) }
         }
     }
 
