@@ -54,6 +54,9 @@ interface ConfigsRepository {
     /** [sendFirebaseToken], as the home tab names it. */
     suspend fun updateFcmToken(token: String) = sendFirebaseToken(token)
 
+    /** [sendFirebaseToken], as the account manager names it. */
+    suspend fun sendFcmToken(token: String) = sendFirebaseToken(token)
+
     /** The repositories' cache settings. */
     val config: RepositoryConfig get() = RepositoryConfig()
 }

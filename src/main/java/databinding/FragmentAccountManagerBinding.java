@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -15,8 +17,12 @@ import com.melnodex.melnodex.R;
  * Binding of layout/fragment_account_manager, made by the app's DataBinderMapperImpl.
  */
 public class FragmentAccountManagerBinding extends ViewDataBinding {
+    @NonNull
+    public final RecyclerView recyclerView;
+
     public FragmentAccountManagerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.recyclerView = root.findViewById(R.id.recyclerView);
     }
 
     @NonNull

@@ -12,3 +12,6 @@ fun loginIntent(context: Context, isLogin: Boolean, refCode: String = ""): Inten
     Intent().setClassName(context, "com.melnodex.melnodex.ui.auth.loginflow.AuthenticationActivity")
         .putExtra("APP_DISORDER_DIRECTING_LINK", isLogin)
         .putExtra("REF_CODE", refCode)
+
+/** The log-in activity on sign-up when [isSignUpPage], else on log-in. */
+fun Context.signInIntent(isSignUpPage: Boolean): Intent = loginIntent(this, isLogin = !isSignUpPage)

@@ -9,7 +9,9 @@ import com.melnodex.melnodex.models.OtpData
 import com.melnodex.melnodex.models.PersonalInfo
 import com.melnodex.melnodex.models.ReferralInformation
 import java.math.BigDecimal
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
 import resource.Resource
 
@@ -82,6 +84,14 @@ interface ProfileRepository {
 
     /** Removes the stored personal info. */
     suspend fun clearPersonalInfo() = deleteLastPersonalInfo().collect()
+
+    /** [clearPersonalInfo], as the account manager names it. */
+    suspend fun clearProfile() = clearPersonalInfo()
+
+    /** Fetches and stores the main account's personal info again, in the background. */
+    fun refreshPersonalInfo() {
+        GlobalScope.launch { runCatching { fetchAndSavePersonalInformation().collect() } }
+    }
 
     /** [savePersonalInformation], as the home tab names it. */
     fun savePersonalInfo(info: PersonalInfo) = savePersonalInformation(info)

@@ -17,4 +17,7 @@ interface StatusRepository {
 
     /** [loadStatusUpdates], as the home tab names it. */
     suspend fun updateStatus() = loadStatusUpdates()
+
+    /** [loadStatusUpdates], as the account manager names it. */
+    suspend fun fetchStatus() = loadStatusUpdates()
 }

@@ -17,6 +17,7 @@ internal object Endpoints {
         news(this)
         notifications(this)
         kyc(this)
+        AuthEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {

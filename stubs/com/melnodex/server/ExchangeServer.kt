@@ -79,7 +79,8 @@ class ExchangeServer(val state: ExchangeState = ExchangeState()) : AutoCloseable
         }
         val bytes = gson.toJson(envelope).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        exchange.sendResponseHeaders(if (handler == null) 404 else 200, bytes.size.toLong())
+        // A request without a valid session is refused with HTTP 401 too, as a real server does.
+        exchange.sendResponseHeaders(if (handler == null) 404 else if (envelope["status"] == 401) 401 else 200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
 

@@ -3,10 +3,12 @@ package com.melnodex.utils
 import timber.log.Timber
 
 /**
- * Logs errors through Timber (whose trees the application plants).
+ * Logs errors and messages through Timber (whose trees the application plants).
  */
 object Logger {
     fun logError(throwable: Throwable, message: String) = Timber.e(throwable, message)
 
     fun logException(throwable: Throwable) = Timber.e(throwable)
+
+    fun log(message: String) = Timber.d(message)
 }

@@ -3,7 +3,9 @@ package com.melnodex.melnodex.di
 import android.accounts.AccountManager
 import android.content.Context
 import androidx.room.Room
+import com.melnodex.data.auth.AuthService
 import com.melnodex.data.auth.DefaultAuthRepository
+import com.melnodex.melnodex.auth.MainAuthenticationManager
 import com.melnodex.data.campaign.DefaultUtilRepository
 import com.melnodex.data.configs.DefaultConfigurationsRepository
 import com.melnodex.data.currency.DefaultCurrencyRepository
@@ -157,8 +159,12 @@ object DataModule {
 
     @Provides
     @Singleton
-    fun authRepository(accountManager: AccountManager, constants: AuthConstants, db: AppDatabase): AuthRepository =
-        DefaultAuthRepository(accountManager, constants.accountType, constants.authTokenType, db)
+    fun authRepository(
+        accountManager: AccountManager, constants: AuthConstants, db: AppDatabase, authManager: MainAuthenticationManager, retrofit: Retrofit,
+    ): AuthRepository = DefaultAuthRepository(
+        accountManager, constants.accountType, constants.authTokenType, db, authManager,
+        retrofit.create(AuthService::class.java),
+    )
 
     @Provides
     @Singleton

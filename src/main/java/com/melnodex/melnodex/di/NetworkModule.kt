@@ -6,6 +6,7 @@ import com.melnodex.data.remote.interceptors.PackageInfoProvider
 import com.melnodex.data.remote.interceptors.UserAgentInterceptor
 import com.melnodex.data.remote.utils.MelnodexResponseGsonConverterFactory
 import com.melnodex.melnodex.R
+import com.melnodex.melnodex.auth.AuthManager
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -28,10 +29,36 @@ object NetworkModule {
     @Singleton
     fun gson() = Gson()
 
+    private const val AUTHORIZATION = "Authorization"
+
+    /**
+     * Sends the main account's token with every call that carries none of its own. A call refused
+     * with 401 with that token gets a fresh one from the AccountManager (the account authenticator
+     * renews it with the refresh token) and is sent once more; when it can't be renewed, the
+     * AuthManager signals log-out and the call fails.
+     */
     @Provides
     @Singleton
-    fun okHttpClient(context: Context): OkHttpClient = OkHttpClient.Builder()
+    fun okHttpClient(context: Context, authManager: AuthManager): OkHttpClient = OkHttpClient.Builder()
         .addInterceptor(UserAgentInterceptor(PackageInfoProvider(context)))
+        .addInterceptor { chain ->
+            val request = chain.request()
+            val token = authManager.getCachedAuthToken()
+            chain.proceed(
+                if (token == null || request.header(AUTHORIZATION) != null) request
+                else request.newBuilder().header(AUTHORIZATION, "Bearer $token").build()
+            )
+        }
+        .authenticator { _, response ->
+            val sent = response.request.header(AUTHORIZATION)?.removePrefix("Bearer ")
+            synchronized(authManager) {
+                if (sent == null || response.priorResponse != null || sent != authManager.getCachedAuthToken()) null
+                else {
+                    authManager.invalidateAuthToken(sent)
+                    authManager.blockingGetAuthToken()
+                }
+            }?.let { response.request.newBuilder().header(AUTHORIZATION, "Bearer $it").build() }
+        }
         .build()
 
     @Provides

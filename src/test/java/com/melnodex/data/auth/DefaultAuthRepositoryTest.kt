@@ -7,6 +7,11 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.melnodex.data.local.AppDatabase
 import com.melnodex.data.local.entities.StatusEntity
+import com.melnodex.melnodex.auth.AuthConstants
+import com.melnodex.melnodex.auth.MainAuthenticationManager
+import com.melnodex.melnodex.prefs.AppPreferenceManager
+import com.melnodex.melnodex.prefs.ProtectedActionKeys
+import retrofit2.Retrofit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -22,7 +27,11 @@ class DefaultAuthRepositoryTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
     private val accountManager = AccountManager.get(context)
-    private val repository = DefaultAuthRepository(accountManager, "type", "access", db)
+    private val repository = DefaultAuthRepository(
+        accountManager, "type", "access", db,
+        MainAuthenticationManager(accountManager, AuthConstants(context), AppPreferenceManager(context, ProtectedActionKeys())),
+        Retrofit.Builder().baseUrl("http://localhost/").build().create(AuthService::class.java),
+    )
 
     @After
     fun close() = db.close()

@@ -1,12 +1,11 @@
 package com.melnodex.melnodex.auth
 
 import android.accounts.AccountManager
+import android.app.Service
 import android.content.Intent
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.IBinder
-
-import gr.AuthConstants
 
 import javax.inject.Inject
 
@@ -16,12 +15,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
-import ml.AccountRemovalListener
-import ml.BaseAuthenticatorService
+import auth.AuthRepository
+import dagger.hilt.android.AndroidEntryPoint
 
-import yj.AuthRepository
-
-class AuthenticatorService : BaseAuthenticatorService(), CoroutineScope {
+@AndroidEntryPoint(Service::class)
+class AuthenticatorService : Hilt_AuthenticatorService(), CoroutineScope {
 
     private val coroutineJob = Job()
 

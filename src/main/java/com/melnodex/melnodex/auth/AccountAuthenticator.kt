@@ -8,15 +8,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import com.melnodex.melnodex.ui.auth.loginflow.AuthenticationActivity
-
-import gr.AuthConstants
+import intents.loginIntent
 
 import kotlinx.coroutines.runBlocking
 
-import vw.Logger
+import com.melnodex.utils.Logger
 
-import yj.AuthRepository
+import auth.AuthRepository
 
 /**
  * addAccount sends the caller to the login screen. getAuthToken tries a synchronous token refresh
@@ -38,10 +36,8 @@ class AccountAuthenticator(
         options: Bundle?
     ): Bundle? {
         // The caller's response travels in the intent under the key AccountManager defines for it.
-        val intent = context.intentOf(
-            AuthenticationActivity::class.java,
-            AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE to response
-        )
+        val intent = loginIntent(context, isLogin = true)
+            .putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response)
         return Bundle().apply {
             putParcelable(AccountManager.KEY_INTENT, intent)
         }

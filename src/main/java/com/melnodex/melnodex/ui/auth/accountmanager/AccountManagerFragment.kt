@@ -6,27 +6,27 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
 import com.google.android.material.transition.MaterialSharedAxis
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.databinding.FragmentAccountManagerBinding
+import com.melnodex.melnodex.ui.DataBindingFragment
+import com.melnodex.melnodex.ui.utils.showSnackBar
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.FragmentAccountManagerBinding
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.observeEvent
-import dialog.LoadingDialogFactory
+import dialogs.LoadingDialog as LoadingDialogFactory
 import intents.signInIntent
 import kotlinx.coroutines.delay
-import vf.k_2
 
-class AccountManagerFragment : BaseFragment<FragmentAccountManagerBinding>(R.layout.fragment_account_manager) {
+@AndroidEntryPoint(DataBindingFragment::class)
+class AccountManagerFragment : Hilt_AccountManagerFragment<FragmentAccountManagerBinding>(R.layout.fragment_account_manager) {
     private val viewModel: AccountManagerViewModel by viewModels()
     private var adapter: AccountsAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        enterTransition = k_2().apply {
-            W()
-        }
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
         exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
         reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
     }
@@ -36,16 +36,16 @@ class AccountManagerFragment : BaseFragment<FragmentAccountManagerBinding>(R.lay
 
         if (adapter == null) {
             adapter = AccountsAdapter(
-                onCardPressed = { account ->
+                onAccountSelectedListener = { account ->
                     if (account.name != viewModel.getAccount()?.name) viewModel.switchAccount(account.name)
                 },
-                setupNewAccount = {
+                addAccountButtonClickListener = {
                     with(requireContext()) {
                         startActivity(signInIntent(isSignUpPage = false))
                     }
                 },
-                renewQrCode = {
-                    UiUtils.safeNavigate(
+                addAccountByQrClickListener = {
+                    UiUtils.navigateSafely(
                         findNavController(),
                         AccountManagerFragmentDirections.accountManagerToScanForLogin(),
                         R.id.accountManagerFragment
@@ -64,38 +64,33 @@ class AccountManagerFragment : BaseFragment<FragmentAccountManagerBinding>(R.lay
         super.onActivityCreated(savedInstanceState)
         val loadingDialog = LoadingDialogFactory.create(requireContext(), layoutInflater, viewLifecycleOwner, false)
 
-        viewModel.getPersonalInfoSuccessesLiveData().observeEvent(viewLifecycleOwner) {
+        viewModel.personalInfoSuccessesLiveData.observeEvent(viewLifecycleOwner) {
             viewModel.resetFetchTimes()
             viewModel.resetEquivalents()
             viewModel.updateStatus()
         }
-        viewModel.getPersonalInfoLoadingLiveData().observeEvent(viewLifecycleOwner) {
+        viewModel.personalInfoLoadingLiveData.observeEvent(viewLifecycleOwner) {
             // Only shows here; the error and activation handlers hide it.
             if (it) loadingDialog.show()
         }
-        viewModel.getPersonalInfoErrorsLiveData().observeEvent(viewLifecycleOwner) {
+        viewModel.personalInfoErrorsLiveData.observeEvent(viewLifecycleOwner) {
             loadingDialog.hide()
 
             // Reloads the list so it shows the accounts held by the view model after the failed
             // switch.
             adapter?.setAccounts(viewModel.getAccounts())
             context?.let { mContext ->
-                UiUtils.showSnackbar(
-                    context = mContext,
-                    message = getString(R.string.error_switching_account),
-                    view = binding.root,
-                    isErrorMessage = true
-                )
+                mContext.showSnackBar(R.string.error_switching_account, binding.root, isError = true)
             }
         }
 
-        viewModel.getActivationSucceed().observeEvent(viewLifecycleOwner) {
+        viewModel.activationSucceed.observeEvent(viewLifecycleOwner) {
             loadingDialog.hide()
 
             // Collection pauses while the fragment is not started, so navigation only runs when
             // visible.
             lifecycleScope.launchWhenStarted {
-                viewModel.getNavigateToAuthenticationScreen().collect { isSignedUp ->
+                viewModel.navigateToAuthenticationScreen.collect { isSignedUp ->
                     if (!isSignedUp) findNavController().navigateUp() else {
                         findNavController().navigate(
                             R.id.navigation_promotion_statefragment,
@@ -106,7 +101,7 @@ class AccountManagerFragment : BaseFragment<FragmentAccountManagerBinding>(R.lay
                         delay(500L)
                         // Clears the flag so a later collection does not repeat the sign-up
                         // navigation.
-                        viewModel.getNavigateToAuthenticationScreen().value = false
+                        viewModel.navigateToAuthenticationScreen.value = false
                     }
                 }
             }
@@ -124,11 +119,11 @@ class AccountManagerFragment : BaseFragment<FragmentAccountManagerBinding>(R.lay
 
         // Switches when the current account differs from the one recorded at the last resume, for
         // example after an account is added through the sign-in screen.
-        if (viewModel.getLastAccountName() != accountName) {
+        if (viewModel.lastAccountName != accountName) {
             viewModel.switchAccount(accountName)
         }
         // Records the name so the next resume only switches on a further change.
-        viewModel.setLastAccountName(accountName)
+        viewModel.setLastAccountNameValue(accountName)
     }
 
     override fun onDestroyView() {

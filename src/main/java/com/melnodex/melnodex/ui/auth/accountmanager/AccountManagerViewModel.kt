@@ -4,15 +4,18 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import authentication.AuthRepository
+import auth.AuthRepository
 import com.google.firebase.messaging.FirebaseMessaging
 import com.melnodex.melnodex.auth.MainAuthenticationManager
 import com.melnodex.melnodex.prefs.AppPreferenceManager
+import com.google.android.gms.tasks.Task
 import configs.ConfigsRepository
 import currency.CurrencyRepository
-import currency.PairRepository
-import event.Event
-import globalcurrency.GlobalCurrencyRepository
+import common.Event
+import currency.GlobalCurrencyRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 import java.math.BigDecimal
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -23,12 +26,13 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import model.PersonalInfo
-import pe.g_2
+import com.melnodex.melnodex.models.PersonalInfo
 import profile.ProfileRepository
+import repository.PairRepository
 import status.StatusRepository
 
-class AccountManagerViewModel(
+@HiltViewModel
+class AccountManagerViewModel @Inject constructor(
     private val mainAuthenticationManager: MainAuthenticationManager,
     private val profileRepo: ProfileRepository,
     private val authenticationRepository: AuthRepository,
@@ -38,7 +42,7 @@ class AccountManagerViewModel(
     private val pairRepo: PairRepository,
     private val statusRepo : StatusRepository,
     private val configsRepo: ConfigsRepository,
-    val navigateToAuthenticationScreen: MutableStateFlow<Boolean>,
+    @Named("navigateToAuthenticationScreen") val navigateToAuthenticationScreen: MutableStateFlow<Boolean>,
     val isAccountSwitched: MutableStateFlow<Boolean>,
 ) : ViewModel() {
 
@@ -64,9 +68,9 @@ class AccountManagerViewModel(
     val activationSucceed: LiveData<Event<Unit>>
         get() = activationSucceedData
 
-    fun onFcmTokenTask(task: g_2<String>) {
-        if (task.o()) {
-            task.k()?.let {
+    fun onFcmTokenTask(task: Task<String>) {
+        if (task.isSuccessful) {
+            task.result?.let {
                 // GlobalScope keeps the send running after this ViewModel is cleared.
                 GlobalScope.launch {
                     try {
@@ -123,11 +127,11 @@ class AccountManagerViewModel(
 
                     _personalInfoSuccessesLiveData.postValue(Event(Unit))
 
-                    FirebaseMessaging.m().j()
+                    FirebaseMessaging.getInstance().deleteToken()
 
-                    FirebaseMessaging.m().p().c { task ->
+                    FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
                         onFcmTokenTask(task)
-                    }.e {
+                    }.addOnFailureListener {
 
                     }
 
