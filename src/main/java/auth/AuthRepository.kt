@@ -1,7 +1,11 @@
 package auth
 
 import com.melnodex.data.auth.RefreshTokenResponse
+import domain.AuthToken
+import domain.SentCode
+import domain.TwoFAStatus
 import kotlinx.coroutines.flow.Flow
+import resource.Resource
 import retrofit2.Call
 
 /** Sign-in and the session's tokens. */
@@ -17,8 +21,7 @@ interface AuthRepository {
     /** [clearSession], as the account manager names it. */
     suspend fun reset() = clearSession()
 
-    /** Keeps the refresh token of the main account, which renews its access token. */
-    fun saveRefreshToken(refreshToken: String?)
+    // The session of the main account (the account authenticator, log-out, QR log-in).
 
     /** The main account's refresh token, empty when it has none. */
     fun observeRefreshToken(): Flow<String>
@@ -28,4 +31,42 @@ interface AuthRepository {
 
     /** Ends the session on the exchange. */
     fun logout(): Flow<Unit>
+
+    // Log-in, second factor, sign-up and password reset (the log-in screens' use cases).
+    // The user is named by exactly one of email and mobile.
+
+    /** The access token of the last log-in, which the second factor confirms; null before one. */
+    val loginToken: String?
+
+    /** Keeps [refreshToken] with the account whose auth token is the last log-in's access token. */
+    fun saveRefreshToken(refreshToken: String)
+
+    fun loginWithGoogle(idToken: String, email: String): Flow<Resource<com.melnodex.melnodex.ui.auth.loginflow.AuthSession>>
+
+    fun login(email: String?, mobile: String?, password: String): Flow<Resource<AuthToken>>
+
+    fun getTwoFAStatus(accessToken: String): Flow<Resource<TwoFAStatus>>
+
+    fun sendTwoFASmsCode(): Flow<Resource<SentCode>>
+
+    /** Confirms the last log-in with the SMS code or the authenticator code. */
+    fun verifyTwoFA(smsCode: String?, googleCode: String?): Flow<Resource<Unit>>
+
+    fun sendOneTimeCode(email: String?, mobile: String?): Flow<Resource<SentCode>>
+
+    fun loginWithCode(email: String?, mobile: String?, code: String): Flow<Resource<AuthToken>>
+
+    fun signUp(email: String?, mobile: String?, password: String, confirmPassword: String?, referralCode: String?): Flow<Resource<Unit>>
+
+    fun sendRegisterCode(email: String?, mobile: String?): Flow<Resource<SentCode>>
+
+    fun verifyRegisterCode(email: String?, mobile: String?, code: String): Flow<Resource<AuthToken>>
+
+    fun sendUtm(login: String): Flow<Resource<Unit>>
+
+    fun sendResetPasswordCode(email: String?, mobile: String?): Flow<Resource<SentCode>>
+
+    fun verifyResetPasswordCode(email: String?, mobile: String?, code: String): Flow<Resource<Unit>>
+
+    fun resetPassword(password: String?, code: String): Flow<Resource<Unit>>
 }

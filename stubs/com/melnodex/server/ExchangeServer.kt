@@ -75,12 +75,14 @@ class ExchangeServer(val state: ExchangeState = ExchangeState()) : AutoCloseable
         } else try {
             mapOf("status" to 0, "description" to "", "payload" to handler(Request(method, path, params, json, headers)))
         } catch (e: ApiError) {
-            mapOf("status" to e.status, "description" to e.message, "payload" to null)
+            mapOf("status" to e.status, "description" to mapOf("error" to e.message), "payload" to null)
         }
         val bytes = gson.toJson(envelope).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        // A request without a valid session is refused with HTTP 401 too, as a real server does.
-        exchange.sendResponseHeaders(if (handler == null) 404 else if (envelope["status"] == 401) 401 else 200, bytes.size.toLong())
+        // A token the server doesn't know, or no longer, is refused with HTTP 401, as a real server does.
+        val expired = envelope["status"] == 401 && headers["authorization"]?.let { request -> synchronized(state.sessions) {
+            state.sessions.none { "Bearer ${it.access}" == request && it.expiresAt > System.currentTimeMillis() } } } == true
+        exchange.sendResponseHeaders(if (handler == null) 404 else if (expired) 401 else 200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
 

@@ -3,25 +3,29 @@ package com.melnodex.data.auth
 import android.accounts.AccountManager
 import auth.AuthRepository
 import com.melnodex.data.local.AppDatabase
+import com.melnodex.data.utils.apiFlow
 import com.melnodex.melnodex.auth.MainAuthenticationManager
+import domain.AuthToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.onEach
+import resource.Resource
 import retrofit2.Call
+import kotlinx.coroutines.withContext
 
 /**
  * The session's tokens live in the AccountManager (auth tokens of [accountType]'s accounts, kind
- * [authTokenType], and the refresh token in the main account's user data); the user's data lives
- * in the database.
+ * [authTokenType], the refresh token in the account's user data); the user's data lives in the
+ * database.
  */
 class DefaultAuthRepository(
     private val accountManager: AccountManager,
     private val accountType: String,
     private val authTokenType: String,
     private val database: AppDatabase,
+    private val service: AuthService,
     private val authManager: MainAuthenticationManager,
-    private val authService: AuthService,
 ) : AuthRepository {
 
     override suspend fun clearTokens() {
@@ -37,21 +41,76 @@ class DefaultAuthRepository(
         database.clearAllTables()
     }
 
-    override fun saveRefreshToken(refreshToken: String?) {
-        authManager.getMainAccount()?.let { accountManager.setUserData(it, REFRESH_TOKEN, refreshToken) }
+    override var loginToken: String? = null
+        private set
+
+    override fun saveRefreshToken(refreshToken: String) {
+        accountManager.getAccountsByType(accountType)
+            .firstOrNull { accountManager.peekAuthToken(it, authTokenType) == loginToken }
+            ?.let { accountManager.setUserData(it, REFRESH_TOKEN, refreshToken) }
     }
 
     override fun observeRefreshToken(): Flow<String> = flow { emit(storedRefreshToken().orEmpty()) }
 
     override fun refreshToken(): Call<RefreshTokenResponse>? =
-        storedRefreshToken()?.let { authService.refreshToken(RefreshTokenRequest(it)) }
+        storedRefreshToken()?.let { service.refreshToken(RefreshTokenRequest(it)) }
 
-    override fun logout(): Flow<Unit> = flow { emit(authService.logout()) }
+    override fun logout(): Flow<Unit> = flow { emit(service.logout()) }
 
     private fun storedRefreshToken(): String? =
         authManager.getMainAccount()?.let { accountManager.getUserData(it, REFRESH_TOKEN) }?.takeIf { it.isNotEmpty() }
 
-    private companion object {
+    private fun bearer() = "Bearer $loginToken"
+
+    private fun body(vararg fields: Pair<String, String?>) = fields.toMap()
+
+    /** Keeps the access token of a log-in, for the second factor that confirms it. */
+    private fun Flow<Resource<AuthToken>>.keepToken() = onEach { if (it is Resource.Success) loginToken = it.data?.accessToken }
+
+    override fun loginWithGoogle(idToken: String, email: String) =
+        apiFlow { service.loginWithGoogle(body("id_token" to idToken, "email" to email)) }.onEach { if (it is Resource.Success) loginToken = it.data?.accessToken() }
+
+    override fun login(email: String?, mobile: String?, password: String) =
+        apiFlow { service.login(body("email" to email, "mobile" to mobile, "password" to password)) }.keepToken()
+
+    override fun getTwoFAStatus(accessToken: String) = apiFlow { service.getTwoFAStatus("Bearer $accessToken") }
+
+    override fun sendTwoFASmsCode() = apiFlow { service.sendTwoFASmsCode(bearer()) }
+
+    override fun verifyTwoFA(smsCode: String?, googleCode: String?) =
+        apiFlow { service.verifyTwoFA(bearer(), body("sms_code" to smsCode, "google_code" to googleCode)) }
+
+    override fun sendOneTimeCode(email: String?, mobile: String?) =
+        apiFlow { service.sendOneTimeCode(body("email" to email, "mobile" to mobile)) }
+
+    override fun loginWithCode(email: String?, mobile: String?, code: String) =
+        apiFlow { service.loginWithCode(body("email" to email, "mobile" to mobile, "code" to code)) }.keepToken()
+
+    override fun signUp(email: String?, mobile: String?, password: String, confirmPassword: String?, referralCode: String?) =
+        apiFlow {
+            service.register(body("email" to email, "mobile" to mobile, "password" to password,
+                "confirm_password" to confirmPassword, "referral_code" to referralCode))
+        }
+
+    override fun sendRegisterCode(email: String?, mobile: String?) =
+        apiFlow { service.sendRegisterCode(body("email" to email, "mobile" to mobile)) }
+
+    override fun verifyRegisterCode(email: String?, mobile: String?, code: String) =
+        apiFlow { service.verifyRegisterCode(body("email" to email, "mobile" to mobile, "code" to code)) }.keepToken()
+
+    override fun sendUtm(login: String) = apiFlow { service.sendUtm(body("login" to login)) }
+
+    override fun sendResetPasswordCode(email: String?, mobile: String?) =
+        apiFlow { service.sendResetPasswordCode(body("email" to email, "mobile" to mobile)) }
+
+    override fun verifyResetPasswordCode(email: String?, mobile: String?, code: String) =
+        apiFlow { service.verifyResetPasswordCode(body("email" to email, "mobile" to mobile, "code" to code)) }
+
+    override fun resetPassword(password: String?, code: String) =
+        apiFlow { service.resetPassword(body("password" to password, "code" to code)) }
+
+    companion object {
+        /** The AccountManager user-data key of an account's refresh token. */
         const val REFRESH_TOKEN = "refresh_token"
     }
 }

@@ -160,10 +160,9 @@ object DataModule {
     @Provides
     @Singleton
     fun authRepository(
-        accountManager: AccountManager, constants: AuthConstants, db: AppDatabase, authManager: MainAuthenticationManager, retrofit: Retrofit,
+        accountManager: AccountManager, constants: AuthConstants, db: AppDatabase, retrofit: Retrofit, authManager: MainAuthenticationManager,
     ): AuthRepository = DefaultAuthRepository(
-        accountManager, constants.accountType, constants.authTokenType, db, authManager,
-        retrofit.create(AuthService::class.java),
+        accountManager, constants.accountType, constants.authTokenType, db, retrofit.create(AuthService::class.java), authManager,
     )
 
     @Provides

@@ -11,7 +11,6 @@ import com.melnodex.melnodex.auth.AuthConstants
 import com.melnodex.melnodex.auth.MainAuthenticationManager
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.prefs.ProtectedActionKeys
-import retrofit2.Retrofit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,8 +28,8 @@ class DefaultAuthRepositoryTest {
     private val accountManager = AccountManager.get(context)
     private val repository = DefaultAuthRepository(
         accountManager, "type", "access", db,
+        retrofit2.Retrofit.Builder().baseUrl("http://localhost/").build().create(AuthService::class.java),
         MainAuthenticationManager(accountManager, AuthConstants(context), AppPreferenceManager(context, ProtectedActionKeys())),
-        Retrofit.Builder().baseUrl("http://localhost/").build().create(AuthService::class.java),
     )
 
     @After

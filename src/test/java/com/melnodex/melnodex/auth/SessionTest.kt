@@ -2,6 +2,7 @@ package com.melnodex.melnodex.auth
 
 import android.accounts.Account
 import android.accounts.AccountManager
+import com.melnodex.data.auth.DefaultAuthRepository
 import com.melnodex.melnodex.AppStart
 import com.melnodex.melnodex.MainApplication
 import com.melnodex.server.ExchangeState
@@ -38,7 +39,8 @@ class SessionTest {
 
         /**
          * Logs [login] in as the log-in screen stores it: an account of the app's type holding the
-         * access token as password and auth token, made the main account, with the refresh token.
+         * access token as password and auth token and the refresh token in its user data, made the
+         * main account.
          */
         fun logIn(login: String): Pair<Account, ExchangeState.Session> {
             val state = AppStart.server.state
@@ -49,7 +51,7 @@ class SessionTest {
             app.accountManager.setPassword(account, session.access)
             app.accountManager.setAuthToken(account, AuthConstants(app).authTokenType, session.access)
             app.prefManager.setMainAccountName(account.name)
-            authService().authRepo.saveRefreshToken(session.refresh)
+            app.accountManager.setUserData(account, DefaultAuthRepository.REFRESH_TOKEN, session.refresh)
             return account to session
         }
 
@@ -63,7 +65,6 @@ class SessionTest {
             return call.getCompleted().getOrThrow()
         }
 
-        fun authService(): AuthenticatorService = Robolectric.setupService(AuthenticatorService::class.java)
     }
 
     private val app get() = AppStart.context as MainApplication
@@ -110,7 +111,7 @@ class SessionTest {
     @Test
     fun logOutEndsTheServerSessionAndRemovesTheAccount() = runBlocking {
         val (account, session) = logIn("leave@example.com")
-        val authRepo = authService().authRepo
+        val authRepo = Robolectric.setupService(AuthenticatorService::class.java).authRepo
 
         authRepo.logout().first()
         app.authenticationManager.removeAccount()

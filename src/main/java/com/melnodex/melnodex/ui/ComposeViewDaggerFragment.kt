@@ -1,0 +1,125 @@
+package com.melnodex.melnodex.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import com.melnodex.melnodex.ui.utils.AuthErrorEventObserver
+import com.melnodex.melnodex.ui.utils.AuthErrorObserver
+import com.melnodex.melnodex.ui.utils.showSnackBar
+import common.Event
+import com.melnodex.melnodex.ui.observers.IoErrorEventObserver
+import com.melnodex.melnodex.ui.observers.IoErrorObserver
+import com.melnodex.melnodex.ui.observers.MelnodexErrorEventObserver
+import com.melnodex.melnodex.ui.observers.MelnodexErrorObserver
+import com.melnodex.utils.Logger
+
+abstract class ComposeViewDaggerFragment : Fragment() {
+
+    /**
+     * Non-null only between onCreateView and onDestroyView; composeRootView throws outside that
+     * window.
+     */
+    private var _composeRootView: ComposeView? = null
+    /**
+     * Lazy so requireContext() and composeRootView are first read when observing starts, after the
+     * view exists.
+     */
+    private val melnodexErrorObserver by lazy {
+        MelnodexErrorObserver(
+            requireContext(),
+            composeRootView
+        )
+    }
+    private val melnodexErrorEventObserver by lazy {
+        MelnodexErrorEventObserver(requireContext(), composeRootView)
+    }
+    private val ioErrorObserver by lazy {
+        IoErrorObserver(
+            requireContext(),
+            composeRootView
+        )
+    }
+    private val ioErrorEventObserver by lazy {
+        IoErrorEventObserver(requireContext(), composeRootView)
+    }
+    private val authErrorEventObserver by lazy {
+        AuthErrorEventObserver(requireContext())
+    }
+    private val authErrorObserver by lazy {
+        AuthErrorObserver(requireContext())
+    }
+
+    val composeRootView: ComposeView
+        get() = _composeRootView!!
+
+    fun observeErrorEvents(
+        vararg datas: LiveData<Event<Throwable>>,
+        successMessageRes: Int = 0,
+        ioSnackBar: Boolean = true
+    ) {
+        // Every observer is bound to viewLifecycleOwner, so all detach when the view is destroyed.
+        datas.forEach {
+            it.observe(viewLifecycleOwner, melnodexErrorEventObserver)
+            it.observe(viewLifecycleOwner, authErrorEventObserver)
+            it.observe(viewLifecycleOwner, ioErrorEventObserver)
+            val messageRes = 0
+            it.observe(
+                viewLifecycleOwner,
+                Observer<Event<Throwable>> { event ->
+                    if (!event.hasBeenHandled) {
+                        if (messageRes != 0) {
+                            requireContext().showSnackBar(messageRes, _composeRootView!!, true)
+                            Logger.logError(event.peekContent(), requireContext().getString(messageRes))
+                        } else {
+                            Logger.logException(event.peekContent())
+                        }
+                    }
+                }
+            )
+        }
+    }
+
+    fun observeErrors(vararg datas: LiveData<Throwable?>, ioSnackBar: Boolean = true) {
+        datas.forEach {
+            it.observe(viewLifecycleOwner, melnodexErrorObserver)
+            it.observe(viewLifecycleOwner, authErrorObserver)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The result of super is discarded; the ComposeView built here is the fragment's view.
+        super.onCreateView(inflater, container, savedInstanceState)
+        val view = ComposeView(inflater.context).apply {
+            // Makes the whole ComposeView animate as one unit in fragment transitions.
+            isTransitionGroup = true
+            layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+        }
+        _composeRootView = view
+        // A view with no parent is its own rootView, so this returns the ComposeView itself.
+        return view.rootView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the view reference so a destroyed view is not kept while the fragment lives on,
+        // for example on the back stack.
+        _composeRootView = null
+    }
+
+    /**
+     * Open, so subclasses can override it to enable navigation.
+     */
+    open fun isNavigationEnabled(): Boolean = false
+}
