@@ -18,6 +18,9 @@ internal object Endpoints {
         notifications(this)
         kyc(this)
         AuthEndpoints.register(this)
+        MarketsEndpoints.register(this)
+        NewsEndpoints.register(this)
+        FaqEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {

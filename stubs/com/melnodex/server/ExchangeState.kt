@@ -196,6 +196,15 @@ class ExchangeState {
     /** Log-in and sign-up: codes, pending second factors, password resets (AuthEndpoints). */
     val auth = AuthState()
 
+    /** The market zones and the users' favourite pairs. */
+    val markets = MarketsState(pairs)
+
+    /** News categories, texts, views and the users' marks (NewsEndpoints). */
+    val newsBoard = NewsBoard()
+
+    /** The FAQ (FaqEndpoints). */
+    val faq = FaqBoard()
+
     companion object {
         private val random = java.security.SecureRandom()
 

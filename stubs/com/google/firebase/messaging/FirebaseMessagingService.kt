@@ -1,7 +1,8 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessagingService (firebase-messaging, not served).
-// The push service reaches the app by starting this service: a RECEIVE intent carries a message in
-// its extras (handed to onMessageReceived), a NEW_TOKEN intent carries the token the push service
-// issued (kept for FirebaseMessaging.token, then handed to onNewToken).
+// As in the SDK, the push service delivers to the app's service by starting it: an intent with the
+// action MESSAGING_EVENT carries a message (its extras, read by RemoteMessage) to onMessageReceived,
+// one with NEW_TOKEN carries the token the push service issued (kept for FirebaseMessaging.token,
+// then handed to onNewToken). Nothing here talks to a push server.
 package com.google.firebase.messaging
 
 import android.app.Service
@@ -17,7 +18,7 @@ open class FirebaseMessagingService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         when (intent?.action) {
-            ACTION_RECEIVE -> onMessageReceived(RemoteMessage(intent.extras ?: Bundle()))
+            ACTION_MESSAGING_EVENT -> onMessageReceived(RemoteMessage(intent.extras ?: Bundle()))
             ACTION_NEW_TOKEN -> intent.getStringExtra("token")?.let {
                 FirebaseMessaging.getInstance().issuedToken = it
                 onNewToken(it)
@@ -30,7 +31,7 @@ open class FirebaseMessagingService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     companion object {
-        const val ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE"
+        const val ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT"
         const val ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN"
     }
 }

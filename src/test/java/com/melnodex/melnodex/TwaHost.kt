@@ -66,7 +66,7 @@ class TwaHost {
     }
 
     fun pushMessage(vararg data: Pair<String, String>) =
-        push(Intent(FirebaseMessagingService.ACTION_RECEIVE).apply { data.forEach { (k, v) -> putExtra(k, v) } })
+        push(Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).apply { data.forEach { (k, v) -> putExtra(k, v) } })
 
     fun issueToken(token: String) = push(Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", token))
 
