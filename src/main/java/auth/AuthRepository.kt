@@ -1,10 +1,12 @@
 package auth
 
+import com.melnodex.data.auth.RefreshTokenResponse
 import domain.AuthToken
 import domain.SentCode
 import domain.TwoFAStatus
 import kotlinx.coroutines.flow.Flow
 import resource.Resource
+import retrofit2.Call
 
 /** Sign-in and the session's tokens. */
 interface AuthRepository {
@@ -13,11 +15,22 @@ interface AuthRepository {
 
     suspend fun clearUserData()
 
-    /** Ends the session of the main account. */
-    fun logout(): Flow<Unit>
-
     /** Drops the previous account's data when the user switches accounts. */
     suspend fun clearSession() = clearUserData()
+
+    /** [clearSession], as the account manager names it. */
+    suspend fun reset() = clearSession()
+
+    // The session of the main account (the account authenticator, log-out, QR log-in).
+
+    /** The main account's refresh token, empty when it has none. */
+    fun observeRefreshToken(): Flow<String>
+
+    /** The call that renews the main account's access token; null when it has no refresh token. */
+    fun refreshToken(): Call<RefreshTokenResponse>?
+
+    /** Ends the session on the exchange. */
+    fun logout(): Flow<Unit>
 
     // Log-in, second factor, sign-up and password reset (the log-in screens' use cases).
     // The user is named by exactly one of email and mobile.

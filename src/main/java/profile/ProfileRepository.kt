@@ -83,6 +83,9 @@ interface ProfileRepository {
     /** Removes the stored personal info. */
     suspend fun clearPersonalInfo() = deleteLastPersonalInfo().collect()
 
+    /** [clearPersonalInfo], as the account manager names it. */
+    suspend fun clearProfile() = clearPersonalInfo()
+
     /** [savePersonalInformation], as the home tab names it. */
     fun savePersonalInfo(info: PersonalInfo) = savePersonalInformation(info)
 

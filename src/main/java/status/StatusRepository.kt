@@ -20,4 +20,7 @@ interface StatusRepository {
 
     /** [loadStatusUpdates], as the dashboard and settings name it. */
     suspend fun refreshStatus() = loadStatusUpdates()
+
+    /** [loadStatusUpdates], as the account manager names it. */
+    suspend fun fetchStatus() = loadStatusUpdates()
 }

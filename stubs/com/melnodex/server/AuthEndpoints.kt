@@ -92,6 +92,7 @@ internal object AuthEndpoints {
             ?: throw ApiError(401, "login required")
 
     fun register(server: ExchangeServer) = with(server) {
+        session(this)
         route("POST", "auth/login") { request ->
             val user = state.activeUser(request.login())
             if (!user.checkPassword(request.field("password").orEmpty())) throw ApiError(401, "Wrong password")
@@ -194,6 +195,19 @@ internal object AuthEndpoints {
                 "access_token" to session.access, "refresh_token" to session.refresh, "username" to user.username,
                 "two_fa_type" to state.auth.pendingTwoFa[session.access]?.joinToString(","), "email_verified" to true,
             )
+        }
+    }
+
+    /** Renewing a session's access token with its refresh token, and ending a session. */
+    private fun session(server: ExchangeServer) = with(server) {
+        route("POST", "auth/refresh") { request ->
+            val session = state.refresh(request.field("refresh_token") ?: throw ApiError(400, "missing refresh_token"))
+                ?: throw ApiError(401, "invalid refresh token")
+            mapOf("token" to session.access)
+        }
+        route("POST", "auth/logout") { request ->
+            state.sessions.remove(state.anySession(request))
+            null
         }
     }
 }

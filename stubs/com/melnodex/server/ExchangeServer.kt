@@ -79,7 +79,10 @@ class ExchangeServer(val state: ExchangeState = ExchangeState()) : AutoCloseable
         }
         val bytes = gson.toJson(envelope).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        exchange.sendResponseHeaders(if (handler == null) 404 else 200, bytes.size.toLong())
+        // A token the server doesn't know, or no longer, is refused with HTTP 401, as a real server does.
+        val expired = envelope["status"] == 401 && headers["authorization"]?.let { request -> synchronized(state.sessions) {
+            state.sessions.none { "Bearer ${it.access}" == request && it.expiresAt > System.currentTimeMillis() } } } == true
+        exchange.sendResponseHeaders(if (handler == null) 404 else if (expired) 401 else 200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
 

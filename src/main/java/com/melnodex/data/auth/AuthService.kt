@@ -1,8 +1,10 @@
 package com.melnodex.data.auth
 
+import com.google.gson.annotations.SerializedName
 import domain.AuthToken
 import domain.SentCode
 import domain.TwoFAStatus
+import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -10,7 +12,8 @@ import retrofit2.http.POST
 
 /**
  * The exchange's sign-in API: log-in with a password or a one-time code, the second factor,
- * sign-up with its code, password reset and Google sign-in. Bodies are maps of the fields sent;
+ * sign-up with its code, password reset and Google sign-in; renewing the access token and ending
+ * the session. Bodies are maps of the fields sent;
  * `email` or `mobile` names the user.
  */
 interface AuthService {
@@ -54,6 +57,18 @@ interface AuthService {
     @POST("auth/password/reset")
     suspend fun resetPassword(@Body body: Map<String, String?>): Unit
 
+    /** Synchronous, so the account authenticator can renew the token on the thread that asks for it. */
+    @POST("auth/refresh")
+    fun refreshToken(@Body body: RefreshTokenRequest): Call<RefreshTokenResponse>
+
+    /** Ends the session of the token the call is sent with. */
+    @POST("auth/logout")
+    suspend fun logout()
+
     @POST("auth/google")
     suspend fun loginWithGoogle(@Body body: Map<String, String?>): com.melnodex.melnodex.ui.auth.loginflow.AuthSession
 }
+
+data class RefreshTokenRequest(@SerializedName("refresh_token") val refreshToken: String)
+
+data class RefreshTokenResponse(val token: String)

@@ -4,17 +4,20 @@ import android.accounts.AccountManager
 import auth.AuthRepository
 import com.melnodex.data.local.AppDatabase
 import com.melnodex.data.utils.apiFlow
+import com.melnodex.melnodex.auth.MainAuthenticationManager
 import domain.AuthToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import resource.Resource
-import kotlinx.coroutines.flow.flow
+import retrofit2.Call
 import kotlinx.coroutines.withContext
 
 /**
  * The session's tokens live in the AccountManager (auth tokens of [accountType]'s accounts, kind
- * [authTokenType]); the user's data lives in the database.
+ * [authTokenType], the refresh token in the account's user data); the user's data lives in the
+ * database.
  */
 class DefaultAuthRepository(
     private val accountManager: AccountManager,
@@ -22,6 +25,7 @@ class DefaultAuthRepository(
     private val authTokenType: String,
     private val database: AppDatabase,
     private val service: AuthService,
+    private val authManager: MainAuthenticationManager,
 ) : AuthRepository {
 
     override suspend fun clearTokens() {
@@ -31,9 +35,6 @@ class DefaultAuthRepository(
             }
         }
     }
-
-    /** Ends the session on this device: the stored tokens are dropped. */
-    override fun logout(): Flow<Unit> = flow { clearTokens(); emit(Unit) }
 
     /** Empties every table; the callers fetch the currencies and pairs again afterwards. */
     override suspend fun clearUserData() = withContext(Dispatchers.IO) {
@@ -48,6 +49,16 @@ class DefaultAuthRepository(
             .firstOrNull { accountManager.peekAuthToken(it, authTokenType) == loginToken }
             ?.let { accountManager.setUserData(it, REFRESH_TOKEN, refreshToken) }
     }
+
+    override fun observeRefreshToken(): Flow<String> = flow { emit(storedRefreshToken().orEmpty()) }
+
+    override fun refreshToken(): Call<RefreshTokenResponse>? =
+        storedRefreshToken()?.let { service.refreshToken(RefreshTokenRequest(it)) }
+
+    override fun logout(): Flow<Unit> = flow { emit(service.logout()) }
+
+    private fun storedRefreshToken(): String? =
+        authManager.getMainAccount()?.let { accountManager.getUserData(it, REFRESH_TOKEN) }?.takeIf { it.isNotEmpty() }
 
     private fun bearer() = "Bearer $loginToken"
 

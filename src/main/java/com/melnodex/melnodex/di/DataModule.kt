@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.room.Room
 import com.melnodex.data.auth.AuthService
 import com.melnodex.data.auth.DefaultAuthRepository
+import com.melnodex.melnodex.auth.MainAuthenticationManager
 import com.melnodex.data.campaign.DefaultUtilRepository
 import com.melnodex.data.configs.DefaultConfigurationsRepository
 import com.melnodex.data.currency.DefaultCurrencyRepository
@@ -158,8 +159,11 @@ object DataModule {
 
     @Provides
     @Singleton
-    fun authRepository(accountManager: AccountManager, constants: AuthConstants, db: AppDatabase, retrofit: Retrofit): AuthRepository =
-        DefaultAuthRepository(accountManager, constants.accountType, constants.authTokenType, db, retrofit.create(AuthService::class.java))
+    fun authRepository(
+        accountManager: AccountManager, constants: AuthConstants, db: AppDatabase, retrofit: Retrofit, authManager: MainAuthenticationManager,
+    ): AuthRepository = DefaultAuthRepository(
+        accountManager, constants.accountType, constants.authTokenType, db, retrofit.create(AuthService::class.java), authManager,
+    )
 
     @Provides
     @Singleton

@@ -7,6 +7,10 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.melnodex.data.local.AppDatabase
 import com.melnodex.data.local.entities.StatusEntity
+import com.melnodex.melnodex.auth.AuthConstants
+import com.melnodex.melnodex.auth.MainAuthenticationManager
+import com.melnodex.melnodex.prefs.AppPreferenceManager
+import com.melnodex.melnodex.prefs.ProtectedActionKeys
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -25,6 +29,7 @@ class DefaultAuthRepositoryTest {
     private val repository = DefaultAuthRepository(
         accountManager, "type", "access", db,
         retrofit2.Retrofit.Builder().baseUrl("http://localhost/").build().create(AuthService::class.java),
+        MainAuthenticationManager(accountManager, AuthConstants(context), AppPreferenceManager(context, ProtectedActionKeys())),
     )
 
     @After

@@ -119,9 +119,10 @@ class PairSearchFragment : Hilt_PairSearchFragment<FragmentPairSearchBinding>(R.
     }
 
     override fun onDestroyView() {
-        super.onDestroyView()
-
+        // The keyboard is hidden while the binding still holds the view.
         setSearchFocus(false)
+
+        super.onDestroyView()
     }
 
     private fun setRecentVisitedResults(results: List<PairLabel>) {

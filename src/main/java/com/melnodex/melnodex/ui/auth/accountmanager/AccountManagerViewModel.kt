@@ -4,15 +4,18 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import authentication.AuthRepository
+import auth.AuthRepository
 import com.google.firebase.messaging.FirebaseMessaging
 import com.melnodex.melnodex.auth.MainAuthenticationManager
 import com.melnodex.melnodex.prefs.AppPreferenceManager
+import com.google.android.gms.tasks.Task
 import configs.ConfigsRepository
 import currency.CurrencyRepository
-import currency.PairRepository
-import event.Event
-import globalcurrency.GlobalCurrencyRepository
+import common.Event
+import currency.GlobalCurrencyRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 import java.math.BigDecimal
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -21,14 +24,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import model.PersonalInfo
-import pe.g_2
+import com.melnodex.melnodex.models.PersonalInfo
 import profile.ProfileRepository
+import repository.PairRepository
 import status.StatusRepository
 
-class AccountManagerViewModel(
+@HiltViewModel
+class AccountManagerViewModel @Inject constructor(
     private val mainAuthenticationManager: MainAuthenticationManager,
     private val profileRepo: ProfileRepository,
     private val authenticationRepository: AuthRepository,
@@ -38,7 +44,7 @@ class AccountManagerViewModel(
     private val pairRepo: PairRepository,
     private val statusRepo : StatusRepository,
     private val configsRepo: ConfigsRepository,
-    val navigateToAuthenticationScreen: MutableStateFlow<Boolean>,
+    @Named("navigateToAuthenticationScreen") val navigateToAuthenticationScreen: MutableStateFlow<Boolean>,
     val isAccountSwitched: MutableStateFlow<Boolean>,
 ) : ViewModel() {
 
@@ -64,9 +70,9 @@ class AccountManagerViewModel(
     val activationSucceed: LiveData<Event<Unit>>
         get() = activationSucceedData
 
-    fun onFcmTokenTask(task: g_2<String>) {
-        if (task.o()) {
-            task.k()?.let {
+    fun onFcmTokenTask(task: Task<String>) {
+        if (task.isSuccessful) {
+            task.result?.let {
                 // GlobalScope keeps the send running after this ViewModel is cleared.
                 GlobalScope.launch {
                     try {
@@ -123,11 +129,11 @@ class AccountManagerViewModel(
 
                     _personalInfoSuccessesLiveData.postValue(Event(Unit))
 
-                    FirebaseMessaging.m().j()
+                    FirebaseMessaging.getInstance().deleteToken()
 
-                    FirebaseMessaging.m().p().c { task ->
+                    FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
                         onFcmTokenTask(task)
-                    }.e {
+                    }.addOnFailureListener {
 
                     }
 
@@ -163,7 +169,7 @@ class AccountManagerViewModel(
             // the main account as the failed switch set it.
             if (lastAccountName.isNotEmpty()) {
                 mainAuthenticationManager.setMainAccount(lastAccountName)
-                profileRepo.refreshPersonalInfo()
+                profileRepo.refreshPersonalInfo().catch { }.launchIn(viewModelScope)
             }
 
             _personalInfoErrorsLiveData.postValue(Event(Unit))
