@@ -30,22 +30,25 @@ object Screen {
 
     /**
      * The first visible view or Compose node under [view] whose text, content description or hint is
-     * [key], or, for `id/<name>`, the view with that id name (a Compose node with that test tag).
+     * [key], or, for `id/<name>`, the view with that id name (a Compose node with that test tag);
+     * with [tappable], the first such one that takes a tap (a title with the button's text is passed by).
      */
-    fun find(view: View, key: String): Any? {
+    fun find(view: View, key: String, tappable: Boolean = false): Any? {
         val id = key.removePrefix("id/").takeIf { key.startsWith("id/") }
         fun matches(vararg texts: CharSequence?) = texts.any { it?.toString()?.trim().equals(key.trim(), ignoreCase = true) }
         fun node(node: SemanticsNode): SemanticsNode? = node.takeIf {
-            if (id != null) node.config.getOrNull(SemanticsProperties.TestTag) == id
+            (if (id != null) node.config.getOrNull(SemanticsProperties.TestTag) == id
             else matches(*(node.config.getOrNull(SemanticsProperties.Text).orEmpty() + node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
-                listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText))).toTypedArray())
+                listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText))).toTypedArray())) &&
+                (!tappable || generateSequence(node) { it.parent }.any { SemanticsActions.OnClick in it.config })
         } ?: node.children.filter { it.layoutInfo.isPlaced }.firstNotNullOfOrNull(::node)
+        val takesTap = !tappable || generateSequence(view) { it.parent as? View }.any { it.isClickable }
         return when {
             !view.isShown || !view.getGlobalVisibleRect(Rect()) -> null
-            id != null && view.id != View.NO_ID && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == id -> view
-            id == null && matches((view as? TextView)?.text, (view as? TextView)?.hint, view.contentDescription, (view as? TextInputLayout)?.hint) -> view
+            id != null && view.id != View.NO_ID && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == id && takesTap -> view
+            id == null && matches((view as? TextView)?.text, (view as? TextView)?.hint, view.contentDescription, (view as? TextInputLayout)?.hint) && takesTap -> view
             view is ViewRootForTest -> node(view.semanticsOwner.unmergedRootSemanticsNode)
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), key) }
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), key, tappable) }
             else -> null
         }
     }
@@ -63,7 +66,12 @@ object Screen {
         if (target is SemanticsNode) {
             val field = generateSequence(target) { it.parent }.firstOrNull { SemanticsActions.SetText in it.config }
                 ?: generateSequence(listOf(target)) { nodes -> nodes.flatMap { it.children }.takeIf { it.isNotEmpty() } }
-                    .flatten().firstOrNull { SemanticsActions.SetText in it.config } ?: return false
+                    .flatten().firstOrNull { SemanticsActions.SetText in it.config }
+                // A text written above a field that has no label of its own names the field below it.
+                ?: generateSequence(target) { it.parent }.last().let { root ->
+                    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+                    all(root).dropWhile { it.id != target.id }.firstOrNull { SemanticsActions.SetText in it.config }
+                } ?: return false
             field.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
             return field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)) ?: false
         }

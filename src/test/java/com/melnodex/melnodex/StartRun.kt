@@ -109,7 +109,7 @@ class StartRun {
         val arg = step.substringAfter(':', "")
         val problem = try {
             when (step.substringBefore(':')) {
-                "tap" -> when (val target = Screen.find(topWindow(), arg)) {
+                "tap" -> when (val target = Screen.find(topWindow(), arg, tappable = true) ?: Screen.find(topWindow(), arg)) {
                     null -> "no target \"$arg\""
                     else -> if (Screen.tap(target)) null else "\"$arg\" takes no tap"
                 }
