@@ -47,8 +47,8 @@ class ExchangeState {
     )
 
     val currencies: MutableList<Currency> = mutableListOf(
-        Currency(1, "IRT", "Toman", "تومان", 0, "1", "0", null, listOf(11, 12, 13)),
-        Currency(2, "BTC", "Bitcoin", "بیت کوین", 8, "6100000000", "0.0005", 11, listOf(11, 14)),
+        Currency(2, "IRT", "Toman", "تومان", 0, "1", "0", null, listOf(11, 12, 13)),
+        Currency(1, "BTC", "Bitcoin", "بیت کوین", 8, "6100000000", "0.0005", 11, listOf(11, 14)),
         Currency(3, "ETH", "Ethereum", "اتریوم", 6, "215000000", "0.005", 12, listOf(12, 15)),
         Currency(4, "USDT", "Tether", "تتر", 2, "61500", "1", 13, listOf(13, 14, 15)),
     )
@@ -61,10 +61,10 @@ class ExchangeState {
     )
 
     val pairs: MutableList<Pair> = mutableListOf(
-        Pair(11, 2, 1, "6099000000", "6101000000", "6100000000", 0, "1000", "0.000001", "6000000000", "6150000000", "5980000000", "12.5"),
-        Pair(12, 3, 1, "214900000", "215100000", "215000000", 0, "1000", "0.0001", "218000000", "219000000", "213000000", "140"),
-        Pair(13, 4, 1, "61490", "61510", "61500", 0, "10", "0.01", "61000", "61700", "60900", "250000"),
-        Pair(14, 2, 4, "99180", "99200", "99190", 2, "0.01", "0.000001", "98000", "99500", "97900", "8.1"),
+        Pair(11, 1, 2, "6099000000", "6101000000", "6100000000", 0, "1000", "0.000001", "6000000000", "6150000000", "5980000000", "12.5"),
+        Pair(12, 3, 2, "214900000", "215100000", "215000000", 0, "1000", "0.0001", "218000000", "219000000", "213000000", "140"),
+        Pair(13, 4, 2, "61490", "61510", "61500", 0, "10", "0.01", "61000", "61700", "60900", "250000"),
+        Pair(14, 1, 4, "99180", "99200", "99190", 2, "0.01", "0.000001", "98000", "99500", "97900", "8.1"),
         Pair(15, 3, 4, "3495", "3497", "3496", 2, "0.01", "0.0001", "3550", "3560", "3480", "95"),
     )
 
@@ -76,7 +76,7 @@ class ExchangeState {
     )
 
     val globalCurrencies: MutableList<GlobalCurrency> = mutableListOf(
-        GlobalCurrency(101, 1, "BTC", "Bitcoin", "بیت کوین", "99190", "1", "1960000000000", "41000000000", "19760000", "1.21", 2, 14),
+        GlobalCurrency(101, 1, "BTC", "Bitcoin", "بیت کوین", "99190", "1", "1960000000000", "41000000000", "19760000", "1.21", 1, 14),
         GlobalCurrency(102, 2, "ETH", "Ethereum", "اتریوم", "3496", "0.03525", "420000000000", "19000000000", "120200000", "-1.52", 3, 15),
         GlobalCurrency(103, 3, "USDT", "Tether", "تتر", "1", "0.00001008", "112000000000", "60000000000", "112000000000", "0.01", 4, 13),
         GlobalCurrency(104, 4, "SOL", "Solana", "سولانا", "182", "0.001835", "84000000000", "3100000000", "461000000", "3.4", null, null),
@@ -160,8 +160,8 @@ class ExchangeState {
 
     private fun newToken() = java.util.UUID.randomUUID().toString()
 
-    /** What a new user holds: 100,000,000 IRT and 0.01 BTC. */
-    val startingBalances: Map<Long, BigDecimal> = mapOf(1L to BigDecimal("100000000"), 2L to BigDecimal("0.01"))
+    /** What a new user holds: 100,000,000 IRT (id 2, as the app names rial) and 0.01 BTC (id 1). */
+    val startingBalances: Map<Long, BigDecimal> = mapOf(2L to BigDecimal("100000000"), 1L to BigDecimal("0.01"))
 
     /** The user whose e-mail, mobile or username is [login]. */
     fun findUser(login: String): User? = users.values.firstOrNull { login == it.email || login == it.mobile || login == it.username }

@@ -67,7 +67,7 @@ class StartChainTest {
         val symbols = db.rawQuery("SELECT symbol FROM currency ORDER BY id", null).use { c ->
             generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
         }
-        assertEquals(AppStart.server.state.currencies.map { it.symbol }, symbols)
+        assertEquals(AppStart.server.state.currencies.sortedBy { it.id }.map { it.symbol }, symbols)
         assertTrue(db.rawQuery("SELECT * FROM status", null).use { it.count } > 0)
         assertTrue(db.rawQuery("SELECT * FROM pair", null).use { it.count } > 0)
     }

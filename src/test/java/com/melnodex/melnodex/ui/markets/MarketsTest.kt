@@ -95,7 +95,7 @@ class MarketsTest {
 
         // Ascending change: ETH fell, USDT rose a little, BTC most.
         val state = AppStart.server.state
-        val byChange = state.pairs.filter { it.quoteId == 1L }
+        val byChange = state.pairs.filter { it.quoteId == 2L }
             .sortedBy { it.price.toBigDecimal().divide(it.open.toBigDecimal(), java.math.MathContext.DECIMAL64) }
             .map { p -> state.currencies.first { it.id == p.baseId }.symbol + "/IRT" }
         assertEquals(byChange, names(shownList(main)))
