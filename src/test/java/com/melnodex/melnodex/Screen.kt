@@ -61,17 +61,27 @@ object Screen {
         else -> false
     }
 
+    /** The Compose text field that [target] is, labels or holds. */
+    fun field(target: SemanticsNode): SemanticsNode? =
+        generateSequence(target) { it.parent }.firstOrNull { SemanticsActions.SetText in it.config }
+            ?: all(target).firstOrNull { SemanticsActions.SetText in it.config }
+            // A text written above a field that has no label of its own names the field below it.
+            ?: all(generateSequence(target) { it.parent }.last()).dropWhile { it.id != target.id }.firstOrNull { SemanticsActions.SetText in it.config }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+
+    /** The Compose node under [view] with the semantics id [id], while it is still shown. */
+    fun node(view: View, id: Int): SemanticsNode? = when {
+        !view.isShown -> null
+        view is ViewRootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { it.id == id }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { node(view.getChildAt(it), id) }
+        else -> null
+    }
+
     /** Types [text] into the text field that [target] is, labels or holds. */
     fun type(target: Any, text: String): Boolean {
         if (target is SemanticsNode) {
-            val field = generateSequence(target) { it.parent }.firstOrNull { SemanticsActions.SetText in it.config }
-                ?: generateSequence(listOf(target)) { nodes -> nodes.flatMap { it.children }.takeIf { it.isNotEmpty() } }
-                    .flatten().firstOrNull { SemanticsActions.SetText in it.config }
-                // A text written above a field that has no label of its own names the field below it.
-                ?: generateSequence(target) { it.parent }.last().let { root ->
-                    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-                    all(root).dropWhile { it.id != target.id }.firstOrNull { SemanticsActions.SetText in it.config }
-                } ?: return false
+            val field = field(target) ?: return false
             field.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
             return field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)) ?: false
         }

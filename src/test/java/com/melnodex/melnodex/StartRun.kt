@@ -13,11 +13,13 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
@@ -37,6 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.time.Duration
 
 /**
  * The README's start command (not part of the test run): starts the app from its launcher against
@@ -70,12 +73,25 @@ class StartRun {
     private lateinit var first: Activity
     private val app: Context get() = AppStart.context
 
+    /**
+     * The Compose text fields typed into, by the name that found them: a field whose label shows only
+     * while it is empty (a placeholder, given way to the typed text or its bullets) keeps its name.
+     */
+    private val fields = mutableMapOf<String, Int>()
+
     /** The last intent to another app that waits for a result (picker, camera, scanner), with the activity that waits. */
     private var waiting: Pair<Activity, Intent>? = null
 
     @Test
     fun start() {
-        System.getProperty("server.user")?.let { AppStart.server.state.addUser(it.substringBefore(':'), it.substringAfter(':')) }
+        System.getProperty("server.user")?.let { spec ->
+            // <login>:<password>, and :google or :sms for a user whose log-in asks for that second factor.
+            val factor = spec.substringAfterLast(':').takeIf { it == "google" || it == "sms" }
+            val state = AppStart.server.state
+            val user = state.addUser(spec.substringBefore(':'), spec.substringAfter(':').let { if (factor != null) it.substringBeforeLast(':') else it })
+            if (factor == "google") user.totpKey = ExchangeState.newTotpKey()
+            if (factor == "sms") state.auth.smsTwoFa += user.sid
+        }
         val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
         stack += Shown(AppStart.launch(), null)
         first = top
@@ -113,12 +129,17 @@ class StartRun {
                     null -> "no target \"$arg\""
                     else -> if (Screen.tap(target)) null else "\"$arg\" takes no tap"
                 }
-                "type" -> when (val target = Screen.find(topWindow(), arg.substringBefore('='))) {
-                    null -> "no field \"${arg.substringBefore('=')}\""
-                    else -> if (Screen.type(target, text(arg.substringAfter('=')))) null else "\"${arg.substringBefore('=')}\" is no text field"
+                "type" -> {
+                    val name = arg.substringBefore('=')
+                    when (val target = Screen.find(topWindow(), name) ?: fields[name]?.let { Screen.node(topWindow(), it) }) {
+                        null -> "no field \"$name\""
+                        else -> if (Screen.type(target, text(arg.substringAfter('=')))) null.also {
+                            (target as? SemanticsNode)?.let(Screen::field)?.let { fields[name] = it.id }
+                        } else "\"$name\" is no text field"
+                    }
                 }
                 "back" -> back()
-                "wait" -> null.also { AppStart.idle(arg.toLong()) }
+                "wait" -> null.also { idle(arg.toLong()) }
                 "link" -> null.also { open(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE), null) }
                 "push" -> push(arg)
                 "pick" -> pick(File(arg).absoluteFile)
@@ -176,7 +197,7 @@ class StartRun {
         val messageClass = Class.forName("com.google.firebase.messaging.RemoteMessage")
         val bundle = Bundle().apply { data.split(',').forEach { putString(it.substringBefore('=').trim(), it.substringAfter('=', "")) } }
         instance.javaClass.getMethod("onMessageReceived", messageClass).invoke(instance, messageClass.getConstructor(Bundle::class.java).newInstance(bundle))
-        AppStart.idle(2)
+        idle(2)
         val posted = notifications.allNotifications.drop(before).lastOrNull() ?: return "no notification posted"
         println("STEP: notification \"${posted.extras.getCharSequence("android.title")}\": ${posted.extras.getCharSequence("android.text")}")
         posted.contentIntent?.send() ?: return "the notification opens nothing"
@@ -199,9 +220,24 @@ class StartRun {
         return null
     }
 
+    /**
+     * Runs the app for [seconds] with its clock kept at the pace of the wall clock, so that what shows
+     * for a while (a snackbar's message) is there when the step's screen is printed, as a person sees it.
+     */
+    private fun idle(seconds: Long) {
+        val start = System.nanoTime()
+        var ran = 0L
+        while (System.nanoTime() - start < Duration.ofSeconds(seconds).toNanos()) {
+            val now = Duration.ofNanos(System.nanoTime() - start).toMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - ran))
+            ran = now
+            Thread.sleep(20)
+        }
+    }
+
     /** Runs the app a while, following the screens it opens and printing what it hands to other apps. */
     private fun settle() {
-        AppStart.idle(2)
+        idle(2)
         var wait = 0
         while (true) {
             val next = shadowOf(first).nextStartedActivity
@@ -209,7 +245,7 @@ class StartRun {
                 val request = shadowOf(first).nextStartedActivityForResult?.takeIf { it.requestCode >= 0 }?.intent
                 // A new screen of the app may open the next one by itself (a splash): it gets a few seconds.
                 if (open(next, request)) wait = 5
-            } else if (wait-- > 0) AppStart.idle(1) else break
+            } else if (wait-- > 0) idle(1) else break
         }
         dropFinished()
     }
