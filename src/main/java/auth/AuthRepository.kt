@@ -5,6 +5,7 @@ import domain.AuthToken
 import domain.SentCode
 import domain.TwoFAStatus
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import resource.Resource
 import retrofit2.Call
 
@@ -17,6 +18,12 @@ interface AuthRepository {
 
     /** Drops the previous account's data when the user switches accounts. */
     suspend fun clearSession() = clearUserData()
+
+    /** Drops every account's tokens and the user data (a forgotten PIN logs all accounts out). */
+    suspend fun clearAuthData() {
+        clearTokens()
+        clearUserData()
+    }
 
     /** [clearSession], as the account manager names it. */
     suspend fun reset() = clearSession()
@@ -69,4 +76,19 @@ interface AuthRepository {
     fun verifyResetPasswordCode(email: String?, mobile: String?, code: String): Flow<Resource<Unit>>
 
     fun resetPassword(password: String?, code: String): Flow<Resource<Unit>>
+
+    // The signed-in account's security (the security screens).
+
+    /** Which second factors the signed-in account has on. */
+    fun getTwoFAStatus(): Flow<Resource<TwoFAStatus>>
+
+    /** Sends a password-reset code to [login], an e-mail when [isEmail]; the result names where it went. */
+    fun requestPasswordReset(login: String, isEmail: Boolean): Flow<Resource<Pair<Boolean, String>>> =
+        sendResetPasswordCode(login.takeIf { isEmail }, login.takeUnless { isEmail }).map {
+            when (it) {
+                is Resource.Success -> Resource.Success(isEmail to login)
+                is Resource.Loading -> Resource.Loading()
+                is Resource.Error -> Resource.Error(it.error!!)
+            }
+        }
 }

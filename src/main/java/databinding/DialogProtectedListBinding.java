@@ -15,8 +15,11 @@ import com.melnodex.melnodex.R;
  * Binding of layout/dialog_protected_list, made by the app's DataBinderMapperImpl.
  */
 public class DialogProtectedListBinding extends ViewDataBinding {
+    @NonNull public final androidx.recyclerview.widget.RecyclerView list;
+
     public DialogProtectedListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        list = (androidx.recyclerview.widget.RecyclerView) root;
     }
 
     @NonNull

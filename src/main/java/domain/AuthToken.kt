@@ -10,7 +10,10 @@ data class AuthToken(
 data class TwoFAStatus(
     @com.google.gson.annotations.SerializedName("sms") val isSmsAuthEnabled: Boolean,
     @com.google.gson.annotations.SerializedName("google") val isGoogleAuthEnabled: Boolean,
-)
+) {
+    /** Whether any second factor is on. */
+    val isEnabled: Boolean get() = isSmsAuthEnabled || isGoogleAuthEnabled
+}
 
 /** A code the server sent by SMS or e-mail: a new one may be asked for after [timeout] seconds. */
 data class SentCode(@com.google.gson.annotations.SerializedName("timeout") val timeout: Long)

@@ -17,3 +17,6 @@ fun Throwable.toMessage(context: Context): String = when (this) {
 /** The same text, under the name the markets screens call it by. */
 fun getErrorMessage(error: Throwable?, context: Context): String =
     error?.toMessage(context) ?: context.getString(R.string.message_server_error)
+
+/** [toMessage], as the security screens name it. */
+fun Throwable.toErrorMessage(context: Context): String = toMessage(context)

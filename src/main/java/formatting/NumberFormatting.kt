@@ -22,3 +22,7 @@ fun BigDecimal?.format(): String = formatWithScale()
 
 /** [formatWithScale] followed by the currency symbol, e.g. "1,250 USDT". */
 fun BigDecimal?.formatWithSymbol(symbol: String, scale: Int): String = "${formatWithScale(scale)} $symbol"
+
+/** The value with up to two decimals, as volumes show. */
+val Double.formatVolume: String
+    get() = toBigDecimal().setScale(2, java.math.RoundingMode.HALF_UP).formatWithScale()

@@ -12,7 +12,7 @@ class SplashDirections private constructor() {
         override val actionId: Int = R.id.action_splash_to_home
 
         override val arguments: Bundle
-            get() = Bundle().apply { putBoolean("needsFingerAuth", needsFingerAuth) }
+            get() = Bundle().apply { putBoolean("source", needsFingerAuth) }
     }
 
     companion object {

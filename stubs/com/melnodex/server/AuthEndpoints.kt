@@ -70,11 +70,11 @@ internal object AuthEndpoints {
     }
 
     private fun ExchangeState.factors(user: ExchangeState.User) =
-        listOfNotNull("sms".takeIf { user.sid in auth.smsTwoFa }, "google".takeIf { user.totpKey != null })
+        listOfNotNull("sms".takeIf { user.sid in auth.smsTwoFa }, "google".takeIf { user.totpKey != null && user.sid !in security.unconfirmedGoogle })
 
     /** Opens a session; with second factors on, it stays unusable until they are confirmed. */
-    private fun ExchangeState.logIn(user: ExchangeState.User): ExchangeState.Session {
-        val session = openSession(user)
+    private fun ExchangeState.logIn(user: ExchangeState.User, request: ExchangeServer.Request): ExchangeState.Session {
+        val session = openSession(user).also { security.record(it, request) }
         val factors = factors(user)
         if (factors.isNotEmpty()) {
             session.expiresAt = 0
@@ -96,7 +96,7 @@ internal object AuthEndpoints {
         route("POST", "auth/login") { request ->
             val user = state.activeUser(request.login())
             if (!user.checkPassword(request.field("password").orEmpty())) throw ApiError(401, "Wrong password")
-            tokens(state.logIn(user))
+            tokens(state.logIn(user, request))
         }
         route("GET", "auth/two-fa/status") { request ->
             val session = state.anySession(request)
@@ -134,7 +134,7 @@ internal object AuthEndpoints {
             val login = request.login()
             val user = state.activeUser(login)
             state.consume(login, "one-time log-in", request.field("code"))
-            tokens(state.logIn(user))
+            tokens(state.logIn(user, request))
         }
         route("POST", "auth/register") { request ->
             val login = request.login()
@@ -158,7 +158,7 @@ internal object AuthEndpoints {
             state.consume(login, "sign-up", request.field("code"))
             user.isActive = true
             user.isVerified = true
-            tokens(state.openSession(user))
+            tokens(state.openSession(user).also { state.security.record(it, request) })
         }
         route("POST", "auth/utm") { request ->
             state.auth.utm += request.field("login").orEmpty()
@@ -190,7 +190,7 @@ internal object AuthEndpoints {
                 ?.takeIf { it == request.field("email") } ?: throw ApiError(401, "Google sign-in failed")
             val user = state.findUser(email) ?: state.addUser(email, java.util.UUID.randomUUID().toString())
             user.isActive = true
-            val session = state.logIn(user)
+            val session = state.logIn(user, request)
             mapOf(
                 "access_token" to session.access, "refresh_token" to session.refresh, "username" to user.username,
                 "two_fa_type" to state.auth.pendingTwoFa[session.access]?.joinToString(","), "email_verified" to true,

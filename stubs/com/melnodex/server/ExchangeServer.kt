@@ -28,6 +28,8 @@ class ExchangeServer(val state: ExchangeState = ExchangeState()) : AutoCloseable
         val params: Map<String, String>,
         val json: JsonElement?,
         val headers: Map<String, String>,
+        /** The address the request came from. */
+        val ip: String = "",
     ) {
         fun param(name: String): String = params[name] ?: throw ApiError(400, "missing $name")
         fun token(): String? = headers["authorization"]?.removePrefix("Bearer ")?.trim()
@@ -73,7 +75,7 @@ class ExchangeServer(val state: ExchangeState = ExchangeState()) : AutoCloseable
         val envelope = if (handler == null) {
             mapOf("status" to 404, "description" to "no such endpoint: $method $path", "payload" to null)
         } else try {
-            mapOf("status" to 0, "description" to "", "payload" to handler(Request(method, path, params, json, headers)))
+            mapOf("status" to 0, "description" to "", "payload" to handler(Request(method, path, params, json, headers, exchange.remoteAddress.address.hostAddress)))
         } catch (e: ApiError) {
             mapOf("status" to e.status, "description" to mapOf("error" to e.message), "payload" to null)
         }

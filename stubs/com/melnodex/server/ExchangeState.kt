@@ -208,6 +208,9 @@ class ExchangeState {
     /** Invite links, referrals and referral incomes (ReferralEndpoints). */
     val referrals = ReferralState()
 
+    /** Second factors being set up, password changes, log-in records and session devices (SecurityEndpoints). */
+    val security = SecurityState()
+
     companion object {
         private val random = java.security.SecureRandom()
 

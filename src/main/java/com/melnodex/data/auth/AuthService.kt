@@ -67,6 +67,10 @@ interface AuthService {
 
     @POST("auth/google")
     suspend fun loginWithGoogle(@Body body: Map<String, String?>): com.melnodex.melnodex.ui.auth.loginflow.AuthSession
+
+    /** Which second factors the signed-in account has on. */
+    @GET("security/two-fa")
+    suspend fun getSecurityTwoFAStatus(): TwoFAStatus
 }
 
 data class RefreshTokenRequest(@SerializedName("refresh_token") val refreshToken: String)

@@ -109,6 +109,8 @@ class DefaultAuthRepository(
     override fun resetPassword(password: String?, code: String) =
         apiFlow { service.resetPassword(body("password" to password, "code" to code)) }
 
+    override fun getTwoFAStatus() = apiFlow { service.getSecurityTwoFAStatus() }
+
     companion object {
         /** The AccountManager user-data key of an account's refresh token. */
         const val REFRESH_TOKEN = "refresh_token"

@@ -112,11 +112,15 @@ class AppPreferenceManager(
             onPreferenceChanged(this, preferences, key)
         }
 
-    /**
-     * Reloaded from preferences on every shouldAuthenticate* call, so a changed set takes effect
-     * on the next check.
-     */
-    private var protectedActions: Set<String> = emptySet()
+    /** The protected actions' keys; reloaded from preferences on every shouldAuthenticate* call. */
+    var protectedActions: Set<String>?
+        @JvmName("protectedActionsSet") get() = getProtectedActions()
+        @JvmName("protectedActionsSet") set(value) = setProtectedActions(value.orEmpty())
+
+    /** Whether the fingerprint lock is on, as the security screen names it. */
+    var authenticationStatus: Boolean
+        @JvmName("authenticationStatusEnabled") get() = isFingerAuthenticateEnable()
+        @JvmName("authenticationStatusEnabled") set(value) = setAuthenticationStatus(value)
     private val sharedPreferences =
         PreferenceManager.getDefaultSharedPreferences(appContext)
 
@@ -463,7 +467,7 @@ class AppPreferenceManager(
      * means the !! does not throw for a missing key.
      */
     fun shouldAuthenticateForPin(actionId: String): Boolean {
-        protectedActions = getProtectedActions()!!
+        val protectedActions = getProtectedActions()!!
 
         if (getPinCode().isEmpty()) return false
 
@@ -471,7 +475,7 @@ class AppPreferenceManager(
     }
 
     fun shouldAuthenticateForFinger(actionId: String): Boolean {
-        protectedActions = getProtectedActions()!!
+        val protectedActions = getProtectedActions()!!
 
         if (isFingerAuthenticateEnable().not()) return false
 
@@ -482,7 +486,7 @@ class AppPreferenceManager(
      * Either method being enabled is enough; the action must still be in the protected set.
      */
     fun shouldAuthenticateForPinOrFinger(actionId: String): Boolean {
-        protectedActions = getProtectedActions()!!
+        val protectedActions = getProtectedActions()!!
 
         if (!isFingerAuthenticateEnable() && getPinCode().isEmpty()) return false
 

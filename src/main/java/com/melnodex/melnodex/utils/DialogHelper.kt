@@ -151,3 +151,15 @@ fun loginDialog(
         it.setOnShowListener(LoginRequiredShowListener(it, context, onlineSupportUrl))
         it.setOnDismissListener(LoginRequiredDismissListener(controller, activity))
     }
+
+/** A two-button confirmation: [positiveListener] on confirm, [negativeListener] on cancel. */
+fun createConfirmDialog(
+    activity: FragmentActivity,
+    title: String,
+    message: String,
+    positiveButtonText: String,
+    negativeButtonText: String,
+    positiveListener: () -> Unit,
+    negativeListener: () -> Unit,
+    isCancelable: Boolean,
+): AlertDialog = activity.createAlertDialog(title, message, positiveButtonText, negativeButtonText, positiveListener, negativeListener, isCancelable)

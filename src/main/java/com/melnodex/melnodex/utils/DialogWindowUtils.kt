@@ -29,6 +29,15 @@ object DialogWindowUtils {
         onPositive: () -> Unit, onNegative: () -> Unit,
     ): AlertDialog = activity.createAlertDialog(title, message, positive, negative, onPositive, onNegative)
 
+    /** [createDialog], as the security screen names it; [isCenterText] centres the message. */
+    fun createAlertDialog(
+        activity: FragmentActivity, title: String, message: String, positiveText: String, negativeText: String,
+        positiveListener: () -> Unit, negativeListener: () -> Unit, isCenterText: Boolean,
+    ): AlertDialog = createDialog(activity, title, message, positiveText, negativeText, positiveListener, negativeListener).apply {
+        if (isCenterText) setOnShowListener { findViewById<android.widget.TextView>(android.R.id.message)?.gravity = android.view.Gravity.CENTER }
+        show()
+    }
+
     /** [createDialog], as the settings name it. */
     fun showConfirmationDialog(
         activity: FragmentActivity, title: String, message: String, titleButtonOne: String, titleButtonTwo: String,

@@ -27,6 +27,9 @@ class AlertDialogLifecycleOwner : DefaultLifecycleObserver, LifecycleOwner, Life
         parentLifecycleOwner.lifecycle.addObserver(this)
     }
 
+    /** [bindToDialog], as the security screen names it. */
+    fun attach(dialog: AlertDialog, parentLifecycleOwner: LifecycleOwner) = bindToDialog(dialog, parentLifecycleOwner)
+
     override fun onCreate(owner: LifecycleOwner) = Unit
     override fun onStart(owner: LifecycleOwner) = Unit
     override fun onResume(owner: LifecycleOwner) = Unit

@@ -66,3 +66,14 @@ fun showBiometricPrompt(
     // The prompt is returned so the caller can cancel it.
     return prompt
 }
+
+/** The prompt the PIN screen shows to unlock with the fingerprint instead. */
+fun createPromptInfo(context: Context): BiometricPrompt.PromptInfo = DialogUtils.promptInfo(context, R.string.title_app_log_in)
+
+/** [showBiometricPrompt] as the PIN screen calls it: [authSuccessAction] once recognised, else [authFailedAction]. */
+fun showBiometricPrompt(
+    fragment: Fragment,
+    info: BiometricPrompt.PromptInfo,
+    authSuccessAction: () -> Unit,
+    authFailedAction: () -> Unit,
+): BiometricPrompt = showBiometricPrompt(fragment, info, onSucceeded = { authSuccessAction() }, onFailed = authFailedAction)

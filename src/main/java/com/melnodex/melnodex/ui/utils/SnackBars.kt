@@ -19,3 +19,10 @@ fun showSnackbar(context: Context, @StringRes messageRes: Int, view: View, isErr
 /** Shows a short snackbar with the given message on [view]. */
 fun Context.showMessage(@StringRes messageRes: Int, view: View, isError: Boolean = false) =
     snackBarShort(messageRes, view, isError)
+
+/** Shows a short snackbar with [message] on [view], raised [bottomMarginDp] above the bottom. */
+fun showSnackbar(context: Context, message: String, view: View, isError: Boolean, bottomMarginDp: Int) {
+    val snackbar = com.google.android.material.snackbar.Snackbar.make(view, message, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT)
+    snackbar.view.translationY = -bottomMarginDp * view.resources.displayMetrics.density
+    context.showCustomSnackBar(snackbar, message, isError, {}, {})
+}

@@ -76,6 +76,10 @@ object UiUtils {
             }).show()
     }
 
+    /** Shows [message] over [view]. */
+    fun showMessage(activity: Context, message: String, view: View, isError: Boolean = false) =
+        activity.snackBarShort(message, view, isError)
+
     /** Shows the error text over [view]; a validation error is the user's to mend, so it stays longer. */
     fun showError(activity: Context, error: String, view: View, validationError: Boolean = false) {
         Snackbar.make(view, error, if (validationError) Snackbar.LENGTH_LONG else Snackbar.LENGTH_SHORT).show()

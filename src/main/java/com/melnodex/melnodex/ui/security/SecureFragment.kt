@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import builders.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.ui.utils.AlertDialogLifecycleOwner
@@ -20,18 +20,20 @@ import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.melnodex.utils.DialogWindowUtils
 import com.melnodex.utils.observeEvent
 import dagger.hilt.android.AndroidEntryPoint
+import android.graphics.drawable.ColorDrawable
+import formatting.formatVolume
 import databinding.DialogProtectedListBinding
 import databinding.FragmentSecureBinding
-import extensions.toErrorMessage
+import errors.toErrorMessage
 import javax.inject.Inject
-import loading.LoadingDialogFactory
-import secure.BaseBindingFragment
+import dialogs.LoadingDialog as LoadingDialogFactory
+import com.melnodex.melnodex.ui.DataBindingFragment as BaseBindingFragment
 import secure.ProtectedActionItem
 import secure.SecureFragmentDirections
 import java.util.ArrayList
 
-@AndroidEntryPoint
-class SecureFragment : BaseBindingFragment<FragmentSecureBinding>(R.layout.fragment_secure) {
+@AndroidEntryPoint(BaseBindingFragment::class)
+class SecureFragment : Hilt_SecureFragment<FragmentSecureBinding>(R.layout.fragment_secure) {
 
     private lateinit var adapter: SecureAdapter
     val viewModel by viewModels<SecureViewModel>()
@@ -115,7 +117,7 @@ class SecureFragment : BaseBindingFragment<FragmentSecureBinding>(R.layout.fragm
                         this@SecureFragment.viewModel.hasPinCode()
         }
 
-        findNavController().u()?.savedStateHandle?.let { savedState ->
+        findNavController().currentBackStackEntry?.savedStateHandle?.let { savedState ->
             savedState.getLiveData<Boolean>("SUCCESS_VERIFICATION")
                 .observe(viewLifecycleOwner) { result ->
                     if (result == true) {
@@ -124,10 +126,10 @@ class SecureFragment : BaseBindingFragment<FragmentSecureBinding>(R.layout.fragm
                         navigateToSecurity(false, viewModel.isFingerprintEnabled())
                     }
                 }
-            savedState.e<Boolean>("SUCCESS_VERIFICATION")
+            savedState.remove<Boolean>("SUCCESS_VERIFICATION")
         }
 
-        findNavController().u()?.savedStateHandle?.let { savedState ->
+        findNavController().currentBackStackEntry?.savedStateHandle?.let { savedState ->
             savedState.getLiveData<Boolean>("SUCCESS_PIN_CODE")
                 .observe(viewLifecycleOwner) { isSuccessfulRequest ->
                     if (isSuccessfulRequest && viewModel.hasPinCode()) {
@@ -147,7 +149,7 @@ class SecureFragment : BaseBindingFragment<FragmentSecureBinding>(R.layout.fragm
                         viewModel.onVerificationFailed()
                     }
                 }
-            savedState.i()
+            savedState.keys()
         }
 
         viewModel.changePassword.errorEvent.observeEvent(viewLifecycleOwner) { error ->
@@ -161,7 +163,7 @@ class SecureFragment : BaseBindingFragment<FragmentSecureBinding>(R.layout.fragm
         }
 
         // Shown in MB; a null size leaves the label untouched.
-        viewModel.cache.observe(viewLifecycleOwner) { it?.toDouble()?.formatVolume?.let { cache ->
+        viewModel.cache.observe(viewLifecycleOwner) { it?.toDouble()?.div(1024 * 1024)?.formatVolume?.let { cache ->
             binding.tvCache.text = "$cache MB"
         } }
         viewModel.changePassword.submittedEvent.observeEvent(viewLifecycleOwner) {
@@ -441,7 +443,7 @@ class SecureFragment : BaseBindingFragment<FragmentSecureBinding>(R.layout.fragm
 
         val dialog = AlertDialogBuilder(requireContext(), 0)
                 .setView(binding.root)
-                .setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.color_base_background1))
+                .setBackground(ColorDrawable(ContextCompat.getColor(requireContext(), R.color.color_base_background1)))
                 .setPositiveButton(android.R.string.ok) { _, _ ->
                     showFingerPrintForActivatingProtectedAction()
                 }
@@ -453,6 +455,9 @@ class SecureFragment : BaseBindingFragment<FragmentSecureBinding>(R.layout.fragm
     }
 
     companion object {
+        /** The e-mail (rather than the mobile) as the way the password-reset code goes. */
+        const val PASSWORD_TYPE_EMAIL_OR_SMS = true
+        private const val URL_FORGET_PASSWORD = "https://exchange.example/forgot-password"
         private const val SECURE_MELNODEX_URL = "https://exchange.example/security"
         const val NAVIGATE_TO_PIN_CODE_FRAGMENT = "PinCodeFragment"
         const val NAVIGATE_TO_GOOGLE_AUTHENTICATE = "GoogleAuthenticate"

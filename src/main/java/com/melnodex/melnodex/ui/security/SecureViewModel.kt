@@ -5,18 +5,22 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.melnodex.melnodex.models.TwoFAStatus
+import domain.TwoFAStatus
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.utils.SubmissionLiveData
-import hr.Event
+import common.Event
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.launch
-import qm.PersonalInfo
-import t2.normalize
-import wk.ProfileRepository
-import yj.AuthRepository
+import com.melnodex.melnodex.models.PersonalInfo
+import profile.ProfileRepository
+import auth.AuthRepository
 
-class SecureViewModel(
+@HiltViewModel
+class SecureViewModel @Inject constructor(
     private val authenticationRepository: AuthRepository,
     private val appPrefManager: AppPreferenceManager,
     private val profileRepository: ProfileRepository
@@ -46,11 +50,26 @@ class SecureViewModel(
     private val _onClickClearCash = MutableLiveData<Event<Boolean>>()
     val onClickClearCash: LiveData<Event<Boolean>> = _onClickClearCash
 
-    private val _navigate = MutableLiveData<Event<String>>()
-    val navigate: LiveData<Event<String>> = _navigate
+    /** A screen to open: its [key], and [passwordIsOne] where the screen takes the sessions' bottom sheet. */
+    class Navigation(val key: String, val passwordIsOne: Any? = null)
+
+    private val _navigate = MutableLiveData<Event<Navigation>>()
+    val navigate: LiveData<Event<Navigation>> = _navigate
 
     private val _cache = MutableLiveData<Long>()
     val cache: LiveData<Long> = _cache
+    val cacheSize: LiveData<Long> = _cache
+
+    /** The 2FA status asked for on the way to the active sessions, which need 2FA on. */
+    val twoFAStatusData = SubmissionLiveData<TwoFAStatus>()
+
+    private val personalInfo = profileRepository.getPersonalInfo().asLiveData()
+    val email: LiveData<String?> = personalInfo.map { it?.email }
+    val mobile: LiveData<String?> = personalInfo.map { it?.mobile }
+
+    /** Whether the authenticator is on, as the last 2FA status said. */
+    val isActiveGoogleCode: Boolean
+        get() = getTwoFAStatusData.submittedEvent.value?.peekContent()?.isGoogleAuthEnabled == true
 
     init {
         // The 2FA status loads as soon as the view model is created; refreshTwoFAStatus repeats
@@ -90,12 +109,12 @@ class SecureViewModel(
                         (it.data as PersonalInfo?)?.run {
                             if (!email.isNullOrEmpty()) {
                                 authenticationRepository
-                                    .requestPasswordReset(email.normalize(), true)
+                                    .requestPasswordReset(email.trim(), true)
                             } else {
                                 // A null phone is sent as an empty string rather than skipping the
                                 // request.
                                 authenticationRepository
-                                    .requestPasswordReset(phone?.normalize() ?: "", false)
+                                    .requestPasswordReset(mobile?.trim() ?: "", false)
                             }
 
                         } ?: authenticationRepository
@@ -126,7 +145,7 @@ class SecureViewModel(
     fun hasPinCode() = !appPrefManager.getPinCode().isNullOrEmpty()
 
     fun emitNavigate(route: String) {
-        _navigate.value = Event(route)
+        _navigate.value = Event(Navigation(route))
     }
 
     fun emitClickOnClearCash() {
@@ -137,4 +156,31 @@ class SecureViewModel(
         _intentToSecureMelnodex.value = Event(true)
     }
 
+
+    fun check2FAStatus() {
+        twoFAStatusData.submit(viewModelScope, authenticationRepository.getTwoFAStatus())
+    }
+
+    /** Asks again for the fingerprint or the PIN, on the PIN screen. */
+    fun authenticate() = emitNavigate(SecureFragment.NAVIGATE_TO_PIN_CODE_FRAGMENT)
+
+    /** A failed PIN check puts the protected actions back as they were. */
+    fun onVerificationFailed() = persistProtectedActions()
+
+    /** Empties the app's cache folder. */
+    fun clearCache() {
+        appPrefManager.appContext.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+    }
+
+    /** Sends the password-reset code to the e-mail ([isEmail]) or the mobile on file. */
+    fun sendEmailOrSms(isEmail: Boolean) {
+        viewModelScope.launch {
+            changePassword.handleSubmission(
+                authenticationRepository.requestPasswordReset(
+                    (if (isEmail) email.value else mobile.value)?.trim().orEmpty(), isEmail
+                ),
+                false
+            )
+        }
+    }
 }

@@ -13,12 +13,14 @@ import com.melnodex.melnodex.ui.utils.showBiometricPrompt
 import com.melnodex.melnodex.ui.utils.showSnackbar
 import com.melnodex.melnodex.utils.createConfirmDialog
 import com.melnodex.utils.observeEvent
+import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentPinCodeBinding
-import fragments.BaseFragment
+import com.melnodex.melnodex.ui.DataBindingFragment as BaseFragment
 import fragments.PinCodeFragmentArgs
 import fragments.PinCodeFragmentDirections
 
-class PinCodeFragment : BaseFragment<FragmentPinCodeBinding>(R.layout.fragment_pin_code) {
+@AndroidEntryPoint(BaseFragment::class)
+class PinCodeFragment : Hilt_PinCodeFragment<FragmentPinCodeBinding>(R.layout.fragment_pin_code) {
     private val viewModel: PinCodeViewModel by viewModels()
     private val args: PinCodeFragmentArgs by navArgs()
 

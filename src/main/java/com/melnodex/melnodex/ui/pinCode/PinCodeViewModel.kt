@@ -11,16 +11,19 @@ import com.melnodex.melnodex.prefs.AppPreferenceManager
 
 import currency.GlobalCurrencyRepository
 
-import event.Event
+import common.Event
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import profile.ProfileRepository
 
-import authentication.AuthRepository
+import auth.AuthRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class PinCodeViewModel(
+@HiltViewModel
+class PinCodeViewModel @Inject constructor(
     private val appPrefManager: AppPreferenceManager,
     private val mainAuthenticationManager: MainAuthenticationManager,
     private val globalCurrencyRepository: GlobalCurrencyRepository,
