@@ -25,10 +25,12 @@ LC=${1:-$HOME/.m2/repository}/com/airbnb/android/lottie-compose/6.1.0/lottie-com
 if [ -f "$LC" ]; then cp "$LC" $T/aars/main/
 else D=$PWD/$T/aars/main; (cd /tmp && mvn -q -B dependency:copy -Dartifact=com.airbnb.android:lottie-compose:6.1.0:aar -DoutputDirectory="$D")
 fi
-MAIN_RES=(); PKGS=()
+MAIN_RES=(); PKGS=(); ASSETS=()
 for a in $T/aars/main/*.aar; do
   d=$(unpack "$a" $T/classes)
   [ -d "$d/res" ] && MAIN_RES+=(-S "$d/res")
+  # The libraries' assets (threetenabp's time-zone rules) go into the app's assets.
+  [ -d "$d/assets" ] && ASSETS+=(-A "$d/assets")
   if [ -s "$d/R.txt" ]; then
     PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)|$d/R.txt")
   fi
@@ -64,7 +66,7 @@ PY
 aapt package -f -x -M $T/stub-fw/AndroidManifest.xml -S $T/stub-fw/res -F $T/framework-stub.apk
 
 aapt package -f -m --auto-add-overlay --no-version-vectors --min-sdk-version 24 --target-sdk-version 34 \
-  -M src/main/AndroidManifest.xml -S src/main/res "${MAIN_RES[@]}" -I $FW -I $T/framework-stub.apk \
+  -M src/main/AndroidManifest.xml -S src/main/res "${MAIN_RES[@]}" "${ASSETS[@]}" -I $FW -I $T/framework-stub.apk \
   -J $T/generated-sources/r --custom-package com.melnodex.melnodex --extra-packages com.melnodex.widgets \
   --output-text-symbols $T -F $T/resources.ap_ 2>&1 | grep -v -e 'entry index is beyond' -e 'Package not found for resource' || true
 [ -f $T/resources.ap_ ] || { echo "aapt failed"; exit 1; }

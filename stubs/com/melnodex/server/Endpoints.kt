@@ -22,6 +22,7 @@ internal object Endpoints {
         NewsEndpoints.register(this)
         FaqEndpoints.register(this)
         ReferralEndpoints.register(this)
+        TradeEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {

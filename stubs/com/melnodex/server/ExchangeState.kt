@@ -208,6 +208,9 @@ class ExchangeState {
     /** Invite links, referrals and referral incomes (ReferralEndpoints). */
     val referrals = ReferralState()
 
+    /** The users' orders, turnover and easy deals (TradeEndpoints). */
+    val trade = TradeState()
+
     companion object {
         private val random = java.security.SecureRandom()
 

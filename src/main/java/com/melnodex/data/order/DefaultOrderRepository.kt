@@ -2,8 +2,8 @@ package com.melnodex.data.order
 
 import android.util.Log
 import androidx.sqlite.db.SimpleSQLiteQuery
-import bl.OrderApi
-import cl.ApiResponse
+import com.melnodex.data.remote.OrderApi
+import com.melnodex.data.remote.dtos.PagedResponse as ApiResponse
 import com.melnodex.data.local.dao.OrderDao
 import com.melnodex.data.utils.createApiFlow
 import com.melnodex.data.utils.createPagingDataFlow
@@ -11,32 +11,33 @@ import com.melnodex.data.utils.createPagingFlow
 import com.melnodex.data.utils.createSimpleFlow
 import com.melnodex.data.utils.load
 import com.melnodex.melnodex.models.SpecialOrders
-import el.LoginState
-import fk.ConfigsRepository
-import gk.CurrencyRepository
-import gk.PairRepository
-import jl.LanguageProvider
-import l1.toOrderEntity
-import l1.toOrderModel
-import l1.toPagingOrder
-import l1.toPagingSpecialOrder
-import l1.toSpecialOrderEntity
-import mk.LocalStorage
-import qk.OrderWithStatusEntity
-import qm.MarketOrderResult
-import qm.OrderPagingItem
-import qm.OrderWithStatus
-import u5.PagingDataHolder
-import uk.OrderRepository
-import vj.Resource
-import zk.CancelItem
-import zk.CancelRequest
-import zk.EasyDealRequest
-import zk.MarketOrderRequest
-import zk.OcoRequest
-import zk.OrderQuery
-import zk.SpecialOrderDto
-import zk.SpecialOrderInfo
+import status.LoginState
+import configs.ConfigsRepository
+import currency.CurrencyRepository
+import repository.PairRepository
+import com.melnodex.data.utils.LanguageProvider
+import com.melnodex.data.utils.toOrderEntity
+import com.melnodex.data.utils.toOrderModel
+import com.melnodex.data.utils.toPagingOrder
+import com.melnodex.data.utils.toPagingSpecialOrder
+import com.melnodex.data.utils.toSpecialOrderEntity
+import storage.LocalStorage
+import com.melnodex.data.local.entities.OrderListItem as OrderWithStatusEntity
+import com.melnodex.melnodex.models.MarketOrderResult
+import com.melnodex.melnodex.models.OrderPagingItem
+import com.melnodex.melnodex.models.OrderWithStatus
+import androidx.paging.PagingData as PagingDataHolder
+import androidx.paging.map
+import orders.OrderRepository
+import resource.Resource
+import com.melnodex.data.remote.dtos.CancelItem
+import com.melnodex.data.remote.dtos.CancelRequest
+import com.melnodex.data.remote.dtos.EasyDealRequest
+import com.melnodex.data.remote.dtos.MarketOrderRequest
+import com.melnodex.data.remote.dtos.OcoRequest
+import com.melnodex.data.remote.dtos.OrderQuery
+import com.melnodex.data.remote.dtos.SpecialOrderDto
+import com.melnodex.data.remote.dtos.SpecialOrderInfo
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -65,7 +66,7 @@ class DefaultOrderRepository(
     override fun getLocalOrders(
         id: BigInteger,
         pairId: Long?
-    ): Any {
+    ): Flow<List<SpecialOrders>> {
         // The order is deleted first, so the returned flow holds one snapshot of the pair's
         // remaining orders. It is not observed.
         localDao.deleteByOrderId(id)
@@ -159,7 +160,7 @@ class DefaultOrderRepository(
         // reads "(p.baseId IN (3, 7) OR p.quoteId IN (3, 7)) AND".
         return createPagingFlow(
             localQuery = {
-                localDao.observeSpecialOrders(
+                localDao.pageOrderItems(
                     SimpleSQLiteQuery(
                         """
                 SELECT * FROM special_orders
@@ -262,7 +263,7 @@ class DefaultOrderRepository(
 
     override fun getOrderCount(pairId: Long?): Flow<Int> = localDao.observeCount(pairId)
 
-    override fun removeLocalOrder(pairId: Long?): Any {
+    override fun removeLocalOrder(pairId: Long?): Flow<List<SpecialOrders>> {
         // Same as getLocalOrders: it deletes first and then returns a single snapshot, not a live
         // query.
         localDao.deleteById(pairId)
@@ -275,7 +276,7 @@ class DefaultOrderRepository(
         id: BigInteger,
         typeIdV2: Long
     ): Flow<Resource<SpecialOrders>> = load(
-        getLocal = { localDao.getSpecialOrder(id, typeIdV2) },
+        getLocal = { localDao.observeOrder(id, typeIdV2) },
         getFromRemote = {
             if (LoginState.from(localStorage).code == 1)
                 return@load remoteService.getSpecialOrder(id.toString(16))
