@@ -23,6 +23,7 @@ internal object Endpoints {
         FaqEndpoints.register(this)
         ReferralEndpoints.register(this)
         SecurityEndpoints.register(this)
+        TradeEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {

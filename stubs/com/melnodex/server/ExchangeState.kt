@@ -211,6 +211,9 @@ class ExchangeState {
     /** Second factors being set up, password changes, log-in records and session devices (SecurityEndpoints). */
     val security = SecurityState()
 
+    /** The users' orders, turnover and easy deals (TradeEndpoints). */
+    val trade = TradeState()
+
     companion object {
         private val random = java.security.SecureRandom()
 
