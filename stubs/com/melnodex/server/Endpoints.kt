@@ -92,21 +92,9 @@ internal object Endpoints {
     }
 
     private fun pairs(server: ExchangeServer) = with(server) {
-        route("GET", "pairs/list") {
-            state.pairs.map {
-                val change = changeOf(it)
-                mapOf(
-                    "id" to it.id, "base_id" to it.baseId, "quote_id" to it.quoteId, "buy" to it.buy, "sell" to it.sell,
-                    "price" to it.price, "international_symbol" to "${symbolOf(state, it.baseId)}${symbolOf(state, it.quoteId)}",
-                    "price_precision" to it.pricePrecision, "price_step" to it.priceStep, "amount_step" to it.amountStep,
-                    "stats" to mapOf("daily" to mapOf(
-                        "open" to it.open, "close" to it.price, "high" to it.high, "low" to it.low,
-                        "base_volume" to it.baseVolume,
-                        "quote_volume" to (it.baseVolume.toBigDecimal() * it.price.toBigDecimal()).toPlainString(),
-                        "change_percent" to change.toPlainString(),
-                    )),
-                )
-            }
+        route("GET", "pairs/list") { state.pairs.map { pairJson(state, it) } }
+        route("GET", "pairs/{id}") { request ->
+            pairJson(state, state.pairs.find { it.id.toString() == request.param("id") } ?: throw ExchangeServer.ApiError(404, "no such pair"))
         }
         // Trending: the pairs that moved most either way; newest: the latest listed (highest id) first.
         route("GET", "pairs/trend") { state.pairs.sortedByDescending { changeOf(it).abs() }.map { it.id } }
@@ -115,6 +103,21 @@ internal object Endpoints {
             mapOf("price" to (state.pairs.find { it.id.toString() == request.param("id") }
                 ?: throw ExchangeServer.ApiError(404, "no such pair")).price)
         }
+    }
+
+    private fun pairJson(state: ExchangeState, it: ExchangeState.Pair): Map<String, Any?> {
+        val change = changeOf(it)
+        return mapOf(
+            "id" to it.id, "base_id" to it.baseId, "quote_id" to it.quoteId, "buy" to it.buy, "sell" to it.sell,
+            "price" to it.price, "international_symbol" to "${symbolOf(state, it.baseId)}${symbolOf(state, it.quoteId)}",
+            "price_precision" to it.pricePrecision, "price_step" to it.priceStep, "amount_step" to it.amountStep,
+            "stats" to mapOf("daily" to mapOf(
+                "open" to it.open, "close" to it.price, "high" to it.high, "low" to it.low,
+                "base_volume" to it.baseVolume,
+                "quote_volume" to (it.baseVolume.toBigDecimal() * it.price.toBigDecimal()).toPlainString(),
+                "change_percent" to change.toPlainString(),
+            )),
+        )
     }
 
     /** A pair's change over the last 24 hours, in percent. */

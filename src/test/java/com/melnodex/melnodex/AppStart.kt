@@ -11,8 +11,10 @@ import com.melnodex.server.ExchangeServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
+import kotlin.concurrent.thread
 
 /**
  * Starts the app as its launcher does, against a replacement server on this machine, and runs the
@@ -24,6 +26,32 @@ object AppStart {
     }
 
     val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    init {
+        watchIdle()
+    }
+
+    /**
+     * Robolectric advances its clock for each frame that a view asks for, so an idle of the main looper
+     * (`idle()`, and the lifecycle steps that idle) never ends while an endless animation shows. When one
+     * idle lasts a minute, this prints where the main thread is and lets frames wait for the clock until
+     * that idle returns, so that a stuck screen fails its test instead of hanging the whole run.
+     */
+    private fun watchIdle() = thread(isDaemon = true, name = "idle-watch") {
+        var samples = 0
+        while (true) {
+            Thread.sleep(2000)
+            val stack = Looper.getMainLooper()?.thread?.stackTrace ?: continue
+            samples = if (stack.any { it.className.endsWith("ShadowPausedLooper\$IdlingRunnable") }) samples + 1 else 0
+            if (samples == 30) {
+                System.err.println("IDLE-WATCH: the main looper has idled for a minute; frames now wait for the clock:\n  " +
+                    stack.take(60).joinToString("\n  "))
+                ShadowChoreographer.setPaused(true)
+            } else if (samples == 0 && ShadowChoreographer.isPaused()) {
+                ShadowChoreographer.setPaused(false)
+            }
+        }
+    }
 
     /** Marks the intro slider as seen, as the first start does. */
     fun skipIntro() = context.getSharedPreferences("secure_storage", Context.MODE_PRIVATE)

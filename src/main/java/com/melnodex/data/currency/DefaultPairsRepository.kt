@@ -149,7 +149,9 @@ class DefaultPairsRepository(
     }
 
     override fun getLocalMostVolumePairs(): Flow<List<CurrencyPairShort>> =
-        localDao.getMostVolumePairs().map { pairs -> pairs.map { it.toShort(langProvider.getId()) } }
+        localDao.getMostVolumePairs().map { pairs ->
+            pairs.filter { it.baseCurrency != null && it.quoteCurrency != null }.map { it.toShort(langProvider.getId()) }
+        }
 
     /**
      * Pairs missing from the saved order map get a null key, and sortedBy places nulls before
@@ -457,6 +459,7 @@ class DefaultPairsRepository(
         // an empty list. The pairs keep the order of the server's list.
         return getTrends().mapLatest { response ->
             localDao.getPairsByIds(response.data.orEmpty())
+                .filter { it.baseCurrency != null && it.quoteCurrency != null }
                 .map { it.toCurrencyPair(langProvider.getId(), false) }
                 .sortedBy { response.data.orEmpty().indexOf(it.id) }
         }
@@ -466,10 +469,14 @@ class DefaultPairsRepository(
         localDao.getMostVolumePairsLabel().map { pairs -> pairs.map { it.toPairLabel() } }
 
     override fun getLocalMostNegativePairs(): Flow<List<CurrencyPair>> =
-        localDao.getMostNegativePairs().map { pairs -> pairs.map { it.toCurrencyPair(langProvider.getId(), false) } }
+        localDao.getMostNegativePairs().map { pairs ->
+            pairs.filter { it.baseCurrency != null && it.quoteCurrency != null }.map { it.toCurrencyPair(langProvider.getId(), false) }
+        }
 
     override fun getLocalMostPositivePairs(): Flow<List<CurrencyPair>> =
-        localDao.getMostPositivePairs().map { pairs -> pairs.map { it.toCurrencyPair(langProvider.getId(), false) } }
+        localDao.getMostPositivePairs().map { pairs ->
+            pairs.filter { it.baseCurrency != null && it.quoteCurrency != null }.map { it.toCurrencyPair(langProvider.getId(), false) }
+        }
 
     private suspend fun getNewest(): Flow<ApiResponse<List<Long>>> =
         networkBoundResource(
@@ -488,6 +495,7 @@ class DefaultPairsRepository(
     override suspend fun getNewestPairs(): Flow<List<CurrencyPair>> =
         getNewest().mapLatest { response ->
             localDao.getPairsByIds(response.data.orEmpty())
+                .filter { it.baseCurrency != null && it.quoteCurrency != null }
                 .map { it.toCurrencyPair(langProvider.getId(), false) }
                 .sortedBy { response.data.orEmpty().indexOf(it.id) }
         }
