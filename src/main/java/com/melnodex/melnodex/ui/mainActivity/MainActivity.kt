@@ -120,6 +120,7 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
     private val accountListener = OnAccountsUpdateListener { accounts ->
+        viewModel.refreshLoginState()
         if (accounts.isEmpty()) {
             updateLoginDialog(false)
         }

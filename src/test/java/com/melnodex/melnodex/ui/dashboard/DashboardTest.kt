@@ -10,9 +10,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melnodex.melnodex.AppStart
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.Screen
+import com.melnodex.melnodex.auth.SessionTest
 import com.melnodex.melnodex.ui.mainActivity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -89,6 +91,23 @@ class DashboardTest {
         // The referral screen needs an account: it opens under the log-in dialog.
         tap(R.id.btnGoToReferral)
         assertEquals(R.id.navigation_earn_income, nav.currentDestination?.id)
+        assertTrue(main.loginDialog.isShowing)
+    }
+
+    @Test
+    fun theLogInDialogFollowsTheAccountsWhileTheAppIsOpen() {
+        screen = openDashboard()
+        val (account, _) = SessionTest.logIn("dialog@user.example")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        tap(R.id.btnGoToReferral)
+        assertEquals(R.id.navigation_earn_income, nav.currentDestination?.id)
+        assertFalse(main.loginDialog.isShowing)
+
+        nav.popBackStack()
+        main.accountManager.removeAccountExplicitly(account)
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(R.id.btnGoToReferral)
         assertTrue(main.loginDialog.isShowing)
     }
 
