@@ -6,7 +6,8 @@ package state
  */
 sealed class UiState<out T> {
     object Idle : UiState<Nothing>()
-    object Loading : UiState<Nothing>()
+    /** A request in flight; some screens carry their state in it ([data]). */
+    data class Loading<T>(val data: T? = null) : UiState<T>()
     object Empty : UiState<Nothing>()
     data class Data<T>(val data: T) : UiState<T>()
     data class Error(val error: Throwable) : UiState<Nothing>()

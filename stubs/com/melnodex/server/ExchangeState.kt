@@ -104,8 +104,16 @@ class ExchangeState {
         News(2, "کارمزد کمتر", "Lower fees", "https://app.example/news/2.png", "https://exchange.example/news/2", false, 1765700000),
     )
 
-    /** A message to the user [sid]. */
-    data class Notification(val id: Long, val sid: String, val title: String, var seen: Boolean = false)
+    /**
+     * An alert to the user [sid] (the alerts inbox): a line under the title ([text]), the [message] and
+     * [details] ("key: value" rows) shown when opened, a [link] with its [linkTitle]; [createdAt] in seconds.
+     */
+    data class Notification(
+        val id: Long, val sid: String, val title: String, var seen: Boolean = false, val titleFa: String = title,
+        val text: String = "", val textFa: String = text, val message: String = "", val messageFa: String = message,
+        val details: List<kotlin.Pair<String, String>> = emptyList(), val link: String? = null, val linkTitle: String? = null,
+        val linkTitleFa: String? = linkTitle, val createdAt: Long = System.currentTimeMillis() / 1000,
+    )
 
     val notifications: MutableList<Notification> = mutableListOf()
 
@@ -148,7 +156,8 @@ class ExchangeState {
 
     /** Opens a session of [user] with new tokens. */
     fun openSession(user: User): Session =
-        Session(user, newToken(), newToken(), System.currentTimeMillis() + accessLifetimeMillis).also { sessions += it }
+        Session(user, newToken(), newToken(), System.currentTimeMillis() + accessLifetimeMillis)
+            .also { sessions += it; AlertEndpoints.loggedIn(this, user) }
 
     /** The session whose access token is [access], while the token is valid. */
     fun sessionOf(access: String): Session? =

@@ -110,7 +110,7 @@ class SignupCodeVerifyViewModel @Inject constructor(
                         // Loading.
                         when (it) {
                             is Loading ->
-                                setState(UiState.Loading)
+                                setState(UiState.Loading())
 
                             is Success -> {
                                 // A null response body starts no countdown, but the code is still
@@ -146,7 +146,7 @@ class SignupCodeVerifyViewModel @Inject constructor(
                     ).collectSafely {
                         when (it) {
                             is Loading ->
-                                setState(UiState.Loading)
+                                setState(UiState.Loading())
 
                             is Success -> {
                                 // The token is stored before the success state is emitted, so

@@ -20,8 +20,8 @@ import com.melnodex.melnodex.R
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
 import databinding.ItemUserAlertsBinding
 import viewholder.BindingViewHolder
-import model.UserAlertItem
-import adapter.PagingAdapterBase
+import com.melnodex.melnodex.models.UserAlertItem
+import androidx.paging.PagingDataAdapter as PagingAdapterBase
 
 class UserAlertListAdapter(
     private val lifecycleOwner: LifecycleOwner,
@@ -76,7 +76,7 @@ class UserAlertListAdapter(
         private val getExpandedItem: () -> Int,
         private val parent: ViewGroup,
         private val listener: UserAlertListener
-    ) : BindingViewHolder<UserAlertItem>(binding.root) {
+    ) : BindingViewHolder<UserAlertItem?>(binding.root) {
         override fun bind(data: UserAlertItem?) {
             data?.let { item ->
                 binding.root.setOnClickListener {

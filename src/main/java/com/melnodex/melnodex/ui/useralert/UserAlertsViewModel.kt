@@ -7,20 +7,22 @@ import androidx.lifecycle.viewModelScope
 
 import com.melnodex.melnodex.framework.base.mvi.MviViewModel
 
-import nq.UserAlertEvent
-import nq.UserAlertEvent.AllMessagesReadEvent
-import nq.UserAlertEvent.SetNotificationReadEvent
-import nq.UserAlertEvent.ViewAllNotificationsEvent
-import nq.UserAlertsState
+import com.melnodex.melnodex.ui.useralert.UserAlertEvent.AllMessagesReadEvent
+import com.melnodex.melnodex.ui.useralert.UserAlertEvent.SetNotificationReadEvent
+import com.melnodex.melnodex.ui.useralert.UserAlertEvent.ViewAllNotificationsEvent
 
-import om.UiState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-import yl.GetAllNotificationUseCase
-import yl.SendAllNotificationsSeenUseCase
-import yl.SendNotificationSeenUseCase
-import yl.SendNotificationSeenUseCase.NotificationSeenParams
+import state.UiState
 
-class UserAlertsViewModel(
+import notification.GetAllNotificationUseCase
+import notification.SendAllNotificationsSeenUseCase
+import notification.SendNotificationSeenUseCase
+import notification.SendNotificationSeenUseCase.NotificationSeenParams
+
+@HiltViewModel
+class UserAlertsViewModel @Inject constructor(
         private val getAllNotificationUseCase: GetAllNotificationUseCase,
         private val sendNotificationSeenUseCase: SendNotificationSeenUseCase,
         private val sendAllNotificationsSeenUseCase: SendAllNotificationsSeenUseCase
@@ -39,7 +41,7 @@ class UserAlertsViewModel(
     private val _isUnreadSelected = MutableLiveData(false)
     val isUnreadSelected: LiveData<Boolean> = _isUnreadSelected
 
-    fun onEvent(eventType: UserAlertEvent) {
+    override fun onEvent(eventType: UserAlertEvent) {
         when (eventType) {
             is AllMessagesReadEvent -> {
                 launchCoroutine {

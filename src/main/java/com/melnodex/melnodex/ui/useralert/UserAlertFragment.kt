@@ -10,21 +10,17 @@ import androidx.navigation.fragment.findNavController
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.ui.DataBindingFragment
-import com.melnodex.melnodex.ui.utils.navigateSafely
+import com.melnodex.melnodex.ui.utils.UiUtils.navigateSafely
 import com.melnodex.melnodex.ui.utils.showSnackbar
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import nq.UserAlertEvent
-import nq.UserAlertFragmentDirections
-import nq.UserAlertObserver
-import nq.UserAlertsState
-import ol.FragmentNotificationsBinding
-import om.UiState
-import u5.LoadState
-import vf.EnterExitTransition
+import databinding.FragmentNotificationsBinding
+import state.UiState
+import androidx.paging.LoadState
+import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
 
-@AndroidEntryPoint
-class UserAlertFragment : DataBindingFragment<FragmentNotificationsBinding>(R.layout.fragment_notifications),
+@AndroidEntryPoint(DataBindingFragment::class)
+class UserAlertFragment : Hilt_UserAlertFragment<FragmentNotificationsBinding>(R.layout.fragment_notifications),
     UserAlertListAdapter.UserAlertListener {
 
     private val viewModel by viewModels<UserAlertsViewModel>()
@@ -43,7 +39,7 @@ class UserAlertFragment : DataBindingFragment<FragmentNotificationsBinding>(R.la
                 binding.root,
                 true)
         else
-            viewModel.sendEvent(UserAlertEvent.ReadAllEvent)
+            viewModel.onEvent(UserAlertEvent.AllMessagesReadEvent)
     }
 
     private fun onUiStateChanged(uiState: UiState<*>) {
@@ -112,8 +108,7 @@ class UserAlertFragment : DataBindingFragment<FragmentNotificationsBinding>(R.la
 
         binding.btnReadAll.setOnClickListener { onReadAllClicked() }
 
-        viewModel.notifications.observe(viewLifecycleOwner, UserAlertObserver(this, 0))
-        viewModel.uiState.observe(viewLifecycleOwner) { uiState -> onUiStateChanged(uiState) }
+        viewModel.uiStateData.observe(viewLifecycleOwner) { uiState -> onUiStateChanged(uiState) }
     }
 
     override fun onNavigate(navigationLink: String) {
@@ -143,11 +138,11 @@ class UserAlertFragment : DataBindingFragment<FragmentNotificationsBinding>(R.la
     }
 
     override fun onItemClick(id: Long) {
-        viewModel sendEvent UserAlertEvent.SetNotificationReadEvent(id)
+        viewModel.onEvent(UserAlertEvent.SetNotificationReadEvent(id))
     }
 
     fun requestRefresh() {
         val event = UserAlertEvent.ViewAllNotificationsEvent
-        viewModel sendEvent event
+        viewModel.onEvent(event)
     }
 }

@@ -2,7 +2,7 @@ package com.melnodex.melnodex.ui.useralert
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import vj.Resource
+import resource.Resource
 
 /**
  * Discards every emission, so marking one notification read never changes the UI state.

@@ -2,25 +2,24 @@ package com.melnodex.melnodex.ui.useralert
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import nq.UserAlertsState
+import com.melnodex.melnodex.models.UserAlertItem
+import state.UiState
 
-import om.UiState
-
-import u5.PagingDataHolder
+import androidx.paging.PagingData as PagingDataHolder
 
 class AllNotificationsCollector(
     private val viewModel: UserAlertsViewModel
-) : FlowCollector<PagingDataHolder> {
+) : FlowCollector<PagingDataHolder<UserAlertItem>> {
 
     /**
      * Each page holder replaces the whole state, wrapped in Loading. Every field besides
      * notifications takes UserAlertsState's default.
      */
-    override suspend fun emit(value: PagingDataHolder) {
+    override suspend fun emit(value: PagingDataHolder<UserAlertItem>) {
         viewModel.setState(
             UiState.Loading(
                 UserAlertsState(
-                    notifications = value
+                    pagingData = value
                 )
             )
         )

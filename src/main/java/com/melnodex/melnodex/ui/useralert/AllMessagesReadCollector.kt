@@ -2,11 +2,9 @@ package com.melnodex.melnodex.ui.useralert
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import nq.UserAlertsState
+import state.UiState
 
-import om.UiState
-
-import vj.Resource
+import resource.Resource
 
 class AllMessagesReadCollector(
         private val viewModel: UserAlertsViewModel
@@ -14,7 +12,7 @@ class AllMessagesReadCollector(
 
     /**
      * Only Success and Loading change state. Any other Resource keeps the last state, so
-     * seeingAllLoading stays true.
+     * showProgress stays true.
      */
     override suspend fun emit(value: Resource<*>) {
         if (value is Resource.Success) {
@@ -22,8 +20,8 @@ class AllMessagesReadCollector(
             viewModel.setState(
                     UiState.Loading(
                             UserAlertsState(
-                                    isSucceed = true,
-                                    seeingAllLoading = false
+                                    refresh = true,
+                                    showProgress = false
                             )
                     )
             )
@@ -31,7 +29,7 @@ class AllMessagesReadCollector(
             viewModel.setState(
                     UiState.Loading(
                             UserAlertsState(
-                                    seeingAllLoading = true
+                                    showProgress = true
                             )
                     )
             )
