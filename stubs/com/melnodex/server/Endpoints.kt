@@ -16,7 +16,6 @@ internal object Endpoints {
         profile(this)
         news(this)
         notifications(this)
-        kyc(this)
         AuthEndpoints.register(this)
         MarketsEndpoints.register(this)
         NewsEndpoints.register(this)
@@ -24,6 +23,7 @@ internal object Endpoints {
         ReferralEndpoints.register(this)
         SecurityEndpoints.register(this)
         TradeEndpoints.register(this)
+        KycEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {
@@ -40,22 +40,6 @@ internal object Endpoints {
         route("GET", "notifications/unseen-count") { request ->
             val user = user(state, request)
             mapOf("count" to state.notifications.count { it.sid == user.sid && !it.seen })
-        }
-    }
-
-    /** The KYC level of the session's user; authentication is still required below the first level with rial deposits. */
-    private fun kyc(server: ExchangeServer) = with(server) {
-        route("GET", "kyc/status") { request ->
-            val user = user(state, request)
-            val perk = state.levelPerks.first { it.level == user.kycLevel }
-            mapOf("level" to user.kycLevel, "hasError" to user.kycError, "isAuthenticationRequired" to !perk.rialDeposit)
-        }
-        route("GET", "kyc/level-perks") { request ->
-            user(state, request)
-            state.levelPerks.sortedBy { it.level }.map {
-                mapOf("id" to it.level, "title_fa" to it.titleFa, "title_en" to it.titleEn, "crypto_deposit" to it.cryptoDeposit,
-                    "crypto_withdraw" to it.cryptoWithdraw, "rial_deposit" to it.rialDeposit, "rial_withdraw" to it.rialWithdraw)
-            }
         }
     }
 

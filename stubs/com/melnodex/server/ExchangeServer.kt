@@ -30,10 +30,15 @@ class ExchangeServer(val state: ExchangeState = ExchangeState()) : AutoCloseable
         val headers: Map<String, String>,
         /** The address the request came from. */
         val ip: String = "",
+        /** The files of a multipart form, by field name. */
+        val files: Map<String, Part> = emptyMap(),
     ) {
         fun param(name: String): String = params[name] ?: throw ApiError(400, "missing $name")
         fun token(): String? = headers["authorization"]?.removePrefix("Bearer ")?.trim()
     }
+
+    /** A file sent in a multipart form. */
+    class Part(val fileName: String, val contentType: String, val bytes: ByteArray)
 
     private val gson = Gson()
     private val routes = HashMap<String, (Request) -> Any?>()
@@ -63,19 +68,22 @@ class ExchangeServer(val state: ExchangeState = ExchangeState()) : AutoCloseable
         val path = exchange.requestURI.path.trimStart('/')
         val method = exchange.requestMethod
         requests += "$method $path"
-        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val raw = exchange.requestBody.readBytes()
+        val body = raw.toString(Charsets.UTF_8)
         val contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
         val params = HashMap<String, String>()
         parseForm(exchange.requestURI.rawQuery, params)
         var json: JsonElement? = null
-        if (contentType.startsWith("application/x-www-form-urlencoded")) parseForm(body, params)
+        val files = HashMap<String, Part>()
+        if (contentType.startsWith("multipart/form-data")) parseMultipart(raw, contentType.substringAfter("boundary=").trim('"'), params, files)
+        else if (contentType.startsWith("application/x-www-form-urlencoded")) parseForm(body, params)
         else if (body.isNotBlank()) json = JsonParser.parseString(body)
         val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
         val handler = routes["$method $path"] ?: templateFor(method, path, params)
         val envelope = if (handler == null) {
             mapOf("status" to 404, "description" to "no such endpoint: $method $path", "payload" to null)
         } else try {
-            mapOf("status" to 0, "description" to "", "payload" to handler(Request(method, path, params, json, headers, exchange.remoteAddress.address.hostAddress)))
+            mapOf("status" to 0, "description" to "", "payload" to handler(Request(method, path, params, json, headers, exchange.remoteAddress.address.hostAddress, files)))
         } catch (e: ApiError) {
             mapOf("status" to e.status, "description" to mapOf("error" to e.message), "payload" to null)
         }
@@ -108,6 +116,20 @@ class ExchangeServer(val state: ExchangeState = ExchangeState()) : AutoCloseable
         text?.split('&')?.filter { it.isNotEmpty() }?.forEach {
             val (key, value) = (it.split('=', limit = 2) + "").take(2)
             into[URLDecoder.decode(key, "UTF-8")] = URLDecoder.decode(value, "UTF-8")
+        }
+    }
+
+    /** The fields of a multipart form: text parts into [into], file parts into [files]. */
+    private fun parseMultipart(raw: ByteArray, boundary: String, into: MutableMap<String, String>, files: MutableMap<String, Part>) {
+        val text = String(raw, Charsets.ISO_8859_1)
+        text.split("--$boundary").drop(1).filter { !it.startsWith("--") }.forEach { part ->
+            val head = part.substringBefore("\r\n\r\n")
+            val content = part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@forEach
+            val fileName = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+            if (fileName == null) into[name] = String(content.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)
+            else files[name] = Part(fileName, Regex("Content-Type: *(\\S+)", RegexOption.IGNORE_CASE).find(head)?.groupValues?.get(1)
+                ?: "application/octet-stream", content.toByteArray(Charsets.ISO_8859_1))
         }
     }
 

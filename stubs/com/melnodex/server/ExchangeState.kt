@@ -214,6 +214,9 @@ class ExchangeState {
     /** The users' orders, turnover and easy deals (TradeEndpoints). */
     val trade = TradeState()
 
+    /** The users' identity verification: steps, uploads and reviews (KycEndpoints). */
+    val kyc = KycState()
+
     companion object {
         private val random = java.security.SecureRandom()
 

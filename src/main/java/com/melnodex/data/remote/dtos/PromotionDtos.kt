@@ -12,3 +12,15 @@ class UserLevelPerkDto(
     @SerializedName("rial_deposit") val rialDeposit: Boolean,
     @SerializedName("rial_withdraw") val rialWithdraw: Boolean,
 )
+
+/** The mobile number of the KYC base level. */
+data class MobileNumberRequest(val mobile: String)
+
+/** A code sent by SMS. */
+data class VerificationCodeRequest(val code: String)
+
+/** The answer to the KYC personal info: what to mend ([messages]), or whether the mobile is registered to the national ID. */
+class KycPersonalInfoResponse(
+    @SerializedName("messages") val messages: List<String>?,
+    @SerializedName("owns_number") val ownsNumber: Boolean?,
+)

@@ -58,3 +58,11 @@ val Colors.iconTint: Color
 /** Background of the cards on a screen. */
 val Colors.cardBackground: Color
     get() = getSurfaceColor()
+
+/** Secondary text, such as a card's perks and steps. */
+val Colors.secondaryTextColor: Color
+    get() = getSecondaryColor()
+
+/** Titles of rows and cards. */
+val Colors.titleTextColor: Color
+    get() = onBackground

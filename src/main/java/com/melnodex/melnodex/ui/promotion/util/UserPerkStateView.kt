@@ -33,7 +33,7 @@ fun UserPerkStateView(title: String) {
         Spacer(modifier = Modifier.width(9.dp))
         Text(
             text = title,
-            style = MaterialTheme.typography.d().copy(
+            style = MaterialTheme.typography.body1.copy(
                 color = MaterialTheme.colors.titleTextColor
             )
         )

@@ -43,12 +43,10 @@ import com.melnodex.widgets.designsystem.compose.ButtonTypeEnum
 import com.melnodex.widgets.designsystem.compose.MelnodexButton
 import com.melnodex.widgets.designsystem.compose.utils.secondaryTextColor
 import com.melnodex.widgets.designsystem.utils.ButtonSizeEnum
-import extensions.mirrorForRtl
-import model.KycStatus
-import model.UserLevelPerk
-import model.VideoProcessingResult
-import promotionstate.PromotionMainState
-import promotionstate.PromotionStateEvent
+import com.melnodex.melnodex.models.KycStatus
+import com.melnodex.melnodex.models.UserLevelPerk
+import com.melnodex.melnodex.models.VideoProcessingResult
+import com.melnodex.melnodex.utils.compose.mirrorInRtl as mirrorForRtl
 import unnamed.DotsLoading
 
 @Composable
@@ -58,7 +56,7 @@ internal fun PromotionStateScreen(
     onNavigateToAuthLevel: () -> Unit
 ) {
     // Each new PromotionMainState emitted by the view model recomposes the screen.
-    val mainState by viewModel.getPromotionMainState().collectAsState()
+    val mainState by viewModel.promotionMainState.collectAsState()
     PromotionStateContent(
         promotionMainState = mainState,
         onNavigationClicked = onNavigationUpClicked,
@@ -67,7 +65,7 @@ internal fun PromotionStateScreen(
     // Keyed on viewModel, so Init is sent once per view model instance and not again on
     // recomposition. A different viewModel instance sends Init again.
     LaunchedEffect(key1 = viewModel) {
-        viewModel.handleEvent(PromotionStateEvent.Init)
+        viewModel.handleEvent(PromotionEvent.Start)
     }
 }
 
@@ -238,7 +236,7 @@ fun PromotionStateCard(
             .fillMaxWidth()
             .padding(16.dp, 22.dp)) {
             Text(
-                text = userLevelPerk?.title ?: "",
+                text = userLevelPerk?.name ?: "",
                 style = MaterialTheme.typography.body2.copy(
                     color = colorResource(R.color.text_color),
                     fontWeight = FontWeight.Bold
@@ -261,19 +259,19 @@ fun PromotionStateCard(
                     // A null perk shows no access lines at all. Each access except rial withdraw
                     // is followed by its own spacer.
                     userLevelPerk?.let {
-                        if (it.accesses.cryptoDeposit) {
+                        if (it.perks.cryptoDeposit) {
                             AdvantageText(stringResource(R.string.title_steps_of_promotion_crypto_deposit))
                             Spacer(modifier = Modifier.size(12.dp))
                         }
-                        if (it.accesses.cryptoWithdraw) {
+                        if (it.perks.cryptoWithdraw) {
                             AdvantageText(stringResource(R.string.title_steps_of_promotion_crypto_withdraw))
                             Spacer(modifier = Modifier.size(12.dp))
                         }
-                        if (it.accesses.rialDeposit) {
+                        if (it.perks.rialDeposit) {
                             AdvantageText(stringResource(R.string.title_steps_of_promotion_rial_deposit))
                             Spacer(modifier = Modifier.size(12.dp))
                         }
-                        if (it.accesses.rialWithdraw) {
+                        if (it.perks.rialWithdraw) {
                             AdvantageText(stringResource(R.string.title_steps_of_promotion_rial_withdraw))
                         }
                     }
@@ -377,7 +375,7 @@ fun PromotionStateCard(
                 MelnodexButton(
                     text = buttonText,
                     modifier = Modifier.fillMaxWidth(),
-                    size = ButtonSizeEnum.NORMAL,
+                    buttonSize = ButtonSizeEnum.NORMAL,
                     isDisabled = isDisabled || isPending,
                     onClick = { if(enableGoldLevelButton) onButtonClicked() }
                 )
@@ -387,8 +385,8 @@ fun PromotionStateCard(
                 MelnodexButton(
                     text = stringResource(R.string.title_your_current_level),
                     modifier = Modifier.fillMaxWidth(),
-                    size = ButtonSizeEnum.NORMAL,
-                    type = ButtonTypeEnum.BORDERED,
+                    buttonSize = ButtonSizeEnum.NORMAL,
+                    buttonType = ButtonTypeEnum.BORDERED,
                     onClick = { }
                 )
             }
@@ -467,4 +465,4 @@ fun getLevelPerkAt(perks: List<UserLevelPerk>?, index: Int): UserLevelPerk? =
  * perks are indexed from 0, so card n checks level n and perk n - 1.
  */
 fun isStepActive(status: KycStatus?, serverLevel: Int): Boolean =
-    status?.level == serverLevel
+    status?.level == serverLevel.toLong()

@@ -21,11 +21,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.framework.base.mvi.BaseViewState
 import com.melnodex.melnodex.ui.promotion.util.UserPerkStateView
 import com.melnodex.widgets.designsystem.compose.MelnodexButton
 import com.melnodex.widgets.designsystem.compose.MelnodexModalDialog
-import models.UserLevelPerk
+import com.melnodex.melnodex.models.UserLevelPerk
+import state.UiState as BaseViewState
 
 /**
  * Shared dialog body: description, optional perk list, optional ownership notice, and one
@@ -43,7 +43,7 @@ fun KycStateCompletionDialog(
     isForeigner:Boolean
 ) {
     MelnodexModalDialog(
-        content = {
+        description = {
             Column {
                 Text(
                     text = description,
@@ -57,7 +57,7 @@ fun KycStateCompletionDialog(
                 Spacer(modifier = Modifier.size(dimensionResource(id = R.dimen.margin_normal)))
                 // Perks of the level with id 2; throws if a non-empty list lacks it
                 UserLevelPerksView(
-                    if (userLevelPerks.isNullOrEmpty()) null else userLevelPerks.first { it.id == 2L }
+                    if (userLevelPerks.isNullOrEmpty()) null else userLevelPerks.first { it.level == 2L }
                 )
                 Spacer(modifier = Modifier.size(dimensionResource(id = R.dimen.margin_normal)))
                 // The number-ownership notice shows only for users who don't own the cell number
@@ -89,7 +89,7 @@ fun KycStateCompletionDialog(
         },
         onDismiss = { onDismiss() },
         title = title,
-        button = {
+        buttonContent = {
             MelnodexButton(
                 onClick = { onButtonClicked() },
                 text = buttonText,
@@ -121,7 +121,7 @@ fun KycStateCompletionDialogScreen(
     // Any state other than Data, such as while the list is still loading, gives an empty list,
     // which the dialog treats the same as no perks.
     val userLevelPerks = if (state.value is BaseViewState.Data<*>) {
-        (state.value as BaseViewState.Data<KYCStateCompletionState>).data.userLevelPerks
+        (state.value as BaseViewState.Data<UserLevelPerksState>).data.userLevelPerks
     } else {
         emptyList()
     }
@@ -179,19 +179,19 @@ fun KycStateCompletionDialogScreen(
 fun UserLevelPerksView(userLevelPerk: UserLevelPerk?) {
     Column {
         userLevelPerk?.let { userPerk ->
-            if (userPerk.perks.hasDeposit()) {
+            if (userPerk.perks.cryptoDeposit) {
                 UserPerkStateView(stringResource(R.string.title_steps_of_promotion_crypto_deposit))
                 Spacer(modifier = Modifier.size(12.dp))
             }
-            if (userPerk.perks.hasWithdraw()) {
+            if (userPerk.perks.cryptoWithdraw) {
                 UserPerkStateView(stringResource(R.string.title_steps_of_promotion_crypto_withdraw))
                 Spacer(modifier = Modifier.size(12.dp))
             }
-            if (userPerk.perks.hasRialDeposit()) {
+            if (userPerk.perks.rialDeposit) {
                 UserPerkStateView(stringResource(R.string.title_steps_of_promotion_rial_deposit))
                 Spacer(modifier = Modifier.size(12.dp))
             }
-            if (userPerk.perks.hasRialWithdraw()) {
+            if (userPerk.perks.rialWithdraw) {
                 UserPerkStateView(stringResource(R.string.title_steps_of_promotion_rial_withdraw))
             }
         }

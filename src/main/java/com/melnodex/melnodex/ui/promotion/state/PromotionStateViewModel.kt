@@ -1,18 +1,19 @@
 package com.melnodex.melnodex.ui.promotion.state
 
-import bm.PromotionStatusUseCase
+import com.melnodex.data.GetResult as Resource
 import com.melnodex.melnodex.framework.base.mvi.MviViewModel
-import cq.PromotionEvent
-import cq.PromotionMainState
-import jm.UserLevelPerksUseCase
-import jm.VideoProcessingResultUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import om.UiState
-import vj.Resource
+import promotion.PromotionStatusUseCase
+import promotion.VideoProcessingResultUseCase
+import state.UiState
+import userlevel.UserLevelPerksUseCase
 
-class PromotionStateViewModel(
+@HiltViewModel
+class PromotionStateViewModel @Inject constructor(
     val getPromotionStatusUseCase: PromotionStatusUseCase,
     val getUserLevelPerksUseCase: UserLevelPerksUseCase,
     val getVideoProcessingResultUseCase: VideoProcessingResultUseCase
@@ -26,7 +27,7 @@ class PromotionStateViewModel(
     private val _promotionMainStateData = MutableStateFlow(PromotionMainState())
     val promotionMainState = _promotionMainStateData.asStateFlow()
 
-    override fun handleEvent(eventType: PromotionEvent) {
+    fun handleEvent(eventType: PromotionEvent) {
         when (eventType) {
             PromotionEvent.Start -> {
                 // Each call launches its own coroutine, so status and perks load at the same time,
@@ -71,7 +72,7 @@ class PromotionStateViewModel(
                                 }
                             }
                         }
-                        is Resource.Error -> {
+                        is Resource.Error, is Resource.Failure, Resource.Pending -> {
                             updatePromotionMainStateData {
                                 copy(isLoading = false)
                             }

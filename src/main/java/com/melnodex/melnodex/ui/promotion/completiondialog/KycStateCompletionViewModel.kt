@@ -1,16 +1,17 @@
 package com.melnodex.melnodex.ui.promotion.completiondialog
 
+import com.melnodex.data.GetResult as Resource
 import com.melnodex.melnodex.framework.base.mvi.MviViewModel
-import com.melnodex.melnodex.models.UserLevelPerks
+import com.melnodex.melnodex.models.UserLevelPerk as UserLevelPerks
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kyccompletion.KycCompletionUseCase
-import userlevelperks.UserLevelPerksUseCase
+import userlevel.UserLevelPerksUseCase
 import state.UiState
 import kotlinx.coroutines.flow.FlowCollector
-import resource.Resource
-import kyccompletiondialog.KycCompletionEvent
-import kyccompletiondialog.UserLevelPerksState
 
-class KycStateCompletionViewModel(
+@HiltViewModel
+class KycStateCompletionViewModel @Inject constructor(
     private val KYCCompletionUseCase: KycCompletionUseCase,
     val userLevelPerksUseCase: UserLevelPerksUseCase
 ) : MviViewModel<UiState<UserLevelPerksState>, KycCompletionEvent>() {
@@ -27,13 +28,19 @@ class KycStateCompletionViewModel(
      * Only a successful result with a non-null list reaches state; error and loading emissions are
      * dropped, so the previous state stays.
      */
-    private inner class UserLimitsCollector : FlowCollector<Resource<List<UserLevelPerks>?>> {
-        override suspend fun emit(value: Resource<List<UserLevelPerks>?>) {
+    private inner class UserLimitsCollector : FlowCollector<Resource<List<UserLevelPerks>>> {
+        override suspend fun emit(value: Resource<List<UserLevelPerks>>) {
             if (value is Resource.Success) {
                 value.data?.let {
-                    setState(UiState.Loading(UserLevelPerksState(it)))
+                    setState(UiState.Data(UserLevelPerksState(it)))
                 }
             }
         }
     }
 }
+
+/** The perks of each level, for the level-completed dialog. */
+data class UserLevelPerksState(val userLevelPerks: List<UserLevelPerks>)
+
+/** The dialog's events; it takes none yet. */
+sealed class KycCompletionEvent

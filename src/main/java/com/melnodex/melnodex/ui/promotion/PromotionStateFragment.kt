@@ -27,10 +27,10 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
 import com.melnodex.melnodex.MainApplication
 import com.melnodex.melnodex.MetrixEvents
 import com.melnodex.melnodex.R
+import com.melnodex.melnodex.ui.BaseFragment
 import com.melnodex.melnodex.ui.promotion.completiondialog.BaseKycCompletionDialogLevelCompletionState
 import com.melnodex.melnodex.ui.promotion.completiondialog.KycStateCompletionDialogScreen
 import com.melnodex.melnodex.ui.promotion.completiondialog.KycStateCompletionViewModel
@@ -40,10 +40,12 @@ import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.widgets.designsystem.compose.MelnodexBottomSheet
 import com.melnodex.widgets.designsystem.compose.MelnodexButton
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class PromotionStateFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class PromotionStateFragment : Hilt_PromotionStateFragment() {
     private val promotionViewModel: PromotionStateViewModel by viewModels()
     private val kycStateCompletionViewModel: KycStateCompletionViewModel by viewModels()
 
@@ -72,7 +74,7 @@ class PromotionStateFragment : BaseFragment() {
 
                     if (isJustVideoSent) {
                         modalBottomSheetSCope.launch {
-                            modalBottomSheetState.animateTo(ModalBottomSheetValue.Expanded)
+                            modalBottomSheetState.show()
                         }
                     } else {
                         // The flags are only refreshed on a non-video result, so they keep the
@@ -103,7 +105,7 @@ class PromotionStateFragment : BaseFragment() {
                     MelnodexTheme {
                         MelnodexBottomSheet(
                             title = stringResource(id = R.string.check_information),
-                            sheetContent = {
+                            sheetInsideContent = {
                                 Column(
                                     modifier = Modifier
                                         .fillMaxSize()
@@ -130,19 +132,19 @@ class PromotionStateFragment : BaseFragment() {
                                     )
                                 }
                             },
-                            sheetState = modalBottomSheetState,
-                            onClose = {
+                            modalBottomSheetState = modalBottomSheetState,
+                            onCloseClicked = {
                                 modalBottomSheetSCope.launch {
                                     modalBottomSheetState.hide()
                                 }
                             },
-                        ) {
+                            mainContent = {
                             PromotionStateScreen(
                                 promotionViewModel,
-                                onBack = { findNavController().navigateUp() },
-                                onLevelDetailClick = { navigateToPromotionLevel() }
+                                onNavigationUpClicked = { findNavController().navigateUp() },
+                                onNavigateToAuthLevel = { navigateToPromotionLevel() }
                             )
-                        }
+                        })
                     }
                 }
             }
@@ -159,10 +161,10 @@ class PromotionStateFragment : BaseFragment() {
         // Every level other than BASE, FOREIGNER_COMPLETE included, reports the special-level
         // slug, with a separate slug for Google Play builds.
         val eventSlug = if (completedLevel == BaseKycCompletionDialogLevelCompletionState.BASE) {
-            if (UiUtils.isNonGooglePlayBuild(requireContext())) MetrixEvents.BASE_LEVEL_AUTH.slug
+            if (UiUtils.isDirectBuild(requireContext())) MetrixEvents.BASE_LEVEL_AUTH.slug
             else MetrixEvents.GP_BASE_LEVEL_AUTH.slug
         } else {
-            if (UiUtils.isNonGooglePlayBuild(requireContext())) MetrixEvents.SPECIAL_LEVEL_AUTH.slug
+            if (UiUtils.isDirectBuild(requireContext())) MetrixEvents.SPECIAL_LEVEL_AUTH.slug
             else MetrixEvents.GP_SPECIAL_LEVEL_AUTH.slug
         }
 
@@ -173,16 +175,16 @@ class PromotionStateFragment : BaseFragment() {
             requireContext().getString(R.string.Authentication_Level_3)
         }
 
-        ir.dorravo.analytics.a_2.a(eventSlug, null)
+        ir.dorravo.analytics.MetrixAnalytics.newEvent(eventSlug, null)
 
-        MainApplication.getInstance().trackEvent(pushTitle, null)
+        MainApplication.firebaseAnalytics.logEvent(pushTitle, null)
 
         MelnodexTheme {
             KycStateCompletionDialogScreen(
                 viewModel = kycStateCompletionViewModel,
-                levelCompletionState = completedLevel,
-                userOwnsNumber = isUserOwnsNumber,
-                onClick = {
+                completedLevel = completedLevel,
+                isUserOwnsCellNumber = isUserOwnsNumber,
+                onButtonClicked = {
                     when (completedLevel) {
                         // After the base level, confirming moves on to the promotion level screen.
                         BaseKycCompletionDialogLevelCompletionState.BASE -> {

@@ -7,12 +7,13 @@ import androidx.lifecycle.MutableLiveData
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ViewModelDataBindingFragment
 import com.melnodex.utils.setValueSafely
+import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentNotAuthenticatedBinding
-import listener.GoToProfileSettingsClickListener
-import profile.NotAuthenticatedViewModel
+import clicklisteners.GoToProfileSettingsClickListener
 
+@AndroidEntryPoint(ViewModelDataBindingFragment::class)
 class NotAuthenticatedFragment :
-    ViewModelDataBindingFragment<NotAuthenticatedViewModel, FragmentNotAuthenticatedBinding>(
+    Hilt_NotAuthenticatedFragment<NotAuthenticatedViewModel, FragmentNotAuthenticatedBinding>(
         NotAuthenticatedViewModel::class.java,
         R.layout.fragment_not_authenticated
     ) {
@@ -26,14 +27,14 @@ class NotAuthenticatedFragment :
         // Any exception from this first update is discarded. The value is set again below either
         // way.
         try {
-            _isAuthenticated.p(viewModel.isAuthenticated())
+            _isAuthenticated.setValue(viewModel.isAuthenticated.value)
         } catch (e: Exception) {
             //ignore
         }
 
         // isAuthenticated() is called a second time here, so observers see whatever this second
         // call returns.
-        setValueSafely(_isAuthenticated, viewModel.isAuthenticated())
+        setValueSafely(_isAuthenticated, viewModel.isAuthenticated.value)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -4,11 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bm.PromotionStatusUseCase
+import com.melnodex.data.GetResult as Resource
+import javax.inject.Inject
 import kotlinx.coroutines.launch
-import vj.Resource
+import promotion.PromotionStatusUseCase
 
-class NotAuthenticatedViewModel(val promotionStatusUseCase: PromotionStatusUseCase) :ViewModel()  {
+class NotAuthenticatedViewModel @Inject constructor(val promotionStatusUseCase: PromotionStatusUseCase) :ViewModel()  {
 
     private val _isAuthorizedData = MutableLiveData<Boolean>()
     val isAuthenticated: LiveData<Boolean> = _isAuthorizedData

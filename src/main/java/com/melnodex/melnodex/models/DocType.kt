@@ -1,0 +1,4 @@
+package com.melnodex.melnodex.models
+
+/** An identity document a user may send, with an example picture of it. */
+data class DocType(val id: Long, val name: String, val image: String)

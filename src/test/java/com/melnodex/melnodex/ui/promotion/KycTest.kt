@@ -1,0 +1,156 @@
+package com.melnodex.melnodex.ui.promotion
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import com.melnodex.melnodex.AppStart
+import com.melnodex.melnodex.MainScreen
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.Screen
+import com.melnodex.melnodex.auth.SessionTest
+import com.melnodex.melnodex.ui.mainActivity.MainActivity
+import com.melnodex.melnodex.ui.settings.profile.NotAuthenticatedFragment
+import com.melnodex.server.KycState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/** Identity verification (KYC): the overview of the levels, the not-verified notice, the base level's steps. */
+@RunWith(RobolectricTestRunner::class)
+class KycTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppStart.server
+        }
+
+        const val LINK = "exchange-application://exchange.example/authentication"
+    }
+
+    private var screen: ActivityController<MainActivity>? = null
+    private val main get() = screen!!.get()
+    private val nav: NavController get() = MainScreen.navController(screen!!)
+    private val state get() = AppStart.server.state
+    private val texts get() = Screen.visibleTexts(main.window.decorView)
+
+    @After
+    fun close() {
+        AppStart.server.down = false
+        ShadowDialog.getLatestDialog()?.dismiss()
+        screen?.let(MainScreen::close)
+    }
+
+    /** The overview of a logged-in [login], opened by the authentication link, once it has loaded. */
+    private fun openOverview(login: String): com.melnodex.server.ExchangeState.User {
+        SessionTest.logIn(login)
+        screen = MainScreen.open(LINK)
+        AppStart.idle(2)
+        return state.findUser(login)!!
+    }
+
+    @Test
+    fun theAuthenticationLinkShowsEachLevelWithItsPerksStepsAndTheUsersCurrentLevel() {
+        openOverview("kyc-overview@example.com")
+
+        assertEquals(R.id.navigation_promotion_statefragment, nav.currentDestination?.id)
+        val shown = texts
+        assertTrue(shown.toString(), shown.containsAll(listOf("Verified e-mail or mobile",
+            "Mobile number", "Personal information", "Selfie video", "Rial deposit", "Your current level",
+            "Upgrade to authenticated", "Upgrade to special authenticated")))
+        assertFalse(shown.toString(), "Under review" in shown)
+    }
+
+    @Test
+    fun aSubmissionWaitsUnderReviewAndItsAcceptanceOrRejectionShowsOnTheOverview() {
+        val user = state.findUser("kyc-review@example.com") ?: state.addUser("kyc-review@example.com", "Secret-123")
+        state.kyc.of(user).apply { mobile = "09120000001"; mobileVerified = true; baseReview = KycState.Review.PENDING }
+        openOverview("kyc-review@example.com")
+        assertTrue(texts.toString(), "Under review" in texts && "Upgrade to authenticated" !in texts)
+
+        // Rejected: the level may be asked for again; nothing waits.
+        assertTrue(state.kyc.review(user, accepted = false, reason = "blurred photo"))
+        assertFalse(state.kyc.review(user, accepted = true))
+        MainScreen.close(screen!!)
+        screen = MainScreen.open(LINK)
+        AppStart.idle(2)
+        assertTrue(texts.toString(), "Under review" !in texts && "Upgrade to authenticated" in texts)
+
+        // Accepted: the user is at the second level, and the special level comes next.
+        state.kyc.of(user).baseReview = KycState.Review.PENDING
+        assertTrue(state.kyc.review(user, accepted = true))
+        MainScreen.close(screen!!)
+        screen = MainScreen.open(LINK)
+        AppStart.idle(2)
+        val shown = texts
+        assertEquals(2L, user.kycLevel)
+        assertTrue(shown.toString(), "Upgrade to authenticated" !in shown && "Your current level" in shown &&
+            "Upgrade to special authenticated" in shown)
+    }
+
+    @Test
+    fun withTheServerDownTheOverviewStopsLoadingAndShowsTheLevelsWithoutAState() {
+        SessionTest.logIn("kyc-down@example.com")
+        AppStart.server.down = true
+        screen = MainScreen.open(LINK)
+        AppStart.idle(3)
+
+        val shown = texts
+        assertEquals(R.id.navigation_promotion_statefragment, nav.currentDestination?.id)
+        assertTrue(shown.toString(), "Authentication" in shown && "Your current level" !in shown)
+    }
+
+    @Test
+    fun aCompletedBaseLevelShowsTheCongratulationWithTheNextLevelsPerks() {
+        openOverview("kyc-done@example.com")
+        val overview = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last()
+        overview.parentFragmentManager.setFragmentResult(PromotionStateFragment.SUCCESS_PROMOTION_LEVEL_COMPLETE,
+            bundleOf(PromotionStateFragment.IS_BASE_FINISHED to true, PromotionStateFragment.IS_USER_OWNS_NUMBER to false))
+        AppStart.idle(1)
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        val shown = Screen.visibleTexts(dialog.window!!.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Authenticated level", "Continue to the special level",
+            "Rial withdraw")) && shown.any { it.startsWith("The mobile number is not registered") })
+    }
+
+    @Test
+    fun theNotVerifiedNoticeShowsBelowTheLevelWithRialAndItsButtonOpensTheOverview() {
+        SessionTest.logIn("kyc-notice@example.com")
+        screen = MainScreen.open()
+        // Embedded in a screen of the app's graph, as bank cards and rial deposit hold it.
+        val host = FrameLayout(main).apply { id = View.generateViewId() }
+        main.findViewById<ViewGroup>(android.R.id.content).addView(host)
+        Navigation.setViewNavController(host, nav)
+        val notice = NotAuthenticatedFragment()
+        main.supportFragmentManager.beginTransaction().add(host.id, notice).commitNow()
+        AppStart.idle(2)
+
+        assertEquals(View.VISIBLE, notice.requireView().visibility)
+        assertTrue(Screen.visibleTexts(notice.requireView()).contains("Verify my identity"))
+        notice.binding.btnGoToProfileSettings.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.navigation_promotion_statefragment, nav.currentDestination?.id)
+
+        // At the second level rial is open: the notice stays hidden.
+        state.findUser("kyc-notice@example.com")!!.kycLevel = 2
+        val verified = NotAuthenticatedFragment()
+        main.supportFragmentManager.beginTransaction().add(host.id, verified).commitNow()
+        AppStart.idle(2)
+        assertEquals(View.GONE, verified.requireView().visibility)
+    }
+}

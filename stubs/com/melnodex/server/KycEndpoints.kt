@@ -1,0 +1,190 @@
+/*
+ * Part of the replacement exchange server (see ExchangeServer): identity verification (KYC). Each
+ * user's state by level and step: the base level's mobile number (confirmed with an SMS code) and
+ * personal info (or a foreign national's identity document photo and selfie), which goes to
+ * review; the special level's steps after it. Uploads are kept with their size and type. A review
+ * moves a submission from pending to accepted (the next level) or rejected (its step is asked
+ * again) through [KycState.review], as the exchange's staff would.
+ */
+package com.melnodex.server
+
+import com.melnodex.server.ExchangeServer.ApiError
+
+/** The KYC state of the server, held by ExchangeState.kyc. */
+class KycState {
+    enum class Review { PENDING, ACCEPTED, REJECTED }
+
+    /** A file the user sent: what it is for ([kind]), its name, type and size in bytes. */
+    class Upload(val kind: String, val fileName: String, val contentType: String, val size: Int)
+
+    /** A user's verification so far. */
+    class Record {
+        var mobile: String? = null
+        var mobileVerified = false
+        var nationality = 0
+        var name: String? = null
+        var nationalId: String? = null
+        var birthDate: String? = null
+        var hasForeignerSelfie = false
+        var baseReview: Review? = null
+        var specialReview: Review? = null
+        var rejection: String? = null
+        val uploads: MutableList<Upload> = mutableListOf()
+    }
+
+    /** The foreign nationals' identity documents. */
+    class DocType(val id: Long, val name: String, val image: String)
+
+    val docTypes = listOf(
+        DocType(1, "Passport", "https://app.example/kyc/passport.png"),
+        DocType(2, "Residence permit", "https://app.example/kyc/residence.png"),
+    )
+
+    val records: MutableMap<String, Record> = java.util.Collections.synchronizedMap(mutableMapOf())
+
+    fun of(user: ExchangeState.User): Record = synchronized(records) { records.getOrPut(user.sid) { Record() } }
+
+    /**
+     * Ends the review of [user]'s pending submission: accepted, the user reaches its level; rejected
+     * (with [reason]), the step it came from is asked again. False when nothing waits for review.
+     */
+    fun review(user: ExchangeState.User, accepted: Boolean, reason: String? = null): Boolean {
+        val record = of(user)
+        val special = record.specialReview == Review.PENDING
+        if (!special && record.baseReview != Review.PENDING) return false
+        val result = if (accepted) Review.ACCEPTED else Review.REJECTED
+        if (special) record.specialReview = result else record.baseReview = result
+        record.rejection = reason.takeUnless { accepted }
+        user.kycError = !accepted
+        if (accepted) user.kycLevel = if (special) 3 else 2
+        return true
+    }
+}
+
+internal object KycEndpoints {
+
+    private fun ExchangeServer.Request.field(name: String): String? =
+        (params[name] ?: json?.takeIf { it.isJsonObject }?.asJsonObject?.get(name)?.takeUnless { it.isJsonNull }?.asString)
+            ?.trim()?.takeIf { it.isNotEmpty() }
+
+    private const val CODE_SECONDS = 120
+
+    fun register(server: ExchangeServer) = with(server) {
+        route("GET", "kyc/status") { request ->
+            val user = Endpoints.user(state, request)
+            status(state, user)
+        }
+        route("GET", "kyc/level-perks") { request ->
+            Endpoints.user(state, request)
+            state.levelPerks.sortedBy { it.level }.map {
+                mapOf("id" to it.level, "title_fa" to it.titleFa, "title_en" to it.titleEn, "crypto_deposit" to it.cryptoDeposit,
+                    "crypto_withdraw" to it.cryptoWithdraw, "rial_deposit" to it.rialDeposit, "rial_withdraw" to it.rialWithdraw)
+            }
+        }
+        // The base level: the mobile number, then the code sent to it.
+        route("POST", "kyc/mobile") { request ->
+            val user = Endpoints.user(state, request)
+            val mobile = request.field("mobile") ?: throw ApiError(422, "mobile number required")
+            if (!Regex("09\\d{9}").matches(mobile)) throw ApiError(422, "mobile number is not valid")
+            val record = state.kyc.of(user)
+            record.mobile = mobile
+            record.mobileVerified = false
+            mapOf("cell_number" to mobile, "remaining_seconds" to 0)
+        }
+        route("POST", "kyc/mobile/code") { request ->
+            val user = Endpoints.user(state, request)
+            val mobile = state.kyc.of(user).mobile ?: throw ApiError(422, "mobile number required")
+            state.sendCode(mobile, "mobile verification")
+            mapOf("cell_number" to mobile, "remaining_seconds" to CODE_SECONDS)
+        }
+        route("POST", "kyc/mobile/verify") { request ->
+            val user = Endpoints.user(state, request)
+            val record = state.kyc.of(user)
+            val mobile = record.mobile ?: throw ApiError(422, "mobile number required")
+            val sent = state.messages.lastOrNull { it.to == mobile }?.code
+            if (sent == null || sent != request.field("code")) throw ApiError(422, "the code is wrong")
+            record.mobileVerified = true
+            null
+        }
+        // Personal info: name, national ID and birth date; it goes to review.
+        route("POST", "kyc/personal-info") { request ->
+            val user = Endpoints.user(state, request)
+            val record = state.kyc.of(user)
+            if (!record.mobileVerified) throw ApiError(422, "verify your mobile number first")
+            val name = request.field("name") ?: throw ApiError(422, "name required")
+            val nationalId = request.field("national_id") ?: throw ApiError(422, "national ID required")
+            val birthDate = request.field("birth_date") ?: throw ApiError(422, "birth date required")
+            if (!Regex("\\d{10}").matches(nationalId)) return@route mapOf("messages" to listOf("The national ID must have 10 digits"))
+            record.name = name
+            record.nationalId = nationalId
+            record.birthDate = birthDate
+            record.nationality = 0
+            record.baseReview = KycState.Review.PENDING
+            mapOf("owns_number" to false)
+        }
+        // A foreign national's identity document and selfie.
+        route("GET", "kyc/foreigner-identity-types") { request ->
+            Endpoints.user(state, request)
+            state.kyc.docTypes.map { mapOf("id" to it.id, "name" to it.name, "image" to it.image) }
+        }
+        route("POST", "kyc/foreigner-info") { request ->
+            val user = Endpoints.user(state, request)
+            val record = state.kyc.of(user)
+            val name = request.field("name") ?: throw ApiError(422, "name required")
+            val docType = request.field("doc_type_id")?.toLongOrNull()?.takeIf { id -> state.kyc.docTypes.any { it.id == id } }
+                ?: throw ApiError(422, "unknown document type")
+            val file = request.files["file"] ?: throw ApiError(422, "send a photo of your document")
+            record.uploads += Upload(file, "identity_document_$docType")
+            record.name = name
+            record.nationality = 1
+            record.baseReview = KycState.Review.PENDING
+            null
+        }
+        route("POST", "kyc/foreigner-selfie") { request ->
+            val user = Endpoints.user(state, request)
+            val record = state.kyc.of(user)
+            val file = request.files["file"] ?: throw ApiError(422, "send a selfie photo")
+            record.uploads += Upload(file, "selfie")
+            record.nationality = 1
+            record.hasForeignerSelfie = true
+            null
+        }
+        route("GET", "kyc/video-result") { request ->
+            val user = Endpoints.user(state, request)
+            val record = state.kyc.of(user)
+            val review = record.specialReview ?: throw ApiError(404, "no video was sent")
+            mapOf("status" to when (review) {
+                KycState.Review.PENDING -> 0
+                KycState.Review.ACCEPTED -> 1
+                KycState.Review.REJECTED -> -1
+            }, "reason" to record.rejection)
+        }
+    }
+
+    private fun Upload(file: ExchangeServer.Part, kind: String) =
+        KycState.Upload(kind, file.fileName, file.contentType, file.bytes.size)
+
+    /** The user's state as the app's KycStatus reads it. */
+    private fun status(state: ExchangeState, user: ExchangeState.User): Map<String, Any?> {
+        val record = state.kyc.of(user)
+        val perk = state.levelPerks.first { it.level == user.kycLevel }
+        val base = record.baseReview
+        val hasPersonalInfo = base == KycState.Review.PENDING || base == KycState.Review.ACCEPTED
+        return mapOf(
+            "level" to user.kycLevel, "hasError" to user.kycError, "isAuthenticationRequired" to !perk.rialDeposit,
+            "hasMobile" to (record.mobile != null), "isMobileVerified" to record.mobileVerified,
+            "nationality" to record.nationality, "hasPersonalInfo" to hasPersonalInfo,
+            "hasForeignerSelfie" to record.hasForeignerSelfie,
+            "hasOwnsPhone" to false, "isOwnsPhoneVerified" to false, "hasPersonalDoc" to false,
+            "hasGoldSelfie" to (record.specialReview != null),
+            "canUpgradeToAuthenticated" to (user.kycLevel < 2 && base == null),
+            "hasAuthenticationRequest" to (base != null), "isAuthenticationRejected" to (base == KycState.Review.REJECTED),
+            "isAuthenticatedPending" to (base == KycState.Review.PENDING),
+            "isPersonalInfoVerified" to (base == KycState.Review.ACCEPTED),
+            "ownsCellNumber" to false, "isIdentificationImageVerified" to (user.kycLevel >= 3),
+            "isKycLevelsCompleted" to (user.kycLevel >= 3),
+            "isSpecialAuthenticatedPending" to (record.specialReview == KycState.Review.PENDING),
+            "needToRejectBaseOnNoVideoPromotion" to false,
+        )
+    }
+}
