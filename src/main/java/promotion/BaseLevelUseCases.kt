@@ -63,10 +63,10 @@ class UploadSelfiePicUseCase @Inject constructor(
     fun execute(params: Params) = apiFlow { api.uploadSelfiePic(context.part(params.uri)) }
 }
 
-private fun String.toText() = toRequestBody("text/plain".toMediaType())
+internal fun String.toText() = toRequestBody("text/plain".toMediaType())
 
 /** The picked image [uri] as the form's `file`, with its name and type. */
-private fun Context.part(uri: Uri): MultipartBody.Part {
+internal fun Context.part(uri: Uri): MultipartBody.Part {
     val type = contentResolver.getType(uri) ?: "image/jpeg"
     val bytes = contentResolver.openInputStream(uri)!!.use { it.readBytes() }
     return MultipartBody.Part.createFormData("file", uri.lastPathSegment ?: "image.jpg", bytes.toRequestBody(type.toMediaType()))

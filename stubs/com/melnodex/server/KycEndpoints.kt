@@ -26,6 +26,9 @@ class KycState {
         var nationalId: String? = null
         var birthDate: String? = null
         var hasForeignerSelfie = false
+        var ownsPhone: String? = null
+        var ownsPhoneVerified = false
+        var hasPersonalDoc = false
         var baseReview: Review? = null
         var specialReview: Review? = null
         var rejection: String? = null
@@ -39,6 +42,15 @@ class KycState {
         DocType(1, "Passport", "https://app.example/kyc/passport.png"),
         DocType(2, "Residence permit", "https://app.example/kyc/residence.png"),
     )
+
+    /** The documents the special level takes. */
+    val identityTypes = listOf(
+        DocType(1, "National card", "https://app.example/kyc/national-card.png"),
+        DocType(2, "Birth certificate", "https://app.example/kyc/birth-certificate.png"),
+    )
+
+    /** The states of an address. */
+    val states = listOf("Tehran", "Isfahan", "Fars", "Khorasan Razavi", "East Azerbaijan")
 
     val records: MutableMap<String, Record> = java.util.Collections.synchronizedMap(mutableMapOf())
 
@@ -89,7 +101,8 @@ internal object KycEndpoints {
             val record = state.kyc.of(user)
             record.mobile = mobile
             record.mobileVerified = false
-            mapOf("cell_number" to mobile, "remaining_seconds" to 0)
+            state.sendCode(mobile, "mobile verification")
+            mapOf("cell_number" to mobile, "remaining_seconds" to CODE_SECONDS)
         }
         route("POST", "kyc/mobile/code") { request ->
             val user = Endpoints.user(state, request)
@@ -149,6 +162,71 @@ internal object KycEndpoints {
             record.hasForeignerSelfie = true
             null
         }
+        // The special level: a phone of the user's own national ID and its code, the documents, the selfie.
+        route("POST", "kyc/owns-phone") { request ->
+            val user = Endpoints.user(state, request)
+            if (user.kycLevel < 2) throw ApiError(422, "reach the authenticated level first")
+            val mobile = request.field("mobile") ?: throw ApiError(422, "mobile number required")
+            if (!Regex("09\\d{9}").matches(mobile)) throw ApiError(422, "mobile number is not valid")
+            state.kyc.of(user).apply { ownsPhone = mobile; ownsPhoneVerified = false }
+            null
+        }
+        route("POST", "kyc/owns-phone/code") { request ->
+            val user = Endpoints.user(state, request)
+            val mobile = state.kyc.of(user).ownsPhone ?: throw ApiError(422, "mobile number required")
+            state.sendCode(mobile, "mobile verification")
+            mapOf("cell_number" to mobile, "remaining_seconds" to CODE_SECONDS)
+        }
+        route("POST", "kyc/owns-phone/verify") { request ->
+            val user = Endpoints.user(state, request)
+            val record = state.kyc.of(user)
+            val mobile = record.ownsPhone ?: throw ApiError(422, "mobile number required")
+            val sent = state.messages.lastOrNull { it.to == mobile }?.code
+            if (sent == null || sent != request.field("code")) throw ApiError(422, "the code is wrong")
+            record.ownsPhoneVerified = true
+            null
+        }
+        route("GET", "kyc/identity-types") { request ->
+            Endpoints.user(state, request)
+            state.kyc.identityTypes.map { mapOf("id" to it.id, "name" to it.name, "image" to it.image) }
+        }
+        route("GET", "kyc/states") { request ->
+            Endpoints.user(state, request)
+            state.kyc.states.mapIndexed { index, name -> mapOf("id" to index + 1, "name" to name) }
+        }
+        route("POST", "kyc/documents") { request ->
+            val user = Endpoints.user(state, request)
+            val record = state.kyc.of(user)
+            if (!record.ownsPhoneVerified) throw ApiError(422, "verify your own mobile number first")
+            val oldCard = request.field("is_old_national_card") == "true"
+            val items = listOfNotNull(
+                "The card's serial number must have 10 characters".takeIf { !oldCard && request.field("serial_no")?.length != 10 },
+                "The postal code must have 10 digits".takeUnless { Regex("\\d{10}").matches(request.field("postal_code").orEmpty()) },
+                "Write your address".takeIf { request.field("address") == null },
+                "Choose your state".takeUnless { request.field("state_id")?.toIntOrNull() in 1..state.kyc.states.size },
+                "Send a photo of your document".takeIf { "file" !in request.files },
+            )
+            if (items.isNotEmpty()) return@route mapOf("items" to items)
+            record.uploads += Upload(request.files.getValue("file"), "document_${request.field("type_id")}")
+            record.hasPersonalDoc = true
+            mapOf("items" to null)
+        }
+        route("POST", "kyc/selfie-video") { request ->
+            val user = Endpoints.user(state, request)
+            val record = state.kyc.of(user)
+            if (!record.hasPersonalDoc) throw ApiError(422, "send your documents first")
+            record.uploads += Upload(request.files["file"] ?: throw ApiError(422, "send your video"), "selfie_video")
+            record.specialReview = KycState.Review.PENDING
+            mapOf("messages" to null)
+        }
+        route("POST", "kyc/selfie-picture") { request ->
+            val user = Endpoints.user(state, request)
+            val record = state.kyc.of(user)
+            if (!record.hasPersonalDoc) throw ApiError(422, "send your documents first")
+            record.uploads += Upload(request.files["file"] ?: throw ApiError(422, "send your picture"), "selfie_picture")
+            record.specialReview = KycState.Review.PENDING
+            null
+        }
         route("GET", "kyc/video-result") { request ->
             val user = Endpoints.user(state, request)
             val record = state.kyc.of(user)
@@ -175,13 +253,14 @@ internal object KycEndpoints {
             "hasMobile" to (record.mobile != null), "isMobileVerified" to record.mobileVerified,
             "nationality" to record.nationality, "hasPersonalInfo" to hasPersonalInfo,
             "hasForeignerSelfie" to record.hasForeignerSelfie,
-            "hasOwnsPhone" to false, "isOwnsPhoneVerified" to false, "hasPersonalDoc" to false,
+            "hasOwnsPhone" to (record.ownsPhone != null), "isOwnsPhoneVerified" to record.ownsPhoneVerified,
+            "hasPersonalDoc" to record.hasPersonalDoc,
             "hasGoldSelfie" to (record.specialReview != null),
             "canUpgradeToAuthenticated" to (user.kycLevel < 2 && base == null),
             "hasAuthenticationRequest" to (base != null), "isAuthenticationRejected" to (base == KycState.Review.REJECTED),
             "isAuthenticatedPending" to (base == KycState.Review.PENDING),
             "isPersonalInfoVerified" to (base == KycState.Review.ACCEPTED),
-            "ownsCellNumber" to false, "isIdentificationImageVerified" to (user.kycLevel >= 3),
+            "ownsCellNumber" to record.ownsPhoneVerified, "isIdentificationImageVerified" to (user.kycLevel >= 3),
             "isKycLevelsCompleted" to (user.kycLevel >= 3),
             "isSpecialAuthenticatedPending" to (record.specialReview == KycState.Review.PENDING),
             "needToRejectBaseOnNoVideoPromotion" to false,

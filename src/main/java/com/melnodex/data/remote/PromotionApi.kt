@@ -1,11 +1,13 @@
 package com.melnodex.data.remote
 
 import com.melnodex.data.remote.dtos.MobileNumberRequest
+import com.melnodex.data.remote.dtos.KycDocumentsResponse
 import com.melnodex.data.remote.dtos.KycPersonalInfoResponse
 import com.melnodex.data.remote.dtos.UserLevelPerkDto
 import com.melnodex.data.remote.dtos.VerificationCodeRequest
 import com.melnodex.melnodex.models.DocType
 import com.melnodex.melnodex.models.KycStatus
+import com.melnodex.melnodex.models.StateItem
 import com.melnodex.data.remote.dtos.VerificationStatusDto
 import com.melnodex.melnodex.models.VideoProcessingResult
 import okhttp3.MultipartBody
@@ -55,4 +57,35 @@ interface PromotionApi {
     @Multipart
     @POST("kyc/foreigner-selfie")
     suspend fun uploadSelfiePic(@Part file: MultipartBody.Part)
+
+    @POST("kyc/owns-phone")
+    suspend fun sendOwnsPhoneNumber(@Body request: MobileNumberRequest)
+
+    @POST("kyc/owns-phone/code")
+    suspend fun sendOwnsPhoneCode(): VerificationStatusDto
+
+    @POST("kyc/owns-phone/verify")
+    suspend fun verifyOwnsPhoneCode(@Body request: VerificationCodeRequest)
+
+    @GET("kyc/identity-types")
+    suspend fun getIdentityTypes(): List<DocType>
+
+    @GET("kyc/states")
+    suspend fun getStateList(): List<StateItem>
+
+    @Multipart
+    @POST("kyc/documents")
+    suspend fun sendPersonalDocs(
+        @Part("serial_no") serialNo: RequestBody, @Part("postal_code") postalCode: RequestBody, @Part("address") address: RequestBody,
+        @Part("state_id") stateId: RequestBody, @Part("type_id") typeId: RequestBody, @Part("is_old_national_card") isOldNationalCard: RequestBody,
+        @Part file: MultipartBody.Part,
+    ): KycDocumentsResponse
+
+    @Multipart
+    @POST("kyc/selfie-video")
+    suspend fun uploadSelfieVideo(@Part file: MultipartBody.Part): KycPersonalInfoResponse
+
+    @Multipart
+    @POST("kyc/selfie-picture")
+    suspend fun uploadUserSelfiePic(@Part file: MultipartBody.Part)
 }

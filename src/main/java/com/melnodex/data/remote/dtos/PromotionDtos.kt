@@ -24,3 +24,6 @@ class KycPersonalInfoResponse(
     @SerializedName("messages") val messages: List<String>?,
     @SerializedName("owns_number") val ownsNumber: Boolean?,
 )
+
+/** The answer to the KYC documents: what to mend ([items]), none once they are taken. */
+class KycDocumentsResponse(@SerializedName("items") val items: List<String>?)

@@ -39,6 +39,9 @@ object UiUtils {
      * Navigates only while [fromId] is the current destination, so a second tap or a late event
      * can't run the action again from the screen it led to.
      */
+    /** Shows [message] in a snackbar on [view], as an error when [isError]. */
+    fun show(context: Context, message: String, view: View, isError: Boolean) = context.snackBarShort(message, view, isError)
+
     fun navigateSafely(navController: NavController, direction: NavDirections, fromId: Int) {
         if (navController.currentDestination?.id == fromId) navController.navigate(direction)
     }

@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.window.Dialog
 import com.melnodex.widgets.R
@@ -87,3 +88,25 @@ fun MelnodexModalDialog(
         }
     }
 }
+
+/**
+ * A dialog with [title], a [body] and one accept button; a tap outside or back calls [onDismiss].
+ */
+@Composable
+fun MelnodexDialog(
+    title: String,
+    onDismiss: () -> Unit,
+    body: @Composable () -> Unit = {},
+    onAcceptClicked: () -> Unit,
+) = MelnodexModalDialog(
+    title = title,
+    description = body,
+    buttonContent = {
+        MelnodexButton(
+            modifier = Modifier.fillMaxWidth(),
+            text = stringResource(R.string.title_confirmation),
+            onClick = onAcceptClicked,
+        )
+    },
+    onDismiss = onDismiss,
+)

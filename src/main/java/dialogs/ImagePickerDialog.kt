@@ -1,0 +1,29 @@
+package dialogs
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import com.melnodex.melnodex.R
+
+/** Asks where an image comes from: the camera or the gallery. */
+class ImagePickerDialog(context: Context) : Dialog(context) {
+
+    private var onCamera: () -> Unit = {}
+    private var onGallery: () -> Unit = {}
+
+    fun onCameraClick(action: () -> Unit) {
+        onCamera = action
+    }
+
+    fun onGalleryClick(action: () -> Unit) {
+        onGallery = action
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.dialog_image_picker)
+        findViewById<View>(R.id.btnCamera).setOnClickListener { onCamera() }
+        findViewById<View>(R.id.btnGallery).setOnClickListener { onGallery() }
+    }
+}
