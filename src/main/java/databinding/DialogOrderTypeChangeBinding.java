@@ -3,20 +3,25 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.melnodex.melnodex.R;
 
 /**
  * Binding of layout/dialog_order_type_change, made by the app's DataBinderMapperImpl.
  */
 public class DialogOrderTypeChangeBinding extends ViewDataBinding {
+    @NonNull public final android.widget.TextView tvOrderType;
+    @NonNull public final android.widget.ImageView close;
+    @NonNull public final android.widget.RadioGroup rgOrderType;
+
     public DialogOrderTypeChangeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        tvOrderType = root.findViewById(R.id.tvOrderType);
+        close = root.findViewById(R.id.close);
+        rgOrderType = root.findViewById(R.id.rgOrderType);
     }
 
     @NonNull

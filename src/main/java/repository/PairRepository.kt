@@ -29,6 +29,9 @@ interface PairRepository {
 
     fun getPairPriceAmountSteps(pairId: Long): Flow<Resource<Pair<BigDecimal, BigDecimal>>>
 
+    /** [getPairPriceAmountSteps], as the trade screen names it. */
+    fun getPriceAmountSteps(pairId: Long) = getPairPriceAmountSteps(pairId)
+
     fun saveRecentVisitedPairSearchHistory(pairId: Long, type: String)
 
     fun getLocalMostVolumePairs(): Flow<List<CurrencyPairShort>>

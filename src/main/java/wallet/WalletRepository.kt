@@ -113,4 +113,10 @@ interface WalletRepository {
     fun getNetworkAddresses(networkId: Int): Flow<Resource<List<NetworkAddress>>>
 
     fun getCurrencyAlert(currencyId: Long?): Flow<Resource<CurrencyAlertResult>>
+
+    // The trade screen's names.
+
+    fun getAvailableBalance(currencyId: Long) = getAvailable(currencyId)
+
+    fun refreshBalance(currencyId: Long) = updateAvailable(currencyId)
 }

@@ -437,5 +437,14 @@ internal object TradeEndpoints {
             engine.cancelAll(Endpoints.user(state, request).sid)
             null
         }
+        // What the user may spend of a currency (the trade screen's balance); the update asks for nothing more.
+        route("GET", "wallet/available/{currencyId}") { request ->
+            val user = Endpoints.user(state, request)
+            plain(synchronized(state.trade.lock) { user.available[request.param("currencyId").toLong()] } ?: BigDecimal.ZERO)
+        }
+        route("POST", "wallet/available/{currencyId}/update") { request ->
+            Endpoints.user(state, request)
+            emptyMap<String, Any>()
+        }
     }
 }

@@ -2,4 +2,6 @@
 // token.
 package io.adtrace.sdk
 
-class AdTraceEvent(eventToken: String)
+class AdTraceEvent(eventToken: String) {
+    fun addEventParameter(key: String, value: String) {}
+}

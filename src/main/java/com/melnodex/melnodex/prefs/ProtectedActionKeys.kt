@@ -17,8 +17,16 @@ class ProtectedActionKeys @Inject constructor() {
 
     fun firstLaunchKey(): String = FIRST_LAUNCH
 
+    /** Submitting an order. */
+    val submitOrderKey: String = SUBMIT_ORDER
+
+    /** Cancelling an order. */
+    val cancelOrderKey: String = CANCEL_ORDER
+
     private companion object {
         const val APP_LOG_IN = "1"
         const val FIRST_LAUNCH = "first_launch"
+        const val SUBMIT_ORDER = "2"
+        const val CANCEL_ORDER = "3"
     }
 }

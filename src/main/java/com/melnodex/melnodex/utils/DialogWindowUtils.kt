@@ -48,4 +48,13 @@ object DialogWindowUtils {
     fun setupWindow(dialog: AlertDialog, activity: FragmentActivity, view: View, color: Drawable, gravity: Int) {
         dialog.styleDialog(activity, view, background = color, gravity = gravity)
     }
+
+    /** A confirmation with yes and no, as the trade screen names it; yes runs [onPositiveButtonClicked]. */
+    fun createConfirmation(
+        activity: FragmentActivity, inflater: android.view.LayoutInflater, gravity: Int, title: String, message: String,
+        onPositiveButtonClicked: () -> Unit,
+    ): AlertDialog = createDialog(
+        activity, title, message, activity.getString(com.melnodex.melnodex.R.string.title_yes),
+        activity.getString(com.melnodex.melnodex.R.string.title_no), onPositiveButtonClicked, {},
+    ).also { dialog -> dialog.window?.attributes?.gravity = gravity }
 }

@@ -6,12 +6,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.melnodex.melnodex.models.CurrencyPairOnly
-import hr.DataSource
+import common.DataSource
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import java.math.BigDecimal
-import kl.WalletRepository
-import qm.WalletItemShort
+import wallet.WalletRepository
+import com.melnodex.melnodex.models.WalletItemShort
 
-class AssetsViewModel(private val walletRepo: WalletRepository) : ViewModel() {
+@HiltViewModel
+class AssetsViewModel @Inject constructor(private val walletRepo: WalletRepository) : ViewModel() {
 
     private var pair: CurrencyPairOnly? = null
 
@@ -37,7 +40,7 @@ class AssetsViewModel(private val walletRepo: WalletRepository) : ViewModel() {
 
         // compare by value so zero amounts with any scale are dropped
         assetsWalletData.value = wallets
-            .filter { it.amount?.signum() != 0 }
+            .filter { it.total?.signum() != 0 }
     }
 
     /**
@@ -46,6 +49,6 @@ class AssetsViewModel(private val walletRepo: WalletRepository) : ViewModel() {
     fun setPair(pair: CurrencyPairOnly) {
         this.pair = pair
         // reload the wallet items from the repository
-        walletItemsData.setSource(walletRepo.getWalletItems().asLiveData(viewModelScope.coroutineContext))
+        walletItemsData.setSource(walletRepo.getWalletItemsShort().asLiveData(viewModelScope.coroutineContext))
     }
 }

@@ -19,20 +19,19 @@ import androidx.paging.filter
 import com.melnodex.melnodex.R
 import databinding.FragmentBuySellOrdersBinding
 import com.melnodex.melnodex.models.SpecialOrders
+import com.melnodex.melnodex.ui.utils.showBiometricPrompt
 import com.melnodex.melnodex.ui.utils.DialogUtils
+import com.melnodex.melnodex.ui.utils.HasTitle
+import com.melnodex.melnodex.ui.BaseFragment
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.melnodex.utils.DialogWindowUtils
 import com.melnodex.utils.observeEvent
-import dialogs.LoadingDialogFactory
+import dialogs.LoadingDialog as LoadingDialogFactory
 import kotlinx.coroutines.delay
-import screens.OnCancelAllListener
-import trading.BaseFragment
-import trading.BuySellFragmentDirections
-import trading.OrderSide
-import trading.SpecialOrdersAdapter
+import listeners.OnCancelAllListener
 import java.math.BigInteger
 
-class OrdersFragment : BaseFragment(), OnCancelAllListener, SpecialOrdersAdapter.OnOrderClickListener {
+class OrdersFragment : BaseFragment(), HasTitle, OnCancelAllListener, SpecialOrdersAdapter.OnOrderClickListener {
     private val parentViewModel: BuySellViewModel by activityViewModels()
 
     private var _binding: FragmentBuySellOrdersBinding? = null
@@ -54,7 +53,7 @@ class OrdersFragment : BaseFragment(), OnCancelAllListener, SpecialOrdersAdapter
      * Each pair is an order id and its type id. The single-order path stores a one-element list,
      * so index 0 is always present there.
      */
-    private var cancelledItems: List<Pair<BigInteger, Long>> = listOf()
+    private var cancelledItems: List<Pair<BigInteger, Long?>> = listOf()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val li = requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -62,7 +61,7 @@ class OrdersFragment : BaseFragment(), OnCancelAllListener, SpecialOrdersAdapter
         return binding?.root
     }
 
-    override fun getTitleRes(): Int = R.string.title_open_orders
+    override fun getTitle(): Int = R.string.title_open_orders
 
     override fun onResume() {
         super.onResume()
@@ -87,15 +86,15 @@ class OrdersFragment : BaseFragment(), OnCancelAllListener, SpecialOrdersAdapter
         // Each pair change reloads orders and count for the new pair and re-attaches the adapter.
         parentViewModel.pair.observe(viewLifecycleOwner) { setupBinding() }
 
-        observeEvent(parentViewModel.pairBuyList, viewLifecycleOwner) {
+        observeEvent(parentViewModel.onCancelAuthenticationNeededEvent, viewLifecycleOwner) {
             cancelledItems = listOf(it)
             isCancellingAll = false
             // Biometric prompt only when PIN is not required but fingerprint is. Every other
             // combination goes to the PIN screen, and the deletion is replayed later from
             // onCancelResult.
-            if (!parentViewModel.isPinAuthRequiredForCancel && parentViewModel.isFingerAuthRequiredForCancel) {
+            if (!parentViewModel.isPinAuthRequiredForCancel() && parentViewModel.isFingerAuthRequiredForCancel()) {
                 showSubmissionAuthenticationDialog {
-                    parentViewModel.deleteOrderItem(cancelledItems[0].first, cancelledItems[0].second)
+                    parentViewModel.cancelOrder(cancelledItems[0].first, cancelledItems[0].second)
                 }
             } else {
                 navigateToPinCode()
@@ -105,9 +104,9 @@ class OrdersFragment : BaseFragment(), OnCancelAllListener, SpecialOrdersAdapter
         observeEvent(parentViewModel.onCancelAllAuthenticationNeededEvent, viewLifecycleOwner) {
             isCancellingAll = true
             cancelledItems = it
-            if (!parentViewModel.isPinAuthRequiredForCancel && parentViewModel.isFingerAuthRequiredForCancel) {
+            if (!parentViewModel.isPinAuthRequiredForCancel() && parentViewModel.isFingerAuthRequiredForCancel()) {
                 showSubmissionAuthenticationDialog {
-                    parentViewModel.deleteLimitOrders(cancelledItems)
+                    parentViewModel.cancelOrders(cancelledItems)
                 }
             } else {
                 navigateToPinCode()
@@ -116,23 +115,22 @@ class OrdersFragment : BaseFragment(), OnCancelAllListener, SpecialOrdersAdapter
         }
 
 
-        parentViewModel.specialOrdersCountLiveData.observe(viewLifecycleOwner) { onCancelResult(it) }
-        parentViewModel.onOrderDialogCancelClicked.observe(viewLifecycleOwner) { onLoadingVisibilityChanged(it) }
+        parentViewModel.isDeletingSpecialOrder.observe(viewLifecycleOwner) { onLoadingVisibilityChanged(it) }
         parentViewModel.specialOrders.observe(viewLifecycleOwner) { onSpecialOrdersUpdated(it) }
         parentViewModel.ordersDataAfterCancel.observe(viewLifecycleOwner) { onOrdersChanged(it) }
         parentViewModel.specialOrdersError.observe(viewLifecycleOwner) { onOrdersError(it) }
 
         // Only the first count after refreshOrdersCount is applied, because needCount is cleared
         // here and set again only by refreshOrdersCount.
-        observeEvent(parentViewModel.specialCancelNeeded, viewLifecycleOwner) { orderCount ->
+        observeEvent(parentViewModel.specialCount, viewLifecycleOwner) { orderCount ->
             if (needCount) {
                 parentViewModel.setCount(orderCount)
                 binding?.count = orderCount
                 needCount = false
             }
         }
-        observeEvent(parentViewModel.specialOrderClicked, viewLifecycleOwner) { passedItem ->
-            UiUtils.safeNavigate(
+        observeEvent(parentViewModel.specialCancelNeeded, viewLifecycleOwner) { passedItem ->
+            UiUtils.navigateSafely(
                 findNavController(),
                 BuySellFragmentDirections.actionOrdersToSpecialOrder(parentViewModel.cancelType.value ?: true, passedItem),
                 R.id.navigation_buy_sell
@@ -145,7 +143,7 @@ class OrdersFragment : BaseFragment(), OnCancelAllListener, SpecialOrdersAdapter
         observeEvent(parentViewModel.onSpecialOrderDeleted, viewLifecycleOwner) {
                 loadingDialog.hide()
                 binding?.root?.let { rootView ->
-                    UiUtils.showSnackBar(
+                    UiUtils.showMessage(
                         requireContext(),
                         getString(R.string.message_order_has_been_cancelled_successfully),
                         rootView,
@@ -155,15 +153,15 @@ class OrdersFragment : BaseFragment(), OnCancelAllListener, SpecialOrdersAdapter
             // Reload with the same scope as the current filter: null covers all pairs, otherwise
             // only the selected pair.
             if (showAllOrdersState == ShowAllOrdersState.SHOW_ALL) {
-                parentViewModel.deleteOrderAndReload(it, null)
+                parentViewModel.deleteOneItemAndGetOthers(it, null)
             } else {
-                parentViewModel.deleteOrderAndReload(it, parentViewModel.pair.value?.id)
+                parentViewModel.deleteOneItemAndGetOthers(it, parentViewModel.pair.value?.id)
             }
         }
 
         observeEvent(parentViewModel.onSpecialOrderDeletionError, viewLifecycleOwner) {
                 binding?.root?.let { rootView ->
-                    UiUtils.showSnackBarRes(
+                    UiUtils.showSnackbar(
                         requireContext(),
                         R.string.message_an_error_occurred_while_cancelling_order,
                         rootView, isError = true
@@ -173,7 +171,7 @@ class OrdersFragment : BaseFragment(), OnCancelAllListener, SpecialOrdersAdapter
 
         observeEvent(parentViewModel.onAllSpecialOrderDeletionError, viewLifecycleOwner) {
                 binding?.root?.let { rootView ->
-                    UiUtils.showSnackBarRes(
+                    UiUtils.showSnackbar(
                         requireContext(),
                         R.string.message_an_error_occurred_while_cancelling_orders,
                         rootView, isError = true
@@ -186,7 +184,7 @@ class OrdersFragment : BaseFragment(), OnCancelAllListener, SpecialOrdersAdapter
             // false means the batch cancellation failed, so no reload is done.
             if (isSuccess) {
                 binding?.root?.let { rootView ->
-                    UiUtils.showSnackBar(
+                    UiUtils.showMessage(
                         requireContext(),
                         getString(R.string.message_all_order_has_been_cancelled_successfully),
                         rootView,
@@ -200,7 +198,7 @@ class OrdersFragment : BaseFragment(), OnCancelAllListener, SpecialOrdersAdapter
                 }
             } else {
                 binding?.root?.let { rootView ->
-                    UiUtils.showSnackBarRes(
+                    UiUtils.showSnackbar(
                         requireContext(),
                         R.string.message_an_error_occurred_while_cancelling_orders,
                         rootView, isError = true
@@ -219,9 +217,10 @@ class OrdersFragment : BaseFragment(), OnCancelAllListener, SpecialOrdersAdapter
                 handler.getLiveData<Boolean>("SUCCESS_PIN_CODE")
                     .observe(viewLifecycleOwner) {
                         onLoadingVisibilityChanged(it)
+                        onCancelResult(it)
                     }
 
-                handler.i()
+                handler.remove<Boolean>("SUCCESS_PIN_CODE")
             }
         }
     }
@@ -232,9 +231,9 @@ class OrdersFragment : BaseFragment(), OnCancelAllListener, SpecialOrdersAdapter
     private fun onCancelResult(isSuccessfulRequest: Boolean) {
         if (isSuccessfulRequest) {
             if (isCancellingAll) {
-                parentViewModel.deleteLimitOrders(cancelledItems)
+                parentViewModel.cancelOrders(cancelledItems)
             } else {
-                parentViewModel.deleteOrderItem(cancelledItems[0].first, cancelledItems[0].second)
+                parentViewModel.cancelOrder(cancelledItems[0].first, cancelledItems[0].second)
             }
         }
     }
@@ -252,9 +251,9 @@ class OrdersFragment : BaseFragment(), OnCancelAllListener, SpecialOrdersAdapter
         // Errors without a message show no snackbar, but the animation is still paused.
         error.message?.let {
             binding?.root?.let { rootView ->
-                UiUtils.showSnackBar(
+                UiUtils.showMessage(
                     requireContext(),
-                    message = it,
+                    it,
                     rootView,
                     isError = true
                 )
@@ -270,16 +269,17 @@ class OrdersFragment : BaseFragment(), OnCancelAllListener, SpecialOrdersAdapter
         updateShowAllFilter()
         refreshOrdersCount()
         b.btnShowAll.setOnClickListener { onShowAllToggled(b.btnShowAll) }
+        b.btnCancelAll.setOnClickListener { showCancelAllOrders() }
         b.specialOrdersList.adapter = orderAdapter
     }
 
     fun updateShowAllFilter() {
         when (showAllOrdersState) {
             ShowAllOrdersState.SHOW_ALL -> {
-                parentViewModel.loadSpecialOrdersForPair(null)
+                parentViewModel.loadSpecialOrders(null)
             }
             ShowAllOrdersState.HIDE_OTHERS -> {
-                parentViewModel.loadSpecialOrdersForPair(parentViewModel.pair.value?.id)
+                parentViewModel.loadSpecialOrders(parentViewModel.pair.value?.id)
             }
         }
         // The ViewModel receives the enum name, either SHOW_ALL or HIDE_OTHERS.
@@ -314,14 +314,14 @@ class OrdersFragment : BaseFragment(), OnCancelAllListener, SpecialOrdersAdapter
      * success.
      */
     private fun showSubmissionAuthenticationDialog(method: () -> Unit) {
-        DialogUtils.showBiometric(
+        showBiometricPrompt(
             fragment = this,
-            promptInfo = DialogUtils.createBiometric(requireContext(), R.string.title_order_submission),
-            onSuccess = {
+            info = DialogUtils.promptInfo(requireContext(), R.string.title_order_submission),
+            authSuccessAction = {
                 loadingDialog.hide()
                 method()
             },
-            onNegativeButton = { loadingDialog.hide() }
+            authFailedAction = { loadingDialog.hide() }
         )
     }
 
@@ -347,7 +347,7 @@ class OrdersFragment : BaseFragment(), OnCancelAllListener, SpecialOrdersAdapter
 
         if (cancelingItems.isEmpty()) {
             binding?.root?.let { rootView ->
-                UiUtils.showSnackBarRes(
+                UiUtils.showSnackbar(
                     requireActivity(),
                     R.string.label_no_open_orders,
                     rootView,
@@ -374,12 +374,12 @@ class OrdersFragment : BaseFragment(), OnCancelAllListener, SpecialOrdersAdapter
      * Builds the same (id, typeIdV2) pairs that cancelledItems holds and deleteLimitOrders
      * receives.
      */
-    private fun cancelAllOrders(items: List<SpecialOrders>) = parentViewModel.cancelAllOrders(
+    private fun cancelAllOrders(items: List<SpecialOrders>) = parentViewModel.requestCancelOrders(
         items.map { Pair(it.id, it.typeIdV2) }
     )
 
     override fun onOrderClick(id: BigInteger, typeId: Long) {
-        UiUtils.safeNavigate(findNavController(), BuySellFragmentDirections.actionOrderDetail(id, typeId), R.id.navigation_buy_sell)
+        UiUtils.navigateSafely(findNavController(), BuySellFragmentDirections.actionOrderDetail(id, typeId), R.id.navigation_buy_sell)
     }
 
     private fun navigateToPinCode() {
@@ -388,9 +388,9 @@ class OrdersFragment : BaseFragment(), OnCancelAllListener, SpecialOrdersAdapter
         lifecycleScope.launchWhenResumed {
             isFromOrders = true
             delay(300)
-            UiUtils.safeNavigate(
+            UiUtils.navigateSafely(
                 findNavController(),
-                BuySellFragmentDirections.actionOrdersToPin(parentViewModel.isFingerprintEnabled, false),
+                BuySellFragmentDirections.actionOrdersToPin(parentViewModel.isFingerAuthRequiredForCancel(), false),
                 R.id.navigation_buy_sell
             )
         }

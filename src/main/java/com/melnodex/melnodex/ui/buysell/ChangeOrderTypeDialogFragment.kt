@@ -10,16 +10,14 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.databinding.DialogOrderTypeChangeBinding
-import com.melnodex.melnodex.ui.DataBindingFragment
-import com.melnodex.melnodex.utils.setupWindow
-import dagger.hilt.android.AndroidEntryPoint
+import com.melnodex.melnodex.ui.BaseBindingDialogFragment
+import com.melnodex.melnodex.utils.DialogWindowUtils
+import databinding.DialogOrderTypeChangeBinding
 
-@AndroidEntryPoint
 class ChangeOrderTypeDialogFragment :
-    DataBindingFragment<DialogOrderTypeChangeBinding>(R.layout.dialog_order_type_change) {
+    BaseBindingDialogFragment<DialogOrderTypeChangeBinding>(R.layout.dialog_order_type_change) {
 
     private val viewModel by activityViewModels<BuySellViewModel>()
 
@@ -27,16 +25,12 @@ class ChangeOrderTypeDialogFragment :
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         super.onCreateDialog(savedInstanceState)
-        baseDialog.setupWindow(requireActivity(), binding.root, ColorDrawable(0), Gravity.BOTTOM)
-        return baseDialog
+        DialogWindowUtils.setupWindow(requireAppDialog(), requireActivity(), binding.root, ColorDrawable(0), Gravity.BOTTOM)
+        return requireAppDialog()
     }
 
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View {
-        binding.lifecycleOwner = viewLifecycleOwner
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         binding.close.setOnClickListener { dismiss() }
         // args.index must be a valid child index of rgOrderType, or getChildAt yields null and
@@ -49,10 +43,9 @@ class ChangeOrderTypeDialogFragment :
         // The listener is attached after the initial check so preselecting doesn't report a
         // selection and dismiss immediately.
         binding.rgOrderType.setOnCheckedChangeListener { group, checkedId ->
-            viewModel.onOrderTypeSelected(group.indexOfChild(group.findViewById(checkedId)))
+            viewModel.orderTypeIndex.value = group.indexOfChild(group.findViewById(checkedId))
             dismiss()
         }
         binding.tvOrderType.setOnClickListener { dismiss() }
-        return binding.root
     }
 }

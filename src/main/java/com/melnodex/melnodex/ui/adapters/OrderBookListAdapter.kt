@@ -12,16 +12,14 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.OrderBookItem
-import hr.AppConfig
-import hr.EventSource
+import config.AppConfig
+import event.ItemClickSubject
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlin.math.max
-import ol.ItemOrderBookBinding
-import pq.BindingViewHolder
-import pq.ReceiverDataGiftCard
-import wm.PrecisionObserver
-import wm.QuoteChangeObserver
+import databinding.ItemOrderBookBinding
+import viewholder.BindingViewHolder
+import event.ItemClickEvent
 
 class OrderBookListAdapter(
     private var viewMode: ViewMode,
@@ -39,7 +37,7 @@ class OrderBookListAdapter(
     val precisionPrice = MutableLiveData(0)
     private var ratio: Float = 0F
 
-    val itemClicked = EventSource<ReceiverDataGiftCard<OrderBookItemViewHolder>>()
+    val itemClicked = ItemClickSubject<ItemClickEvent<OrderBookItemViewHolder>>()
 
     private val updateLock = Any()
     private var buyItems = listOf<OrderBookItem>()
@@ -132,7 +130,7 @@ class OrderBookListAdapter(
             precisionAmount,
             precisionPrice,
             lifecycleOwner
-        ).also { holder -> holder.clicks.subscribe { itemClicked.emit(ReceiverDataGiftCard(it.viewHolder as OrderBookItemViewHolder)) } }
+        ).also { holder -> holder.clicks.subscribe { itemClicked.onNext(ItemClickEvent(it.viewHolder as OrderBookItemViewHolder)) } }
     }
 
     inner class OrderBookItemViewHolder(
@@ -168,7 +166,7 @@ class OrderBookListAdapter(
             binding.apply {
                 // For quote id 2 the price is shown divided by ten when the app config asks for it
                 price =
-                    if (quoteId.value == 2L && AppConfig.shouldDividePriceByTen()) item.price.divide(
+                    if (quoteId.value == 2L && AppConfig.isTomanActive()) item.price.divide(
                         BigDecimal.valueOf(
                             10
                         )

@@ -10,13 +10,16 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.CurrencyPairOnly
 import com.melnodex.melnodex.ui.buysell.BuySellViewModel
 import com.melnodex.melnodex.ui.utils.UiUtils
-import nn.BuySellFragmentDirections
-import ol.AssetsBinding
-import on.BaseFragment
-import pq.OnCancelAllListener
-import qm.WalletItemShort
+import com.melnodex.melnodex.models.WalletItemShort
+import com.melnodex.melnodex.ui.DataBindingFragment
+import com.melnodex.melnodex.ui.buysell.BuySellFragmentDirections
+import com.melnodex.melnodex.ui.utils.HasTitle
+import databinding.FragmentBuySellAssetsBinding
+import dagger.hilt.android.AndroidEntryPoint
+import listeners.OnCancelAllListener
 
-class AssetsFragment : BaseFragment<AssetsBinding>(), OnCancelAllListener {
+@AndroidEntryPoint(DataBindingFragment::class)
+class AssetsFragment : Hilt_AssetsFragment<FragmentBuySellAssetsBinding>(R.layout.fragment_buy_sell_assets), HasTitle, OnCancelAllListener {
 
     override fun getTitle() = R.string.title_asset
 
@@ -44,11 +47,11 @@ class AssetsFragment : BaseFragment<AssetsBinding>(), OnCancelAllListener {
 
         // Clicks that arrive after the adapter is cleared, or items with no asset id, navigate
         // nowhere.
-        adapter?.clickEvents?.observe { holder ->
-            adapter?.assetIdFor(holder.item)?.let { assetId ->
+        adapter?.clickEvents?.subscribe { holder ->
+            adapter?.assetIdFor(holder.viewHolder.item)?.let { assetId ->
                 val navController = findNavController()
                 val action = BuySellFragmentDirections.actionAssetsToBuySell(assetId)
-                UiUtils.navigate(navController, action, R.id.navigation_buy_sell)
+                UiUtils.navigateSafely(navController, action, R.id.navigation_buy_sell)
             }
         }
 

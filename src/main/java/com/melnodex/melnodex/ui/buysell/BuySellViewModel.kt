@@ -10,9 +10,11 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import com.melnodex.data.remote.utils.EmptyResponse
 import com.melnodex.melnodex.AddTraceEvent
 import com.melnodex.melnodex.OrderTypeIdV2
 import com.melnodex.melnodex.models.CurrencyPair
+import com.melnodex.melnodex.models.MarketOrderResult
 import com.melnodex.melnodex.models.CurrencyPairOnly
 import com.melnodex.melnodex.models.OrderBookItem
 import com.melnodex.melnodex.models.SpecialOrders
@@ -22,30 +24,33 @@ import com.melnodex.melnodex.utils.GeneralConstants
 import com.melnodex.utils.SubmissionLiveData
 import com.melnodex.utils.addSources
 import com.melnodex.utils.addSourcesWithAction
-import er.FeatureToggles
-import gk.FavPairRepository
-import gk.PairRepository
-import gr.AuthManager
-import hr.AppConfig
-import hr.DataSource
-import hr.Event
+import repository.FavPairRepository
+import repository.PairRepository
+import com.melnodex.melnodex.auth.AuthManager
+import config.AppConfig
+import config.FeatureToggles
+import common.DataSource
+import common.Event
 import io.adtrace.sdk.AdTrace
 import io.adtrace.sdk.AdTraceEvent
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.math.RoundingMode
-import jl.PagingDataSource
-import kl.WalletRepository
+import common.PagingDataSource
+import wallet.WalletRepository
 import kotlin.math.round
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import mo.OrderError
-import qm.DetailHistoryInfo
-import rm.ProtectedActionKeys
-import uk.OrderRepository
+import errors.OrderError
+import com.melnodex.melnodex.models.NavDetail
+import com.melnodex.melnodex.prefs.ProtectedActionKeys
+import orders.OrderRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class BuySellViewModel(
+@HiltViewModel
+class BuySellViewModel @Inject constructor(
         private val pairsRepo: PairRepository,
         private val favPairRepo: FavPairRepository,
         private val walletRepo: WalletRepository,
@@ -80,8 +85,8 @@ class BuySellViewModel(
 				price.removeSource(stopLimitPrice)
 				price.removeSource(inputPrice)
 				// For scaled pairs the market price is shown as a tenth, matching priceStep.
-				price.addSources(marketPriceData.data.map { marketPrice ->
-					if (pair.value?.quoteCurrency?.id == 2L && AppConfig.isPriceScalingEnabled()) {
+				price.addSources(marketPriceData.liveData.map { marketPrice ->
+					if (pair.value?.quote?.id == 2L && AppConfig.isTomanActive()) {
 						marketPrice.divide(BigDecimal.valueOf(10), RoundingMode.HALF_EVEN)
 					} else {
 						marketPrice
@@ -89,20 +94,20 @@ class BuySellViewModel(
 				})
 			}
 			INDEX_LIMIT -> {
-				price.removeSource(marketPriceData.data)
+				price.removeSource(marketPriceData.liveData)
 				price.removeSource(stopLimitPrice)
 				price.removeSource(inputPrice)
 				price.addSources(inputPrice)
 			}
 			in listOf(INDEX_STOP) -> {
 				price.removeSource(inputPrice)
-				price.removeSource(marketPriceData.data)
+				price.removeSource(marketPriceData.liveData)
 				price.removeSource(stopLimitPrice)
 				price.addSources(inputPrice)
 			}
 			in listOf(INDEX_OCO) -> {
 				price.removeSource(inputPrice)
-				price.removeSource(marketPriceData.data)
+				price.removeSource(marketPriceData.liveData)
 				price.removeSource(stopLimitPrice)
 				price.addSources(stopLimitPrice)
 			}
@@ -158,14 +163,14 @@ class BuySellViewModel(
 		var currentPrice = BigDecimal.ZERO
 		val pair = pair.value
 		// False whenever the pair or its quote currency is missing, so unscaled prices are used.
-		val shouldMultiply = pair?.quoteCurrency?.let {
+		val shouldMultiply = pair?.quote?.let {
 			pair to it
 		}?.let {
 			it.second.id == 2L
 		} ?: false
 		// The displayed price is a tenth of the stored one for scaled pairs, so it is scaled back
 		// up before it is compared with the balance.
-		if (shouldMultiply && AppConfig.isPriceScalingEnabled()) {
+		if (shouldMultiply && AppConfig.isTomanActive()) {
 			currentPrice = price.value?.multiply(BigDecimal.valueOf(10)) ?: BigDecimal.ZERO
 		} else {
 			currentPrice = price.value ?: BigDecimal.ZERO
@@ -190,7 +195,7 @@ class BuySellViewModel(
 	 */
 	private fun refreshAvailable() {
 		val pair = pair.value ?: return
-		val selectedCurrency = if (isBuy.value!!) pair.quoteCurrency else pair.baseCurrency
+		val selectedCurrency = if (isBuy.value!!) pair.quote else pair.base
 		availableData.setSource(
 				walletRepo.getAvailableBalance(selectedCurrency.id)
 						.asLiveData(viewModelScope.coroutineContext)
@@ -205,7 +210,7 @@ class BuySellViewModel(
 		orderTypeIndex.value?.let { type ->
 			when (type) {
 				INDEX_MARKET -> {
-					val mainPrice = mainPair.value?.lastPrice
+					val mainPrice = mainPair.value?.buy
 					val amount = amount.value
 					// A market total uses the main pair's last price rather than price, and throws
 					// if either value is missing.
@@ -232,18 +237,18 @@ class BuySellViewModel(
 	val pair = _pair.distinctUntilChanged()
 
 	private val mainPairData = DataSource<CurrencyPair>()
-	val mainPair = mainPairData.data
+	val mainPair = mainPairData.liveData
 
 	// prices of pairs quoted in currency 2 are shown as a tenth of the stored value when scaling is enabled
 	private val priceAmountSteps = DataSource<Pair<BigDecimal, BigDecimal>>()
-	val priceStep = priceAmountSteps.data.map {
-		if (pair.value?.quoteCurrency?.id == 2L && AppConfig.isPriceScalingEnabled()) {
+	val priceStep = priceAmountSteps.liveData.map {
+		if (pair.value?.quote?.id == 2L && AppConfig.isTomanActive()) {
 			it?.first?.divide((BigDecimal.valueOf(10)), RoundingMode.HALF_EVEN)
 		} else {
 			it?.first
 		}
 	}
-	val amountStep = priceAmountSteps.data.map { it?.second }
+	val amountStep = priceAmountSteps.liveData.map { it?.second }
 
 
 	// error
@@ -253,9 +258,9 @@ class BuySellViewModel(
 
 	// refresh
 
-	private val refreshData = SubmissionLiveData<Unit>()
-	val onRefreshed = refreshData.onSuccess
-	val onRefreshError = refreshData.onError
+	private val refreshData = SubmissionLiveData<EmptyResponse>()
+	val onRefreshed = refreshData.submittedEvent
+	val onRefreshError = refreshData.errorEvent
 
 	// order
 
@@ -328,10 +333,10 @@ class BuySellViewModel(
 
 	// submit
 
-	private val orderSubmissionData = SubmissionLiveData<Any>()
+	private val orderSubmissionData = SubmissionLiveData<MarketOrderResult>()
 	val isSubmittingOrder = orderSubmissionData.isSubmitting
-	val onOrderSubmitted = orderSubmissionData.onSuccess
-	val onOrderSubmissionError = orderSubmissionData.onError
+	val onOrderSubmitted = orderSubmissionData.submittedEvent
+	val onOrderSubmissionError = orderSubmissionData.errorEvent
 
 	//chart
 
@@ -344,7 +349,7 @@ class BuySellViewModel(
 	// order book
 
 	private val orderBookData = DataSource<List<OrderBookItem>>()
-	val orderBook = orderBookData.data
+	val orderBook = orderBookData.liveData
 	val orderBookError = orderBookData.error
 
 	private val _changePair = MutableLiveData<Event<Boolean>>()
@@ -355,7 +360,7 @@ class BuySellViewModel(
 			updateUserPrice(ip)
 		}
 
-		_pair.addSource(pairData.data) { pair ->
+		_pair.addSource(pairData.liveData) { pair ->
 			updatePair(pair)
 		}
 
@@ -397,7 +402,7 @@ class BuySellViewModel(
 
 
 
-		(available as MediatorLiveData<BigDecimal>).addSources(availableData.data)
+		(available as MediatorLiveData<BigDecimal>).addSources(availableData.liveData)
 		(available as MediatorLiveData<BigDecimal>).addSourcesWithAction(isBuy, pair) {
 			refreshAvailable()
 		}
@@ -443,9 +448,9 @@ class BuySellViewModel(
 
 	// history
 
-	private val _detailHistoryInfo = DataSource<List<DetailHistoryInfo>>()
-	val detailHistoryInfo = _detailHistoryInfo.data
-	val isDetailHistoryInfoLoading = _detailHistoryInfo.isLoading
+	private val _detailHistoryInfo = DataSource<List<NavDetail>>()
+	val detailHistoryInfo = _detailHistoryInfo.liveData
+	val isDetailHistoryInfoLoading = _detailHistoryInfo.loading
 
 	// special orders
 
@@ -472,14 +477,14 @@ class BuySellViewModel(
 	//spacialOrderDeleteData
 	private val spacialOrderDeleteData = SubmissionLiveData<BigInteger>()
 	val isDeletingSpecialOrder = spacialOrderDeleteData.isSubmitting
-	val onSpecialOrderDeleted = spacialOrderDeleteData.onSuccess
-	val onSpecialOrderDeletionError = spacialOrderDeleteData.onError
+	val onSpecialOrderDeleted = spacialOrderDeleteData.submittedEvent
+	val onSpecialOrderDeletionError = spacialOrderDeleteData.errorEvent
 
 	//allSpacialOrderDeleteData
 	private val allSpacialOrderDeleteData = SubmissionLiveData<Boolean>()
 	val isDeletingAllSpecialOrder = allSpacialOrderDeleteData.isSubmitting
-	val onAllSpecialOrderDeleted = allSpacialOrderDeleteData.onSuccess
-	val onAllSpecialOrderDeletionError = allSpacialOrderDeleteData.onError
+	val onAllSpecialOrderDeleted = allSpacialOrderDeleteData.submittedEvent
+	val onAllSpecialOrderDeletionError = allSpacialOrderDeleteData.errorEvent
 
 	private val _onCancelAllAuthenticationNeededEvent =
 			MutableLiveData<Event<List<Pair<BigInteger, Long?>>>>()
@@ -565,13 +570,13 @@ class BuySellViewModel(
 
 	// history
 	fun loadDetailHistoryInfo(pairId: Long) {
-		_detailHistoryInfo.setSource(walletRepo.getDetailHistory(pairId).asLiveData(viewModelScope.coroutineContext))
+		_detailHistoryInfo.setSource(walletRepo.getNavDetailHistory(pairId).asLiveData(viewModelScope.coroutineContext))
 	}
 
 	fun deleteOneItemAndGetOthers(id: BigInteger, pairId: Long?) {
 		viewModelScope.launch(Dispatchers.IO) {
 			orderRepo.deleteOrderAndGetOthers(id, pairId).collect {
-				_ordersDataAfterCancel.value = it
+				_ordersDataAfterCancel.postValue(it)
 			}
 		}
 	}
@@ -580,7 +585,7 @@ class BuySellViewModel(
 		viewModelScope.launch(Dispatchers.IO) {
 
 			orderRepo.deleteAllOrdersAndGetOthers(pairId).collect {
-				_ordersDataAfterCancel.value = it
+				_ordersDataAfterCancel.postValue(it)
 			}
 		}
 	}
@@ -653,7 +658,7 @@ class BuySellViewModel(
 
 	fun cancelOrder(id: BigInteger, type: Long?) {
 
-		if (type == OrderTypeIdV2.LIMIT.id || type == OrderTypeIdV2.MARKET.id) {
+		if (type == OrderTypeIdV2.LIMIT.value || type == OrderTypeIdV2.MARKET.value) {
 			spacialOrderDeleteData.submit(viewModelScope, orderRepo.deleteOrder(id.toString()))
 		} else {
 			spacialOrderDeleteData.submit(viewModelScope, orderRepo.deleteOrder(id.toString()))
@@ -669,7 +674,7 @@ class BuySellViewModel(
 		val limitOrders = mutableListOf<Pair<BigInteger, Long?>>()
 
 		list.forEach { item ->
-			if (item.second == OrderTypeIdV2.LIMIT.id) {
+			if (item.second == OrderTypeIdV2.LIMIT.value) {
 				limitOrders.add(item)
 			}
 		}
@@ -686,11 +691,11 @@ class BuySellViewModel(
 		// happens without a pair.
 		if (isBuy.value!!) {
 			pair.value?.let {
-				_depositNeeded.value = Event(it.quoteCurrency.id)
+				_depositNeeded.value = Event(it.quote.id)
 			}
 		} else {
 			pair.value?.let {
-				_depositNeeded.value = Event(it.baseCurrency.id)
+				_depositNeeded.value = Event(it.base.id)
 			}
 		}
 	}
@@ -706,7 +711,7 @@ class BuySellViewModel(
 	fun setPriceFromOrderBook(item: OrderBookItem, callbyLongPress: Boolean) {
 		var selectedPrice = BigDecimal.ZERO
 		val pair = pair.value
-		val shouldMultiply = pair?.quoteCurrency?.let {
+		val shouldMultiply = pair?.quote?.let {
 			pair to it
 		}?.let {
 			it.second.id == 2L
@@ -714,7 +719,7 @@ class BuySellViewModel(
 
 		// Only a long press divides the book price by 10 for scaled pairs. A plain tap copies it
 		// as is.
-		if (shouldMultiply && AppConfig.isPriceScalingEnabled() && callbyLongPress) {
+		if (shouldMultiply && AppConfig.isTomanActive() && callbyLongPress) {
 			selectedPrice = item.price.divide((BigDecimal.valueOf(10)), RoundingMode.HALF_EVEN)
 			inputPrice.value = selectedPrice
 		} else {
@@ -736,13 +741,13 @@ class BuySellViewModel(
 		// while loadPair's sources load. The refresh below uses the newly selected pair.
 		val pair = pair.value
 		if (pair != null) {
-			val selectedCurrency = if (isBuy.value!!) pair.quoteCurrency else pair.baseCurrency
+			val selectedCurrency = if (isBuy.value!!) pair.quote else pair.base
 			availableData.setSource(
 					walletRepo.getAvailableBalance(selectedCurrency.id)
 							.asLiveData(viewModelScope.coroutineContext)
 			)
 		}
-		val selectedCurrency2 = if (isBuy.value!!) value.quoteCurrency else value.baseCurrency
+		val selectedCurrency2 = if (isBuy.value!!) value.quote else value.base
 
 		refreshData.submit(viewModelScope, walletRepo.refreshBalance(selectedCurrency2.id))
 
@@ -751,23 +756,23 @@ class BuySellViewModel(
 	fun trackOrderEvent(context: Context) {
 		val eventEnvi: AdTraceEvent
 		// Direct installs and store installs report under different event tokens.
-		eventEnvi = if (UiUtils.isDirectInstall(context)) {
+		eventEnvi = if (UiUtils.isDirectBuild(context)) {
 			AdTraceEvent(
 					if (isBuy.value == true) AddTraceEvent.BUYS
-					.token
-					else AddTraceEvent.SELLS.token
+					.slug
+					else AddTraceEvent.SELLS.slug
 			)
 		} else {
 			AdTraceEvent(
 					if (isBuy.value == true) AddTraceEvent.GP_BUYS
-					.token
-					else AddTraceEvent.GP_SELLS.token
+					.slug
+					else AddTraceEvent.GP_SELLS.slug
 			)
 		}
 		// The symbol parameter is the base and quote symbols joined by a space.
 		eventEnvi.addEventParameter(
-				AddTraceEvent.ORDER_SYMBOL.token
-				, pair.value?.baseCurrency?.symbol + " " + pair.value?.quoteCurrency?.symbol
+				AddTraceEvent.ORDER_SYMBOL.slug
+				, pair.value?.base?.symbol + " " + pair.value?.quote?.symbol
 		)
 		AdTrace.trackEvent(eventEnvi)
 
@@ -798,12 +803,12 @@ class BuySellViewModel(
 		val amountRatio = clampRatio(move)
 		var currentPrice = BigDecimal.ZERO
 		val pair = pair.value
-		val shouldMultiply = pair?.quoteCurrency?.let {
+		val shouldMultiply = pair?.quote?.let {
 			pair to it
 		}?.let {
 			it.second.id == 2L
 		} ?: false
-		if (shouldMultiply && AppConfig.isPriceScalingEnabled()) {
+		if (shouldMultiply && AppConfig.isTomanActive()) {
 			currentPrice = price.value?.multiply(BigDecimal.valueOf(10)) ?: BigDecimal.ZERO
 		} else {
 			currentPrice = price.value ?: BigDecimal.ZERO
@@ -816,13 +821,13 @@ class BuySellViewModel(
 			this.amount.value =
 					(available * BigDecimal(amountRatio)).divide(
 							currentPrice,
-							pair?.baseCurrency?.precision ?: 10,
+							pair?.base?.showPrecision ?: 10,
 							RoundingMode.FLOOR
 					)
 		} else if (isBuy.value == false) {
 			this.amount.value =
 					(available * BigDecimal(amountRatio)).setScale(
-							pair?.baseCurrency?.precision ?: 10,
+							pair?.base?.showPrecision ?: 10,
 							RoundingMode.FLOOR
 					)
 		} else {
@@ -880,12 +885,12 @@ class BuySellViewModel(
 		// order: zero balance, then zero amount, then buy total or sell amount against the
 		// balance. Only when all pass does the keyboard close and confirmation get requested.
 		val available: BigDecimal?
-		if (AppConfig.isPriceScalingEnabled()
+		if (AppConfig.isTomanActive()
 		) {
 			var block = (
 					pair
 							.value
-							?.quoteCurrency
+							?.quote
 							?.let { pair.value to it }
 							?.let {
 								it.second
@@ -930,14 +935,14 @@ class BuySellViewModel(
 		val currentPrice: BigDecimal?
 
 		val pair = pair.value
-		val shouldMultiply = pair?.quoteCurrency?.let {
+		val shouldMultiply = pair?.quote?.let {
 			pair to it
 		}?.let {
 			it.second.id == 2L
 		} ?: false
 
 
-		if (shouldMultiply && AppConfig.isPriceScalingEnabled()) {
+		if (shouldMultiply && AppConfig.isTomanActive()) {
 			currentPrice = price.value?.multiply(BigDecimal.valueOf(10))
 		} else {
 			// Without scaling, a missing price returns and keeps the old ratio. With scaling, a
@@ -968,55 +973,55 @@ class BuySellViewModel(
 		// units for scaled pairs. The price fields are read with !!, and each defaults to zero in
 		// saved state.
 		val pairId = pair.value?.id ?: return
-		val shouldMultiply = pair.value?.quoteCurrency?.let {
+		val shouldMultiply = pair.value?.quote?.let {
 			pair to it
 		}?.let {
 			it.second.id == 2L
 		} ?: false
-		val postInputPrice = if (shouldMultiply && AppConfig.isPriceScalingEnabled()) {
+		val postInputPrice = if (shouldMultiply && AppConfig.isTomanActive()) {
 			inputPrice.value!!.multiply(BigDecimal.valueOf(10))
 		} else {
 			inputPrice.value!!
 		}
 
-		val shouldMultiplyPrice = pair.value?.quoteCurrency?.let {
+		val shouldMultiplyPrice = pair.value?.quote?.let {
 			pair to it
 		}?.let {
 			it.second.id == 2L
 		} ?: false
-		val postPrice = if (shouldMultiplyPrice && AppConfig.isPriceScalingEnabled()) {
+		val postPrice = if (shouldMultiplyPrice && AppConfig.isTomanActive()) {
 			this.price.value!!.multiply(BigDecimal.valueOf(10))
 		} else {
 			this.price.value!!
 		}
 
-		val shouldMuliplyStopPrice = pair.value?.quoteCurrency?.let {
+		val shouldMuliplyStopPrice = pair.value?.quote?.let {
 			pair to it
 		}?.let {
 			it.second.id == 2L
 		} ?: false
-		val postStopPrice = if (shouldMuliplyStopPrice && AppConfig.isPriceScalingEnabled()) {
+		val postStopPrice = if (shouldMuliplyStopPrice && AppConfig.isTomanActive()) {
 			this.stopPrice.value!!.multiply(BigDecimal.valueOf(10))
 		} else {
 			this.stopPrice.value!!
 		}
 
-		val shouldMuliplyLimitPrice = pair.value?.quoteCurrency?.let {
+		val shouldMuliplyLimitPrice = pair.value?.quote?.let {
 			pair to it
 		}?.let {
 			it.second.id == 2L
 		} ?: false
-		val postLimitPrice = if (shouldMuliplyLimitPrice && AppConfig.isPriceScalingEnabled()) {
+		val postLimitPrice = if (shouldMuliplyLimitPrice && AppConfig.isTomanActive()) {
 			this.limitPrice.value!!.multiply(BigDecimal.valueOf(10))
 		} else {
 			this.limitPrice.value!!
 		}
-		val shouldMuliplyStopLimitPrice = pair.value?.quoteCurrency?.let {
+		val shouldMuliplyStopLimitPrice = pair.value?.quote?.let {
 			pair to it
 		}?.let {
 			it.second.id == 2L
 		} ?: false
-		val postStopLimitPrice = if (shouldMuliplyStopLimitPrice && AppConfig.isPriceScalingEnabled()) {
+		val postStopLimitPrice = if (shouldMuliplyStopLimitPrice && AppConfig.isTomanActive()) {
 			this.stopLimitPrice.value!!.multiply(BigDecimal.valueOf(10))
 		} else {
 			this.stopLimitPrice.value!!
@@ -1074,7 +1079,7 @@ class BuySellViewModel(
 
 		// The submission runs in viewModelScope, so it is cancelled if the ViewModel is cleared.
 		viewModelScope.launch {
-			this@BuySellViewModel.orderSubmissionData.submitAndWait(resultData, false)
+			this@BuySellViewModel.orderSubmissionData.handleSubmission(resultData, false)
 		}
 	}
 
@@ -1082,7 +1087,7 @@ class BuySellViewModel(
 
 	fun requestChartPage(
 			pairSymbol: String,
-			quoteCurrency: String?,
+			quote: String?,
 			farsiTimezoneOffset: Float,
 			localTimezoneOffset: Float
 	) {
@@ -1090,7 +1095,7 @@ class BuySellViewModel(
 				Event(
 						GeneralConstants.getChartUrl(
 								GeneralConstants.TradingViewTypeChart.CANDLE,
-								pairSymbol, farsiTimezoneOffset, localTimezoneOffset, quoteCurrency
+								pairSymbol, farsiTimezoneOffset, localTimezoneOffset, quote
 						)
 				)
 	}

@@ -14,32 +14,32 @@ import androidx.fragment.app.activityViewModels
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melnodex.melnodex.R
 import com.melnodex.utils.observeEvent
-import nn.BaseDialogFragment
-import ol.DialogOrderConfirmationBinding
+import androidx.fragment.app.DialogFragment
+import databinding.DialogOrderConfirmationBinding
 
 /**
  * Shares BuySellViewModel with the activity, so confirming submits the order held by the same
  * form.
  */
-class SubmitOrderConfirmDialog : BaseDialogFragment() {
+class SubmitOrderConfirmDialog : DialogFragment() {
     private lateinit var binding: DialogOrderConfirmationBinding
     private val viewModel by activityViewModels<BuySellViewModel>()
 
     /**
      * binding is already set here because onCreateDialog runs before onCreateView.
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding.lifecycleOwner = viewLifecycleOwner
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding.lifecycleOwner = this
         // Indexes 0 to 3 map to limit, market, stop and OCO; any other value, including null,
         // gives an empty title.
-        viewModel.orderTypeIndex.observe(viewLifecycleOwner) { setOrderTypeTitle(this, it) }
-        viewModel.onOrderDialogCancelClicked.observeEvent(viewLifecycleOwner) { dialog?.cancel() }
-        viewModel.onOrderDialogConfirmClicked.observeEvent(viewLifecycleOwner) {
+        viewModel.orderTypeIndex.observe(this) { setOrderTypeTitle(this, it) }
+        viewModel.onOrderDialogCancelClicked.observeEvent(this) { dialog?.cancel() }
+        viewModel.onOrderDialogConfirmClicked.observeEvent(this) {
             // Submits first, then closes.
-            viewModel.onSubmitClicked()
+            viewModel.requestSubmitOrder()
             dialog?.cancel()
         }
-        return binding.root
+        return null
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

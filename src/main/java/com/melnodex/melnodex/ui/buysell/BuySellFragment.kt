@@ -31,7 +31,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import buysell.BuySellFragmentArgs
-import chart.ChartPoint
+import common.ChartPoint
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetSequence
 import com.github.mikephil.charting.components.MarkerView
@@ -55,30 +55,33 @@ import com.melnodex.melnodex.ui.buysell.assets.AssetsFragment
 import com.melnodex.melnodex.ui.utils.HasTitle
 import com.melnodex.melnodex.ui.utils.formatDecimal
 import com.melnodex.melnodex.ui.utils.formatPercent
-import com.melnodex.melnodex.ui.utils.hideKeyboard
 import com.melnodex.utils.forDateFormat
 import com.melnodex.utils.observeEvent
-import config.DisplayCurrency
+import config.AppConfig
 import dagger.hilt.android.AndroidEntryPoint
-import data.ChartItem
+import com.melnodex.melnodex.models.NavDetail
+import com.github.mikephil.charting.formatter.ValueFormatter
 import databinding.FragmentBuyAndSellBinding
-import helpers.LoadingDialog
+import dialogs.LoadingDialog
 import helpers.startTapTargetSequence
 import java.io.Serializable
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Calendar
 import java.util.Locale
-import java.util.Objects
+import java.util.TimeZone
 import javax.inject.Inject
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
-import validation.AmountError
+import errors.OrderError
+import androidx.navigation.ActionOnlyNavDirections
+import com.melnodex.melnodex.ui.utils.UiUtils
+import com.melnodex.melnodex.utils.DialogWindowUtils
 
-@AndroidEntryPoint
-class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.fragment_buy_and_sell) {
+@AndroidEntryPoint(DataBindingFragment::class)
+class BuySellFragment : Hilt_BuySellFragment<FragmentBuyAndSellBinding>(R.layout.fragment_buy_and_sell) {
     @Inject
     lateinit var prefs: AppPreferenceManager
 
@@ -122,19 +125,19 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
             findNavController().currentBackStackEntry?.savedStateHandle?.let { handle ->
                 handle.getLiveData<Boolean>("SUCCESS_PIN_CODE")
                     .observe(viewLifecycleOwner) { viewModel.submitOrder() }
-                handle.i()
+                handle.remove<Boolean>("SUCCESS_PIN_CODE")
             }
         }
         updateOrderTabs()
         // Every resume falls back to the current pair's open orders, even if "show all" was chosen
         // before.
         showAllOrdersState = ShowAllOrdersState.HIDE_OTHERS
-        viewModel.onScreenResumed()
+        viewModel.updateUserLoggedIn()
     }
 
     override fun onStart() {
         super.onStart()
-        if (viewModel.isLoggedIn() && viewModel.isFirstVisit()) {
+        if (viewModel.isAuthenticated() && isFirstVisit()) {
             tapTargetSequence = startTapTargetSequence(
                 requireActivity(),
                 TapTarget.forView(
@@ -165,7 +168,7 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
         handler.removeCallbacks(runnable)
         val currentView = requireActivity().currentFocus
         if (currentView != null) {
-            hideKeyboard(requireContext(), currentView)
+            UiUtils.hideKeyboard(requireContext(), currentView)
         }
     }
 
@@ -211,8 +214,8 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
         with(binding) {
             viewModel = model
             orderType = getString(R.string.order_type_limit)
-            melnodexMainToolBar.threeEndImageView.setOnClickListener { model.onToolbarActionClicked() }
-            currentPrice.setOnClickListener { model.onCurrentPriceClicked() }
+            melnodexMainToolBar.threeEndImageView.setOnClickListener { model.requestChangePair() }
+            currentPrice.setOnClickListener { model.mainPair.value?.buy?.let { model.setInputPrice(it) } }
             chartBtn.setOnClickListener { openChart(model) }
             btnMenu.setOnClickListener { openMenu(model) }
             imgOrderInfo.setOnClickListener { openOrderInfo(model) }
@@ -228,7 +231,7 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
                 rlShowChart.visibility = View.GONE
                 chartIncludedView.root.visibility = View.VISIBLE
                 // Chart data is requested only when the chart is opened, not at view creation.
-                model.loadChartData()
+                model.pair.value?.let { model.loadDetailHistoryInfo(it.base.id) }
             }
             chartIncludedView.closeChart.setOnClickListener { hideChart(chartIncludedView.root) }
             configureWebView()
@@ -248,19 +251,19 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         binding.viewModel = viewModel
-        viewModel.setCurrencyPairId(args.currencyPairId)
+        viewModel.loadPair(args.currencyPairId)
         val orderBookItem = args.orderBookItem
         if (orderBookItem != null) {
             // The passed order book item is applied only while the price is still BigDecimal.ZERO.
             // equals compares scale, so a price of 0.00 counts as already set.
-            if (viewModel.price.value ==
+            if (viewModel.inputPrice.value ==
                 BigDecimal.ZERO
             ) {
                 // This is the same divide-by-10 scaling the validators apply. Example: a passed
                 // order book price of 125015 is preselected as 12502, because HALF_EVEN rounds
                 // 12501.5 to the even neighbour.
-                val itemPrice = if (viewModel.currencyPair.value?.quoteCurrency?.id == 2L &&
-                    DisplayCurrency.isToman()
+                val itemPrice = if (viewModel.pair.value?.quote?.id == 2L &&
+                    AppConfig.isTomanActive()
                 ) {
                     orderBookItem.price.divide(
                         BigDecimal.valueOf(10),
@@ -270,7 +273,7 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
                     orderBookItem.price
                 }
                 val item = orderBookItem.copy(price = itemPrice)
-                viewModel.selectOrderBookItem(item, false)
+                viewModel.setPriceFromOrderBook(item, false)
             }
         }
         observeViewModels()
@@ -284,7 +287,6 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
     }
 
     override fun onDestroy() {
-        Objects.requireNonNull(viewModel)
         super.onDestroy()
     }
 
@@ -321,7 +323,7 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
         ).also {
             // A row tap passes true, while the navigation-argument path in onActivityCreated
             // passes false.
-            it.onItemClicked.set { item: OrderBookItem -> viewModel.selectOrderBookItem(item, true) }
+            it.itemClicked.subscribe { click -> it.getItemAt(click.position)?.let { item -> viewModel.setPriceFromOrderBook(item, true) } }
             binding.listBuys.apply {
                 adapter = it
                 configureRecyclerView(this)
@@ -334,7 +336,7 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
             true,
             viewLifecycleOwner
         ).also {
-            it.onItemClicked.set { item: OrderBookItem -> viewModel.selectOrderBookItem(item, true) }
+            it.itemClicked.subscribe { click -> it.getItemAt(click.position)?.let { item -> viewModel.setPriceFromOrderBook(item, true) } }
             binding.listSells.apply {
                 adapter = it
                 configureRecyclerView(this)
@@ -344,87 +346,96 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
 
     private fun configureRecyclerView(recyclerView: RecyclerView) {
         (recyclerView.itemAnimator as SimpleItemAnimator).apply {
-            r()
-            s()
-            u()
-            v()
+            addDuration = 0
+            changeDuration = 0
+            moveDuration = 0
+            removeDuration = 0
         }
     }
 
     private fun observeViewModels() {
-        viewModel.orderBook.observe(viewLifecycleOwner) {
+        viewModel.orderBook.observe(viewLifecycleOwner) { book ->
+            viewModel.buyList = book.filter { it.isBuy }
+            viewModel.sellList = book.filter { !it.isBuy }
+            viewModel.bestBuy = viewModel.buyList.firstOrNull()
+            viewModel.bestSell = viewModel.sellList.firstOrNull()
             updateOrderLists()
             hideShimmerViews()
         }
-        viewModel.orderBookRefreshed.observe(viewLifecycleOwner) { stopRefreshing() }
-        viewModel.userInfo.observe(viewLifecycleOwner) { binding.invalidateAll() }
-        viewModel.currencyPair.observe(viewLifecycleOwner) { it.onCurrencyPairChanged() }
+        viewModel.orderBookError.observe(viewLifecycleOwner) { stopRefreshing() }
+        viewModel.hasUserLoggedIn.observe(viewLifecycleOwner) { binding.invalidateAll() }
+        viewModel.pair.observe(viewLifecycleOwner) { it.onCurrencyPairChanged() }
         // Each new count attaches a fresh TabLayoutMediator so tab 0's title shows the current
         // open-order count.
-        viewModel.openOrdersCount.observe(viewLifecycleOwner) { count: Int? ->
+        viewModel.count.observe(viewLifecycleOwner) { count: Int? ->
             TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
                 constructAccountTypeTab(count, tab, position)
             }.attach()
         }
         viewModel.isBuy.observe(viewLifecycleOwner) { isBuy ->
-            binding.toggle.setState(if (isBuy) "buy" else "sell")
+            binding.toggle.state = if (isBuy) "buy" else "sell"
         }
-        viewModel.buyEvent.observeEvent(viewLifecycleOwner) { price: BigDecimal? -> onBuyClicked(price) }
-        viewModel.orderPlaced.observeEvent(viewLifecycleOwner) { }
-        viewModel.sellEvent.observeEvent(viewLifecycleOwner) { price: BigDecimal? -> onSellClicked(price) }
-        viewModel.amountError.observeEvent(viewLifecycleOwner) { error: AmountError? ->
+        viewModel.onConfirmationNeededEvent.observeEvent(viewLifecycleOwner) {
+            if (viewModel.isBuy.value == true) onBuyClicked(viewModel.inputPrice.value) else onSellClicked(viewModel.inputPrice.value)
+        }
+        viewModel.onOrderSubmitted.observeEvent(viewLifecycleOwner) {
+            viewModel.trackOrderEvent(requireContext())
+            UiUtils.showSnackbar(requireContext(), R.string.message_order_submitted_successfully, binding.root)
+            viewModel.amount.value = BigDecimal.ZERO
+            loadOpenOrders()
+        }
+        viewModel.sendSubmitError.observeEvent(viewLifecycleOwner) { error: OrderError? ->
             errorMessageFor(error)?.let { message ->
                 Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
             }
         }
         // Index 1 is AssetsFragment, given the array order in setupTabs.
-        viewModel.showAssetsTab.observeEvent(viewLifecycleOwner) { binding.pager.currentItem = 1 }
-        viewModel.chartData.observeEvent(viewLifecycleOwner) { items: List<ChartItem> -> loadChart(items) }
-        viewModel.gotoSignin.observeEvent(viewLifecycleOwner) { directions: NavDirections ->
-            findNavController().navigate(directions)
+        viewModel.depositNeeded.observeEvent(viewLifecycleOwner) { binding.pager.currentItem = 1 }
+        viewModel.detailHistoryInfo.observe(viewLifecycleOwner) { items: List<NavDetail> -> loadChart(items) }
+        viewModel.chartPageUrl.observeEvent(viewLifecycleOwner) { url: String ->
+            binding.rlShowChart.visibility = View.GONE
+            binding.chartIncludedView.root.visibility = View.VISIBLE
+            binding.chartIncludedView.webView.loadUrl(url)
+        }
+        viewModel.onLoggedInNeededEvent.observeEvent(viewLifecycleOwner) {
+            findNavController().navigate(R.id.navigation_login)
         }
         // This event stops the spinner only during a pull-to-refresh that this fragment started.
-        viewModel.refreshData.observeEvent(viewLifecycleOwner) {
+        viewModel.onRefreshed.observeEvent(viewLifecycleOwner) {
             if (wantRefresh) {
                 stopRefreshing()
             }
         }
-        viewModel.defaultCurrencyPair.observeEvent(viewLifecycleOwner) { pairId: Long ->
-            viewModel.setCurrencyPairId(pairId)
+        viewModel.changePair.observeEvent(viewLifecycleOwner) {
+            findNavController().navigate(R.id.navigate_sell_buy_fragment_to_change_pair_fragment)
         }
-        viewModel.showChangeCurrencyPairs.observeEvent(viewLifecycleOwner) { directions: NavDirections ->
-            findNavController().navigate(directions)
-        }
-        viewModel.showCurrencyPairInformation.observeEvent(viewLifecycleOwner) { directions: NavDirections ->
-            findNavController().navigate(directions)
-        }
-        viewModel.showLoading.observeEvent(viewLifecycleOwner) { show: Boolean ->
+        viewModel.isSubmittingOrder.observe(viewLifecycleOwner) { show: Boolean ->
             if (show) {
                 loadingDialog?.show()
             } else {
                 hideLoadingDialog()
             }
         }
-        viewModel.orderResult.observe(viewLifecycleOwner) { hideLoadingDialog() }
-        viewModel.openOrdersLoaded.observeEvent(viewLifecycleOwner) { objectAnimator?.pause() }
+        viewModel.onOrderSubmissionError.observe(viewLifecycleOwner) { hideLoadingDialog() }
+        viewModel.pauseAnim.observeEvent(viewLifecycleOwner) { objectAnimator?.pause() }
         // A failed submit clears wantRefresh, so a later refreshData event leaves the spinner
         // untouched.
-        viewModel.orderSubmitFailed.observeEvent(viewLifecycleOwner) { wantRefresh = false }
+        viewModel.onOrderSubmissionError.observe(viewLifecycleOwner) { wantRefresh = false }
         // Index 0 is OrdersFragment; reordering the array in setupTabs breaks both index jumps.
-        viewModel.showOpenOrdersTab.observeEvent(viewLifecycleOwner) { binding.pager.currentItem = 0 }
+        viewModel.changeState.observeEvent(viewLifecycleOwner) { binding.pager.currentItem = 0 }
         // Switching order type drops any validation messages gathered for the previous type.
-        viewModel.selectedOrderType.observe(viewLifecycleOwner) { errorMassage = "" }
-        viewModel.gotoPinCode.observeEvent(viewLifecycleOwner) { directions: NavDirections ->
+        viewModel.orderTypeIndex.observe(viewLifecycleOwner) { errorMassage = "" }
+        viewModel.onAuthenticationNeededEvent.observeEvent(viewLifecycleOwner) {
             isFromBuySell = true
-            findNavController().navigate(directions)
+            findNavController().navigate(BuySellFragmentDirections.ActionSubmitOrder(viewModel.isFingerAuthRequiredForSubmit(), false))
         }
-        viewModel.showAllOrders.observe(viewLifecycleOwner) { showAll: Boolean ->
+        viewModel.cancelType.observe(viewLifecycleOwner) { showAll: Boolean ->
             showAllOrdersState = if (showAll) ShowAllOrdersState.SHOW_ALL else ShowAllOrdersState.HIDE_OTHERS
             loadOpenOrders()
         }
-        observeErrors(
-            arrayOf(viewModel.submitOrderResult),
-            R.string.message_an_error_occurred_while_submitting_the_order,
+        observeErrorEvents(
+            viewModel.onOrderSubmissionError,
+            successMessageRes = R.string.message_an_error_occurred_while_submitting_the_order,
         )
     }
 
@@ -433,24 +444,41 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
         // carry over into this validation.
         errorMassage = ""
         val (errorField, hasError) = validateBuyOrder(price)
-        viewModel.onBuyValidated(errorField, hasError, errorMassage)
+        onOrderValidated(errorField, hasError)
     }
 
     private fun onSellClicked(price: BigDecimal?) {
         errorMassage = ""
         val (errorField, hasError) = validateSellOrder(price)
-        viewModel.onSellValidated(errorField, hasError, errorMassage)
+        onOrderValidated(errorField, hasError)
     }
 
-    private fun errorMessageFor(error: AmountError?): String? =
+    private fun errorMessageFor(error: OrderError?): String? =
         when (error) {
-            is AmountError.Zero -> getString(R.string.message_cannot_be_zero)
-            is AmountError.MoreThanHoldings -> getString(R.string.message_more_than_holdings)
-            is AmountError.MoreThanWithdrawalFee -> getString(R.string.message_more_than_withdrawal_fee)
-            is AmountError.LessThanMinWithdrawal -> getString(R.string.message_less_than_min_withdrawal)
-            is AmountError.LessThanOneHundred -> getString(R.string.message_less_than_one_hundred)
+            is OrderError.Empty -> getString(R.string.message_cannot_be_zero)
+            is OrderError.Insufficient -> getString(R.string.message_more_than_holdings)
             else -> null
         }
+
+    // A failed check shows its message: "price" as a snackbar, "special" in a dialog; else the
+    // confirmation opens.
+    private fun onOrderValidated(errorField: String, hasError: Boolean) {
+        if (!hasError) {
+            UiUtils.navigateSafely(findNavController(), ActionOnlyNavDirections(R.id.buy_sell_to_confirm), R.id.navigation_buy_sell)
+        } else if (errorField == "price") {
+            UiUtils.showSnackbar(requireContext(), R.string.order_error, binding.root, true)
+        } else if (errorField == "special") {
+            DialogWindowUtils.createDialog(requireActivity(), "", errorMassage, getString(R.string.title_close), "", {}, {}).show()
+            errorMassage = ""
+        }
+    }
+
+    private fun isFirstVisit(): Boolean {
+        val seen = prefs.getShowCaseView(null).orEmpty()
+        if (seen.containsKey(SHOW_CASE_KEY)) return false
+        prefs.setShowCaseView(seen + (SHOW_CASE_KEY to 1))
+        return true
+    }
 
     private fun Serializable.onPairIdSelected() {
         // A result whose text is not a Long is ignored, and nothing is cleared.
@@ -459,33 +487,33 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
         longId?.let {
             // Both lists are emptied and shimmers started before the new pair id is set. This
             // keeps the previous pair's rows from showing while the new book loads.
-            viewModel.buyOrders = ArrayList()
-            viewModel.sellOrders = ArrayList()
-            buysAdapter?.submitBuys(viewModel.buyOrders)
-            sellsAdapter?.submitSells(viewModel.sellOrders)
+            viewModel.buyList = ArrayList()
+            viewModel.sellList = ArrayList()
+            buysAdapter?.setBuyItems(viewModel.buyList)
+            sellsAdapter?.setSellItems(viewModel.sellList)
 
             binding.shimmerViewContainer2.startShimmer()
             binding.shimmerViewContainer2.visibility = View.VISIBLE
             binding.shimmerViewContainer.startShimmer()
             binding.shimmerViewContainer.visibility = View.VISIBLE
 
-            viewModel.setCurrencyPairId(it)
+            viewModel.loadPair(it)
         }
     }
 
     private fun CurrencyPairOnly.onCurrencyPairChanged() {
-        viewModel.updateCurrencyPair(this)
-        sellsAdapter?.quoteCurrencyId?.value = quoteCurrency?.id ?: 0L
-        buysAdapter?.quoteCurrencyId?.value = quoteCurrency?.id ?: 0L
-        sellsAdapter?.baseDecimals?.value = baseCurrency.precision
-        buysAdapter?.baseDecimals?.value = baseCurrency.precision
-        sellsAdapter?.quoteDecimals?.value = quoteCurrency.precision
-        buysAdapter?.quoteDecimals?.value = quoteCurrency.precision
+        viewModel.setPair(this)
+        sellsAdapter?.quoteId?.value = quote?.id ?: 0L
+        buysAdapter?.quoteId?.value = quote?.id ?: 0L
+        sellsAdapter?.precisionAmount?.value = base.showPrecision
+        buysAdapter?.precisionAmount?.value = base.showPrecision
+        sellsAdapter?.precisionPrice?.value = quote.showPrecision
+        buysAdapter?.precisionPrice?.value = quote.showPrecision
         // The divisor is 10 only for buy mode with quote currency id 2 in Toman display; sell mode
         // and every other pair use 1. isBuy.value!! relies on onCreate having set isBuy.
         binding.priceDivider =
-            if (quoteCurrency?.id == 2L &&
-                DisplayCurrency.isToman()
+            if (quote?.id == 2L &&
+                AppConfig.isTomanActive()
             ) {
                 if (viewModel.isBuy.value!!) {
                     BigDecimal.valueOf(10)
@@ -535,17 +563,17 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
         binding.refreshLayout.isEnabled = true
         binding.refreshLayout.isRefreshing = true
         if (wantRefresh) {
-            viewModel.currencyPair.value
+            viewModel.pair.value
                 ?.let {
                     when (showAllOrdersState) {
                         ShowAllOrdersState.SHOW_ALL ->
-                            viewModel.refreshOrderBook(
+                            viewModel.onPairSelected(
                                 it,
                                 true,
                             )
 
                         ShowAllOrdersState.HIDE_OTHERS ->
-                            viewModel.refreshOrderBook(
+                            viewModel.onPairSelected(
                                 it,
                                 false,
                             )
@@ -570,8 +598,8 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
         when (showAllOrdersState) {
             // SHOW_ALL passes no pair id, and HIDE_OTHERS passes the current pair's id, which may
             // itself be null before a pair loads.
-            ShowAllOrdersState.SHOW_ALL -> viewModel.getOpenOrders(null)
-            ShowAllOrdersState.HIDE_OTHERS -> viewModel.getOpenOrders(viewModel.currencyPair.value?.id)
+            ShowAllOrdersState.SHOW_ALL -> viewModel.refreshSpecialOrders(null)
+            ShowAllOrdersState.HIDE_OTHERS -> viewModel.refreshSpecialOrders(viewModel.pair.value?.id)
             else -> {}
         }
     }
@@ -636,16 +664,16 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
         when (orderBookState) {
             OrderState.ALL_ORDERS ->
                 try {
-                    sellsAdapter?.submitSells(viewModel.sellOrders.subList(0, 6))
+                    sellsAdapter?.setSellItems(viewModel.sellList.subList(0, 6))
                 } catch (e: Exception) {
-                    sellsAdapter?.submitSells(viewModel.sellOrders)
+                    sellsAdapter?.setSellItems(viewModel.sellList)
                 }
 
             OrderState.SELL_ORDERS ->
                 try {
-                    sellsAdapter?.submitSells(viewModel.sellOrders.subList(0, 14))
+                    sellsAdapter?.setSellItems(viewModel.sellList.subList(0, 14))
                 } catch (e: Exception) {
-                    sellsAdapter?.submitSells(viewModel.sellOrders)
+                    sellsAdapter?.setSellItems(viewModel.sellList)
                 }
 
             else -> {}
@@ -653,16 +681,16 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
         when (orderBookState) {
             OrderState.ALL_ORDERS ->
                 try {
-                    buysAdapter?.submitBuys(viewModel.buyOrders.subList(0, 6))
+                    buysAdapter?.setBuyItems(viewModel.buyList.subList(0, 6))
                 } catch (e: Exception) {
-                    buysAdapter?.submitBuys(viewModel.buyOrders)
+                    buysAdapter?.setBuyItems(viewModel.buyList)
                 }
 
             OrderState.BUY_ORDERS ->
                 try {
-                    buysAdapter?.submitBuys(viewModel.buyOrders.subList(0, 14))
+                    buysAdapter?.setBuyItems(viewModel.buyList.subList(0, 14))
                 } catch (e: Exception) {
-                    buysAdapter?.submitBuys(viewModel.buyOrders)
+                    buysAdapter?.setBuyItems(viewModel.buyList)
                 }
 
             else -> {}
@@ -687,23 +715,25 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
     }
 
     private fun openOrdersType(viewModel: BuySellViewModel) {
-        viewModel.onOrderTypeClicked()
+        findNavController().navigate(BuySellFragmentDirections.actionChangeOrderType(viewModel.orderTypeIndex.value ?: BuySellViewModel.INDEX_LIMIT))
     }
 
     private fun openChart(viewModel: BuySellViewModel) {
-        viewModel.onChartClicked()
+        viewModel.pair.value?.let {
+            viewModel.requestChartPage(it.base.symbol, it.quote.symbol, 3.5f, TimeZone.getDefault().rawOffset / 3_600_000f)
+        }
     }
 
     private fun openMenu(viewModel: BuySellViewModel) {
-        viewModel.onMenuClicked()
+        findNavController().navigate(R.id.buy_sell_to_options)
     }
 
     private fun openOrderInfo(viewModel: BuySellViewModel) {
-        viewModel.onOrderInfoClicked()
+        findNavController().navigate(R.id.buy_sell_to_order_help)
     }
 
     private fun history(viewModel: BuySellViewModel) {
-        viewModel.onHistoryClicked()
+        findNavController().navigate(BuySellFragmentDirections.ActionToMyOrders(viewModel.pair.value?.id ?: -1L))
     }
 
     private fun setupTabs() {
@@ -742,13 +772,13 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
 
     private fun BuySellViewModel.setupToggle() {
         with(binding) {
-            toggle.setState(if (this@setupToggle.isBuy.value!!) "buy" else "sell")
+            toggle.state = if (this@setupToggle.isBuy.value!!) "buy" else "sell"
             btnBuyState.setOnClickListener {
-                toggle.setState("buy")
+                toggle.state = "buy"
                 this@setupToggle.isBuy.value = true
             }
             btnSellState.setOnClickListener {
-                toggle.setState("sell")
+                toggle.state = "sell"
                 this@setupToggle.isBuy.value = false
             }
         }
@@ -788,7 +818,7 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
                     // Only user drags reach the view model, so programmatic seek bar updates are
                     // not fed back as amount changes.
                     if (isFromUser) {
-                        viewModel.onAmountPercentChanged(leftValue)
+                        viewModel.setAmountByRatio(leftValue / 100.0)
                     }
                 }
 
@@ -809,21 +839,21 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
         var hasError = false
         var errorField = ""
 
-        if (viewModel.firstSellOrder != null) {
-            // When the quote currency id is 2 and DisplayCurrency.isToman(), the best sell price
+        if (viewModel.bestSell != null) {
+            // When the quote currency id is 2 and AppConfig.isTomanActive(), the best sell price
             // is divided by 10. This keeps it on the same scale as the entered prices. divide
             // keeps the dividend's scale and rounds HALF_EVEN, so 125015 becomes 12502 and 125005
             // becomes 12500.
-            val value = if (viewModel.currencyPair.value?.quoteCurrency?.id == 2L && DisplayCurrency.isToman()) {
-                viewModel.firstSellOrder?.price?.divide(
+            val value = if (viewModel.pair.value?.quote?.id == 2L && AppConfig.isTomanActive()) {
+                viewModel.bestSell?.price?.divide(
                     BigDecimal.valueOf(10),
                     RoundingMode.HALF_EVEN,
                 )
             } else {
-                viewModel.firstSellOrder?.price
+                viewModel.bestSell?.price
             }
             if (price != null &&
-                viewModel.selectedOrderType.value == 0
+                viewModel.orderTypeIndex.value == 0
             ) {
                 // The limit-type buy ceiling is 110% of the best sell price. It is built from the
                 // string "1.1" so the factor is exactly 1.1 and not the binary double. Example:
@@ -836,31 +866,31 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
             }
 
             // OCO order
-            if (viewModel.selectedOrderType.value == 3) {
-                if (viewModel.ocoLimitPrice.value!! > value!!) {
+            if (viewModel.orderTypeIndex.value == 3) {
+                if (viewModel.limitPrice.value!! > value!!) {
                     appendError(R.string.error_oco_buy_for_limit_price)
                     hasError = true
                     errorField = "special"
                 }
-                if (viewModel.ocoPrice.value!! < value) {
+                if (viewModel.stopLimitPrice.value!! < value) {
                     appendError(R.string.error_oco_buy_for_price)
                     hasError = true
                     errorField = "special"
                 }
-                if (viewModel.activationPrice.value!! < value) {
+                if (viewModel.stopPrice.value!! < value) {
                     appendError(R.string.error_oco_buy_for_activation_price)
                     hasError = true
                     errorField = "special"
                 }
             }
             // Stop order
-            if (viewModel.selectedOrderType.value == 2) {
-                if (viewModel.price.value!! < value!!) {
+            if (viewModel.orderTypeIndex.value == 2) {
+                if (viewModel.inputPrice.value!! < value!!) {
                     appendError(R.string.error_stop_buy_for_price)
                     hasError = true
                     errorField = "special"
                 }
-                if (viewModel.activationPrice.value!! < value) {
+                if (viewModel.stopPrice.value!! < value) {
                     appendError(R.string.error_stop_buy_for_activation_price)
                     errorField = "special"
                     hasError = true
@@ -875,19 +905,19 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
         var errorField = ""
 
         // With no best buy order, no check runs and the result is ("", false).
-        if (viewModel.firstBuyOrder != null) {
-            val value = if (viewModel.currencyPair.value?.quoteCurrency?.id == 2L && DisplayCurrency.isToman()) {
-                viewModel.firstBuyOrder?.price?.divide(
+        if (viewModel.bestBuy != null) {
+            val value = if (viewModel.pair.value?.quote?.id == 2L && AppConfig.isTomanActive()) {
+                viewModel.bestBuy?.price?.divide(
                     BigDecimal.valueOf(10),
                     RoundingMode.HALF_EVEN,
                 )
             } else {
-                viewModel.firstBuyOrder?.price
+                viewModel.bestBuy?.price
             }
             // Unlike the buy side, every sell check, including types 2 and 3, runs only when a
             // price was passed.
             if (price != null) {
-                if (viewModel.selectedOrderType.value == 0) {
+                if (viewModel.orderTypeIndex.value == 0) {
                     // The limit-type sell floor is 90% of the best buy price. Example: best buy
                     // 1000 gives a min of 900.0, so 899.9 is flagged. This sets errorField to
                     // "price" without appending a message.
@@ -898,31 +928,31 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
                     }
                 }
                 // OCO order
-                if (viewModel.selectedOrderType.value == 3) {
-                    if (viewModel.ocoLimitPrice.value!! < value!!) {
+                if (viewModel.orderTypeIndex.value == 3) {
+                    if (viewModel.limitPrice.value!! < value!!) {
                         appendError(R.string.error_oco_sell_for_limit_price)
                         errorField = "special"
                         hasError = true
                     }
-                    if (viewModel.ocoPrice.value!! > value) {
+                    if (viewModel.stopLimitPrice.value!! > value) {
                         appendError(R.string.error_oco_sell_for_price)
                         errorField = "special"
                         hasError = true
                     }
-                    if (viewModel.activationPrice.value!! > value) {
+                    if (viewModel.stopPrice.value!! > value) {
                         appendError(R.string.error_oco_sell_for_activation_price)
                         errorField = "special"
                         hasError = true
                     }
                 }
                 // Stop order
-                if (viewModel.selectedOrderType.value == 2) {
-                    if (viewModel.activationPrice.value!! > value!!) {
+                if (viewModel.orderTypeIndex.value == 2) {
+                    if (viewModel.stopPrice.value!! > value!!) {
                         appendError(R.string.error_stop_sell_for_activation_price)
                         errorField = "special"
                         hasError = true
                     }
-                    if (viewModel.price.value!! > value) {
+                    if (viewModel.inputPrice.value!! > value) {
                         appendError(R.string.error_stop_sell_for_price)
                         errorField = "special"
                         hasError = true
@@ -933,7 +963,7 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
         return Pair(errorField, hasError)
     }
 
-    private fun loadChart(items: List<ChartItem>) {
+    private fun loadChart(items: List<NavDetail>) {
         val points = ArrayList<ChartPoint>()
         items.forEachIndexed { index, item ->
             val value = item.value.toFloat()
@@ -954,29 +984,29 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
             entries.add(BarEntry(point.x, point.y))
         }
         val dataSet = LineDataSet(entries, getString(R.string.title_chart_amount))
-        dataSet.F0(primaryDark)
-        dataSet.O0(-16777216)
-        dataSet.N0()
+        dataSet.color = primaryDark
+        dataSet.setCircleColor(-16777216)
+        dataSet.disableDashedLine()
         dataSet.setDrawVerticalHighlightIndicator(true)
         dataSet.mode = LineDataSet.Mode.CUBIC_BEZIER
-        dataSet.Q0(true)
-        dataSet.O0(primaryDark)
-        dataSet.P0(primaryDark)
-        dataSet.M0(primaryDark)
-        dataSet.L0()
-        dataSet.K0(true)
+        dataSet.setDrawFilled(true)
+        dataSet.setCircleColor(primaryDark)
+        dataSet.fillColor = primaryDark
+        dataSet.highLightColor = primaryDark
+        dataSet.disableDashedHighlightLine()
+        dataSet.setDrawCircleHole(true)
         val lineData = LineData(dataSet)
-        lineData.j(EmptyValueFormatter())
-        lineData.l()
-        lineData.k(primaryDark)
-        lineData.i()
+        lineData.setValueFormatter(EmptyValueFormatter())
+        lineData.notifyDataChanged()
+        lineData.setValueTextColor(primaryDark)
+        lineData.calcMinMax()
         val axisLeft = binding.chartIncludedView.lineChart.axisLeft
         axisLeft.setValueFormatter(AmountAxisFormatter())
         axisLeft.isGranularityEnabled = true
-        axisLeft.n()
+        axisLeft.resetAxisMinimum()
         axisLeft.textColor = gray
         axisLeft.typeface = mainTypeFace
-        axisLeft.a()
+        axisLeft.resetAxisMaximum()
         axisLeft.isEnabled = true
         binding.chartIncludedView.lineChart.axisRight.isEnabled = false
         val xAxis = binding.chartIncludedView.lineChart.xAxis
@@ -997,20 +1027,20 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
         lineChart.legend.isEnabled = false
         // This call runs at most once per fragment instance, on the first chart render.
         if (isFirstRenderingChart) {
-            lineChart.f()
+            lineChart.fitScreen()
             isFirstRenderingChart = false
         }
         binding.chartIncludedView.lineChart.data = lineData
         binding.chartIncludedView.lineChart.invalidate()
     }
 
-    class DateAxisFormatter(private val data: List<ChartPoint>) : fa.c_2 {
+    class DateAxisFormatter(private val data: List<ChartPoint>) : ValueFormatter() {
         /**
          * x is clamped to a valid index and truncated by toInt. With 30 points, -2 maps to 0 and
          * 45.7 maps to 29. The stored time is in milliseconds and is divided by 1000 for epoch
          * seconds.
          */
-        override fun a(value: Float): String {
+        override fun getFormattedValue(value: Float): String {
             val instant = Instant.ofEpochSecond(
                 data[Math.min(Math.max(value.toInt(), 0), data.size - 1)].time / 1000,
                 0,
@@ -1022,17 +1052,17 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
         }
     }
 
-    class AmountAxisFormatter : fa.c_2 {
+    class AmountAxisFormatter : ValueFormatter() {
         /**
          * Going through value.toString() keeps the float's short decimal form instead of its exact
          * binary expansion. The value is formatted with 0 decimals.
          */
-        override fun a(value: Float): String =
+        override fun getFormattedValue(value: Float): String =
             formatDecimal(BigDecimal(value.toString()), 0)
     }
 
-    class EmptyValueFormatter : fa.e_2 {
-        override fun a(value: Float): String = ""
+    class EmptyValueFormatter : ValueFormatter() {
+        override fun getFormattedValue(value: Float): String = ""
     }
 
     inner class ChartMarkerView(
@@ -1087,6 +1117,7 @@ class BuySellFragment : DataBindingFragment<FragmentBuyAndSellBinding>(R.layout.
     }
 
     companion object {
+        private const val SHOW_CASE_KEY = "buy_sell"
         const val GET_RESULT_FOR_CHANGE_PAIRS = "GET_RESULT_FOR_CHANGE_PAIRS"
     }
 }

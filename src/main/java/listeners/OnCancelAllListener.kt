@@ -1,0 +1,4 @@
+package listeners
+
+/** Marks the trade screen's pages that list what "cancel all" acts on. */
+interface OnCancelAllListener
