@@ -659,9 +659,9 @@ class BuySellViewModel @Inject constructor(
 	fun cancelOrder(id: BigInteger, type: Long?) {
 
 		if (type == OrderTypeIdV2.LIMIT.value || type == OrderTypeIdV2.MARKET.value) {
-			spacialOrderDeleteData.submit(viewModelScope, orderRepo.deleteOrder(id.toString()))
+			spacialOrderDeleteData.submit(viewModelScope, orderRepo.deleteOrder(id.toString(16)))
 		} else {
-			spacialOrderDeleteData.submit(viewModelScope, orderRepo.deleteOrder(id.toString()))
+			spacialOrderDeleteData.submit(viewModelScope, orderRepo.deleteOrder(id.toString(16)))
 		}
 
 	}

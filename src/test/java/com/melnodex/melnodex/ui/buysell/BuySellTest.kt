@@ -1,0 +1,169 @@
+package com.melnodex.melnodex.ui.buysell
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.melnodex.melnodex.AppStart
+import com.melnodex.melnodex.MainApplication
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.Screen
+import com.melnodex.melnodex.auth.SessionTest
+import com.melnodex.melnodex.ui.mainActivity.MainActivity
+import com.melnodex.server.ExchangeState
+import config.AppConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.math.BigDecimal
+
+/** The trade tab: limit and market orders placed from the screen, the open orders there, the refusals. */
+@RunWith(RobolectricTestRunner::class)
+class BuySellTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppStart.server
+        }
+
+        private const val BTC = 1L
+        private const val IRT = 2L
+        private const val BTC_IRT = 11L
+    }
+
+    private var screen: ActivityController<MainActivity>? = null
+    private val main get() = screen!!.get()
+    private val nav: NavController get() = main.findNavController(R.id.nav_host_fragment)
+    private val state get() = AppStart.server.state
+
+    /** Shown prices are a tenth of the server's rial prices when the app shows toman. */
+    private val divider get() = if (AppConfig.isTomanActive()) BigDecimal.TEN else BigDecimal.ONE
+
+    @After
+    fun close() {
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        screen?.pause()?.stop()?.destroy()
+        AppStart.idle(1)
+    }
+
+    /** A logged-in [login] on the trade screen of BTC/IRT, as pair details' Buy opens it. */
+    private fun openTrade(login: String): ExchangeState.User {
+        val (_, session) = SessionTest.logIn(login)
+        (AppStart.context as MainApplication).prefManager.setShowCaseView(mapOf("buy_sell" to 1))
+        // From the start: home saves the account's status (active) as it opens.
+        AppStart.skipIntro()
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        AppStart.shown(main)
+        AppStart.idle(3)
+        nav.navigate(R.id.navigation_buy_sell, bundleOf("currencyPairId" to BTC_IRT, "isBuy" to true))
+        waitFor { text(R.id.tvAvailable).contains("IRT") && !text(R.id.tvAvailable).contains("-") }
+        assertTrue("${nav.currentDestination} ${Screen.visibleTexts(main.window.decorView)}", text(R.id.tvAvailable).contains("100,000,000"))
+        return session.user
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 1..30) if (done()) return else AppStart.idle(1)
+    }
+
+    private fun text(id: Int) = main.findViewById<TextView>(id)?.text?.toString().orEmpty()
+
+    private fun type(id: Int, value: String) {
+        main.findViewById<TextView>(id).text = value
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun tap(id: Int) {
+        main.findViewById<View>(id).performClick()
+        AppStart.idle(1)
+    }
+
+    /** Confirms the order in the confirmation dialog, which shows the order first. */
+    private fun confirm(): List<String> {
+        val dialog = ShadowDialog.getLatestDialog()
+        val shown = listOf(R.id.tvTitle, R.id.tvAmount).map { dialog.findViewById<TextView>(it).text.toString() }
+        dialog.findViewById<View>(R.id.btnConfirm).performClick()
+        AppStart.idle(2)
+        return shown
+    }
+
+    private fun openOrders(): RecyclerView = main.findViewById<View>(R.id.pager).let { pager ->
+        fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        all(pager).filterIsInstance<RecyclerView>().first { it.id == R.id.specialOrdersList }
+    }
+
+    @Test
+    fun aLimitBuyBelowTheMarketRestsLocksItsCostShowsAmongOpenOrdersAndItsCancelGivesTheLockBack() {
+        val user = openTrade("limit@example.com")
+        val price = BigDecimal("6000000000")
+        type(R.id.etPrice, price.divide(divider).toPlainString())
+        type(R.id.etAmount, "0.01")
+        tap(R.id.btnSubmit)
+        assertEquals(listOf("Limit Buy", "Amount: 0.01 BTC"), confirm())
+
+        val order = state.trade.orders.single { it.sid == user.sid }
+        assertEquals(BTC_IRT, order.pairId)
+        assertEquals(0, BigDecimal("60000000").compareTo(user.locked[IRT]))
+        assertEquals(0, BigDecimal("40000000").compareTo(user.available[IRT]))
+
+        val list = openOrders()
+        waitFor { list.adapter!!.itemCount == 1 && list.childCount == 1 }
+        assertEquals(1, list.adapter!!.itemCount)
+        val row = list.getChildAt(0)
+        assertEquals("BTC/IRT", row.findViewById<TextView>(R.id.tvPair).text.toString())
+        row.findViewById<View>(R.id.btnCancel).performClick()
+        waitFor { user.locked[IRT]?.signum() == 0 }
+        assertEquals(0, BigDecimal("100000000").compareTo(user.available[IRT]))
+        waitFor { list.childCount == 0 }
+        assertEquals(0, list.childCount)
+    }
+
+    @Test
+    fun aMarketBuyChosenInTheOrderTypesFillsAgainstTheBookAndMovesBothBalances() {
+        val user = openTrade("market@example.com")
+        tap(R.id.txtOrderType)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.rbMarket).performClick()
+        AppStart.idle(1)
+        assertEquals("Market", text(R.id.txtOrderType))
+        assertEquals(View.GONE, main.findViewById<View>(R.id.etPrice).visibility)
+
+        type(R.id.etAmount, "0.001")
+        tap(R.id.btnSubmit)
+        assertEquals("Market Buy", confirm()[0])
+
+        // 0.001 BTC bought at the book's asks (about 6,100,000,000 rial), less the taker's fee of 0.35 %.
+        waitFor { (user.available[BTC] ?: BigDecimal.ZERO) > BigDecimal("0.01") }
+        assertEquals(0, BigDecimal("0.0109965").compareTo(user.available[BTC]))
+        val spent = BigDecimal("100000000") - user.available[IRT]!!
+        assertTrue(spent.toPlainString(), spent > BigDecimal("6000000") && spent < BigDecimal("6200000"))
+    }
+
+    @Test
+    fun anEmptyAmountAndAShortBalanceAreRefusedBeforeAnythingIsSent() {
+        val user = openTrade("refused@example.com")
+        type(R.id.etPrice, BigDecimal("6000000000").divide(divider).toPlainString())
+        tap(R.id.btnSubmit)
+        assertEquals("Enter an amount", ShadowToast.getTextOfLatestToast())
+        assertNull(nav.currentDestination?.takeIf { it.id == R.id.navigation_submit_order_confirm })
+
+        type(R.id.etAmount, "1")
+        tap(R.id.btnSubmit)
+        assertEquals("The amount is more than your balance", ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.navigation_buy_sell, nav.currentDestination?.id)
+        assertTrue(state.trade.orders.none { it.sid == user.sid })
+    }
+}
