@@ -81,7 +81,7 @@ class EnterCodeViewModel @Inject constructor(
                             }
 
                             is Resource.Loading -> {
-                                setState(UiState.Loading)
+                                setState(UiState.Loading())
                             }
 
                             else -> {}
@@ -114,7 +114,7 @@ class EnterCodeViewModel @Inject constructor(
                                 }
 
                                 is Resource.Loading -> {
-                                    setState(UiState.Loading)
+                                    setState(UiState.Loading())
                                 }
 
                                 else -> {}

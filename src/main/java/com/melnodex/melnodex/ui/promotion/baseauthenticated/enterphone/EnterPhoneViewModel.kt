@@ -36,7 +36,7 @@ class EnterPhoneViewModel @Inject constructor(val sendPhoneNumberUseCase: SendPh
                         when (it) {
                             is Resource.Success -> setState(UiState.Data(Event(true)))
                             is Resource.Error -> it.error?.let { setState(UiState.Error(it)) }
-                            is Resource.Loading -> setState(UiState.Loading)
+                            is Resource.Loading -> setState(UiState.Loading())
                         }
                     }
                 }

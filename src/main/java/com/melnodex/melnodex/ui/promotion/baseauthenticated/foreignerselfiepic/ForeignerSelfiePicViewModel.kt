@@ -32,7 +32,7 @@ class ForeignerSelfiePicViewModel @Inject constructor(private val uploadSelfiePi
                     when (it) {
                         is Resource.Success -> setState(UiState.Data(SelfiePicUploadState(true)))
                         is Resource.Error -> it.error?.let { setState(UiState.Error(it)) }
-                        is Resource.Loading -> setState(UiState.Loading)
+                        is Resource.Loading -> setState(UiState.Loading())
                     }
                 }
             }

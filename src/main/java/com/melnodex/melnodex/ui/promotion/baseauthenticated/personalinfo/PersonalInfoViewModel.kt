@@ -107,7 +107,7 @@ class PersonalInfoViewModel @Inject constructor(
                     setState(UiState.Empty)
                 else sendPersonalInfoUseCase.execute(params).collectSafely { resource ->
                     when (resource) {
-                        is Resource.Loading -> setState(UiState.Loading)
+                        is Resource.Loading -> setState(UiState.Loading())
                         is Resource.Success -> {
                             val response = resource.data
                             // A non-null message list means the result is false and the list is
@@ -144,7 +144,7 @@ class PersonalInfoViewModel @Inject constructor(
 
                     sendForeignerPersonalInfoUseCase.execute(params).collectSafely { resource ->
                         when (resource) {
-                            is Resource.Loading -> setState(UiState.Loading)
+                            is Resource.Loading -> setState(UiState.Loading())
                             is Resource.Success -> {
                                 setState(UiState.Data(PersonalInfoResult(true)))
                             }

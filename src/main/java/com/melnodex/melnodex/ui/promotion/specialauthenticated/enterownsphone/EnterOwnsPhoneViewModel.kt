@@ -43,7 +43,7 @@ class EnterOwnsPhoneViewModel @Inject constructor(
                         }
                     else if(result is Resource.Loading<*>)
                         // Loading maps to the Loading state.
-                        setState(UiState.Loading)
+                        setState(UiState.Loading())
                 }
             }
         }

@@ -159,7 +159,7 @@ class PersonalDocViewModel @Inject constructor(
                             is Resource.Loading -> {
                                 // Resource.Loading maps to Loading; UiState.Data carries the
                                 // finished result.
-                                setState(UiState.Loading)
+                                setState(UiState.Loading())
                             }
                         }
                     }

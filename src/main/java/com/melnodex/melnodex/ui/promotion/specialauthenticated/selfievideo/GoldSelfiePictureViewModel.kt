@@ -138,7 +138,7 @@ class GoldSelfiePictureViewModel @Inject constructor(
                     is Resource.Loading -> {
                         // Upload progress maps to Loading, while a finished upload maps to Data
                         // with its status.
-                        setState(UiState.Loading)
+                        setState(UiState.Loading())
                     }
                 }
             }
@@ -171,7 +171,7 @@ class GoldSelfiePictureViewModel @Inject constructor(
                     }
 
                     is Resource.Loading -> {
-                        setState(UiState.Loading)
+                        setState(UiState.Loading())
                     }
 
                 }

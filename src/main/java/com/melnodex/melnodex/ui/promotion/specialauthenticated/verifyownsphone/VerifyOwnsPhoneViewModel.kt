@@ -37,7 +37,7 @@ class VerifyOwnsPhoneViewModel @Inject constructor(
                     sendCodeForOwnsPhoneNumberUseCase()
                         .collectSafely {
                             when (it) {
-                                is Resource.Loading -> setState(UiState.Loading)
+                                is Resource.Loading -> setState(UiState.Loading())
                                 is Resource.Error -> it.error?.let { throwable ->
                                     setState(UiState.Error(throwable))
                                 }
@@ -72,7 +72,7 @@ class VerifyOwnsPhoneViewModel @Inject constructor(
                     verifyOwnsPhoneNumberUseCase(params)
                         .collectSafely {
                             when (it) {
-                                is Resource.Loading -> setState(UiState.Loading)
+                                is Resource.Loading -> setState(UiState.Loading())
                                 is Resource.Error -> it.error?.let { throwable ->
                                     setState(UiState.Error(throwable))
                                 }
