@@ -120,6 +120,8 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
     private val accountListener = OnAccountsUpdateListener { accounts ->
+        // A log-in adds the account: the screens that need one open without the log-in dialog.
+        viewModel.refreshLoginState()
         if (accounts.isEmpty()) {
             updateLoginDialog(false)
         }
