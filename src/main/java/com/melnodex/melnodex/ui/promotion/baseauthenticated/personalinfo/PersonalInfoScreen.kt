@@ -20,8 +20,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -342,7 +340,7 @@ fun PersonalInfoContent(
                             value = fullDate,
                             onValueChanged = { },
                             trailingIcon = {
-                                Icon(imageVector = Icons.Default.DateRange, contentDescription = null)
+                                Icon(painter = painterResource(id = R.drawable.ic_promotion_calendar), contentDescription = null)
                             },
                             descriptionText = stringResource(id = R.string.title_promotion_birthday),
                             readOnly = true,
