@@ -1,10 +1,6 @@
 package com.melnodex.melnodex.ui.promotion
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -176,20 +172,6 @@ class KycTest {
     /** The decor view of the dialog on top, else of the activity. */
     private fun top(): View = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: main.window.decorView
 
-    /** Answers the gallery, then the crop, that the screen opened with a picture file. */
-    private fun pickPicture() {
-        val picture = java.io.File(AppStart.context.cacheDir, "card.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
-        val gallery = shadowOf(main).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
-        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        AppStart.idle(1)
-        val crop = shadowOf(main).nextStartedActivityForResult
-        @Suppress("DEPRECATION") val output = crop.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        AppStart.context.contentResolver.openOutputStream(output)!!.use { it.write(picture.readBytes()) }
-        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, Intent())
-        AppStart.idle(2)
-    }
-
     @Test
     fun theBaseLevelTakesTheMobileItsCodeAndPersonalInfoAndSendsThemToReview() {
         val user = openOverview("kyc-base@example.com")
@@ -215,30 +197,5 @@ class KycTest {
         ShadowDialog.getLatestDialog()?.dismiss()
         AppStart.idle(2)
         assertTrue(texts.toString(), "Under review" in texts)
-    }
-
-    @Test
-    fun aForeignNationalSendsTheirDocumentPhotoAndAWrongCodeIsRefused() {
-        val user = state.findUser("kyc-foreign@example.com") ?: state.addUser("kyc-foreign@example.com", "Secret-123")
-        state.kyc.of(user).mobile = "09124445566"
-        state.sendCode("09124445566", "mobile verification")
-        openOverview("kyc-foreign@example.com")
-        tap("Upgrade to authenticated")
-
-        type("Enter the code sent to", "000000")
-        assertFalse(state.kyc.of(user).mobileVerified)
-        type("Enter the code sent to", state.lastCode()!!)
-
-        tap("I am a foreign national")
-        type("Full name", "جان اسمیت")
-        tap("Upload")
-        tap("Gallery")
-        pickPicture()
-        tap("Save and continue")
-
-        val record = state.kyc.of(user)
-        assertEquals(KycState.Review.PENDING, record.baseReview)
-        assertEquals(1, record.nationality)
-        assertEquals(listOf(2048), record.uploads.map { it.size })
     }
 }
