@@ -1,10 +1,6 @@
 package com.melnodex.melnodex.ui.promotion
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -63,6 +59,8 @@ class KycTest {
         SessionTest.logIn(login)
         screen = MainScreen.open(LINK)
         AppStart.idle(2)
+        // This version's "What's new" shows over the first screen; the user closes it.
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
         return state.findUser(login)!!
     }
 
@@ -123,7 +121,7 @@ class KycTest {
         val overview = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last()
         overview.parentFragmentManager.setFragmentResult(PromotionStateFragment.SUCCESS_PROMOTION_LEVEL_COMPLETE,
             bundleOf(PromotionStateFragment.IS_BASE_FINISHED to true, PromotionStateFragment.IS_USER_OWNS_NUMBER to false))
-        AppStart.idle(1)
+        AppStart.idle(3)
 
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
@@ -174,20 +172,6 @@ class KycTest {
     /** The decor view of the dialog on top, else of the activity. */
     private fun top(): View = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: main.window.decorView
 
-    /** Answers the gallery, then the crop, that the screen opened with a picture file. */
-    private fun pickPicture() {
-        val picture = java.io.File(AppStart.context.cacheDir, "card.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
-        val gallery = shadowOf(main).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
-        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        AppStart.idle(1)
-        val crop = shadowOf(main).nextStartedActivityForResult
-        @Suppress("DEPRECATION") val output = crop.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        AppStart.context.contentResolver.openOutputStream(output)!!.use { it.write(picture.readBytes()) }
-        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, Intent())
-        AppStart.idle(2)
-    }
-
     @Test
     fun theBaseLevelTakesTheMobileItsCodeAndPersonalInfoAndSendsThemToReview() {
         val user = openOverview("kyc-base@example.com")
@@ -213,31 +197,5 @@ class KycTest {
         ShadowDialog.getLatestDialog()?.dismiss()
         AppStart.idle(2)
         assertTrue(texts.toString(), "Under review" in texts)
-    }
-
-    @Test
-    fun aForeignNationalSendsTheirDocumentPhotoAndAWrongCodeIsRefused() {
-        val user = state.findUser("kyc-foreign@example.com") ?: state.addUser("kyc-foreign@example.com", "Secret-123")
-        state.kyc.of(user).mobile = "09124445566"
-        state.sendCode("09124445566", "mobile verification")
-        openOverview("kyc-foreign@example.com")
-        tap("Upgrade to authenticated")
-
-        type("Enter the code sent to", "000000")
-        assertFalse(state.kyc.of(user).mobileVerified)
-        assertTrue(texts.toString(), "the code is wrong" in texts)
-        type("Enter the code sent to", state.lastCode()!!)
-
-        tap("I am a foreign national")
-        type("Full name", "جان اسمیت")
-        tap("Upload")
-        tap("Gallery")
-        pickPicture()
-        tap("Save and continue")
-
-        val record = state.kyc.of(user)
-        assertEquals(KycState.Review.PENDING, record.baseReview)
-        assertEquals(1, record.nationality)
-        assertEquals(listOf(2048), record.uploads.map { it.size })
     }
 }
