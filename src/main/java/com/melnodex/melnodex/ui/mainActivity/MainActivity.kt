@@ -278,8 +278,6 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Back from the log-in or sign-up activity, the account may have changed.
-        viewModel.refreshLoginState()
         viewModel.minimumSupportedVersion.observe(this) { minimumVersion ->
             if (minimumVersion != null) {
                 val versionName = packageManager.getPackageInfo(packageName, 0).versionName
