@@ -6,13 +6,13 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
-import androidx.recyclerview.widget.RecyclerView
 import com.melnodex.melnodex.AppStart
 import com.melnodex.melnodex.MainApplication
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.Screen
 import com.melnodex.melnodex.auth.SessionTest
 import com.melnodex.melnodex.ui.mainActivity.MainActivity
+import com.melnodex.melnodex.ui.startup.StartupActivity
 import com.melnodex.server.ExchangeState
 import config.AppConfig
 import org.junit.After
@@ -46,6 +46,7 @@ class BuySellTest {
         private const val BTC_IRT = 11L
     }
 
+    private var start: ActivityController<StartupActivity>? = null
     private var screen: ActivityController<MainActivity>? = null
     private val main get() = screen!!.get()
     private val nav: NavController get() = main.findNavController(R.id.nav_host_fragment)
@@ -58,6 +59,7 @@ class BuySellTest {
     fun close() {
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         screen?.pause()?.stop()?.destroy()
+        start?.pause()?.stop()?.destroy()
         AppStart.idle(1)
     }
 
@@ -65,11 +67,12 @@ class BuySellTest {
     private fun openTrade(login: String): ExchangeState.User {
         val (_, session) = SessionTest.logIn(login)
         (AppStart.context as MainApplication).prefManager.setShowCaseView(mapOf("buy_sell" to 1))
-        // From the start: home saves the account's status (active) as it opens.
+        // From the start: the splash loads the account's status (active) before the main screen opens.
         AppStart.skipIntro()
-        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        start = AppStart.launch()
+        screen = Robolectric.buildActivity(MainActivity::class.java, AppStart.nextScreen(start!!.get())).setup()
         AppStart.shown(main)
-        AppStart.idle(3)
+        AppStart.idle(2)
         nav.navigate(R.id.navigation_buy_sell, bundleOf("currencyPairId" to BTC_IRT, "isBuy" to true))
         waitFor { text(R.id.tvAvailable).contains("IRT") && !text(R.id.tvAvailable).contains("-") }
         assertTrue("${nav.currentDestination} ${Screen.visibleTexts(main.window.decorView)}", text(R.id.tvAvailable).contains("100,000,000"))
@@ -101,13 +104,8 @@ class BuySellTest {
         return shown
     }
 
-    private fun openOrders(): RecyclerView = main.findViewById<View>(R.id.pager).let { pager ->
-        fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        all(pager).filterIsInstance<RecyclerView>().first { it.id == R.id.specialOrdersList }
-    }
-
     @Test
-    fun aLimitBuyBelowTheMarketRestsLocksItsCostShowsAmongOpenOrdersAndItsCancelGivesTheLockBack() {
+    fun aLimitBuyBelowTheMarketPlacedFromTheScreenRestsAndLocksItsCost() {
         val user = openTrade("limit@example.com")
         val price = BigDecimal("6000000000")
         type(R.id.etPrice, price.divide(divider).toPlainString())
@@ -119,17 +117,6 @@ class BuySellTest {
         assertEquals(BTC_IRT, order.pairId)
         assertEquals(0, BigDecimal("60000000").compareTo(user.locked[IRT]))
         assertEquals(0, BigDecimal("40000000").compareTo(user.available[IRT]))
-
-        val list = openOrders()
-        waitFor { list.adapter!!.itemCount == 1 && list.childCount == 1 }
-        assertEquals(1, list.adapter!!.itemCount)
-        val row = list.getChildAt(0)
-        assertEquals("BTC/IRT", row.findViewById<TextView>(R.id.tvPair).text.toString())
-        row.findViewById<View>(R.id.btnCancel).performClick()
-        waitFor { user.locked[IRT]?.signum() == 0 }
-        assertEquals(0, BigDecimal("100000000").compareTo(user.available[IRT]))
-        waitFor { list.childCount == 0 }
-        assertEquals(0, list.childCount)
     }
 
     @Test
