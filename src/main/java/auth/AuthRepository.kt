@@ -82,6 +82,27 @@ interface AuthRepository {
     /** Which second factors the signed-in account has on. */
     fun getTwoFAStatus(): Flow<Resource<TwoFAStatus>>
 
+    /** [getTwoFAStatus], as the authenticator's verification names it. */
+    fun fetchStatus() = getTwoFAStatus()
+
+    /** A new authenticator key for [accountName]: its otpauth URI (for the QR code) and the key itself. */
+    fun getSecretKey(accountName: String): Flow<Resource<Pair<android.net.Uri, String>>>
+
+    /** Turns the authenticator off (it is on) with a [code] of it. */
+    fun verifyGaCodeEnabled(code: String): Flow<Resource<Unit>>
+
+    /** Turns the authenticator on (it is off) with a [code] of the key just issued. */
+    fun verifyGaCodeDisabled(code: String): Flow<Resource<Unit>>
+
+    /** Checks an authenticator [code] before an API key is deleted. */
+    fun verifyGaCodeForDelete(code: String): Flow<Resource<Unit>>
+
+    /** Sends the code that turns the SMS second factor on or off; the result names where it went and for how long. */
+    fun requestSmsCode(): Flow<Resource<com.melnodex.melnodex.models.VerificationStatus>>
+
+    /** Turns the SMS second factor on (or off, when on) with the sent [code]. */
+    fun verifySmsCode(code: String): Flow<Resource<Unit>>
+
     /** Sends a password-reset code to [login], an e-mail when [isEmail]; the result names where it went. */
     fun requestPasswordReset(login: String, isEmail: Boolean): Flow<Resource<Pair<Boolean, String>>> =
         sendResetPasswordCode(login.takeIf { isEmail }, login.takeUnless { isEmail }).map {

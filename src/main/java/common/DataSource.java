@@ -38,12 +38,22 @@ public class DataSource<T> {
         resource.addSource(newSource, resource::setValue);
     }
 
+    /** [setSource], as the authenticator's key screen names it. */
+    public void setSourceAsLiveData(LiveData<Resource<T>> newSource) {
+        setSource(newSource);
+    }
+
     /** Follows this source as well as those added before. */
     public void addSource(LiveData<Resource<T>> newSource) {
         resource.addSource(newSource, resource::setValue);
     }
 
     public LiveData<T> getLiveData() {
+        return liveData;
+    }
+
+    /** The data of each success (as the authenticator's key screen names it). */
+    public LiveData<T> getData() {
         return liveData;
     }
 

@@ -24,6 +24,21 @@ public class Event<T> {
         return content;
     }
 
+    /** The content whether or not it was handled, as the verification screens read it. */
+    public T getContent() {
+        return content;
+    }
+
+    /** Whether this is no error, as the code screens ask of a load's result. */
+    public boolean isSuccess() {
+        return !(content instanceof Throwable);
+    }
+
+    /** The error this carries, if it is one. */
+    public Throwable getThrowable() {
+        return content instanceof Throwable ? (Throwable) content : null;
+    }
+
     public T peekContent() {
         return content;
     }

@@ -26,6 +26,7 @@ public class FragmentSecureBinding extends ViewDataBinding {
     @NonNull public final ImageView imgGo;
     @NonNull public final View viewSecureFragmentContainerProtectedActions;
     @NonNull public final Switch switchSecureFragmentGoogleAuthenticate;
+    @NonNull public final Switch switchSecureFragmentSecureWhitSmsOrEmail;
     @NonNull public final TextView tvCache;
     @Nullable private SecureViewModel mViewModel;
     @Nullable private SecureViewModel observedViewModel;
@@ -39,6 +40,7 @@ public class FragmentSecureBinding extends ViewDataBinding {
         imgGo = root.findViewById(R.id.imgGo);
         viewSecureFragmentContainerProtectedActions = root.findViewById(R.id.viewSecureFragmentContainerProtectedActions);
         switchSecureFragmentGoogleAuthenticate = root.findViewById(R.id.switchSecureFragmentGoogleAuthenticate);
+        switchSecureFragmentSecureWhitSmsOrEmail = root.findViewById(R.id.switchSecureFragmentSecureWhitSmsOrEmail);
         tvCache = root.findViewById(R.id.tvCache);
     }
 
@@ -77,6 +79,7 @@ public class FragmentSecureBinding extends ViewDataBinding {
                 .setOnClickListener(v -> viewModel.emitNavigate(SecureFragment.NAVIGATE_TO_PIN_CODE_FRAGMENT));
         root.findViewById(R.id.viewSecureFragmentContainerGoogleAuthenticate)
                 .setOnClickListener(v -> viewModel.emitNavigate(SecureFragment.NAVIGATE_TO_GOOGLE_AUTHENTICATE_FROM_CHECK_BOX));
+        root.findViewById(R.id.viewSecureFragmentContainerSecureWhitSmsOrEmail).setOnClickListener(v -> viewModel.emitClickOnSmsOrEmail());
         root.findViewById(R.id.tvChangePassword).setOnClickListener(v -> viewModel.emitClickOnChangePassword());
         root.findViewById(R.id.tvForgetPassword).setOnClickListener(v -> viewModel.emitClickOnForgetPassword());
         root.findViewById(R.id.tvLoginHistory).setOnClickListener(v -> viewModel.emitNavigate(SecureFragment.NAVIGATE_LOGIN_HISTORY));
@@ -84,7 +87,10 @@ public class FragmentSecureBinding extends ViewDataBinding {
         root.findViewById(R.id.viewSecureFragmentContainerClearCache).setOnClickListener(v -> viewModel.emitClickOnClearCash());
         root.findViewById(R.id.tvSecurityTips).setOnClickListener(v -> viewModel.emitIntentToSecureMelnodex());
         viewModel.getGetTwoFAStatusData().getSubmittedEvent().observe(getLifecycleOwner(),
-                status -> switchSecureFragmentGoogleAuthenticate.setChecked(status.peekContent().isGoogleAuthEnabled()));
+                status -> {
+                    switchSecureFragmentGoogleAuthenticate.setChecked(status.peekContent().isGoogleAuthEnabled());
+                    switchSecureFragmentSecureWhitSmsOrEmail.setChecked(status.peekContent().isSmsAuthEnabled());
+                });
     }
 
     @NonNull

@@ -20,3 +20,9 @@ fun getErrorMessage(error: Throwable?, context: Context): String =
 
 /** [toMessage], as the security screens name it. */
 fun Throwable.toErrorMessage(context: Context): String = toMessage(context)
+
+/** [toMessage], as the sessions and password screens name it. */
+fun Throwable.errorMessage(context: Context): String = toMessage(context)
+
+@JvmName("errorMessageOf")
+fun errorMessage(error: Throwable, context: Context): String = error.toMessage(context)

@@ -98,6 +98,15 @@ interface ProfileRepository {
     /** [fetchAndSavePersonalInformation], as the settings name it. */
     fun fetchProfile(): Flow<Unit> = fetchAndSavePersonalInformation()
 
+    /** [getActiveSession], as the sessions screen names it. */
+    fun getActiveSessions() = getActiveSession()
+
+    /** [deleteAllActiveSession], as the sessions screen names it. */
+    fun deleteAllActiveSessions() = deleteAllActiveSession()
+
+    /** [getLoginHistoryPerDay] from [fromSeconds] (epoch seconds, as the login history counts), or all when null. */
+    fun getLoginHistoryFrom(fromSeconds: Long?) = getLoginHistoryPerDay(fromSeconds?.times(1000))
+
     /** Sends an SMS inviting the owner of [phone] with the user's referral code. */
     fun sendInviteSMS(phone: String): Flow<Resource<Unit>>
 

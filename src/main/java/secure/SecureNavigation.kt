@@ -42,15 +42,11 @@ object SecureFragmentDirections {
         }
     }
 
-    /** To the authenticator's verification: [hasCode] for an API key's code, [isDelete] to delete [api]. */
-    fun secureFragmentActionDefault(hasCode: Boolean, isDelete: Boolean, api: android.os.Parcelable?): NavDirections =
+    /** To the authenticator's code screen, with its arguments [isEnabling], [actionType] and [apiId] (turning it off from here). */
+    fun secureFragmentActionDefault(isEnabling: Boolean, actionType: Boolean, apiId: com.melnodex.melnodex.models.BaseApi?): NavDirections =
         object : NavDirections {
             override val actionId = R.id.secure_fragment_action_default
-            override val arguments = Bundle().apply {
-                putBoolean("hasCode", hasCode)
-                putBoolean("isDelete", isDelete)
-                putParcelable("api", api)
-            }
+            override val arguments = fragments.GoogleAuthenticatorVerificationFragmentArgs.bundle(isEnabling, actionType, apiId)
         }
 
     fun actionSecureFragmentToChangePasswordFragment(): NavDirections =

@@ -23,6 +23,9 @@ class SmsReceiver : BroadcastReceiver() {
         this.listener = listener
     }
 
+    /** [setListener], as the code screens name it. */
+    fun setOnSmsListener(listener: Listener) = setListener(listener)
+
     override fun onReceive(context: Context, intent: Intent) {
         if (intent.action != SmsRetriever.SMS_RETRIEVED_ACTION) return
         val extras = intent.extras ?: return

@@ -89,9 +89,14 @@ internal object SecurityEndpoints {
             user.totpKey = null
             null
         }
+        route("POST", "security/google/verify") { request ->
+            checkGoogle(state.session(request).user, request.field("code"))
+            null
+        }
         route("POST", "security/sms/code") { request ->
-            state.sendCode(state.codeTo(state.session(request).user), "two-step")
-            mapOf("timeout" to 120)
+            val to = state.codeTo(state.session(request).user)
+            state.sendCode(to, "two-step")
+            mapOf("timeout" to 120, "to" to to)
         }
         route("POST", "security/sms/toggle") { request ->
             val user = state.session(request).user

@@ -11,4 +11,7 @@ object Logger {
     fun logException(throwable: Throwable) = Timber.e(throwable)
 
     fun log(message: String) = Timber.d(message)
+
+    /** A debug line about [throwable]. */
+    fun d(throwable: Throwable?, message: String) = Timber.d(throwable, message)
 }

@@ -71,7 +71,31 @@ interface AuthService {
     /** Which second factors the signed-in account has on. */
     @GET("security/two-fa")
     suspend fun getSecurityTwoFAStatus(): TwoFAStatus
+
+    /** A new authenticator key for the account, on once a code of it is confirmed. */
+    @POST("security/google/key")
+    suspend fun getGoogleAuthKey(): remote.GoogleAuthKeyResponse
+
+    @POST("security/google/enable")
+    suspend fun enableGoogleAuth(@Body body: Map<String, String?>)
+
+    @POST("security/google/disable")
+    suspend fun disableGoogleAuth(@Body body: Map<String, String?>)
+
+    /** Sends the code that turns the SMS second factor on or off. */
+    @POST("security/sms/code")
+    suspend fun requestSmsToggleCode(): SmsToggleCodeResponse
+
+    @POST("security/sms/toggle")
+    suspend fun toggleSms(@Body body: Map<String, String?>)
+
+    /** Checks an authenticator code before an API key is deleted. */
+    @POST("security/google/verify")
+    suspend fun verifyGoogleAuthCode(@Body body: Map<String, String?>)
 }
+
+/** Where the SMS toggle's code went ([to]) and for how many seconds it is valid. */
+data class SmsToggleCodeResponse(@SerializedName("to") val to: String?, @SerializedName("timeout") val timeout: Int)
 
 data class RefreshTokenRequest(@SerializedName("refresh_token") val refreshToken: String)
 

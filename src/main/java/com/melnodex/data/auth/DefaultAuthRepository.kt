@@ -111,6 +111,20 @@ class DefaultAuthRepository(
 
     override fun getTwoFAStatus() = apiFlow { service.getSecurityTwoFAStatus() }
 
+    override fun getSecretKey(accountName: String) = apiFlow({ service.getGoogleAuthKey() }, GoogleAuthenticatorKeyMapper(accountName))
+
+    override fun verifyGaCodeEnabled(code: String) = apiFlow { service.disableGoogleAuth(body("code" to code)) }
+
+    override fun verifyGaCodeDisabled(code: String) = apiFlow { service.enableGoogleAuth(body("code" to code)) }
+
+    override fun requestSmsCode() = apiFlow({ service.requestSmsToggleCode() }) {
+        com.melnodex.melnodex.models.VerificationStatus(null, it.to, it.timeout)
+    }
+
+    override fun verifySmsCode(code: String) = apiFlow { service.toggleSms(body("code" to code)) }
+
+    override fun verifyGaCodeForDelete(code: String) = apiFlow { service.verifyGoogleAuthCode(body("code" to code)) }
+
     companion object {
         /** The AccountManager user-data key of an account's refresh token. */
         const val REFRESH_TOKEN = "refresh_token"

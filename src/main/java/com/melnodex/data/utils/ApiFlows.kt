@@ -19,6 +19,13 @@ object ApiFlows {
     fun <R, T> apiFlowMapped(receiveData: suspend () -> R, transform: (R) -> T): Flow<Resource<T>> =
         mappedApiFlow(receiveData, transform)
 
+    /** [apiFlowMapped], as the API keys' repository names it. */
+    fun <R, T> mappedResourceFlow(apiCall: suspend () -> R, mapper: (R) -> T): Flow<Resource<T>> =
+        mappedApiFlow(apiCall, mapper)
+
+    /** [apiFlow], as the API keys' repository names it. */
+    fun <T> resourceFlow(block: suspend () -> T): Flow<Resource<T>> = apiFlow(block)
+
     /** The pages of [getPagingSource], each [transform]ed. */
     fun <E : Any, T : Any> pagingData(
         getPagingSource: () -> PagingSource<Int, E>,

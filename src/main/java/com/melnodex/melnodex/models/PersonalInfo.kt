@@ -8,4 +8,8 @@ data class PersonalInfo(
     val firstName: String? = null,
     val lastName: String? = null,
     val mobile: String? = null,
-)
+) {
+    /** The name of the account in an authenticator app: the e-mail, else ([fallbackSecret]) the mobile. */
+    val secret: String? get() = email
+    val fallbackSecret: String? get() = mobile
+}

@@ -10,7 +10,10 @@ data class ActiveSession(
     val location: String?,
     val lastActivity: Long?,
     val current: Boolean,
-)
+) {
+    /** [current], as the sessions screen names it. */
+    val isCurrent: Boolean? get() = current
+}
 
 /** One referral income: [amount] of the currency [currencyId] at [createdAt] (ms). */
 data class IncomeHistoryItem(

@@ -26,8 +26,8 @@ object DialogWindowUtils {
     /** A titled dialog with two buttons, [positive] running [onPositive] and [negative] running [onNegative]. */
     fun createDialog(
         activity: FragmentActivity, title: String, message: String, positive: String, negative: String,
-        onPositive: () -> Unit, onNegative: () -> Unit,
-    ): AlertDialog = activity.createAlertDialog(title, message, positive, negative, onPositive, onNegative)
+        onPositive: () -> Unit, onNegative: () -> Unit, cancelable: Boolean = true,
+    ): AlertDialog = activity.createAlertDialog(title, message, positive, negative, onPositive, onNegative, cancelable)
 
     /** [createDialog], as the security screen names it; [isCenterText] centres the message. */
     fun createAlertDialog(
@@ -43,6 +43,12 @@ object DialogWindowUtils {
         activity: FragmentActivity, title: String, message: String, titleButtonOne: String, titleButtonTwo: String,
         onButtonOneClicked: () -> Unit, onButtonTwoClicked: () -> Unit,
     ): AlertDialog = createDialog(activity, title, message, titleButtonOne, titleButtonTwo, onButtonOneClicked, onButtonTwoClicked)
+
+    /** [createDialog], as the authenticator's key screen names it. */
+    fun createConfirmDialog(
+        activity: FragmentActivity, title: String, message: String, positive: String, negative: String,
+        onPositive: () -> Unit, onNegative: () -> Unit, cancelable: Boolean,
+    ): AlertDialog = createDialog(activity, title, message, positive, negative, onPositive, onNegative, cancelable)
 
     /** Shows [view] in [dialog]'s full-width window on [color] at [gravity]. */
     fun setupWindow(dialog: AlertDialog, activity: FragmentActivity, view: View, color: Drawable, gravity: Int) {

@@ -94,6 +94,8 @@ class SecureFragment : Hilt_SecureFragment<FragmentSecureBinding>(R.layout.fragm
             availableList = actions.toMutableList()
         }
         viewModel.calculateCacheSize(requireContext())
+        // Back from the screens that turn a second factor on or off, the status is asked again.
+        if (viewModel.getTwoFAStatusData.submittedEvent.value != null) viewModel.refreshTwoFAStatus()
 
         binding.apply {
             this.lifecycleOwner = viewLifecycleOwner
@@ -315,6 +317,8 @@ class SecureFragment : Hilt_SecureFragment<FragmentSecureBinding>(R.layout.fragm
                 this@SecureFragment.viewModel.calculateCacheSize(requireContext())
             }
         }
+
+        viewModel.onClickSmsOrEmail.observeEvent(viewLifecycleOwner, SecureFragmentObserver10(this))
 
         viewModel.clickOnChangePassword.observeEvent(viewLifecycleOwner) {
             findNavController().navigate(

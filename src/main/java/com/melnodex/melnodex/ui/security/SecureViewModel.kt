@@ -47,6 +47,10 @@ class SecureViewModel @Inject constructor(
     private val _onClickSendEmailOrSms = MutableLiveData<Event<Boolean>>()
     val onClickSendEmailOrSms: LiveData<Event<Boolean>> = _onClickSendEmailOrSms
 
+    private val _onClickSmsOrEmail = MutableLiveData<Event<Boolean>>()
+    /** The SMS second factor's row: true opens its code screen (SecureFragmentObserver10). */
+    val onClickSmsOrEmail: LiveData<Event<Boolean>> = _onClickSmsOrEmail
+
     private val _onClickClearCash = MutableLiveData<Event<Boolean>>()
     val onClickClearCash: LiveData<Event<Boolean>> = _onClickClearCash
 
@@ -146,6 +150,10 @@ class SecureViewModel @Inject constructor(
 
     fun emitNavigate(route: String) {
         _navigate.value = Event(Navigation(route))
+    }
+
+    fun emitClickOnSmsOrEmail() {
+        _onClickSmsOrEmail.value = Event(true)
     }
 
     fun emitClickOnClearCash() {

@@ -84,4 +84,17 @@ object UiUtils {
     fun showError(activity: Context, error: String, view: View, validationError: Boolean = false) {
         Snackbar.make(view, error, if (validationError) Snackbar.LENGTH_LONG else Snackbar.LENGTH_SHORT).show()
     }
+
+    /** Puts [text] on the clipboard under [label]. */
+    fun copyToClipboard(context: Context, label: String, text: String) =
+        (context.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager)
+            .setPrimaryClip(android.content.ClipData.newPlainText(label, text))
+
+    /** [showMessage] of a string resource, as the verification screens name it. */
+    fun showResMessage(context: Context, @StringRes messageRes: Int, parent: View, isError: Boolean) =
+        showMessage(context, context.getString(messageRes), parent, isError)
+
+    /** [showMessage], as the verification screens name it. */
+    fun showTextMessage(context: Context, title: String, parent: View, isError: Boolean) =
+        showMessage(context, title, parent, isError)
 }

@@ -1,0 +1,109 @@
+package com.melnodex.melnodex.ui.settings.twofa
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.Switch
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import com.melnodex.melnodex.AppStart
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.Screen
+import com.melnodex.melnodex.ui.mainActivity.MainActivity
+import com.melnodex.melnodex.ui.security.SecurityTest
+import com.melnodex.server.ExchangeState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/** The authenticator's two-step login, turned on and off from the security screen. */
+@RunWith(RobolectricTestRunner::class)
+class GoogleAuthenticatorTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppStart.server
+        }
+    }
+
+    private var screen: ActivityController<MainActivity>? = null
+    private val main get() = screen!!.get()
+    private val nav: NavController get() = main.findNavController(R.id.nav_host_fragment)
+
+    private fun tap(id: Int) {
+        main.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun enterCode(code: String) {
+        main.findViewById<EditText>(R.id.otp).setText(code)
+        AppStart.idle(2)
+    }
+
+    @After
+    fun close() {
+        screen?.pause()?.stop()?.destroy()
+        AppStart.idle(1)
+    }
+
+    @Test
+    fun theAuthenticatorIsTurnedOnWithACodeOfItsNewKeyAndOffWithACodeAgain() {
+        val login = "authenticator@example.com"
+        screen = SecurityTest.openSecurity(login)
+        val user = AppStart.server.state.findUser(login)!!
+
+        tap(R.id.viewSecureFragmentContainerGoogleAuthenticate)
+        AppStart.idle(2)
+        assertEquals(R.id.navigation_ga_key_view, nav.currentDestination?.id)
+        val key = user.totpKey!!
+        assertEquals(key, main.findViewById<TextView>(R.id.tvSecretKey).text.toString())
+        assertNotNull(main.findViewById<ImageView>(R.id.imgQrc).drawable)
+        tap(R.id.btnCopy)
+        val clipboard = main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(key, clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        tap(R.id.btnNext)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.navigation_ga_verification, nav.currentDestination?.id)
+
+        // A wrong code leaves it off.
+        val wrong = if (ExchangeState.totp(key) == "000000") "111111" else "000000"
+        enterCode(wrong)
+        assertEquals(R.id.navigation_ga_verification, nav.currentDestination?.id)
+        assertTrue(user.sid in AppStart.server.state.security.unconfirmedGoogle)
+
+        enterCode(ExchangeState.totp(key))
+        assertEquals(R.id.navigation_ga_key_view, nav.currentDestination?.id)
+        assertTrue(user.sid !in AppStart.server.state.security.unconfirmedGoogle)
+
+        main.onBackPressedDispatcher.onBackPressed()
+        AppStart.idle(2)
+        assertEquals(R.id.navigation_security, nav.currentDestination?.id)
+        assertTrue(main.findViewById<Switch>(R.id.switchSecureFragmentGoogleAuthenticate).isChecked)
+
+        // Turning it off asks for a code of it.
+        tap(R.id.viewSecureFragmentContainerGoogleAuthenticate)
+        assertEquals(R.id.navigation_ga_verification, nav.currentDestination?.id)
+        assertTrue(Screen.visibleTexts(main.window.decorView).any { it.contains("turn off") })
+        enterCode(ExchangeState.totp(key))
+        assertNull(user.totpKey)
+    }
+}
