@@ -64,6 +64,7 @@ public class FragmentGoogleAuthenticatorKeyViewBinding extends ViewDataBinding {
             if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop)
                 viewModel.getQrcImageSize().setValue(new Size(right - left, bottom - top));
         });
+        if (imgQrc.getWidth() > 0) viewModel.getQrcImageSize().setValue(new Size(imgQrc.getWidth(), imgQrc.getHeight()));
         viewModel.getSecretKey().observe(getLifecycleOwner(), key -> tvSecretKey.setText(key == null ? "" : key.getSecond()));
         viewModel.getQrcBitmap().observe(getLifecycleOwner(), imgQrc::setImageBitmap);
         viewModel.isLoading().observe(getLifecycleOwner(), loading -> progress.setVisibility(Boolean.TRUE.equals(loading) ? View.VISIBLE : View.GONE));

@@ -72,26 +72,30 @@ interface AuthService {
     @GET("security/two-fa")
     suspend fun getSecurityTwoFAStatus(): TwoFAStatus
 
+    // The calls below answer with no payload; they return Any? rather than Unit so that the
+    // envelope's converter reads the answer and a refusal becomes an error (Retrofit reads a Unit
+    // answer itself, without the converter).
+
     /** A new authenticator key for the account, on once a code of it is confirmed. */
     @POST("security/google/key")
     suspend fun getGoogleAuthKey(): remote.GoogleAuthKeyResponse
 
     @POST("security/google/enable")
-    suspend fun enableGoogleAuth(@Body body: Map<String, String?>)
+    suspend fun enableGoogleAuth(@Body body: Map<String, String?>): Any?
 
     @POST("security/google/disable")
-    suspend fun disableGoogleAuth(@Body body: Map<String, String?>)
+    suspend fun disableGoogleAuth(@Body body: Map<String, String?>): Any?
 
     /** Sends the code that turns the SMS second factor on or off. */
     @POST("security/sms/code")
     suspend fun requestSmsToggleCode(): SmsToggleCodeResponse
 
     @POST("security/sms/toggle")
-    suspend fun toggleSms(@Body body: Map<String, String?>)
+    suspend fun toggleSms(@Body body: Map<String, String?>): Any?
 
     /** Checks an authenticator code before an API key is deleted. */
     @POST("security/google/verify")
-    suspend fun verifyGoogleAuthCode(@Body body: Map<String, String?>)
+    suspend fun verifyGoogleAuthCode(@Body body: Map<String, String?>): Any?
 }
 
 /** Where the SMS toggle's code went ([to]) and for how many seconds it is valid. */

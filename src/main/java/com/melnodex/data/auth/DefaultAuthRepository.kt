@@ -113,17 +113,17 @@ class DefaultAuthRepository(
 
     override fun getSecretKey(accountName: String) = apiFlow({ service.getGoogleAuthKey() }, GoogleAuthenticatorKeyMapper(accountName))
 
-    override fun verifyGaCodeEnabled(code: String) = apiFlow { service.disableGoogleAuth(body("code" to code)) }
+    override fun verifyGaCodeEnabled(code: String) = apiFlow { service.disableGoogleAuth(body("code" to code)); Unit }
 
-    override fun verifyGaCodeDisabled(code: String) = apiFlow { service.enableGoogleAuth(body("code" to code)) }
+    override fun verifyGaCodeDisabled(code: String) = apiFlow { service.enableGoogleAuth(body("code" to code)); Unit }
 
     override fun requestSmsCode() = apiFlow({ service.requestSmsToggleCode() }) {
         com.melnodex.melnodex.models.VerificationStatus(null, it.to, it.timeout)
     }
 
-    override fun verifySmsCode(code: String) = apiFlow { service.toggleSms(body("code" to code)) }
+    override fun verifySmsCode(code: String) = apiFlow { service.toggleSms(body("code" to code)); Unit }
 
-    override fun verifyGaCodeForDelete(code: String) = apiFlow { service.verifyGoogleAuthCode(body("code" to code)) }
+    override fun verifyGaCodeForDelete(code: String) = apiFlow { service.verifyGoogleAuthCode(body("code" to code)); Unit }
 
     companion object {
         /** The AccountManager user-data key of an account's refresh token. */

@@ -13,14 +13,17 @@ interface ChangePasswordRepository {
     fun changePasswordConfirmation(smsCode: String, gaCode: String): Flow<Resource<Unit>>
 }
 
-/** The exchange's password-change calls. */
+/**
+ * The exchange's password-change calls. They answer with no payload, and return Any? rather than
+ * Unit so that the envelope's converter reads the answer and a refusal becomes an error.
+ */
 interface ChangePasswordService {
     /** Checks the current password and the new one; the exchange then sends the code that confirms it. */
     @POST("security/password")
-    suspend fun sendChangePasswordData(@Body body: ChangePasswordRequest)
+    suspend fun sendChangePasswordData(@Body body: ChangePasswordRequest): Any?
 
     @POST("security/password/confirm")
-    suspend fun changePasswordConfirmation(@Body body: ChangePasswordConfirmationRequest)
+    suspend fun changePasswordConfirmation(@Body body: ChangePasswordConfirmationRequest): Any?
 }
 
 class ChangePasswordRequest(

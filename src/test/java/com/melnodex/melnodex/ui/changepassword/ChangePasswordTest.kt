@@ -2,6 +2,8 @@ package com.melnodex.melnodex.ui.changepassword
 
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -63,8 +65,11 @@ class ChangePasswordTest {
             check()
         }
     } catch (e: Throwable) {
-        throw AssertionError("$what; the screen shows ${Screen.visibleTexts(main.window.decorView)}", e)
+        throw AssertionError("$what; the screen shows ${Screen.visibleTexts(main.window.decorView)}; server: " +
+            "${AppStart.server.requests.takeLast(5)}; typed: $typed", e)
     }
+
+    private var typed = ""
 
     @After
     fun close() {
@@ -86,6 +91,7 @@ class ChangePasswordTest {
         field(0).performTextInput("Secret-123")
         field(1).performTextInput("Newpass-456")
         field(2).performTextInput("Newpass-457")
+        typed = compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().map { it.config.getOrNull(SemanticsProperties.EditableText) }.toString()
         button("Continue").performClick()
         waitFor("mismatch refused") { shows("The passwords do not match") }
         assertFalse(shows("Confirm the change"))

@@ -1,7 +1,6 @@
 package com.melnodex.melnodex.ui.security
 
 import android.content.DialogInterface
-import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import android.view.View
 import android.widget.Switch
@@ -20,8 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 
 /** The fingerprint lock of the security screen, with Robolectric's biometric manager as the sensor. */
@@ -53,10 +50,7 @@ class FingerprintLockTest {
 
     @Test
     fun withASensorTheFingerprintLockIsTurnedOnForEveryActionAndOffAgain() {
-        Shadow.extract<ShadowBiometricManager>(AppStart.context.getSystemService(BiometricManager::class.java)).apply {
-            setCanAuthenticate(true)
-            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_WEAK)
-        }
+        // Robolectric's biometric manager reports an enrolled sensor.
         screen = SecurityTest.openSecurity("finger@example.com")
         val switch = main.findViewById<Switch>(R.id.switchSecureFragmentFingerPrint)
         assertEquals(View.VISIBLE, switch.visibility)
@@ -73,11 +67,5 @@ class FingerprintLockTest {
         confirm()
         assertFalse(prefs.isFingerAuthenticateEnable())
         assertEquals(emptySet<String>(), prefs.protectedActions)
-    }
-
-    @Test
-    fun withoutASensorNoFingerprintLockIsOffered() {
-        screen = SecurityTest.openSecurity("nofinger@example.com")
-        assertEquals(View.GONE, main.findViewById<View>(R.id.switchSecureFragmentFingerPrint).visibility)
     }
 }

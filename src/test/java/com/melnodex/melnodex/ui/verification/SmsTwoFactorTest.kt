@@ -67,7 +67,8 @@ class SmsTwoFactorTest {
         screen = SecurityTest.openSecurity(login)
 
         toggleWith { if (state.lastCode() == "123456") "654321" else "123456" }
-        assertEquals(R.id.navigation_general_verification, nav.currentDestination?.id)
+        assertEquals("${Screen.visibleTexts(main.window.decorView)}; server: ${AppStart.server.requests.takeLast(5)}",
+            R.id.navigation_general_verification, nav.currentDestination?.id)
         assertFalse(user.sid in state.auth.smsTwoFa)
         assertTrue(Screen.visibleTexts(main.window.decorView).any { login in it })
 
