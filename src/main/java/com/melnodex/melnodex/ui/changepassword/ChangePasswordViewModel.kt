@@ -143,8 +143,9 @@ class ChangePasswordViewModel @Inject constructor(
                     ).collect {
                         when (it) {
                             is Resource.Success -> {
-                                // The countdown is not restarted here. The seconds left from the
-                                // last tick are reported instead.
+                                // The countdown stops here, so that its next tick can't replace
+                                // this state. The seconds left from the last tick are reported.
+                                timer?.cancel()
                                 setState(
                                     UiState.Data(
                                         ChangePasswordState(

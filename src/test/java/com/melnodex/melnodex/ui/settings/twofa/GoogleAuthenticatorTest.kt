@@ -52,9 +52,11 @@ class GoogleAuthenticatorTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun enterCode(code: String) {
+    /** Enters [code] and waits up to 15 seconds for the screen [then] (the code screen again for a refused code). */
+    private fun enterCode(code: String, then: Int) {
         main.findViewById<EditText>(R.id.otp).setText(code)
-        AppStart.idle(2)
+        val end = System.nanoTime() + 15_000_000_000L
+        do AppStart.idle(1) while (nav.currentDestination?.id != then && System.nanoTime() < end)
     }
 
     @After
@@ -86,16 +88,18 @@ class GoogleAuthenticatorTest {
 
         // A wrong code leaves it off.
         val wrong = if (ExchangeState.totp(key) == "000000") "111111" else "000000"
-        enterCode(wrong)
+        enterCode(wrong, R.id.navigation_ga_verification)
+        AppStart.idle(2)
         assertEquals(R.id.navigation_ga_verification, nav.currentDestination?.id)
         assertTrue(user.sid in AppStart.server.state.security.unconfirmedGoogle)
 
-        enterCode(ExchangeState.totp(key))
+        enterCode(ExchangeState.totp(key), R.id.navigation_ga_key_view)
         assertEquals(R.id.navigation_ga_key_view, nav.currentDestination?.id)
         assertTrue(user.sid !in AppStart.server.state.security.unconfirmedGoogle)
 
         main.onBackPressedDispatcher.onBackPressed()
-        AppStart.idle(2)
+        val end = System.nanoTime() + 15_000_000_000L
+        do AppStart.idle(1) while (!main.findViewById<Switch>(R.id.switchSecureFragmentGoogleAuthenticate).isChecked && System.nanoTime() < end)
         assertEquals(R.id.navigation_security, nav.currentDestination?.id)
         assertTrue(main.findViewById<Switch>(R.id.switchSecureFragmentGoogleAuthenticate).isChecked)
 
@@ -103,7 +107,7 @@ class GoogleAuthenticatorTest {
         tap(R.id.viewSecureFragmentContainerGoogleAuthenticate)
         assertEquals(R.id.navigation_ga_verification, nav.currentDestination?.id)
         assertTrue(Screen.visibleTexts(main.window.decorView).any { it.contains("turn off") })
-        enterCode(ExchangeState.totp(key))
+        enterCode(ExchangeState.totp(key), R.id.navigation_pin_code)
         assertNull(user.totpKey)
     }
 }
