@@ -195,7 +195,7 @@ class SecureFragment : Hilt_SecureFragment<FragmentSecureBinding>(R.layout.fragm
 
         viewModel.twoFAStatusData.run {
             isSubmittingEvent.observeEvent(viewLifecycleOwner) {
-                loadingDialog.show()
+                if (it) loadingDialog.show()
             }
 
             submittedEvent.observeEvent(viewLifecycleOwner) {
