@@ -3,20 +3,33 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.melnodex.melnodex.R;
 
 /**
  * Binding of layout/dialog_pairs_risk, made by the app's DataBinderMapperImpl.
  */
 public class DialogPairsRiskBinding extends ViewDataBinding {
+    @NonNull
+    public final android.widget.TextView tvDescription;
+    @NonNull
+    public final androidx.compose.ui.platform.ComposeView composeView;
+    @NonNull
+    public final android.widget.Button btnConfirmation;
+
     public DialogPairsRiskBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.tvDescription = root.findViewById(R.id.tvDescription);
+        this.composeView = root.findViewById(R.id.composeView);
+        this.btnConfirmation = root.findViewById(R.id.btnConfirmation);
+    }
+
+    /** The pair's risk statement above its questions. */
+    public void setDescription(@Nullable String description) {
+        tvDescription.setText(description);
     }
 
     @NonNull

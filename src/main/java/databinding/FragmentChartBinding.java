@@ -3,20 +3,22 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.melnodex.melnodex.R;
 
 /**
  * Binding of layout/fragment_chart, made by the app's DataBinderMapperImpl.
  */
 public class FragmentChartBinding extends ViewDataBinding {
+    @NonNull
+    public final android.webkit.WebView webView;
+
     public FragmentChartBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.webView = root.findViewById(R.id.webView);
     }
 
     @NonNull

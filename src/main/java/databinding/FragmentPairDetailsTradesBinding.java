@@ -3,20 +3,38 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.melnodex.melnodex.R;
+import com.melnodex.melnodex.models.CurrencyPair;
 
 /**
  * Binding of layout/fragment_pair_details_trades, made by the app's DataBinderMapperImpl.
  */
 public class FragmentPairDetailsTradesBinding extends ViewDataBinding {
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView list;
+    @NonNull
+    public final com.facebook.shimmer.ShimmerFrameLayout shimmerViewContainer;
+
     public FragmentPairDetailsTradesBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.list = root.findViewById(R.id.list);
+        this.shimmerViewContainer = root.findViewById(R.id.shimmerViewContainer);
+    }
+
+    @Nullable private CurrencyPair mPair;
+
+    @Nullable
+    public CurrencyPair getPair() {
+        return mPair;
+    }
+
+    /** The pair whose book or trades the list shows. */
+    public void setPair(@Nullable CurrencyPair pair) {
+        mPair = pair;
     }
 
     @NonNull

@@ -122,4 +122,8 @@ interface OrderRepository {
 
     fun trackOrder(pairId: Long?, amount: BigDecimal?, client: String?, isBuy: Boolean?, orderId: Long?, scope: CoroutineScope) =
         submitEasyDealLog(pairId, amount, client, isBuy, orderId, scope)
+
+    /** The open orders (of [pairId], all pairs when null), as pair details name them. */
+    fun getOpenOrdersFlowConst(scope: CoroutineScope, pairId: Long? = null, page: Int = 1) =
+        getAllMyOrdersList(scope, emptyList(), listOfNotNull(pairId), null, emptyList(), listOf(1))
 }

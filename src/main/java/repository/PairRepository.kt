@@ -123,4 +123,24 @@ interface PairRepository {
 
     /** [saveRecentVisitedPairSearchHistory], as the pair search names it. */
     fun addRecentVisited(pairId: Long, type: String) = saveRecentVisitedPairSearchHistory(pairId, type)
+    /** [getPair], as pair details name it. */
+    fun pairFlow(pairId: Long) = getPair(pairId)
+
+    /** [showPairRiskDialog], as pair details name it. */
+    fun pairRiskFlow(pairId: Long) = showPairRiskDialog(pairId)
+
+    /** [isRiskPairVisited], as pair details name it. */
+    fun isRiskPairFlow(pairId: Long) = isRiskPairVisited(pairId)
+
+    /** [getRiskPair] (the zones of the risky pairs), as pair details name it. */
+    fun riskZonesFlow() = getRiskPair()
+
+    /** [getOrderBook], as pair details name it. */
+    fun getOrderBooksFlow(pairId: Long, size: Int) = getOrderBook(pairId, size)
+
+    /** [getOrderBookTradeItems], as pair details name it. */
+    fun getTrades(pairId: Long) = getOrderBookTradeItems(pairId)
+
+    /** [saveVisitedRiskPair], as the risk statements name it. */
+    fun markRiskDialogSeen(pairId: Long, parentId: Long) = saveVisitedRiskPair(pairId, parentId)
 }

@@ -24,6 +24,7 @@ internal object Endpoints {
         ReferralEndpoints.register(this)
         SecurityEndpoints.register(this)
         TradeEndpoints.register(this)
+        PairDetailsEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {
@@ -92,22 +93,7 @@ internal object Endpoints {
     }
 
     private fun pairs(server: ExchangeServer) = with(server) {
-        route("GET", "pairs/list") {
-            state.pairs.map {
-                val change = changeOf(it)
-                mapOf(
-                    "id" to it.id, "base_id" to it.baseId, "quote_id" to it.quoteId, "buy" to it.buy, "sell" to it.sell,
-                    "price" to it.price, "international_symbol" to "${symbolOf(state, it.baseId)}${symbolOf(state, it.quoteId)}",
-                    "price_precision" to it.pricePrecision, "price_step" to it.priceStep, "amount_step" to it.amountStep,
-                    "stats" to mapOf("daily" to mapOf(
-                        "open" to it.open, "close" to it.price, "high" to it.high, "low" to it.low,
-                        "base_volume" to it.baseVolume,
-                        "quote_volume" to (it.baseVolume.toBigDecimal() * it.price.toBigDecimal()).toPlainString(),
-                        "change_percent" to change.toPlainString(),
-                    )),
-                )
-            }
-        }
+        route("GET", "pairs/list") { state.pairs.map { pairJson(state, it) } }
         // Trending: the pairs that moved most either way; newest: the latest listed (highest id) first.
         route("GET", "pairs/trend") { state.pairs.sortedByDescending { changeOf(it).abs() }.map { it.id } }
         route("GET", "pairs/newest") { state.pairs.sortedByDescending { it.id }.map { it.id } }
@@ -116,6 +102,19 @@ internal object Endpoints {
                 ?: throw ExchangeServer.ApiError(404, "no such pair")).price)
         }
     }
+
+    /** A pair as the pair endpoints answer it: its prices, steps and the day's figures. */
+    fun pairJson(state: ExchangeState, pair: ExchangeState.Pair) = mapOf(
+        "id" to pair.id, "base_id" to pair.baseId, "quote_id" to pair.quoteId, "buy" to pair.buy, "sell" to pair.sell,
+        "price" to pair.price, "international_symbol" to "${symbolOf(state, pair.baseId)}${symbolOf(state, pair.quoteId)}",
+        "price_precision" to pair.pricePrecision, "price_step" to pair.priceStep, "amount_step" to pair.amountStep,
+        "stats" to mapOf("daily" to mapOf(
+            "open" to pair.open, "close" to pair.price, "high" to pair.high, "low" to pair.low,
+            "base_volume" to pair.baseVolume,
+            "quote_volume" to (pair.baseVolume.toBigDecimal() * pair.price.toBigDecimal()).toPlainString(),
+            "change_percent" to changeOf(pair).toPlainString(),
+        )),
+    )
 
     /** A pair's change over the last 24 hours, in percent. */
     private fun changeOf(pair: ExchangeState.Pair) = (pair.price.toBigDecimal() - pair.open.toBigDecimal())

@@ -214,6 +214,9 @@ class ExchangeState {
     /** The users' orders, turnover and easy deals (TradeEndpoints). */
     val trade = TradeState()
 
+    /** The pairs' risk statements (PairDetailsEndpoints). */
+    val pairRisks = PairRiskState()
+
     companion object {
         private val random = java.security.SecureRandom()
 

@@ -41,6 +41,7 @@ class MarketsState(pairs: List<ExchangeState.Pair>) {
     val zones: MutableList<Zone> = mutableListOf(
         Zone(1, "نوآوری", "Innovation", 1, listOf(15)),
         Zone(2, "بیت کوین", "Bitcoin", 2, listOf(11, 14)),
+        Zone(3, "کم‌تورمی", "Deflationary", 3, listOf(12)),
     )
 
     /** Favourite pair ids by user sid. */

@@ -23,6 +23,7 @@ import com.melnodex.melnodex.models.OrderBookItem
 import com.melnodex.melnodex.models.OrderBookTradeItem
 import com.melnodex.melnodex.models.PairLabel
 import com.melnodex.melnodex.models.PairRiskDialog
+import com.melnodex.melnodex.models.RiskQuestion
 import domain.PairStats
 import java.math.BigDecimal
 import kotlinx.coroutines.sync.Mutex
@@ -44,7 +45,8 @@ fun ZoneEntity.toMarketZone(languageId: String) = MarketZone(
     pairs.split(",").mapNotNull { it.trim().toLongOrNull() },
 )
 
-fun PairRiskDto.toRiskDialog(accepted: Boolean) = PairRiskDialog(title, description, accepted)
+fun PairRiskDto.toRiskDialog(accepted: Boolean) = PairRiskDialog(title, description, accepted, needToShow == true,
+    questions?.map { RiskQuestion(it.answerFa, it.answerEn, it.questionFa, it.questionEn, it.rank) })
 
 /** Signed out, no pair counts as a favourite. */
 fun PairWithCurrencies.applyLoginState(isLoggedIn: Boolean) = if (isLoggedIn) this else copy(isFavorite = false)

@@ -48,4 +48,10 @@ object DialogWindowUtils {
     fun setupWindow(dialog: AlertDialog, activity: FragmentActivity, view: View, color: Drawable, gravity: Int) {
         dialog.styleDialog(activity, view, background = color, gravity = gravity)
     }
+
+    /** A bottom dialog's window: transparent behind the layout's own background, with the window [flags] added. */
+    fun applyWindowFlags(flags: Int, window: android.view.Window) {
+        window.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT))
+        window.addFlags(flags)
+    }
 }

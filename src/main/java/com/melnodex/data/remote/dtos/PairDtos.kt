@@ -62,6 +62,17 @@ class PairRiskDto(
     @SerializedName("title") val title: String?,
     @SerializedName("description") val description: String?,
     @SerializedName("version") val version: Int?,
+    @SerializedName("need_to_show") val needToShow: Boolean?,
+    @SerializedName("questions") val questions: List<RiskQuestionDto>?,
+)
+
+/** A question of a pair's risk quiz. */
+class RiskQuestionDto(
+    @SerializedName("answer_fa") val answerFa: String?,
+    @SerializedName("answer_en") val answerEn: String?,
+    @SerializedName("question_fa") val questionFa: String?,
+    @SerializedName("question_en") val questionEn: String?,
+    @SerializedName("rank") val rank: Int?,
 )
 
 class MarketPriceDto(@SerializedName("price") val price: BigDecimal)

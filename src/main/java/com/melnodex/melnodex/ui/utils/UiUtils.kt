@@ -1,6 +1,7 @@
 package com.melnodex.melnodex.ui.utils
 
 import android.content.Context
+import formatting.formatWithScale
 import android.content.pm.PackageManager
 import android.view.View
 import androidx.annotation.StringRes
@@ -84,4 +85,10 @@ object UiUtils {
     fun showError(activity: Context, error: String, view: View, validationError: Boolean = false) {
         Snackbar.make(view, error, if (validationError) Snackbar.LENGTH_LONG else Snackbar.LENGTH_SHORT).show()
     }
+
+    /** [value] with thousands separators and [scale] digits after the point (see formatWithScale). */
+    fun formatDecimal(value: java.math.BigDecimal, scale: Int): String = value.formatWithScale(scale)
+
+    /** [value] as a percentage with two decimals, e.g. "12.50%". */
+    fun formatPercent(value: Float): String = String.format(java.util.Locale.US, "%.2f%%", value)
 }

@@ -1,0 +1,33 @@
+package common
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+
+/**
+ * The pages of a paged list for a screen: each [submit]ted source replaces the one before, its
+ * pages cached in [scope] and handed on as [pages]; a source that fails gives [errors].
+ * [pageSize] is the size the sources load their pages in.
+ */
+class PagedLiveDataHolder<T : Any>(private val scope: CoroutineScope, val pageSize: Int) {
+    private val _pages = MutableLiveData<PagingData<T>>()
+    val pages: LiveData<PagingData<T>> = _pages
+
+    private val _errors = MutableLiveData<Throwable>()
+    val errors: LiveData<Throwable> = _errors
+
+    private var job: Job? = null
+
+    fun submit(source: Flow<PagingData<T>>) {
+        job?.cancel()
+        job = scope.launch {
+            source.cachedIn(scope).catch { _errors.postValue(it) }.collect { _pages.value = it }
+        }
+    }
+}

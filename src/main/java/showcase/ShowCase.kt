@@ -1,0 +1,9 @@
+package showcase
+
+import android.app.Activity
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetSequence
+
+/** Starts a showcase that points at [targets] one after the other; cancel it with the sequence returned. */
+fun Activity.showCase(vararg targets: TapTarget): TapTargetSequence =
+    TapTargetSequence(this).targets(*targets).continueOnCancel(true).also { it.start() }

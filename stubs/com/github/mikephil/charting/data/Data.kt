@@ -1,0 +1,103 @@
+// Stand-in for MPAndroidChart's chart data (com.github.mikephil.charting, not served): entries,
+// data sets and chart data that keep the values and styling they are given; nothing is drawn.
+package com.github.mikephil.charting.data
+
+import com.github.mikephil.charting.formatter.IValueFormatter
+import com.github.mikephil.charting.interfaces.datasets.IDataSet
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
+
+/** A point of a chart: [x], [y] and what it carries ([data]). */
+open class Entry @JvmOverloads constructor(var x: Float = 0f, var y: Float = 0f, var data: Any? = null)
+
+/** A bar's point. */
+class BarEntry @JvmOverloads constructor(x: Float, y: Float, data: Any? = null) : Entry(x, y, data)
+
+/** A series of entries with its label, colours and whether its values are drawn. */
+abstract class DataSet<T : Entry>(val entries: List<T>, val label: String?) : IDataSet {
+    var color = 0
+    var valueTextColor = 0
+    var isDrawValuesEnabled = true
+        private set
+    var valueFormatter: IValueFormatter? = null
+
+    override fun setDrawValues(enabled: Boolean) {
+        isDrawValuesEnabled = enabled
+    }
+
+    val entryCount: Int get() = entries.size
+
+    val yMin: Float get() = entries.minOfOrNull { it.y } ?: 0f
+
+    val yMax: Float get() = entries.maxOfOrNull { it.y } ?: 0f
+}
+
+/** A line series: circles, fill, highlight lines and the line's [mode]. */
+class LineDataSet(entries: List<Entry>, label: String?) : DataSet<Entry>(entries, label), ILineDataSet {
+    enum class Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
+
+    var mode = Mode.LINEAR
+    var fillColor = 0
+    var highLightColor = 0
+    var circleColor = 0
+        @JvmName("setCircleColorValue") private set
+    var isDrawCirclesEnabled = true
+        private set
+    var isDrawFilledEnabled = false
+        private set
+    var isVerticalHighlightIndicatorEnabled = true
+        private set
+    var isHorizontalHighlightIndicatorEnabled = true
+        private set
+
+    fun setCircleColor(color: Int) {
+        circleColor = color
+    }
+
+    fun setDrawCircles(enabled: Boolean) {
+        isDrawCirclesEnabled = enabled
+    }
+
+    fun setDrawFilled(filled: Boolean) {
+        isDrawFilledEnabled = filled
+    }
+
+    fun setDrawVerticalHighlightIndicator(enabled: Boolean) {
+        isVerticalHighlightIndicatorEnabled = enabled
+    }
+
+    fun setDrawHorizontalHighlightIndicator(enabled: Boolean) {
+        isHorizontalHighlightIndicatorEnabled = enabled
+    }
+}
+
+/** The data of a chart: its data sets, with the value formatter and colour applied to all of them. */
+abstract class ChartData<T : IDataSet>(val dataSets: List<T>) {
+    var yMin = 0f
+        private set
+    var yMax = 0f
+        private set
+
+    init {
+        calcMinMax()
+    }
+
+    fun setValueFormatter(formatter: IValueFormatter) = dataSets.forEach { (it as? DataSet<*>)?.valueFormatter = formatter }
+
+    fun setValueTextColor(color: Int) = dataSets.forEach { (it as? DataSet<*>)?.valueTextColor = color }
+
+    fun setDrawValues(enabled: Boolean) = dataSets.forEach { it.setDrawValues(enabled) }
+
+    /** The lowest and highest y of all sets. */
+    fun calcMinMax() {
+        val sets = dataSets.filterIsInstance<DataSet<*>>().filter { it.entryCount > 0 }
+        yMin = sets.minOfOrNull { it.yMin } ?: 0f
+        yMax = sets.maxOfOrNull { it.yMax } ?: 0f
+    }
+
+    fun notifyDataChanged() = calcMinMax()
+
+    val entryCount: Int get() = dataSets.sumOf { (it as? DataSet<*>)?.entryCount ?: 0 }
+}
+
+/** The data of a line chart. */
+class LineData(vararg dataSets: ILineDataSet) : ChartData<ILineDataSet>(dataSets.toList())
