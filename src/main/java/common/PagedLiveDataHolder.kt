@@ -5,14 +5,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
 /**
  * The pages of a paged list for a screen: each [submit]ted source replaces the one before, its
- * pages cached in [scope] and handed on as [pages]; a source that fails gives [errors].
+ * pages loaded off the main thread (its database and network work), cached in [scope] and handed
+ * on as [pages]; a source that fails gives [errors].
  * [pageSize] is the size the sources load their pages in.
  */
 class PagedLiveDataHolder<T : Any>(private val scope: CoroutineScope, val pageSize: Int) {
@@ -27,7 +30,7 @@ class PagedLiveDataHolder<T : Any>(private val scope: CoroutineScope, val pageSi
     fun submit(source: Flow<PagingData<T>>) {
         job?.cancel()
         job = scope.launch {
-            source.cachedIn(scope).catch { _errors.postValue(it) }.collect { _pages.value = it }
+            source.flowOn(Dispatchers.IO).cachedIn(scope).catch { _errors.postValue(it) }.collect { _pages.value = it }
         }
     }
 }

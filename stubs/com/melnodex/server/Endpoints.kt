@@ -106,7 +106,7 @@ internal object Endpoints {
     /** A pair as the pair endpoints answer it: its prices, steps and the day's figures. */
     fun pairJson(state: ExchangeState, pair: ExchangeState.Pair) = mapOf(
         "id" to pair.id, "base_id" to pair.baseId, "quote_id" to pair.quoteId, "buy" to pair.buy, "sell" to pair.sell,
-        "price" to pair.price, "international_symbol" to "${symbolOf(state, pair.baseId)}${symbolOf(state, pair.quoteId)}",
+        "price" to pair.price, "international_symbol" to symbolOf(state, pair.baseId).takeIf { it != "USDT" }?.let { "BINANCE:${it}USDT" },
         "price_precision" to pair.pricePrecision, "price_step" to pair.priceStep, "amount_step" to pair.amountStep,
         "stats" to mapOf("daily" to mapOf(
             "open" to pair.open, "close" to pair.price, "high" to pair.high, "low" to pair.low,

@@ -226,6 +226,9 @@ class PairDetailsFragment : Hilt_PairDetailsFragment<FragmentPairDetailsBinding>
             )
         }
         viewModel.swipeEnable.observeEvent(viewLifecycleOwner) { binding.pager.isUserInputEnabled = it }
+        viewModel.fullScreenChart.observeEvent(viewLifecycleOwner) {
+            findNavController().navigate(R.id.navigation_full_screen_chart, Bundle().apply { putString("url", it) })
+        }
         viewModel.loggedInNeededEvent.observeEvent(viewLifecycleOwner) {
             requireActivity().startActivity(loginIntent(requireActivity(), true))
         }

@@ -268,8 +268,10 @@ class PairDetailsViewModel @Inject constructor(
     private val _fullScreenChart = MutableLiveData<Event<String>>()
     val fullScreenChart = _fullScreenChart as LiveData<Event<String>>
 
-    /** The pair's chart on the whole screen: its world symbol, or the exchange's own pair name. */
+    /** The pair's world chart on the whole screen: the TradingView widget of its world symbol. */
     fun onFullScreenClicked() {
-        pair.value?.let { _fullScreenChart.value = Event(it.internationalSymbol ?: (it.base.symbol + it.quote.symbol)) }
+        pair.value?.internationalSymbol?.let {
+            _fullScreenChart.value = Event(GeneralConstants.buildWidgetHtml(TradingViewTypeChart.CANDLE, it, 0f, 0f, "light"))
+        }
     }
 }

@@ -103,7 +103,9 @@ class PairDetailsTest {
         val details = details(main)!!
         assertEquals(R.id.navigation_pair_details, navHost(main).navController.currentDestination?.id)
         val texts = Screen.visibleTexts(details.requireView())
-        assertTrue(texts.toString(), "BTC/IRT" in texts && "Order book" in texts && "Trades" in texts)
+        assertTrue(texts.toString(), "BTC/IRT" in texts && "6,101,000,000 IRT" in texts && "Low: 5,980,000,000" in texts)
+        val tabs = details.requireView().findViewById<TabLayout>(R.id.tabs)
+        assertEquals(listOf("Order book", "Trades", "My orders"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
 
         // The order book polls the server: its levels of BTC/IRT, both sides.
         val book = page(details, "PairDetailsOrderBookFragment")!!.requireView().findViewById<RecyclerView>(R.id.list)
@@ -116,13 +118,29 @@ class PairDetailsTest {
         // The chart tab hands the TradingView widget the pair's world symbol.
         val web = page(details, "ChartFragment")!!.requireView().findViewById<WebView>(R.id.webView)
         waitFor { shadowOf(web).lastLoadDataWithBaseURL != null }
-        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("\"symbol\":\"BTCIRT\""))
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("\"symbol\":\"BINANCE:BTCUSDT\""))
 
         // Recent trades: the server's fills of the pair, latest first.
         selectTab(details, 1)
         val trades = page(details, "PairDetailsTradesFragment")!!.requireView().findViewById<RecyclerView>(R.id.list)
         waitFor { (trades.adapter?.itemCount ?: 0) > 0 }
         assertEquals(AppStart.server.state.markets.fills.count { it.pairId == 11L }.coerceAtMost(50), trades.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theFullScreenButtonOpensThePairsWorldChartInLandscape() {
+        val main = openMain(R.id.navigation_markets)
+        val details = openPair(main, 11)
+        details.requireView().findViewById<View>(R.id.fabFullScreen).performClick()
+        AppStart.idle(2)
+        assertEquals(R.id.navigation_full_screen_chart, navHost(main).navController.currentDestination?.id)
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.requestedOrientation)
+        val chart = navHost(main).childFragmentManager.primaryNavigationFragment!!
+        val web = chart.requireView().findViewById<WebView>(R.id.webView)
+        waitFor { shadowOf(web).lastLoadDataWithBaseURL != null }
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("\"symbol\":\"BTC\""))
+        navHost(main).navController.popBackStack()
+        AppStart.idle(1)
     }
 
     @Test

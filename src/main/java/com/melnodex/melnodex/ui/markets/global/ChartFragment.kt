@@ -16,8 +16,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.navigation.fragment.navArgs
 import com.melnodex.melnodex.ui.mainActivity.MainActivity
 import databinding.FragmentChartBinding
-import globalmarket.BaseChartFragment
-import globalmarket.ChartFragmentArgs
+import androidx.fragment.app.Fragment as BaseChartFragment
 
 /**
  * Full-screen landscape chart. onAttach hides the system bars and forces landscape, and onDetach
