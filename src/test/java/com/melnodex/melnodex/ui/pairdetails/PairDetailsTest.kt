@@ -217,6 +217,7 @@ class PairDetailsTest {
         val list = page(details, "PairDetailsMyOrdersFragment")!!.requireView().findViewById<RecyclerView>(R.id.list)
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, list.adapter!!.itemCount)
-        assertTrue(Screen.visibleTexts(list).toString(), "Buy" in Screen.visibleTexts(list))
+        val shown = (list.adapter as PairDetailsMyOrdersListAdapter).snapshot().single()!!
+        assertTrue(shown.isBuy && shown.pairId == 11L)
     }
 }
