@@ -25,6 +25,7 @@ internal object Endpoints {
         TradeEndpoints.register(this)
         AlertEndpoints.register(this)
         KycEndpoints.register(this)
+        PairDetailsEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {
@@ -78,9 +79,6 @@ internal object Endpoints {
 
     private fun pairs(server: ExchangeServer) = with(server) {
         route("GET", "pairs/list") { state.pairs.map { pairJson(state, it) } }
-        route("GET", "pairs/{id}") { request ->
-            pairJson(state, state.pairs.find { it.id.toString() == request.param("id") } ?: throw ExchangeServer.ApiError(404, "no such pair"))
-        }
         // Trending: the pairs that moved most either way; newest: the latest listed (highest id) first.
         route("GET", "pairs/trend") { state.pairs.sortedByDescending { changeOf(it).abs() }.map { it.id } }
         route("GET", "pairs/newest") { state.pairs.sortedByDescending { it.id }.map { it.id } }
@@ -90,20 +88,18 @@ internal object Endpoints {
         }
     }
 
-    private fun pairJson(state: ExchangeState, it: ExchangeState.Pair): Map<String, Any?> {
-        val change = changeOf(it)
-        return mapOf(
-            "id" to it.id, "base_id" to it.baseId, "quote_id" to it.quoteId, "buy" to it.buy, "sell" to it.sell,
-            "price" to it.price, "international_symbol" to "${symbolOf(state, it.baseId)}${symbolOf(state, it.quoteId)}",
-            "price_precision" to it.pricePrecision, "price_step" to it.priceStep, "amount_step" to it.amountStep,
-            "stats" to mapOf("daily" to mapOf(
-                "open" to it.open, "close" to it.price, "high" to it.high, "low" to it.low,
-                "base_volume" to it.baseVolume,
-                "quote_volume" to (it.baseVolume.toBigDecimal() * it.price.toBigDecimal()).toPlainString(),
-                "change_percent" to change.toPlainString(),
-            )),
-        )
-    }
+    /** A pair as the pair endpoints answer it: its prices, steps and the day's figures. */
+    fun pairJson(state: ExchangeState, pair: ExchangeState.Pair) = mapOf(
+        "id" to pair.id, "base_id" to pair.baseId, "quote_id" to pair.quoteId, "buy" to pair.buy, "sell" to pair.sell,
+        "price" to pair.price, "international_symbol" to symbolOf(state, pair.baseId).takeIf { it != "USDT" }?.let { "BINANCE:${it}USDT" },
+        "price_precision" to pair.pricePrecision, "price_step" to pair.priceStep, "amount_step" to pair.amountStep,
+        "stats" to mapOf("daily" to mapOf(
+            "open" to pair.open, "close" to pair.price, "high" to pair.high, "low" to pair.low,
+            "base_volume" to pair.baseVolume,
+            "quote_volume" to (pair.baseVolume.toBigDecimal() * pair.price.toBigDecimal()).toPlainString(),
+            "change_percent" to changeOf(pair).toPlainString(),
+        )),
+    )
 
     /** A pair's change over the last 24 hours, in percent. */
     private fun changeOf(pair: ExchangeState.Pair) = (pair.price.toBigDecimal() - pair.open.toBigDecimal())

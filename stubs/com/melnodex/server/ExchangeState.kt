@@ -226,6 +226,9 @@ class ExchangeState {
     /** The users' identity verification: steps, uploads and reviews (KycEndpoints). */
     val kyc = KycState()
 
+    /** The pairs' risk statements (PairDetailsEndpoints). */
+    val pairRisks = PairRiskState()
+
     companion object {
         private val random = java.security.SecureRandom()
 

@@ -63,4 +63,9 @@ object DialogWindowUtils {
         activity, title, message, activity.getString(com.melnodex.melnodex.R.string.title_yes),
         activity.getString(com.melnodex.melnodex.R.string.title_no), onPositiveButtonClicked, {},
     ).also { dialog -> dialog.window?.attributes?.gravity = gravity }
+    /** A bottom dialog's window: transparent behind the layout's own background, with the window [flags] added. */
+    fun applyWindowFlags(flags: Int, window: android.view.Window) {
+        window.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT))
+        window.addFlags(flags)
+    }
 }

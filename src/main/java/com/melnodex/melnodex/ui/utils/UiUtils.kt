@@ -1,6 +1,7 @@
 package com.melnodex.melnodex.ui.utils
 
 import android.content.Context
+import formatting.formatWithScale
 import android.content.pm.PackageManager
 import android.view.View
 import androidx.annotation.StringRes
@@ -100,4 +101,9 @@ object UiUtils {
     /** [showMessage], as the verification screens name it. */
     fun showTextMessage(context: Context, title: String, parent: View, isError: Boolean) =
         showMessage(context, title, parent, isError)
+    /** [value] with thousands separators and [scale] digits after the point (see formatWithScale). */
+    fun formatDecimal(value: java.math.BigDecimal, scale: Int): String = value.formatWithScale(scale)
+
+    /** [value] as a percentage with two decimals, e.g. "12.50%". */
+    fun formatPercent(value: Float): String = String.format(java.util.Locale.US, "%.2f%%", value)
 }

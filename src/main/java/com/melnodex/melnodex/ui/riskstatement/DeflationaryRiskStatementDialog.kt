@@ -11,26 +11,26 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import bindings.DialogInnovationRiskStatementBinding
+import databinding.DialogDeflationaryRiskStatementBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melnodex.melnodex.R
-import helpers.DialogWindowUtils
-import riskdialog.InnovationAnswerListener
-import riskdialog.InnovationBaseDialog
-import riskdialog.InnovationRiskStatementArgs
+import com.melnodex.melnodex.utils.DialogWindowUtils
+import dagger.hilt.android.AndroidEntryPoint
+import androidx.fragment.app.DialogFragment as DeflationaryBaseDialog
 
-class InnovationRiskStatementDialog(private val listenerCallBack: ResultListener? = null) :
-    InnovationBaseDialog() {
+@AndroidEntryPoint(DeflationaryBaseDialog::class)
+class DeflationaryRiskStatementDialog(private val listenerCallBack: ResultListener? = null) :
+    Hilt_DeflationaryRiskStatementDialog() {
 
-    private val args: InnovationRiskStatementArgs by navArgs()
-    private var binding: DialogInnovationRiskStatementBinding? = null
+    private val args: DeflationaryRiskStatementArgs by navArgs()
+    private var binding: DialogDeflationaryRiskStatementBinding? = null
     private val viewModel by viewModels<RiskStatementViewModel>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         super.onCreateDialog(savedInstanceState)
         val _layoutInflater =
             requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        binding = DialogInnovationRiskStatementBinding.inflate(_layoutInflater)
+        binding = DialogDeflationaryRiskStatementBinding.inflate(_layoutInflater)
         val alertDialogBuilder =
             MaterialAlertDialogBuilder(requireContext(), 0)
                 .setView(binding?.root).setCancelable(false)
@@ -42,7 +42,7 @@ class InnovationRiskStatementDialog(private val listenerCallBack: ResultListener
         newDialog.window?.attributes?.let {
             it.gravity = Gravity.BOTTOM // here is custom gravity attached
         }
-        // Full screen width and content height, anchored to the bottom by the gravity above.
+        // Full screen width and content height, pinned to the bottom by the gravity set above.
         newDialog.window?.setLayout(
             resources.displayMetrics.widthPixels,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -51,7 +51,7 @@ class InnovationRiskStatementDialog(private val listenerCallBack: ResultListener
     }
 
     /**
-     * Cancelling navigates up from this destination.
+     * Cancelling leaves this destination through the nav controller.
      */
     override fun onCancel(dialog: DialogInterface) {
         findNavController().navigateUp()
@@ -59,22 +59,30 @@ class InnovationRiskStatementDialog(private val listenerCallBack: ResultListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.apply {
+            riskStatement = args.statement
+
             rbGroup1.setOnCheckedChangeListener(
-                InnovationAnswerListener(
-                    this@InnovationRiskStatementDialog,
+                DeflationaryAnswerListener(
+                    this@DeflationaryRiskStatementDialog,
                     0
                 )
             )
             rbGroup2.setOnCheckedChangeListener(
-                InnovationAnswerListener(
-                    this@InnovationRiskStatementDialog,
+                DeflationaryAnswerListener(
+                    this@DeflationaryRiskStatementDialog,
                     1
                 )
             )
+            rbGroup3.setOnCheckedChangeListener(
+                DeflationaryAnswerListener(
+                    this@DeflationaryRiskStatementDialog,
+                    2
+                )
+            )
 
-            // The pair is marked as seen before dismissing, then the caller is asked to show the
-            // tap target. After the system recreates this fragment, listenerCallBack is null and
-            // that step is skipped.
+            // The pair is marked as seen before the dialog is dismissed, then the caller is asked
+            // to show the tap target. A fragment recreated by the system uses the no-arg
+            // constructor, so listenerCallBack is null then and the tap target is skipped.
             btnConfirmation.setOnClickListener {
                 viewModel.updateRiskDialogSeenStatus(args.pairId)
                 dismiss()
@@ -84,13 +92,13 @@ class InnovationRiskStatementDialog(private val listenerCallBack: ResultListener
     }
 
     /**
-     * Reset to disabled on every call and enabled only while both "true" answers are checked, so
-     * unchecking either disables it again.
+     * The button is reset to disabled on every call and enabled only while all three "true"
+     * answers are checked, so unchecking any one disables it again.
      */
     fun updateConfirmButton() {
         binding?.apply {
             btnConfirmation.isEnabled = false
-            if (rbAnswer1True.isChecked && rbAnswer2True.isChecked) {
+            if (rbAnswer1True.isChecked && rbAnswer2True.isChecked && rbAnswer3True.isChecked) {
                 btnConfirmation.isEnabled = true
             }
         }
@@ -101,8 +109,8 @@ class InnovationRiskStatementDialog(private val listenerCallBack: ResultListener
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // onCreateDialog has already inflated binding, so this returns the view held by the
-        // dialog, which lets onViewCreated attach the listeners.
+        // onCreateDialog runs before onCreateView, so binding already holds the view given to the
+        // dialog; returning that same root is what lets onViewCreated run and wire the answers.
         return binding?.root
     }
 

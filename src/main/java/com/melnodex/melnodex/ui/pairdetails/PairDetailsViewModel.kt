@@ -6,29 +6,33 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import auth.AuthManager
+import com.melnodex.melnodex.auth.AuthManager
 import com.melnodex.melnodex.models.CurrencyPair
 import com.melnodex.melnodex.models.OrderBookItem
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.utils.GeneralConstants
 import com.melnodex.utils.SubmissionLiveData
-import domain.MarketZone
-import domain.PairRisk
-import domain.WalletInfo
+import com.melnodex.melnodex.models.MarketZone
+import com.melnodex.melnodex.models.PairRiskDialog as PairRisk
+import com.melnodex.melnodex.models.NavDetail as WalletInfo
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import livedata.DataSource
-import livedata.Event
-import pairs.FavPairRepository
-import pairs.PairRepository
+import common.DataSource
+import common.Event
+import repository.FavPairRepository
+import repository.PairRepository
 import resource.Resource
 import toggles.FeatureToggle
 import wallet.WalletRepository
+import com.melnodex.melnodex.utils.GeneralConstants.TradingViewTypeChart
 import java.math.BigInteger
 
-class PairDetailsViewModel(
+@HiltViewModel
+class PairDetailsViewModel @Inject constructor(
     private val pairsRepo: PairRepository,
     private val favPairRepo: FavPairRepository,
     private val walletRepo: WalletRepository,
@@ -72,14 +76,14 @@ class PairDetailsViewModel(
     }
 
     private fun postPairError(resource: Resource<CurrencyPair>?) {
-        if (resource is Resource.Error) _errors.postValue(resource.throwable!!)
+        if (resource is Resource.Error) _errors.postValue(resource.error!!)
     }
 
     private val _internetStatus = MutableLiveData<Boolean>()
     val internetStatus = _internetStatus as LiveData<Boolean>
 
     private val _onLoggedInNeededEvent = MutableLiveData<Event<Unit>>()
-    val onLoggedInNeededEvent = _onLoggedInNeededEvent as LiveData<Event<Unit>>
+    val loggedInNeededEvent = _onLoggedInNeededEvent as LiveData<Event<Unit>>
 
     private val _hasUserLoggedIn = MutableLiveData<Boolean>()
     val hasUserLoggedIn = _hasUserLoggedIn as LiveData<Boolean>
@@ -89,11 +93,11 @@ class PairDetailsViewModel(
     val pairRiskError = pairRiskDialogData.errorEvent
 
     private val _detailHistoryInfo = DataSource<List<WalletInfo>>()
-    val detailHistoryInfo = _detailHistoryInfo.data
-    val isDetailHistoryInfoLoading = _detailHistoryInfo.isLoading
+    val detailHistory = _detailHistoryInfo.liveData
+    val isDetailHistoryInfoLoading = _detailHistoryInfo.loading
 
     private val _detailInfo = DataSource<WalletInfo>()
-    val detailInfo = _detailInfo.data
+    val detailInfo = _detailInfo.liveData
 
     val clickedOrderBookItem = MutableLiveData<OrderBookItem?>(null)
 
@@ -101,11 +105,11 @@ class PairDetailsViewModel(
     val onMyOrderItemClickedEvent = _onMyOrderItemClickedEvent as LiveData<Event<BigInteger>>
 
     private val _isSwipeEnable = MutableLiveData<Event<Boolean>>()
-    val isSwipeEnable: LiveData<Event<Boolean>> = _isSwipeEnable
+    val swipeEnable: LiveData<Event<Boolean>> = _isSwipeEnable
 
-    val showCaseView: MutableLiveData<Event<Boolean>> = MutableLiveData()
-    val innovationDialog: MutableLiveData<Event<Boolean>> = MutableLiveData()
-    val deflationaryDialog: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val isSwipeEnabled: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val innovationRisk: MutableLiveData<Boolean> = MutableLiveData()
+    val deflationaryRisk: MutableLiveData<Boolean> = MutableLiveData()
 
     /**
      * Every getRiskPair launch is added here. Whichever check finishes first cancels all of them,
@@ -136,16 +140,16 @@ class PairDetailsViewModel(
                 for (zone in allZones) {
                     if (zone.pairIds.any { id -> id == pairId }) {
                         if (zone.id == GeneralConstants.innovationId) {
-                            innovationDialog.postValue(Event(true))
+                            innovationRisk.postValue(true)
                         } else if (zone.id == GeneralConstants.deflationaryId) {
-                            deflationaryDialog.postValue(Event(true))
+                            deflationaryRisk.postValue(true)
                         }
                         cancelJobs()
                         return@withTimeout
                     }
                 }
                 // Reached only when the pair is in no risk zone.
-                showCaseView.postValue(Event(true))
+                isSwipeEnabled.postValue(Event(true))
                 cancelJobs()
             }
         }.let { jobs += it }
@@ -155,19 +159,20 @@ class PairDetailsViewModel(
     val chartPageUrl = _chartPageUrl as LiveData<Event<String>>
 
     fun loadChartPageUrl(
-        pair: String,
-        theme: String,
-        width: Float,
-        height: Float
+        pairSymbol: String,
+        lang: String,
+        chartWidth: Float,
+        chartHeight: Float
     ) {
         _chartPageUrl.postValue(
             Event(
                 GeneralConstants.buildWidgetHtml(
-                    type = GeneralConstants.TradingViewTypeChart.CANDLE,
-                    pair = pair,
-                    width = width,
-                    height = height,
-                    theme = theme
+                    type = TradingViewTypeChart.CANDLE,
+                    symbol = pairSymbol,
+                    width = chartWidth,
+                    height = chartHeight,
+                    theme = if (appPreferenceManager.getDarkMode() == 2) "dark" else "light",
+                    locale = lang
                 )
             )
         )
@@ -186,12 +191,12 @@ class PairDetailsViewModel(
 
     fun loadDetailInfo(pairId: Long) {
         _detailInfo.setSource(
-            walletRepo.walletDetailFlow(pairId).asLiveData(
+            walletRepo.getNavDetail(pairId).asLiveData(
                 viewModelScope.coroutineContext
             )
         )
         _detailHistoryInfo.setSource(
-            walletRepo.walletHistoryFlow(pairId).asLiveData(
+            walletRepo.getNavDetailHistory(pairId).asLiveData(
                 viewModelScope.coroutineContext
             )
         )
@@ -219,6 +224,8 @@ class PairDetailsViewModel(
     fun clearPair() {
         // Observers of pair receive null here despite the non-null type, so they must tolerate it.
         _pair.value = null
+        innovationRisk.value = false
+        deflationaryRisk.value = false
     }
 
     fun toggleFaLangWithEnNum() {
@@ -234,7 +241,7 @@ class PairDetailsViewModel(
     }
 
     fun checkUserLoggedIn() {
-        _hasUserLoggedIn.value = accountManager.isUserLoggedIn()
+        _hasUserLoggedIn.value = accountManager.isLoggedIn()
     }
 
     fun setSwipeEnable(isEnable: Boolean) {
@@ -243,5 +250,28 @@ class PairDetailsViewModel(
 
     fun isPairDetailEnabled(): Boolean {
         return FeatureToggle.isEnabled(appPreferenceManager, "pair_detail")
+    }
+
+    /** Persian digits or Latin ones. */
+    fun onLatinNumClicked() = toggleFaLangWithEnNum()
+
+    /** The pair's symbol in the toolbar shows the screen's guide. */
+    fun onSymbolToolbarClicked() {
+        isSwipeEnabled.value = Event(true)
+    }
+
+    /** Marks the pair a favourite, or unmarks it. */
+    fun onFavoriteClicked() {
+        pair.value?.let { setPairFavorite(!it.isFavorite, it.id) }
+    }
+
+    private val _fullScreenChart = MutableLiveData<Event<String>>()
+    val fullScreenChart = _fullScreenChart as LiveData<Event<String>>
+
+    /** The pair's world chart on the whole screen: the TradingView widget of its world symbol. */
+    fun onFullScreenClicked() {
+        pair.value?.internationalSymbol?.let {
+            _fullScreenChart.value = Event(GeneralConstants.buildWidgetHtml(TradingViewTypeChart.CANDLE, it, 0f, 0f, "light"))
+        }
     }
 }

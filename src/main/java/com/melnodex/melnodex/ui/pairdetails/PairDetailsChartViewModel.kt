@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import pairs.PairRepository
+import repository.PairRepository
 
 class PairDetailsChartViewModel(
     private val pairsRepo: PairRepository

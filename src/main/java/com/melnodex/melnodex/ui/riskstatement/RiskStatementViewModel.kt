@@ -2,8 +2,11 @@ package com.melnodex.melnodex.ui.riskstatement
 
 import androidx.lifecycle.ViewModel
 import repository.PairRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class RiskStatementViewModel(
+@HiltViewModel
+class RiskStatementViewModel @Inject constructor(
     private val pairRepo: PairRepository,
 ) : ViewModel() {
 

@@ -10,13 +10,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.databinding.FragmentPairDetailsMyOrdersBinding
+import databinding.FragmentPairDetailsMyOrdersBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lp.BaseFragment
-import pq.OnCancelAllListener
+import com.melnodex.melnodex.ui.BaseFragment
+import com.melnodex.melnodex.ui.utils.HasTitle as OnCancelAllListener
+import dagger.hilt.android.AndroidEntryPoint
 
-internal class PairDetailsMyOrdersFragment : BaseFragment(), OnCancelAllListener {
+@AndroidEntryPoint(BaseFragment::class)
+internal class PairDetailsMyOrdersFragment : Hilt_PairDetailsMyOrdersFragment(), OnCancelAllListener {
     private val viewModel: PairDetailsMyOrdersViewModel by viewModels()
     val parentViewModel: PairDetailsViewModel by activityViewModels()
     private lateinit var adapter: PairDetailsMyOrdersListAdapter
@@ -29,7 +31,7 @@ internal class PairDetailsMyOrdersFragment : BaseFragment(), OnCancelAllListener
      */
     private var shouldFetch = true
 
-    override fun getTitle() = R.string.title_my_orders
+    override fun getTitleResId() = R.string.title_my_orders
 
     override fun onResume() {
         super.onResume()
@@ -50,8 +52,8 @@ internal class PairDetailsMyOrdersFragment : BaseFragment(), OnCancelAllListener
                     shouldFetch = false
                 }
                 // Scales are refreshed on every non-null pair, even when no reload happens.
-                adapter.setQuoteScale(it.quote.scale)
-                adapter.setBaseScale(it.base.scale)
+                adapter.setQuoteScale(it.pricePrecision ?: it.quote.showPrecision)
+                adapter.setBaseScale(it.base.showPrecision)
             }
             // Also runs for a null pair, so the binding is cleared.
             binding.pair = it

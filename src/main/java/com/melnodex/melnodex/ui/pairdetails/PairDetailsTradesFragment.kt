@@ -8,14 +8,15 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.CurrencyPair
-import hr.AppConfig
-import lp.BaseFragment
-import lp.PairTradesAdapter
-import ol.FragmentPairDetailsTradesBinding
-import pq.OnCancelAllListener
-import qm.Trade
+import config.AppConfig
+import com.melnodex.melnodex.ui.BaseFragment
+import databinding.FragmentPairDetailsTradesBinding
+import com.melnodex.melnodex.ui.utils.HasTitle as OnCancelAllListener
+import com.melnodex.melnodex.models.OrderBookTradeItem as Trade
+import dagger.hilt.android.AndroidEntryPoint
 
-class PairDetailsTradesFragment : BaseFragment(), OnCancelAllListener {
+@AndroidEntryPoint(BaseFragment::class)
+class PairDetailsTradesFragment : Hilt_PairDetailsTradesFragment(), OnCancelAllListener {
 
     private lateinit var binding: FragmentPairDetailsTradesBinding
 
@@ -27,8 +28,8 @@ class PairDetailsTradesFragment : BaseFragment(), OnCancelAllListener {
 
     override fun getTitleResId(): Int = R.string.title_trades
 
-    override fun n0(savedInstanceState: Bundle?) {
-        super.n0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         pairViewModel.pair.observe(viewLifecycleOwner) { onPairChanged(it) }
         viewModel.trades.observe(viewLifecycleOwner) { onTradesChanged(it) }
     }
@@ -60,7 +61,7 @@ class PairDetailsTradesFragment : BaseFragment(), OnCancelAllListener {
         pair?.let {
             viewModel.loadTrades(it.id)
             // Conversion is on only when the quote currency id is 2 and the app config enables it.
-            adapter.setPriceConversion(it.quote.id == 2L && AppConfig.isPriceConversionEnabled())
+            adapter.setPriceConversion(it.quote.id == 2L && AppConfig.isTomanActive())
             adapter.setQuoteSymbol(it.quote.symbol)
             adapter.setBaseSymbol(it.base.symbol)
         }

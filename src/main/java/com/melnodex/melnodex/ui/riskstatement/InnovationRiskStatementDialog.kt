@@ -11,26 +11,26 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import bindings.DialogDeflationaryRiskStatementBinding
+import databinding.DialogInnovationRiskStatementBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melnodex.melnodex.R
-import helpers.DialogWindowUtils
-import riskdialog.DeflationaryAnswerListener
-import riskdialog.DeflationaryBaseDialog
-import riskdialog.DeflationaryRiskStatementArgs
+import com.melnodex.melnodex.utils.DialogWindowUtils
+import dagger.hilt.android.AndroidEntryPoint
+import androidx.fragment.app.DialogFragment as InnovationBaseDialog
 
-class DeflationaryRiskStatementDialog(private val listenerCallBack: ResultListener? = null) :
-    DeflationaryBaseDialog() {
+@AndroidEntryPoint(InnovationBaseDialog::class)
+class InnovationRiskStatementDialog(private val listenerCallBack: ResultListener? = null) :
+    Hilt_InnovationRiskStatementDialog() {
 
-    private val args: DeflationaryRiskStatementArgs by navArgs()
-    private var binding: DialogDeflationaryRiskStatementBinding? = null
+    private val args: InnovationRiskStatementArgs by navArgs()
+    private var binding: DialogInnovationRiskStatementBinding? = null
     private val viewModel by viewModels<RiskStatementViewModel>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         super.onCreateDialog(savedInstanceState)
         val _layoutInflater =
             requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        binding = DialogDeflationaryRiskStatementBinding.inflate(_layoutInflater)
+        binding = DialogInnovationRiskStatementBinding.inflate(_layoutInflater)
         val alertDialogBuilder =
             MaterialAlertDialogBuilder(requireContext(), 0)
                 .setView(binding?.root).setCancelable(false)
@@ -42,7 +42,7 @@ class DeflationaryRiskStatementDialog(private val listenerCallBack: ResultListen
         newDialog.window?.attributes?.let {
             it.gravity = Gravity.BOTTOM // here is custom gravity attached
         }
-        // Full screen width and content height, pinned to the bottom by the gravity set above.
+        // Full screen width and content height, anchored to the bottom by the gravity above.
         newDialog.window?.setLayout(
             resources.displayMetrics.widthPixels,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -51,7 +51,7 @@ class DeflationaryRiskStatementDialog(private val listenerCallBack: ResultListen
     }
 
     /**
-     * Cancelling leaves this destination through the nav controller.
+     * Cancelling navigates up from this destination.
      */
     override fun onCancel(dialog: DialogInterface) {
         findNavController().navigateUp()
@@ -59,30 +59,22 @@ class DeflationaryRiskStatementDialog(private val listenerCallBack: ResultListen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.apply {
-            riskStatement = args.statement
-
             rbGroup1.setOnCheckedChangeListener(
-                DeflationaryAnswerListener(
-                    this@DeflationaryRiskStatementDialog,
+                InnovationAnswerListener(
+                    this@InnovationRiskStatementDialog,
                     0
                 )
             )
             rbGroup2.setOnCheckedChangeListener(
-                DeflationaryAnswerListener(
-                    this@DeflationaryRiskStatementDialog,
+                InnovationAnswerListener(
+                    this@InnovationRiskStatementDialog,
                     1
                 )
             )
-            rbGroup3.setOnCheckedChangeListener(
-                DeflationaryAnswerListener(
-                    this@DeflationaryRiskStatementDialog,
-                    2
-                )
-            )
 
-            // The pair is marked as seen before the dialog is dismissed, then the caller is asked
-            // to show the tap target. A fragment recreated by the system uses the no-arg
-            // constructor, so listenerCallBack is null then and the tap target is skipped.
+            // The pair is marked as seen before dismissing, then the caller is asked to show the
+            // tap target. After the system recreates this fragment, listenerCallBack is null and
+            // that step is skipped.
             btnConfirmation.setOnClickListener {
                 viewModel.updateRiskDialogSeenStatus(args.pairId)
                 dismiss()
@@ -92,13 +84,13 @@ class DeflationaryRiskStatementDialog(private val listenerCallBack: ResultListen
     }
 
     /**
-     * The button is reset to disabled on every call and enabled only while all three "true"
-     * answers are checked, so unchecking any one disables it again.
+     * Reset to disabled on every call and enabled only while both "true" answers are checked, so
+     * unchecking either disables it again.
      */
     fun updateConfirmButton() {
         binding?.apply {
             btnConfirmation.isEnabled = false
-            if (rbAnswer1True.isChecked && rbAnswer2True.isChecked && rbAnswer3True.isChecked) {
+            if (rbAnswer1True.isChecked && rbAnswer2True.isChecked) {
                 btnConfirmation.isEnabled = true
             }
         }
@@ -109,8 +101,8 @@ class DeflationaryRiskStatementDialog(private val listenerCallBack: ResultListen
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // onCreateDialog runs before onCreateView, so binding already holds the view given to the
-        // dialog; returning that same root is what lets onViewCreated run and wire the answers.
+        // onCreateDialog has already inflated binding, so this returns the view held by the
+        // dialog, which lets onViewCreated attach the listeners.
         return binding?.root
     }
 

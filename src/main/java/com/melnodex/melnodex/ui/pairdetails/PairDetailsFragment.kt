@@ -43,8 +43,10 @@ import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.ui.riskstatement.AllPairsRiskDialog
 import com.melnodex.melnodex.ui.riskstatement.DeflationaryRiskStatementDialog
 import com.melnodex.melnodex.ui.riskstatement.InnovationRiskStatementDialog
-import com.melnodex.melnodex.ui.utils.navigateSafe
+import com.melnodex.melnodex.ui.utils.navigateIfOnDestination
 import com.melnodex.utils.chronologyForLocale
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import com.melnodex.utils.observeEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -60,27 +62,27 @@ import java.util.Calendar
 import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
-import screens.BaseFragment
-import screens.ChartFragmentArgs
-import screens.PairDetailsFragmentArgs
-import screens.PairDetailsFragmentDirections
-import uiutils.HasTitle
+import com.melnodex.melnodex.ui.DataBindingFragment
+import com.melnodex.melnodex.ui.utils.HasTitle
 import com.melnodex.melnodex.ui.utils.UiUtils
-import transitions.EnterExitTransition
-import transitions.SharedAxisTransition
+import com.google.android.material.transition.MaterialFadeThrough as EnterExitTransition
+import com.google.android.material.transition.MaterialSharedAxis as SharedAxisTransition
 import adapters.PairDetailsPagerAdapter
-import entities.DetailHistoryItem
+import com.melnodex.melnodex.models.NavDetail as DetailHistoryItem
 import charts.ChartEntryData
 import showcase.showCase
 import config.AppConfig
-import dialogs.AllPairsRiskDialogArgs
+import com.melnodex.melnodex.ui.riskstatement.AllPairsRiskDialogArgs
+import com.melnodex.melnodex.ui.riskstatement.DeflationaryRiskStatementArgs
+import com.melnodex.melnodex.ui.riskstatement.InnovationRiskStatementArgs
 import views.getTabStrip
 import helpers.ChartTabsHelper
-import intents.IntentUtils
+import intents.loginIntent
 import extensions.setFullScreen
 import text.SymbolUtils
 
-class PairDetailsFragment : BaseFragment<FragmentPairDetailsBinding>(R.layout.fragment_pair_details),
+@AndroidEntryPoint(DataBindingFragment::class)
+class PairDetailsFragment : Hilt_PairDetailsFragment<FragmentPairDetailsBinding>(R.layout.fragment_pair_details),
     InnovationRiskStatementDialog.ResultListener,
     DeflationaryRiskStatementDialog.ResultListener,
     AllPairsRiskDialog.ConfirmationListener {
@@ -96,6 +98,7 @@ class PairDetailsFragment : BaseFragment<FragmentPairDetailsBinding>(R.layout.fr
     /**
      * This must be assigned before onViewCreated, which reads the language from it.
      */
+    @Inject
     lateinit var prefs: AppPreferenceManager
     private var isFirst = true
     private var isFirstRenderingChart = true
@@ -105,7 +108,7 @@ class PairDetailsFragment : BaseFragment<FragmentPairDetailsBinding>(R.layout.fr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enterTransition = EnterExitTransition().apply {
-            excludeStatusBar()
+            excludeTarget(android.R.id.statusBarBackground, true)
         }
         exitTransition = SharedAxisTransition(2, false)
     }
@@ -198,7 +201,7 @@ class PairDetailsFragment : BaseFragment<FragmentPairDetailsBinding>(R.layout.fr
     }
 
     fun navigateToOrderBook(buy: Boolean) {
-        findNavController().navigateSafe(
+        findNavController().navigateIfOnDestination(
             PairDetailsFragmentDirections.toOrderBook(
                 viewModel.pair.value?.id?.toLong() ?: -1L,
                 viewModel.clickedOrderBookItem.value,
@@ -217,23 +220,30 @@ class PairDetailsFragment : BaseFragment<FragmentPairDetailsBinding>(R.layout.fr
         viewModel.internetStatus.observe(viewLifecycleOwner) { }
         viewModel.clickedOrderBookItem.observe(viewLifecycleOwner) { }
         viewModel.onMyOrderItemClickedEvent.observeEvent(viewLifecycleOwner) {
-            findNavController().navigateSafe(
+            findNavController().navigateIfOnDestination(
                 PairDetailsFragmentDirections.toMyOrder(it, 11),
                 R.id.navigation_pair_details
             )
         }
         viewModel.swipeEnable.observeEvent(viewLifecycleOwner) { binding.pager.isUserInputEnabled = it }
+        viewModel.fullScreenChart.observeEvent(viewLifecycleOwner) {
+            findNavController().navigate(R.id.navigation_full_screen_chart, Bundle().apply { putString("url", it) })
+        }
         viewModel.loggedInNeededEvent.observeEvent(viewLifecycleOwner) {
-            requireActivity().startActivity(IntentUtils.loginIntent(requireActivity()))
+            requireActivity().startActivity(loginIntent(requireActivity(), true))
         }
         viewModel.detailHistory.observe(viewLifecycleOwner) { renderChart(it) }
         viewModel.innovationRisk.observe(viewLifecycleOwner) {
             // This uses observe, not observeEvent, so the dialog shows again whenever a true value
             // is re-delivered, including on re-observing.
-            if (it) InnovationRiskStatementDialog(this).show(parentFragmentManager, null)
+            if (it) InnovationRiskStatementDialog(this).apply {
+                arguments = InnovationRiskStatementArgs(args.pairId).toBundle()
+            }.show(parentFragmentManager, null)
         }
         viewModel.deflationaryRisk.observe(viewLifecycleOwner) {
-            if (it) DeflationaryRiskStatementDialog(this).show(parentFragmentManager, null)
+            if (it) DeflationaryRiskStatementDialog(this).apply {
+                arguments = DeflationaryRiskStatementArgs(args.pairId).toBundle()
+            }.show(parentFragmentManager, null)
         }
         viewModel.pairRisk.observeEvent(viewLifecycleOwner) {
             // The dialog shows only when it is needed and not yet shown. Otherwise the risk info
@@ -295,8 +305,8 @@ class PairDetailsFragment : BaseFragment<FragmentPairDetailsBinding>(R.layout.fr
                                             this@PairDetailsFragment.requireContext()
                                         ),
                                         SymbolUtils.join(
-                                            pair.base.symbolEn,
-                                            pair.quote.symbolEn
+                                            pair.base.symbol,
+                                            pair.quote.symbol
                                         ),
                                         null,
                                         true
@@ -314,30 +324,30 @@ class PairDetailsFragment : BaseFragment<FragmentPairDetailsBinding>(R.layout.fr
                     val titleRes = pagerAdapter!!.fragments[position]
                     tab.setText((titleRes as HasTitle).getTitleResId())
                 }.attach()
-                if (pair.base.isFavorite)
+                if (pair.base.isCryptoBox)
                     // Detail info is loaded only when the base currency is a favorite.
                     viewModel.loadDetailInfo(pair.base.id)
-                binding.isFavorite = pair.base.isFavorite
+                binding.isFavorite = pair.isFavorite
                 isFirst = false
             }
             binding.pair = pair
             // For quote id 2 when AppConfig.isTrade, stats are divided by 10, keeping the original
             // scale with HALF_EVEN rounding: 125 becomes 12 and 135 becomes 14. In this branch a
             // missing stat stays null instead of falling back to zero.
-            binding.low = if (pair.quote.id == 2L && AppConfig.isTrade) {
-                pair.sell?.stats?.low?.divide(BigDecimal.valueOf(10), RoundingMode.HALF_EVEN)
+            binding.low = if (pair.quote.id == 2L && AppConfig.isTomanActive()) {
+                pair.stats?.low?.divide(BigDecimal.valueOf(10), RoundingMode.HALF_EVEN)
             } else {
-                pair.sell?.stats?.low ?: BigDecimal.ZERO
+                pair.stats?.low ?: BigDecimal.ZERO
             }
-            binding.high = if (pair.quote.id == 2L && AppConfig.isTrade) {
-                pair.sell?.stats?.high?.divide(BigDecimal.valueOf(10), RoundingMode.HALF_EVEN)
+            binding.high = if (pair.quote.id == 2L && AppConfig.isTomanActive()) {
+                pair.stats?.high?.divide(BigDecimal.valueOf(10), RoundingMode.HALF_EVEN)
             } else {
-                pair.sell?.stats?.high ?: BigDecimal.ZERO
+                pair.stats?.high ?: BigDecimal.ZERO
             }
-            binding.volume = if (pair.quote.id == 2L && AppConfig.isTrade) {
-                pair.sell?.stats?.volume?.divide(BigDecimal.valueOf(10), RoundingMode.HALF_EVEN)
+            binding.volume = if (pair.quote.id == 2L && AppConfig.isTomanActive()) {
+                pair.stats?.baseVolume?.divide(BigDecimal.valueOf(10), RoundingMode.HALF_EVEN)
             } else {
-                pair.sell?.stats?.volume ?: BigDecimal.ZERO
+                pair.stats?.baseVolume ?: BigDecimal.ZERO
             }
         }
     }
@@ -381,7 +391,7 @@ class PairDetailsFragment : BaseFragment<FragmentPairDetailsBinding>(R.layout.fr
             values.add(
                 ChartEntryData(
                     index,
-                    item.amount.toFloat(),
+                    item.value.toFloat(),
                     Calendar.getInstance().apply {
                         // Each point gets a date counted back from now, so the last item falls on
                         // yesterday. With 3 items, index 0 is 3 days ago and index 2 is 1 day ago.
@@ -410,30 +420,30 @@ class PairDetailsFragment : BaseFragment<FragmentPairDetailsBinding>(R.layout.fr
         ).apply {
             color = chartColor
             setCircleColor(Color.BLACK)
-            N0()
+            setDrawCircles(false)
             setDrawVerticalHighlightIndicator(true)
             mode = LineDataSet.Mode.CUBIC_BEZIER
             setDrawFilled(true)
             setCircleColor(chartColor)
             fillColor = chartColor
             highLightColor = chartColor
-            L0()
-            K0(true)
+            setDrawValues(false)
+            setDrawHorizontalHighlightIndicator(true)
         }
         val dataset: Array<ILineDataSet> = arrayOf(set2)
         val data = LineData(*dataset)
         // Per-point value labels are blanked, and values are shown through the marker instead.
         data.setValueFormatter(EmptyAxisFormatter())
-        data.l()
+        data.notifyDataChanged()
         data.setValueTextColor(chartColor)
-        data.i()
+        data.calcMinMax()
         binding.lineChart.axisLeft?.apply {
             valueFormatter = AxisAmountFormatter()
             isGranularityEnabled = true
-            n()
+            removeAllLimitLines()
             textColor = axisColor
             typeface = mainTypeFace
-            a()
+            resetAxisMinimum()
             isEnabled = true
         }
         binding.lineChart.axisRight?.apply {
@@ -458,7 +468,7 @@ class PairDetailsFragment : BaseFragment<FragmentPairDetailsBinding>(R.layout.fr
             legend.isEnabled = false
             // This runs once per resume, not on every data update.
             if (isFirstRenderingChart) {
-                f()
+                animateX(1000)
                 isFirstRenderingChart = false
             }
         }
@@ -467,7 +477,7 @@ class PairDetailsFragment : BaseFragment<FragmentPairDetailsBinding>(R.layout.fr
     }
 
     class AxisAmountFormatter : IAxisValueFormatter {
-        override fun a(value: Float): String {
+        override fun getFormattedValue(value: Float): String {
             // Going through the float's string form gives the short decimal. 0.1f becomes 0.1, not
             // its full binary expansion.
             return UiUtils.formatDecimal(BigDecimal(value.toString()), 0)
@@ -475,20 +485,20 @@ class PairDetailsFragment : BaseFragment<FragmentPairDetailsBinding>(R.layout.fr
     }
 
     class EmptyAxisFormatter : IValueFormatter {
-        override fun a(value: Float): String {
+        override fun getFormattedValue(value: Float): String {
             return ""
         }
     }
 
     class AxisDateFormatter(private val data: List<ChartEntryData>) : IAxisValueFormatter {
-        override fun a(value: Float): String {
+        override fun getFormattedValue(value: Float): String {
             // Clamps the axis value into the data's index range, so labels past either end reuse
             // the nearest point's date. For 5 points, -1 maps to 0 and 7 maps to 4.
             val index = min(max(value.toInt(), 0), data.size - 1)
             val date: ZonedDateTime =
                 Instant.ofEpochSecond(data[index].time / 1000, 0).atZone(ZoneId.systemDefault())
             val formatter: DateTimeFormatter =
-                DateTimeFormatter.ofPattern("MM/dd").withLocale(Locale.getDefault().chronologyForLocale())
+                DateTimeFormatter.ofPattern("MM/dd").withChronology(chronologyForLocale(Locale.getDefault()))
             return formatter.format(date)
         }
     }
@@ -515,7 +525,7 @@ class PairDetailsFragment : BaseFragment<FragmentPairDetailsBinding>(R.layout.fr
             val date: ZonedDateTime =
                 Instant.ofEpochSecond(timeStamp, 0).atZone(ZoneId.systemDefault())
             val formatter: DateTimeFormatter =
-                DateTimeFormatter.ofPattern("MM/dd").withLocale(Locale.getDefault().chronologyForLocale())
+                DateTimeFormatter.ofPattern("MM/dd").withChronology(chronologyForLocale(Locale.getDefault()))
             return formatter.format(date) ?: ""
         }
 
@@ -551,4 +561,6 @@ class PairDetailsFragment : BaseFragment<FragmentPairDetailsBinding>(R.layout.fr
     override fun onConfirm() {
         showTapTarget()
     }
+
+    override fun showPairTapTarget() = showTapTarget()
 }

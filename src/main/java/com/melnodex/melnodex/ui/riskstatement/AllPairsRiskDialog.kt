@@ -37,17 +37,18 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melnodex.melnodex.R
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
 import databinding.DialogPairsRiskBinding
-import riskdialog.AllPairsRiskArgs
-import riskdialog.BaseDialogFragment
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * A framework-recreated instance is built without arguments, so this listener is null and the
  * confirm callback is skipped.
  */
+@AndroidEntryPoint(BaseDialogFragment::class)
 class AllPairsRiskDialog constructor(
     private val listenerCallBack: ConfirmationListener? = null
-) : BaseDialogFragment() {
-    private val args by navArgs<AllPairsRiskArgs>()
+) : Hilt_AllPairsRiskDialog() {
+    private val args by navArgs<AllPairsRiskDialogArgs>()
     private var binding: DialogPairsRiskBinding? = null
     private val viewModel by viewModels<RiskStatementViewModel>()
     /**
@@ -84,7 +85,7 @@ class AllPairsRiskDialog constructor(
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.also {
-            it.setDescription(args.riskStatement.description)
+            it.setDescription(args.riskStatement.title)
 
             args.riskStatement.questions
                 ?.let {
@@ -103,7 +104,7 @@ class AllPairsRiskDialog constructor(
                         // The index is shared with answersCorrectness, so questions must keep the
                         // order used when that list was filled.
                         args.riskStatement.questions?.forEachIndexed { index, answer ->
-                            val radioOptions = listOf(answer.firstAnswer, answer.secondAnswer)
+                            val radioOptions = listOf(answer.answer1, answer.answer2)
                             // The remembered state belongs to this question's slot; both options
                             // of a question read and write the same pair of values.
                             var selectedText by remember { mutableStateOf(value = "") }
@@ -126,7 +127,7 @@ class AllPairsRiskDialog constructor(
                                                     onClick = {
                                                         selectedAnswerIndex = radioItemIndex
                                                         answersCorrectness[index] =
-                                                            text != null && text == answer.correctAnswer
+                                                            text != null && text == answer.trueAnswer
                                                         updateConfirmButtonState()
                                                         selectedText = text ?: ""
                                                     }
@@ -139,7 +140,7 @@ class AllPairsRiskDialog constructor(
                                                 onClick = {
                                                     selectedAnswerIndex = radioItemIndex
                                                     answersCorrectness[index] =
-                                                        text != null && text == answer.correctAnswer
+                                                        text != null && text == answer.trueAnswer
                                                     updateConfirmButtonState()
                                                     selectedText = text ?: ""
                                                 },
@@ -153,7 +154,7 @@ class AllPairsRiskDialog constructor(
                                                 // With no correct index, -1 never equals an option
                                                 // index (0 or 1), so any pick shows as wrong. The
                                                 // button check above compares text, not index.
-                                                selected && selectedAnswerIndex == (answer.correctAnswerIndex ?: -1) ->
+                                                selected && selectedAnswerIndex == (answer.answerIndex ?: -1) ->
                                                     colorResource(id = R.color.positive)
                                                 selected ->
                                                     colorResource(id = R.color.negative)

@@ -12,16 +12,15 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.utils.GeneralConstants
 import com.melnodex.utils.observeEvent
 
-import fragments.BindingFragment
-import fragments.ChartFragmentArgs
+import com.melnodex.melnodex.ui.DataBindingFragment as BindingFragment
 
 import databinding.FragmentChartBinding
 
-import listeners.OnCancelAllListener
+import com.melnodex.melnodex.ui.utils.HasTitle as OnCancelAllListener
 
-import locale.getLanguage
+import helpers.ChartTabsHelper.getLanguage
 
-import util.UnitConverter
+import units.UnitConverter
 
 class ChartFragment : BindingFragment<FragmentChartBinding>(R.layout.fragment_chart), OnCancelAllListener {
     private val args: ChartFragmentArgs by navArgs()

@@ -9,12 +9,15 @@ import androidx.lifecycle.viewModelScope
 import com.melnodex.melnodex.models.CurrencyPair
 import com.melnodex.melnodex.models.OrderBookItem
 import com.melnodex.utils.SubmissionLiveData
-import entities.OpenOrder
-import livedata.DataSource
+import com.melnodex.melnodex.models.OrderWithStatus as OpenOrder
+import common.DataSource
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import orders.OrderRepository
-import pairs.PairRepository
+import repository.PairRepository
 
-class PairDetailsOrderBookViewModel(
+@HiltViewModel
+class PairDetailsOrderBookViewModel @Inject constructor(
     private val pairsRepo: PairRepository,
     private val orderRepo: OrderRepository
 ) : ViewModel() {
@@ -30,14 +33,14 @@ class PairDetailsOrderBookViewModel(
     private var position: List<Int> = arrayOf(-1, -1).toList()
 
     private val refreshData = SubmissionLiveData<List<OrderBookItem>>()
-    val onRefreshed = refreshData.onSuccess
-    val onRefreshError = refreshData.onError
+    val onRefreshed = refreshData.submittedEvent
+    val onRefreshError = refreshData.errorEvent
 
     private val orderBookData = DataSource<List<OrderBookItem>>()
-    val orderBook = orderBookData.data
+    val orderBook = orderBookData.liveData
 
     private val allOrdersData = DataSource<List<OpenOrder>>()
-    var openOrders = allOrdersData.data
+    var openOrders = allOrdersData.liveData
 
     private val changeItemBuys = MutableLiveData<List<OrderBookItem>>()
 

@@ -3,11 +3,14 @@ package com.melnodex.melnodex.ui.pairdetails
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import jl.PagedLiveDataHolder
-import qm.MyOrder
-import uk.OrderRepository
+import common.PagedLiveDataHolder
+import com.melnodex.melnodex.models.OrderPagingItem as MyOrder
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import orders.OrderRepository
 
-internal class PairDetailsMyOrdersViewModel(
+@HiltViewModel
+internal class PairDetailsMyOrdersViewModel @Inject constructor(
     private val orderRepo: OrderRepository
 ) : ViewModel() {
     /**

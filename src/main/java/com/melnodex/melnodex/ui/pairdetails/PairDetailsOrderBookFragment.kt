@@ -8,15 +8,17 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseFragment
+import com.melnodex.melnodex.ui.BaseFragment
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.CurrencyPair
 import com.melnodex.melnodex.models.OrderBookItem
 import com.melnodex.melnodex.ui.adapters.OrderBookListAdapter
 import databinding.FragmentPairDetailsOrderBookBinding
-import listeners.OnCancelAllListener
+import com.melnodex.melnodex.ui.utils.HasTitle as OnCancelAllListener
+import dagger.hilt.android.AndroidEntryPoint
 
-class PairDetailsOrderBookFragment : BaseFragment(), OnCancelAllListener {
+@AndroidEntryPoint(BaseFragment::class)
+class PairDetailsOrderBookFragment : Hilt_PairDetailsOrderBookFragment(), OnCancelAllListener {
 
     private val parentViewModel: PairDetailsViewModel by activityViewModels()
     private val viewModel: PairDetailsOrderBookViewModel by viewModels()
@@ -40,8 +42,8 @@ class PairDetailsOrderBookFragment : BaseFragment(), OnCancelAllListener {
             viewModel.setPairData(data)
             pairId = data.id
             adapter.quoteId.value = data.quote.id
-            adapter.precisionPrice.value = data.quote.pricePrecision
-            adapter.precisionAmount.value = data.base.pricePrecision
+            adapter.precisionPrice.value = data.pricePrecision ?: data.quote.showPrecision
+            adapter.precisionAmount.value = data.base.showPrecision
         }
     }
 
@@ -94,7 +96,7 @@ class PairDetailsOrderBookFragment : BaseFragment(), OnCancelAllListener {
         // Two spans per row, used with the BOTH view mode.
         binding.list.layoutManager = GridLayoutManager(requireContext(), 2)
         binding.list.adapter = adapter
-        (binding.list.itemAnimator as DefaultItemAnimator).r()
+        (binding.list.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = false
 
         // These observers are bound to the view lifecycle, so they are removed when the view is
         // destroyed and registered again when it is recreated.
