@@ -123,4 +123,14 @@ interface PairRepository {
 
     /** [saveRecentVisitedPairSearchHistory], as the pair search names it. */
     fun addRecentVisited(pairId: Long, type: String) = saveRecentVisitedPairSearchHistory(pairId, type)
+
+    /** The tether/rial pair, as a one-item list (empty until the pairs are stored); its price gives dollar values. */
+    fun usdt(): Flow<Resource<List<CurrencyPairShort>>> = getAllPairs().map { resource ->
+        val usdt = resource.data.orEmpty().filter { it.base.symbol == "USDT" && it.quote.id == 2L }
+        when (resource) {
+            is Resource.Error -> Resource.Error(resource.error!!, usdt)
+            is Resource.Loading -> Resource.Loading(usdt)
+            is Resource.Success -> Resource.Success(usdt)
+        }
+    }
 }

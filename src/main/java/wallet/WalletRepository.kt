@@ -3,6 +3,8 @@ package wallet
 import androidx.paging.PagingData
 import com.melnodex.data.remote.utils.EmptyResponse
 import com.melnodex.melnodex.models.Currency
+import com.melnodex.melnodex.models.CurrencyPairShort
+import com.melnodex.melnodex.models.AppInitData
 import com.melnodex.melnodex.models.CurrencyAlertResult
 import com.melnodex.melnodex.models.DepositItem
 import com.melnodex.melnodex.models.NavDetail
@@ -113,4 +115,22 @@ interface WalletRepository {
     fun getNetworkAddresses(networkId: Int): Flow<Resource<List<NetworkAddress>>>
 
     fun getCurrencyAlert(currencyId: Long?): Flow<Resource<CurrencyAlertResult>>
+
+    /** The balances, highest rial value first; each result also goes to [getResponse] and [mainErrors]. */
+    fun getWalletItemsSummary(): Flow<Resource<List<WalletItemShort>>>
+
+    /** Every result of [getWalletItemsSummary] from now on. */
+    fun getResponse(): Flow<Resource<List<WalletItemShort>>>
+
+    /** The same results, whose errors the wallet tab shows. */
+    fun mainErrors(): Flow<Resource<List<WalletItemShort>>>
+
+    /** The app's configs as stored, again whenever they change. */
+    fun listenConfig(): Flow<Resource<AppInitData>>
+
+    /** Keeps the tether/rial pair the dollar values are taken from. */
+    fun setLocalPair(pair: CurrencyPairShort)
+
+    /** The alert about the wallet as a whole. */
+    fun getCurrencyAlert() = getCurrencyAlert(null)
 }

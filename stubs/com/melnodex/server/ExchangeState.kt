@@ -172,6 +172,10 @@ class ExchangeState {
         val user = if ('@' in login) User(sid, login, email = login) else User(sid, login, mobile = login)
         user.setPassword(password)
         user.available.putAll(startingBalances)
+        val now = System.currentTimeMillis()
+        startingBalances.forEach { (id, amount) -> wallet.opened(user, id, amount, now) }
+        // 1.5 USDT on its way, seen on chain and credited once a refresh finds it confirmed.
+        wallet.deposits += WalletState.Deposit(wallet.newId(), sid, 4L, BigDecimal("1.5"), "TQx${sid}", "in-$sid", false, now)
         users[sid] = user
         return user
     }
@@ -213,6 +217,9 @@ class ExchangeState {
 
     /** The users' orders, turnover and easy deals (TradeEndpoints). */
     val trade = TradeState()
+
+    /** Deposits, withdrawals, the transaction ledger and currency alerts (WalletEndpoints). */
+    val wallet = WalletState()
 
     companion object {
         private val random = java.security.SecureRandom()

@@ -37,8 +37,11 @@ object WalletMappers {
     /** A currency the user holds nothing of. */
     fun toEmptyWalletItemShort(currency: Currency) = WalletItemShort(currency.id, currency, null, null, null)
 
-    fun toWalletItemShort(row: WalletItemName, languageId: String) =
-        WalletItemShort(row.item.currencyId, row.currency?.toCurrency(languageId), row.item.available, row.item.total, null)
+    /** The rial value is the total at the currency's price (the exchange quotes it in rial). */
+    fun toWalletItemShort(row: WalletItemName, languageId: String) = row.currency?.toCurrency(languageId).let { currency ->
+        WalletItemShort(row.item.currencyId, currency, row.item.available, row.item.total,
+            currency?.internationalPrice?.let { price -> row.item.total?.multiply(price) })
+    }
 
     fun toWalletSummaryFull(row: WalletItemDetail, languageId: String) = WalletSummaryFull(
         row.item.currencyId, row.currency?.toCurrency(languageId), row.item.total, row.itemInOrder, row.rialPrice,

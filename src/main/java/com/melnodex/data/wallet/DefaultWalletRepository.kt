@@ -23,6 +23,9 @@ import wallet.WalletRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.onEach
+import com.melnodex.melnodex.models.CurrencyPairShort
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapConcat
@@ -652,6 +655,21 @@ class DefaultWalletRepository(
             )
         }
     )
+
+    private val summaries = MutableSharedFlow<Resource<List<WalletItemShort>>>(extraBufferCapacity = 8)
+    private var localPair: CurrencyPairShort? = null
+
+    override fun getWalletItemsSummary() = getSummaryWalletItems().onEach { summaries.emit(it) }
+
+    override fun getResponse(): Flow<Resource<List<WalletItemShort>>> = summaries
+
+    override fun mainErrors(): Flow<Resource<List<WalletItemShort>>> = summaries
+
+    override fun listenConfig() = configsRepo.observeConfigs()
+
+    override fun setLocalPair(pair: CurrencyPairShort) {
+        localPair = pair
+    }
 
     /**
      * The first three keys are public. KEY_TREND_CURRENCY is used only inside this class.

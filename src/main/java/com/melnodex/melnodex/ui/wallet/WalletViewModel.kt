@@ -1,19 +1,23 @@
 package com.melnodex.melnodex.ui.wallet
 
-import alert.CurrencyAlert
+import com.melnodex.melnodex.models.CurrencyAlertResult as CurrencyAlert
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import auth.AuthManager
+import com.melnodex.melnodex.auth.AuthManager
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.utils.ListType
 import com.melnodex.utils.SubmissionLiveData
-import common.AppConfig
+import config.AppConfig
+import com.melnodex.data.GetResult
+import com.melnodex.melnodex.models.KycStatus
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.delay
 import common.Event
-import common.SourceLiveData
-import features.isFeatureEnabled
+import configs.FeatureFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -26,30 +30,28 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
-import model.PersonalInfo
-import model.WalletItemShort
-import pairdata.PairRepository
-import portfoliodata.PortfolioRepository
-import profiledata.ProfileRepository
+import com.melnodex.melnodex.models.PersonalInfo
+import com.melnodex.melnodex.models.WalletItemShort
+import repository.PairRepository
+import profile.ProfileRepository
 import promotion.PromotionStatusUseCase
 import resource.Resource
-import state.WalletState
+import wallet.WalletState
 import storage.LocalStorage
-import tracking.ShowAllItemsTracker
-import walletdata.WalletRepository
+import wallet.WalletRepository
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-class WalletViewModel(
+@HiltViewModel
+class WalletViewModel @Inject constructor(
     private val walletRepo: WalletRepository,
     private val pairRepo: PairRepository,
     private val profileRepo: ProfileRepository,
-    private val portfolioRepo: PortfolioRepository,
     private val appPreferenceManager: AppPreferenceManager,
     private val authManager: AuthManager,
     private val localStorage: LocalStorage<String>,
     private val supportUrl: String,
-    val promotionStatusUseCase: PromotionStatusUseCase?
+    val promotionStatusUseCase: PromotionStatusUseCase
 ) : ViewModel() {
 
     private val aparatWalletUrl = "https://www.aparat.com/v/NL96M"
@@ -57,8 +59,8 @@ class WalletViewModel(
 
     private val baseWalletState: WalletState = WalletState(
         isShowAllWalletItemsByRialEquivalent = isShowAllWalletItems(),
-        currentLayout = appPreferenceManager.prefLayout ?: ListType.LINEAR.type,
-        isPrivacyEnabled = appPreferenceManager.prefPrivacy == PrivacyMode.ON.state,
+        currentLayout = appPreferenceManager.getPrefLayout() ?: ListType.LINEAR.type,
+        isPrivacyEnabled = appPreferenceManager.getPrefPrivacy() == PrivacyMode.ON.state,
         rialEquivalent = BigDecimal.ZERO,
         dollarEquivalent = BigDecimal.ZERO
     )
@@ -82,11 +84,9 @@ class WalletViewModel(
     private val getShortItemsByRialEquivalent = MutableStateFlow(isShowAllWalletItems())
 
     var personalInfo: LiveData<PersonalInfo>
-    private val personalInfoData = SourceLiveData<PersonalInfo>()
 
     init {
-        personalInfoData.setSource(profileRepo.getPersonalInfo(true).asLiveData(viewModelScope.coroutineContext))
-        personalInfo = personalInfoData.toLiveData()
+        personalInfo = profileRepo.getPersonalInfo(true).mapNotNull { it.data }.asLiveData(viewModelScope.coroutineContext)
 
         viewModelScope.launch(Dispatchers.IO) {
             // StateFlow emits its current value first, so this runs one search at start. It runs
@@ -102,8 +102,8 @@ class WalletViewModel(
                 if (resource is Resource.Success) {
                     val data = resource.data
                     viewModelState.value = viewModelState.value.copy(
-                        currencyAlertVisibility = data?.isVisible() ?: false,
-                        currencyAlertMessage = data?.message() ?: ""
+                        currencyAlertVisibility = data?.hasAlert ?: false,
+                        currencyAlertMessage = data?.title ?: ""
                     )
                 }
             }
@@ -131,7 +131,7 @@ class WalletViewModel(
             walletRepo.mainErrors()
                 .onStart { }
                 .onCompletion { }
-                .mapNotNull { resource -> (resource as? Resource.Error)?.e }
+                .mapNotNull { resource -> (resource as? Resource.Error)?.error }
                 .collect { mainErrorsData.value = it }
         } catch (_: Exception) {
         }
@@ -145,7 +145,7 @@ class WalletViewModel(
                 .onCompletion { }
                 .mapNotNull { (it as? Resource.Success)?.data }
                 .collect { response ->
-                    allWalletSortByValueItem = response.data
+                    allWalletSortByValueItem = response
                     // Totals are recalculated before searching so that chart mode's significant
                     // items use the new total.
                     recalculateTotals()
@@ -162,11 +162,10 @@ class WalletViewModel(
                 .onCompletion { }
                 .mapNotNull { resource -> (resource as? Resource.Success)?.data }
                 .collect { configs ->
-                    AppConfig.setAppConfig(configs)
                     // The config must be stored before the currency title and totals are read,
                     // because both read AppConfig.
                     viewModelState.value = viewModelState.value.copy(
-                        currencyType = AppConfig.getAppCurrencyData()?.title
+                        currencyType = AppConfig.currencyName
                     )
                     recalculateTotals()
                 }
@@ -180,7 +179,7 @@ class WalletViewModel(
                 .onStart { }
                 .onCompletion { }
                 .mapNotNull { resource -> (resource as? Resource.Success)?.data?.firstOrNull() }
-                .collect { walletRepo.setLocalPair(it) }
+                .collect { walletRepo.setLocalPair(it); viewModelState.value = viewModelState.value.copy(dollarPrice = it.buy) }
         } catch (_: Exception) {
         }
     }
@@ -194,8 +193,8 @@ class WalletViewModel(
             searchState.emit(
                 filterItems(isShowAllWalletItems())?.filter {
                     // Matching is case-sensitive. A null query skips filtering.
-                    it.pair.name?.contains(querySearch) == true ||
-                            it.pair.symbol.contains(querySearch)
+                    it.currency?.name?.contains(querySearch) == true ||
+                            it.currency?.symbol?.contains(querySearch) == true
                 }
             )
         }
@@ -205,10 +204,10 @@ class WalletViewModel(
     private fun filterItems(isShowAll: Boolean): List<WalletItemShort>? {
         return if (isShowAll) {
             allWalletSortByValueItem?.filter {
-                if (AppConfig.isRialMode()) {
-                    (it.rialEquivalent ?: BigDecimal.ZERO) > BigDecimal(100_000)
+                if (!AppConfig.isTomanActive()) {
+                    (it.totalInRial ?: BigDecimal.ZERO) > BigDecimal(100_000)
                 } else {
-                    (it.rialEquivalent ?: BigDecimal.ZERO) > BigDecimal(1_000_000)
+                    (it.totalInRial ?: BigDecimal.ZERO) > BigDecimal(1_000_000)
                 }
             }
         } else {
@@ -221,16 +220,15 @@ class WalletViewModel(
         // Setting this flow triggers a new search through the collector in init.
         getShortItemsByRialEquivalent.value = isShow
         appPreferenceManager.setPrefShowAllWalletItem(isShow)
-        ShowAllItemsTracker.track(isShow)
     }
 
     fun getSignificantItems() = allWalletSortByValueItem?.filter {
         val percentage = if (
-            it.rialEquivalent != null &&
+            it.totalInRial != null &&
             baseWalletState.rialEquivalent != BigDecimal(0)
         ) {
             calculatePercentage(
-                it.rialEquivalent!!
+                it.totalInRial!!
             )
         } else BigDecimal(0)
 
@@ -241,7 +239,7 @@ class WalletViewModel(
 
     fun changeViewType(viewType: String) {
         // An unchanged layout causes no save and no state update.
-        if (viewType == appPreferenceManager.prefLayout) return
+        if (viewType == appPreferenceManager.getPrefLayout()) return
 
         appPreferenceManager.savePrefLayout(viewType)
 
@@ -255,13 +253,13 @@ class WalletViewModel(
     }
 
     fun changeSort(isSortByValue: Boolean) {
-        appPreferenceManager.sortByValue = isSortByValue
+        appPreferenceManager.setSortByValue(isSortByValue)
         viewModelScope.launch { searchItems(querySearch) }
     }
 
     fun togglePrivacy() {
         // The saved preference, not the UI state, decides which way the toggle goes.
-        if (appPreferenceManager.prefPrivacy == PrivacyMode.ON.state) {
+        if (appPreferenceManager.getPrefPrivacy() == PrivacyMode.ON.state) {
             viewModelState.value = viewModelState.updateAndGet { it.copy(isPrivacyEnabled = false) }
             appPreferenceManager.savePrefPrivacy(PrivacyMode.OFF.state)
         } else {
@@ -295,9 +293,9 @@ class WalletViewModel(
 
         // Only exact ZERO items are skipped. Null amounts still pass the filter and add zero.
         allWalletSortByValueItem
-            ?.filter { item -> item.rialEquivalent != BigDecimal.ZERO }
+            ?.filter { item -> item.totalInRial != BigDecimal.ZERO }
             ?.forEach { item ->
-                rialEquivalent = rialEquivalent.add(item.rialEquivalent ?: BigDecimal.ZERO)
+                rialEquivalent = rialEquivalent.add(item.totalInRial ?: BigDecimal.ZERO)
 
                 baseWalletState.rialEquivalent = rialEquivalent
             }
@@ -331,11 +329,103 @@ class WalletViewModel(
         )
     }
 
+    /** The balances are loaded again on each start of the tab, for a signed-in user only. */
+    fun shouldReload() = isLoggedIn()
+
+    /** Asks the exchange to look for deposits confirmed since, then loads the balances again. */
+    fun reload() {
+        viewModelScope.launch {
+            viewModelState.value = viewModelState.value.copy(isRefreshing = true)
+            walletRepo.refreshFunds().collect { if (it !is Resource.Loading) getWalletItemsSummaryTrue() }
+            viewModelState.value = viewModelState.value.copy(isRefreshing = false)
+        }
+    }
+
     fun getUiState(): StateFlow<WalletState> = uiState
-    fun isShowAllWalletItems() = appPreferenceManager.prefShowAllWalletItem
-    fun isWalletFeatureEnabled() = isFeatureEnabled(appPreferenceManager, "wallet")
+    fun isShowAllWalletItems() = appPreferenceManager.getPrefShowAllWalletItem()
+    fun isWalletFeatureEnabled() = FeatureFlags.fromStorage(localStorage).value == 1
     fun isLoggedIn(): Boolean = authManager.isLoggedIn()
     fun getQuerySearch() = querySearch
     fun getAparatWalletUrl(): String = aparatWalletUrl
     fun getAuthManager(): AuthManager = authManager
+
+
+    /**
+     * Collects the user's authentication status and marks whether the user's level is above 1.
+     */
+    fun getUserAuthenticationLevel() {
+        viewModelScope.launch {
+            viewModelScope.launch {
+                promotionStatusUseCase(Unit).collect { resource ->
+                    emitAuthenticationLevel(resource)
+                }
+            }
+        }
+    }
+
+    private suspend fun emitAuthenticationLevel(resource: GetResult<KycStatus>?) {
+        if (resource is GetResult.Success) {
+            resource.data?.let {
+                // Only a level of 2 or more sets levelStatus true; level 1 gives false.
+                viewModelState.value = viewModelState.value.copy(
+                    levelStatus = it.level > 1,
+                    isLevelPromotionItemShimmer = false
+                )
+            }
+            // One second after a Success, levelStatus goes back to null, so observers see true or
+            // false only briefly. If data is null, only this reset runs.
+            delay(1000)
+            viewModelState.value = viewModelState.value.copy(
+                levelStatus = null, isLevelPromotionItemShimmer = false
+            )
+        } else if (resource is GetResult.Loading) {
+            viewModelState.value = viewModelState.value.copy( isLevelPromotionItemShimmer = true)
+        } else {
+            // An Error or a null resource only stops the shimmer.
+            viewModelState.value = viewModelState.value.copy( isLevelPromotionItemShimmer = false)
+        }
+    }
+
+    fun getWalletItemsSummaryTrue() {
+        viewModelScope.launch {
+            walletRepo.getWalletItemsSummary().collect { resource ->
+                emitWalletItemsSummary(resource)
+            }
+        }
+    }
+
+    private suspend fun emitWalletItemsSummary(resource: Resource<List<WalletItemShort>>?) {
+        if (resource is Resource.Success) {
+            // The list is stored before totals are recalculated and the current query is
+            // reapplied, so both work on the new data.
+            allWalletSortByValueItem = resource.data
+            recalculateTotals()
+            val search = getQuerySearch()
+            searchItems(search)
+            // toman is cleared only for a non-empty list; a null or empty list keeps the earlier
+            // "-".
+            if (!allWalletSortByValueItem
+                    .isNullOrEmpty()
+            ) {
+                viewModelState.value = viewModelState.value.copy(toman = null)
+            }
+
+        } else if (resource is Resource.Error) {
+            viewModelState.value = viewModelState.value.copy(
+                isShimmer = false,
+                errorDialog = resource.error?.message,
+                toman = "-"
+            )
+            delay(1000)
+            viewModelState.value = viewModelState.value.copy(
+                errorDialog = null
+            )
+
+        } else if (resource is Resource.Loading) {
+            viewModelState.value = viewModelState.value.copy(
+                toman = "-"
+            )
+
+        }
+    }
 }

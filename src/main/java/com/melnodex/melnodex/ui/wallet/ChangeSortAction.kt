@@ -1,6 +1,5 @@
 package com.melnodex.melnodex.ui.wallet
 
-import bv.Function1
 
 internal class ChangeSortAction(
     private val viewModel: WalletViewModel

@@ -1,12 +1,11 @@
 package com.melnodex.melnodex.ui.wallet
 
-import bv.Function0
 
 internal class TogglePrivacyAction(
     private val receiver: WalletViewModel
 ) : Function0<Unit> {
     override fun invoke() {
         // Each call flips privacy mode, so two quick taps restore the previous state.
-        receiver.togglePrivacyMode()
+        receiver.togglePrivacy()
     }
 }

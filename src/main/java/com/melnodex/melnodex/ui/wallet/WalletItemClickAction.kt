@@ -1,6 +1,6 @@
 package com.melnodex.melnodex.ui.wallet
 
-import model.WalletItemShort
+import com.melnodex.melnodex.models.WalletItemShort
 
 import wallet.WalletActions
 
@@ -12,6 +12,6 @@ class WalletItemClickAction(
      * Only the wallet id is forwarded, not the whole item.
      */
     override fun invoke() {
-        actions.onWalletClick(walletItemShort.id)
+        actions.onWalletClick(walletItemShort.currencyId)
     }
 }

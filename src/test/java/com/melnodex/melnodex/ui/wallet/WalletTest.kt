@@ -1,0 +1,84 @@
+package com.melnodex.melnodex.ui.wallet
+
+import android.os.Looper
+import android.view.View
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melnodex.melnodex.AppStart
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.Screen
+import com.melnodex.melnodex.auth.SessionTest
+import com.melnodex.melnodex.ui.mainActivity.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/** The wallet tab and the screens it leads to, for a logged-in user, over the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class WalletTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppStart.server
+        }
+    }
+
+    private var screen: ActivityController<MainActivity>? = null
+    private val main get() = screen!!.get()
+    private val nav: NavController get() = main.findNavController(R.id.nav_host_fragment)
+    private val state get() = AppStart.server.state
+    private val texts get() = Screen.visibleTexts(main.window.decorView)
+
+    /** MainActivity of a logged-in [login] on the wallet tab, as a tap on the tab opens it. */
+    private fun openWallet(login: String) {
+        SessionTest.logIn(login)
+        AppStart.skipIntro()
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        AppStart.shown(main)
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_wallet
+        AppStart.idle(3)
+    }
+
+    private fun tap(text: String) {
+        assertTrue("$text in $texts", Screen.tap(Screen.find(main.window.decorView, text, tappable = true) ?: error("no $text in $texts")))
+        AppStart.idle(2)
+    }
+
+    @After
+    fun close() {
+        screen?.pause()?.stop()?.destroy()
+        AppStart.idle(1)
+    }
+
+    @Test
+    fun theWalletTabShowsTheBalancesAndTotalsHidesSmallOnesAndKeepsThemPrivate() {
+        openWallet("wallet@example.com")
+        assertEquals(R.id.navigation_wallet, nav.currentDestination?.id)
+        // The start's refresh credits the confirmed 1.5 USDT deposit: 100,000,000 IRT + 0.01 BTC (61,000,000)
+        // + 1.5 USDT (92,250) = 161,092,250 rial, in dollars at the tether's buy price 61,490.
+        assertTrue(texts.toString(), texts.containsAll(listOf("BTC", "IRT", "USDT", "161,092,250", "2,619.81 USD")))
+
+        tap("Hide small balances")
+        assertFalse(texts.toString(), "USDT" in texts)
+        assertTrue(texts.toString(), "BTC" in texts)
+
+        tap("Privacy mode")
+        assertFalse(texts.toString(), "161,092,250" in texts)
+        assertTrue(texts.toString(), "*****" in texts)
+        tap("Privacy mode")
+        assertTrue(texts.toString(), "161,092,250" in texts)
+    }
+}

@@ -1,0 +1,187 @@
+/*
+ * Part of the replacement exchange server (see ExchangeServer): the wallet. Balances per user and
+ * currency (ExchangeState.User available/locked, which trading moves), deposits and withdrawals
+ * with their statuses and explorer links, the ledger of transactions, currency alerts, and the
+ * conversion of small balances into rial at the currencies' prices.
+ */
+package com.melnodex.server
+
+import java.math.BigDecimal
+import java.math.RoundingMode
+
+/** Deposits, withdrawals, the transaction ledger and the currency alerts of the users (WalletEndpoints). */
+class WalletState {
+    companion object {
+        /** Transaction types as the app filters them. */
+        const val DEPOSIT = 1
+        const val WITHDRAW = 2
+        const val CONVERT = 3
+
+        /** A balance worth less than this (rial) counts as small and may be converted. */
+        val SMALL_LIMIT = BigDecimal("1000000")
+    }
+
+    class Deposit(
+        val id: Long, val sid: String, val currencyId: Long, val amount: BigDecimal, val address: String,
+        val txId: String, var confirmed: Boolean, val createdAt: Long, val networkId: Int = 1,
+    )
+
+    class Withdraw(
+        val id: Long, val sid: String, val currencyId: Long, val amount: BigDecimal, val address: String,
+        val tag: String?, var statusId: Int, val createdAt: Long, var txId: String? = null, val networkId: Int = 1,
+    )
+
+    class Transaction(
+        val id: Long, val sid: String, val currencyId: Long, val change: BigDecimal, val balance: BigDecimal,
+        val typeId: Int, val createdAt: Long, val link: String?, val description: String?,
+    )
+
+    val deposits: MutableList<Deposit> = java.util.Collections.synchronizedList(mutableListOf())
+    val withdraws: MutableList<Withdraw> = java.util.Collections.synchronizedList(mutableListOf())
+    val transactions: MutableList<Transaction> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** Alerts about a currency (null: about the wallet as a whole), in Persian and English. */
+    val alerts: MutableMap<Long?, Pair<String, String>> = mutableMapOf()
+
+    private var nextId = 5000L
+    fun newId() = synchronized(this) { ++nextId }
+
+    fun link(txId: String) = "https://explorer.example/tx/$txId"
+
+    /** Books a confirmed deposit of [amount] that the user already holds (the starting balances). */
+    fun opened(user: ExchangeState.User, currencyId: Long, amount: BigDecimal, at: Long) {
+        val txId = "open-${user.sid}-$currencyId"
+        deposits += Deposit(newId(), user.sid, currencyId, amount, "opening", txId, true, at)
+        transactions += Transaction(newId(), user.sid, currencyId, amount, amount, DEPOSIT, at, link(txId), "Deposit")
+    }
+
+    /** Credits the user's unconfirmed deposits of [currencyId] (all when null) that the chain has confirmed. */
+    fun confirmDeposits(user: ExchangeState.User, currencyId: Long?) {
+        deposits.filter { it.sid == user.sid && !it.confirmed && (currencyId == null || it.currencyId == currencyId) }.forEach {
+            it.confirmed = true
+            val balance = (user.available[it.currencyId] ?: BigDecimal.ZERO) + it.amount
+            user.available[it.currencyId] = balance
+            transactions += Transaction(newId(), user.sid, it.currencyId, it.amount, balance, DEPOSIT, System.currentTimeMillis(), link(it.txId), "Deposit")
+        }
+    }
+}
+
+internal object WalletEndpoints {
+
+    private fun total(user: ExchangeState.User, currencyId: Long) =
+        (user.available[currencyId] ?: BigDecimal.ZERO) + (user.locked[currencyId] ?: BigDecimal.ZERO)
+
+    private fun price(state: ExchangeState, currencyId: Long) =
+        state.currencies.first { it.id == currencyId }.price.toBigDecimal()
+
+    private fun depositJson(w: WalletState, d: WalletState.Deposit) = mapOf(
+        "id" to d.id, "tx_id" to d.txId, "amount" to d.amount.toPlainString(), "address" to d.address, "confirm" to d.confirmed,
+        "created_at" to d.createdAt, "currency_id" to d.currencyId, "link" to w.link(d.txId), "network_id" to d.networkId,
+    )
+
+    private fun withdrawJson(w: WalletState, d: WalletState.Withdraw) = mapOf(
+        "id" to d.id, "tx_id" to d.txId, "amount" to d.amount.toPlainString(), "address" to d.address, "tag" to d.tag,
+        "can_be_canceled" to (d.statusId == 6), "is_verifiable" to (d.statusId == 6), "is_created" to true,
+        "created_at" to d.createdAt, "currency_id" to d.currencyId, "status_id" to d.statusId,
+        "link" to d.txId?.let(w::link), "network_id" to d.networkId,
+    )
+
+    fun register(server: ExchangeServer) = with(server) {
+        val wallet = state.wallet
+        fun user(request: ExchangeServer.Request) = Endpoints.user(state, request)
+        fun page(request: ExchangeServer.Request) = (request.json?.asJsonObject?.get("page")?.asInt ?: request.params["page"]?.toIntOrNull() ?: 1)
+        fun limit(request: ExchangeServer.Request) = (request.json?.asJsonObject?.get("limit")?.asInt ?: request.params["limit"]?.toIntOrNull() ?: 20)
+        fun <T> paged(items: List<T>, request: ExchangeServer.Request) =
+            items.drop((page(request) - 1).coerceAtLeast(0) * limit(request)).take(limit(request))
+        fun ids(request: ExchangeServer.Request, name: String) =
+            request.json?.asJsonObject?.get(name)?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asLong }.orEmpty()
+
+        // The balances the user holds: every currency with something available or in orders.
+        route("GET", "wallet/summaries") { request ->
+            val user = user(request)
+            state.currencies.map { it.id }.filter { total(user, it).signum() != 0 }
+                .map { mapOf("currency_id" to it, "amount" to total(user, it).toPlainString()) }
+        }
+        route("GET", "wallet/summaries/{currencyId}") { request ->
+            val user = user(request)
+            val id = request.param("currencyId").toLong()
+            mapOf("currency_id" to id, "amount" to total(user, id).toPlainString())
+        }
+        route("GET", "wallet/available/{currencyId}") { request ->
+            (user(request).available[request.param("currencyId").toLong()] ?: BigDecimal.ZERO).toPlainString()
+        }
+        route("GET", "wallet/in-order/{currencyId}") { request ->
+            (user(request).locked[request.param("currencyId").toLong()] ?: BigDecimal.ZERO).toPlainString()
+        }
+        // A refresh asks the exchange to look for deposits the chain has confirmed since.
+        route("POST", "wallet/refresh-funds") { request -> wallet.confirmDeposits(user(request), null); null }
+        route("POST", "wallet/deposits/refresh/{currencyId}") { request ->
+            wallet.confirmDeposits(user(request), request.param("currencyId").toLong()); null
+        }
+        route("POST", "wallet/deposits") { request ->
+            val user = user(request)
+            val currencies = ids(request, "currency_ids")
+            val confirmed = request.json?.asJsonObject?.get("confirmed")?.takeIf { !it.isJsonNull }?.asBoolean
+            paged(wallet.deposits.filter {
+                it.sid == user.sid && (currencies.isEmpty() || it.currencyId in currencies) && (confirmed == null || it.confirmed == confirmed)
+            }.sortedByDescending { it.id }, request).map { depositJson(wallet, it) }
+        }
+        route("GET", "wallet/deposits/{itemId}") { request ->
+            val user = user(request)
+            wallet.deposits.find { it.sid == user.sid && it.id.toString() == request.param("itemId") }?.let { depositJson(wallet, it) }
+                ?: throw ExchangeServer.ApiError(404, "no such deposit")
+        }
+        route("GET", "wallet/withdraws") { request ->
+            val user = user(request)
+            val currency = request.params["currency_id"]?.toLongOrNull()
+            mapOf("data" to paged(wallet.withdraws.filter { it.sid == user.sid && (currency == null || it.currencyId == currency) }
+                .sortedByDescending { it.id }, request).map { withdrawJson(wallet, it) })
+        }
+        route("GET", "wallet/withdraws/{itemId}") { request ->
+            val user = user(request)
+            wallet.withdraws.find { it.sid == user.sid && it.id.toString() == request.param("itemId") }?.let { withdrawJson(wallet, it) }
+                ?: throw ExchangeServer.ApiError(404, "no such withdrawal")
+        }
+        route("POST", "wallet/transactions") { request ->
+            val user = user(request)
+            val currencies = ids(request, "currency_ids")
+            val types = ids(request, "type_ids").map { it.toInt() }
+            mapOf("data" to paged(wallet.transactions.filter {
+                it.sid == user.sid && (currencies.isEmpty() || it.currencyId in currencies) && (types.isEmpty() || it.typeId in types)
+            }.sortedByDescending { it.id }, request).map {
+                mapOf("id" to it.id, "change" to it.change.toPlainString(), "balance" to it.balance.toPlainString(),
+                    "currency_id" to it.currencyId, "type_id" to it.typeId, "created_at" to it.createdAt,
+                    "link" to it.link, "description" to it.description)
+            })
+        }
+        route("GET", "wallet/currency-alert") { request ->
+            val alert = wallet.alerts[request.params["currency_id"]?.toLongOrNull()]
+            mapOf("has_alert" to (alert != null), "names" to alert?.let { mapOf("fa" to it.first, "en" to it.second) })
+        }
+        // Small balances (worth less than SMALL_LIMIT rial, rial itself aside) of the given currencies
+        // become rial at the currencies' prices; a request with nothing small to convert is refused.
+        route("POST", "wallet/small-funds/convert") { request ->
+            val user = user(request)
+            val ids = request.json?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asLong }.orEmpty()
+            synchronized(state.trade.lock) {
+                val small = ids.distinct().filter { id ->
+                    val amount = user.available[id] ?: BigDecimal.ZERO
+                    id != 2L && amount.signum() > 0 && amount * price(state, id) < WalletState.SMALL_LIMIT
+                }
+                if (small.isEmpty()) throw ExchangeServer.ApiError(400, "no small balances to convert")
+                val now = System.currentTimeMillis()
+                for (id in small) {
+                    val amount = user.available.getValue(id)
+                    val rial = (amount * price(state, id)).setScale(0, RoundingMode.DOWN)
+                    user.available[id] = BigDecimal.ZERO
+                    user.available[2L] = (user.available[2L] ?: BigDecimal.ZERO) + rial
+                    wallet.transactions += WalletState.Transaction(wallet.newId(), user.sid, id, amount.negate(), BigDecimal.ZERO,
+                        WalletState.CONVERT, now, null, "Converted to IRT")
+                    wallet.transactions += WalletState.Transaction(wallet.newId(), user.sid, 2L, rial, user.available.getValue(2L),
+                        WalletState.CONVERT, now, null, "Converted from ${state.currencies.first { it.id == id }.symbol}")
+                }
+            }
+            null
+        }
+    }
+}
