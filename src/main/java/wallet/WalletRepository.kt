@@ -99,8 +99,8 @@ interface WalletRepository {
 
     suspend fun clearSearchHistory()
 
-    /** Converts the small balances of [ids]: Loading, then Success or Error. */
-    fun convertSmallFunds(ids: List<Long>): Flow<Resource<Unit>>
+    /** Converts the small balances of [selectedIds]: Loading, then Success or Error. */
+    fun convertSmallFunds(selectedIds: List<Long>): Flow<Resource<Unit>>
 
     fun getNavDetail(currencyId: Long): Flow<Resource<NavDetail>>
 
@@ -133,4 +133,10 @@ interface WalletRepository {
 
     /** The alert about the wallet as a whole. */
     fun getCurrencyAlert() = getCurrencyAlert(null)
+
+    /** Loads the balances again from the server, for the small-funds list. */
+    fun fetchSmallFunds(): Flow<Resource<List<WalletItemShort>>>
+
+    /** The stored balances with the available amount of each from the server. */
+    fun smallFundsFlow(): Flow<Resource<List<WalletItemShort>>>
 }

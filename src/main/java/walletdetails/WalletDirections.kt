@@ -9,7 +9,7 @@ object WalletDirections {
 
     class History(val currencyId: Long, val isDeposit: Boolean, val isFilter: Boolean, val time: Long) : NavDirections {
         override val actionId = R.id.wallet_to_history
-        override val arguments get() = bundleOf("currencyId" to currencyId, "isDeposit" to isDeposit, "isFilter" to isFilter, "time" to time)
+        override val arguments get() = bundleOf("currencyId" to currencyId, "showDeposits" to isDeposit, "isFilter" to isFilter, "time" to time)
     }
 
     class DepositWithdraw(val hasDeposit: Boolean) : NavDirections {

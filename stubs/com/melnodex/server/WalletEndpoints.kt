@@ -17,8 +17,10 @@ class WalletState {
         const val WITHDRAW = 2
         const val CONVERT = 3
 
-        /** A balance worth less than this (rial) counts as small and may be converted. */
+        /** A balance worth less than this (rial) counts as small and may be converted; a stable coin's limit is higher. */
         val SMALL_LIMIT = BigDecimal("1000000")
+        val SMALL_LIMIT_STABLE = BigDecimal("3000000")
+        val STABLE = setOf("USDT", "USDC", "DAI")
     }
 
     class Deposit(
@@ -158,7 +160,7 @@ internal object WalletEndpoints {
             val alert = wallet.alerts[request.params["currency_id"]?.toLongOrNull()]
             mapOf("has_alert" to (alert != null), "names" to alert?.let { mapOf("fa" to it.first, "en" to it.second) })
         }
-        // Small balances (worth less than SMALL_LIMIT rial, rial itself aside) of the given currencies
+        // Small balances (worth less than their limit in rial, rial itself aside) of the given currencies
         // become rial at the currencies' prices; a request with nothing small to convert is refused.
         route("POST", "wallet/small-funds/convert") { request ->
             val user = user(request)
@@ -166,7 +168,9 @@ internal object WalletEndpoints {
             synchronized(state.trade.lock) {
                 val small = ids.distinct().filter { id ->
                     val amount = user.available[id] ?: BigDecimal.ZERO
-                    id != 2L && amount.signum() > 0 && amount * price(state, id) < WalletState.SMALL_LIMIT
+                    val limit = if (state.currencies.first { it.id == id }.symbol in WalletState.STABLE) WalletState.SMALL_LIMIT_STABLE
+                        else WalletState.SMALL_LIMIT
+                    id != 2L && amount.signum() > 0 && amount * price(state, id) < limit
                 }
                 if (small.isEmpty()) throw ExchangeServer.ApiError(400, "no small balances to convert")
                 val now = System.currentTimeMillis()

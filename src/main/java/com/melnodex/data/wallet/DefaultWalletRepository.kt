@@ -25,6 +25,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.take
 import com.melnodex.melnodex.models.CurrencyPairShort
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
@@ -561,10 +563,10 @@ class DefaultWalletRepository(
      * Loading is emitted first. Any exception from the call becomes an Error without data, and the
      * work runs on IO.
      */
-    override fun convertSmallFunds(ids: List<Long>): Flow<Resource<Unit>> =
+    override fun convertSmallFunds(selectedIds: List<Long>): Flow<Resource<Unit>> =
         flow {
             emit(Resource.Loading<Unit>())
-            remoteService.convertSmallFunds(ids)
+            remoteService.convertSmallFunds(selectedIds)
             emit(Resource.Success(Unit))
         }.catch {
             emit(Resource.Error<Unit>(it))
@@ -666,6 +668,19 @@ class DefaultWalletRepository(
     override fun mainErrors(): Flow<Resource<List<WalletItemShort>>> = summaries
 
     override fun listenConfig() = configsRepo.observeConfigs()
+
+    override fun fetchSmallFunds() = getSummaryWalletItems().filter { it !is Resource.Loading }.take(1)
+
+    override fun smallFundsFlow(): Flow<Resource<List<WalletItemShort>>> = flow {
+        emit(Resource.Loading<List<WalletItemShort>>())
+        val rows = localDao.observeItemsByName(langProvider.id).first().filter { it.currency != null }
+        emit(Resource.Success(rows.map {
+            WalletMappers.toWalletItemShort(it, langProvider.id)
+                .copy(available = remoteService.getAvailable(it.item.currencyId) ?: BigDecimal.ZERO)
+        }))
+    }.catch {
+        emit(Resource.Error<List<WalletItemShort>>(it))
+    }.flowOn(Dispatchers.IO)
 
     override fun setLocalPair(pair: CurrencyPairShort) {
         localPair = pair

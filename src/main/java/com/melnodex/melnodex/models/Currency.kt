@@ -21,6 +21,9 @@ data class Currency(
         const val ID_RIAL = 2L
     }
 
+    /** A coin pegged to the dollar, whose small balances may be larger. */
+    fun isStable() = symbol in setOf("USDT", "USDC", "DAI")
+
     /**
      * Equality uses only id, so copies with different prices or names count as equal.
      */

@@ -29,6 +29,12 @@ object DialogWindowUtils {
         onPositive: () -> Unit, onNegative: () -> Unit,
     ): AlertDialog = activity.createAlertDialog(title, message, positive, negative, onPositive, onNegative)
 
+    /** [createDialog], as the small-funds screen names it; the app's dialogs follow its theme whatever [darkModeEnable]. */
+    fun showDialog(
+        activity: FragmentActivity, title: String, message: String, positiveBtnText: String, negativeBtnText: String,
+        positiveBtnListener: () -> Unit, negativeBtnListener: () -> Unit, darkModeEnable: Boolean,
+    ): AlertDialog = createDialog(activity, title, message, positiveBtnText, negativeBtnText, positiveBtnListener, negativeBtnListener)
+
     /** [createDialog], as the security screen names it; [isCenterText] centres the message. */
     fun createAlertDialog(
         activity: FragmentActivity, title: String, message: String, positiveText: String, negativeText: String,

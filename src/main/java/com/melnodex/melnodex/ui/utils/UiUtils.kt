@@ -59,6 +59,9 @@ object UiUtils {
 
     fun showErrorSnackbar(context: Context, message: String, view: View) = context.snackBarShort(message, view, true)
 
+    fun showSnackbar(context: Context, message: String, view: View, isError: Boolean = false) =
+        context.snackBarShort(message, view, isError)
+
     /** Follows [direction], taking [popUpToId] off the back stack. */
     fun navigateWithPopUp(navController: NavController, direction: NavDirections, popUpToId: Int) =
         navController.navigate(direction, NavOptions.Builder().setPopUpTo(popUpToId, true).build())

@@ -217,9 +217,11 @@ class WalletViewModel @Inject constructor(
     }
 
     fun setShowAllItems(isShow: Boolean) {
-        // Setting this flow triggers a new search through the collector in init.
-        getShortItemsByRialEquivalent.value = isShow
+        // Setting this flow triggers a new search through the collector in init, which reads the
+        // saved choice, so it is saved first.
         appPreferenceManager.setPrefShowAllWalletItem(isShow)
+        viewModelState.value = viewModelState.value.copy(isShowAllWalletItemsByRialEquivalent = isShow)
+        getShortItemsByRialEquivalent.value = isShow
     }
 
     fun getSignificantItems() = allWalletSortByValueItem?.filter {

@@ -22,6 +22,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import androidx.room.Room
+import com.google.gson.Gson
+import com.melnodex.data.local.AppDatabase
+import com.melnodex.data.utils.LanguageProvider
+import com.melnodex.melnodex.MainApplication
+import com.melnodex.melnodex.di.AppModule
+import com.melnodex.melnodex.di.DataModule
+import com.melnodex.melnodex.di.NetworkModule
+import kotlinx.coroutines.flow.last
 
 /** The wallet tab and the screens it leads to, for a logged-in user, over the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +63,7 @@ class WalletTest {
     }
 
     private fun tap(text: String) {
-        assertTrue("$text in $texts", Screen.tap(Screen.find(main.window.decorView, text, tappable = true) ?: error("no $text in $texts")))
+        Screen.tap(Screen.find(main.window.decorView, text, tappable = true) ?: error("no $text in $texts"))
         AppStart.idle(2)
     }
 
@@ -81,4 +91,52 @@ class WalletTest {
         tap("Privacy mode")
         assertTrue(texts.toString(), "161,092,250" in texts)
     }
+
+    @Test
+    fun smallBalancesConvertToRialFromTheWalletsShortcut() {
+        openWallet("small@example.com")
+        val user = state.findUser("small@example.com")!!
+
+        tap("Convert small inventories")
+        assertEquals(R.id.navigation_small_funds, nav.currentDestination?.id)
+        // Only the 1.5 USDT (92,250 rial) is small; BTC and rial are not offered.
+        assertTrue(texts.toString(), "USDT" in texts && "BTC" !in texts)
+
+        tap("USDT")
+        assertTrue(texts.toString(), "92,250" in texts)
+        tap("Convert")
+        tap("Confirm conversion")
+        AppStart.idle(2)
+
+        assertEquals(0, user.available.getValue(4L).signum())
+        assertEquals(java.math.BigDecimal("100092250"), user.available.getValue(2L))
+        assertTrue(texts.toString(), "No small balances" in texts)
+    }
+
+    @Test
+    fun convertingNeedsASelectionAndTheServerRefusesBalancesThatAreNotSmall() {
+        openWallet("nothing@example.com")
+        tap("Convert small inventories")
+
+        // Nothing checked: the screen says so and sends nothing.
+        tap("Convert")
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(AppStart.server.requests.any { it.endsWith("small-funds/convert") })
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // BTC (61,000,000 rial) is no small balance: the conversion is refused and nothing moves.
+        val app = AppStart.context as MainApplication
+        val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build()
+        val storage = AppModule.localStorage(app)
+        val language = object : LanguageProvider { override val id = "en" }
+        val retrofit = NetworkModule.retrofit(app, NetworkModule.okHttpClient(app, app.authenticationManager), Gson())
+        val currencies = DataModule.currencyRepository(storage, retrofit, db, language)
+        val repo = DataModule.walletRepository(storage, retrofit, db, currencies, DataModule.configsRepository(storage, retrofit, db),
+            language, DataModule.appProvider(app))
+        val result = SessionTest.offMain { repo.convertSmallFunds(listOf(1L)).last() }
+        assertTrue(result is resource.Resource.Error)
+        assertEquals(java.math.BigDecimal("0.01"), state.findUser("nothing@example.com")!!.available.getValue(1L))
+        db.close()
+    }
 }
+

@@ -7,23 +7,26 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.melnodex.utils.SubmissionLiveData
-import livedata.DataSource
-import livedata.Event
-import repository.WalletRepository
+import common.DataSource
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import common.Event
+import wallet.WalletRepository
 import kotlinx.coroutines.launch
-import model.WalletItemShort
-import data.Resource
+import com.melnodex.melnodex.models.WalletItemShort
+import resource.Resource
 
 /**
  * Loads the small-fund list as soon as the view model is created. The list on screen comes from
  * the repository's flow, not from the fetch response.
  */
-class SmallFundsViewModel constructor (
+@HiltViewModel
+class SmallFundsViewModel @Inject constructor (
     private val walletRepo: WalletRepository
 ) : ViewModel() {
     private val smallFundsData = DataSource<List<WalletItemShort>>()
-    val smalls = smallFundsData.data
-    val smallLoadings = smallFundsData.loadings
+    val smalls = smallFundsData.liveData
+    val smallLoadings = smallFundsData.loading
 
     private val _isGettingWalletItem = MutableLiveData<Boolean>()
     val isGettingWalletItem: LiveData<Boolean> = _isGettingWalletItem

@@ -14,16 +14,19 @@ import com.melnodex.melnodex.utils.DialogWindowUtils
 import com.melnodex.utils.observeEvent
 import config.AppConfig
 import java.math.BigDecimal
-import funds.BaseFragment
+import com.melnodex.melnodex.ui.DataBindingFragment as BaseFragment
+import android.graphics.drawable.ColorDrawable
+import dagger.hilt.android.AndroidEntryPoint
 import funds.SmallFundsAdapter
 import funds.SmallFundsComparator
 import errors.getErrorMessage
+import formatting.formatWithScale
 import databinding.DialogConvertConfirmBinding
 import databinding.FragmentSmallFundsBinding
-import formatting.AmountFormatter
-import wallet.WalletItemShort
+import com.melnodex.melnodex.models.WalletItemShort
 
-class SmallFundsFragment : BaseFragment<FragmentSmallFundsBinding>(R.layout.fragment_small_funds),
+@AndroidEntryPoint(BaseFragment::class)
+class SmallFundsFragment : Hilt_SmallFundsFragment<FragmentSmallFundsBinding>(R.layout.fragment_small_funds),
     SmallFundsAdapter.OnItemSelectionChangedListener {
 
     private val viewModel by viewModels<SmallFundsViewModel>()
@@ -50,12 +53,12 @@ class SmallFundsFragment : BaseFragment<FragmentSmallFundsBinding>(R.layout.frag
                     requireContext(),
                     0
                 ).setView(root).apply {
-                    r(
+                    setBackground(ColorDrawable(
                         ContextCompat.getColor(
                             requireContext(),
                             R.color.color_base_background1
                         )
-                    )
+                    ))
                 }.create().run {
                     this@dialog.bindToDialog(this, this@SmallFundsFragment)
                     return@run this
@@ -93,7 +96,7 @@ class SmallFundsFragment : BaseFragment<FragmentSmallFundsBinding>(R.layout.frag
         binding.list.adapter = adapter
         // totalIncome and selectedIds live on the fragment, not the view, so a recreated view
         // shows the total kept so far.
-        binding.totalIncome = AmountFormatter.format(totalIncome)
+        binding.totalIncome = totalIncome.formatWithScale(0)
     }
 
     /**
@@ -110,7 +113,7 @@ class SmallFundsFragment : BaseFragment<FragmentSmallFundsBinding>(R.layout.frag
                 BigDecimal.ZERO
             selectedIds.remove(id)
         }
-        binding.totalIncome = AmountFormatter.format(totalIncome)
+        binding.totalIncome = totalIncome.formatWithScale(0)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -134,16 +137,16 @@ class SmallFundsFragment : BaseFragment<FragmentSmallFundsBinding>(R.layout.frag
                 getString(R.string.convert_done),
                 binding.root
             )
-            viewModel.fetchFundsList()
+            viewModel.getFundsList()
         }
 
         viewModel.confirmError.observeEvent(viewLifecycleOwner) {
             // The list is fetched again after a failed conversion as well as after a successful
             // one.
-            viewModel.fetchFundsList()
+            viewModel.getFundsList()
             UiUtils.showSnackbar(
                 requireContext(),
-                it.getErrorMessage(requireContext()),
+                getErrorMessage(it, requireContext()),
                 binding.root,
                 true
             )
@@ -164,11 +167,11 @@ class SmallFundsFragment : BaseFragment<FragmentSmallFundsBinding>(R.layout.frag
             // keeps only totals strictly below the limit. Stable coins get a limit of 300000 with
             // the low limit enabled, else 3000000. Other coins get 100000, else 1000000. With the
             // low limit on, a non-stable total of 99999 stays and 100000 is dropped.
-            it.totalValue != null && it.id != 2L && (it.availableValue ?: BigDecimal.ZERO) > BigDecimal.ZERO &&
-                    (it.totalValue ?: BigDecimal.ZERO).compareTo(
-                        if (it.coin.isStable()) BigDecimal(if (AppConfig.isLowLimitEnabled()) 300000 else 3000000)
+            it.totalInRial != null && it.currencyId != 2L && (it.available ?: BigDecimal.ZERO) > BigDecimal.ZERO &&
+                    (it.totalInRial ?: BigDecimal.ZERO).compareTo(
+                        if (it.currency?.isStable() == true) BigDecimal(if (AppConfig.useSmallThreshold()) 300000 else 3000000)
                         else BigDecimal(
-                            if (AppConfig.isLowLimitEnabled()) 100000 else 1000000
+                            if (AppConfig.useSmallThreshold()) 100000 else 1000000
                         )
                     ) == -1
         }.sortedWith(SmallFundsComparator()).run {
