@@ -62,8 +62,10 @@ class WalletTest {
         AppStart.idle(3)
     }
 
+    /** Taps [text] in the dialog on top when one shows, else in the activity. */
     private fun tap(text: String) {
-        Screen.tap(Screen.find(main.window.decorView, text, tappable = true) ?: error("no $text in $texts"))
+        val window = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window ?: main.window
+        Screen.tap(Screen.find(window.decorView, text, tappable = true) ?: error("no $text in ${Screen.visibleTexts(window.decorView)}"))
         AppStart.idle(2)
     }
 
