@@ -58,6 +58,8 @@ class WalletTest {
         AppStart.skipIntro()
         screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         AppStart.shown(main)
+        // This version's "What's new" dialog shows first; closed, as a user does.
+        ShadowDialog.getLatestDialog()?.dismiss()
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_wallet
         AppStart.idle(3)
     }
