@@ -146,4 +146,14 @@ interface PairRepository {
 
     /** [saveVisitedRiskPair], as the risk statements name it. */
     fun markRiskDialogSeen(pairId: Long, parentId: Long) = saveVisitedRiskPair(pairId, parentId)
+
+    /** The tether/rial pair, as a one-item list (empty until the pairs are stored); its price gives dollar values. */
+    fun usdt(): Flow<Resource<List<CurrencyPairShort>>> = getAllPairs().map { resource ->
+        val usdt = resource.data.orEmpty().filter { it.base.symbol == "USDT" && it.quote.id == 2L }
+        when (resource) {
+            is Resource.Error -> Resource.Error(resource.error!!, usdt)
+            is Resource.Loading -> Resource.Loading(usdt)
+            is Resource.Success -> Resource.Success(usdt)
+        }
+    }
 }

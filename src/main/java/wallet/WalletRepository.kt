@@ -3,6 +3,8 @@ package wallet
 import androidx.paging.PagingData
 import com.melnodex.data.remote.utils.EmptyResponse
 import com.melnodex.melnodex.models.Currency
+import com.melnodex.melnodex.models.CurrencyPairShort
+import com.melnodex.melnodex.models.AppInitData
 import com.melnodex.melnodex.models.CurrencyAlertResult
 import com.melnodex.melnodex.models.DepositItem
 import com.melnodex.melnodex.models.NavDetail
@@ -97,8 +99,8 @@ interface WalletRepository {
 
     suspend fun clearSearchHistory()
 
-    /** Converts the small balances of [ids]: Loading, then Success or Error. */
-    fun convertSmallFunds(ids: List<Long>): Flow<Resource<Unit>>
+    /** Converts the small balances of [selectedIds]: Loading, then Success or Error. */
+    fun convertSmallFunds(selectedIds: List<Long>): Flow<Resource<Unit>>
 
     fun getNavDetail(currencyId: Long): Flow<Resource<NavDetail>>
 
@@ -119,4 +121,27 @@ interface WalletRepository {
     fun getAvailableBalance(currencyId: Long) = getAvailable(currencyId)
 
     fun refreshBalance(currencyId: Long) = updateAvailable(currencyId)
+    /** The balances, highest rial value first; each result also goes to [getResponse] and [mainErrors]. */
+    fun getWalletItemsSummary(): Flow<Resource<List<WalletItemShort>>>
+
+    /** Every result of [getWalletItemsSummary] from now on. */
+    fun getResponse(): Flow<Resource<List<WalletItemShort>>>
+
+    /** The same results, whose errors the wallet tab shows. */
+    fun mainErrors(): Flow<Resource<List<WalletItemShort>>>
+
+    /** The app's configs as stored, again whenever they change. */
+    fun listenConfig(): Flow<Resource<AppInitData>>
+
+    /** Keeps the tether/rial pair the dollar values are taken from. */
+    fun setLocalPair(pair: CurrencyPairShort)
+
+    /** The alert about the wallet as a whole. */
+    fun getCurrencyAlert() = getCurrencyAlert(null)
+
+    /** Loads the balances again from the server, for the small-funds list. */
+    fun fetchSmallFunds(): Flow<Resource<List<WalletItemShort>>>
+
+    /** The stored balances with the available amount of each from the server. */
+    fun smallFundsFlow(): Flow<Resource<List<WalletItemShort>>>
 }

@@ -26,6 +26,7 @@ internal object Endpoints {
         AlertEndpoints.register(this)
         KycEndpoints.register(this)
         PairDetailsEndpoints.register(this)
+        WalletEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {

@@ -1,0 +1,146 @@
+package com.melnodex.melnodex.ui.wallet
+
+import android.os.Looper
+import android.view.View
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.melnodex.melnodex.AppStart
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.Screen
+import com.melnodex.melnodex.auth.SessionTest
+import com.melnodex.melnodex.ui.mainActivity.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import androidx.room.Room
+import com.google.gson.Gson
+import com.melnodex.data.local.AppDatabase
+import com.melnodex.data.utils.LanguageProvider
+import com.melnodex.melnodex.MainApplication
+import com.melnodex.melnodex.di.AppModule
+import com.melnodex.melnodex.di.DataModule
+import com.melnodex.melnodex.di.NetworkModule
+import kotlinx.coroutines.flow.last
+
+/** The wallet tab and the screens it leads to, for a logged-in user, over the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class WalletTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppStart.server
+        }
+    }
+
+    private var screen: ActivityController<MainActivity>? = null
+    private val main get() = screen!!.get()
+    private val nav: NavController get() = main.findNavController(R.id.nav_host_fragment)
+    private val state get() = AppStart.server.state
+    private val texts get() = Screen.visibleTexts(main.window.decorView)
+
+    /** MainActivity of a logged-in [login] on the wallet tab, as a tap on the tab opens it. */
+    private fun openWallet(login: String) {
+        SessionTest.logIn(login)
+        AppStart.skipIntro()
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        AppStart.shown(main)
+        // This version's "What's new" dialog shows first; closed, as a user does.
+        ShadowDialog.getLatestDialog()?.dismiss()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_wallet
+        AppStart.idle(3)
+    }
+
+    /** Taps [text] in the dialog on top when one shows, else in the activity. */
+    private fun tap(text: String) {
+        val window = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window ?: main.window
+        Screen.tap(Screen.find(window.decorView, text, tappable = true) ?: error("no $text in ${Screen.visibleTexts(window.decorView)}"))
+        AppStart.idle(2)
+    }
+
+    @After
+    fun close() {
+        screen?.pause()?.stop()?.destroy()
+        AppStart.idle(1)
+    }
+
+    @Test
+    fun theWalletTabShowsTheBalancesAndTotalsHidesSmallOnesAndKeepsThemPrivate() {
+        openWallet("wallet@example.com")
+        assertEquals(R.id.navigation_wallet, nav.currentDestination?.id)
+        // The start's refresh credits the confirmed 1.5 USDT deposit: 100,000,000 IRT + 0.01 BTC (61,000,000)
+        // + 1.5 USDT (92,250) = 161,092,250 rial, in dollars at the tether's buy price 61,490.
+        assertTrue(texts.toString(), texts.containsAll(listOf("BTC", "IRT", "USDT", "161,092,250", "2,619.81 USD")))
+
+        tap("Hide small balances")
+        assertFalse(texts.toString(), "USDT" in texts)
+        assertTrue(texts.toString(), "BTC" in texts)
+
+        tap("Privacy mode")
+        assertFalse(texts.toString(), "161,092,250" in texts)
+        assertTrue(texts.toString(), "*****" in texts)
+        tap("Privacy mode")
+        assertTrue(texts.toString(), "161,092,250" in texts)
+    }
+
+    @Test
+    fun smallBalancesConvertToRialFromTheWalletsShortcut() {
+        openWallet("small@example.com")
+        val user = state.findUser("small@example.com")!!
+
+        tap("Convert small inventories")
+        assertEquals(R.id.navigation_small_funds, nav.currentDestination?.id)
+        // Only the 1.5 USDT (92,250 rial) is small; BTC and rial are not offered.
+        assertTrue(texts.toString(), "USDT" in texts && "BTC" !in texts)
+
+        tap("USDT")
+        assertTrue(texts.toString(), "92,250" in texts)
+        tap("Convert")
+        tap("Confirm conversion")
+        AppStart.idle(2)
+
+        assertEquals(0, user.available.getValue(4L).signum())
+        assertEquals(java.math.BigDecimal("100092250"), user.available.getValue(2L))
+        assertTrue(texts.toString(), "No small balances" in texts)
+    }
+
+    @Test
+    fun convertingNeedsASelectionAndTheServerRefusesBalancesThatAreNotSmall() {
+        openWallet("nothing@example.com")
+        tap("Convert small inventories")
+
+        // Nothing checked: the screen says so and sends nothing.
+        tap("Convert")
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(AppStart.server.requests.any { it.endsWith("small-funds/convert") })
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // BTC (61,000,000 rial) is no small balance: the conversion is refused and nothing moves.
+        val app = AppStart.context as MainApplication
+        val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build()
+        val storage = AppModule.localStorage(app)
+        val language = object : LanguageProvider { override val id = "en" }
+        val retrofit = NetworkModule.retrofit(app, NetworkModule.okHttpClient(app, app.authenticationManager), Gson())
+        val currencies = DataModule.currencyRepository(storage, retrofit, db, language)
+        val repo = DataModule.walletRepository(storage, retrofit, db, currencies, DataModule.configsRepository(storage, retrofit, db),
+            language, DataModule.appProvider(app))
+        val result = SessionTest.offMain { repo.convertSmallFunds(listOf(1L)).last() }
+        assertTrue(result is resource.Resource.Error)
+        assertEquals(java.math.BigDecimal("0.01"), state.findUser("nothing@example.com")!!.available.getValue(1L))
+        db.close()
+    }
+}
+
