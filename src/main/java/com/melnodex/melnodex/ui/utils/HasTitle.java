@@ -1,6 +1,15 @@
 package com.melnodex.melnodex.ui.utils;
 
-/** A page that names its tab: the string resource of its title. */
+/**
+ * A page of a tabbed pager that names its tab: the string resource of its title. The trade screen's
+ * pages name it getTitle, pair details' pages getTitleResId; a page overrides one of the two.
+ */
 public interface HasTitle {
-    int getTitle();
+    default int getTitle() {
+        return getTitleResId();
+    }
+
+    default int getTitleResId() {
+        return getTitle();
+    }
 }
