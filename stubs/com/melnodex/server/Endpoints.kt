@@ -24,6 +24,7 @@ internal object Endpoints {
         ReferralEndpoints.register(this)
         SecurityEndpoints.register(this)
         TradeEndpoints.register(this)
+        CardsEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {

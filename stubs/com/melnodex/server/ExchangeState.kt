@@ -214,6 +214,9 @@ class ExchangeState {
     /** The users' orders, turnover and easy deals (TradeEndpoints). */
     val trade = TradeState()
 
+    /** The users' bank cards and saved withdraw addresses, and the currencies' networks (CardsEndpoints). */
+    val cards = CardsState()
+
     companion object {
         private val random = java.security.SecureRandom()
 

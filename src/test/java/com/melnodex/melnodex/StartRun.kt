@@ -46,7 +46,7 @@ import java.time.Duration
  * the replacement server, follows it to the screen it settles on, prints that screen and its
  * visible text, and saves a screenshot under target/. Then it takes the user's steps given as
  * `-Dsteps="..."` (see the README), printing the screen after each; `-Dserver.user=<login>:<password>`
- * adds a user to the server before the start.
+ * adds a user to the server before the start (several, separated by ',').
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,13 +84,15 @@ class StartRun {
 
     @Test
     fun start() {
-        System.getProperty("server.user")?.let { spec ->
-            // <login>:<password>, and :google or :sms for a user whose log-in asks for that second factor.
-            val factor = spec.substringAfterLast(':').takeIf { it == "google" || it == "sms" }
+        System.getProperty("server.user")?.split(',')?.forEach { spec ->
+            // <login>:<password>, and :google or :sms for a user whose log-in asks for that second factor,
+            // :kyc<n> for a user at KYC level n; several users separated by ','.
+            val factor = spec.substringAfterLast(':').takeIf { it == "google" || it == "sms" || it.startsWith("kyc") }
             val state = AppStart.server.state
             val user = state.addUser(spec.substringBefore(':'), spec.substringAfter(':').let { if (factor != null) it.substringBeforeLast(':') else it })
             if (factor == "google") user.totpKey = ExchangeState.newTotpKey()
             if (factor == "sms") state.auth.smsTwoFa += user.sid
+            factor?.removePrefix("kyc")?.toLongOrNull()?.let { user.kycLevel = it }
         }
         val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
         stack += Shown(AppStart.launch(), null)

@@ -3,14 +3,19 @@ package com.melnodex.data.remote
 import com.melnodex.data.remote.dtos.BetaServiceResponse
 import com.melnodex.data.remote.dtos.ConfigResponse
 import com.melnodex.data.remote.dtos.ForceUpdateResponse
+import com.melnodex.data.remote.dtos.NetworkDescriptionResponse
+import com.melnodex.data.remote.dtos.NetworkResponse
+import com.melnodex.data.remote.utils.ForgetPasswordResponse
 import com.melnodex.data.remote.dtos.UpdateInfoResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.QueryMap
 import retrofit2.http.Query
 
-/** The configuration calls of the exchange API. */
+/** The configuration calls of the exchange API, and the currencies' networks. */
 interface RemoteService {
 
     @FormUrlEncoded
@@ -31,4 +36,13 @@ interface RemoteService {
 
     @GET("configs/force-update")
     suspend fun checkForceUpdate(@Query("version") version: String): ForceUpdateResponse
+
+    @GET("networks/{currencyId}")
+    suspend fun getNetworks(@Path("currencyId") currencyId: Int, @QueryMap type: HashMap<String, Int>): List<NetworkResponse>
+
+    @GET("networks/descriptions")
+    suspend fun getNetworkDescriptions(@QueryMap params: HashMap<String, Int>): List<NetworkDescriptionResponse>
+
+    @GET("configs/ping")
+    suspend fun ping(): ForgetPasswordResponse
 }

@@ -1,7 +1,17 @@
 package com.melnodex.data.local.dao
 
 import androidx.room.Dao
+import com.melnodex.data.local.entities.BankCardEntity
+import kotlinx.coroutines.flow.Flow
 
-/** Nothing in the build calls this DAO yet. */
+/** The user's bank cards as the server last listed them. */
 @Dao
-interface BankCardsDao
+interface BankCardsDao {
+
+    fun getAll(): Flow<List<BankCardEntity>>
+
+    /** Replaces the stored cards with [cards]. */
+    suspend fun insertAll(cards: List<BankCardEntity>)
+
+    suspend fun deleteById(id: Long)
+}

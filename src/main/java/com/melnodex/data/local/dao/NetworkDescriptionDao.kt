@@ -1,7 +1,14 @@
 package com.melnodex.data.local.dao
 
 import androidx.room.Dao
+import com.melnodex.data.local.entities.NetworkDescriptionEntity
+import kotlinx.coroutines.flow.Flow
 
-/** Nothing in the build calls this DAO yet. */
+/** The stored tips of the networks' deposits and withdrawals. */
 @Dao
-interface NetworkDescriptionDao
+interface NetworkDescriptionDao {
+
+    fun getDescriptions(networkId: Int, deposit: Int): Flow<List<NetworkDescriptionEntity>>
+
+    suspend fun insertDescriptions(descriptions: List<NetworkDescriptionEntity>)
+}

@@ -1,7 +1,16 @@
 package com.melnodex.data.local.dao
 
 import androidx.room.Dao
+import com.melnodex.data.local.entities.NetworkEntity
+import kotlinx.coroutines.flow.Flow
 
-/** Nothing in the build calls this DAO yet. */
+/** The stored networks of the currencies, for deposits and for withdrawals. */
 @Dao
-interface NetworksDao
+interface NetworksDao {
+
+    fun getNetworks(currencyId: Int, deposit: Int, withdraw: Int): Flow<List<NetworkEntity>>
+
+    suspend fun deleteNetworks(currencyId: Int, deposit: Int, withdraw: Int)
+
+    suspend fun insertNetworks(networks: List<NetworkEntity>)
+}

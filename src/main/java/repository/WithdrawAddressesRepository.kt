@@ -1,0 +1,18 @@
+package repository
+
+import com.melnodex.data.remote.utils.ForgetPasswordResponse
+import com.melnodex.melnodex.models.WithdrawAddress
+import kotlinx.coroutines.flow.Flow
+import resource.Resource
+
+/** The user's saved withdraw addresses: listed, added, removed and marked as favourites on the server. */
+interface WithdrawAddressesRepository {
+
+    fun getAllWithdrawAddresses(currencyId: Long?, networkId: Int?): Flow<Resource<List<WithdrawAddress>>>
+
+    fun removeWithdrawAddressFromFavorites(addressId: Long): Flow<Resource<ForgetPasswordResponse>>
+
+    fun addNewWithdrawAddress(currencyId: Long, networkId: Long, address: String, tag: String?): Flow<Resource<ForgetPasswordResponse>>
+
+    fun toggleAddingFavAddress(withdrawAddressId: Long?, withdrawId: Long?): Flow<Resource<ForgetPasswordResponse>>
+}
