@@ -27,18 +27,21 @@ import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import resource.Resource
 
 /** Cards and accounts: the dashboard's cards entry, adding a card from its sheba number, editing and removing cards, saved addresses. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class CardsAndAccountsTest {
 
     companion object {
@@ -71,7 +74,7 @@ class CardsAndAccountsTest {
         cards.forEach { state.cards.cards += it(user.sid) }
         screen = DashboardTest.openDashboard()
         main.findViewById<View>(R.id.btnGoToCards).performClick()
-        AppStart.idle(2)
+        waitFor("the cards") { texts().any { it == "Status" || it == "No bank card has been registered" } }
         return screen!!
     }
 
@@ -81,38 +84,51 @@ class CardsAndAccountsTest {
 
     private fun texts() = Screen.visibleTexts(main.window.decorView)
 
-    private fun tap(text: String) {
-        assertTrue(text, Screen.tap(Screen.find(main.window.decorView, text, tappable = true) ?: error("no $text in ${texts()}")))
-        AppStart.idle(2)
+    /** Lets the app and the server work until [done] holds, for up to 20 seconds. */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.nanoTime() + 20_000_000_000L
+        while (!done()) {
+            if (System.nanoTime() > end) error("no $what in ${texts()}")
+            AppStart.idle(1)
+        }
     }
 
-    private fun type(field: String, text: String) {
-        assertTrue(field, Screen.type(Screen.find(main.window.decorView, field) ?: error("no $field in ${texts()}"), text))
+    private fun shows(vararg text: String) = waitFor(text.joinToString()) { texts().containsAll(text.toList()) }
+
+    private fun tap(text: String) {
+        waitFor(text) { Screen.find(main.window.decorView, text, tappable = true) != null }
+        assertTrue(text, Screen.tap(Screen.find(main.window.decorView, text, tappable = true)!!))
         AppStart.idle(1)
     }
 
-    /** The tappable Compose nodes of the screen, in the order they are drawn (icon buttons have no text). */
-    private fun clickables(): List<SemanticsNode> {
+    private fun type(field: String, text: String) {
+        waitFor(field) { Screen.find(main.window.decorView, field) != null }
+        assertTrue(field, Screen.type(Screen.find(main.window.decorView, field)!!, text))
+        AppStart.idle(1)
+    }
+
+    /**
+     * The tappable Compose nodes nearest to the node that shows [text] (icon buttons have no text of
+     * their own): those under its closest ancestor that holds any, in the order they are drawn.
+     */
+    private fun iconsNear(text: String): List<SemanticsNode> {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.filter { it.layoutInfo.isPlaced }.flatMap(::all)
         fun roots(view: View): List<ViewRootForTest> = when (view) {
             is ViewRootForTest -> listOf(view)
             is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
             else -> emptyList()
         }
-        return roots(main.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .filter { SemanticsActions.OnClick in it.config }
+        val shown = roots(main.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } ?: error("no $text in ${texts()}")
+        return generateSequence(shown.parent) { it.parent }
+            .map { ancestor -> all(ancestor).drop(1).filter { SemanticsActions.OnClick in it.config } }
+            .first { it.isNotEmpty() }
     }
 
-    /** The icon button [offset] places after the tappable node that shows [text]. */
-    private fun tapIconAfter(text: String, offset: Int = 1) {
-        val nodes = clickables()
-        val index = nodes.indexOfFirst { node ->
-            fun texts(n: SemanticsNode): List<String> = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap(::texts)
-            text in texts(node)
-        }
-        assertTrue("no $text", index >= 0)
-        Screen.tap(nodes[index + offset])
-        AppStart.idle(2)
+    private fun tapIcon(text: String, index: Int) {
+        waitFor(text) { runCatching { iconsNear(text) }.isSuccess }
+        Screen.tap(iconsNear(text)[index])
+        AppStart.idle(1)
     }
 
     private fun <T> result(flow: Flow<Resource<T>>): Resource<T> = SessionTest.offMain { flow.first { it !is Resource.Loading } }
@@ -123,34 +139,35 @@ class CardsAndAccountsTest {
             card(2, -1, number = "6037991234567890", sheba = null, age = 10))
 
         assertEquals(R.id.navigation_bank_cards, main.findNavController(R.id.nav_host_fragment).currentDestination?.id)
-        val shown = texts()
-        assertTrue(shown.toString(), shown.containsAll(listOf("Cards and accounts", "Approved", "Awaiting approval", "Rejected",
-            "Deposit and withdraw", "Deposit", "Withdraw", SHEBA, "6037991234567890")))
+        shows("Cards and accounts", "Approved", "Awaiting approval", "Rejected", "Deposit and withdraw", "Deposit", "Withdraw", SHEBA,
+            "6037991234567890")
 
-        // The help sheet speaks of the tab that shows.
-        tapIconAfter("Addresses")
-        assertTrue(texts().contains("Only cards and accounts in your own name are accepted."))
+        // The help sheet (the icon beside the tabs) speaks of the tab that shows.
+        tapIcon("Addresses", 2)
+        shows("Only cards and accounts in your own name are accepted.")
 
         tap("Addresses")
-        assertTrue(texts().toString(), texts().contains("No withdraw address has been saved"))
+        shows("No withdraw address has been saved")
     }
 
     @Test
     fun aUserAtTheKycLevelAddsACardFromItsShebaNumberAndItWaitsForApproval() {
         openCards("add@example.com")
-        assertTrue(texts().contains("No bank card has been registered"))
+        shows("No bank card has been registered")
 
         tap("Add new bank card")
         type("Sheba number", SHEBA)
         tap("Look up")
-        // The server found the bank from the sheba number's digits, and the owner.
-        assertTrue(texts().toString(), texts().containsAll(listOf("Bank Melli", SHEBA, "add@example.com")))
+        // The server found the bank from the sheba number's digits (named in the app's language, Persian), and the owner.
+        shows("بانک ملی", SHEBA, "add@example.com")
         tap("Add card")
 
-        val added = state.cards.cards.single { it.sid == state.findUser("add@example.com")!!.sid }
+        val sid = state.findUser("add@example.com")!!.sid
+        waitFor("the new card") { state.cards.cards.any { it.sid == sid } }
+        val added = state.cards.cards.single { it.sid == sid }
         assertEquals(SHEBA, added.sheba)
         assertEquals(0, added.status)
-        assertTrue(texts().toString(), texts().contains("Awaiting approval"))
+        shows("Awaiting approval")
     }
 
     @Test
@@ -158,8 +175,7 @@ class CardsAndAccountsTest {
         openCards("notice@example.com", kycLevel = 1)
 
         tap("Add new bank card")
-        assertTrue(texts().contains("Upgrade your account to the authenticated level to add a bank card."))
-        assertTrue(texts().contains("Go to authentication"))
+        shows("Upgrade your account to the authenticated level to add a bank card.", "Go to authentication")
     }
 
     @Test
@@ -167,18 +183,19 @@ class CardsAndAccountsTest {
         openCards("edit@example.com", 2, card(2, 1, number = "6037991234567890", sheba = null, age = 60), card(1, 0))
         val sid = state.findUser("edit@example.com")!!.sid
 
-        // The pending card (drawn first, newest) offers edit and delete; delete asks first.
-        tapIconAfter("Addresses", 3)
-        assertTrue(texts().contains("Remove this bank card?"))
+        // The pending deposit card offers edit and delete; delete asks first.
+        tapIcon("Deposit", 1)
+        shows("Remove this bank card?")
         tap("Yes")
-        assertEquals(listOf(2), state.cards.cards.filter { it.sid == sid }.map { it.type })
+        waitFor("the pending card removed") { state.cards.cards.filter { it.sid == sid }.map { it.type } == listOf(2) }
+        waitFor("the list without it") { "Deposit" !in texts() }
 
         // The approved withdraw card takes a new 16-digit card number and waits for approval again.
-        tapIconAfter("Addresses", 2)
+        tapIcon("Withdraw", 0)
         type("Card number", "6104331234567890")
         tap("Edit card")
         val edited = state.cards.cards.single { it.sid == sid }
-        assertEquals("6104331234567890", edited.cardNumber)
+        waitFor("the edited card") { edited.cardNumber == "6104331234567890" }
         assertEquals(0, edited.status)
     }
 
@@ -193,9 +210,11 @@ class CardsAndAccountsTest {
         val cards = CardsModule.bankCardsRepository(retrofit, db, language)
         try {
             val empty = result(cards.getCardData(""))
-            assertEquals("Enter the sheba number", ((empty as Resource.Error).error as MelnodexResponseException).message)
+            assertEquals("Enter the sheba number", ((empty as Resource.Error).error as MelnodexResponseException).description?.get("error"))
             assertTrue(result(cards.getCardData("050170000000123456789013")) is Resource.Error)
             assertEquals("Bank Melli", (result(cards.getCardData(SHEBA)) as Resource.Success).data!!.bankName)
+            assertEquals("The sheba number's bank is not known", ((result(cards.getCardData("030990000000123456789012")) as Resource.Error)
+                .error as MelnodexResponseException).description?.get("error"))
 
             user.kycLevel = 1
             assertTrue(result(cards.addNewBankCard(SHEBA)) is Resource.Error)
@@ -220,17 +239,16 @@ class CardsAndAccountsTest {
         val sid = state.findUser("addresses@example.com")!!.sid
         state.cards.addresses += CardsState.WithdrawAddress(state.cards.nextId(), sid, 1, 1, "bc1qsavedaddress", null, false)
         tap("Addresses")
-        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
-        assertTrue(texts().toString(), texts().contains("bc1qsavedaddress"))
+        shows("bc1qsavedaddress")
 
-        // Star, delete and copy follow the currency's name in each row.
-        tapIconAfter("Favourites")
-        assertTrue(state.cards.addresses.single { it.sid == sid }.isFavorite)
+        // Star, delete and copy sit above the address in its row.
+        tapIcon("bc1qsavedaddress", 0)
+        waitFor("the favourite") { state.cards.addresses.single { it.sid == sid }.isFavorite }
         tap("Favourites")
-        assertTrue(texts().contains("bc1qsavedaddress"))
+        shows("bc1qsavedaddress")
 
-        tapIconAfter("Favourites", 2)
+        tapIcon("bc1qsavedaddress", 1)
         tap("Yes")
-        assertNotNull(state.cards.addresses.none { it.sid == sid }.takeIf { it })
+        waitFor("the address removed") { state.cards.addresses.none { it.sid == sid } }
     }
 }

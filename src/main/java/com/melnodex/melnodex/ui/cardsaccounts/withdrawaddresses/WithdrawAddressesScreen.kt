@@ -145,7 +145,7 @@ fun WithdrawAddressesScreen(
             // the when branch does not carry over.
             onErrorHappened((uiState as BaseViewState.Error).error)
         }
-        is BaseViewState.Idle -> LaunchedEffect(viewModel) { onLoading() }
+        is BaseViewState.Loading -> LaunchedEffect(viewModel) { onLoading() }
         else -> {}
     }
     // Keyed on viewModel, this requests addresses and then currencies once per view model
