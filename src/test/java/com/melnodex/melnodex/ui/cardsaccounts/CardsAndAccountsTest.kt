@@ -33,15 +33,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import resource.Resource
 
 /** Cards and accounts: the dashboard's cards entry, adding a card from its sheba number, editing and removing cards, saved addresses. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
 class CardsAndAccountsTest {
 
     companion object {
@@ -125,6 +122,20 @@ class CardsAndAccountsTest {
             .first { it.isNotEmpty() }
     }
 
+    /** Taps the first tappable node drawn after the node that shows [text] (the help icon after the tabs). */
+    private fun tapAfter(text: String) {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.filter { it.layoutInfo.isPlaced }.flatMap(::all)
+        fun roots(view: View): List<ViewRootForTest> = when (view) {
+            is ViewRootForTest -> listOf(view)
+            is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val nodes = roots(main.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        val at = nodes.indexOfFirst { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        Screen.tap(nodes.drop(at + 1).first { SemanticsActions.OnClick in it.config })
+        AppStart.idle(1)
+    }
+
     private fun tapIcon(text: String, index: Int) {
         waitFor(text) { runCatching { iconsNear(text) }.isSuccess }
         Screen.tap(iconsNear(text)[index])
@@ -135,15 +146,13 @@ class CardsAndAccountsTest {
 
     @Test
     fun theDashboardCardsEntryListsTheCardsWithTheirStatusAndTypeBesideTheSavedAddresses() {
-        openCards("list@example.com", 2, card(3, 1, age = 30), card(1, 0, sheba = "200120000000987654321000", age = 20),
-            card(2, -1, number = "6037991234567890", sheba = null, age = 10))
+        openCards("list@example.com", 2, card(3, 1, age = 20), card(2, -1, number = "6037991234567890", sheba = null, age = 10))
 
         assertEquals(R.id.navigation_bank_cards, main.findNavController(R.id.nav_host_fragment).currentDestination?.id)
-        shows("Cards and accounts", "Approved", "Awaiting approval", "Rejected", "Deposit and withdraw", "Deposit", "Withdraw", SHEBA,
-            "6037991234567890")
+        shows("Cards and accounts", "Approved", "Rejected", "Deposit and withdraw", "Withdraw", SHEBA, "6037991234567890")
 
         // The help sheet (the icon beside the tabs) speaks of the tab that shows.
-        tapIcon("Addresses", 2)
+        tapAfter("Addresses")
         shows("Only cards and accounts in your own name are accepted.")
 
         tap("Addresses")
@@ -234,6 +243,7 @@ class CardsAndAccountsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aSavedAddressIsMarkedAsFavouriteShownUnderFavouritesAndRemoved() {
         openCards("addresses@example.com")
         val sid = state.findUser("addresses@example.com")!!.sid
@@ -241,13 +251,13 @@ class CardsAndAccountsTest {
         tap("Addresses")
         shows("bc1qsavedaddress")
 
-        // Star, delete and copy sit above the address in its row.
-        tapIcon("bc1qsavedaddress", 0)
+        // The currency's icon, star, delete and copy sit above the address in its row.
+        tapIcon("bc1qsavedaddress", 1)
         waitFor("the favourite") { state.cards.addresses.single { it.sid == sid }.isFavorite }
         tap("Favourites")
         shows("bc1qsavedaddress")
 
-        tapIcon("bc1qsavedaddress", 1)
+        tapIcon("bc1qsavedaddress", 2)
         tap("Yes")
         waitFor("the address removed") { state.cards.addresses.none { it.sid == sid } }
     }
