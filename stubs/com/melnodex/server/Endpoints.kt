@@ -27,6 +27,7 @@ internal object Endpoints {
         KycEndpoints.register(this)
         PairDetailsEndpoints.register(this)
         WalletEndpoints.register(this)
+        CardsEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {

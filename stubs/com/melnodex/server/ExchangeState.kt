@@ -234,6 +234,8 @@ class ExchangeState {
     val pairRisks = PairRiskState()
     /** Deposits, withdrawals, the transaction ledger and currency alerts (WalletEndpoints). */
     val wallet = WalletState()
+    /** The users' bank cards and saved withdraw addresses, and the currencies' networks (CardsEndpoints). */
+    val cards = CardsState()
 
     companion object {
         private val random = java.security.SecureRandom()

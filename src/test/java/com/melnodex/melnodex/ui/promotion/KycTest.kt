@@ -143,7 +143,7 @@ class KycTest {
         AppStart.idle(2)
 
         assertEquals(View.VISIBLE, notice.requireView().visibility)
-        assertTrue(Screen.visibleTexts(notice.requireView()).contains("Verify my identity"))
+        assertTrue(Screen.visibleTexts(notice.requireView()).contains("Go to authentication"))
         notice.binding.btnGoToProfileSettings.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.navigation_promotion_statefragment, nav.currentDestination?.id)
