@@ -116,9 +116,9 @@ internal object WalletEndpoints {
             (user(request).locked[request.param("currencyId").toLong()] ?: BigDecimal.ZERO).toPlainString()
         }
         // A refresh asks the exchange to look for deposits the chain has confirmed since.
-        route("POST", "wallet/refresh-funds") { request -> wallet.confirmDeposits(user(request), null); null }
+        route("POST", "wallet/refresh-funds") { request -> wallet.confirmDeposits(user(request), null); emptyMap<String, Any>() }
         route("POST", "wallet/deposits/refresh/{currencyId}") { request ->
-            wallet.confirmDeposits(user(request), request.param("currencyId").toLong()); null
+            wallet.confirmDeposits(user(request), request.param("currencyId").toLong()); emptyMap<String, Any>()
         }
         route("POST", "wallet/deposits") { request ->
             val user = user(request)
@@ -185,7 +185,7 @@ internal object WalletEndpoints {
                         WalletState.CONVERT, now, null, "Converted from ${state.currencies.first { it.id == id }.symbol}")
                 }
             }
-            null
+            emptyMap<String, Any>()
         }
     }
 }

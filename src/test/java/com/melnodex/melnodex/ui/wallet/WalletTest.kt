@@ -123,9 +123,10 @@ class WalletTest {
         tap("Convert small inventories")
 
         // Nothing checked: the screen says so and sends nothing.
+        val sent = AppStart.server.requests.count { it.endsWith("small-funds/convert") }
         tap("Convert")
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        assertFalse(AppStart.server.requests.any { it.endsWith("small-funds/convert") })
+        assertEquals(sent, AppStart.server.requests.count { it.endsWith("small-funds/convert") })
         ShadowDialog.getLatestDialog().dismiss()
 
         // BTC (61,000,000 rial) is no small balance: the conversion is refused and nothing moves.
