@@ -8,177 +8,88 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.melnodex.melnodex.R;
-import android.view.Gravity;
-import androidx.core.content.ContextCompat;
-import formatting.NumberFormattingKt;
-import java.math.BigDecimal;
 
 /**
  * Binding of layout/item_order_book, made by the app's DataBinderMapperImpl.
  */
 public class ItemOrderBookBinding extends ViewDataBinding {
-    @NonNull
-    public final android.view.View viewFill;
-    @NonNull
-    public final android.widget.LinearLayout llRow;
-    @NonNull
-    public final android.widget.TextView tvAmount;
-    @NonNull
-    public final android.widget.TextView tvPrice;
+    @NonNull public final android.view.View fillView;
+    @NonNull public final android.widget.TextView tvPrice;
+    @NonNull public final android.widget.TextView tvAmount;
 
     public ItemOrderBookBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        this.viewFill = root.findViewById(R.id.viewFill);
-        this.llRow = root.findViewById(R.id.llRow);
-        this.tvAmount = root.findViewById(R.id.tvAmount);
-        this.tvPrice = root.findViewById(R.id.tvPrice);
+        fillView = root.findViewById(R.id.fillView);
+        tvPrice = root.findViewById(R.id.tvPrice);
+        tvAmount = root.findViewById(R.id.tvAmount);
     }
+    @Nullable private java.math.BigDecimal mPrice;
+    @Nullable private java.math.BigDecimal mAmount;
+    private float mFillRatio;
+    private boolean mIsBuy;
+    private boolean mIsSame;
+    private boolean mIsRotated;
+    private boolean mIsFromBuyAndSellPage;
+    private int mRotation;
+    private int mAmountPrecision = 8;
+    private int mPricePrecision = 0;
 
-    @Nullable private Boolean mIsFromBuyAndSellPage;
+    @Nullable public java.math.BigDecimal getPrice() { return mPrice; }
 
-    @Nullable
-    public Boolean getIsFromBuyAndSellPage() {
-        return mIsFromBuyAndSellPage;
-    }
+    public void setPrice(@Nullable java.math.BigDecimal price) { mPrice = price; requestRebind(); }
 
-    public void setIsFromBuyAndSellPage(@Nullable Boolean value) {
-        mIsFromBuyAndSellPage = value;
-        requestRebind();
-    }
+    @Nullable public java.math.BigDecimal getAmount() { return mAmount; }
 
-    @Nullable private Boolean mIsRotated;
+    public void setAmount(@Nullable java.math.BigDecimal amount) { mAmount = amount; requestRebind(); }
 
-    @Nullable
-    public Boolean getIsRotated() {
-        return mIsRotated;
-    }
+    public float getFillRatio() { return mFillRatio; }
 
-    public void setIsRotated(@Nullable Boolean value) {
-        mIsRotated = value;
-        requestRebind();
-    }
+    /** How much of the book's depth this row holds (0 to 1): the width of its shade. */
+    public void setFillRatio(float fillRatio) { mFillRatio = fillRatio; requestRebind(); }
 
-    @Nullable private Integer mRotation;
+    public boolean getIsBuy() { return mIsBuy; }
 
-    @Nullable
-    public Integer getRotation() {
-        return mRotation;
-    }
+    public void setIsBuy(boolean isBuy) { mIsBuy = isBuy; requestRebind(); }
 
-    public void setRotation(@Nullable Integer value) {
-        mRotation = value;
-        requestRebind();
-    }
+    public boolean getIsSame() { return mIsSame; }
 
-    @Nullable private BigDecimal mPrice;
+    public void setIsSame(boolean isSame) { mIsSame = isSame; requestRebind(); }
 
-    @Nullable
-    public BigDecimal getPrice() {
-        return mPrice;
-    }
+    public boolean getIsRotated() { return mIsRotated; }
 
-    public void setPrice(@Nullable BigDecimal value) {
-        mPrice = value;
-        requestRebind();
-    }
+    public void setIsRotated(boolean isRotated) { mIsRotated = isRotated; requestRebind(); }
 
-    @Nullable private BigDecimal mAmount;
+    public boolean getIsFromBuyAndSellPage() { return mIsFromBuyAndSellPage; }
 
-    @Nullable
-    public BigDecimal getAmount() {
-        return mAmount;
-    }
+    public void setIsFromBuyAndSellPage(boolean value) { mIsFromBuyAndSellPage = value; requestRebind(); }
 
-    public void setAmount(@Nullable BigDecimal value) {
-        mAmount = value;
-        requestRebind();
-    }
+    public int getRotation() { return mRotation; }
 
-    @Nullable private Float mFillRatio;
+    public void setRotation(int rotation) { mRotation = rotation; requestRebind(); }
 
-    @Nullable
-    public Float getFillRatio() {
-        return mFillRatio;
-    }
+    public int getAmountPrecision() { return mAmountPrecision; }
 
-    public void setFillRatio(@Nullable Float value) {
-        mFillRatio = value;
-        requestRebind();
-    }
+    public void setAmountPrecision(int precision) { mAmountPrecision = precision; requestRebind(); }
 
-    @Nullable private Boolean mIsBuy;
+    public int getPricePrecision() { return mPricePrecision; }
 
-    @Nullable
-    public Boolean getIsBuy() {
-        return mIsBuy;
-    }
+    public void setPricePrecision(int precision) { mPricePrecision = precision; requestRebind(); }
 
-    public void setIsBuy(@Nullable Boolean value) {
-        mIsBuy = value;
-        requestRebind();
-    }
-
-    @Nullable private Boolean mIsSame;
-
-    @Nullable
-    public Boolean getIsSame() {
-        return mIsSame;
-    }
-
-    public void setIsSame(@Nullable Boolean value) {
-        mIsSame = value;
-        requestRebind();
-    }
-
-    @Nullable private Integer mAmountPrecision;
-
-    @Nullable
-    public Integer getAmountPrecision() {
-        return mAmountPrecision;
-    }
-
-    public void setAmountPrecision(@Nullable Integer value) {
-        mAmountPrecision = value;
-        requestRebind();
-    }
-
-    @Nullable private Integer mPricePrecision;
-
-    @Nullable
-    public Integer getPricePrecision() {
-        return mPricePrecision;
-    }
-
-    public void setPricePrecision(@Nullable Integer value) {
-        mPricePrecision = value;
-        requestRebind();
-    }
-
-    /**
-     * A row of the book: amount and price to their precisions, the price green for a bid and red
-     * for an ask, and a bar behind the row as wide as the level's share of the largest level; a
-     * rotated row (the asks' column beside the bids) mirrors its columns and its bar.
-     */
     @Override
     protected void executeBindings() {
-        android.content.Context context = getRoot().getContext();
-        int amountScale = mAmountPrecision != null ? mAmountPrecision : -1;
-        int priceScale = mPricePrecision != null ? mPricePrecision : -1;
-        tvAmount.setText(mAmount == null ? "" : NumberFormattingKt.formatWithScale(mAmount, amountScale));
-        tvPrice.setText(mPrice == null ? "" : NumberFormattingKt.formatWithScale(mPrice, priceScale));
-        boolean buy = Boolean.TRUE.equals(mIsBuy);
-        tvPrice.setTextColor(ContextCompat.getColor(context, buy ? R.color.positive : R.color.negative));
-        viewFill.setBackgroundColor(ContextCompat.getColor(context, buy ? R.color.order_book_bid_fill : R.color.order_book_ask_fill));
-        boolean rotated = mRotation != null && mRotation == 180;
-        llRow.setLayoutDirection(rotated ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
-        ViewGroup.LayoutParams params = viewFill.getLayoutParams();
-        float ratio = mFillRatio != null ? Math.max(0f, Math.min(mFillRatio, 100f)) : 0f;
-        getRoot().post(() -> {
-            params.width = Math.round(getRoot().getWidth() * ratio / 100f);
-            ((android.widget.FrameLayout.LayoutParams) params).gravity = rotated ? Gravity.START : Gravity.END;
-            viewFill.setLayoutParams(params);
-        });
+        getRoot().setRotation(mRotation);
+        tvPrice.setText(mPrice == null ? "" : com.melnodex.melnodex.ui.utils.FormattingKt.formatDecimal(mPrice, mPricePrecision));
+        tvAmount.setText(mAmount == null ? "" : com.melnodex.melnodex.ui.utils.FormattingKt.formatDecimal(mAmount, mAmountPrecision));
+        int color = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), mIsBuy ? R.color.color_buy : R.color.color_sell);
+        tvPrice.setTextColor(color);
+        fillView.setBackgroundColor(color);
+        fillView.setAlpha(0.15f);
+        android.view.ViewGroup.LayoutParams params = fillView.getLayoutParams();
+        int width = getRoot().getWidth();
+        params.width = width > 0 ? Math.round(width * Math.max(0f, Math.min(1f, mFillRatio))) : 0;
+        fillView.setLayoutParams(params);
     }
+
 
     @NonNull
     public static ItemOrderBookBinding inflate(@NonNull LayoutInflater inflater) {

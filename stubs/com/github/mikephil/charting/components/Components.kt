@@ -21,7 +21,12 @@ abstract class ComponentBase {
 
 /** An axis: its labels' formatter, granularity, grid lines and limits. */
 abstract class AxisBase : ComponentBase() {
+    @set:JvmName("setValueFormatterValue")
     var valueFormatter: IAxisValueFormatter? = null
+
+    fun setValueFormatter(formatter: IAxisValueFormatter?) {
+        valueFormatter = formatter
+    }
     var isGranularityEnabled = false
     var granularity = 1f
     var drawGridLines = true
@@ -73,20 +78,3 @@ class Description : ComponentBase() {
     var text: String = "Description Label"
 }
 
-/** What a chart shows at a highlighted entry. */
-interface IMarker {
-    fun refreshContent(e: Entry, highlight: Highlight?)
-
-    fun draw(canvas: Canvas, posX: Float, posY: Float)
-}
-
-/** A marker made of a layout ([layoutResource]), filled by [refreshContent] for the entry touched. */
-open class MarkerView(context: Context, layoutResource: Int) : RelativeLayout(context), IMarker {
-    init {
-        LayoutInflater.from(context).inflate(layoutResource, this)
-    }
-
-    override fun refreshContent(e: Entry, highlight: Highlight?) {}
-
-    override fun draw(canvas: Canvas, posX: Float, posY: Float) {}
-}

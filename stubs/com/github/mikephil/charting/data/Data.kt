@@ -68,6 +68,25 @@ class LineDataSet(entries: List<Entry>, label: String?) : DataSet<Entry>(entries
     fun setDrawHorizontalHighlightIndicator(enabled: Boolean) {
         isHorizontalHighlightIndicatorEnabled = enabled
     }
+
+    var isDashedLineEnabled = false
+        private set
+    var isDashedHighlightLineEnabled = false
+        private set
+    var isDrawCircleHoleEnabled = true
+        private set
+
+    fun disableDashedLine() {
+        isDashedLineEnabled = false
+    }
+
+    fun disableDashedHighlightLine() {
+        isDashedHighlightLineEnabled = false
+    }
+
+    fun setDrawCircleHole(enabled: Boolean) {
+        isDrawCircleHoleEnabled = enabled
+    }
 }
 
 /** The data of a chart: its data sets, with the value formatter and colour applied to all of them. */

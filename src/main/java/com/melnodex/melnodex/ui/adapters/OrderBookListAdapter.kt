@@ -13,12 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.OrderBookItem
 import config.AppConfig
-import event.ItemClickSubject as EventSource
+import event.ItemClickSubject
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlin.math.max
 import databinding.ItemOrderBookBinding
-import event.ItemClickEvent as ReceiverDataGiftCard
+import viewholder.BindingViewHolder
+import event.ItemClickEvent
 
 class OrderBookListAdapter(
     private var viewMode: ViewMode,
@@ -129,7 +130,7 @@ class OrderBookListAdapter(
             precisionAmount,
             precisionPrice,
             lifecycleOwner
-        ).also { holder -> holder.clicks.subscribe { itemClicked.onNext(ReceiverDataGiftCard(it.viewHolder as OrderBookItemViewHolder)) } }
+        ).also { holder -> holder.clicks.subscribe { itemClicked.onNext(ItemClickEvent(it.viewHolder as OrderBookItemViewHolder)) } }
     }
 
     inner class OrderBookItemViewHolder(

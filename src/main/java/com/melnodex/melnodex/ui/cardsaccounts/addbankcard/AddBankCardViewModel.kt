@@ -84,7 +84,7 @@ class AddBankCardViewModel @Inject constructor(
                                         setState(UiState.Error(it.error))
                                 }
 
-                                is Resource.Loading -> setState(UiState.Loading)
+                                is Resource.Loading -> setState(UiState.Loading())
                             }
                         }
                 }
@@ -105,7 +105,7 @@ class AddBankCardViewModel @Inject constructor(
                                     if (it.error != null) setState(UiState.Error(it.error))
                                 }
 
-                                is Resource.Loading -> setState(UiState.Loading)
+                                is Resource.Loading -> setState(UiState.Loading())
                             }
                         }
                 }

@@ -80,7 +80,7 @@ class BankCardsViewModel @Inject constructor(
                                 is Resource.Loading -> {
                                     // The use case's own Loading is shown as Loading in the base
                                     // state.
-                                    setState(UiState.Loading)
+                                    setState(UiState.Loading())
                                 }
                             }
                         }
@@ -96,7 +96,7 @@ class BankCardsViewModel @Inject constructor(
                                     result.error?.let { setState(UiState.Error(it)) }
                                 }
                                 is Resource.Loading -> {
-                                    setState(UiState.Loading)
+                                    setState(UiState.Loading())
                                 }
                             }
                         }
@@ -133,7 +133,7 @@ class BankCardsViewModel @Inject constructor(
                                 result.error?.let { setState(UiState.Error(it)) }
                             }
                             is Resource.Loading -> {
-                                setState(UiState.Loading)
+                                setState(UiState.Loading())
                             }
                         }
                     }

@@ -180,7 +180,7 @@ class WithdrawAddressesViewModel @Inject constructor(
                 }
                 is Resource.Loading -> {
                     // The use case's Loading phase is shown as UiState.Loading, a request in flight.
-                    setState(UiState.Loading)
+                    setState(UiState.Loading())
                 }
             }
         }
@@ -239,7 +239,7 @@ class WithdrawAddressesViewModel @Inject constructor(
                     }
                 }
                 is Resource.Loading -> {
-                    setState(UiState.Loading)
+                    setState(UiState.Loading())
                 }
             }
         }
@@ -282,7 +282,7 @@ class WithdrawAddressesViewModel @Inject constructor(
                     }
                 }
                 is Resource.Loading -> {
-                    setState(UiState.Loading)
+                    setState(UiState.Loading())
                 }
             }
         }
