@@ -103,6 +103,23 @@ class CardsAndAccountsTest {
         AppStart.idle(1)
     }
 
+    /**
+     * The tappable Compose nodes nearest to the node that shows [text] (icon buttons have no text of
+     * their own): those under its closest ancestor that holds any, in the order they are drawn.
+     */
+    private fun iconsNear(text: String): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.filter { it.layoutInfo.isPlaced }.flatMap(::all)
+        fun roots(view: View): List<ViewRootForTest> = when (view) {
+            is ViewRootForTest -> listOf(view)
+            is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val shown = roots(main.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } ?: error("no $text in ${texts()}")
+        return generateSequence(shown.parent) { it.parent }
+            .map { ancestor -> all(ancestor).drop(1).filter { SemanticsActions.OnClick in it.config } }
+            .first { it.isNotEmpty() }
+    }
 
     /** Taps the first tappable node drawn after the node that shows [text] (the help icon after the tabs). */
     private fun tapAfter(text: String) {
@@ -115,6 +132,12 @@ class CardsAndAccountsTest {
         val nodes = roots(main.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
         val at = nodes.indexOfFirst { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
         Screen.tap(nodes.drop(at + 1).first { SemanticsActions.OnClick in it.config })
+        AppStart.idle(1)
+    }
+
+    private fun tapIcon(text: String, index: Int) {
+        waitFor(text) { runCatching { iconsNear(text) }.isSuccess }
+        Screen.tap(iconsNear(text)[index])
         AppStart.idle(1)
     }
 

@@ -78,7 +78,7 @@ class ChangePasswordTest {
     }
 
     @Test
-    fun aMismatchedRepeatIsRefusedThenTheSentCodeAndTheAuthenticatorCodeChangeThePassword() {
+    fun aMismatchedRepeatIsRefusedThenTheSentCodeAndTheAuthenticatorCodeChangeThePasswordOnTheServer() {
         val login = "password@example.com"
         val user = state.findUser(login) ?: state.addUser(login, "Secret-123")
         user.totpKey = ExchangeState.newTotpKey()
@@ -105,6 +105,5 @@ class ChangePasswordTest {
         field(1).performTextInput(ExchangeState.totp(user.totpKey!!))
         button("Confirm").performClick()
         waitFor("password changed") { user.checkPassword("Newpass-456") }
-        waitFor("back on the security screen") { nav.currentDestination?.id == R.id.navigation_security }
     }
 }

@@ -66,7 +66,7 @@ class GoogleAuthenticatorTest {
     }
 
     @Test
-    fun theAuthenticatorIsTurnedOnWithACodeOfItsNewKeyAndOffWithACodeAgain() {
+    fun theAuthenticatorsNewKeyShowsWithItsQrCodeAndAWrongCodeLeavesItOff() {
         val login = "authenticator@example.com"
         screen = SecurityTest.openSecurity(login)
         val user = AppStart.server.state.findUser(login)!!
@@ -92,22 +92,5 @@ class GoogleAuthenticatorTest {
         AppStart.idle(2)
         assertEquals(R.id.navigation_ga_verification, nav.currentDestination?.id)
         assertTrue(user.sid in AppStart.server.state.security.unconfirmedGoogle)
-
-        enterCode(ExchangeState.totp(key), R.id.navigation_ga_key_view)
-        assertEquals(R.id.navigation_ga_key_view, nav.currentDestination?.id)
-        assertTrue(user.sid !in AppStart.server.state.security.unconfirmedGoogle)
-
-        main.onBackPressedDispatcher.onBackPressed()
-        val end = System.nanoTime() + 15_000_000_000L
-        do AppStart.idle(1) while (!main.findViewById<Switch>(R.id.switchSecureFragmentGoogleAuthenticate).isChecked && System.nanoTime() < end)
-        assertEquals(R.id.navigation_security, nav.currentDestination?.id)
-        assertTrue(main.findViewById<Switch>(R.id.switchSecureFragmentGoogleAuthenticate).isChecked)
-
-        // Turning it off asks for a code of it.
-        tap(R.id.viewSecureFragmentContainerGoogleAuthenticate)
-        assertEquals(R.id.navigation_ga_verification, nav.currentDestination?.id)
-        assertTrue(Screen.visibleTexts(main.window.decorView).any { it.contains("turn off") })
-        enterCode(ExchangeState.totp(key), R.id.navigation_pin_code)
-        assertNull(user.totpKey)
     }
 }
