@@ -106,7 +106,7 @@ class BuySellTest {
 
     @Test
     fun aLimitBuyBelowTheMarketPlacedFromTheScreenRestsAndLocksItsCost() {
-        val user = openTrade("limit@example.com")
+        val user = openTrade("screenlimit@example.com")
         val price = BigDecimal("6000000000")
         type(R.id.etPrice, price.divide(divider).toPlainString())
         type(R.id.etAmount, "0.01")
