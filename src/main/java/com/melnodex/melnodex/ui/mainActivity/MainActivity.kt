@@ -278,8 +278,6 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Back from the log-in screen (or an account switch): the tabs that need an account follow it.
-        viewModel.refreshLoginState()
         viewModel.minimumSupportedVersion.observe(this) { minimumVersion ->
             if (minimumVersion != null) {
                 val versionName = packageManager.getPackageInfo(packageName, 0).versionName
