@@ -47,6 +47,9 @@ interface CurrencyRepository {
 
     fun getCurrencyWithNetworkLocal(): Flow<Resource<List<CurrencyNetwork>>>
 
+    /** [getAllCurrencies], as the filter sheet names it. */
+    fun getCurrencies() = getAllCurrencies()
+
     /** [syncCurrencies], as the home tab names it. */
     suspend fun fetchCurrencies() = syncCurrencies()
 }

@@ -5,7 +5,9 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.melnodex.melnodex.models.Currency
 import com.melnodex.melnodex.models.CurrencyPairOnly
-import entity.FilterItem
+import com.melnodex.melnodex.models.FilterItem
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -14,13 +16,14 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
-import repository.CurrencyRepository
+import currency.CurrencyRepository
 import repository.PairRepository
 import resource.Resource
 import status.StatusRepository
-import uistate.FilterState
+import filter.FilterState
 
-class FilterViewModel(
+@HiltViewModel
+class FilterViewModel @Inject constructor(
     val pairsRepo: PairRepository,
     val currencyRepository: CurrencyRepository,
     val statusesRepository: StatusRepository,
@@ -84,7 +87,7 @@ class FilterViewModel(
                         filterDataLoaded = true,
                         statusList = resource.data
                     )
-                is Resource.Error -> _message.emit(resource.error)
+                is Resource.Error -> _message.emit(resource.error ?: Throwable())
             }
         }
     }
@@ -167,7 +170,7 @@ class FilterViewModel(
         // MY_ORDER loads trading pairs with their Loading and Error handling. Every other type
         // loads currencies, which have no loading or error branch.
         if (filterType == FilterType.MY_ORDER) viewModelScope.launch {
-            pairsRepo.getPairs(false).collect { resource ->
+            pairsRepo.getAllPairsOnly(false).collect { resource ->
                 when (resource) {
                     is Resource.Loading ->
                         viewModelState.value = viewModelState.updateAndGet { it.apply { showLoading() } }
@@ -179,7 +182,7 @@ class FilterViewModel(
                             filterDataLoaded = true
                         )
                     }
-                    is Resource.Error -> _message.emit(resource.error)
+                    is Resource.Error -> _message.emit(resource.error ?: Throwable())
                 }
             }
         } else viewModelScope.launch {

@@ -11,11 +11,14 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import vj.Resource
-import vo.LoginHistoryState
-import wk.ProfileRepository
+import common.LoginHistoryState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import profile.ProfileRepository
+import resource.Resource
 
-class LoginHistoryViewModel(
+@HiltViewModel
+class LoginHistoryViewModel @Inject constructor(
     private val profileRepository: ProfileRepository,
 ) : ViewModel() {
 
@@ -43,6 +46,14 @@ class LoginHistoryViewModel(
                         viewModelState.value.copy(isLoading = true)
                 }
             }
+        }
+    }
+
+    /** The period the filter sheet handed back (its result under "filterType"): the log-ins from then on. */
+    fun updateFilter(filter: Any?) {
+        (filter as? FilterTypeLoginHistory)?.let {
+            currentFilterType = it
+            getLoginHistoryPerDay(it)
         }
     }
 

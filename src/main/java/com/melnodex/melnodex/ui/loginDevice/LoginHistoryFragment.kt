@@ -48,12 +48,16 @@ import com.melnodex.melnodex.ui.filter.FilterType
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
 import kotlinx.coroutines.flow.collect
-import model.LoginHistory
-import common.BaseComposeFragment
+import com.melnodex.melnodex.models.LoginHistory
+import com.melnodex.melnodex.ui.ComposeViewDaggerFragment as BaseComposeFragment
+import com.melnodex.melnodex.utils.compose.mirrorInRtl as autoMirrored
+import dagger.hilt.android.AndroidEntryPoint
+import errors.getErrorMessage
 import common.LoginHistoryState
 import util.DateUtils
 
-class LoginHistoryFragment : BaseComposeFragment() {
+@AndroidEntryPoint(BaseComposeFragment::class)
+class LoginHistoryFragment : Hilt_LoginHistoryFragment() {
     private val viewModel: LoginHistoryViewModel by viewModels()
 
     override fun onResume() {
@@ -66,7 +70,7 @@ class LoginHistoryFragment : BaseComposeFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        composeView().setContent {
+        composeRootView.setContent {
             val loginHistoryState by viewModel.uiState.collectAsState()
             // Each error emitted by the view model is shown as a dialog; collection is suspended
             // while the lifecycle is below STARTED.
@@ -83,7 +87,7 @@ class LoginHistoryFragment : BaseComposeFragment() {
             MelnodexTheme {
                 // The first lambda handles the back arrow. The trailing lambda handles the filter
                 // icon and passes the current filter type so the dialog opens with it preselected.
-                Screen(loginHistoryState, { composeView().findNavController().navigateUp() }) {
+                Screen(loginHistoryState, { composeRootView.findNavController().navigateUp() }) {
                     // Opens the filter dialog through its deep link
                     findNavController().navigate(
                         Uri.parse("demoapp-application://demoapp.example/filterDialog/?filterType=${FilterType.LOGIN_HISTORY}&currencies=null&statuses=null&currencyPairOnlyList=null&isBuyFilter=-1&filterTypeLoginHistory=${viewModel.currentFilterType}")

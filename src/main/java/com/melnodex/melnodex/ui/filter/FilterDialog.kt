@@ -54,12 +54,12 @@ import com.melnodex.melnodex.ui.api.apimanagement.composecomponent.RectangleShim
 import com.melnodex.melnodex.ui.mainActivity.MainActivity
 import com.melnodex.melnodex.utils.compose.MyTextField
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
-import com.melnodex.widgets.designsystem.compose.utils.setImageRatioByUrlWithCache
+import com.melnodex.widgets.designsystem.compose.utils.SetImageRatioByUrlWithCache as setImageRatioByUrlWithCache
 import dagger.hilt.android.AndroidEntryPoint
-import filterdialog.FilterAction
+import filter.FilterAction
 import filterdialog.FilterDialogArgs
-import filterdialog.FilterState
-import transactionstatus.FilterItem
+import filter.FilterState
+import com.melnodex.melnodex.models.FilterItem
 import java.util.Locale
 
 /**
@@ -67,9 +67,9 @@ import java.util.Locale
  * mutableStateOf so each recomposition reads the selection from the view model again instead of
  * keeping a stale remembered copy.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 @SuppressLint("UnrememberedMutableState")
-class FilterDialog : Fragment() {
+class FilterDialog : Hilt_FilterDialog() {
 
     lateinit var composeView: ComposeView
     private val viewModel: FilterViewModel by viewModels()
@@ -107,7 +107,7 @@ class FilterDialog : Fragment() {
         }
         composeView.setContent {
             MelnodexTheme {
-                val state by viewModel.state.collectAsState()
+                val state by viewModel.uiState.collectAsState()
                 Screen(state)
             }
         }
@@ -122,7 +122,7 @@ class FilterDialog : Fragment() {
         
         // Restaurar filtros de divisas si existen
         navArgs.currencies?.let { filterSignpostNames ->
-            if (viewModel.filterType == FilterType.WALLET_HISTORY) {
+            if (viewModel.filterTYpeArgument == FilterType.WALLET_HISTORY) {
                 // Para WALLET_HISTORY solo se selecciona la primera divisa
                 val currencies = viewModel.parseCurrencies(filterSignpostNames)
                 // Only one currency is kept here even if several names were passed in. An empty
@@ -191,12 +191,12 @@ class FilterDialog : Fragment() {
             selectWalletCurrency = viewModel::setSelectedCurrency,
             applyAllCurrency = {
                 this@FilterDialog.findNavController().previousBackStackEntry?.savedStateHandle
-                    ?.set("filterType", viewModel.buildCurrencyFilter())
+                    ?.set("filterType", viewModel.getSelectedCurrenciesAndTypes())
                 this@FilterDialog.findNavController().navigateUp()
             },
             applyPairs = {
                 this@FilterDialog.findNavController().previousBackStackEntry?.savedStateHandle
-                    ?.set("filterType", viewModel.buildPairFilter())
+                    ?.set("filterType", viewModel.getSelectedPairsAndBuyFilter())
                 this@FilterDialog.findNavController().navigateUp()
             },
             applyWalletHistory = {
@@ -222,7 +222,7 @@ class FilterDialog : Fragment() {
                 viewModel.isCurrencySelected(currency)
             },
             isTransactionSelected = { transactionType ->
-                viewModel.isTransactionSelected(transactionType)
+                viewModel.isTransactionTypeSelected(transactionType)
             },
             setBuyFilter = { buyFilter ->
                 viewModel.setBuyFilter(buyFilter)
@@ -765,7 +765,7 @@ class FilterDialog : Fragment() {
                 .fillMaxWidth()
                 .height(300.dp)
         ) {
-            items(state.pairs) { pair ->
+            items(state.pairs.orEmpty()) { pair ->
                 PairListItem(pair, action)
             }
         }
@@ -778,7 +778,7 @@ class FilterDialog : Fragment() {
                 .fillMaxWidth()
                 .height(300.dp)
         ) {
-            items(state.currencies) { currency ->
+            items(state.currencies.orEmpty()) { currency ->
                 if (state.filterType == FilterType.WALLET_HISTORY) {
                     CurrencyListItemWalletHistory(currency, state)
                 } else {
@@ -820,7 +820,7 @@ class FilterDialog : Fragment() {
             setImageRatioByUrlWithCache(
                 dimensionResource(id = R.dimen.default_icon_size).value.toInt(),
                 dimensionResource(id = R.dimen.default_icon_size).value.toInt(),
-                currency?.logo
+                currency?.iconUrl
             )
             Spacer(modifier = Modifier.width(15.dp))
             // The name is uppercased with the device's default locale. A null currency or name
@@ -876,7 +876,7 @@ class FilterDialog : Fragment() {
             setImageRatioByUrlWithCache(
                 dimensionResource(id = R.dimen.default_icon_size).value.toInt(),
                 dimensionResource(id = R.dimen.default_icon_size).value.toInt(),
-                currency?.logo
+                currency?.iconUrl
             )
             Spacer(modifier = Modifier.width(15.dp))
             Text(
@@ -933,12 +933,12 @@ class FilterDialog : Fragment() {
             setImageRatioByUrlWithCache(
                 dimensionResource(id = R.dimen.default_icon_size).value.toInt(),
                 dimensionResource(id = R.dimen.default_icon_size).value.toInt(),
-                pair?.baseCurrency?.logo
+                pair?.base?.iconUrl
             )
             Spacer(modifier = Modifier.width(15.dp))
             // Builds "BASE / QUOTE" from the two uppercased symbols, for example "BTC / USDT".
-            val pairName = "${pair?.baseCurrency?.symbol?.uppercase(Locale.getDefault())} / " +
-                "${pair?.quoteCurrency?.symbol?.uppercase(Locale.getDefault())}"
+            val pairName = "${pair?.base?.symbol?.uppercase(Locale.getDefault())} / " +
+                "${pair?.quote?.symbol?.uppercase(Locale.getDefault())}"
             Text(
                 text = pairName ?: "---",
                 fontSize = dimensionResource(id = R.dimen.medium_textSize).value.sp,
