@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 import resource.Resource
 
 /** As [NetworkBoundFlow.create]: Loading with the stored data, then Success once the response is saved, or Error with the stored data. */
@@ -79,14 +80,17 @@ fun <L : Any, R, T : Any> pagedFlow(
         override suspend fun load(loadType: LoadType, state: PagingState<Int, L>): MediatorResult {
             if (loadType == LoadType.PREPEND) return MediatorResult.Success(endOfPaginationReached = true)
             val page = if (loadType == LoadType.REFRESH) 0 else nextPage
-            return try {
-                val response = remoteSource(page, pageSize)
-                if (loadType == LoadType.REFRESH) onRefresh(page, pageSize, response)
-                saveRemote(response.data)
-                nextPage = page + 1
-                MediatorResult.Success(endOfPaginationReached = response.data.size < pageSize)
-            } catch (e: Exception) {
-                MediatorResult.Error(e)
+            // The store is written off the main thread, where the pages' collector may run.
+            return withContext(Dispatchers.IO) {
+                try {
+                    val response = remoteSource(page, pageSize)
+                    if (loadType == LoadType.REFRESH) onRefresh(page, pageSize, response)
+                    saveRemote(response.data)
+                    nextPage = page + 1
+                    MediatorResult.Success(endOfPaginationReached = response.data.size < pageSize)
+                } catch (e: Exception) {
+                    MediatorResult.Error(e)
+                }
             }
         }
     },

@@ -119,6 +119,42 @@ class BuySellTest {
         assertEquals(0, BigDecimal("40000000").compareTo(user.available[IRT]))
     }
 
+    /** The rows of the open-orders tab, once [count] show. */
+    private fun openOrders(count: Int): androidx.recyclerview.widget.RecyclerView {
+        val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.specialOrdersList)
+        waitFor { list.childCount == count }
+        assertEquals(count, list.childCount)
+        return list
+    }
+
+    @Test
+    fun placedLimitBuysShowAmongTheOpenOrdersWhereCancelOneAndCancelAllGiveTheLocksBack() {
+        val user = openTrade("openorders@example.com")
+        for (price in listOf("6000000000", "5900000000")) {
+            type(R.id.etPrice, BigDecimal(price).divide(divider).toPlainString())
+            type(R.id.etAmount, "0.001")
+            tap(R.id.btnSubmit)
+            confirm()
+        }
+        val row = openOrders(2).getChildAt(0)
+        assertEquals("BTC/IRT", row.findViewById<TextView>(R.id.tvPair).text.toString())
+        assertEquals("Buy", row.findViewById<TextView>(R.id.tvSide).text.toString())
+        assertEquals(0, BigDecimal("11900000").compareTo(user.locked[IRT]))
+
+        // One is cancelled from its row, the other by Cancel all.
+        row.findViewById<View>(R.id.btnCancel).performClick()
+        AppStart.idle(2)
+        openOrders(1)
+        val left = state.trade.orders.single { it.sid == user.sid && it.status == com.melnodex.server.TradeState.OPEN }
+        assertEquals(0, (left.amount * left.price!!).compareTo(user.locked[IRT]))
+        tap(R.id.btnCancelAll)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.idle(2)
+        openOrders(0)
+        assertTrue(state.trade.orders.filter { it.sid == user.sid }.all { it.status == com.melnodex.server.TradeState.CANCELED })
+        assertEquals(0, BigDecimal("100000000").compareTo(user.available[IRT]))
+    }
+
     @Test
     fun aMarketBuyChosenInTheOrderTypesFillsAgainstTheBookAndMovesBothBalances() {
         val user = openTrade("market@example.com")
