@@ -44,6 +44,11 @@ public class DataSource<T> {
     }
 
     /** Follows this source as well as those added before. */
+    /** [setSource], as the wallet's screens name it. */
+    public void load(LiveData<Resource<T>> newSource) {
+        setSource(newSource);
+    }
+
     public void addSource(LiveData<Resource<T>> newSource) {
         resource.addSource(newSource, resource::setValue);
     }
@@ -73,6 +78,10 @@ public class DataSource<T> {
 
     public LiveData<Throwable> getError() {
         return error;
+    }
+
+    public LiveData<Event<Throwable>> getErrors() {
+        return errorEvent;
     }
 
     public LiveData<Event<Throwable>> getErrorEvent() {

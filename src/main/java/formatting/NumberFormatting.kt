@@ -26,3 +26,12 @@ fun BigDecimal?.formatWithSymbol(symbol: String, scale: Int): String = "${format
 /** The value with up to two decimals, as volumes show. */
 val Double.formatVolume: String
     get() = toBigDecimal().setScale(2, java.math.RoundingMode.HALF_UP).formatWithScale()
+
+/** The number formats of the charts' labels. */
+object NumberFormatter {
+    /** [value] with [decimals] digits after the point. */
+    fun formatWithDecimals(value: BigDecimal, decimals: Int) = value.formatWithScale(decimals)
+
+    /** [value] with its own digits. */
+    fun format(value: BigDecimal) = value.format()
+}

@@ -13,7 +13,9 @@ import com.melnodex.melnodex.models.SearchHistoryItem
 import com.melnodex.melnodex.models.TransactionItem
 import com.melnodex.melnodex.models.UserJibit
 import com.melnodex.melnodex.models.VerificationStatus
+import com.melnodex.melnodex.models.WalletItem
 import com.melnodex.melnodex.models.WalletItemShort
+import com.melnodex.melnodex.models.RelatedPairs
 import com.melnodex.melnodex.models.WalletSummaryFull
 import com.melnodex.melnodex.models.WithdrawResult
 import com.melnodex.melnodex.models.WithdrawalDetails
@@ -144,4 +146,17 @@ interface WalletRepository {
 
     /** The stored balances with the available amount of each from the server. */
     fun smallFundsFlow(): Flow<Resource<List<WalletItemShort>>>
+
+    // A coin's details' names.
+
+    /** The wallet of [currencyId] from the server: its currency, available balance and total. */
+    fun getWalletItem(currencyId: Long): Flow<Resource<WalletItem>>
+
+    /** The pairs of [currencyId]'s coin (ids, comma separated). */
+    fun getRelatedPairs(currencyId: Long): Flow<Resource<RelatedPairs>>
+
+    /** Asks the exchange to look for new deposits of [currencyId] ([refreshDeposits]). */
+    fun getDeposits(currencyId: Long): Flow<Resource<Unit>>
+
+    fun currencyAlertFlow(currencyId: Long) = getCurrencyAlert(currencyId)
 }

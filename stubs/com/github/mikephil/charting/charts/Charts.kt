@@ -58,6 +58,11 @@ abstract class Chart<T : ChartData<*>> @JvmOverloads constructor(
     fun clear() {
         data = null
     }
+
+    /** Takes in changes of [data]'s values. */
+    fun notifyDataSetChanged() {
+        data?.notifyDataChanged()
+    }
 }
 
 /** A chart with a grid: x axis, left and right y axes, borders and the grid background. */

@@ -37,6 +37,7 @@ class LineDataSet(entries: List<Entry>, label: String?) : DataSet<Entry>(entries
 
     var mode = Mode.LINEAR
     var fillColor = 0
+    var fillDrawable: android.graphics.drawable.Drawable? = null
     var highLightColor = 0
     var circleColor = 0
         @JvmName("setCircleColorValue") private set
@@ -119,4 +120,6 @@ abstract class ChartData<T : IDataSet>(val dataSets: List<T>) {
 }
 
 /** The data of a line chart. */
-class LineData(vararg dataSets: ILineDataSet) : ChartData<ILineDataSet>(dataSets.toList())
+class LineData(dataSets: List<ILineDataSet>) : ChartData<ILineDataSet>(dataSets) {
+    constructor(vararg dataSets: ILineDataSet) : this(dataSets.toList())
+}

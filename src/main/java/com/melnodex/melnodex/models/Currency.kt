@@ -21,6 +21,9 @@ data class Currency(
         const val ID_RIAL = 2L
     }
 
+    /** The rial, the one currency that is no coin. */
+    val isFiat: Boolean get() = id == ID_RIAL
+
     /** A coin pegged to the dollar, whose small balances may be larger. */
     fun isStable() = symbol in setOf("USDT", "USDC", "DAI")
 

@@ -65,7 +65,10 @@ data class TransactionItem(
     val createdAt: Long,
     val link: String?,
     val description: String?,
-)
+) {
+    /** What the transaction moved. */
+    val amount: BigDecimal get() = change
+}
 
 /** The user's deposit address of [currency] on one network. */
 data class NetworkAddress(

@@ -20,3 +20,11 @@ fun navigate(navController: NavController, directions: NavDirections, destinatio
 
 /** The legacy APK is for devices older than Android 8. */
 fun shouldUseLegacyApk(context: Context): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.O
+
+/** Follows [action] (the screens' own transitions animate it) only while [fromId] is the current destination. */
+fun NavController.navigateWithAnimation(action: NavDirections, fromId: Int) = navigate(action, fromId)
+
+/** Follows [action] with its shared elements ([extras]) only while [fromId] is the current destination. */
+fun NavController.navigateWithSharedElements(action: NavDirections, extras: androidx.navigation.Navigator.Extras, fromId: Int) {
+    if (currentDestination?.id == fromId) navigate(action, extras)
+}

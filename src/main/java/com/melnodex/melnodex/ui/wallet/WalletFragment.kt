@@ -57,6 +57,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import formatting.formatWithScale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.databinding.ViewDataBinding
 import walletdetails.BaseWalletFragment
 import wallet.WalletActions
 import wallet.WalletState
@@ -65,7 +66,7 @@ import java.math.RoundingMode
 
 @OptIn(ExperimentalMaterialApi::class)
 @AndroidEntryPoint(BaseWalletFragment::class)
-class WalletFragment : Hilt_WalletFragment() {
+class WalletFragment : Hilt_WalletFragment<ViewDataBinding>() {
     lateinit var scope: CoroutineScope
     lateinit var state: ModalBottomSheetState
     val viewModel: WalletViewModel by viewModels()

@@ -143,5 +143,27 @@ class WalletTest {
         assertEquals(java.math.BigDecimal("0.01"), state.findUser("nothing@example.com")!!.available.getValue(1L))
         db.close()
     }
-}
 
+    @Test
+    fun aCoinsDetailsShowItsBalanceWhatOrdersHoldItsPairsAndRefreshItsDeposits() {
+        openWallet("coin@example.com")
+        val user = state.findUser("coin@example.com")!!
+        // An open order holds 0.002 BTC, and 0.005 BTC waits on chain.
+        user.locked[1L] = java.math.BigDecimal("0.002")
+        state.wallet.deposits += com.melnodex.server.WalletState.Deposit(
+            state.wallet.newId(), user.sid, 1L, java.math.BigDecimal("0.005"), "bc1-coin", "tx-coin", false, System.currentTimeMillis())
+
+        tap("BTC")
+        assertEquals(R.id.navigation_wallet_details, nav.currentDestination?.id)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Balance: 0.01000000 BTC", "In orders: 0.00200000 BTC",
+            "Total: 0.01200000 BTC", "BTC/IRT", "BTC/USDT")))
+
+        tap("Refresh deposits")
+        assertEquals(java.math.BigDecimal("0.015"), user.available.getValue(1L))
+        assertTrue(texts.toString(), "Deposits refreshed" in texts)
+
+        tap("BTC/USDT")
+        assertEquals(R.id.navigation_pair_details, nav.currentDestination?.id)
+        assertEquals(14L, nav.currentBackStackEntry?.arguments?.getLong("pairId"))
+    }
+}

@@ -19,19 +19,26 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.CurrencyPairShort
 import com.melnodex.melnodex.ui.utils.navigateWithAnimation
 import com.melnodex.melnodex.ui.utils.navigateWithSharedElements
-import com.melnodex.melnodex.ui.utils.showSnackbar
-import com.melnodex.melnodex.utils.createAlertDialog
+import com.melnodex.melnodex.ui.utils.showSnackBar as showSnackbar
+import com.melnodex.melnodex.utils.DialogWindowUtils.createAlertDialog
 import com.melnodex.utils.observeEvent
 import com.melnodex.widgets.MyContentLoadingProgressBar
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
+import com.github.mikephil.charting.formatter.IValueFormatter
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
+import com.google.android.material.transition.Hold
+import com.google.android.material.transition.MaterialContainerTransform
+import com.google.android.material.transition.MaterialSharedAxis
+import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentWalletItemDetailsBinding
-import entities.WalletTransaction
+import com.melnodex.melnodex.models.TransactionItem as WalletTransaction
 import formatting.NumberFormatter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import progress.LoadingDialogFactory
-import vf.h_2
-import vf.k_2
-import vf.m_2
 import walletdetails.BaseWalletFragment
 import walletdetails.WalletClickListener
 import walletdetails.WalletDirections
@@ -39,7 +46,8 @@ import walletdetails.WalletItemDetailsFragmentArgs
 import java.math.BigDecimal
 import java.util.ArrayList
 
-class WalletItemDetailsFragment : BaseWalletFragment<FragmentWalletItemDetailsBinding>(R.layout.fragment_wallet_item_details) {
+@AndroidEntryPoint(BaseWalletFragment::class)
+class WalletItemDetailsFragment : Hilt_WalletItemDetailsFragment<FragmentWalletItemDetailsBinding>(R.layout.fragment_wallet_item_details) {
 
     private val viewModel by viewModels<WalletItemDetailsViewModel>()
 
@@ -65,7 +73,7 @@ class WalletItemDetailsFragment : BaseWalletFragment<FragmentWalletItemDetailsBi
      * refresh runs.
      */
     private val depositRefreshProgressBar: MyContentLoadingProgressBar by lazy {
-        LoadingDialogFactory.create(requireActivity())
+        MyContentLoadingProgressBar(requireActivity(), null)
     }
 
     override fun onStart() {
@@ -108,6 +116,7 @@ class WalletItemDetailsFragment : BaseWalletFragment<FragmentWalletItemDetailsBi
         binding.setViewModel(viewModel)
 
         viewModel.setCurrencyId(args.currencyId)
+        viewModel.loadWalletItem(args.currencyId)
 
         // Observed only to keep these sources active
         viewModel.inOrder.observe(viewLifecycleOwner) { }
@@ -124,7 +133,7 @@ class WalletItemDetailsFragment : BaseWalletFragment<FragmentWalletItemDetailsBi
                     // whole by substringBeforeLast and gives [5].
                     splitId = ids
                     if (!ids.isNullOrEmpty()) {
-                        viewModel.loadRelatedPairs()
+                        viewModel.loadPairs()
                     }
                 } else if (isScrollDown) {
                     isScrollDown = false
@@ -133,8 +142,8 @@ class WalletItemDetailsFragment : BaseWalletFragment<FragmentWalletItemDetailsBi
             }
         }
         observeEvent(viewModel.currencyAlert, viewLifecycleOwner) { alert ->
-            if (alert.shouldShow) {
-                alert.message?.let {
+            if (alert.hasAlert) {
+                alert.title?.let {
                     createAlertDialog(
                         requireActivity(),
                         getString(R.string.attention),
@@ -171,11 +180,11 @@ class WalletItemDetailsFragment : BaseWalletFragment<FragmentWalletItemDetailsBi
                 scrollToDownView()
             }
         }
-        observeEvent(viewModel.onItemClicked, viewLifecycleOwner) {
+        observeEvent(viewModel.itemClickEvent, viewLifecycleOwner) {
             val view = it.second as View
             val pairId = it.first
-            c1(h_2())
-            f1(m_2(2, false))
+            exitTransition = Hold()
+            reenterTransition = MaterialSharedAxis(2, false)
             view.transitionName = getString(R.string.tr_general_id, pairId)
             findNavController().navigateWithSharedElements(
                 WalletDirections.RelatedPairDetails(pairId),
@@ -201,7 +210,7 @@ class WalletItemDetailsFragment : BaseWalletFragment<FragmentWalletItemDetailsBi
                         shouldShowChart = false
                     }
                 } catch (e: Exception) {
-                    vw.a_2.h("Wallet transaction").c("onActivityCreated: ${e.message}")
+                    timber.log.Timber.tag("Wallet transaction").e("onActivityCreated: ${e.message}")
                 }
             }
         }
@@ -223,22 +232,12 @@ class WalletItemDetailsFragment : BaseWalletFragment<FragmentWalletItemDetailsBi
             R.string.message_an_error_occurred_while_refreshing_deposits
         )
 
-        observeEvent(viewModel.getDepositButtonClicked, viewLifecycleOwner) {
+        observeEvent(viewModel.depositButtonClicked, viewLifecycleOwner) {
             // Clicks before the wallet item has loaded do nothing; the empty observer above keeps
             // its value filled.
             viewModel.walletItem.value?.let {
-                c1(
-                    m_2(
-                        1,
-                        true
-                    )
-                )
-                f1(
-                    m_2(
-                        1,
-                        false
-                    )
-                )
+                exitTransition = MaterialSharedAxis(1, true)
+                reenterTransition = MaterialSharedAxis(1, false)
 
                 // Currency id 2 goes to the Deposit screen; every other currency goes to DepositId
                 // with its own id.
@@ -256,18 +255,8 @@ class WalletItemDetailsFragment : BaseWalletFragment<FragmentWalletItemDetailsBi
 
         observeEvent(viewModel.withdrawButtonClicked, viewLifecycleOwner) {
             viewModel.walletItem.value?.let {
-                c1(
-                    m_2(
-                        1,
-                        false
-                    )
-                )
-                f1(
-                    m_2(
-                        1,
-                        true
-                    )
-                )
+                exitTransition = MaterialSharedAxis(1, false)
+                reenterTransition = MaterialSharedAxis(1, true)
 
                 if (it.currency.id == 2L)
                     findNavController().navigateWithAnimation(
@@ -288,36 +277,16 @@ class WalletItemDetailsFragment : BaseWalletFragment<FragmentWalletItemDetailsBi
                 // Fiat currencies and items whose pairId is -1 open Pair with the wallet item id;
                 // the rest open Market with pairId.
                 if (it.currency.isFiat || it.pairId == -1L) {
-                    c1(
-                        m_2(
-                            0,
-                            true
-                        )
-                    )
-                    f1(
-                        m_2(
-                            0,
-                            false
-                        )
-                    )
+                    exitTransition = MaterialSharedAxis(0, true)
+                    reenterTransition = MaterialSharedAxis(0, false)
 
                     findNavController().navigateWithAnimation(
                         WalletDirections.Pair(it.id),
                         R.id.navigation_wallet_details
                     )
                 } else {
-                    c1(
-                        m_2(
-                            0,
-                            true
-                        )
-                    )
-                    f1(
-                        m_2(
-                            0,
-                            false
-                        )
-                    )
+                    exitTransition = MaterialSharedAxis(0, true)
+                    reenterTransition = MaterialSharedAxis(0, false)
 
                     findNavController().navigateWithAnimation(
                         WalletDirections.Market(it.pairId),
@@ -330,8 +299,8 @@ class WalletItemDetailsFragment : BaseWalletFragment<FragmentWalletItemDetailsBi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        h1(k_2().apply { W() })
-        g1(m_2(2, false))
+        sharedElementEnterTransition = MaterialContainerTransform().apply { scrimColor = Color.TRANSPARENT }
+        returnTransition = MaterialSharedAxis(2, false)
     }
 
     override fun onDestroyView() {
@@ -362,7 +331,7 @@ class WalletItemDetailsFragment : BaseWalletFragment<FragmentWalletItemDetailsBi
             valueFormatter = CurrencyValueFormatter(args.currencyId)
             // Starts at zero to match the zero anchor points drawn for empty and single-item data.
             axisMinimum = 0f
-            a()
+            resetAxisMaximum()
             textColor = dangerColor
             isEnabled = true
         }
@@ -381,7 +350,7 @@ class WalletItemDetailsFragment : BaseWalletFragment<FragmentWalletItemDetailsBi
             marker = CurrencyMarkerView(requireContext(), args.currencyId)
         }
 
-        val dataSets = ArrayList<ia.e_2>()
+        val dataSets = ArrayList<ILineDataSet>()
 
         val entries: ArrayList<Entry> = ArrayList()
         // A line needs two points, so an empty list draws a flat zero line from x 0 to 1.
@@ -455,27 +424,27 @@ class WalletItemDetailsFragment : BaseWalletFragment<FragmentWalletItemDetailsBi
             else -> ContextCompat.getDrawable(requireContext(), R.drawable.chart_silver_background)
         }
 
-        dataSet.F0(color)
-        dataSet.mFillDrawable = drawable
-        dataSet.O0(Color.BLACK)
-        dataSet.N0()
-        dataSet.mDrawVerticalHighlightIndicator = true
+        dataSet.color = color
+        dataSet.fillDrawable = drawable
+        dataSet.highLightColor = Color.BLACK
+        dataSet.disableDashedLine()
+        dataSet.setDrawVerticalHighlightIndicator(true)
         dataSet.mode = LineDataSet.Mode.HORIZONTAL_BEZIER
-        dataSet.Q0(false)
+        dataSet.setDrawCircles(false)
         if (viewModel.appPreferenceManager.getDarkMode(requireContext()) == 2) {
-            dataSet.K0(false)
+            dataSet.setDrawFilled(false)
         } else {
-            dataSet.K0(true)
+            dataSet.setDrawFilled(true)
         }
 
         dataSets.add(dataSet)
 
-        val data = ea.h_2(dataSets)
+        val data = LineData(dataSets)
         val textColor = ContextCompat.getColor(requireContext(), R.color.color_primary)
-        data.j(EmptyAxisLabelFormatter())
-        data.l()
-        data.k(textColor)
-        data.i()
+        data.setValueFormatter(EmptyAxisLabelFormatter())
+        data.notifyDataChanged()
+        data.setValueTextColor(textColor)
+        data.calcMinMax()
         binding.chart.apply {
             this.data = data
             setDrawGridBackground(false)
@@ -486,14 +455,14 @@ class WalletItemDetailsFragment : BaseWalletFragment<FragmentWalletItemDetailsBi
             setNoDataText("No data")
             description = null
             legend.isEnabled = false
-            f()
+            notifyDataSetChanged()
         }
 
         binding.chart.invalidate()
     }
 
-    class EmptyAxisLabelFormatter : fa.e_2 {
-        override fun a(value: Float): String {
+    class EmptyAxisLabelFormatter : IValueFormatter {
+        override fun getFormattedValue(value: Float): String {
             return ""
         }
     }
@@ -502,10 +471,10 @@ class WalletItemDetailsFragment : BaseWalletFragment<FragmentWalletItemDetailsBi
     class TransactionAxisFormatter(
         _context: Context?,
         private val transactions: List<WalletTransaction?>
-    ) : fa.c_2 {
+    ) : IAxisValueFormatter {
         private val context = _context
 
-        override fun a(value: Float): String {
+        override fun getFormattedValue(value: Float): String {
             return ""
         }
     }
@@ -513,11 +482,11 @@ class WalletItemDetailsFragment : BaseWalletFragment<FragmentWalletItemDetailsBi
     class CurrencyMarkerView(
         context: Context,
         private val currencyId: Long
-    ) : da.e_2(context, R.layout.chart_text_view) {
+    ) : MarkerView(context, R.layout.chart_text_view) {
 
         private val tvContent: TextView = findViewById(R.id.tvContent)
 
-        override fun a(canvas: Canvas, px: Float, py: Float) {
+        override fun draw(canvas: Canvas, px: Float, py: Float) {
             val screenWidth = resources.displayMetrics.widthPixels
             val widthTooltip = this.width
             // Flip the tooltip to the left when it would run past the screen edge
@@ -537,27 +506,27 @@ class WalletItemDetailsFragment : BaseWalletFragment<FragmentWalletItemDetailsBi
          * Decimal places: id 2 gets 0; ids 1, 4, 5, 10, 13 and 15 get 4; all others get 1. The
          * axis formatter below uses 3 for the same set.
          */
-        override fun b(e: Entry, h: ga.c_2) {
+        override fun refreshContent(e: Entry, h: Highlight) {
             if (currencyId == 2L) {
                 // Building from the float's string keeps its short decimal form: 0.1f becomes 0.1
                 // rather than the binary expansion 0.100000001490116…
                 tvContent.text = NumberFormatter.formatWithDecimals(
-                    BigDecimal(e.c().toString()), 0
+                    BigDecimal(e.y.toString()), 0
                 )
             } else if (currencyId == 4L || currencyId == 5L || currencyId == 10L || currencyId == 1L || currencyId == 13L || currencyId == 15L) {
                 tvContent.text = NumberFormatter.formatWithDecimals(
-                    BigDecimal(e.c().toString()), 4
+                    BigDecimal(e.y.toString()), 4
                 )
             } else tvContent.text = NumberFormatter.formatWithDecimals(
-                BigDecimal(e.c().toString()), 1
+                BigDecimal(e.y.toString()), 1
             )
-            super.b(e, h)
+            super.refreshContent(e, h)
         }
 
     }
 
-    class CurrencyValueFormatter(private val currencyId: Long) : fa.c_2 {
-        override fun a(value: Float): String {
+    class CurrencyValueFormatter(private val currencyId: Long) : IAxisValueFormatter {
+        override fun getFormattedValue(value: Float): String {
             return when (currencyId) {
                 // Same currency set as the marker, but with 3 decimals instead of 4; id 2 stays
                 // whole, and the rest use the default format.

@@ -8,23 +8,26 @@ import androidx.lifecycle.viewModelScope
 import com.melnodex.melnodex.models.CurrencyPairShort
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.utils.SubmissionLiveData
-import gk.PairRepository
-import hr.DataSource
-import hr.Event
+import repository.PairRepository
+import common.DataSource
+import common.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.math.BigDecimal
-import kl.WalletRepository
+import javax.inject.Inject
+import wallet.WalletRepository
 import kotlinx.coroutines.launch
-import qk.CurrencyAlert
-import qm.RelatedPairs
-import qm.WalletItem
-import qm.WalletTransaction
-import vw.a_2
+import com.melnodex.melnodex.models.CurrencyAlertResult as CurrencyAlert
+import com.melnodex.melnodex.models.RelatedPairs
+import com.melnodex.melnodex.models.WalletItem
+import com.melnodex.melnodex.models.TransactionItem as WalletTransaction
+import timber.log.Timber
 
 /**
  * Each load method replaces what its DataSource is fed, so calling it again switches the screen to
  * the new id.
  */
-class WalletItemDetailsViewModel(
+@HiltViewModel
+class WalletItemDetailsViewModel @Inject constructor(
     val walletRepo: WalletRepository,
     private val pairRepo: PairRepository,
     val appPreferenceManager: AppPreferenceManager
@@ -114,7 +117,7 @@ class WalletItemDetailsViewModel(
                 ).asLiveData(viewModelScope.coroutineContext)
             )
         } catch (ex: Exception) {
-            a_2.h("Wallet transaction").c("View model: ${ex.message}")
+            Timber.tag("Wallet transaction").e("View model: ${ex.message}")
 
         }
     }
