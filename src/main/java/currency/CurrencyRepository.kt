@@ -49,4 +49,7 @@ interface CurrencyRepository {
 
     /** [syncCurrencies], as the home tab names it. */
     suspend fun fetchCurrencies() = syncCurrencies()
+
+    /** [getCurrency], as the deposit screen names it. */
+    fun getCurrencyItemById(id: Long) = getCurrency(id)
 }

@@ -10,13 +10,16 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.melnodex.melnodex.R;
+import android.widget.TextView;
 
 /**
  * Binding of layout/dialog_tag_attention, made by the app's DataBinderMapperImpl.
  */
 public class DialogTagAttentionBinding extends ViewDataBinding {
+    @NonNull public final TextView attentionTxt;
     public DialogTagAttentionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        attentionTxt = root.findViewById(R.id.attentionTxt);
     }
 
     @NonNull

@@ -10,13 +10,16 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.melnodex.melnodex.R;
+import android.widget.TextView;
 
 /**
  * Binding of layout/item_networks, made by the app's DataBinderMapperImpl.
  */
 public class ItemNetworksBinding extends ViewDataBinding {
+    @NonNull public final TextView txtNetworkName;
     public ItemNetworksBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        txtNetworkName = root.findViewById(R.id.txtNetworkName);
     }
 
     @NonNull

@@ -1,6 +1,7 @@
 package networks
 
 import com.melnodex.data.remote.utils.ForgetPasswordResponse
+import com.melnodex.melnodex.models.Network
 import com.melnodex.melnodex.models.Network2
 import com.melnodex.melnodex.models.NetworkDescription
 import kotlinx.coroutines.flow.Flow
@@ -18,4 +19,18 @@ interface NetworksRepository {
     fun getNetworkDepositDescription(currencyId: Int, networkId: Int, typeId: Int): Flow<Resource<List<NetworkDescription>>>
 
     fun checkInternet(): Flow<Resource<ForgetPasswordResponse>>
+
+    // The deposit and withdraw screens' names.
+
+    /** The deposit networks of [currencyId] with their minimums and state. */
+    fun getAllNetworks(currencyId: Int): Flow<Resource<List<Network>>>
+
+    /** The withdraw networks of [currencyId] with their fees, minimums and state. */
+    fun getNetworks(currencyId: Int): Flow<Resource<List<Network>>>
+
+    fun getDepositDescription(currencyId: Int, networkId: Int, typeId: Int) =
+        getNetworkDepositDescription(currencyId, networkId, typeId)
+
+    fun getWithdrawDescription(currencyId: Int, networkId: Int, typeId: Int) =
+        getNetworkWithdrawDescription(currencyId, networkId, typeId)
 }

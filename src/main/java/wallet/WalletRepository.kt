@@ -144,4 +144,12 @@ interface WalletRepository {
 
     /** The stored balances with the available amount of each from the server. */
     fun smallFundsFlow(): Flow<Resource<List<WalletItemShort>>>
+
+    // The deposit screen's names.
+
+    fun getNetworkAddress(networkId: Int) = getNetworkAddresses(networkId)
+
+    fun requestCreateAddress(currencyId: Long) = createAddress(currencyId)
+
+    fun requestRefreshDeposit(currencyId: Long) = refreshDeposits(currencyId)
 }

@@ -35,6 +35,7 @@ class CardsState {
     val networks: MutableList<Network> = mutableListOf(
         Network(1, "BTC", 1, 0.0005, false, 0.001), Network(2, "ERC20", 3, 0.005, false, 0.01),
         Network(3, "TRC20", 4, 1.0, false, 10.0), Network(4, "ERC20", 4, 5.0, false, 10.0),
+        Network(5, "Shetab", 2, 0.0, false, 0.0),
     )
     private var lastId = 0L
 

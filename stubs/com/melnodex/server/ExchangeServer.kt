@@ -37,6 +37,9 @@ class ExchangeServer(val state: ExchangeState = ExchangeState()) : AutoCloseable
         fun token(): String? = headers["authorization"]?.removePrefix("Bearer ")?.trim()
     }
 
+    /** A page's answer that sends the browser on to [location] (the payment gateway's return to the app). */
+    class Redirect(val location: String)
+
     /** A file sent in a multipart form. */
     class Part(val fileName: String, val contentType: String, val bytes: ByteArray)
 
@@ -86,6 +89,11 @@ class ExchangeServer(val state: ExchangeState = ExchangeState()) : AutoCloseable
             mapOf("status" to 0, "description" to "", "payload" to handler(Request(method, path, params, json, headers, exchange.remoteAddress.address.hostAddress, files)))
         } catch (e: ApiError) {
             mapOf("status" to e.status, "description" to mapOf("error" to e.message), "payload" to null)
+        }
+        (envelope["payload"] as? Redirect)?.let {
+            exchange.responseHeaders.add("Location", it.location)
+            exchange.sendResponseHeaders(302, -1)
+            return
         }
         val bytes = gson.toJson(envelope).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")

@@ -236,6 +236,8 @@ class ExchangeState {
     val wallet = WalletState()
     /** The users' bank cards and saved withdraw addresses, and the currencies' networks (CardsEndpoints). */
     val cards = CardsState()
+    /** The users' deposit addresses, gateway payments and payment IDs (DepositEndpoints). */
+    val deposit = DepositState()
 
     companion object {
         private val random = java.security.SecureRandom()

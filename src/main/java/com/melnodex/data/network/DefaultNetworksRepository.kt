@@ -13,6 +13,7 @@ import storage.LocalStorage
 import com.melnodex.data.local.dao.NetworksDao as NetworkDao
 import com.melnodex.data.local.dao.NetworkDescriptionDao as TipsDao
 import com.melnodex.data.local.entities.NetworkDescriptionEntity
+import com.melnodex.data.local.entities.NetworkEntity
 import com.melnodex.melnodex.models.NetworkDescription
 import networks.NetworksRepository
 
@@ -34,7 +35,11 @@ class DefaultNetworksRepository(
      * Deposit networks are cached under flags deposit=1, withdraw=0. Only that slice is deleted
      * before insert, so cached withdraw rows for the same currency stay.
      */
-    override fun getDepositNetworks(currencyId: Int) = networkBoundFlow(
+    override fun getDepositNetworks(currencyId: Int) = depositNetworks(currencyId) { it.toNetwork(languageIdProvider.id) }
+
+    override fun getAllNetworks(currencyId: Int) = depositNetworks(currencyId) { it.toNetwork(forDeposit = true) }
+
+    private fun <T> depositNetworks(currencyId: Int, mapper: (NetworkEntity) -> T) = networkBoundFlow(
         localQuery = { localDao.getNetworks(currencyId, 1, 0) },
         remoteCall = {
             when (AuthSession.fromStorage(localStorage).type != 1) {
@@ -57,7 +62,7 @@ class DefaultNetworksRepository(
                 )
             })
         },
-        transformer = { networks -> networks.map { it.toNetwork(languageIdProvider.id) } },
+        transformer = { networks -> networks.map(mapper) },
         // Cached networks without an update time trigger a currency refresh
         flushCondition = { fetchedData ->
             if (fetchedData.isNotEmpty() && fetchedData.first().updatedAt == null) {
@@ -114,7 +119,11 @@ class DefaultNetworksRepository(
      * Withdraw rows go through toNetworkEntity, so the currency 2 division used for deposit rows
      * is not applied here.
      */
-    override fun getWithdrawNetworks(currencyId: Int) = networkBoundFlow(
+    override fun getWithdrawNetworks(currencyId: Int) = withdrawNetworks(currencyId) { it.toNetwork(languageIdProvider.id) }
+
+    override fun getNetworks(currencyId: Int) = withdrawNetworks(currencyId) { it.toNetwork(forDeposit = false) }
+
+    private fun <T> withdrawNetworks(currencyId: Int, mapper: (NetworkEntity) -> T) = networkBoundFlow(
         localQuery = { localDao.getNetworks(currencyId, 0, 1) },
         remoteCall = {
             when (AuthSession.fromStorage(localStorage).type != 1) {
@@ -126,7 +135,7 @@ class DefaultNetworksRepository(
             localDao.deleteNetworks(currencyId, 0, 1)
             localDao.insertNetworks(result.map { it.toNetworkEntity() })
         },
-        transformer = { networks -> networks.map { it.toNetwork(languageIdProvider.id) } },
+        transformer = { networks -> networks.map(mapper) },
         // Cached networks without an update time trigger a currency refresh
         flushCondition = { fetchedData ->
             if (fetchedData.isNotEmpty() && fetchedData.first().updatedAt == null) {

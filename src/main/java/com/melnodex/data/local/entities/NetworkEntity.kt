@@ -1,5 +1,6 @@
 package com.melnodex.data.local.entities
 
+import com.melnodex.melnodex.models.Network
 import com.melnodex.melnodex.models.Network2
 
 /** A row of network: a network of a currency, stored once for deposits (deposit 1) and once for withdrawals (withdraw 1). */
@@ -17,6 +18,12 @@ data class NetworkEntity(
     val withdraw: Int,
 ) {
     fun toNetwork(languageId: String) = Network2(id, name)
+
+    /** The network as the deposit ([forDeposit]) or withdraw screens show it. */
+    fun toNetwork(forDeposit: Boolean) = Network(
+        id.toInt(), name, currencyId, withdrawFee, withdrawMin.toBigDecimal(), depositMin, tag,
+        if (if (forDeposit) isDepositSuspend else isWithdrawSuspend) 1 else 0,
+    )
 }
 
 /** A row of network_tips: the [number]th tip of a network's deposits (deposit 1) or withdrawals. */

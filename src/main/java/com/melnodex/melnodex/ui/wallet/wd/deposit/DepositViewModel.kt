@@ -19,8 +19,12 @@ import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.utils.SubmissionLiveData
 import com.melnodex.utils.addSourcesWithAction
 import currency.CurrencyRepository
-import livedata.DataSource
-import livedata.Event
+import common.DataSource
+import common.Event
+import com.melnodex.data.remote.utils.EmptyResponse
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import androidx.lifecycle.map
 import java.io.File
 import java.io.FileOutputStream
 import wallet.WalletRepository
@@ -29,12 +33,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import qrcode.QrCodeGenerator
-import domain.DepositDescription
-import domain.Network2
-import domain.NetworkAddress
+import com.melnodex.melnodex.models.NetworkDescription as DepositDescription
+import com.melnodex.melnodex.models.Network as Network2
+import com.melnodex.melnodex.models.NetworkAddress
 import networks.NetworksRepository
 
-class DepositViewModel(
+@HiltViewModel
+class DepositViewModel @Inject constructor(
     private val walletRepo: WalletRepository,
     private val currencyRepo: CurrencyRepository,
     private val networksRepo: NetworksRepository,
@@ -43,12 +48,12 @@ class DepositViewModel(
     private var addressJob: Job? = null
     private var descriptionJob: Job? = null
 
-    private val depositsRefreshData = SubmissionLiveData<Unit>()
+    private val depositsRefreshData = SubmissionLiveData<EmptyResponse>()
     val isRefreshingDeposits: LiveData<Boolean> = depositsRefreshData.isSubmitting
-    val onDepositsRefreshed: LiveData<Event<Unit>> = depositsRefreshData.submittedEvent
+    val onDepositsRefreshed: LiveData<Event<EmptyResponse>> = depositsRefreshData.submittedEvent
     val onDepositsRefreshError: LiveData<Event<Throwable>> = depositsRefreshData.errorEvent
 
-    val networkAddress = MutableLiveData<NetworkAddress>()
+    val networkAddressData = MutableLiveData<NetworkAddress?>()
     private val currencyItemData = DataSource<Currency>()
     val currencyItem: LiveData<Currency> = currencyItemData.liveData
 
@@ -56,7 +61,7 @@ class DepositViewModel(
     private val _qrcBitmap = MediatorLiveData<Bitmap>()
     val qrcBitmap: LiveData<Bitmap> = _qrcBitmap
     private val _errors = MediatorLiveData<Throwable>()
-    val errors: LiveData<Throwable> = _errors
+    val errors: LiveData<Throwable?> = _errors as LiveData<Throwable?>
 
     private val _copyNeededEvent = MutableLiveData<Event<String>>()
     val copyNeededEvent: LiveData<Event<String>> = _copyNeededEvent
@@ -65,14 +70,14 @@ class DepositViewModel(
     val tagCopyEvent: LiveData<Event<String>> = _tagCopyEvent
 
     /**
-     * This block must stay below the declarations of qrcImageSize and networkAddress, because
+     * This block must stay below the declarations of qrcImageSize and networkAddressData, because
      * properties initialize in order and both are registered here as sources. Any change in either
      * one regenerates the QR bitmap.
      */
     init {
         try {
             _qrcBitmap.addSourcesWithAction(
-                dependencies = arrayOf(qrcImageSize, networkAddress),
+                qrcImageSize, networkAddressData,
                 action = { updateQrCode() }
             )
         } catch (exception: Exception) {
@@ -89,16 +94,16 @@ class DepositViewModel(
     val networks: LiveData<List<Network2>> = _networksData.liveData
 
     private val _depositDescriptionLiveData = MutableLiveData<List<DepositDescription>>()
-    val depositDescriptionLiveData: LiveData<List<DepositDescription>> = _depositDescriptionLiveData
+    val depositDescriptions: LiveData<CharSequence> = _depositDescriptionLiveData.map { tips -> tips.joinToString("\n") { it.text } }
 
     private val _depositAddressLiveData = MutableLiveData<List<NetworkAddress>>()
-    val depositAddressLiveData: LiveData<List<NetworkAddress>> = _depositAddressLiveData
+    val depositAddresses: LiveData<List<NetworkAddress>> = _depositAddressLiveData
 
     private val checkInternet = networksRepo.checkInternet()
 
-    private val addressCreationData = SubmissionLiveData<Unit>()
+    private val addressCreationData = SubmissionLiveData<EmptyResponse>()
     val isCreatingAddress: LiveData<Boolean> = addressCreationData.isSubmitting
-    val onAddressCreated: LiveData<Event<Unit>> = addressCreationData.submittedEvent
+    val onAddressCreated: LiveData<Event<EmptyResponse>> = addressCreationData.submittedEvent
     val onAddressCreationError: LiveData<Event<Throwable>> = addressCreationData.errorEvent
 
     /**
@@ -110,9 +115,9 @@ class DepositViewModel(
         qrcImageSize.value
             ?.takeIf { (width, _) -> width > 0 }
             ?.let { (width, height) ->
-                networkAddress.value?.address?.let { address ->
+                networkAddressData.value?.address?.let { address ->
                     try {
-                        _qrcBitmap.value = QrCodeGenerator.encode(width, height, address)
+                        _qrcBitmap.value = QrCodeGenerator.generate(width, height, address)
                     } catch (ex: Exception) {
                         _errors.postValue(ex)
                     }
@@ -120,15 +125,20 @@ class DepositViewModel(
             }
     }
 
+    /** The QR code is drawn [width] pixels square once the image view knows its width. */
+    fun createQrcBitmap(width: Int) {
+        qrcImageSize.value = Size(width, width)
+    }
+
     /**
      * Nothing is emitted when no address is set.
      */
-    fun copyAddress() = networkAddress.value?.let {
+    fun copyAddress() = networkAddressData.value?.let {
         _copyNeededEvent.postValue(Event(it.address))
     }
 
     fun loadCurrency(id: Long) {
-        currencyItemData.source = currencyRepo.getCurrencyItemById(id).asLiveData(viewModelScope.coroutineContext)
+        currencyItemData.setSource(currencyRepo.getCurrencyItemById(id).asLiveData(viewModelScope.coroutineContext))
     }
 
     fun getAddress(networkId: Int) {
@@ -165,7 +175,7 @@ class DepositViewModel(
     }
 
     fun loadNetworks(id: Long) {
-        _networksData.source = networksRepo.getAllNetworks(id.toInt()).asLiveData(viewModelScope.coroutineContext)
+        _networksData.setSource(networksRepo.getAllNetworks(id.toInt()).asLiveData(viewModelScope.coroutineContext))
     }
 
     fun notifyShareRequested(context: Context) {
@@ -179,7 +189,7 @@ class DepositViewModel(
                 val externalCacheDir = context.externalCacheDir
                 // Each currency symbol maps to one file name, so a later share for the same symbol
                 // reuses that file.
-                val currencyName = networkAddress.value?.currency?.symbol ?: "unknown"
+                val currencyName = networkAddressData.value?.currency?.symbol ?: "unknown"
                 val file = File(
                     externalCacheDir,
                     "QRCodes/deposit_address_${currencyName}.png"
@@ -214,13 +224,13 @@ class DepositViewModel(
     }
 
     @SuppressLint("NullSafeMutableLiveData")
-    fun setNetworkAddress(address: NetworkAddress) {
-        networkAddress.value = address
+    fun setNetworkAddress(address: NetworkAddress?) {
+        networkAddressData.value = address
     }
 
     fun createAddress() {
-        // When no address is selected, -1 is sent as the currency id.
-        val currencyId = networkAddress.value?.currency?.id ?: -1L
+        // Without an address yet, the addresses are made for the currency shown (-1 before it loads).
+        val currencyId = networkAddressData.value?.currency?.id ?: currencyItem.value?.id ?: -1L
         addressCreationData.submit(
             viewModelScope,
             walletRepo.requestCreateAddress(currencyId)
@@ -230,7 +240,7 @@ class DepositViewModel(
     /**
      * No event is emitted when the address has no tag.
      */
-    fun copyTag() = networkAddress.value?.tag?.let {
+    fun copyTag() = networkAddressData.value?.tag?.let {
         _tagCopyEvent.postValue(Event(it))
     }
 }

@@ -20,7 +20,7 @@ import com.melnodex.melnodex.ui.DataBindingFragment
 import com.melnodex.melnodex.ui.utils.AlertDialogLifecycleOwner
 import com.melnodex.melnodex.ui.utils.copyToClipboard
 import com.melnodex.melnodex.ui.utils.navigate
-import com.melnodex.melnodex.ui.utils.showSnackbar
+import com.melnodex.melnodex.ui.utils.showSnackBar
 import com.melnodex.utils.observeEvent
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.DialogTagAttentionBinding
@@ -28,19 +28,20 @@ import databinding.FragmentDepositBinding
 import deposit.DepositAdapter
 import deposit.DepositFragmentArgs
 import deposit.DepositFragmentDirections
-import entity.Network
-import entity.NetworkAddressData
-import logging.AppLogger
+import com.melnodex.melnodex.models.Network
+import com.melnodex.melnodex.models.NetworkAddress as NetworkAddressData
+import com.melnodex.utils.Logger as AppLogger
 import progress.LoadingDialogFactory
-import transition.EnterExitTransition
+import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import android.graphics.drawable.ColorDrawable
 
 /**
  * Shows deposit networks, the deposit address, tag and QR code for the currency given by args.id,
  * and acts as the network list's selection listener.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(DataBindingFragment::class)
 class DepositFragment :
-    DataBindingFragment<FragmentDepositBinding>(R.layout.fragment_deposit),
+    Hilt_DepositFragment<FragmentDepositBinding>(R.layout.fragment_deposit),
     DepositAdapter.OnNetworkSelectedListener {
 
     private val viewModel: DepositViewModel by viewModels()
@@ -64,14 +65,14 @@ class DepositFragment :
             DialogTagAttentionBinding.inflate(layoutInflater)
         val dialogBuilder = MaterialAlertDialogBuilder(requireContext())
             .setView(dialogBinding.root)
-        dialogBuilder.r(
+        dialogBuilder.background = ColorDrawable(
             ContextCompat.getColor(
                 requireContext(),
                 R.color.color_base_background1
             )
         )
         val positiveButtonBuilder = dialogBuilder.setPositiveButton(R.string.title_close, null)
-        positiveButtonBuilder.s(false)
+        positiveButtonBuilder.setCancelable(false)
         val dialog = positiveButtonBuilder.create()
         dialogBinding.attentionTxt.text = requireActivity()
             .resources.getString(R.string.has_tag_attention, networkName)
@@ -94,7 +95,7 @@ class DepositFragment :
         super.onActivityCreated(savedInstanceState)
         // An id of -1 means no currency was given; the screen leaves and observes nothing.
         if (args.id == -1L) {
-            findNavController().G()
+            findNavController().popBackStack()
             return
         }
         viewModel.depositDescriptions.observe(viewLifecycleOwner) { onDescriptionsChanged(it) }
@@ -122,31 +123,31 @@ class DepositFragment :
 
         viewModel.isRefreshingDeposits.observe(viewLifecycleOwner) { onRefreshingChanged(it) }
         observeEvent(viewModel.onDepositsRefreshed, viewLifecycleOwner) {
-            requireContext().showSnackbar(
+            requireContext().showSnackBar(
                 R.string.message_deposits_has_been_refreshed_successfully,
                 binding.root
             )
         }
         observeErrorEvents(
-            arrayOf(viewModel.onDepositsRefreshError),
-            R.string.message_an_error_occurred_while_refreshing_deposits
+            *arrayOf(viewModel.onDepositsRefreshError),
+            successMessageRes = R.string.message_an_error_occurred_while_refreshing_deposits
         )
 
         // Networks are reloaded after an address is created, so the selected network fetches the
         // new address.
         observeEvent(viewModel.onAddressCreated, viewLifecycleOwner) {
             viewModel.loadNetworks(args.id)
-            requireContext().showSnackbar(
+            requireContext().showSnackBar(
                 R.string.message_address_created_successfully,
                 binding.root
             )
         }
         observeErrorEvents(
-            arrayOf(viewModel.onAddressCreationError),
-            R.string.message_an_error_occurred_while_creating_address
+            *arrayOf(viewModel.onAddressCreationError),
+            successMessageRes = R.string.message_an_error_occurred_while_creating_address
         )
 
-        observeErrors(arrayOf(viewModel.errors))
+        observeErrors(*arrayOf(viewModel.errors))
 
         viewModel.networks.observe(viewLifecycleOwner) { onNetworksChanged(it) }
         viewModel.currencyItem.observe(viewLifecycleOwner) { onCurrencyChanged(it) }
@@ -154,7 +155,7 @@ class DepositFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        b1(EnterExitTransition(1, true))
+        enterTransition = EnterExitTransition(1, true)
     }
 
     /**
@@ -269,8 +270,8 @@ class DepositFragment :
                 true
             }
             R.id.menu_history -> {
-                c1(EnterExitTransition(2, true))
-                f1(EnterExitTransition(2, false))
+                exitTransition = EnterExitTransition(2, true)
+                reenterTransition = EnterExitTransition(2, false)
                 navigate(
                     findNavController(),
                     DepositFragmentDirections.actionDeposit(args.id, true, false, 0),
@@ -284,8 +285,8 @@ class DepositFragment :
 
     private fun copyToClipboard(text: String) {
         // The clip label is "Address" even when the tag is copied.
-        copyToClipboard(requireContext(), "Address", text)
-        requireContext().showSnackbar(
+        requireContext().copyToClipboard("Address", text)
+        requireContext().showSnackBar(
             R.string.message_copied_to_clipboard,
             binding.root
         )
@@ -319,12 +320,12 @@ class DepositFragment :
     }
 
     private fun showShareError(it: Throwable) {
-        requireContext().showSnackbar(
+        requireContext().showSnackBar(
             R.string.message_an_error_occurred_while_sharing_address,
             binding.root,
             true
         )
-        AppLogger.error(it, "Problem in sharing QRC.")
+        AppLogger.logError(it, "Problem in sharing QRC.")
     }
 
     private fun setBitmap(bitmap: Bitmap) {
@@ -344,7 +345,7 @@ class DepositFragment :
     }
 
     private fun selectNetwork(network: Network) {
-        depositAdapter?.selectedNetworkId?.l(network.id)
+        depositAdapter?.selectedNetworkId?.value = network.id
         viewModel.getAddress(network.id)
         viewModel.getDescription(
             args.id.toInt(),
