@@ -159,4 +159,11 @@ interface WalletRepository {
     fun getDeposits(currencyId: Long): Flow<Resource<Unit>>
 
     fun currencyAlertFlow(currencyId: Long) = getCurrencyAlert(currencyId)
+    // The deposit screen's names.
+
+    fun getNetworkAddress(networkId: Int) = getNetworkAddresses(networkId)
+
+    fun requestCreateAddress(currencyId: Long) = createAddress(currencyId)
+
+    fun requestRefreshDeposit(currencyId: Long) = refreshDeposits(currencyId)
 }
