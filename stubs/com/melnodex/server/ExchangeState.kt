@@ -237,6 +237,9 @@ class ExchangeState {
     /** The users' bank cards and saved withdraw addresses, and the currencies' networks (CardsEndpoints). */
     val cards = CardsState()
 
+    /** Gift cards: their amounts, strategies and who activated them (GiftCardEndpoints). */
+    val giftCards = GiftCardState()
+
     companion object {
         private val random = java.security.SecureRandom()
 

@@ -1,8 +1,8 @@
 package com.melnodex.melnodex.ui.giftcard
 
-import livedata.Event
+import common.Event
 import kotlinx.coroutines.flow.FlowCollector
-import giftcardmodels.CreateGiftCardSuccess
+import domain.CreateGiftCardSuccess
 import resource.Resource
 
 internal class SendGiftCardCollector(

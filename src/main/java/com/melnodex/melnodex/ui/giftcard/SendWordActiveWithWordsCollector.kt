@@ -1,19 +1,19 @@
 package com.melnodex.melnodex.ui.giftcard
 
-import livedata.Event
+import common.Event
 import kotlinx.coroutines.flow.FlowCollector
-import giftcardmodels.WordActivationResult
+import domain.SendWordResult
 import resource.Resource
 
 internal class SendWordActiveWithWordsCollector(
     private val viewModel: GiftCardViewModel,
-) : FlowCollector<Resource<WordActivationResult>> {
-    override suspend fun emit(value: Resource<WordActivationResult>) {
+) : FlowCollector<Resource<SendWordResult>> {
+    override suspend fun emit(value: Resource<SendWordResult>) {
         viewModel.receiveCardActivationLoading.value = value is Resource.Loading
         if (value is Resource.Success) {
             // Only an accepted word completes activation. A rejected result or null data is stored
             // in sendWordActiveWithWordsSuccess so the screen can show it.
-            if (value.data != null && value.data!!.isSuccess) {
+            if (value.data != null && value.data!!.success) {
                 viewModel.receiveCardActivationSuccess.value = true
             } else {
                 viewModel.sendWordActiveWithWordsSuccess.value = Event(value.data)

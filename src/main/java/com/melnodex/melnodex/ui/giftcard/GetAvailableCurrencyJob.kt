@@ -15,7 +15,7 @@ internal class GetAvailableCurrencyJob(
     internal suspend fun execute() {
         // This is the caller's coroutine, so it is cancelled even after success. Nothing
         // suspending should follow execute() in that coroutine.
-        viewModel.walletRepo.getAvailableCurrency(id)
+        viewModel.walletRepo.getAvailable(id)
             // Cancel the collecting coroutine once the flow completes.
             .onCompletion { coroutineContext.cancel() }
             .collect(GetAvailableCurrencyCollector(viewModel))

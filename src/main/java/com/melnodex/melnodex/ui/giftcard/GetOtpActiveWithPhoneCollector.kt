@@ -1,6 +1,6 @@
 package com.melnodex.melnodex.ui.giftcard
 
-import livedata.Event
+import common.Event
 import kotlinx.coroutines.flow.FlowCollector
 import resource.Resource
 

@@ -4,7 +4,6 @@ import java.math.BigDecimal
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.onCompletion
-import giftcardui.GiftCardAddress
 
 /**
  * Every input is fixed at construction and sent as given. phoneNumber and gaCode are always
@@ -14,16 +13,16 @@ internal class SendGiftCardJob(
     private val viewModel: GiftCardViewModel,
     private val currencyId: Long,
     private val amount: BigDecimal,
-    private val message: String,
+    private val message: String?,
     private val designName: String,
     private val issueType: String,
     private val securityType: String,
     private val address: GiftCardAddress?,
-    private val phoneNumber: String,
+    private val phoneNumber: String?,
     private val gaCode: String,
 ) {
     internal suspend fun execute() {
-        // With no address, the first name, last name, province and city are all sent as null.
+        // With no address, the receiver's name, phone, address and postal code are all sent as null.
         viewModel.giftCardRepo.createGiftCard(
             currencyId = currencyId,
             amount = amount,
@@ -31,10 +30,10 @@ internal class SendGiftCardJob(
             designName = designName,
             issueType = issueType,
             securityType = securityType,
-            firstName = address?.firstName?.value,
-            lastName = address?.lastName?.value,
-            province = address?.province?.value,
-            city = address?.city?.value,
+            receiverName = address?.receiverName?.value,
+            receiverPhone = address?.phoneNumber?.value,
+            address = address?.address?.value,
+            postalCode = address?.postalCode?.value,
             phoneNumber = phoneNumber,
             gaCode = gaCode,
         ).onCompletion { coroutineContext.cancel() }.collect(SendGiftCardCollector(viewModel))

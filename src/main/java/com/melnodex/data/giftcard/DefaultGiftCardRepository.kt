@@ -2,34 +2,34 @@ package com.melnodex.data.giftcard
 
 import androidx.paging.PagingData
 import androidx.paging.map
-import api.GiftCardService
+import com.melnodex.data.remote.GiftCardService
 import com.melnodex.data.local.entities.GiftCardType
 import com.melnodex.data.utils.ApiFlows
-import com.melnodex.data.utils.NetworkBoundFlow
+import com.melnodex.data.utils.pagingFlow
+import com.melnodex.melnodex.models.Currency
 import com.melnodex.melnodex.models.CurrencyBuyPairShort
-import config.AppConfig
-import dao.CurrencyDao
-import dao.GiftCardDao
-import dao.PairDao
+import com.melnodex.data.local.dao.GiftCardDao
+import com.melnodex.data.local.dao.PairDao
 import domain.CreateGiftCardSuccess
 import domain.GiftCardItem
 import domain.GiftCardTemplate
 import domain.SendWordResult
-import dto.CreateGiftCardRequest
-import dto.OtpRequest
-import dto.PinRequest
-import dto.SendWordRequest
-import entity.AllowedCurrency
+import com.melnodex.data.remote.dtos.CreateGiftCardRequest
+import com.melnodex.data.remote.dtos.OtpRequest
+import com.melnodex.data.remote.dtos.PinRequest
+import com.melnodex.data.remote.dtos.SendWordRequest
 import kotlinx.coroutines.flow.Flow
-import locale.LanguageProvider
-import locale.TimestampConverter
-import mappers.toGiftCardEntity
-import mappers.toGiftCardItem
+import kotlinx.coroutines.flow.first
+import com.melnodex.data.utils.LanguageProvider
+import com.melnodex.data.utils.toGiftCardEntity
+import com.melnodex.data.utils.toGiftCardItem
 import repository.GiftCardRepository
 import repository.GiftCardTemplateComparator
 import resource.Resource
 import java.math.BigDecimal
-import java.math.RoundingMode
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * secondaryRemoteService is used only for the allowed currency ids. Every other call goes through
@@ -40,31 +40,30 @@ class DefaultGiftCardRepository(
     private val secondaryRemoteService: GiftCardService,
     private val giftCardDao: GiftCardDao,
     private val pairDao: PairDao,
-    private val currencyDao: CurrencyDao,
     private val languageIdProvider: LanguageProvider
 ) : GiftCardRepository {
 
     /**
      * The mapped strategy may be null, so callers must handle a Resource without a value.
      */
-    override fun getCardSecurityStrategy(cardNumber: String): Flow<Resource<String?>> {
-        return ApiFlows.apiFlow(
+    override fun getCardSecurityStrategy(cardNumber: String): Flow<Resource<String>> {
+        return ApiFlows.mappedResourceFlow(
             apiCall = { remoteService.getCardSecurityStrategy(cardNumber) },
-            mapper = { it.securityStrategy }
+            mapper = { it.securityStrategy.orEmpty() }
         )
     }
 
-    override fun getOtpActiveWithPhone(cardNumber: String): Flow<Resource<Unit>> {
-        return ApiFlows.apiFlowSimple {
+    override fun sendOtpWithPhone(cardNumber: String): Flow<Resource<Unit>> {
+        return ApiFlows.apiFlow {
             remoteService.getOtpActiveWithPhone(cardNumber)
         }
     }
 
-    override fun sendOtpActiveWithPhone(
+    override fun activateWithOtp(
         cardNumber: String,
         otp: String
     ): Flow<Resource<Boolean>> {
-        return ApiFlows.apiFlow(
+        return ApiFlows.mappedResourceFlow(
             apiCall = {
                 remoteService.sendOtpActiveWithPhone(cardNumber, OtpRequest(otp))
             },
@@ -72,30 +71,31 @@ class DefaultGiftCardRepository(
         )
     }
 
-    override fun sendWordActiveWithWord(
+    override fun sendWord(
         cardNumber: String,
         word: String?
-    ): Flow<Resource<SendWordResult?>> {
+    ): Flow<Resource<SendWordResult>> {
         // A null success is treated as false and null items give an empty error list. failedCount
         // is taken directly from the response code.
-        return ApiFlows.apiFlow(
+        return ApiFlows.mappedResourceFlow(
             apiCall = { remoteService.sendWordActiveWithWord(cardNumber, SendWordRequest(word)) },
             mapper = {
                 SendWordResult(
                     errors = it.items.orEmpty(),
                     failedCount = it.code,
                     message = it.message,
-                    success = it.success ?: false
+                    success = it.success ?: false,
+                    currentStep = it.step
                 )
             }
         )
     }
 
-    override fun sendPinActiveWithPin(
+    override fun activateWithPin(
         cardNumber: String,
         pin: String
     ): Flow<Resource<Boolean>> {
-        return ApiFlows.apiFlow(
+        return ApiFlows.mappedResourceFlow(
             apiCall = { remoteService.sendPinActiveWithPin(cardNumber, PinRequest(pin)) },
             mapper = { it.result }
         )
@@ -105,32 +105,32 @@ class DefaultGiftCardRepository(
      * Receiver and sent cards share one DAO table and are separated only by the GiftCardType id.
      * The same id must be used for both the read and the insert.
      */
-    override fun getReceiverGiftCards(): Flow<PagingData<GiftCardItem>> {
+    override fun receiverCardsSource(): Flow<PagingData<GiftCardItem>> {
         return with(ApiFlows) {
-            cachedApiFlow(
-                cacheData = { giftCardDao.getGiftCards(GiftCardType.RECEIVER.id) },
-                apiCall = { page, size -> remoteService.getReceiverGiftCards(page, size) },
-                saveCallResult = { list ->
+            pagingFlow(
+                localLoad = { giftCardDao.getGiftCards(GiftCardType.RECEIVER.id) },
+                remoteFetch = { page, size -> remoteService.getReceiverGiftCards(page, size) },
+                save = { list ->
                     giftCardDao.insertGiftCards(list.map {
                         // This tags fetched pages as RECEIVER so getSendGiftCards never reads them
                         // back.
                         it.toGiftCardEntity(GiftCardType.RECEIVER.id)
                     })
                 },
-                mapper = { list -> list.map { it.toGiftCardItem(languageIdProvider.id) } }
+                transform = { list -> list.map { it.toGiftCardItem(languageIdProvider.id) } }
             )
         }
     }
 
-    override fun getSendGiftCards(): Flow<PagingData<GiftCardItem>> {
+    override fun sendCardsSource(): Flow<PagingData<GiftCardItem>> {
         return with(ApiFlows) {
-            cachedApiFlow(
-                cacheData = { giftCardDao.getGiftCards(GiftCardType.SEND.id) },
-                apiCall = { page, size -> remoteService.getSendGiftCards(page, size) },
-                saveCallResult = { list ->
+            pagingFlow(
+                localLoad = { giftCardDao.getGiftCards(GiftCardType.SEND.id) },
+                remoteFetch = { page, size -> remoteService.getSendGiftCards(page, size) },
+                save = { list ->
                     giftCardDao.insertGiftCards(list.map { it.toGiftCardEntity(GiftCardType.SEND.id) })
                 },
-                mapper = { list -> list.map { it.toGiftCardItem(languageIdProvider.id) } }
+                transform = { list -> list.map { it.toGiftCardItem(languageIdProvider.id) } }
             )
         }
     }
@@ -139,8 +139,8 @@ class DefaultGiftCardRepository(
      * The result order comes entirely from GiftCardTemplateComparator, not from the server's
      * order.
      */
-    override fun getTemplatesGiftCard(): Flow<Resource<List<GiftCardTemplate>?>> {
-        return ApiFlows.apiFlow(
+    override fun getGiftCardTemplates(): Flow<Resource<List<GiftCardTemplate>>> {
+        return ApiFlows.mappedResourceFlow(
             apiCall = { remoteService.getTemplatesGiftCard() },
             mapper = { data ->
                 data.map {
@@ -169,10 +169,10 @@ class DefaultGiftCardRepository(
         postalCode: String?,
         phoneNumber: String?,
         gaCode: String
-    ): Flow<Resource<CreateGiftCardSuccess?>> {
+    ): Flow<Resource<CreateGiftCardSuccess>> {
         // The mapper also inserts the created card into the local cache as a SEND card before
         // building the result. This write happens only when the call succeeds and returns a body.
-        return ApiFlows.apiFlow(
+        return ApiFlows.mappedResourceFlow(
             apiCall = {
                 val request = CreateGiftCardRequest(
                     currencyId = currencyId,
@@ -202,7 +202,7 @@ class DefaultGiftCardRepository(
                     fee = it.fee,
                     phoneNumber = it.phoneNumber,
                     cardNumber = it.cardNumber,
-                    createdAt = TimestampConverter.format(it.createdAt),
+                    createdAt = SimpleDateFormat("yyyy/MM/dd HH:mm", Locale(languageIdProvider.id)).format(Date(it.createdAt)),
                     issueType = it.issueType,
                     securityType = it.securityType,
                     receiverName = it.receiverName,
@@ -213,45 +213,30 @@ class DefaultGiftCardRepository(
         )
     }
 
-    override fun getGiftCardAllowedCurrencies(): Flow<Resource<List<CurrencyBuyPairShort>?>> {
-        // The remote ids are stored through currencyDao, but the returned list is always read from
-        // pairDao.getPairs(). Each id is converted with toLong before it is saved.
-        return NetworkBoundFlow.networkBoundFlow(
-            localCall = { pairDao.getPairs() },
-            remoteCall = {
-                secondaryRemoteService.getAllowedCurrencyIds()
-            },
-            saveCall = { ids ->
-                currencyDao.saveAllowedCurrencies(
-                    ids.map { AllowedCurrency(currencyId = it.toLong()) }
-                )
+    /**
+     * The coins a gift card can be made of, each with its rial pair's buy price (the pairs stored by
+     * the start's preload).
+     */
+    override fun getGiftCardCurrencies(): Flow<Resource<List<CurrencyBuyPairShort>>> {
+        return ApiFlows.mappedResourceFlow(
+            apiCall = {
+                val ids = secondaryRemoteService.getAllowedCurrencyIds()
+                pairDao.getAllPairs().first().filter {
+                    it.pair.quoteCurrencyId == Currency.ID_RIAL && it.pair.baseCurrencyId in ids
+                }
             },
             mapper = { list ->
                 list.map { pairResponse ->
-                    val languageId = languageIdProvider.id
-                    // The language id is read for each item when mapping, so a change of language
-                    // applies on the next emission.
+                    val currency = pairResponse.baseCurrency
                     CurrencyBuyPairShort(
-                        pairId = pairResponse.pair.pairId,
-                        currencyName = if (languageId == "fa") {
-                            pairResponse.names?.nameFa.orEmpty()
-                        } else {
-                            pairResponse.names?.nameEn.orEmpty()
-                        },
-                        currencyEnglishName = pairResponse.names?.nameEn.orEmpty(),
-                        currencyPersianName = pairResponse.names?.nameFa.orEmpty(),
-                        symbol = pairResponse.names?.symbol.orEmpty(),
-                        logoUrl = pairResponse.names?.iconUrl,
-                        buyCurrencyId = pairResponse.pair.id,
-                        // The configured flag scales the buy price down by ten
-                        buyCurrencyPrice = if (AppConfig.shouldDivideByTen()) {
-                            // divide(divisor, roundingMode) keeps the scale of buyPrice, so a
-                            // whole price stays whole. For example, 12345 becomes 1234 because
-                            // 1234.5 rounds to the even neighbour, while 12355 becomes 1236.
-                            pairResponse.pair.buyPrice.divide(BigDecimal.valueOf(10), RoundingMode.HALF_EVEN)
-                        } else {
-                            pairResponse.pair.buyPrice
-                        }
+                        id = pairResponse.pair.baseCurrencyId,
+                        name = if (languageIdProvider.id == "fa") currency?.nameFa else currency?.nameEn,
+                        nameEn = currency?.nameEn,
+                        nameFa = currency?.nameFa,
+                        symbol = currency?.symbol,
+                        iconUrl = currency?.iconUrl,
+                        pairId = pairResponse.pair.id,
+                        buy = pairResponse.pair.buy
                     )
                 }
             }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.onCompletion
 internal class SendWordActiveWithWordsJob(
     private val viewModel: GiftCardViewModel,
     private val cardNumber: String,
-    private val word: String,
+    private val word: String?,
 ) {
     internal suspend fun execute() {
         // The caller's coroutine is cancelled once this flow ends, whatever the result.

@@ -8,22 +8,25 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.melnodex.melnodex.models.CurrencyBuyPairShort
-import com.melnodex.melnodex.models.TwoFAStatus
+import domain.TwoFAStatus
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.utils.SubmissionLiveData
-import formatters.TimeFormatter
-import livedata.DataSource
-import livedata.Event
+import formatting.TimeFormatter
+import common.DataSource
+import common.Event
 import java.math.BigDecimal
-import giftcards.GiftCardRepository
+import repository.GiftCardRepository
 import wallet.WalletRepository
-import giftcardui.GiftCardCountDownTimer
-import giftcardmodels.CreateGiftCardSuccess
-import giftcardmodels.GiftCardTemplate
-import giftcardmodels.WordActivationResult
+import domain.CreateGiftCardSuccess
+import domain.GiftCardTemplate
+import domain.SendWordResult
 import auth.AuthRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.launch
 
-class GiftCardViewModel(
+@HiltViewModel
+class GiftCardViewModel @Inject constructor(
     internal val giftCardRepo: GiftCardRepository,
     internal val walletRepo: WalletRepository,
     private val authRepo: AuthRepository,
@@ -77,7 +80,7 @@ class GiftCardViewModel(
     val createGiftCardLoading = MutableLiveData(false)
 
     val reqOtpActiveWithPhoneError = MutableLiveData<Event<Throwable?>>()
-    val sendWordActiveWithWordsSuccess = MutableLiveData<Event<WordActivationResult?>>()
+    val sendWordActiveWithWordsSuccess = MutableLiveData<Event<SendWordResult?>>()
     val sendWordActiveWithWordsError = MutableLiveData<Event<Throwable?>>()
     val hasActiveWithWordError = MediatorLiveData<Boolean>()
 
@@ -224,6 +227,34 @@ class GiftCardViewModel(
             viewModelScope,
             giftCardRepo.getCardSecurityStrategy(cardNumber)
         )
+    }
+
+    fun getAvailableCurrency(currencyId: Long) {
+        viewModelScope.launch { GetAvailableCurrencyJob(this@GiftCardViewModel, currencyId).execute() }
+    }
+
+    fun sendGiftCard(
+        currencyId: Long, amount: BigDecimal, message: String?, designName: String, issueType: String,
+        securityType: String, address: GiftCardAddress?, phoneNumber: String?, gaCode: String,
+    ) {
+        viewModelScope.launch {
+            SendGiftCardJob(
+                this@GiftCardViewModel, currencyId, amount, message, designName, issueType, securityType, address,
+                phoneNumber, gaCode,
+            ).execute()
+        }
+    }
+
+    fun getOtpActiveWithPhone(cardNumber: String) {
+        viewModelScope.launch { GetOtpActiveWithPhoneJob(this@GiftCardViewModel, cardNumber).execute() }
+    }
+
+    fun sendWordActiveWithWords(cardNumber: String, word: String?) {
+        viewModelScope.launch { SendWordActiveWithWordsJob(this@GiftCardViewModel, cardNumber, word).execute() }
+    }
+
+    override fun onCleared() {
+        timer?.cancel()
     }
 
     fun loadTwoFAStatus() {
