@@ -29,6 +29,7 @@ internal object Endpoints {
         WalletEndpoints.register(this)
         CardsEndpoints.register(this)
         DepositEndpoints.register(this)
+        GiftCardEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {

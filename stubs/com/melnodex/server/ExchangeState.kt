@@ -239,6 +239,9 @@ class ExchangeState {
     /** The users' deposit addresses, gateway payments and payment IDs (DepositEndpoints). */
     val deposit = DepositState()
 
+    /** Gift cards: their amounts, strategies and who activated them (GiftCardEndpoints). */
+    val giftCards = GiftCardState()
+
     companion object {
         private val random = java.security.SecureRandom()
 
