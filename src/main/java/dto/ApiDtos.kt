@@ -2,7 +2,7 @@ package dto
 
 import com.google.gson.annotations.SerializedName
 
-/** An API key as the exchange lists it; [createdAt] in seconds. */
+/** An API key as the exchange lists it; [createdAt] in seconds; [secret] only in a creation's answer. */
 class ApiResponse(
     @SerializedName("id") val id: Long?,
     @SerializedName("api_name") val apiName: String?,
@@ -19,6 +19,7 @@ class ApiResponse(
     @SerializedName("two_fa") val twoFa: Int?,
     @SerializedName("agree") val agree: Int?,
     @SerializedName("key") val key: String?,
+    @SerializedName("secret") val secret: String? = null,
 )
 
 class CreateApiRequest(

@@ -236,6 +236,8 @@ class ExchangeState {
     val wallet = WalletState()
     /** The users' bank cards and saved withdraw addresses, and the currencies' networks (CardsEndpoints). */
     val cards = CardsState()
+    /** The users' API keys and their authenticator checks (ApiKeyEndpoints). */
+    val apiKeys = ApiKeyState()
 
     companion object {
         private val random = java.security.SecureRandom()

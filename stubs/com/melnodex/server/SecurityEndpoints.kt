@@ -90,7 +90,10 @@ internal object SecurityEndpoints {
             null
         }
         route("POST", "security/google/verify") { request ->
-            checkGoogle(state.session(request).user, request.field("code"))
+            val user = state.session(request).user
+            checkGoogle(user, request.field("code"))
+            // A right code allows one API key delete (ApiKeyEndpoints).
+            state.apiKeys.verified[user.sid] = System.currentTimeMillis()
             null
         }
         route("POST", "security/sms/code") { request ->

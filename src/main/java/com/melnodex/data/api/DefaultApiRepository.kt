@@ -57,6 +57,7 @@ class DefaultApiRepository(
                         name = api.apiName,
                         createdAt = (api.createdAt ?: 0L).asSecondsToZonedDateTime(),
                         deletedAt = (api.createdAt ?: 0L).asSecondsToZonedDateTime(),
+                        key = api.key,
                         apiBaseInfo = api.let { item ->
                             BaseApi(
                                 addressFree = item.addressFree,

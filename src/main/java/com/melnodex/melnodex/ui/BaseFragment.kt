@@ -8,8 +8,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 
 /**
- * The base of the app's fragments: a Compose screen sets its content on [composeView] after
- * super.onCreateView, and [onBackPressed] is asked first when the user presses back.
+ * The base of the app's fragments: a Compose screen sets its content on [composeView], the view
+ * unless the fragment makes its own in onCreateView, and [onBackPressed] is asked first when the user presses back.
  */
 abstract class BaseFragment : Fragment(), BackPressHandler {
 
@@ -22,7 +22,7 @@ abstract class BaseFragment : Fragment(), BackPressHandler {
         savedInstanceState: Bundle?
     ): View? {
         composeView = ComposeView(requireContext())
-        return super.onCreateView(inflater, container, savedInstanceState)
+        return composeView
     }
 
     /** True when the fragment consumed the back press. */

@@ -8,6 +8,10 @@ import androidx.annotation.StringRes
 fun Context.showSnackBar(@StringRes messageRes: Int, view: View, isError: Boolean = false) =
     snackBarShort(messageRes, view, isError)
 
+/** Shows a short snackbar with [message] on [view]. */
+fun Context.showSnackBar(message: String, view: View, isError: Boolean = false) =
+    snackBarShort(message, view, isError)
+
 /** Shows a short snackbar with the given message on [view]. */
 fun Context.showShortSnackBarWithResId(@StringRes messageRes: Int, view: View, isError: Boolean = false) =
     snackBarShort(messageRes, view, isError)

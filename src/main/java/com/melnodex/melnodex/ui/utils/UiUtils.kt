@@ -47,6 +47,10 @@ object UiUtils {
         if (navController.currentDestination?.id == fromId) navController.navigate(direction)
     }
 
+    /** [navigateSafely], as the API keys' screens name it. */
+    fun navigate(navController: NavController, args: NavDirections, directionsId: Int) =
+        navigateSafely(navController, args, directionsId)
+
     /** [navigateSafely], as the pair screens name it. */
     fun navigateSafe(navController: NavController, direction: NavDirections, fromId: Int) =
         navigateSafely(navController, direction, fromId)

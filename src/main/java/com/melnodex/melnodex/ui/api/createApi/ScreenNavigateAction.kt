@@ -3,7 +3,6 @@ package com.melnodex.melnodex.ui.api.createApi
 import androidx.navigation.fragment.findNavController
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.UiUtils
-import zm.ApiNavigation
 
 /**
  * Opens the create-API destination, carrying the view model's current baseApi along.

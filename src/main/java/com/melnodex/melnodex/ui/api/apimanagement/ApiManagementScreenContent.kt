@@ -8,14 +8,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.core.os.bundleOf
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.api.apimanagement.composecomponent.ApiManagementTopBar
-import screenstate.ApiManagementActions
-import screenstate.ApiManagementState
+import com.melnodex.melnodex.ui.utils.UiUtils
 
 /**
- * Body of the screen; padding from the caller is applied before the column fills its size.
+ * Body of the screen; padding from the caller is applied before the column fills its size. It
+ * opens the authenticator's code screen for a delete, the form for a new or an edited key, and the
+ * security screen to turn the authenticator on.
  */
 fun ApiManagementFragment.ApiManagementScreenContent(
     action: ApiManagementActions,
@@ -37,7 +40,7 @@ fun ApiManagementFragment.ApiManagementScreenContent(
             ?.getLiveData<Boolean>("SUCCESS_VERIFICATION", false)
             ?.observe(viewLifecycleOwner) { success ->
                 if (success == true) {
-                    initiateView()
+                    onRemoveApiResult(true)
                 }
             }
         // Drops the stored flag right after the observer is set, so a past true is not read again.
@@ -55,5 +58,16 @@ fun ApiManagementFragment.ApiManagementScreenContent(
         CheckSuccessful(state, action)
         CheckShowLoadingDialog(state)
         CheckShowNavigateOrShowMessageInfo(state, action)
+
+        // A delete goes to the authenticator's code screen, which hands back SUCCESS_VERIFICATION.
+        if (state.showGADialog) UiUtils.navigate(findNavController(), ActionOnlyNavDirections(R.id.api_management_to_ga_verification), R.id.navigation_api_management)
+        if (state.openApiDialog.first) {
+            findNavController().navigate(R.id.api_management_to_create_api, bundleOf("api" to state.openApiDialog.second))
+            viewModel.onApiFormOpened()
+        }
+        if (state.openSecurity) {
+            findNavController().navigate(R.id.api_management_to_security)
+            viewModel.onSecurityOpened()
+        }
     }
 }

@@ -44,19 +44,22 @@ import androidx.fragment.app.viewModels
 
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.Api
-import com.melnodex.melnodex.ui.api.ShowMessageForGoogleAuthDialog
+import com.melnodex.melnodex.ui.BaseFragment
+import com.melnodex.melnodex.ui.api.ShowMessageDialog
 import com.melnodex.melnodex.ui.api.apimanagement.composecomponent.RectangellShimmer
-import com.melnodex.melnodex.ui.utils.copyToClipboard
+import com.melnodex.melnodex.ui.utils.UiUtils.copyToClipboard
 import com.melnodex.melnodex.ui.utils.showSnackBar
 import com.melnodex.melnodex.utils.compose.ConfirmDialog
 import com.melnodex.melnodex.utils.compose.LoadingDialog
 import com.melnodex.melnodex.utils.formatToShortDateWithSlash
-import com.melnodex.melnodex.utils.toErrorMessage
+import errors.toErrorMessage
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
+import dagger.hilt.android.AndroidEntryPoint
 
 import org.threeten.bp.ZonedDateTime
 
-class ApiManagementFragment : BaseApiManagementFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class ApiManagementFragment : Hilt_ApiManagementFragment() {
 
     val viewModel: ApiManagementViewModel by viewModels()
 
@@ -64,7 +67,7 @@ class ApiManagementFragment : BaseApiManagementFragment() {
      * Removes the pending api only when the request succeeded and an id is still pending. On
      * failure, the id stays set.
      */
-    private fun onRemoveApiResult(isSuccessfulRequest: Boolean) {
+    internal fun onRemoveApiResult(isSuccessfulRequest: Boolean) {
         if (isSuccessfulRequest && viewModel.apiIdToRemove != null) {
             // The null check in the condition guards this `!!`.
             viewModel.removeApi(viewModel.apiIdToRemove!!)
@@ -75,7 +78,7 @@ class ApiManagementFragment : BaseApiManagementFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireComposeView().setContent {
+        composeView.setContent {
             // collectAsState recomposes the screen on every emission of uiState, so each check
             // below reruns with the latest state.
             val state = viewModel.uiState.collectAsState()
@@ -101,13 +104,14 @@ class ApiManagementFragment : BaseApiManagementFragment() {
                 onBackClick = {},
                 onNavigate = { api -> viewModel.openApiForm(api) },
                 onToggleItem = viewModel::setCurrentOpenItem,
-                onDocumentClick = { viewModel.openDocument() },
+                onDocumentClick = OpenInfoAction(),
                 onCreateClick = { viewModel.createApi() },
                 onEditClick = { api -> viewModel.editApi(api) },
                 onActivateGoogleAuth = onActivateGoogleAuth,
                 onInfoMessageComplete = onInfoMessageComplete,
                 onShowRemoveDialog = { show, api -> viewModel.showClearApiDialog(show, api) },
-                onConfirmRemove = { id -> viewModel.confirmClearApi(id) }
+                onConfirmRemove = { id -> viewModel.confirmClearApi(id) },
+                retry = { viewModel.retry() }
             )
         )
     }
@@ -116,13 +120,7 @@ class ApiManagementFragment : BaseApiManagementFragment() {
     fun ApiManagementScreen(state: ApiManagementState, action: ApiManagementActions) {
         // Each check reads the state on its own, so several can show at once, for example the
         // shimmer together with the loading dialog.
-        Scaffold {
-            CheckShowShimmer(state)
-            CheckShowError(state)
-            CheckShowLoadingDialog(state)
-            CheckShowNavigateOrShowMessageInfo(state, action)
-            CheckSuccessful(state, action)
-        }
+        Scaffold(content = ApiManagementScreenContent(action, state))
     }
 
     @Composable
@@ -288,7 +286,7 @@ class ApiManagementFragment : BaseApiManagementFragment() {
             Row {
                 // Permission flags are Longs, and only 1L counts as granted. Any other value, or a
                 // missing baseApi, shows as unchecked.
-                Category(api.baseApi?.read == 1L, stringResource(id = R.string.read))
+                Category(api.baseApi?.excelOutput == 1L, stringResource(id = R.string.read))
                 Spacer(modifier = Modifier.width(5.dp))
                 Category(api.baseApi?.withdraw == 1L, stringResource(id = R.string.withdrawal))
                 Spacer(modifier = Modifier.width(5.dp))
@@ -344,12 +342,12 @@ class ApiManagementFragment : BaseApiManagementFragment() {
             // value, or null, leaves both options unselected.
             ChooseIpOption(
                 stringResource(id = R.string.noRestrictions),
-                api.baseApi?.ipRestriction == 1L
+                api.baseApi?.ipFree == 1L
             )
             Spacer(modifier = Modifier.height(12.dp))
             ChooseIpOption(
                 stringResource(id = R.string.accessViaSpecialIPs),
-                api.baseApi?.ipRestriction == 0L
+                api.baseApi?.ipFree == 0L
             )
         }
     }
@@ -497,10 +495,10 @@ class ApiManagementFragment : BaseApiManagementFragment() {
                 )
                 // Confirming starts Google Auth activation. Dismissing clears the pending message
                 // through onInfoMessageComplete.
-                ShowMessageForGoogleAuthDialog(
-                    { action.onActivateGoogleAuth() },
-                    { action.onInfoMessageComplete() },
-                    message
+                ShowMessageDialog(
+                    onConfirm = { action.onActivateGoogleAuth() },
+                    onDismissRequest = { action.onInfoMessageComplete() },
+                    message = message
                 )
             }
         }

@@ -3,6 +3,7 @@ package com.melnodex.melnodex.ui.api.createApi
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.Api
 import com.melnodex.melnodex.models.BaseApi
 
@@ -11,14 +12,13 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 
-import createapistate.ApiUiState
-
 class CreateAndEditApiViewModel : ViewModel() {
 
     var api: Api? = null
         private set
 
-    private var baseApi: BaseApi? = null
+    var baseApi: BaseApi? = null
+        private set
 
     /**
      * Both baseApi and api are still null here, so this starts with every permission off, ipFree
@@ -42,7 +42,7 @@ class CreateAndEditApiViewModel : ViewModel() {
      */
     val uiState = viewModelState.stateIn(
         viewModelScope,
-        SharingStarted.b(),
+        SharingStarted.Eagerly,
         viewModelState.value
     )
 
@@ -92,10 +92,9 @@ class CreateAndEditApiViewModel : ViewModel() {
     }
 
     /**
-     * Converts the UI state to the stored form: each flag becomes 1 or 0, twoFa and updateAt are
-     * always 0, and null ips becomes an empty list. The id comes from the api being edited and is
-     * null for a new one. state is 1 when withdrawals need a code. The result is also kept in
-     * baseApi.
+     * Converts the UI state to the stored form: each flag becomes 1 or 0, and null ips becomes an
+     * empty list. The id comes from the api being edited and is null for a new one. twoFa is 1 when
+     * withdrawals need a code. The result is also kept in baseApi.
      */
     fun buildBaseApi(): BaseApi {
         baseApi = BaseApi(
@@ -104,13 +103,13 @@ class CreateAndEditApiViewModel : ViewModel() {
             cancelOrder = if (viewModelState.value.cancelOrder) 1 else 0,
             excelOutput = if (viewModelState.value.excelOutput) 1 else 0,
             ipFree = if (viewModelState.value.ipFree) 1 else 0,
-            twoFa = 0,
-            updateAt = 0,
+            addressFree = null,
+            alert = null,
             ips = viewModelState.value.ips ?: arrayListOf(),
             name = viewModelState.value.name,
             id = api?.id,
-            state = if (!viewModelState.value.withoutCode) 1 else 0,
-            ok = if (viewModelState.value.agree) 1 else 0
+            twoFa = if (!viewModelState.value.withoutCode) 1 else 0,
+            agree = if (viewModelState.value.agree) 1 else 0
         )
         // Cannot be null because it was assigned just above.
         return baseApi!!
@@ -177,7 +176,7 @@ class CreateAndEditApiViewModel : ViewModel() {
 
     /**
      * Flags count as on only when they equal 1L. ipFree is also true when the stored value is
-     * missing, for example when api is null. A state of 0 means withdrawals need no code, which
+     * missing, for example when api is null. A twoFa of 0 means withdrawals need no code, which
      * mirrors buildBaseApi.
      */
     fun setApi(api: Api?) {
@@ -191,8 +190,35 @@ class CreateAndEditApiViewModel : ViewModel() {
             ips = api?.baseApi?.ips,
             name = api?.baseApi?.name ?: "",
             apiEntity = api,
-            withoutCode = api?.baseApi?.state == 0
+            withoutCode = api?.baseApi?.twoFa == 0
         )
     }
 
+    /** The warnings of a withdrawal without code were read (or no longer). */
+    fun setReadConfirmed(confirmed: Boolean) {
+        viewModelState.value = viewModelState.value.copy(agree = confirmed)
+    }
+
+    /**
+     * The key goes to the authenticator's code ([ApiUiState.confirm]) unless the form is refused
+     * ([ApiUiState.message]): no name, no right, a withdrawal right without special IPs, or special
+     * IPs without any.
+     */
+    fun createOrEditApi() {
+        val state = viewModelState.value
+        val message = when {
+            state.name.isEmpty() -> R.string.enterApiName
+            !state.excelOutput && !state.withdraw && !state.trade && !state.cancelOrder -> R.string.selectionApiAccess
+            state.withdraw && (state.ipFree || state.ips.isNullOrEmpty()) -> R.string.withdrawalMessage
+            !state.ipFree && state.ips.isNullOrEmpty() -> R.string.accessViaSpecialIPsMessage
+            else -> null
+        }
+        buildBaseApi()
+        viewModelState.value = state.copy(message = message, confirm = message == null)
+    }
+
+    /** The refusal was shown or the code screen opened. */
+    fun onResultHandled() {
+        viewModelState.value = viewModelState.value.copy(message = null, confirm = false)
+    }
 }

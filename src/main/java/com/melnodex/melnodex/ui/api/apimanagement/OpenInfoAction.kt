@@ -1,5 +1,7 @@
 package com.melnodex.melnodex.ui.api.apimanagement
 
+import extensions.openUrl
+
 /**
  * Does nothing when the fragment has no activity, since activity is null.
  */

@@ -42,15 +42,12 @@ import androidx.navigation.fragment.navArgs
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.BaseApi
 import com.melnodex.melnodex.ui.utils.compose.AppBarWithBackButton
-import com.melnodex.melnodex.ui.utils.copyToClipboard
+import com.melnodex.melnodex.ui.utils.UiUtils.copyToClipboard
 import com.melnodex.melnodex.ui.utils.navigate
 import com.melnodex.melnodex.ui.utils.showSnackBar
 import com.melnodex.melnodex.utils.compose.ConfirmDialog
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
-import previewapi.BaseFragment
-import previewapi.PreviewApiActions
-import previewapi.PreviewApiArgs
-import previewapi.PreviewApiState
+import com.melnodex.melnodex.ui.BaseFragment
 
 class PreviewApi : BaseFragment() {
 
@@ -77,11 +74,11 @@ class PreviewApi : BaseFragment() {
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
             toolbar(actions)
-            if (state.showNavigateUpDialog) {
+            if (state.visible) {
                 // Confirming leaves the screen. Dismissing only hides the dialog and keeps the
                 // user here.
                 ConfirmDialog(
-                    show = state.showNavigateUpDialog,
+                    show = state.visible,
                     message = stringResource(id = R.string.confirmationForNavigateUp),
                     title = stringResource(id = R.string.attention),
                     confirmAction = { navigateToCreateApi() },
@@ -95,7 +92,7 @@ class PreviewApi : BaseFragment() {
                     // public key.
                     if (state.apiAndKey?.key != null) {
                         secretKeyView(
-                            secretKey = state.apiAndKey.key,
+                            secretKey = state.apiAndKey?.key ?: "",
                         )
                         // Vertical padding on an empty Spacer counts on both sides, so this gap is
                         // 40dp, not 20dp.
@@ -144,7 +141,7 @@ class PreviewApi : BaseFragment() {
     private fun toolbar(
         actions: PreviewApiActions
     ) {
-        AppBarWithBackButton(title = {}, actions = {}, onBackClick = {
+        AppBarWithBackButton(title = {}, actions = {}, onBackPressed = {
             actions.onNavigateUp()
         })
     }
@@ -209,7 +206,7 @@ class PreviewApi : BaseFragment() {
         // the fragment's view, so this must run while the view exists.
         Row(modifier = modifier.clickable {
             copyToClipboard(requireContext(), keyName, key)
-            showSnackBar(requireContext(), R.string.message_copied_to_clipboard, requireView())
+            requireContext().showSnackBar(R.string.message_copied_to_clipboard, requireView())
         }, verticalAlignment = Alignment.CenterVertically) {
 
             // Weight with fill lets the text take the leftover width, so the copy icon stays
@@ -225,7 +222,7 @@ class PreviewApi : BaseFragment() {
 
             Icon(
                 painter = painterResource(id = R.drawable.ic_copy),
-                contentDescription = null,
+                contentDescription = stringResource(R.string.title_copy),
                 modifier = Modifier
                     .size(24.dp)
                     .padding(5.dp),
@@ -274,11 +271,11 @@ class PreviewApi : BaseFragment() {
             title(text = stringResource(id = R.string.api_restrictions))
             Spacer(modifier = Modifier.height(15.dp))
             Row {
-                // Read permission comes from the agree field. A null baseApi leaves all four
+                // Read permission comes from the Excel output field. A null baseApi leaves all four
                 // unchecked.
                 limitedViewApi(
                     title = stringResource(id = R.string.read),
-                    checked = baseApi?.agree == 1L
+                    checked = baseApi?.excelOutput == 1L
                 )
                 limitedViewApi(
                     title = stringResource(id = R.string.trade),
@@ -387,7 +384,7 @@ class PreviewApi : BaseFragment() {
      */
     @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        composeView().setContent {
+        composeView.setContent {
             // Collected as state, so every uiState emission recomposes the screen, including the
             // dialog flag.
             val state by viewModel.uiState.collectAsState()
@@ -395,7 +392,7 @@ class PreviewApi : BaseFragment() {
                 MelnodexTheme {
                     // Feeds the navigation argument into the view model on every pass through this
                     // block, so uiState carries the same apiAndKey the args hold.
-                    viewModel.setApiAndKey(args.apiAndKey)
+                    args.apiAndKey?.let(viewModel::addApiKey)
                     Surface {
                         screen(state)
                     }

@@ -50,12 +50,9 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import apiform.ApiActions
-import apiform.ApiUiState
-import apiform.BaseFragment
-import apiform.CreateAndEditApiArgs
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.ui.utils.UiUtils
+import com.melnodex.melnodex.ui.BaseFragment
+import com.melnodex.melnodex.ui.utils.showSnackbar
 import com.melnodex.melnodex.ui.utils.compose.AppBarWithBackButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -89,7 +86,7 @@ class CreateAndEditApiFragment : BaseFragment() {
         // resumes, and a view model kept across configuration changes, keep the user's edits
         // instead of resetting them to the argument.
         args.api?.let {
-            if (viewModel.getApi() == null)
+            if (viewModel.api == null)
                 viewModel.setApi(it)
         }
     }
@@ -131,7 +128,7 @@ class CreateAndEditApiFragment : BaseFragment() {
                 Modifier.clickable {
                     // Each tap flips the confirmation by passing the negation of the current
                     // value.
-                    actionAndEdit.onReadConfirm(!stateAndEdit.readConfirmed)
+                    actionAndEdit.onReadConfirm(!stateAndEdit.agree)
                 },
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
@@ -139,8 +136,8 @@ class CreateAndEditApiFragment : BaseFragment() {
                 // An unconfirmed state shows the disabled-check icon and a confirmed one the
                 // checked icon. These two branches cover every Boolean value.
                 val image = when {
-                    !stateAndEdit.readConfirmed -> R.drawable.ic_disable_check
-                    stateAndEdit.readConfirmed -> R.drawable.ic_checked
+                    !stateAndEdit.agree -> R.drawable.ic_disable_check
+                    stateAndEdit.agree -> R.drawable.ic_checked
                     else -> R.drawable.ic_un_checked
                 }
                 Image(
@@ -163,7 +160,7 @@ class CreateAndEditApiFragment : BaseFragment() {
             Box(
                 Modifier
                     .background(
-                        if (stateAndEdit.readConfirmed) colorResource(R.color.color_primary)
+                        if (stateAndEdit.agree) colorResource(R.color.color_primary)
                         else colorResource(R.color.color_base_background),
                         RoundedCornerShape(5.dp)
                     )
@@ -172,14 +169,14 @@ class CreateAndEditApiFragment : BaseFragment() {
                     .padding(horizontal = dimensionResource(R.dimen.margin_small))
                     .clickable {
                         // Continue only after the warnings were confirmed
-                        if (stateAndEdit.readConfirmed) actionAndEdit.onCreateOrEdit()
+                        if (stateAndEdit.agree) actionAndEdit.onCreateOrEdit()
                     }
             ) {
                 Text(
                     stringResource(R.string.confirm_and_continue),
                     Modifier
                         .background(
-                            if (stateAndEdit.readConfirmed) colorResource(R.color.color_primary)
+                            if (stateAndEdit.agree) colorResource(R.color.color_primary)
                             else colorResource(R.color.color_base_background),
                             RectangleShape
                         )
@@ -220,7 +217,7 @@ class CreateAndEditApiFragment : BaseFragment() {
             Column {
                 // An api without an id, or no api at all, means create mode. Any id means edit
                 // mode. The same test picks the button label below.
-                Toolbar(actionAndEdit, stateAndEdit.api?.id == null)
+                Toolbar(actionAndEdit, stateAndEdit.apiEntity?.id == null)
                 LazyColumn(modifier = Modifier.padding(12.dp)) {
                     // All sections sit in a single item, so they are composed together rather than
                     // one by one as they scroll in.
@@ -229,7 +226,7 @@ class CreateAndEditApiFragment : BaseFragment() {
                         IpLimitedView(stateAndEdit, actionAndEdit)
                         WithdrawType(stateAndEdit, actionAndEdit)
                         ApiLimitedView(stateAndEdit, actionAndEdit)
-                        CreateOrEditApiButton(actionAndEdit, stateAndEdit.api?.id == null)
+                        CreateOrEditApiButton(actionAndEdit, stateAndEdit.apiEntity?.id == null)
                     }
                 }
             }
@@ -245,21 +242,30 @@ class CreateAndEditApiFragment : BaseFragment() {
                 onBack = findNavController()::navigateUp,
                 onCreateOrEdit = {
                     // Withdrawal without code has to be confirmed in the bottom sheet first
-                    if (stateAndEdit.withdrawWithoutCode && !stateAndEdit.readConfirmed)
+                    if (stateAndEdit.withoutCode && !stateAndEdit.agree)
                         modalBottomSheetScope?.launch { modalBottomSheetState.show() }
                     else
                         viewModel.createOrEditApi()
                 },
-                onRead = { viewModel.toggleRead() },
-                onWithdrawal = { viewModel.toggleWithdrawal() },
-                onCancelOrder = { viewModel.toggleCancelOrder() },
-                onTrade = { viewModel.toggleTrade() },
-                onIpRestrictionChange = { viewModel.setNoIpRestriction(it) },
-                onWithdrawTypeChange = { viewModel.setWithdrawWithoutCode(it) },
+                onRead = { viewModel.toggleCheckedType(CheckedType.READ) },
+                onWithdrawal = { viewModel.toggleCheckedType(CheckedType.WITHDRAWAL) },
+                onCancelOrder = { viewModel.toggleCheckedType(CheckedType.CANCEL) },
+                onTrade = { viewModel.toggleCheckedType(CheckedType.TRADE) },
+                onIpRestrictionChange = { viewModel.selectIpType(if (it) IpType.Free else IpType.SpecialIp) },
+                onWithdrawTypeChange = { viewModel.selectWithdrawType(if (it) WithdrawType.WITHOUT_CODE else WithdrawType.WITH_CODE) },
                 onReadConfirm = { viewModel.setReadConfirmed(it) },
                 onRemoveIp = { viewModel.removeIp(it) }
             )
         )
+        // A refused form says why; an accepted one goes on to the authenticator's code.
+        stateAndEdit.message?.let {
+            showMessage(getString(it))
+            viewModel.onResultHandled()
+        }
+        if (stateAndEdit.confirm) {
+            ScreenNavigateAction(this).invoke()
+            viewModel.onResultHandled()
+        }
     }
 
     @Composable
@@ -285,12 +291,12 @@ class CreateAndEditApiFragment : BaseFragment() {
         Row {
             LimitedViewApi(
                 title = stringResource(R.string.read),
-                checked = stateAndEdit.read,
+                checked = stateAndEdit.excelOutput,
                 onCheckedClick = { actionAndEdit.onRead() }
             )
             LimitedViewApi(
                 title = stringResource(R.string.withdrawal),
-                checked = stateAndEdit.withdrawal,
+                checked = stateAndEdit.withdraw,
                 onCheckedClick = { actionAndEdit.onWithdrawal() }
             )
             LimitedViewApi(
@@ -313,7 +319,7 @@ class CreateAndEditApiFragment : BaseFragment() {
         TitleTextView(stringResource(R.string.title_name_api))
         Spacer(modifier = Modifier.height(15.dp))
 
-        val lvApi = stateAndEdit.api
+        val lvApi = stateAndEdit.apiEntity
 
         if (stateAndEdit.name.isEmpty())
             // Both branches pass the current name. The field is enabled only when the api has no
@@ -330,26 +336,26 @@ class CreateAndEditApiFragment : BaseFragment() {
         Spacer(modifier = Modifier.height(15.dp))
         ChooseIpOption(
             title = stringResource(id = R.string.noRestrictions),
-            isChecked = stateAndEdit.noIpRestriction,
-            enabled = !stateAndEdit.withdrawal,
+            isChecked = stateAndEdit.ipFree,
+            enabled = !stateAndEdit.withdraw,
             onCheckedClick = { actionAndEdit.onIpRestrictionChange(true) }
         )
         Spacer(modifier = Modifier.height(10.dp))
         ChooseIpOption(
             title = stringResource(id = R.string.accessViaSpecialIPs),
-            isChecked = !stateAndEdit.noIpRestriction,
+            isChecked = !stateAndEdit.ipFree,
             onCheckedClick = { actionAndEdit.onIpRestrictionChange(false) },
             enabled = true
         )
 
-        if (!stateAndEdit.noIpRestriction) {
+        if (!stateAndEdit.ipFree) {
             Spacer(modifier = Modifier.height(10.dp))
             // The IP input always starts empty and enabled, in create and edit mode alike.
             MyTextFiled(true, actionAndEdit, "", true)
         }
         // Chips appear only in specific-IP mode and only when at least one IP exists. A null list
         // counts as empty.
-        if (!stateAndEdit.noIpRestriction && !stateAndEdit.ips.isNullOrEmpty()) {
+        if (!stateAndEdit.ipFree && !stateAndEdit.ips.isNullOrEmpty()) {
             Spacer(modifier = Modifier.height(15.dp))
             IpsView(stateAndEdit, actionAndEdit)
         }
@@ -362,14 +368,14 @@ class CreateAndEditApiFragment : BaseFragment() {
         Spacer(modifier = Modifier.height(15.dp))
         ChooseIpOption(
             title = stringResource(id = R.string.withdraw_type_with_code),
-            isChecked = !stateAndEdit.withdrawWithoutCode,
+            isChecked = !stateAndEdit.withoutCode,
             onCheckedClick = { actionAndEdit.onWithdrawTypeChange(false) },
             enabled = true
         )
         Spacer(modifier = Modifier.height(10.dp))
         ChooseIpOption(
             title = stringResource(id = R.string.withdraw_type_without_code),
-            isChecked = stateAndEdit.withdrawWithoutCode,
+            isChecked = stateAndEdit.withoutCode,
             onCheckedClick = { actionAndEdit.onWithdrawTypeChange(true) },
             enabled = true
         )
@@ -504,7 +510,7 @@ class CreateAndEditApiFragment : BaseFragment() {
                     value = state,
                     onValueChange = {
                         state = it
-                        if (!showConfirmBottom) viewModel.setName(it)
+                        if (!showConfirmBottom) viewModel.setApiName(it)
                     },
                     modifier = Modifier.weight(1f),
                     enabled = isEditApi
@@ -628,5 +634,5 @@ class CreateAndEditApiFragment : BaseFragment() {
     }
 
     private fun showMessage(message: String) =
-        UiUtils.showSnackBar(requireView(), message, requireContext(), true, 24)
+        showSnackbar(requireContext(), message, requireView(), true, 24)
 }

@@ -1,7 +1,5 @@
 package com.melnodex.melnodex.ui.api.previewApi
 
-import previewapistate.PreviewApiState
-
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -24,7 +22,7 @@ class PreviewApiViewModel : ViewModel() {
      */
     val uiState = viewModelsState.stateIn(
         viewModelScope,
-        SharingStarted.a(),
+        SharingStarted.Eagerly,
         viewModelsState.value
     )
 
