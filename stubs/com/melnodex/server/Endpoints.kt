@@ -30,6 +30,7 @@ internal object Endpoints {
         CardsEndpoints.register(this)
         DepositEndpoints.register(this)
         GiftCardEndpoints.register(this)
+        ApiKeyEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {

@@ -241,6 +241,8 @@ class ExchangeState {
 
     /** Gift cards: their amounts, strategies and who activated them (GiftCardEndpoints). */
     val giftCards = GiftCardState()
+    /** The users' API keys and their authenticator checks (ApiKeyEndpoints). */
+    val apiKeys = ApiKeyState()
 
     companion object {
         private val random = java.security.SecureRandom()
