@@ -47,6 +47,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -455,9 +456,9 @@ class DefaultPairsRepository(
         )
 
     override suspend fun getTrendPairs(): Flow<List<CurrencyPair>> {
-        // mapLatest drops an unfinished pair lookup when a newer id list arrives. Null data gives
+        // mapLatest drops an unfinished pair lookup when a newer id list or stored pair arrives. Null data gives
         // an empty list. The pairs keep the order of the server's list.
-        return getTrends().mapLatest { response ->
+        return getTrends().combine(localDao.getAllPairs()) { response, _ -> response }.mapLatest { response ->
             localDao.getPairsByIds(response.data.orEmpty())
                 .filter { it.baseCurrency != null && it.quoteCurrency != null }
                 .map { it.toCurrencyPair(langProvider.getId(), false) }
@@ -493,7 +494,7 @@ class DefaultPairsRepository(
         )
 
     override suspend fun getNewestPairs(): Flow<List<CurrencyPair>> =
-        getNewest().mapLatest { response ->
+        getNewest().combine(localDao.getAllPairs()) { response, _ -> response }.mapLatest { response ->
             localDao.getPairsByIds(response.data.orEmpty())
                 .filter { it.baseCurrency != null && it.quoteCurrency != null }
                 .map { it.toCurrencyPair(langProvider.getId(), false) }
