@@ -18,5 +18,8 @@ object AppConfig {
     /** Prices shown in toman are a tenth of those in rial, so their thresholds are too. */
     fun useSmallThreshold(): Boolean = isTomanActive()
 
+    /** No fee discount runs: fees show as the exchange charges them. */
+    fun isDiscountEnabled(): Boolean = false
+
     private const val TOMAN = "تومان"
 }

@@ -7,5 +7,5 @@ data class PollingIntervals(
     val tradesInterval: Int = 5,
 )
 
-/** How long, in ms, the repositories count the server's data as fresh. */
-data class RepositoryConfig(val cacheDuration: Long = 60_000L)
+/** How long, in ms, the repositories count the server's data as fresh; how often, in seconds, my orders ask again. */
+data class RepositoryConfig(val cacheDuration: Long = 60_000L, val refreshTimeSeconds: Int = 30)

@@ -15,8 +15,21 @@ import com.melnodex.melnodex.R;
  * Binding of layout/fragment_my_orders, made by the app's DataBinderMapperImpl.
  */
 public class FragmentMyOrdersBinding extends ViewDataBinding {
+    @NonNull public final androidx.appcompat.widget.Toolbar toolbar;
+    @NonNull public final androidx.constraintlayout.motion.widget.MotionLayout mlListTitles;
+    @NonNull public final com.google.android.material.tabs.TabLayout tabs;
+    @NonNull public final androidx.viewpager2.widget.ViewPager2 pager;
+
     public FragmentMyOrdersBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        toolbar = root.findViewById(R.id.toolbar);
+        mlListTitles = root.findViewById(R.id.mlListTitles);
+        tabs = root.findViewById(R.id.tabs);
+        pager = root.findViewById(R.id.pager);
+    }
+
+    @Override
+    protected void executeBindings() {
     }
 
     @NonNull

@@ -15,8 +15,40 @@ import com.melnodex.melnodex.R;
  * Binding of layout/item_my_order_open, made by the app's DataBinderMapperImpl.
  */
 public class ItemMyOrderOpenBinding extends ViewDataBinding {
+    @NonNull public final android.widget.TextView tvPair;
+    @NonNull public final android.widget.TextView tvSide;
+    @NonNull public final android.widget.TextView tvType;
+    @NonNull public final android.widget.Button btnCancel;
+    @NonNull public final android.widget.TextView tvAmount;
+    @NonNull public final android.widget.TextView tvPrice;
+    @NonNull public final android.widget.TextView tvStatus;
+
     public ItemMyOrderOpenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        tvPair = root.findViewById(R.id.tvPair);
+        tvSide = root.findViewById(R.id.tvSide);
+        tvType = root.findViewById(R.id.tvType);
+        btnCancel = root.findViewById(R.id.btnCancel);
+        tvAmount = root.findViewById(R.id.tvAmount);
+        tvPrice = root.findViewById(R.id.tvPrice);
+        tvStatus = root.findViewById(R.id.tvStatus);
+    }
+
+    @Nullable private com.melnodex.melnodex.models.SpecialOrders mItem;
+
+    @Nullable
+    public com.melnodex.melnodex.models.SpecialOrders getItem() {
+        return mItem;
+    }
+
+    /** The order of the row; the adapter shows it. */
+    public void setItem(@Nullable com.melnodex.melnodex.models.SpecialOrders item) {
+        mItem = item;
+        requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
     }
 
     @NonNull

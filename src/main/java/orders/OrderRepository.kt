@@ -97,7 +97,8 @@ interface OrderRepository {
 
     fun deleteOrder(id: String) = cancelSpecialOrder(id)
 
-    fun cancelOrder(id: String) = cancelSpecialOrder(id)
+    /** Cancels order [id] (its decimal id, as my orders and order details give it). */
+    fun cancelOrder(id: String) = cancelSpecialOrder(BigInteger(id).toString(16))
 
     fun deleteOrder(id: BigInteger, pairId: Long?) = getLocalOrders(id, pairId)
 

@@ -129,6 +129,9 @@ interface PairRepository {
     /** [getPair], as pair details name it. */
     fun pairFlow(pairId: Long) = getPair(pairId)
 
+    /** The pair with its currencies, as my orders' pair filter names it. */
+    fun observePair(pairId: Long) = getPairOnly(pairId)
+
     /** [showPairRiskDialog], as pair details name it. */
     fun pairRiskFlow(pairId: Long) = showPairRiskDialog(pairId)
 

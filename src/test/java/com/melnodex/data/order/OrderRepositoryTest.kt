@@ -93,7 +93,7 @@ class OrderRepositoryTest {
         assertEquals(1L, open.statusId)
         assertEquals(11L, open.pair!!.id)
 
-        assertEquals(id, result(orders.cancelOrder(id.toString(16))).data)
+        assertEquals(id, result(orders.cancelOrder(id.toString())).data)
         user.available[2].eq("100000000")
         user.locked[2].eq("0")
         assertTrue(state.markets.restingOrders.none { it.id == id.toLong() })
@@ -172,7 +172,7 @@ class OrderRepositoryTest {
         val first = result(orders.submitLimitOrder(11, BigDecimal("0.001"), BigDecimal("6000000000"), true)).data!!.id
         val second = result(orders.submitLimitOrder(11, BigDecimal("0.001"), BigDecimal("5990000000"), true)).data!!.id
         val other = result(orders.submitLimitOrder(12, BigDecimal("0.01"), BigDecimal("200000000"), true)).data!!.id
-        result(orders.cancelOrder(first.toString(16)))
+        result(orders.cancelOrder(first.toString()))
 
         val shown = SessionTest.offMain {
             val differ = AsyncPagingDataDiffer(

@@ -12,27 +12,33 @@ import com.melnodex.melnodex.models.SpecialOrders
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.utils.SubmissionLiveData
 import configs.ConfigsRepository
-import pairs.PairRepository
-import events.Event
-import loaders.PagedDataLoader
+import repository.PairRepository
+import common.Event
+import common.PagingDataSource
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import protection.ProtectedActionKeys
-import paging.PagingDataHolder
+import com.melnodex.melnodex.prefs.ProtectedActionKeys
+import androidx.paging.PagingData as PagingDataHolder
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import com.melnodex.melnodex.auth.AuthManager
+import kotlinx.coroutines.Dispatchers
 import orders.OrderRepository
 import resource.Resource
 import java.math.BigInteger
 import java.util.Timer
 import java.util.TimerTask
 
-class MyOrdersViewModel(
+@HiltViewModel
+class MyOrdersViewModel @Inject constructor(
     private val orderRepo: OrderRepository,
     private val pairsRepo: PairRepository,
     configsRepo: ConfigsRepository,
     private val appPrefManager: AppPreferenceManager,
     private val protectedActionKeys: ProtectedActionKeys,
-    private val gson: Gson
+    private val gson: Gson,
+    private val authManager: AuthManager,
 ) : ViewModel() {
 
     val currenciesPairOnlyList = MediatorLiveData<List<CurrencyPairOnly>>()
@@ -44,26 +50,24 @@ class MyOrdersViewModel(
      */
     val isBuyFilterMyOrder = MutableLiveData<Int>()
 
-    private val allOrdersData = PagedDataLoader<SpecialOrders>(
-        orderRepo.fetchOrders(scope = viewModelScope),
-        viewModelScope
-    )
+    private val allOrdersData = PagingDataSource<SpecialOrders>(viewModelScope, 20).apply {
+        setSource(orderRepo.fetchOrders(scope = viewModelScope))
+    }
 
-    private var openOrdersData = PagedDataLoader<SpecialOrders>(
-        orderRepo.fetchOrders(statuses = listOf(1), scope = viewModelScope),
-        viewModelScope
-    )
+    private var openOrdersData = PagingDataSource<SpecialOrders>(viewModelScope, 20).apply {
+        setSource(orderRepo.fetchOrders(statuses = listOf(1), scope = viewModelScope))
+    }
 
-    val allOrders: LiveData<PagingDataHolder<SpecialOrders>> = allOrdersData.pages
-    val openOrders: LiveData<PagingDataHolder<SpecialOrders>> = openOrdersData.pages
+    val allOrders: LiveData<PagingDataHolder<SpecialOrders>> = allOrdersData.data
+    val openOrders: LiveData<PagingDataHolder<SpecialOrders>> = openOrdersData.data
 
-    private val refreshData = PagedDataLoader<SpecialOrders>(viewModelScope, 20)
+    private val refreshData = PagingDataSource<SpecialOrders>(viewModelScope, 20)
 
-    val onRefreshed = refreshData.pages
-    val onRefreshError = refreshData.errors
+    val onRefreshed = refreshData.data
+    val onRefreshError = refreshData.error
 
-    private val _errors = MediatorLiveData<Throwable>()
-    val errors: LiveData<Throwable> = _errors
+    private val _errors = MediatorLiveData<Throwable?>()
+    val errors: LiveData<Throwable?> = _errors
 
     private val allOrdersCancellationSubmissionLiveData = SubmissionLiveData<Boolean>()
     val allItemsCanceled = allOrdersCancellationSubmissionLiveData.submittedEvent
@@ -92,12 +96,11 @@ class MyOrdersViewModel(
         .times(1000)
 
     init {
-        _errors.addSource(allOrdersData.failures) {
-            // A failure must carry a throwable, or this throws.
-            it?.let { _errors.postValue(it.throwable!!) }
+        _errors.addSource(allOrdersData.error) {
+            it?.let { _errors.postValue(it) }
         }
-        _errors.addSource(openOrdersData.failures) {
-            it?.let { _errors.postValue(it.throwable!!) }
+        _errors.addSource(openOrdersData.error) {
+            it?.let { _errors.postValue(it) }
         }
         currenciesPairOnlyList.addSource(isBuyFilterMyOrder) {
             // Reassigning the current value re-emits it, so observers of the pair list run again
@@ -133,7 +136,7 @@ class MyOrdersViewModel(
     fun loadOrders() {
         val ids = selectedPairIds()
 
-        allOrdersData.load(
+        allOrdersData.setSource(
             orderRepo.fetchOrders(
                 types = listOf(),
                 pairIds = ids,
@@ -142,7 +145,7 @@ class MyOrdersViewModel(
             )
         )
 
-        openOrdersData.load(
+        openOrdersData.setSource(
             orderRepo.fetchOrders(
                 types = listOf(),
                 pairIds = ids,
@@ -157,7 +160,7 @@ class MyOrdersViewModel(
      * Uses the same filters as allOrders, but results arrive through onRefreshed instead.
      */
     fun refreshAllOrders() {
-        refreshData.load(
+        refreshData.setSource(
             orderRepo.fetchOrders(
                 types = listOf(),
                 pairIds = selectedPairIds(),
@@ -172,7 +175,7 @@ class MyOrdersViewModel(
             viewModelScope,
             orderRepo
                 .cancelOrders(orders
-                    .filter { it.typeIdV2 == OrderTypeIdV2.LIMIT.v }
+                    .filter { it.typeIdV2 == OrderTypeIdV2.LIMIT.value }
                     .map {
                         Pair(it.id, it.typeIdV2)
                     })
@@ -190,7 +193,7 @@ class MyOrdersViewModel(
 
     fun reloadAllOrders() {
         // Drops the pair and buy filters used by loadOrders.
-        allOrdersData.load(orderRepo.fetchOrders(scope = viewModelScope))
+        allOrdersData.setSource(orderRepo.fetchOrders(scope = viewModelScope))
     }
 
     /**
@@ -205,11 +208,24 @@ class MyOrdersViewModel(
     private fun selectedPairIds(): List<Long> =
         currenciesPairOnlyList.value?.map { it.id } ?: listOf()
 
+    fun isAuthenticated() = authManager.isLoggedIn()
+
+    /** Shows [orders] as the open orders. */
+    fun setOrders(orders: List<SpecialOrders>) {
+        _ordersDataAfterCancel.value = orders
+    }
+
+    /** Drops the pair and side filters. */
+    fun clear() {
+        currenciesPairOnlyList.value = null
+        isBuyFilterMyOrder.value = null
+    }
+
     fun shouldAuthenticateForFinger(): Boolean =
-        appPrefManager.shouldAuthenticateForFinger(protectedActionKeys.actionKey)
+        appPrefManager.shouldAuthenticateForFinger(protectedActionKeys.cancelOrderKey)
 
     fun shouldAuthenticateForPin(): Boolean =
-        appPrefManager.shouldAuthenticateForPin(protectedActionKeys.actionKey)
+        appPrefManager.shouldAuthenticateForPin(protectedActionKeys.cancelOrderKey)
 
     override fun onCleared() {
         // Stops further ticks once viewModelScope is cancelled.
@@ -220,7 +236,7 @@ class MyOrdersViewModel(
     val ordersDataAfterCancel: LiveData<List<SpecialOrders>> = _ordersDataAfterCancel
 
     fun deleteAllItemsAndGetOthers() {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val pairsIdArray = arrayListOf<Long>()
             currenciesPairOnlyList.value.apply {
                 this?.forEach { pairsIdArray.add(it.id) }
@@ -242,7 +258,7 @@ class MyOrdersViewModel(
     }
 
     fun deleteOneItemAndGetOthers(id: BigInteger, pairId: Long?) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             orderRepo.deleteOrder(id, pairId).collect {
                 _ordersDataAfterCancel.postValue(it)
             }

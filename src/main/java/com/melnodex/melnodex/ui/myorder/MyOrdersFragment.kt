@@ -48,15 +48,16 @@ import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.melnodex.utils.DialogWindowUtils
 import com.melnodex.utils.observeEvent
 import com.melnodex.widgets.designsystem.compose.utils.LoadImage
-import common.OnCancelAllListener
+import listeners.OnCancelAllListener
 import common.SpaceItemDecoration
-import compose.textSizeResource
-import databinding.MyOrdersBinding
-import dialog.LoadingDialogFactory
+import com.melnodex.widgets.designsystem.compose.utils.textSizeResource
+import databinding.FragmentMyOrdersBinding as MyOrdersBinding
+import dialogs.LoadingDialog as LoadingDialogFactory
 import navigation.MyOrdersArgs
 import navigation.MyOrdersDirections
-import transition.EnterExitTransition
-import transition.HoldTransition
+import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import com.google.android.material.transition.Hold as HoldTransition
+import androidx.paging.PagingData
 
 class MyOrdersFragment :
     DataBindingFragment<MyOrdersBinding>(R.layout.fragment_my_orders) {
@@ -82,13 +83,13 @@ class MyOrdersFragment :
     var isCancellingAll = false
         private set
     private val cancelListConfirmationDialog by lazy {
-        DialogWindowUtils.createConfirmationDialog(
+        DialogWindowUtils.createConfirmation(
             requireActivity(),
             layoutInflater,
             Gravity.BOTTOM,
             getString(R.string.title_confirmation),
             getString(R.string.all_orders_cancelled),
-        ) { authenticateIfRequired { loadingDialog.show() } }
+        ) { authenticateIfRequired { loadingDialog.show(); viewModel.cancelLimitOrders(adapter?.snapshot()?.items.orEmpty()) } }
     }
 
     override fun onResume() {
@@ -104,10 +105,10 @@ class MyOrdersFragment :
         // null.
         findNavController().navigate(
             Uri.parse("exchange-application://exchange.example/filterDialog/?filterType=${FilterType.MY_ORDER}&currencies=null&statuses=null&currencyPairOnlyList=${
-                viewModel.toPairsQuery(
-                    viewModel.selectedPairs.value
+                viewModel.serializePairs(
+                    viewModel.currenciesPairOnlyList.value
                 )
-            }&isBuyFilter=${viewModel.buyFilter.value ?: -1}&filterTypeLoginHistory=${FilterTypeLoginHistory.NONE}")
+            }&isBuyFilter=${viewModel.isBuyFilterMyOrder.value ?: -1}&filterTypeLoginHistory=${FilterTypeLoginHistory.NONE}")
         )
     }
 
@@ -168,7 +169,7 @@ class MyOrdersFragment :
         }
 
         // Filters again whenever the selected pairs change.
-        viewModel.selectedPairs.observe(viewLifecycleOwner) { filterAndSetOrders() }
+        viewModel.currenciesPairOnlyList.observe(viewLifecycleOwner) { filterAndSetOrders() }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -177,16 +178,16 @@ class MyOrdersFragment :
 
         // The transition name is built from the order id so the detail screen can match the shared
         // element.
-        viewModel.orderClickEvent.observeEvent(viewLifecycleOwner) { (myOrder, view) ->
+        viewModel.orderItemClickEvent.observeEvent(viewLifecycleOwner) { (myOrder, view) ->
             val sharedView = view as View
             sharedView.transitionName =
-                getString(R.string.tr_general_id, myOrder.orderId)
+                getString(R.string.tr_general_id, myOrder.id)
             exitTransition = HoldTransition()
             reenterTransition = EnterExitTransition(2, false)
 
-            UiUtils.navigateSafeWithExtras(
+            UiUtils.navigateWithExtras(
                 findNavController(),
-                MyOrdersDirections.actionToOpenOrderDetail(myOrder.orderId, myOrder.pairId),
+                MyOrdersDirections.actionToOpenOrderDetail(myOrder.id, myOrder.typeIdV2),
                 FragmentNavigatorExtras(sharedView to sharedView.transitionName),
                 R.id.navigation_my_orders
             )
@@ -199,7 +200,7 @@ class MyOrdersFragment :
             viewModel.setImmediatePairFilter(this@apply)
         }
 
-        viewModel.cancelAllResult.observeEvent(viewLifecycleOwner) { isSuccess ->
+        viewModel.allItemsCanceled.observeEvent(viewLifecycleOwner) { isSuccess ->
             loadingDialog.hide()
 
             if (isSuccess) {
@@ -220,7 +221,7 @@ class MyOrdersFragment :
                 )
         }
 
-        viewModel.cancelAllError.observeEvent(viewLifecycleOwner) {
+        viewModel.onAllOrdersCancellationErrorLiveData.observeEvent(viewLifecycleOwner) {
             loadingDialog.hide()
             UiUtils.showSnackbar(
                 this@MyOrdersFragment.requireContext(),
@@ -230,18 +231,19 @@ class MyOrdersFragment :
             )
         }
 
-        viewModel.cancelAllState.observe(viewLifecycleOwner) {
+        viewModel.isAllOrdersCancellingLiveData.observe(viewLifecycleOwner) {
+            if (it) loadingDialog.show() else loadingDialog.hide()
         }
 
-        viewModel.orderCancelled.observeEvent(viewLifecycleOwner) { orderId ->
+        viewModel.onCancelledOneItem.observeEvent(viewLifecycleOwner) { orderId ->
             loadingDialog.hide()
 
             // Page 0 is the open-orders tab, where only the cancelled order is dropped locally. On
             // the all-orders tab the whole list is reloaded.
             if (binding.pager.currentItem == 0)
-                viewModel.deleteOneItemAndGetOthers(orderId)
+                viewModel.deleteOneItemAndGetOthers(orderId, null)
             else
-                viewModel.reloadOrders()
+                viewModel.loadOrders()
 
             UiUtils.showSnackbar(
                 this@MyOrdersFragment.requireContext(),
@@ -250,7 +252,7 @@ class MyOrdersFragment :
             )
         }
 
-        viewModel.cancelOrderError.observeEvent(viewLifecycleOwner) {
+        viewModel.onCancellationErrorOneItem.observeEvent(viewLifecycleOwner) {
             loadingDialog.hide()
             UiUtils.showSnackbar(
                 this@MyOrdersFragment.requireContext(),
@@ -260,7 +262,8 @@ class MyOrdersFragment :
             )
         }
 
-        viewModel.cancelListState.observe(viewLifecycleOwner) {
+        viewModel.isListCancellingOneItem.observe(viewLifecycleOwner) {
+            if (it) loadingDialog.show() else loadingDialog.hide()
         }
     }
 
@@ -289,7 +292,7 @@ class MyOrdersFragment :
             if (args.currencyPairId != -1L) {
                 val result = mutableListOf<SpecialOrders>()
                 for (order in this) {
-                    val pair = order.currencyPair
+                    val pair = order.pair
                     if (pair != null)
                         // pair.id is widened to Long so it compares with the Long nav argument.
                         if (args.currencyPairId == pair.id.toLong())
@@ -308,13 +311,14 @@ class MyOrdersFragment :
      * navigation and false on decline.
      */
     private fun authenticateIfRequired(action: () -> Unit) {
-        if (viewModel.isAuthenticationRequired()) {
-            if (!viewModel.isAuthenticated() && viewModel.isPinCodeEnabled())
-                DialogUtils.showMessageDialog(
+        if (viewModel.isAuthenticationRequired) {
+            if (!viewModel.isAuthenticated() && viewModel.shouldAuthenticateForPin())
+                DialogUtils.showDialog(
                     this,
-                    DialogUtils.messageDialogData(
+                    DialogUtils.dialogParams(
                         requireContext(),
-                        R.string.title_order_cancellation
+                        R.string.title_order_cancellation,
+                        R.string.message_are_you_sure_want_to_continue
                     ),
                     {
                         isCancellingAll = true
@@ -329,7 +333,7 @@ class MyOrdersFragment :
                 UiUtils.navigateSafe(
                     findNavController(),
                     MyOrdersDirections.actionToPinCode(
-                        viewModel.isPinCodeEnabled(),
+                        viewModel.shouldAuthenticateForPin(),
                         false
                     ),
                     R.id.navigation_my_orders
@@ -356,12 +360,12 @@ class MyOrdersFragment :
             LoadImage(
                 dimensionResource(R.dimen.size_icon_normal).value.toInt(),
                 dimensionResource(R.dimen.size_icon_normal).value.toInt(),
-                currencyPairOnly?.baseCurrency?.logo
+                currencyPairOnly?.base?.iconUrl
             )
             Spacer(Modifier.width(5.dp))
             // A null pair or currency shows as "null". The separator is a single backslash.
             Text(
-                text = "${currencyPairOnly?.baseCurrency?.symbol}\\${currencyPairOnly?.quoteCurrency?.symbol}",
+                text = "${currencyPairOnly?.base?.symbol}\\${currencyPairOnly?.quote?.symbol}",
                 color = colorResource(R.color.text_primary),
                 fontSize = textSizeResource(R.dimen.textSize_small),
                 overflow = TextOverflow.Ellipsis,
@@ -418,6 +422,8 @@ class MyOrdersFragment :
 
             findNavController().currentBackStackEntry?.savedStateHandle?.apply {
                 getLiveData<Boolean>("SUCCESS_PIN_CODE").observe(viewLifecycleOwner) {
+                    val parent = parentFragment as MyOrdersFragment
+                    if (it == true) parent.specialItem?.let { item -> viewModel.cancelOneItem(item.id) }
                 }
                 // Removing the key keeps the result from staying in the back stack entry's saved
                 // state.
@@ -431,23 +437,24 @@ class MyOrdersFragment :
          * never touches isCancellingAll and has no decline handler.
          */
         fun authenticateIfRequired(action: () -> Unit) {
-            if (viewModel.isAuthenticationRequired()) {
-                if (viewModel.isAuthenticated() || !viewModel.isPinCodeEnabled())
+            if (viewModel.isAuthenticationRequired) {
+                if (viewModel.isAuthenticated() || !viewModel.shouldAuthenticateForPin())
                     UiUtils.navigateSafe(
                         findNavController(),
                         MyOrdersDirections.actionToPinCode(
-                            viewModel.isPinCodeEnabled(),
+                            viewModel.shouldAuthenticateForPin(),
                             false
                         ),
                         R.id.navigation_my_orders
                     )
                 else
-                    DialogUtils.showMessageDialog(
+                    DialogUtils.showDialog(
                         this,
-                        DialogUtils.messageDialogData(requireContext(), R.string.title_order_cancellation),
+                        DialogUtils.dialogParams(requireContext(), R.string.title_order_cancellation, R.string.message_are_you_sure_want_to_continue),
                         {
                             action()
-                        }
+                        },
+                        {}
                     )
             } else
                 action()
@@ -456,7 +463,7 @@ class MyOrdersFragment :
         private fun onRefreshRequested() {
             // Set before refresh() and cleared only in hideRefreshing.
             wantRefresh = true
-            viewModel.refresh()
+            viewModel.refreshAllOrders()
         }
 
         /**
@@ -500,7 +507,7 @@ class MyOrdersFragment :
             val mParentFragment = parentFragment as MyOrdersFragment
             val size = mParentFragment.adapter?.itemCount ?: 0
 
-            viewModel.setOpenOrdersCount(size)
+            viewModel.openOrdersCount = size
             if (size > 0) {
                 mShimmerViewContainer?.stopShimmer()
                 mShimmerViewContainer?.visibility = View.GONE
@@ -528,11 +535,12 @@ class MyOrdersFragment :
                             .isNullOrEmpty().not()
                     )
                         // item!! throws if the row is clicked before an item is bound.
-                        viewModel.onOrderClicked(it.first.binding.item!!, it.second)
+                        viewModel.onOrderItemClick(it.first.binding.item!!, it.second)
                 }
                 cancelClickEvent.addOnClickListener {
                     (parentFragment as MyOrdersFragment).specialItem = it.first.binding.item
                     authenticateIfRequired {
+                        viewModel.cancelOneItem(it.first.binding.item!!.id)
                     }
                 }
             }
@@ -555,22 +563,26 @@ class MyOrdersFragment :
         override fun onActivityCreated(savedInstanceState: Bundle?) {
             super.onActivityCreated(savedInstanceState)
 
-            viewModel.openOrdersEvent.observe(viewLifecycleOwner) {
+            viewModel.openOrders.observe(viewLifecycleOwner) {
+                (parentFragment as MyOrdersFragment).adapter?.submitData(lifecycle, it)
             }
 
-            viewModel.cancelAllState.observe(viewLifecycleOwner) {
+            viewModel.isAllOrdersCancellingLiveData.observe(viewLifecycleOwner) {
             }
 
-            viewModel.cancelAllError.observe(viewLifecycleOwner) {
+            viewModel.onAllOrdersCancellationErrorLiveData.observe(viewLifecycleOwner) {
             }
 
-            viewModel.openOrdersError.observe(viewLifecycleOwner) {
+            viewModel.errors.observe(viewLifecycleOwner) {
+                hideRefreshing()
             }
 
-            viewModel.ordersLoading.observe(viewLifecycleOwner) {
+            viewModel.ordersDataAfterCancel.observe(viewLifecycleOwner) {
+                (parentFragment as MyOrdersFragment).adapter?.submitData(lifecycle, PagingData.from(it))
             }
 
-            viewModel.ordersError.observe(viewLifecycleOwner) {
+            viewModel.onRefreshError.observe(viewLifecycleOwner) {
+                hideRefreshing()
             }
         }
 
@@ -594,12 +606,13 @@ class MyOrdersFragment :
             list = view.findViewById(R.id.recycler_allOpenOrderFragment_order)
             adapter = AllOrdersAdapter(viewLifecycleOwner, viewModel).apply {
                 itemClickEvent.addOnClickListener {
-                    viewModel.onOrderClicked(it.first.binding.item!!, it.second)
+                    viewModel.onOrderItemClick(it.first.binding.item!!, it.second)
                 }
                 cancelClickEvent.addOnClickListener {
                     val mParentFragment = (parentFragment as MyOrdersFragment)
                     mParentFragment.specialItem = it.first.binding.item
                     authenticateIfRequired {
+                        viewModel.cancelOneItem(it.first.binding.item!!.id)
                     }
                 }
             }
@@ -607,10 +620,13 @@ class MyOrdersFragment :
 
             mShimmerViewContainer?.startShimmer()
 
-            viewModel.ordersLoading.observe(viewLifecycleOwner) {
+            viewModel.onRefreshed.observe(viewLifecycleOwner) {
+                hideRefreshing()
+                adapter.submitData(lifecycle, it)
             }
 
-            viewModel.ordersError.observe(viewLifecycleOwner) {
+            viewModel.onRefreshError.observe(viewLifecycleOwner) {
+                hideRefreshing()
             }
 
             // The listener belongs to the adapter created for this view and goes away with it.
@@ -632,9 +648,10 @@ class MyOrdersFragment :
         final override fun onActivityCreated(savedInstanceState: Bundle?) {
             super.onActivityCreated(savedInstanceState)
 
-            viewModel.allOrdersEvent.observe(viewLifecycleOwner) {
+            viewModel.allOrders.observe(viewLifecycleOwner) {
+                adapter.submitData(lifecycle, it)
             }
-            viewModel.openOrderDetailEvent.observeEvent(viewLifecycleOwner) {
+            viewModel.icBaseSymbolItemAllOrdersClicked.observeEvent(viewLifecycleOwner) {
                 openOrderDetail(it)
             }
         }
@@ -645,7 +662,7 @@ class MyOrdersFragment :
             exitTransition = HoldTransition()
             reenterTransition = EnterExitTransition(2, false)
 
-            UiUtils.navigateSafeWithExtras(
+            UiUtils.navigateWithExtras(
                 findNavController(),
                 MyOrdersDirections.actionToOrderDetail(id),
                 FragmentNavigatorExtras(list to list.transitionName),

@@ -10,20 +10,20 @@ import androidx.navigation.fragment.navArgs
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.SpecialOrders
 import com.melnodex.melnodex.ui.DataBindingFragment
-import com.melnodex.melnodex.ui.utils.createPromptInfo
-import com.melnodex.melnodex.ui.utils.navigateSafe
-import com.melnodex.melnodex.ui.utils.showBiometricDialog
-import com.melnodex.melnodex.ui.utils.showSnackbar
+import com.melnodex.melnodex.ui.utils.DialogUtils
+import com.melnodex.melnodex.ui.utils.UiUtils
+import com.melnodex.melnodex.ui.utils.showBiometricPrompt
+import com.melnodex.melnodex.ui.utils.showSnackBar
 import com.melnodex.utils.observeEvent
-import common.AppConfig
+import config.AppConfig
 import databinding.FragmentOrderDetailsBinding
 import java.math.BigDecimal
 import kotlinx.coroutines.delay
 import orderdetails.OrderDetailsFragmentArgs
 import orderdetails.OrderDetailsFragmentDirections
-import transition.EnterExitTransition
-import transition.HoldTransition
-import transition.SharedElementTransition
+import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import com.google.android.material.transition.Hold as HoldTransition
+import com.google.android.material.transition.MaterialContainerTransform as SharedElementTransition
 
 /**
  * Shows one order loaded from args.orderId and args.typeId, and runs its cancellation through
@@ -53,12 +53,12 @@ class OrderDetailsFragment :
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        findNavController().u()?.savedStateHandle?.run {
+        findNavController().currentBackStackEntry?.savedStateHandle?.run {
             // Cancels only on true; false or null does nothing.
             getLiveData<Boolean>("SUCCESS_PIN_CODE").observe(viewLifecycleOwner) {
                 if (it == true) viewModel.performCancellation()
             }
-            i()
+            remove<Boolean>("SUCCESS_PIN_CODE")
         }
         binding.viewModel = viewModel
         viewModel.loadOrderItem(args.orderId, args.typeId)
@@ -69,7 +69,8 @@ class OrderDetailsFragment :
         // Reads item, which only bindOrder sets; if this fires before the first order arrives, it
         // throws UninitializedPropertyAccessException.
         observeEvent(viewModel.onCancelConfirmationNeededEvent, viewLifecycleOwner) {
-            findNavController().navigateSafe(
+            UiUtils.navigateSafe(
+                findNavController(),
                 OrderDetailsFragmentDirections.actionOrderDetails(
                     item.isBuy,
                     item
@@ -82,9 +83,10 @@ class OrderDetailsFragment :
             // The PIN screen is used unless fingerprint alone is required, and the flag tells it
             // whether fingerprint is wanted too.
             if (viewModel.isPinAuthRequired() || !viewModel.isFingerAuthRequired()) {
-                lifecycleScope.b {
+                lifecycleScope.launchWhenResumed {
                     delay(300)
-                    findNavController().navigateSafe(
+                    UiUtils.navigateSafe(
+                        findNavController(),
                         OrderDetailsFragmentDirections.actionOrderDetailsToAuth(
                             viewModel.isFingerAuthRequired(),
                             false
@@ -96,20 +98,20 @@ class OrderDetailsFragment :
                 return@observeEvent
             }
 
-            showBiometricDialog(
+            showBiometricPrompt(
                 fragment = this@OrderDetailsFragment,
-                promptInfo = createPromptInfo(
-                    context = requireContext(),
-                    titleRsc = R.string.title_order_cancellation
+                promptInfo = DialogUtils.promptInfo(
+                    requireContext(),
+                    R.string.title_order_cancellation
                 ),
-                onAuthenticationSucceeded = {
+                onSucceeded = {
                     viewModel.performCancellation()
                 }
             )
         }
 
         observeEvent(viewModel.onCancelled, viewLifecycleOwner) {
-            requireContext().showSnackbar(
+            requireContext().showSnackBar(
                 R.string.message_order_has_been_cancelled_successfully,
                 binding.root
             )
@@ -128,19 +130,19 @@ class OrderDetailsFragment :
             )
             val directions =
                 OrderDetailsFragmentDirections.actionOrderDetailsToPair(it)
-            findNavController().navigateSafe(directions, extras, R.id.navigation_order_details)
+            UiUtils.navigateWithExtras(findNavController(), directions, extras, R.id.navigation_order_details)
         }
 
         observeErrorEvents(
-            arrayOf(viewModel.onCancellationError),
-            R.string.message_an_error_occurred_while_cancelling_order
+            viewModel.onCancellationError,
+            successMessageRes = R.string.message_an_error_occurred_while_cancelling_order
         )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set before the view exists so they apply when this screen enters.
-        sharedElementEnterTransition = SharedElementTransition().apply { configure() }
+        sharedElementEnterTransition = SharedElementTransition()
         enterTransition = EnterExitTransition(2, false)
     }
 

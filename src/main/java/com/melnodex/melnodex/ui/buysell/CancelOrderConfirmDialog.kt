@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.databinding.DialogOrderCancelationBinding
+import databinding.DialogOrderCancelationBinding
 import com.melnodex.melnodex.ui.myorder.MyOrdersFragment
 import com.melnodex.melnodex.ui.myorder.MyOrdersViewModel
 import com.melnodex.melnodex.ui.myorder.OrderDetailsFragment
@@ -21,8 +21,8 @@ import com.melnodex.melnodex.ui.myorder.OrderDetailsViewModel
 import com.melnodex.melnodex.utils.WindowUtils
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class CancelOrderConfirmDialog : DialogFragment() {
+@AndroidEntryPoint(DialogFragment::class)
+class CancelOrderConfirmDialog : Hilt_CancelOrderConfirmDialog() {
     private val args: CancelOrderConfirmDialogArgs by navArgs()
     private lateinit var binding: DialogOrderCancelationBinding
     private var viewModel: BuySellViewModel? = null
@@ -35,13 +35,13 @@ class CancelOrderConfirmDialog : DialogFragment() {
      */
     private fun cancelOrder() {
         if (viewModel != null) {
-            viewModel?.cancelOrder(args.order.id, args.order.type)
+            viewModel?.cancelOrder(args.order.id, args.order.typeIdV2)
             dialog?.cancel()
         } else if (orderViewModel != null) {
             orderViewModel?.requestCancellation()
             dialog?.cancel()
         } else if (myOrderViewModel != null) {
-            myOrderViewModel?.cancelOrder(args.order.id)
+            myOrderViewModel?.cancelOneItem(args.order.id)
             dialog?.cancel()
         }
     }
@@ -67,10 +67,10 @@ class CancelOrderConfirmDialog : DialogFragment() {
         binding.pair = args.pair
         // The type codes match the label mapping below: 6 is OCO, 1 is stop, 11 is limit, and
         // every other type is shown as market.
-        binding.isOco = args.order.type == 6L
-        binding.isStop = args.order.type == 1L
+        binding.isOco = args.order.typeIdV2 == 6L
+        binding.isStop = args.order.typeIdV2 == 1L
         binding.executePendingBindings()
-        binding.orderTypeText = when (args.order.type) {
+        binding.orderTypeText = when (args.order.typeIdV2) {
             6L -> getString(R.string.order_oco)
             1L -> getString(R.string.order_stop)
             11L -> getString(R.string.order_limit)

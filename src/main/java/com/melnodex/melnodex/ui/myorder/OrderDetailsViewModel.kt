@@ -10,21 +10,24 @@ import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.utils.SubmissionLiveData
 import common.DataSource
 import common.Event
-import security.ProtectedActionKeys
+import com.melnodex.melnodex.prefs.ProtectedActionKeys
 import java.math.BigInteger
-import repository.OrderRepository
+import orders.OrderRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Every cancellation acts on the order currently held in myOrderItem.
  */
-class OrderDetailsViewModel(
+@HiltViewModel
+class OrderDetailsViewModel @Inject constructor(
     private val orderRepo: OrderRepository,
     private val appPrefManager: AppPreferenceManager,
     private val protectedActionKeys: ProtectedActionKeys
 ) : ViewModel() {
     private val myOrderItemData = DataSource<SpecialOrders>()
     val myOrderItem: LiveData<SpecialOrders> = myOrderItemData.liveData
-    val errors = myOrderItemData.errors
+    val errors = myOrderItemData.error
 
     private val cancellationData = SubmissionLiveData<BigInteger>()
     val isCancelling = cancellationData.isSubmitting
@@ -56,8 +59,8 @@ class OrderDetailsViewModel(
     fun requestCancellation() {
         // Either preference for the protected-action key sends the user to authenticate. With
         // neither, the order is cancelled at once.
-        if (isFingerAuthRequired() || appPrefManager.shouldAuthenticateForPin(protectedActionKeys.key)) {
-            _onCancellationAuthenticationNeeded.l(Event(Unit))
+        if (isFingerAuthRequired() || appPrefManager.shouldAuthenticateForPin(protectedActionKeys.cancelOrderKey)) {
+            _onCancellationAuthenticationNeeded.value = Event(Unit)
         } else {
             performCancellation()
         }
@@ -71,18 +74,18 @@ class OrderDetailsViewModel(
     }
 
     fun emitIcSymbolPairClicked(id: Long) {
-        _icSymbolPairItemClicked.l(Event(id))
+        _icSymbolPairItemClicked.value = Event(id)
     }
 
     fun emitCancellationConfirmationNeeded() {
-        _onCancellationConfirmationNeeded.l(Event(Unit))
+        _onCancellationConfirmationNeeded.value = Event(Unit)
     }
 
     fun isFingerAuthRequired(): Boolean {
-        return appPrefManager.shouldAuthenticateForFinger(protectedActionKeys.key)
+        return appPrefManager.shouldAuthenticateForFinger(protectedActionKeys.cancelOrderKey)
     }
 
     fun isPinAuthRequired(): Boolean {
-        return appPrefManager.shouldAuthenticateForPin(protectedActionKeys.key)
+        return appPrefManager.shouldAuthenticateForPin(protectedActionKeys.cancelOrderKey)
     }
 }
