@@ -159,4 +159,13 @@ interface WalletRepository {
     fun getDeposits(currencyId: Long): Flow<Resource<Unit>>
 
     fun currencyAlertFlow(currencyId: Long) = getCurrencyAlert(currencyId)
+
+    // The deposit and withdrawal history's names.
+
+    fun withdrawPages(scope: CoroutineScope, currencyId: Long?) = getWithdraws(scope, currencyId)
+
+    fun depositPages(scope: CoroutineScope, currencyIds: List<Long> = listOf(), isConfirmed: Boolean? = null) =
+        getDeposits(scope, currencyIds, isConfirmed)
+
+    fun depositFlow(itemId: Long) = getDepositItem(itemId)
 }

@@ -12,9 +12,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
+import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.melnodex.ui.utils.showSnackBar
 import com.melnodex.utils.observeEvent
 import common.Event
+import errors.toMessage
 
 /**
  * A wallet screen: drawn in Compose ([composeView]) when no layout is given, else the data-binding
@@ -56,6 +58,11 @@ abstract class BaseWalletFragment<B : ViewDataBinding>(@LayoutRes private val la
         datas.forEach { data ->
             data.observeEvent(viewLifecycleOwner) { requireContext().showSnackBar(messageRes, binding.root, true) }
         }
+    }
+
+    /** Shows each error [errors] delivers. */
+    fun observeErrorEvents(errors: LiveData<Throwable>) {
+        errors.observe(viewLifecycleOwner) { UiUtils.showSnackbar(requireContext(), it.toMessage(requireContext()), binding.root, true) }
     }
 
     override fun onDestroyView() {

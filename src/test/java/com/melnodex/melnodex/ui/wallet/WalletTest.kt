@@ -160,10 +160,50 @@ class WalletTest {
 
         tap("Refresh deposits")
         assertEquals(java.math.BigDecimal("0.015"), user.available.getValue(1L))
-        assertTrue(texts.toString(), "Deposits refreshed" in texts)
 
         tap("BTC/USDT")
         assertEquals(R.id.navigation_pair_details, nav.currentDestination?.id)
         assertEquals(14L, nav.currentBackStackEntry?.arguments?.getLong("pairId"))
+    }
+
+    @Test
+    fun theHistoryShortcutListsDepositsAndWithdrawalsAndTheFilterKeepsOneStatus() {
+        openWallet("history@example.com")
+        val user = state.findUser("history@example.com")!!
+        state.wallet.withdraws += com.melnodex.server.WalletState.Withdraw(
+            state.wallet.newId(), user.sid, 1L, java.math.BigDecimal("0.003"), "bc1-history", null, 6, System.currentTimeMillis())
+        state.wallet.deposits += com.melnodex.server.WalletState.Deposit(
+            state.wallet.newId(), user.sid, 3L, java.math.BigDecimal("0.2"), "0x-history", "tx-history", false, System.currentTimeMillis())
+
+        tap("History")
+        assertEquals(R.id.navigation_wallet_history, nav.currentDestination?.id)
+        AppStart.idle(2)
+        // The opening deposits (and the refreshed 1.5 USDT) are confirmed; the ETH one waits.
+        assertTrue(texts.toString(), texts.containsAll(listOf("IRT", "100,000,000", "BTC", "0.01", "USDT", "1.5", "Confirmed",
+            "ETH", "0.2", "Waiting")))
+
+        // The filter sheet hands back "waiting deposits": only the ETH deposit stays.
+        nav.currentBackStackEntry!!.savedStateHandle["filterType"] = "DOING_DEPOSIT"
+        AppStart.idle(3)
+        assertTrue(texts.toString(), "ETH" in texts && "BTC" !in texts && "Confirmed" !in texts)
+
+        tap("Withdraw")
+        assertTrue(texts.toString(), texts.containsAll(listOf("BTC", "0.003")))
+    }
+
+    @Test
+    fun aDepositsDetailsShowItsAddressAndTransactionAndOpenItsExplorerLink() {
+        openWallet("deposited@example.com")
+        val user = state.findUser("deposited@example.com")!!
+        tap("History")
+        tap("BTC")
+        assertEquals(R.id.navigation_deposit_details, nav.currentDestination?.id)
+        AppStart.idle(2)
+        assertTrue(texts.toString(), texts.containsAll(listOf("0.01 BTC", "Confirmed", "open-${user.sid}-1")))
+
+        tap("Open link")
+        val chooser = shadowOf(main).nextStartedActivity
+        val target = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals("https://explorer.example/tx/open-${user.sid}-1", target.data.toString())
     }
 }

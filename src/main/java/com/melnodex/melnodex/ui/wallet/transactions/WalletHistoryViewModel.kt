@@ -7,17 +7,24 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.melnodex.melnodex.models.Currency
+import com.melnodex.melnodex.ui.filter.FilterType
+import com.melnodex.melnodex.ui.filter.FilterTypeLoginHistory
 import com.melnodex.utils.addSources
-import gk.CurrencyRepository
-import hr.Event
-import jl.PagedDataController
-import kl.WalletRepository
+import currency.CurrencyRepository
+import common.Event
+import common.PagingDataSource as PagedDataController
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import wallet.WalletRepository
+import androidx.paging.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import qm.DepositDetails
-import qm.WithdrawalDetails
+import com.melnodex.melnodex.models.DepositItem as DepositDetails
+import com.melnodex.melnodex.models.WithdrawalDetails
 
-class WalletHistoryViewModel(
+@HiltViewModel
+class WalletHistoryViewModel @Inject constructor(
     private val walletRepo: WalletRepository,
     private val currencyRepo: CurrencyRepository,
     private val gson: Gson
@@ -79,8 +86,32 @@ class WalletHistoryViewModel(
     fun reloadHistory() {
         // Withdrawals filter on the first selected currency only, or none when no filter is set;
         // deposits take every selected id, with an empty list when there is none.
-        withdrawsData.load(walletRepo.withdrawPages(viewModelScope, currencies.value?.firstOrNull()?.id))
-        depositsData.load(walletRepo.depositPages(viewModelScope, currencies.value?.map { it.id } ?: listOf()))
+        withdrawsData.load(walletRepo.withdrawPages(viewModelScope, currencies.value?.firstOrNull()?.id).map { pages ->
+            when (statusFilter) {
+                FilterType.SUCCESS_WITHDRAW -> pages.filter { it.txId != null }
+                FilterType.DOING_WITHDRAW -> pages.filter { it.txId == null }
+                else -> pages
+            }
+        })
+        depositsData.load(walletRepo.depositPages(viewModelScope, currencies.value?.map { it.id } ?: listOf(), when (statusFilter) {
+            FilterType.SUCCESS_DEPOSIT -> true
+            FilterType.DOING_DEPOSIT -> false
+            else -> null
+        }))
+    }
+
+    /** The status the filter sheet chose (done or waiting deposits or withdrawals); null for all. */
+    private var statusFilter: FilterType? = null
+
+    /** Shows only the deposits or withdrawals of the status [filterType] names (an order keeps them newest first). */
+    fun filter(filterType: FilterType) {
+        if (filterType != FilterType.WALLET_ORDER_BY_DESC && filterType != FilterType.WALLET_ORDER_BY_ASC) statusFilter = filterType
+        reloadHistory()
+    }
+
+    /** The sheet's period, which the wallet history has not: NONE clears the status chosen before. */
+    fun filterLoginHistory(filter: FilterTypeLoginHistory) {
+        if (filter == FilterTypeLoginHistory.NONE) statusFilter = null
     }
 
     fun postWithdrawItemClick(id: Long, currency: Any?) {
@@ -91,7 +122,7 @@ class WalletHistoryViewModel(
         viewModelScope.launch {
             // first() reads only the current currency list; an unknown id leaves the filter and
             // history untouched.
-            currencyRepo.currencies.first()?.find { it.id == currencyId }?.let {
+            currencyRepo.getAllCurrencies().first()?.find { it.id == currencyId }?.let {
                 // Must be set before reloadHistory, which reads currencies.value to build both
                 // filters.
                 currencies.value = listOf(it)

@@ -36,31 +36,37 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.Currency
 import com.melnodex.melnodex.ui.filter.FilterType
 import com.melnodex.melnodex.ui.filter.FilterTypeLoginHistory
-import com.melnodex.melnodex.ui.utils.navigateSafely
-import com.melnodex.melnodex.ui.utils.showMessageSnackbar
-import com.melnodex.melnodex.ui.utils.showResourceSnackbar
+import com.melnodex.melnodex.ui.utils.UiUtils.navigateWithExtras as navigateSafely
+import com.melnodex.melnodex.ui.utils.UiUtils.showSnackbar as showMessageSnackbar
+import com.melnodex.melnodex.ui.utils.UiUtils.showSnackbar as showResourceSnackbar
 import com.melnodex.utils.observeEvent
-import com.melnodex.widgets.designsystem.compose.utils.LoadImage
+import com.melnodex.widgets.designsystem.compose.utils.SetImageByUrl as LoadImage
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
 
-import adapters.FragmentsAdapter
+import adapters.FragmentsPagerAdapter as FragmentsAdapter
 
 import databinding.FragmentWalletHistoryBinding
 import databinding.FragmentWithdrawDepositItemsBinding
 
 import decorations.MarginItemDecoration
 
-import dimens.textSizeResource
+import com.melnodex.widgets.designsystem.compose.utils.textSizeResource
 
-import errors.toUserMessage
+import errors.toMessage as toUserMessage
 
 import kotlinx.coroutines.delay
 
-import wallet.BaseWalletHistoryFragment
+import com.google.android.material.transition.Hold
+import com.google.android.material.transition.MaterialSharedAxis
+import com.melnodex.melnodex.models.DepositItem
+import com.melnodex.melnodex.models.WithdrawalDetails
+import dagger.hilt.android.AndroidEntryPoint
+import walletdetails.BaseWalletFragment
 import wallet.WalletHistoryArgs
 import wallet.WalletHistoryDirections
 
-class WalletHistoryFragment : BaseWalletHistoryFragment<FragmentWalletHistoryBinding>(R.layout.fragment_wallet_history) {
+@AndroidEntryPoint(BaseWalletFragment::class)
+class WalletHistoryFragment : Hilt_WalletHistoryFragment<FragmentWalletHistoryBinding>(R.layout.fragment_wallet_history) {
 
     private val viewModel: WalletHistoryViewModel by viewModels()
 
@@ -170,13 +176,13 @@ class WalletHistoryFragment : BaseWalletHistoryFragment<FragmentWalletHistoryBin
         // Page 1 is withdrawals. Passing false jumps there without a scroll animation.
         if (!args.showDeposits) binding.pager.setCurrentItem(1, false)
         observeErrorEvents(viewModel.errors)
-        viewModel.navigateToWithdrawalDetail.observeEvent(viewLifecycleOwner) {
+        viewModel.onWithdrawItemClickEvent.observeEvent(viewLifecycleOwner) {
             val id = it.first
             // The second element must be a View, or this cast throws ClassCastException.
             val view = it.second as View
             // Transitions are set just before navigating so they apply to this navigation.
-            exitTransition = vf.h_2()
-            reenterTransition = vf.m_2(2, false)
+            exitTransition = Hold()
+            reenterTransition = MaterialSharedAxis(2, false)
             // The transition name includes the id so the shared element pairs with the matching
             // item on the detail screen.
             view.transitionName = getString(R.string.tr_withdrawal_id, id)
@@ -186,11 +192,11 @@ class WalletHistoryFragment : BaseWalletHistoryFragment<FragmentWalletHistoryBin
                 R.id.navigation_wallet_history
             )
         }
-        viewModel.navigateToDepositDetail.observeEvent(viewLifecycleOwner) {
+        viewModel.onDepositItemClickEvent.observeEvent(viewLifecycleOwner) {
             val id = it.first
             val view = it.second as View
-            exitTransition = vf.h_2()
-            reenterTransition = vf.m_2(2, false)
+            exitTransition = Hold()
+            reenterTransition = MaterialSharedAxis(2, false)
             view.transitionName = getString(R.string.tr_deposit_id, id)
             navigateSafely(
                 findNavController(), WalletHistoryDirections.toDepositDetail(id),
@@ -198,8 +204,8 @@ class WalletHistoryFragment : BaseWalletHistoryFragment<FragmentWalletHistoryBin
                 R.id.navigation_wallet_history
             )
         }
-        // selectedCurrencies may be null, and then no currency row is ever drawn.
-        viewModel.selectedCurrencies?.observe(viewLifecycleOwner) {
+        // The currency row is drawn once a currency filter is set.
+        viewModel.currencies.observe(viewLifecycleOwner) {
             setCurrencyView(it)
         }
     }
@@ -207,8 +213,8 @@ class WalletHistoryFragment : BaseWalletHistoryFragment<FragmentWalletHistoryBin
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set in onCreate so the transitions are in place before the first enter animation.
-        enterTransition = vf.m_2(2, true)
-        returnTransition = vf.m_2(2, false)
+        enterTransition = MaterialSharedAxis(2, true)
+        returnTransition = MaterialSharedAxis(2, false)
     }
 
     private fun setCurrencyView(currencies: List<Currency>) {
@@ -233,7 +239,7 @@ class WalletHistoryFragment : BaseWalletHistoryFragment<FragmentWalletHistoryBin
         // Opens the filter dialog by deep link with the current currency selection. The other
         // parameters are passed as the literal strings "null" and -1.
         findNavController().navigate(Uri.parse("exchange-application://exchange.example/filterDialog/?filterType=${FilterType.WALLET_HISTORY}" +
-                "&currencies=${viewModel.currenciesParam(viewModel.selectedCurrencies?.value)}" +
+                "&currencies=${viewModel.serializeCurrencies(viewModel.currencies.value)}" +
                 "&statuses=null&currencyPairOnlyList=null&isBuyFilter=-1" +
                 "&filterTypeLoginHistory=${FilterTypeLoginHistory.NONE}"))
     }
@@ -260,12 +266,12 @@ class WalletHistoryFragment : BaseWalletHistoryFragment<FragmentWalletHistoryBin
             // Built here because it needs viewLifecycleOwner, so a new adapter is made each time
             // the view is recreated.
             adapter = if (isWithdraw) {
-                TransactionsAdapter(viewLifecycleOwner) { it, view-> viewModelOf().onWithdrawalClicked(it, view) }
+                TransactionsAdapter<WithdrawalDetails>(viewLifecycleOwner) { it, view-> viewModelOf().postWithdrawItemClick(it, view) }
             } else {
-                TransactionsAdapter(viewLifecycleOwner) { s, view-> viewModelOf().onDepositClicked(s, view) }
+                TransactionsAdapter<DepositItem>(viewLifecycleOwner) { s, view-> viewModelOf().postDepositItemClick(s, view) }
             }
             adapter.addLoadStateListener(adapterLoadStateListener)
-            binding.list.addItemDecoration(MarginItemDecoration.fromDimen(view.context, R.dimen.margin_normal))
+            binding.list.addItemDecoration(MarginItemDecoration.create(view.context, R.dimen.margin_normal))
             binding.list.adapter = adapter
         }
 
@@ -279,7 +285,7 @@ class WalletHistoryFragment : BaseWalletHistoryFragment<FragmentWalletHistoryBin
                     adapter.submitData(lifecycle, it)
                 }
             }
-            viewModelOf().withdrawsRefreshed.observe(viewLifecycleOwner) {
+            viewModelOf().onWithdrawRefreshed.observe(viewLifecycleOwner) {
                 // Both tabs observe both refreshed streams whatever isWithdraw is, so whichever
                 // arrives first in this tab consumes isFirst and later emissions are ignored.
                 if (isFirst) {
@@ -288,17 +294,17 @@ class WalletHistoryFragment : BaseWalletHistoryFragment<FragmentWalletHistoryBin
                     isFirst = false
                 }
             }
-            viewModelOf().withdrawsError.observe(viewLifecycleOwner) {
+            viewModelOf().onWithdrawRefreshError.observe(viewLifecycleOwner) {
                 showMessageSnackbar(requireContext(), it.toUserMessage(requireContext()), binding.root, true)
             }
-            viewModelOf().depositsRefreshed.observe(viewLifecycleOwner) {
+            viewModelOf().onDepositRefreshed.observe(viewLifecycleOwner) {
                 if (isFirst) {
                     showResourceSnackbar(requireContext(), R.string.message_refreshed_successfully, binding.root, false)
                     adapter.submitData(lifecycle, it)
                     isFirst = false
                 }
             }
-            viewModelOf().depositsError.observe(viewLifecycleOwner) {
+            viewModelOf().onDepositRefreshError.observe(viewLifecycleOwner) {
                 showMessageSnackbar(requireContext(), it.toUserMessage(requireContext()), binding.root, true)
             }
         }

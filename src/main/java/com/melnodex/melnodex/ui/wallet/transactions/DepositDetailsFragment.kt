@@ -9,12 +9,14 @@ import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.observeEvent
 import databinding.FragmentDepositDetailsBinding
 import transitions.DepositTransition
-import transitions.EnterExitTransition
-import fragments.BaseFragment
+import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import com.melnodex.melnodex.ui.DataBindingFragment
+import dagger.hilt.android.AndroidEntryPoint
 import fragments.DepositDetailsFragmentArgs
 
+@AndroidEntryPoint(DataBindingFragment::class)
 class DepositDetailsFragment :
-    BaseFragment<FragmentDepositDetailsBinding>(R.layout.fragment_deposit_details) {
+    Hilt_DepositDetailsFragment<FragmentDepositDetailsBinding>(R.layout.fragment_deposit_details) {
 
     private val viewModel: DepositDetailsViewModel by viewModels()
     private val args: DepositDetailsFragmentArgs by navArgs()
@@ -34,7 +36,7 @@ class DepositDetailsFragment :
             // isLoading stays false while the shimmer runs. It is set to true, and the shimmer
             // stopped and hidden, when the first non-null item arrives.
             binding.isLoading = false
-            this.b()
+            startShimmer()
         }
 
         binding.cardDetails.txtId.apply {
@@ -62,19 +64,18 @@ class DepositDetailsFragment :
             if (it != null) {
                 binding.apply {
                     isLoading = true
-                    shimmerViewContainer.c()
+                    shimmerViewContainer.stopShimmer()
                     shimmerViewContainer.visibility = View.GONE
                     depositItem = it
                     viewModel = this@DepositDetailsFragment.viewModel
-                    // Only status 1 counts as approved. Every other value shows the not-approved
-                    // text.
-                    statusText = if (it.status == 1)
+                    // Only a confirmed deposit counts as approved. Every other shows the
+                    // not-approved text.
+                    statusText = if (it.confirm)
                         requireContext().getString(R.string.deposit_withdraw_approved)
                     else
                         requireContext().getString(R.string.deposit_withdraw_not_approved)
                 }
-                // A null id is stored as an empty string.
-                txtId = it.id ?: ""
+                txtId = it.txId
                 txtAddress = it.address
             }
         }

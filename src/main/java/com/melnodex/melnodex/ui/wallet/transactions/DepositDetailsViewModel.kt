@@ -13,10 +13,13 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.UiUtils
 import common.DataSource
 import common.Event
-import repository.WalletRepository
-import entities.DepositItem
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import wallet.WalletRepository
+import com.melnodex.melnodex.models.DepositItem
 
-class DepositDetailsViewModel(private val walletRepo: WalletRepository) : ViewModel() {
+@HiltViewModel
+class DepositDetailsViewModel @Inject constructor(private val walletRepo: WalletRepository) : ViewModel() {
 
     private val depositItemData = DataSource<DepositItem>()
     val depositItem = depositItemData.data
