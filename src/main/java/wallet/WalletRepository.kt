@@ -166,4 +166,13 @@ interface WalletRepository {
     fun requestCreateAddress(currencyId: Long) = createAddress(currencyId)
 
     fun requestRefreshDeposit(currencyId: Long) = refreshDeposits(currencyId)
+
+    // The deposit and withdrawal history's names.
+
+    fun withdrawPages(scope: CoroutineScope, currencyId: Long?) = getWithdraws(scope, currencyId)
+
+    fun depositPages(scope: CoroutineScope, currencyIds: List<Long> = listOf(), isConfirmed: Boolean? = null) =
+        getDeposits(scope, currencyIds, isConfirmed)
+
+    fun depositFlow(itemId: Long) = getDepositItem(itemId)
 }
