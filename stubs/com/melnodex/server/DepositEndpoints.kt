@@ -6,7 +6,8 @@
  * payment gateway's stand-in: the payment URL the app asks for points at this server's
  * `gateway/pay/{token}` page, and opening it pays, credits the rial balance and redirects to the
  * app's return link `melnodex-application://payment/?status=1&value=<toman>`; and the payment IDs
- * (rial deposits by bank transfer) made for the IBAN of one of the user's approved bank accounts.
+ * (rial deposits by bank transfer) made for the IBAN of one of the user's approved bank accounts,
+ * waiting for their owner's registration on the payment-ID service's page.
  */
 package com.melnodex.server
 
@@ -45,6 +46,9 @@ class DepositState {
     fun newTag() = digits(9)
 
     fun newPayId() = digits(12)
+
+    /** The payment-ID service's page where the owner registers a new ID (an outside site). */
+    fun registrationPage(payId: String) = "https://variz.jibit.ir/$payId"
 
     /**
      * The chain's stand-in: [amount] of the address's coin arrives at [address]. The deposit waits
@@ -139,7 +143,7 @@ internal object DepositEndpoints {
         route("GET", "wallet/jibits") { request ->
             val user = Endpoints.user(state, request)
             deposit.paymentIds.filter { it.sid == user.sid }.map {
-                mapOf("user_iban" to it.iban, "registry_status" to "REGISTERED", "fail_reason" to null,
+                mapOf("user_iban" to it.iban, "registry_status" to "WAITING_FOR_REGISTRATION", "fail_reason" to null,
                     "destination_iban" to deposit.destinationIban, "destination_deposit_number" to deposit.destinationDepositNumber,
                     "pay_id" to it.payId, "user_token" to it.sid)
             }
@@ -153,7 +157,7 @@ internal object DepositEndpoints {
             synchronized(deposit.paymentIds) {
                 if (deposit.paymentIds.any { it.sid == user.sid && it.iban == "IR$iban" }) throw ApiError(400, "This account has a payment ID already")
                 DepositState.PaymentId(user.sid, "IR$iban", deposit.newPayId(), request.field("full_name").orEmpty())
-                    .also { deposit.paymentIds += it }.payId
+                    .also { deposit.paymentIds += it }.let { deposit.registrationPage(it.payId) }
             }
         }
     }

@@ -4,4 +4,6 @@ package io.adtrace.sdk
 
 class AdTraceEvent(eventToken: String) {
     fun addEventParameter(key: String, value: String) {}
+
+    fun setRevenue(revenue: Double, currency: String) {}
 }

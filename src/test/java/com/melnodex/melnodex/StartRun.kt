@@ -261,6 +261,7 @@ class StartRun {
         if (info == null || info.packageName != app.packageName) {
             println("STEP: ${if (intent.component?.packageName == app.packageName) "no activity in the manifest for" else "to another app"}: ${describe(intent)}")
             if (request != null) waiting = top to request
+            browse(intent)
             return false
         }
         val flags = intent.flags
@@ -279,6 +280,18 @@ class StartRun {
         stack += Shown(Robolectric.buildActivity(cls, Intent(intent).setClassName(app, info.name)).setup(), request)
         AppStart.shown(top)
         return true
+    }
+
+    /**
+     * A page of the replacement server (the payment gateway's) opened in the browser: the browser
+     * loads it, and the page's redirect is printed (a run follows a link back to the app with `link:`).
+     */
+    private fun browse(intent: Intent) {
+        val url = intent.dataString?.takeIf { intent.action == Intent.ACTION_VIEW && it.startsWith(AppStart.server.baseUrl) } ?: return
+        val connection = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+        connection.instanceFollowRedirects = false
+        println("STEP: the browser opened $url: HTTP ${connection.responseCode}, to ${connection.getHeaderField("Location")}")
+        connection.disconnect()
     }
 
     /** Takes finished activities off the stack, handing each one's result to the activity below it. */

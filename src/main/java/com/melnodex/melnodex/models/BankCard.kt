@@ -14,7 +14,13 @@ data class BankCard(
     val shebaNumber: String?,
     val type: Int?,
     val status: Int,
-)
+) {
+    /** The sheba number, as the rial deposit names it. */
+    val iban: String? get() = shebaNumber
+
+    /** The card as the rial deposit's card list tells it apart: its number as shown. */
+    val key: String get() = cardNumber.toString()
+}
 
 /** What the exchange found for a sheba number: the account's bank and owner. */
 data class BankCardDetails(

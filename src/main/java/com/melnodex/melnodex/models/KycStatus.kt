@@ -34,6 +34,9 @@ data class KycStatus(
     /** [isAuthenticationRequired], as the referral screen names it. */
     val isAuthenticated get() = isAuthenticationRequired
 
+    /** Whether the level allows rial deposits, as the rial deposit asks. */
+    fun isApproved() = !isAuthenticationRequired
+
     /** [isAuthenticationRequired], as the not-verified banner names it. */
     fun isUnauthorized() = isAuthenticationRequired
 

@@ -8,6 +8,7 @@ data class PersonalInfo(
     val firstName: String? = null,
     val lastName: String? = null,
     val mobile: String? = null,
+    val nationalCode: String? = null,
 ) {
     /** The name of the account in an authenticator app: the e-mail, else ([fallbackSecret]) the mobile. */
     val secret: String? get() = email

@@ -96,4 +96,12 @@ data class UserJibit(
     val failReason: String?,
     val destinationIban: String?,
     val destinationDepositNumber: String?,
-)
+) {
+    // The payment-ID screens' names.
+    val id: String get() = payId.orEmpty()
+    val status: String? get() = registryStatus
+    val iban: String? get() = userIban
+    val userSheba: String? get() = userIban
+    val destinationSheba: String? get() = destinationIban
+    val destinationAccount: String? get() = destinationDepositNumber
+}

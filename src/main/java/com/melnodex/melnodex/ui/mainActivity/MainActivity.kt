@@ -292,6 +292,8 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        // A link into the running activity (the payment gateway's return) opens its destination.
+        intent?.let { navController.handleDeepLink(it) }
         if (intent?.extras != null || intent?.data != null) {
             handleIntent(intent)
         }

@@ -16,8 +16,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.melnodex.melnodex.R
 import com.melnodex.widgets.designsystem.compose.MelnodexButton
-import qm.BankCard
-import qm.DepositTip
+import com.melnodex.melnodex.models.BankCard
+import com.melnodex.melnodex.models.NetworkDescription as DepositTip
 import kotlin.Unit
 
 /**
@@ -59,7 +59,7 @@ fun RialDefaultPaymentTab(
                 )
             }
             Spacer(modifier = Modifier.height(16.dp))
-            DepositAmount(depositAmount = amount, onAmountChanged = onAmountChanged)
+            DepositAmount(amount = amount, onAmountChanged = onAmountChanged)
             Spacer(modifier = Modifier.height(24.dp))
             DepositTips(tips = tips)
         }
@@ -69,8 +69,8 @@ fun RialDefaultPaymentTab(
             MelnodexButton(
                 modifier = Modifier.fillMaxWidth(1f),
                 text = stringResource(id = R.string.title_pay_in),
-                isDisable = amount.isEmpty() || amount == "0",
-                onClickListener = onGetRialDepositPaymentUrl
+                isDisabled = amount.isEmpty() || amount == "0",
+                onClick = onGetRialDepositPaymentUrl
             )
         }
     }

@@ -34,8 +34,18 @@ import com.melnodex.melnodex.ui.wallet.wd.rialdeposit.bottomsheets.AddPaymentIdM
 import com.melnodex.widgets.designsystem.compose.MelnodexBottomSheet
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
 import kotlinx.coroutines.launch
+import dagger.hilt.android.AndroidEntryPoint
+import com.melnodex.melnodex.AddTraceEvent
+import com.melnodex.melnodex.MetrixEvents
+import io.adtrace.sdk.AdTrace
+import io.adtrace.sdk.AdTraceEvent
+import ir.dorravo.analytics.MetrixAnalytics
+import dialogs.LoadingDialog as LoadingDialogFactory
+import errors.getErrorMessage
+import rialdepositui.RialDepositAction
 
-class RialDepositFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class RialDepositFragment : Hilt_RialDepositFragment() {
     private val viewModel by viewModels<RialDepositViewModel>()
     private val addBankCardViewModel by viewModels<AddBankCardViewModel>()
     private val args by navArgs<RialDepositFragmentArgs>()
@@ -48,6 +58,20 @@ class RialDepositFragment : Fragment() {
         // Composed callbacks call loadingDialog, so it must be assigned here, before any of them
         // can fire.
         loadingDialog = LoadingDialogFactory.create(requireContext(), layoutInflater, viewLifecycleOwner, true)
+
+        // Back from the payment gateway: a paid deposit ("1" with a value) is tracked as revenue,
+        // the value (toman) scaled by 10 to rial, and its result shown.
+        val value = args.value ?: "0"
+        if ((args.status ?: "0") == "1" && value != "0") {
+            val direct = UiUtils.isDirectBuild(requireContext())
+            MetrixAnalytics.newEvent((if (direct) MetrixEvents.RIAL_DEPOSIT else MetrixEvents.GP_RIAL_DEPOSIT).slug, null)
+            AdTrace.trackEvent(AdTraceEvent((if (direct) AddTraceEvent.PAYMENT else AddTraceEvent.GP_PAYMENT).slug).apply {
+                setRevenue(value.toDouble() * 10, "IRR")
+            })
+            UiUtils.showMessage(requireContext(), R.string.message_payment_successful, view)
+        } else if (args.status != null) {
+            UiUtils.showMessage(requireContext(), R.string.message_payment_failed, view, true)
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(inflater.context).apply {
@@ -71,7 +95,7 @@ class RialDepositFragment : Fragment() {
         val modalSheetState = rememberModalBottomSheetState(
             initialValue = ModalBottomSheetValue.Hidden,
             skipHalfExpanded = true,
-            confirmStateChange = {
+            confirmValueChange = {
                 it != ModalBottomSheetValue.HalfExpanded
             }
         )
@@ -98,11 +122,11 @@ class RialDepositFragment : Fragment() {
         }
 
         MelnodexBottomSheet(
-            modalSheetTitle = modalSheetTitle,
-            onModalBackClick = {
+            title = modalSheetTitle,
+            onCloseClicked = {
                 coroutineScope.launch { modalSheetState.hide() }
             },
-            modalContent = {
+            sheetInsideContent = {
                 if (modalType.value == "paymentId") {
                     // Both values come from the same state flow, so the modal recomposes when the
                     // card list or the selection changes.
@@ -112,28 +136,28 @@ class RialDepositFragment : Fragment() {
                     val selectedBankCardNumber = selectedBankCard?.cardNumber ?: ""
 
                     AddPaymentIdModal(
-                        cards = bankCards,
-                        onBackClicked = {
+                        bankCards = bankCards,
+                        onDismiss = {
                             coroutineScope.launch { modalSheetState.hide() }
                             viewModel.handleEvent(RialDepositAction.UpdatePaymentId(""))
                         },
-                        onConfirmClicked = {
+                        onCreatePayID = {
                             viewModel.handleEvent(RialDepositAction.Confirm)
                         },
-                        onAddNewCardClicked = {
+                        onAddCardNumber = {
                             modalType.value = "bankCard"
                         },
-                        onIdChanged = {
+                        onSelectCardNumber = {
                             viewModel.handleEvent(RialDepositAction.UpdatePaymentId(it))
                         },
-                        cardNumber = selectedBankCardNumber,
+                        selectedCardNumber = selectedBankCardNumber,
                     )
                 } else if (modalType.value == "bankCard") {
                     // onBackClicked hides the sheet whether or not the card was added. The form is
                     // cleared on both paths.
                     AddNewBankCardModal(
                         viewModel = addBankCardViewModel,
-                        onBackClicked = { isSuccessful ->
+                        onDismiss = { isSuccessful ->
                             coroutineScope.launch { modalSheetState.hide() }
 
                             if (isSuccessful) {
@@ -152,23 +176,23 @@ class RialDepositFragment : Fragment() {
 
                             addBankCardViewModel.resetForm()
                         },
-                        onShowLoading = { loadingDialog.show() },
-                        onHideLoading = { loadingDialog.hide() },
-                        onError = { errorOccurred(it) },
-                        onNavigateToVerificationFragment = { navigateToRialDeposit() },
+                        onLoading = { loadingDialog.show() },
+                        onLoadingFinished = { loadingDialog.hide() },
+                        onErrorHappened = { errorOccurred(it) },
+                        navigateToAuthentication = { navigateToRialDeposit() },
                     )
                 }
             },
-            content = {
+            mainContent = {
                 RialDepositScreen(
                     viewModel = viewModel,
-                    vortexExchangeId = 2L,
-                    onShowLoading = { loadingDialog.show() },
-                    onHideLoading = { loadingDialog.hide() },
-                    onError = { errorOccurred(it) },
-                    onBackButtonClicked = { findNavController().popBackStack() },
-                    onNavigateToVerifyFragment = { navigateToRialDeposit() },
-                    onNavigateToDebitCardRegisterWebPageClick = {
+                    currencyId = 2L,
+                    onLoading = { loadingDialog.show() },
+                    onLoadingFinished = { loadingDialog.hide() },
+                    onErrorHappened = { errorOccurred(it) },
+                    onNavigationUpClicked = { findNavController().popBackStack() },
+                    onNavigateToAuthentication = { navigateToRialDeposit() },
+                    navigateToPaymentPage = {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it))
 
                         try {
@@ -187,53 +211,53 @@ class RialDepositFragment : Fragment() {
 
                         findNavController().popBackStack()
                     },
-                    onShowErrorMessage = {
-                        UiUtils.showErrorMessage(
+                    onShowValidationError = {
+                        UiUtils.showMessage(
                             requireContext(),
                             it,
                             requireView(),
                             true
                         )
                     },
-                    onNavigateToWebPage = {
+                    onOpenPaymentIDUrl = {
                         CustomTabsIntent.Builder().build().launchUrl(
                             requireActivity(),
                             Uri.parse(it)
                         )
                     },
-                    onNavigateToVariz = {
+                    onRegisterPersonalInfoForCreatePaymentId = {
                         CustomTabsIntent.Builder().build().launchUrl(
                             requireContext(),
                             Uri.parse("https://variz.jibit.ir/$it")
                         )
                     },
-                    onCopy = {
+                    onCopyItem = {
                         UiUtils.copyToClipboard(requireContext(), "jibit", it)
                         UiUtils.showMessage(
-                            context = requireContext(),
-                            messageRes = R.string.message_copied_to_clipboard,
-                            view = requireView()
+                            requireContext(),
+                            R.string.message_copied_to_clipboard,
+                            requireView()
                         )
                     },
-                    onAddPaymentIdClicked = {
+                    onShowAddPaymentIdModal = {
                         coroutineScope.launch {
                             // Set the type before animating, so the sheet opens with the matching
                             // title and content.
                             modalType.value = "paymentId"
-                            modalSheetState.animateTo(ModalBottomSheetValue.Expanded)
+                            modalSheetState.show()
                         }
                     },
-                    onAddNewBankCardClicked = {
+                    onShowAddBankCardModal = {
                         coroutineScope.launch {
                             // Set the type before animating, so the sheet opens with the matching
                             // title and content.
                             modalType.value = "bankCard"
-                            modalSheetState.animateTo(ModalBottomSheetValue.Expanded)
+                            modalSheetState.show()
                         }
                     },
                 )
             },
-            modalSheetState = modalSheetState
+            modalBottomSheetState = modalSheetState
         )
     }
 
@@ -241,12 +265,12 @@ class RialDepositFragment : Fragment() {
         // Hide the loading dialog first, so it does not stay open over the error message.
         loadingDialog.hide()
 
-        UiUtils.showErrorMessage(requireContext(), getErrorMessage(e, requireContext()), requireView(), true)
+        UiUtils.showMessage(requireContext(), getErrorMessage(e, requireContext()), requireView(), true)
     }
 
     private fun navigateToRialDeposit() {
         // R.id.navigate_rial_deposit is passed with the action to navigateWithAnim.
-        UiUtils.navigateWithAnim(
+        UiUtils.navigateSafe(
             findNavController(),
             RialDepositFragmentDirections.actionRialDeposit(false),
             R.id.navigate_rial_deposit

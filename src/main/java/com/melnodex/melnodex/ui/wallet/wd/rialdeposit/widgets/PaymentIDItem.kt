@@ -1,5 +1,10 @@
 package com.melnodex.melnodex.ui.wallet.wd.rialdeposit.widgets
 
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import com.melnodex.melnodex.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -11,24 +16,33 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.melnodex.melnodex.R
 import com.melnodex.widgets.designsystem.compose.ButtonTypeEnum
 import com.melnodex.widgets.designsystem.compose.MelnodexButton
-import model.PaymentId
+import com.melnodex.melnodex.models.UserJibit as PaymentId
+
+/**
+ * Arrow icon tinted icon_2; null contentDescription makes accessibility services treat it as
+ * decorative.
+ */
+val PaymentIDItemLambda: @Composable () -> Unit =
+    {
+        Icon(
+            painter = painterResource(
+                id = R.drawable.ic_new_arrow
+            ), contentDescription = null,
+            tint = colorResource(id = R.color.icon_2)
+        )
+    }
 
 @Composable
 fun KeyValueRow(
@@ -141,9 +155,8 @@ fun PaymentIDItem(
             if (status.startsWith("WAITING")) {
                 MelnodexButton(
                     text = stringResource(R.string.label_jibit_continue),
-                    icon = {},
-                    type = ButtonTypeEnum.SIMPLE,
-                    textStyle = MaterialTheme.typography.body2.copy(color = colorResource(R.color.text_primary_color)),
+                    buttonType = ButtonTypeEnum.SIMPLE,
+                    style = MaterialTheme.typography.body2.copy(color = colorResource(R.color.text_primary_color)),
                     onClick = {
                         onRegisterPersonalInfoForCreatePaymentId(paymentId.id)
                     },

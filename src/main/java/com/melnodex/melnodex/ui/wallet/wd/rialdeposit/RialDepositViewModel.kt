@@ -21,7 +21,8 @@ import resource.Resource
 import rialdepositui.RialDepositAction
 import rialdepositui.RialDepositState
 import strings.StringHelper
-import uistate.UiState
+import state.UiState
+import com.melnodex.data.GetResult
 
 /**
  * Holds the rial deposit form in rialDepositState and reports request progress through the MVI
@@ -40,23 +41,11 @@ class RialDepositViewModel @Inject constructor(
 ) : MviViewModel<UiState<RialDepositState>, RialDepositAction>() {
 
     init {
-        launchCoroutine {
-            collectSafely(getBankCardsUseCase.invoke()) {
-                if (it is Resource.Success)
-                    _rialDepositDataState.update { state ->
-                        // Only cards of type 1 or 3 whose status is 1 are offered for deposit
-                        state.copy(
-                            bankCards = it.data.orEmpty()
-                                .filter { it.type == 1 || it.type == 3 }
-                                .filter { it.status == 1 }
-                        )
-                    }
-            }
-        }
+        getBankCards()
 
         launchCoroutine {
             getPromotionStatusUseCase(Unit).collect { resource ->
-                if (resource is Resource.Success) {
+                if (resource is GetResult.Success) {
                     // Skips only this emission when data is null; collection continues with later
                     // values.
                     val kycStatus = resource.data ?: return@collect
@@ -70,7 +59,7 @@ class RialDepositViewModel @Inject constructor(
         getPaymentIds()
 
         launchCoroutine {
-            collectSafely(getPersonalInfoUseCase.invoke()) {
+            collectSafely(getPersonalInfoUseCase.execute()) {
                 if (it is Resource.Success) {
                     _rialDepositDataState.update { state ->
                         state.copy(personalInfo = it.data)
@@ -87,6 +76,23 @@ class RialDepositViewModel @Inject constructor(
      */
     private val _rialDepositDataState = MutableStateFlow(RialDepositState())
     val rialDepositState: StateFlow<RialDepositState> = _rialDepositDataState.asStateFlow()
+
+    /** The user's approved deposit cards (again after one is added). */
+    fun getBankCards() {
+        launchCoroutine {
+            collectSafely(getBankCardsUseCase.invoke()) {
+                if (it is Resource.Success)
+                    _rialDepositDataState.update { state ->
+                        // Only cards of type 1 or 3 whose status is 1 are offered for deposit
+                        state.copy(
+                            bankCards = it.data.orEmpty()
+                                .filter { it.type == 1 || it.type == 3 }
+                                .filter { it.status == 1 }
+                        )
+                    }
+            }
+        }
+    }
 
     private fun getPaymentIds() {
         launchCoroutine {
@@ -106,14 +112,14 @@ class RialDepositViewModel @Inject constructor(
      */
     fun handleEvent(eventType: RialDepositAction) {
         when (eventType) {
-            is RialDepositAction.SetBankCardKey -> {
+            is RialDepositAction.SelectCardNumber -> {
                 // This key is used only by RequestPaymentUrl. AddNewPaymentId reads
                 // selectedBankCard, which SelectBankCard sets.
                 _rialDepositDataState.update { state ->
                     state.copy(bankCardKey = eventType.value)
                 }
             }
-            is RialDepositAction.SetAmount -> {
+            is RialDepositAction.ChangeAmount -> {
                 _rialDepositDataState.update { state ->
                     // Strip both ASCII and Arabic thousands separators
                     val amount =
@@ -140,7 +146,7 @@ class RialDepositViewModel @Inject constructor(
                             }
                         } else if (networks is Resource.Error) {
                             // Errors that carry no throwable leave the UI state unchanged.
-                            networks.throwable?.let {
+                            networks.error?.let {
                                 setState(UiState.Error(it))
                             }
                         }
@@ -171,7 +177,7 @@ class RialDepositViewModel @Inject constructor(
                     }
                 }
             }
-            is RialDepositAction.RequestPaymentUrl -> {
+            is RialDepositAction.GetRialDepositPaymentUrl -> {
                 launchCoroutine {
                     // Throws NumberFormatException unless the amount is a plain decimal string.
                     // SetAmount has already removed separators, so "1,000,000" arrives here as
@@ -192,23 +198,23 @@ class RialDepositViewModel @Inject constructor(
                     ) { result ->
                         when (result) {
                             is Resource.Success -> {
-                                result.data?.let { handleEvent(RialDepositAction.SetPaymentUrl(it)) }
+                                result.data?.let { handleEvent(RialDepositAction.UpdatePaymentUrl(it)) }
                                 // The MVI UiState is reset here, while the fetched URL stays in
                                 // rialDepositState. The two flows are separate.
-                                setState(UiState.Loading(RialDepositState()))
+                                setState(UiState.Idle)
                             }
                             is Resource.Error -> {
-                                result.throwable?.let { setState(UiState.Error(it)) }
+                                result.error?.let { setState(UiState.Error(it)) }
                             }
                             is Resource.Loading -> {
-                                setState(UiState.Idle)
+                                setState(UiState.Loading(RialDepositState()))
                             }
                         }
                     }
                 }
             }
 
-            is RialDepositAction.SelectBankCard -> {
+            is RialDepositAction.UpdatePaymentId -> {
                 val key = eventType.value
                 _rialDepositDataState.update { state ->
                     val card = if (key.isEmpty()) null else state.bankCards.first { it.key == key }
@@ -216,7 +222,7 @@ class RialDepositViewModel @Inject constructor(
                 }
             }
 
-            is RialDepositAction.AddNewPaymentId -> {
+            is RialDepositAction.Confirm -> {
                 launchCoroutine {
                     val card = _rialDepositDataState.value.selectedBankCard
                     // Missing personal info fields default to empty strings, so the request can
@@ -234,14 +240,14 @@ class RialDepositViewModel @Inject constructor(
                     // The defaults above are used only once a card is known to be non-null;
                     // without a card, only a message is shown.
                     if (card == null) {
-                        handleEvent(RialDepositAction.ShowMessage(R.string.title_select_card_for_jibit))
+                        handleEvent(RialDepositAction.UpdateValidationError(R.string.title_select_card_for_jibit))
                         return@launchCoroutine
                     }
 
                     // Only one payment id is allowed per IBAN. This check relies on userPaymentIds
                     // having been loaded by getPaymentIds.
                     if (hasIbanCard(iban)) {
-                        handleEvent(RialDepositAction.ShowMessage(R.string.msg_jibit_process_uncomplete))
+                        handleEvent(RialDepositAction.UpdateValidationError(R.string.msg_jibit_process_uncomplete))
                         return@launchCoroutine
                     }
                     collectSafely(
@@ -255,33 +261,33 @@ class RialDepositViewModel @Inject constructor(
                         )
                     ) {
                         if (it is Resource.Success) {
-                            it.data?.let { id -> handleEvent(RialDepositAction.SetNewPaymentId(id)) }
-                            setState(UiState.Loading(RialDepositState()))
+                            it.data?.let { id -> handleEvent(RialDepositAction.UpdatePaymentIdUrl(id)) }
+                            setState(UiState.Idle)
                             // Reloads the list so the duplicate check in hasIbanCard sees the id
                             // just added.
                             getPaymentIds()
                         } else if (it is Resource.Error) {
-                            it.throwable?.let { throwable -> setState(UiState.Error(throwable)) }
+                            it.error?.let { throwable -> setState(UiState.Error(throwable)) }
                         } else if (it is Resource.Loading) {
-                            setState(UiState.Idle)
+                            setState(UiState.Loading(RialDepositState()))
                         }
                     }
                 }
             }
 
-            is RialDepositAction.ShowMessage -> {
+            is RialDepositAction.UpdateValidationError -> {
                 _rialDepositDataState.update { state ->
                     state.copy(messageResId = eventType.value)
                 }
             }
 
-            is RialDepositAction.SetPaymentUrl -> {
+            is RialDepositAction.UpdatePaymentUrl -> {
                 _rialDepositDataState.update { state ->
                     state.copy(paymentUrl = eventType.value)
                 }
             }
 
-            is RialDepositAction.SetNewPaymentId -> {
+            is RialDepositAction.UpdatePaymentIdUrl -> {
                 _rialDepositDataState.update { state ->
                     state.copy(newPaymentId = eventType.value)
                 }

@@ -14,8 +14,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.melnodex.widgets.designsystem.compose.utils.secondaryColor
-import model.DepositTip
+import androidx.compose.ui.res.colorResource
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.models.NetworkDescription as DepositTip
 
 /**
  * Draws one row per tip, in list order. An empty list draws nothing, and every row, including the
@@ -53,7 +54,7 @@ fun DepositTips(tips: List<DepositTip>) {
             Text(
                 text = tip.text,
                 style = MaterialTheme.typography.body1.copy(
-                    color = MaterialTheme.colors.secondaryColor,
+                    color = colorResource(R.color.text_secondary),
                 )
             )
         }

@@ -13,15 +13,14 @@ import androidx.compose.ui.unit.dp
 
 import com.melnodex.melnodex.R
 
-import models.Network
-
-import unnamed.MelnodexButtonTabBar
+import com.melnodex.melnodex.models.Network
+import com.melnodex.widgets.designsystem.compose.MelnodexTabSwitcher
 
 /**
  * Builds the payment-method tab labels: one per network, then the payment-ID tab.
  */
 @Composable
-public fun showPaymentMethods(
+public fun PaymentMethods(
     networks: List<Network>,
     selectedMethod: Int,
     onSelectedMethod: (Int) -> Unit,
@@ -43,6 +42,6 @@ public fun showPaymentMethods(
         )
         // selectedMethod indexes these labels: with 2 networks, 0 and 1 are networks and 2 is
         // payment ID.
-        MelnodexButtonTabBar(arrayList, selectedMethod, onSelectedItem = onSelectedMethod)
+        MelnodexTabSwitcher(arrayList, selectedMethod, onSelect = onSelectedMethod)
     }
 }

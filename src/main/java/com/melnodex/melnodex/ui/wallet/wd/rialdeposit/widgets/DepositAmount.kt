@@ -1,5 +1,13 @@
 package com.melnodex.melnodex.ui.wallet.wd.rialdeposit.widgets
 
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.Modifier
+import com.melnodex.melnodex.R
+import config.AppConfig
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -8,29 +16,36 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Icon
-import androidx.compose.material.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
-import com.melnodex.melnodex.R
 import com.melnodex.widgets.designsystem.compose.MelnodexTextField
-import config.AppConfig
-import theme.RamzinexTheme
+import androidx.compose.material.MaterialTheme as RamzinexTheme
 import java.math.BigDecimal
+
+// Currency symbol shown next to the deposit amount, toman or rial depending on the app setting.
+val DepositAmountLambda: @Composable () -> Unit = {
+    Text(
+        text = if (AppConfig.isTomanActive()) stringResource(id = R.string.toman_symbol) else stringResource(
+            id = R.string.rial_symbol
+        ),
+        modifier = Modifier
+            .padding(
+                horizontal = dimensionResource(
+                    id = R.dimen.margin_normal
+                )
+            )
+    )
+}
 
 /**
  * Shows the amount field, a notice for large amounts and four quick-add buttons. The amount must
@@ -44,20 +59,20 @@ fun DepositAmount(amount: String, onAmountChanged: (String) -> Unit) {
 
     Text(
         text = stringResource(R.string.title_amount_rials),
-        style = RamzinexTheme.typography.h6.copy(fontWeight = FontWeight.l()),
+        style = RamzinexTheme.typography.h6.copy(fontWeight = FontWeight.Light),
     )
     Spacer(Modifier.height(16.dp))
     MelnodexTextField(
         value = amount,
-        onValueChange = onAmountChanged,
-        placeholder = { Text(text = "0") },
-        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.d()),
-        textDirection = TextDirection.d(),
+        onValueChanged = onAmountChanged,
+        placeHolderText = "0",
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+        textDirection = TextDirection.Ltr,
     )
     Spacer(Modifier.height(16.dp))
     if (amount.isNotEmpty()) {
         // Amounts above the limit show an info notice.
-        val exceedsLimit = if (AppConfig.isToman()) {
+        val exceedsLimit = if (AppConfig.isTomanActive()) {
             // Both limits are the same sum, since one toman is ten rials: 25,000,000 IRT equals
             // 250,000,000 IRR. The amount must be strictly greater to show the notice.
             amountBigDecimal > 25000000.toBigDecimal()
@@ -92,19 +107,19 @@ fun DepositAmount(amount: String, onAmountChanged: (String) -> Unit) {
         // BigDecimal.toString keeps the scale that was typed, so "1.5" becomes "100001.5". The
         // toman steps are one tenth of the rial steps, so both units add the same real sum.
         AmountButton(
-            amount = if (AppConfig.isToman()) "+  100,000  IRT" else "+  1,000,000  IRR",
+            amount = if (AppConfig.isTomanActive()) "+  100,000  IRT" else "+  1,000,000  IRR",
             modifier = Modifier.weight(0.5f),
             onClick = {
-                amountBigDecimal += (if (AppConfig.isToman()) 100000 else 1000000).toBigDecimal()
+                amountBigDecimal += (if (AppConfig.isTomanActive()) 100000 else 1000000).toBigDecimal()
                 onAmountChanged(amountBigDecimal.toString())
             },
         )
         Spacer(Modifier.width(16.dp))
         AmountButton(
-            amount = if (AppConfig.isToman()) "+  500,000  IRT" else "+  5,000,000  IRR",
+            amount = if (AppConfig.isTomanActive()) "+  500,000  IRT" else "+  5,000,000  IRR",
             modifier = Modifier.weight(0.5f),
             onClick = {
-                amountBigDecimal += (if (AppConfig.isToman()) 500000 else 5000000).toBigDecimal()
+                amountBigDecimal += (if (AppConfig.isTomanActive()) 500000 else 5000000).toBigDecimal()
                 onAmountChanged(amountBigDecimal.toString())
             },
         )
@@ -112,19 +127,19 @@ fun DepositAmount(amount: String, onAmountChanged: (String) -> Unit) {
     Spacer(Modifier.height(10.dp))
     Row(Modifier.fillMaxWidth()) {
         AmountButton(
-            amount = if (AppConfig.isToman()) "+  1,000,000  IRT" else "+  10,000,000  IRR",
+            amount = if (AppConfig.isTomanActive()) "+  1,000,000  IRT" else "+  10,000,000  IRR",
             modifier = Modifier.weight(0.5f),
             onClick = {
-                amountBigDecimal += (if (AppConfig.isToman()) 1000000 else 10000000).toBigDecimal()
+                amountBigDecimal += (if (AppConfig.isTomanActive()) 1000000 else 10000000).toBigDecimal()
                 onAmountChanged(amountBigDecimal.toString())
             },
         )
         Spacer(Modifier.width(16.dp))
         AmountButton(
-            amount = if (AppConfig.isToman()) "+  5,000,000  IRT" else "+  50,000,000  IRR",
+            amount = if (AppConfig.isTomanActive()) "+  5,000,000  IRT" else "+  50,000,000  IRR",
             modifier = Modifier.weight(0.5f),
             onClick = {
-                amountBigDecimal += (if (AppConfig.isToman()) 5000000 else 50000000).toBigDecimal()
+                amountBigDecimal += (if (AppConfig.isTomanActive()) 5000000 else 50000000).toBigDecimal()
                 onAmountChanged(amountBigDecimal.toString())
             },
         )
@@ -147,8 +162,8 @@ private fun AmountButton(amount: String, modifier: Modifier, onClick: () -> Unit
             .padding(horizontal = 16.dp)
             .clickable { onClick() },
         style = RamzinexTheme.typography.h6.copy(
-            textAlign = TextAlign.a(),
-            textDirection = TextDirection.d(),
+            textAlign = TextAlign.Center,
+            textDirection = TextDirection.Ltr,
         ),
     )
 }

@@ -44,7 +44,7 @@ fun EmptyPaymentIds(onAddNewPaymentId: () -> Unit) {
         }
         MelnodexButton(
             modifier = Modifier.fillMaxWidth(),
-            title = stringResource(id = R.string.label_add_pay_id),
+            text = stringResource(id = R.string.label_add_pay_id),
             onClick = onAddNewPaymentId
         )
     }

@@ -26,15 +26,15 @@ import com.melnodex.widgets.designsystem.compose.ButtonTypeEnum
 import com.melnodex.widgets.designsystem.compose.MelnodexButton
 import com.melnodex.widgets.designsystem.compose.MelnodexDropDown
 import com.melnodex.widgets.designsystem.utils.ButtonSizeEnum
-import dropdown.DropDownItem
-import model.BankCard
+import com.melnodex.widgets.designsystem.compose.DropDownItem
+import com.melnodex.melnodex.models.BankCard
 
 /**
  * Sheet body for creating a payment ID. It emits its rows and spacers straight into the caller's
  * layout with no container of its own, so the caller must stack them vertically.
  */
 @Composable
-internal fun AddPaymentIDModal(
+internal fun AddPaymentIdModal(
     bankCards: List<BankCard>,
     onDismiss: () -> Unit,
     onCreatePayID: () -> Unit,
@@ -64,10 +64,10 @@ internal fun AddPaymentIDModal(
         MelnodexButton(
             text = stringResource(R.string.title_register_new_card_number),
             onClick = onAddCardNumber,
-            type = ButtonTypeEnum.SIMPLE,
-            size = ButtonSizeEnum.SMALL,
-            textStyle = MaterialTheme.typography.body2.copy(color = colorResource(R.color.text_primary_color)),
-            leadingIcon = {
+            buttonType = ButtonTypeEnum.SIMPLE,
+            buttonSize = ButtonSizeEnum.SMALL,
+            style = MaterialTheme.typography.body2.copy(color = colorResource(R.color.text_primary_color)),
+            startIcon = {
                 Icon(
                     painter = painterResource(R.drawable.ic_add),
                     contentDescription = null,
@@ -104,9 +104,9 @@ internal fun AddPaymentIDModal(
         }
     } else {
         MelnodexDropDown(
-            items = items,
-            selected = selectedCardNumber,
-            onSelect = onSelectCardNumber
+            list = items,
+            selectedText = selectedCardNumber,
+            onItemSelected = onSelectCardNumber
         )
     }
 
@@ -120,7 +120,7 @@ internal fun AddPaymentIDModal(
             modifier = Modifier.weight(1f),
             text = stringResource(R.string.cancel),
             onClick = { onDismiss() },
-            type = ButtonTypeEnum.BORDERED
+            buttonType = ButtonTypeEnum.BORDERED
         )
         Spacer(Modifier.width(10.dp))
         // Enabled only once a card is selected. onCreatePayID runs before onDismiss, so the caller
@@ -128,7 +128,7 @@ internal fun AddPaymentIDModal(
         MelnodexButton(
             modifier = Modifier.weight(1f),
             text = stringResource(R.string.title_add_jibit_id),
-            disabled = selectedCardNumber.isEmpty(),
+            isDisabled = selectedCardNumber.isEmpty(),
             // Creating the ID also closes the sheet
             onClick = {
                 onCreatePayID()

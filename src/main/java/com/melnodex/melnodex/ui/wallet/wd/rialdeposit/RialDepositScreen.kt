@@ -19,14 +19,14 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.framework.base.mvi.BaseViewState
+import state.UiState as BaseViewState
 import com.melnodex.melnodex.ui.wallet.wd.common.AuthenticationDialog
-import com.melnodex.melnodex.ui.wallet.wd.common.TopBar
+import com.melnodex.melnodex.ui.promotion.util.TopBar
 import com.melnodex.melnodex.ui.wallet.wd.rialdeposit.widgets.PaymentIDTab
 import com.melnodex.melnodex.ui.wallet.wd.rialdeposit.widgets.PaymentMethods
 import com.melnodex.melnodex.ui.wallet.wd.rialdeposit.widgets.RialDefaultPaymentTab
-import state.RialDepositAction
-import state.RialDepositState
+import rialdepositui.RialDepositAction
+import rialdepositui.RialDepositState
 
 /**
  * The Scaffold content lambda ignores its padding parameter, which triggers this lint warning.
@@ -55,22 +55,22 @@ fun RialDepositContent(
         topBar = {
             TopBar(
                 title = stringResource(id = R.string.title_rial_deposit),
-                onNavigationUpClicked = onNavigationUpClicked
+                onNavigationClicked = onNavigationUpClicked
             )
         }) {
         // The dialog is drawn together with the content. Dismissing it leaves the screen instead
         // of just closing the dialog.
         if (state.needsAuthentication) {
             AuthenticationDialog(
-                onCompleteClicked = onNavigateToAuthentication,
-                onDismiss = onNavigationUpClicked
+                onNavigateToAuthentication = onNavigateToAuthentication,
+                onNavigationUpClicked = onNavigationUpClicked
             )
         }
         Column(modifier = Modifier.fillMaxSize()) {
             if (state.paymentMethods.isNotEmpty()) PaymentMethods(
-                items = state.paymentMethods,
-                selectedIndex = tabIndex,
-                onSelectTab = { tabIndex = it }
+                networks = state.paymentMethods,
+                selectedMethod = tabIndex,
+                onSelectedMethod = { tabIndex = it }
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -78,8 +78,8 @@ fun RialDepositContent(
             // The tab right after the payment methods is the payment ID tab
             if (state.paymentMethods.isNotEmpty() && state.paymentMethods.size == tabIndex) {
                 PaymentIDTab(
-                    items = state.paymentIds,
-                    onShowAddPaymentIdModal = onShowAddPaymentIdModal,
+                    paymentIdList = state.paymentIds,
+                    onAddNewPaymentId = onShowAddPaymentIdModal,
                     onRegisterPersonalInfoForCreatePaymentId = onRegisterPersonalInfoForCreatePaymentId,
                     onCopyItem = onCopyItem
                 )
@@ -87,11 +87,11 @@ fun RialDepositContent(
                 // This tab is also shown when there are no payment methods, whatever tabIndex
                 // holds.
                 RialDefaultPaymentTab(
-                    cards = state.bankCards,
-                    iban = state.iban,
-                    cardNumber = state.cardNumber,
-                    payments = state.payments,
-                    onShowAddBankCardModal = onShowAddBankCardModal,
+                    bankCards = state.bankCards,
+                    selectedCardNumber = state.bankCardKey,
+                    amount = state.amount,
+                    tips = state.depositTips,
+                    addCardNumber = onShowAddBankCardModal,
                     onSelectCardNumber = onSelectCardNumber,
                     onAmountChanged = onAmountChanged,
                     onGetRialDepositPaymentUrl = onGetRialDepositPaymentUrl
@@ -153,7 +153,7 @@ fun RialDepositScreen(
         }
 
         is BaseViewState.Error -> LaunchedEffect(viewModel) {
-            onErrorHappened((uiState.value as BaseViewState.Error).itemOrThrow)
+            onErrorHappened((uiState.value as BaseViewState.Error).error)
         }
 
         is BaseViewState.Loading -> LaunchedEffect(viewModel) { onLoading() }

@@ -43,12 +43,12 @@ fun EmptyCardNumber(addCardNumber: () -> Unit) {
     // click.
     MelnodexButton(
         modifier = Modifier.fillMaxWidth(),
-        title = stringResource(id = R.string.title_register_first_card_number),
-        icon = {
+        text = stringResource(id = R.string.title_register_first_card_number),
+        startIcon = {
             Icon(imageVector = Icons.Default.Add, contentDescription = null)
         },
-        type = ButtonTypeEnum.BORDERED,
-        size = ButtonSizeEnum.SMALL,
+        buttonType = ButtonTypeEnum.BORDERED,
+        buttonSize = ButtonSizeEnum.SMALL,
         onClick = addCardNumber
     )
 }

@@ -29,13 +29,13 @@ fun AuthenticationDialog(
     // navigates up rather than leaving the user on the page.
     MelnodexModalDialog(
         title = stringResource(R.string.attention),
-        message = {
+        description = {
             Text(
                 text = stringResource(R.string.message_rial_withdrawal_needs_to_authentication),
                 style = MaterialTheme.typography.body1,
             )
         },
-        buttons = {
+        buttonContent = {
             MelnodexButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.title_authentication),
@@ -49,7 +49,7 @@ fun AuthenticationDialog(
                 text = stringResource(R.string.back_to_the_previous_page),
                 onClick = onNavigationUpClicked,
                 buttonType = ButtonTypeEnum.SIMPLE,
-                icon = {
+                startIcon = {
                     Image(
                         painter = painterResource(id = R.drawable.ic_arrow_back),
                         contentDescription = null,
@@ -57,6 +57,6 @@ fun AuthenticationDialog(
                 },
             )
         },
-        onDismissRequest = onNavigationUpClicked,
+        onDismiss = onNavigationUpClicked,
     )
 }
