@@ -67,6 +67,20 @@ public class DataSource<T> {
         return liveData;
     }
 
+    /** The data of each success (as the withdraw screen names it). */
+    public LiveData<T> liveData() {
+        return liveData;
+    }
+
+    /** Each resource as it comes: loading, success or error. */
+    public LiveData<Resource<T>> resource() {
+        return resource;
+    }
+
+    public LiveData<Throwable> errorLiveData() {
+        return error;
+    }
+
     public LiveData<Boolean> getLoading() {
         return loading;
     }

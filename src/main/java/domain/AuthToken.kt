@@ -13,6 +13,9 @@ data class TwoFAStatus(
 ) {
     /** Whether any second factor is on. */
     val isEnabled: Boolean get() = isSmsAuthEnabled || isGoogleAuthEnabled
+
+    /** Whether a step confirmed by codes needs the authenticator's too (whenever it is on). */
+    val isGoogleAuthRequired: Boolean get() = isGoogleAuthEnabled
 }
 
 /** A code the server sent by SMS or e-mail: a new one may be asked for after [timeout] seconds. */

@@ -20,6 +20,9 @@ fun BigDecimal?.formatWithScale(scale: Int = -1): String {
 /** [formatWithScale] with the number's own digits. */
 fun BigDecimal?.format(): String = formatWithScale()
 
+/** [format], as the withdraw screen names it. */
+fun BigDecimal?.formatAmount(): String = format()
+
 /** [formatWithScale] followed by the currency symbol, e.g. "1,250 USDT". */
 fun BigDecimal?.formatWithSymbol(symbol: String, scale: Int): String = "${formatWithScale(scale)} $symbol"
 

@@ -1,6 +1,7 @@
 package networks
 
 import com.melnodex.data.remote.utils.ForgetPasswordResponse
+import com.melnodex.melnodex.models.Network
 import com.melnodex.melnodex.models.Network2
 import com.melnodex.melnodex.models.NetworkDescription
 import kotlinx.coroutines.flow.Flow
@@ -12,6 +13,9 @@ interface NetworksRepository {
     fun getDepositNetworks(currencyId: Int): Flow<Resource<List<Network2>>>
 
     fun getWithdrawNetworks(currencyId: Int): Flow<Resource<List<Network2>>>
+
+    /** The withdraw networks with their fee, minimum and state (the withdraw screen's). */
+    fun getNetworks(currencyId: Int): Flow<Resource<List<Network>>>
 
     fun getNetworkWithdrawDescription(currencyId: Int, networkId: Int, typeId: Int): Flow<Resource<List<NetworkDescription>>>
 

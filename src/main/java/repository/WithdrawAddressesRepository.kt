@@ -3,6 +3,7 @@ package repository
 import com.melnodex.data.remote.utils.ForgetPasswordResponse
 import com.melnodex.melnodex.models.WithdrawAddress
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import resource.Resource
 
 /** The user's saved withdraw addresses: listed, added, removed and marked as favourites on the server. */
@@ -15,4 +16,15 @@ interface WithdrawAddressesRepository {
     fun addNewWithdrawAddress(currencyId: Long, networkId: Long, address: String, tag: String?): Flow<Resource<ForgetPasswordResponse>>
 
     fun toggleAddingFavAddress(withdrawAddressId: Long?, withdrawId: Long?): Flow<Resource<ForgetPasswordResponse>>
+
+    /** The favourite addresses of [currencyId] (of [networkId] when given), for the withdraw screen's address list. */
+    fun getFavAddresses(currencyId: Long, networkId: Int?): Flow<Resource<List<WithdrawAddress>>> =
+        getAllWithdrawAddresses(currencyId, networkId).map { resource ->
+            val favourites = resource.data?.filter { it.isFavorite && it.currency?.id == currencyId }
+            when (resource) {
+                is Resource.Success -> Resource.Success(favourites.orEmpty())
+                is Resource.Loading -> Resource.Loading(favourites)
+                is Resource.Error -> Resource.Error(resource.error!!, favourites)
+            }
+        }
 }

@@ -19,6 +19,8 @@ import com.melnodex.melnodex.models.WithdrawResult
 import com.melnodex.melnodex.models.WithdrawalDetails
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import com.melnodex.melnodex.models.WalletItem
 import resource.Resource
 import java.math.BigDecimal
 
@@ -115,6 +117,23 @@ interface WalletRepository {
     fun getNetworkAddresses(networkId: Int): Flow<Resource<List<NetworkAddress>>>
 
     fun getCurrencyAlert(currencyId: Long?): Flow<Resource<CurrencyAlertResult>>
+
+    // The withdraw screens' names.
+
+    /** The currency [currencyId] with the amount the user may withdraw of it, from the server. */
+    fun getWalletItem(currencyId: Long): Flow<Resource<WalletItem>> =
+        getCurrency(currencyId).combine(getAvailableRemote(currencyId)) { currency, available ->
+            val item = currency.data?.let { c -> available.data?.let { WalletItem(c, it) } }
+            when {
+                currency is Resource.Error -> Resource.Error(currency.error!!, item)
+                available is Resource.Error -> Resource.Error(available.error!!, item)
+                item != null && available is Resource.Success -> Resource.Success(item)
+                else -> Resource.Loading(item)
+            }
+        }
+
+    /** Sends the withdrawal's code (again) and tells where it went. */
+    fun getWithdrawVerificationStatus(withdrawId: Long) = sendWithdrawCode(withdrawId)
 
     // The trade screen's names.
 

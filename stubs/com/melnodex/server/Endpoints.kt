@@ -28,6 +28,7 @@ internal object Endpoints {
         PairDetailsEndpoints.register(this)
         WalletEndpoints.register(this)
         CardsEndpoints.register(this)
+        WithdrawEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {

@@ -236,6 +236,8 @@ class ExchangeState {
     val wallet = WalletState()
     /** The users' bank cards and saved withdraw addresses, and the currencies' networks (CardsEndpoints). */
     val cards = CardsState()
+    /** The codes that withdrawals wait for (WithdrawEndpoints). */
+    val withdrawals = WithdrawState()
 
     companion object {
         private val random = java.security.SecureRandom()

@@ -27,6 +27,11 @@ fun <T, S> MediatorLiveData<T>.addSourcesWithAction(vararg datas: LiveData<out S
     }
 }
 
+/** [addSourcesWithAction] with the sources given as one array (as the withdraw screen passes them). */
+@JvmName("addArraySourcesWithAction")
+fun <T> MediatorLiveData<T>.addSourcesWithAction(datas: Array<out LiveData<*>>, action: (Any?) -> Unit) =
+    addSourcesWithAction<T, Any?>(*datas, action = action)
+
 /**
  * The language check is lowercased with Locale.ROOT so it does not depend on the default locale.
  */

@@ -114,7 +114,11 @@ class DefaultNetworksRepository(
      * Withdraw rows go through toNetworkEntity, so the currency 2 division used for deposit rows
      * is not applied here.
      */
-    override fun getWithdrawNetworks(currencyId: Int) = networkBoundFlow(
+    override fun getWithdrawNetworks(currencyId: Int) = withdrawNetworks(currencyId) { it.toNetwork(languageIdProvider.id) }
+
+    override fun getNetworks(currencyId: Int) = withdrawNetworks(currencyId) { it.toWithdrawNetwork() }
+
+    private fun <T> withdrawNetworks(currencyId: Int, map: (com.melnodex.data.local.entities.NetworkEntity) -> T) = networkBoundFlow(
         localQuery = { localDao.getNetworks(currencyId, 0, 1) },
         remoteCall = {
             when (AuthSession.fromStorage(localStorage).type != 1) {
@@ -126,7 +130,7 @@ class DefaultNetworksRepository(
             localDao.deleteNetworks(currencyId, 0, 1)
             localDao.insertNetworks(result.map { it.toNetworkEntity() })
         },
-        transformer = { networks -> networks.map { it.toNetwork(languageIdProvider.id) } },
+        transformer = { networks -> networks.map(map) },
         // Cached networks without an update time trigger a currency refresh
         flushCondition = { fetchedData ->
             if (fetchedData.isNotEmpty() && fetchedData.first().updatedAt == null) {

@@ -21,6 +21,9 @@ data class Currency(
         const val ID_RIAL = 2L
     }
 
+    /** [showPrecision], as the withdraw screen names it. */
+    val precision: Int get() = showPrecision
+
     /** A coin pegged to the dollar, whose small balances may be larger. */
     fun isStable() = symbol in setOf("USDT", "USDC", "DAI")
 

@@ -31,6 +31,9 @@ data class KycStatus(
     val isSpecialAuthenticatedPending: Boolean = false,
     val needToRejectBaseOnNoVideoPromotion: Boolean = false,
 ) {
+    /** Whether the user is still at the base level, which a promotion lifts (crypto withdrawals need more). */
+    fun isPromotionActive() = level <= 1
+
     /** [isAuthenticationRequired], as the referral screen names it. */
     val isAuthenticated get() = isAuthenticationRequired
 

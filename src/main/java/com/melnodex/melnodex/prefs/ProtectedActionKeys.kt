@@ -23,10 +23,14 @@ class ProtectedActionKeys @Inject constructor() {
     /** Cancelling an order. */
     val cancelOrderKey: String = CANCEL_ORDER
 
+    /** Submitting a withdrawal. */
+    val withdrawKey: String = WITHDRAW
+
     private companion object {
         const val APP_LOG_IN = "1"
         const val FIRST_LAUNCH = "first_launch"
         const val SUBMIT_ORDER = "2"
         const val CANCEL_ORDER = "3"
+        const val WITHDRAW = "4"
     }
 }

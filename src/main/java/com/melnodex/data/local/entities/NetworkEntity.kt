@@ -17,6 +17,10 @@ data class NetworkEntity(
     val withdraw: Int,
 ) {
     fun toNetwork(languageId: String) = Network2(id, name)
+
+    fun toWithdrawNetwork() = com.melnodex.melnodex.models.Network(
+        id.toInt(), name, currencyId, withdrawFee, withdrawMin.toBigDecimal(), tag, if (isWithdrawSuspend) 1 else 0,
+    )
 }
 
 /** A row of network_tips: the [number]th tip of a network's deposits (deposit 1) or withdrawals. */

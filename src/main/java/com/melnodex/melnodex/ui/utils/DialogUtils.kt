@@ -25,6 +25,12 @@ object DialogUtils {
     fun dialogParams(context: Context, @StringRes titleResId: Int, @StringRes messageResId: Int) =
         DialogParams(context.getString(titleResId), if (messageResId == 0) null else context.getString(messageResId))
 
+    /** A confirmation titled [titleRes], for [show]. */
+    fun create(context: Context, @StringRes titleRes: Int) = dialogParams(context, titleRes, 0)
+
+    /** Asks [params] over [host]; [onConfirm] when the user confirms. */
+    fun show(host: Fragment, params: DialogParams, onConfirm: () -> Unit) = showDialog(host, params, onConfirm) {}
+
     /** Asks [params] over [host] with confirm ([positiveListener]) and cancel ([negativeListener]). */
     fun showDialog(host: Fragment, params: DialogParams, positiveListener: () -> Unit, negativeListener: () -> Unit) {
         MaterialAlertDialogBuilder(host.requireContext())

@@ -20,6 +20,14 @@ fun showSnackbar(context: Context, @StringRes messageRes: Int, view: View, isErr
 fun Context.showMessage(@StringRes messageRes: Int, view: View, isError: Boolean = false) =
     snackBarShort(messageRes, view, isError)
 
+/** Shows a short snackbar with the given message on [view]. */
+@JvmName("showSnackbarOn")
+fun Context.showSnackbar(@StringRes messageRes: Int, view: View, isError: Boolean = false) =
+    snackBarShort(messageRes, view, isError)
+
+/** Shows a short snackbar with [message] (an error's) on [view]. */
+fun Context.showMessageSnackbar(message: String, view: View) = snackBarShort(message, view, true)
+
 /** Shows a short snackbar with [message] on [view], raised [bottomMarginDp] above the bottom. */
 fun showSnackbar(context: Context, message: String, view: View, isError: Boolean, bottomMarginDp: Int) {
     val snackbar = com.google.android.material.snackbar.Snackbar.make(view, message, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT)

@@ -17,15 +17,15 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import bindings.DialogWithdrawConfirmationBinding
-import bindings.FragmentWithdrawBinding
+import databinding.DialogWithdrawConfirmationBinding
+import databinding.FragmentWithdrawBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.transition.MaterialSharedAxis
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.TypeId
 import com.melnodex.melnodex.models.Network
 import com.melnodex.melnodex.models.WalletItem
-import com.melnodex.melnodex.models.WithdrawalAddress
+import com.melnodex.melnodex.models.WithdrawAddress as WithdrawalAddress
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.ui.utils.AlertDialogLifecycleOwner
 import com.melnodex.melnodex.ui.utils.DialogUtils
@@ -33,19 +33,22 @@ import com.melnodex.melnodex.ui.utils.navigate
 import com.melnodex.melnodex.ui.utils.showMessageSnackbar
 import com.melnodex.melnodex.ui.utils.showSnackbar
 import com.melnodex.utils.observeEvent
-import common.LoadingDialogFactory
-import common.startShowcase
+import dialogs.LoadingDialog as LoadingDialogFactory
+import showcase.startShowcase
+import showcase.dismiss
 import errors.toErrorMessage
 import formatting.formatAmount
 import java.math.BigDecimal
 import listeners.AddressItemClickListener
 import observers.ValueObserver
 import resource.Resource
-import scanner.QrScanner
-import showcase.ShowcaseSequence
-import showcase.ShowcaseTarget
+import com.google.zxing.integration.android.IntentIntegrator as QrScanner
+import com.getkeepsafe.taptargetview.TapTargetSequence as ShowcaseSequence
+import com.getkeepsafe.taptargetview.TapTarget as ShowcaseTarget
+import com.melnodex.melnodex.ui.DataBindingFragment
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import validation.AmountError
-import withdrawal.BaseFragment
 import withdrawal.ConfirmClickListener
 import withdrawal.NetworkAdapter
 import withdrawal.WithdrawFragmentArgs
@@ -53,15 +56,17 @@ import withdrawal.WithdrawFragmentDirections
 import withdrawal.WithdrawMenuListener
 import withdrawal.WithdrawObserver
 
+@AndroidEntryPoint(DataBindingFragment::class)
 class WithdrawFragment :
-    BaseFragment<FragmentWithdrawBinding>(R.layout.fragment_withdraw),
+    Hilt_WithdrawFragment<FragmentWithdrawBinding>(R.layout.fragment_withdraw),
     NetworkAdapter.Listener {
 
     /**
      * Must be set before onActivityCreated, which reads the language from it.
      */
+    @Inject
     lateinit var prefs: AppPreferenceManager
-    private val viewModel: WithdrawViewModel by viewModels()
+    internal val viewModel: WithdrawViewModel by viewModels()
 
     private var walletItem: WalletItem? = null
     lateinit var boldTypeface: Typeface
@@ -333,13 +338,13 @@ class WithdrawFragment :
         }
 
         viewModel.onQrScanRequested.observeEvent(viewLifecycleOwner) {
-            QrScanner.forFragment(this@WithdrawFragment).apply {
+            QrScanner.forSupportFragment(this@WithdrawFragment).apply {
                 addExtra("BEEP_ENABLED", true)
-                setDesiredFormats(QrScanner.QR_CODE_TYPES)
-                configure()
+                setDesiredBarcodeFormats(QrScanner.QR_CODE)
+                setPrompt(getString(R.string.qr_help_text))
                 addExtra("SCAN_ORIENTATION_LOCKED", true)
                 addExtra("BARCODE_IMAGE_ENABLED", true)
-                startScan()
+                initiateScan()
             }
         }
 
@@ -376,7 +381,7 @@ class WithdrawFragment :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        val result = QrScanner.parseResult(requestCode, resultCode, data)
+        val result = QrScanner.parseActivityResult(requestCode, resultCode, data)
 
         // A null parse result is reported as a failed scan. A result with no contents clears the
         // address to an empty string.
@@ -426,6 +431,21 @@ class WithdrawFragment :
                 fragment.loadingDialog.show()
                 fragment.viewModel.withdraw(fragment.networkId, fragment.amount)
             }
+        }
+
+        /** The PIN (or log-in) a protected withdrawal asks for first. */
+        @JvmStatic
+        fun onAuthenticationNeeded(fragment: WithdrawFragment) {
+            fragment.findNavController().navigate(
+                WithdrawFragmentDirections.toWithdraw(fragment.viewModel.isAuthenticated(), false),
+                R.id.navigation_withdraw
+            )
+        }
+
+        /** The loading dialog goes once the submission ends, answered or refused. */
+        @JvmStatic
+        fun onSubmittingChanged(fragment: WithdrawFragment, submitting: Boolean) {
+            if (!submitting && fragment.view != null) fragment.loadingDialog.hide()
         }
 
         @JvmStatic

@@ -7,37 +7,38 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import bm.PromotionStatusUseCase
-import com.melnodex.melnodex.models.TwoFAStatus
+import promotion.PromotionStatusUseCase
+import domain.TwoFAStatus
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.utils.SubmissionLiveData
 import com.melnodex.utils.addSourcesWithAction
 import dagger.hilt.android.lifecycle.HiltViewModel
-import er.isAllowed
-import gr.AuthManager
-import hr.AppConfig
-import hr.DataSource
-import hr.Event
+import toggles.FeatureToggle
+import toggles.isAllowed
+import com.melnodex.melnodex.auth.AuthManager
+import config.AppConfig
+import common.DataSource
+import common.Event
 import java.math.BigDecimal
 import javax.inject.Inject
-import jk.FavAddressRepository
-import kl.WalletRepository
+import repository.WithdrawAddressesRepository as FavAddressRepository
+import wallet.WalletRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mo.AmountError
-import qm.BankCard
-import qm.Network
-import qm.WalletItem
-import qm.WithdrawAddress
-import qm.WithdrawDescription
-import qm.WithdrawResult
-import rm.ProtectedActionKeys
-import sk.NetworksRepository
-import vj.Resource
-import wk.ProfileRepository
-import yj.AuthRepository
+import validation.AmountError
+import com.melnodex.melnodex.models.BankCard
+import com.melnodex.melnodex.models.Network
+import com.melnodex.melnodex.models.WalletItem
+import com.melnodex.melnodex.models.WithdrawAddress
+import com.melnodex.melnodex.models.NetworkDescription as WithdrawDescription
+import com.melnodex.melnodex.models.WithdrawResult
+import com.melnodex.melnodex.prefs.ProtectedActionKeys
+import networks.NetworksRepository
+import com.melnodex.data.GetResult
+import profile.ProfileRepository
+import auth.AuthRepository
 
 @HiltViewModel
 class WithdrawViewModel @Inject constructor(
@@ -53,11 +54,13 @@ class WithdrawViewModel @Inject constructor(
     val promotionStatusUseCase: PromotionStatusUseCase,
 ) : ViewModel() {
     private val walletItemData = DataSource<WalletItem>()
-    var networkList: List<Network> = mutableListOf()
+    var networks: MutableList<Network> = mutableListOf()
+    private val networkData = DataSource<List<Network>>()
+    val networkList = networkData.resource()
 
     val walletItem = walletItemData.liveData()
     private val favAddressesData = DataSource<List<WithdrawAddress>>()
-    val favAddresses = favAddressesData.liveData()
+    val addresses = favAddressesData.liveData()
 
     private val cardAddressesData = DataSource<List<BankCard>>()
     private val cardAddresses = cardAddressesData.liveData()
@@ -77,9 +80,10 @@ class WithdrawViewModel @Inject constructor(
     val address = savedStateHandle.getLiveData("address", "")
     val hasTag = savedStateHandle.getLiveData("has_tag", false)
     val tag = savedStateHandle.getLiveData("tag", "")
-    val withdrawalFeeDialog = MutableLiveData<BigDecimal>()
-    val minWithdrawal = MutableLiveData<BigDecimal>()
-    val netReceivedDialog = MutableLiveData<BigDecimal>()
+    val feeAmount = MutableLiveData<BigDecimal?>()
+    val minWithdrawal = MutableLiveData<BigDecimal?>()
+    val minWithdrawalAmount get() = minWithdrawal
+    val finalAmount = MutableLiveData<BigDecimal?>()
 
     private val _amountError = MediatorLiveData<AmountError?>()
     val amountError: MediatorLiveData<AmountError?> = _amountError
@@ -92,11 +96,12 @@ class WithdrawViewModel @Inject constructor(
 
     private val withdrawSubmissionData = SubmissionLiveData<WithdrawResult>()
     val isSubmittingWithdraw = withdrawSubmissionData.isSubmitting
+    val submissionStatus get() = isSubmittingWithdraw
     val onWithdrawSubmitted = withdrawSubmissionData.submittedEvent
     val onWithdrawSubmissionError = withdrawSubmissionData.errorEvent
 
     private val _onGAConnectClicked = MutableLiveData<Event<Unit>>()
-    val onGAConnectClicked: LiveData<Event<Unit>> = _onGAConnectClicked
+    val onConfirmNeededEvent: LiveData<Event<Unit>> = _onGAConnectClicked
 
     private val _onShebaClicked = MutableLiveData<Event<Unit>>()
     private val onShebaClicked: LiveData<Event<Unit>> = _onShebaClicked
@@ -111,21 +116,24 @@ class WithdrawViewModel @Inject constructor(
     private val isItemFull: LiveData<Boolean> = _isItemsFull
 
     private val _pasteNeeded = MutableLiveData<Event<Unit>>()
-    val pasteNeeded: LiveData<Event<Unit>> = _pasteNeeded
+    val onPasteNeeded: LiveData<Event<Unit>> = _pasteNeeded
 
     private val _scanNeeded = MutableLiveData<Event<Unit>>()
-    val scanNeeded: LiveData<Event<Unit>> = _scanNeeded
+    val onScanNeeded: LiveData<Event<Unit>> = _scanNeeded
+
+    private val _onQrScanRequested = MutableLiveData<Event<Unit>>()
+    val onQrScanRequested: LiveData<Event<Unit>> = _onQrScanRequested
 
     private var id = 0L
 
     private val _onConfirmNeededEvent = MutableLiveData<Event<Unit>>()
-    val onConfirmNeededEvent: LiveData<Event<Unit>> = _onConfirmNeededEvent
+    val onGAConnectClicked: LiveData<Event<Unit>> = _onConfirmNeededEvent
 
     private val _onAuthenticationNeededEvent = MutableLiveData<Event<Unit>>()
     val onAuthenticationNeededEvent: LiveData<Event<Unit>> = _onAuthenticationNeededEvent
 
     private val _withdrawDescriptionLiveData = MutableLiveData<List<WithdrawDescription>>()
-    val withdrawDescriptionLiveData: LiveData<List<WithdrawDescription>> = _withdrawDescriptionLiveData
+    val withdrawalStatus: LiveData<List<WithdrawDescription>> = _withdrawDescriptionLiveData
 
     private var descriptionJob: Job? = null
 
@@ -147,15 +155,16 @@ class WithdrawViewModel @Inject constructor(
 
         // Start at zero so validateWithdrawal can unwrap these, and the fee and minimum checks
         // pass until real values are set.
-        withdrawalFeeDialog.value = BigDecimal.ZERO
+        feeAmount.value = BigDecimal.ZERO
         minWithdrawal.value = BigDecimal.ZERO
+        feeAmount.value = BigDecimal.ZERO
 
         fetchTwoFAStatus()
 
         viewModelScope.launch {
             promotionStatusUseCase(Unit).collect {
                 when (it) {
-                    is Resource.Success -> {
+                    is GetResult.Success -> {
                         // Only Success updates this; loading and error emissions keep the previous
                         // value, and missing data counts as false.
                         baseAuthenticationData.value =
@@ -175,7 +184,7 @@ class WithdrawViewModel @Inject constructor(
         val currentAmount = amount.value!!
         val balance = walletItem.value?.balance
         _amountError.postValue(
-            if (balance != null && currentAmount > balance) AmountError.ExceedsBalance(balance) else null
+            if (balance != null && currentAmount > balance) AmountError.InsufficientBalance(balance) else null
         )
     }
 
@@ -191,7 +200,7 @@ class WithdrawViewModel @Inject constructor(
         twoFAStatusData.setSource(authRepo.getTwoFAStatus().asLiveData(viewModelScope.coroutineContext))
     }
 
-    fun submitWithdraw(networkId: Int, amount: BigDecimal) {
+    fun withdraw(networkId: Int, amount: BigDecimal) {
         // Set on the main thread before launching, so the coroutine below reads this amount and
         // the amount-error source runs.
         this.amount.value = amount
@@ -199,11 +208,11 @@ class WithdrawViewModel @Inject constructor(
             val currencyId = walletItem.value!!.currency.id
             // For wallet id 2 with decimal amounts enabled, the sent amount is scaled by ten (150
             // is sent as 1500); the amount field keeps the entered value.
-            val amount = if (id == 2L && AppConfig.isDecimalAmountEnabled())
+            val amount = if (id == 2L && AppConfig.isTomanActive())
                 this@WithdrawViewModel.amount.value!! * 10.toBigDecimal()
             else this@WithdrawViewModel.amount.value!!
             withdrawSubmissionData.handleSubmission(
-                walletRepo.submitWithdraw(
+                walletRepo.submitWithdrawWithoutSms(
                     currencyId,
                     amount,
                     this@WithdrawViewModel.address.value!!,
@@ -219,14 +228,14 @@ class WithdrawViewModel @Inject constructor(
     fun submitWithdrawWithAuth(networkId: Int) {
         // Submits directly only when neither fingerprint nor PIN is required. Otherwise it only
         // posts the event and sends nothing. It uses the amount already held in the field.
-        if (!isFingerAuthRequired() && !appPrefManager.shouldAuthenticateForPin(protectedActionKeys.keys)) {
+        if (!isFingerAuthRequired() && !appPrefManager.shouldAuthenticateForPin(protectedActionKeys.withdrawKey)) {
             viewModelScope.launch(Dispatchers.IO) {
                 val currencyId = walletItem.value!!.currency.id
-                val amount = if (id == 2L && AppConfig.isDecimalAmountEnabled())
+                val amount = if (id == 2L && AppConfig.isTomanActive())
                     this@WithdrawViewModel.amount.value!! * 10.toBigDecimal()
                 else this@WithdrawViewModel.amount.value!!
                 withdrawSubmissionData.handleSubmission(
-                    walletRepo.submitWithdraw(
+                    walletRepo.submitWithdrawWithoutSms(
                         currencyId,
                         amount,
                         this@WithdrawViewModel.address.value!!,
@@ -258,12 +267,12 @@ class WithdrawViewModel @Inject constructor(
             }
 
             currentAmount > walletItem.value?.balance!! -> {
-                _amountError.postValue(AmountError.ExceedsBalance(walletItem.value?.balance!!))
+                _amountError.postValue(AmountError.InsufficientBalance(walletItem.value?.balance!!))
                 return
             }
 
-            currentAmount < withdrawalFeeDialog.value!! -> {
-                _amountError.postValue(AmountError.BelowFee(withdrawalFeeDialog.value!!))
+            currentAmount < feeAmount.value!! -> {
+                _amountError.postValue(AmountError.NotAboveFee(feeAmount.value!!))
                 return
             }
 
@@ -311,19 +320,20 @@ class WithdrawViewModel @Inject constructor(
         withdrawalFeeData.setSource(
             walletRepo.getWithdrawalFee(id).asLiveData(viewModelScope.coroutineContext)
         )
+        networkData.setSource(loadNetworks(id.toInt()))
         // Stored after the sources are set; the submit methods read it to decide on amount
         // scaling.
         this.id = id
     }
 
-    fun getDescription(currencyId: Int, networkId: Int, typeId: Int) {
+    fun loadDescription(currencyId: Int, networkId: Int, typeId: Int) {
         // Cancel the previous collection so an older request cannot overwrite the latest
         // description.
         descriptionJob?.cancel()
 
         descriptionJob = viewModelScope.launch {
             withContext(Dispatchers.Main) {
-                networksRepo.getWithdrawDescription(currencyId, networkId, typeId).collect {
+                networksRepo.getNetworkWithdrawDescription(currencyId, networkId, typeId).collect {
                     val mainData = it.data
                     // Emissions without data are skipped, so the last list stays shown.
                     if (mainData != null)
@@ -353,6 +363,19 @@ class WithdrawViewModel @Inject constructor(
         _scanNeeded.postValue(Event(Unit))
     }
 
+    fun requestQrScan() {
+        _onQrScanRequested.postValue(Event(Unit))
+    }
+
+    fun getWalletItem(id: Int) = walletItem
+
+    fun shouldShowShowcase() = FeatureToggle.isEnabled(appPrefManager, "withdraw_scan")
+
+    /** Keeps [network], as the screen changed it (its selection), in place of the one of the same id. */
+    fun updateNetwork(network: Network) {
+        networks.indexOfFirst { it.id == network.id }.takeIf { it >= 0 }?.let { networks[it] = network }
+    }
+
     fun requestGAConnect() {
         // This uses setValue, unlike the other request methods, so it must be called on the main
         // thread.
@@ -363,11 +386,11 @@ class WithdrawViewModel @Inject constructor(
         isAllowed(appPrefManager, "withdraw")
 
     fun isFingerAuthRequired(): Boolean {
-        return appPrefManager.shouldAuthenticateForFinger(protectedActionKeys.keys)
+        return appPrefManager.shouldAuthenticateForFinger(protectedActionKeys.withdrawKey)
     }
 
     fun isPinAuthRequired() =
-        appPrefManager.shouldAuthenticateForPin(protectedActionKeys.keys)
+        appPrefManager.shouldAuthenticateForPin(protectedActionKeys.withdrawKey)
 
     fun isAuthenticated(): Boolean {
         return authManager.isAuthenticated()

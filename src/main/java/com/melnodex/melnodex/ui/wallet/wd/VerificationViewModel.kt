@@ -7,7 +7,10 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import auth.AuthRepository
 import base.BaseViewModel
-import com.melnodex.melnodex.models.TwoFAStatus
+import domain.TwoFAStatus
+import com.melnodex.data.remote.utils.EmptyResponse
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.melnodex.melnodex.models.VerificationStatus
 import com.melnodex.utils.SubmissionLiveData
 import common.DataSource
@@ -15,7 +18,8 @@ import common.Event
 import kotlinx.coroutines.launch
 import wallet.WalletRepository
 
-class VerificationViewModel(
+@HiltViewModel
+class VerificationViewModel @Inject constructor(
     private val walletRepo: WalletRepository,
     private val authRepo: AuthRepository,
 ) : BaseViewModel() {
@@ -40,7 +44,7 @@ class VerificationViewModel(
     private val onVerificationLoaded = status.map { Event(Unit) }
     val onVerificationLoadFailed: LiveData<Event<Throwable>> = statusData.error.map { Event(it) }
 
-    override val receiver: LiveData<String> = status.map { it.cellNumber }
+    override val receiver: LiveData<String> = status.map { it.cellNumber.orEmpty() }
 
     private val _onVerified = MediatorLiveData<Event<Unit>>()
     val onVerified: LiveData<Event<Unit>> = _onVerified
@@ -51,7 +55,7 @@ class VerificationViewModel(
     private val _onVerificationError = MediatorLiveData<Event<Throwable>>()
     val onVerificationError: LiveData<Event<Throwable>> = _onVerificationError
 
-    private val withdrawVerificationData = SubmissionLiveData<Unit>()
+    private val withdrawVerificationData = SubmissionLiveData<EmptyResponse>()
 
     private val isVerifyingWithdraw = withdrawVerificationData.isSubmitting
     private val onWithdrawVerified = withdrawVerificationData.submittedEvent
@@ -75,7 +79,7 @@ class VerificationViewModel(
         stateData.addSource(statusData.data.map { it.state }) { stateData.value = it }
         // The withdrawal submission's success, progress and error events are forwarded into the
         // public verification streams.
-        _onVerified.addSource(onWithdrawVerified) { _onVerified.value = it }
+        _onVerified.addSource(onWithdrawVerified) { _onVerified.value = Event(Unit) }
         _isVerifying.addSource(isVerifyingWithdraw) { _isVerifying.value = it }
         _onVerificationError.addSource(onWithdrawVerificationError) {
             _onVerificationError.value = it
@@ -97,6 +101,24 @@ class VerificationViewModel(
     }
 
     public override fun onCleared() = Unit
+
+    /** The code step's screen names. */
+    private var withdrawType = 0
+
+    fun setWithdrawType(type: Int) {
+        withdrawType = type
+    }
+
+    @JvmName("loadWithdraw")
+    fun setWithdrawId(id: Long) = loadVerificationStatus(id)
+
+    fun verify(code: Int, authenticatorCode: Int?) = verifyWithdraw(code, authenticatorCode)
+
+    /** A code verified or being verified. */
+    val onLoading: LiveData<Boolean> get() = isVerifying
+
+    /** Each answer to a request for the code: where it went. */
+    val onSendCodeResult: LiveData<VerificationStatus> get() = status
 
     fun verifyWithdraw(code: Int, authenticatorCode: Int?) {
         // -1 means no withdrawal is loaded yet, so verifying is a no-op until

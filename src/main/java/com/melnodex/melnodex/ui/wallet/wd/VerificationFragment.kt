@@ -20,9 +20,12 @@ import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.observeEvent
 import databinding.WithdrawVerificationBinding
 import javax.inject.Inject
-import observer.MessageObserver
+import com.melnodex.melnodex.ui.observers.MelnodexErrorEventObserver as MessageObserver
+import com.google.android.material.transition.MaterialSharedAxis
+import com.melnodex.melnodex.ui.DataBindingFragment
+import dagger.hilt.android.AndroidEntryPoint
+import androidx.core.content.ContextCompat
 import sms.SmsReceiver
-import verification.BaseVerificationFragment
 import verification.ButtonClickListener
 import verification.FieldFocusListener
 import verification.FragmentObserver
@@ -31,9 +34,10 @@ import verification.SmsReceivedListener
 import verification.VerificationArgs
 import verification.WithdrawDirections
 
-class VerificationFragment : BaseVerificationFragment<WithdrawVerificationBinding>(R.layout.withdraw_verification) {
+@AndroidEntryPoint(DataBindingFragment::class)
+class VerificationFragment : Hilt_VerificationFragment<WithdrawVerificationBinding>(R.layout.withdraw_verification) {
 
-    private val viewModel by viewModels<VerificationViewModel>()
+    internal val viewModel by viewModels<VerificationViewModel>()
     private val args by navArgs<VerificationArgs>()
 
     @Inject
@@ -49,7 +53,7 @@ class VerificationFragment : BaseVerificationFragment<WithdrawVerificationBindin
         super.onStart()
         // The receiver and filter are built in onCreate, before the first onStart. Retrieved SMS
         // are delivered only between onStart and onStop.
-        requireActivity().registerReceiver(smsReceiver, intentFilter)
+        ContextCompat.registerReceiver(requireActivity(), smsReceiver, intentFilter!!, ContextCompat.RECEIVER_EXPORTED)
     }
 
     override fun onStop() {
@@ -66,13 +70,13 @@ class VerificationFragment : BaseVerificationFragment<WithdrawVerificationBindin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = vf.m_2(0, true)
-        exitTransition = vf.m_2(0, false)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
         // This matches the broadcast that SmsRetriever sends when a matching SMS arrives.
         intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
         smsReceiver = SmsReceiver()
-        smsReceiver?.setOnSmsReceived(SmsReceivedListener(fragment = this))
-        ce.b_2(requireActivity()).j()
+        smsReceiver?.setOnSmsListener(SmsReceivedListener(fragment = this))
+        SmsRetriever.getClient(requireActivity()).startSmsRetriever()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -163,7 +167,7 @@ class VerificationFragment : BaseVerificationFragment<WithdrawVerificationBindin
             UiUtils.showSnackbar(
                 requireContext(),
                 R.string.message_request_has_been_verified_successfully,
-                rootView = requireParentFragment().requireView().rootView
+                view = requireParentFragment().requireView().rootView
             )
             UiUtils.navigate(
                 navController = findNavController(),
@@ -181,7 +185,7 @@ class VerificationFragment : BaseVerificationFragment<WithdrawVerificationBindin
             UiUtils.showSnackbar(
                 requireContext(),
                 R.string.message_an_error_occurred_while_verifying_request,
-                rootView = requireParentFragment().requireView().rootView
+                view = requireParentFragment().requireView().rootView
             )
             it.printStackTrace()
         }
@@ -209,7 +213,7 @@ class VerificationFragment : BaseVerificationFragment<WithdrawVerificationBindin
     }
 
     // Sends the entered codes once every required field is complete
-    private fun submitVerification() {
+    internal fun submitVerification() {
         val isGoogleAuthRequired =
             viewModel.onSuccessStatus.value?.peekContent()?.isGoogleAuthRequired == true
         // This must stay in step with updateSubmitEnabled. With no status received yet, value is

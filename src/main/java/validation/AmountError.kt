@@ -1,0 +1,11 @@
+package validation
+
+import java.math.BigDecimal
+
+/** Why a withdrawal's amount can't be sent: each carries the limit it broke. */
+sealed class AmountError {
+    object Zero : AmountError()
+    class InsufficientBalance(val amount: BigDecimal) : AmountError()
+    class NotAboveFee(val amount: BigDecimal) : AmountError()
+    class BelowMinimum(val amount: BigDecimal) : AmountError()
+}
