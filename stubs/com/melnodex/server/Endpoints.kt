@@ -31,6 +31,7 @@ internal object Endpoints {
         DepositEndpoints.register(this)
         GiftCardEndpoints.register(this)
         ApiKeyEndpoints.register(this)
+        WithdrawEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {

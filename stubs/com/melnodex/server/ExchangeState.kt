@@ -243,6 +243,8 @@ class ExchangeState {
     val giftCards = GiftCardState()
     /** The users' API keys and their authenticator checks (ApiKeyEndpoints). */
     val apiKeys = ApiKeyState()
+    /** The codes that withdrawals wait for (WithdrawEndpoints). */
+    val withdrawals = WithdrawState()
 
     companion object {
         private val random = java.security.SecureRandom()

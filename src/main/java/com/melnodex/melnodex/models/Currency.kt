@@ -23,6 +23,8 @@ data class Currency(
 
     /** The rial, the one currency that is no coin. */
     val isFiat: Boolean get() = id == ID_RIAL
+    /** [showPrecision], as the withdraw screen names it. */
+    val precision: Int get() = showPrecision
 
     /** A coin pegged to the dollar, whose small balances may be larger. */
     fun isStable() = symbol in setOf("USDT", "USDC", "DAI")

@@ -50,6 +50,8 @@ object UiUtils {
     /** [navigateSafely], as the API keys' screens name it. */
     fun navigate(navController: NavController, args: NavDirections, directionsId: Int) =
         navigateSafely(navController, args, directionsId)
+    /** [navigateSafely], as the withdraw code step names it. */
+    fun navigate(navController: NavController, directions: NavDirections, fromId: Int) = navigateSafely(navController, directions, fromId)
 
     /** [navigateSafely], as the pair screens name it. */
     fun navigateSafe(navController: NavController, direction: NavDirections, fromId: Int) =
