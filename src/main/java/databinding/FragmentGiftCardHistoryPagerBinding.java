@@ -15,8 +15,20 @@ import com.melnodex.melnodex.R;
  * Binding of layout/fragment_gift_card_history_pager, made by the app's DataBinderMapperImpl.
  */
 public class FragmentGiftCardHistoryPagerBinding extends ViewDataBinding {
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView list;
+    @NonNull
+    public final android.widget.TextView tvLabelSendCards;
+    @NonNull
+    public final android.widget.TextView tvLabelReceiveCards;
+    @NonNull
+    public final android.widget.ImageView ivEmptyList;
     public FragmentGiftCardHistoryPagerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.list = root.findViewById(R.id.list);
+        this.tvLabelSendCards = root.findViewById(R.id.tvLabelSendCards);
+        this.tvLabelReceiveCards = root.findViewById(R.id.tvLabelReceiveCards);
+        this.ivEmptyList = root.findViewById(R.id.ivEmptyList);
     }
 
     @NonNull

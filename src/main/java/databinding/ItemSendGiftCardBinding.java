@@ -15,8 +15,26 @@ import com.melnodex.melnodex.R;
  * Binding of layout/item_send_gift_card, made by the app's DataBinderMapperImpl.
  */
 public class ItemSendGiftCardBinding extends ViewDataBinding {
+    @NonNull
+    public final android.widget.TextView tvCardNumber;
+    @NonNull
+    public final android.widget.TextView tvAmount;
+    @NonNull
+    public final android.widget.TextView tvDate;
+    @NonNull
+    public final android.widget.TextView tvStatus;
+    @NonNull
+    public final android.widget.TextView tvSecret;
+    @NonNull
+    public final android.widget.ImageView ivCopy;
     public ItemSendGiftCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.tvCardNumber = root.findViewById(R.id.tvCardNumber);
+        this.tvAmount = root.findViewById(R.id.tvAmount);
+        this.tvDate = root.findViewById(R.id.tvDate);
+        this.tvStatus = root.findViewById(R.id.tvStatus);
+        this.tvSecret = root.findViewById(R.id.tvSecret);
+        this.ivCopy = root.findViewById(R.id.ivCopy);
     }
 
     @NonNull

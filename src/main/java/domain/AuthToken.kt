@@ -10,9 +10,13 @@ data class AuthToken(
 data class TwoFAStatus(
     @com.google.gson.annotations.SerializedName("sms") val isSmsAuthEnabled: Boolean,
     @com.google.gson.annotations.SerializedName("google") val isGoogleAuthEnabled: Boolean,
+    /** False while withdrawals (and gift cards) wait after a security change; not sent means approved. */
+    @com.google.gson.annotations.SerializedName("approved") val approved: Boolean? = null,
 ) {
     /** Whether any second factor is on. */
     val isEnabled: Boolean get() = isSmsAuthEnabled || isGoogleAuthEnabled
+
+    val isApproved: Boolean get() = approved != false
 }
 
 /** A code the server sent by SMS or e-mail: a new one may be asked for after [timeout] seconds. */

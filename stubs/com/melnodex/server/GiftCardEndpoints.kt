@@ -52,9 +52,8 @@ class GiftCardState {
     private var lastId = 7000L
     fun nextId() = synchronized(this) { ++lastId }
 
-    /** A new sixteen-digit card number no card has. */
-    fun newNumber(): String = generateSequence { "6037" + (1..12).map { random.nextInt(10) }.joinToString("") }
-        .first { number -> cards.none { it.number == number } }
+    /** The sixteen-digit number of card [id]: 6037 and the id (the card's secret, not its number, guards it). */
+    fun newNumber(id: Long): String = "6037" + id.toString().padStart(12, '0')
 
     fun newPin(): String = (1..6).map { random.nextInt(10) }.joinToString("")
 
@@ -141,8 +140,9 @@ internal object GiftCardEndpoints {
                 if ((user.available[currencyId] ?: BigDecimal.ZERO) < amount) throw ApiError(400, "Your balance is not enough")
                 if ((user.available[2L] ?: BigDecimal.ZERO) < fee) throw ApiError(400, "Your rial balance does not cover the postage")
                 val now = System.currentTimeMillis()
+                val id = gifts.nextId()
                 val card = GiftCardState.Card(
-                    gifts.nextId(), gifts.newNumber(), user.sid, currencyId, amount, request.field("message"),
+                    id, gifts.newNumber(id), user.sid, currencyId, amount, request.field("message"),
                     request.field("design_name") ?: "1", issueType, strategy, phone,
                     gifts.newPin().takeIf { strategy == "PIN" }, gifts.newWords().takeIf { strategy == "WORDS" },
                     request.field("receiver_name"), request.field("receiver_phone"), request.field("address"),
@@ -155,6 +155,12 @@ internal object GiftCardEndpoints {
                         WalletState.WITHDRAW, now, null, "Gift card ${card.number}")
                 }
                 gifts.cards += card
+                // The sender gets the card's PIN by e-mail (or SMS), to hand on with its number.
+                card.pin?.let { pin ->
+                    val to = user.email ?: user.mobile ?: user.username
+                    state.messages += ExchangeState.Message(to, "Your gift card ${card.number} PIN: $pin", pin)
+                    println("SERVER: message to $to: Your gift card ${card.number} PIN: $pin")
+                }
                 cardJson(card, forSender = true)
             }
         }

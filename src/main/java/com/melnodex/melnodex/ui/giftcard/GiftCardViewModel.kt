@@ -235,12 +235,12 @@ class GiftCardViewModel @Inject constructor(
 
     fun sendGiftCard(
         currencyId: Long, amount: BigDecimal, message: String?, designName: String, issueType: String,
-        securityType: String, address: GiftCardAddress?, phoneNumber: String?, gaCode: String,
+        securityType: String, address: GiftCardAddress?, phoneNumber: String?, gaCode: String?,
     ) {
         viewModelScope.launch {
             SendGiftCardJob(
                 this@GiftCardViewModel, currencyId, amount, message, designName, issueType, securityType, address,
-                phoneNumber, gaCode,
+                phoneNumber, gaCode.orEmpty(),
             ).execute()
         }
     }
