@@ -1,6 +1,5 @@
 package com.melnodex.melnodex.ui.giftcard
 
-import kotlin.jvm.functions.Function1
 
 internal class OnAvailableCurrencyRequested(
     private val fragment: GiftCardPagerFragment,

@@ -4,8 +4,6 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.UiUtils
-import kotlin.jvm.functions.Function0
-import giftcards.GiftCardNavigation
 
 internal class OnNavigateToGaKey(
     private val fragment: GiftCardPagerFragment,
@@ -15,7 +13,7 @@ internal class OnNavigateToGaKey(
         // findNavController throws IllegalStateException unless the fragment sits in a navigation
         // host.
         val controller: NavController = fragment.findNavController()
-        UiUtils.safeNavigate(
+        UiUtils.navigateSafely(
             controller,
             GiftCardNavigation.giftCardToGaKey(),
             R.id.navigate_gift_card_pager

@@ -1,5 +1,17 @@
 package com.melnodex.melnodex.ui.giftcard
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import com.melnodex.melnodex.R
+import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import common.Event
+import formatting.TimeFormatter
 import androidx.annotation.StringRes
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
@@ -9,7 +21,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -23,8 +34,6 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.OutlinedTextField
-import androidx.compose.material.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -32,9 +41,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.res.dimensionResource
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
@@ -43,17 +49,34 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.melnodex.melnodex.R
 
-import events.Event
+/**
+ * Size comes from the dimen's numeric Dp value passed to b, not textUnitResource as on the create
+ * screen. The three receive return contents are identical; edit them together.
+ */
+internal val receiveFirstReturnButtonContent: @Composable RowScope.() -> Unit = {
+    Text(
+        text = stringResource(R.string.title_return),
+        fontSize = dimensionResource(R.dimen.textSize_small).value.sp,
+        color = colorResource(R.color.gray_200)
+    )
+}
 
-import giftcard.ReceiveGiftCardActions
-import giftcard.ReceiverDataGiftCard
+internal val receiveSecondReturnButtonContent: @Composable RowScope.() -> Unit = {
+    Text(
+        text = stringResource(R.string.title_return),
+        fontSize = dimensionResource(R.dimen.textSize_small).value.sp,
+        color = colorResource(R.color.gray_200)
+    )
+}
 
-import lv.B3
-import lv.T2
-
-import utils.TimeUtils
+internal val receiveThirdReturnButtonContent: @Composable RowScope.() -> Unit = {
+    Text(
+        text = stringResource(R.string.title_return),
+        fontSize = dimensionResource(R.dimen.textSize_small).value.sp,
+        color = colorResource(R.color.gray_200)
+    )
+}
 
 private const val GRID_COLUMN_WORDS = 3
 
@@ -63,7 +86,7 @@ private fun TitleCard(@StringRes resId: Int, modifier: Modifier = Modifier) {
         modifier = modifier,
         text = stringResource(id = resId),
         fontSize = dimensionResource(id = R.dimen.textSize_medium).value.sp,
-        fontWeight = FontWeight.d()
+        fontWeight = FontWeight.Bold
     )
 }
 
@@ -80,7 +103,7 @@ private fun NoticeEnterCardNum() {
                 shape = RoundedCornerShape(dimensionResource(id = R.dimen.margin_tiny))
             )
             .padding(all = dimensionResource(id = R.dimen.padding_xsmall)),
-        textAlign = TextAlign.c(),
+        textAlign = TextAlign.Center,
         softWrap = true
     )
 }
@@ -101,13 +124,13 @@ fun NoticeWithTimer(
                 vertical = dimensionResource(id = R.dimen.margin_normal),
                 horizontal = dimensionResource(id = R.dimen.margin_xsmall)
             ),
-        horizontalAlignment = Alignment.g()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
             modifier = Modifier.fillMaxWidth(1f),
             text = stringResource(id = R.string.message_active_gift_with_words),
             fontSize = dimensionResource(id = R.dimen.textSize_medium).value.sp,
-            textAlign = TextAlign.c()
+            textAlign = TextAlign.Center
         )
         Spacer(modifier = Modifier.height(height = dimensionResource(id = R.dimen.margin_normal)))
         // Seeds the countdown text with the formatted 240L. The live value replaces it once
@@ -115,7 +138,7 @@ fun NoticeWithTimer(
         CountDownView(
             receiverDataGiftCard = receiverDataGiftCard,
             receiveGiftCardActions = receiveGiftCardActions,
-            totalTime = TimeUtils.formatTime(240L)
+            totalTime = TimeFormatter.format(240L)
         )
     }
 }
@@ -136,7 +159,7 @@ private fun ShowStepActiveWithWord(receiverDataGiftCard: ReceiverDataGiftCard) {
                 shape = RoundedCornerShape(dimensionResource(id = R.dimen.margin_tiny))
             )
             .padding(all = dimensionResource(id = R.dimen.padding_xsmall)),
-        textAlign = TextAlign.c(),
+        textAlign = TextAlign.Center,
         softWrap = true
     )
 }
@@ -175,7 +198,7 @@ private fun RowScope.SelectionWordItem(
             }
             .padding(all = dimensionResource(id = R.dimen.margin_small)),
         fontSize = dimensionResource(id = R.dimen.textSize_medium).value.sp,
-        textAlign = TextAlign.a()
+        textAlign = TextAlign.Center
     )
 }
 
@@ -223,7 +246,7 @@ private fun ContainerSelectionWords(
 
     // With no step info the list is empty, so only the title is drawn and no word rows.
     val words = receiverDataGiftCard.stepInfo.value?.words ?: emptyList()
-    val wordsByColumn = words.W3()
+    val wordsByColumn = words.chunked(GRID_COLUMN_WORDS)
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -244,7 +267,7 @@ private fun ContainerSelectionWords(
 
         // Each inner list becomes one Row, and each word takes an equal weight of that row.
         wordsByColumn.forEach { word ->
-            Row(verticalAlignment = Alignment.i()) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
                 word.forEach { value ->
                     SelectionWordItem(
                         word = value,
@@ -365,22 +388,22 @@ private fun InputCardNumber(cardNum: MutableState<String?>) {
     OutlinedTextField(
         value = cardNum.value.orEmpty(),
         onValueChange = {
-            if (it.W2("-", false)) {
-                // When W2("-", false) holds, the text passes through T2("-", "") before B3(16).
-                // Otherwise it goes straight to B3(16).
-                cardNum.value = it.T2("-", "").B3(16)
+            if (it.contains("-", false)) {
+                // A pasted number with dashes loses them before it is cut to 16 characters.
+                // Otherwise it goes straight to take(16).
+                cardNum.value = it.replace("-", "").take(16)
             } else {
-                cardNum.value = it.B3(16)
+                cardNum.value = it.take(16)
             }
         },
         modifier = Modifier.fillMaxWidth(1f),
         visualTransformation = CardNumberVisualTransformation,
         textStyle = TextStyle.Default.copy(
             fontSize = dimensionResource(id = R.dimen.textSize_medium).value.sp,
-            textDirection = TextDirection.d()
+            textDirection = TextDirection.Ltr
         ),
         keyboardOptions = KeyboardOptions(
-            keyboardType = KeyboardType.d()
+            keyboardType = KeyboardType.Number
         ),
         maxLines = 1
     )
@@ -396,7 +419,7 @@ private fun CheckStrategyCardBtn(
 
     Row(
         modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.c()
+        horizontalArrangement = Arrangement.Center
     ) {
         // Enabled only when the stored card number has exactly 16 characters. That length check
         // alone already rules out null and empty.
@@ -429,7 +452,7 @@ private fun CheckStrategyCardBtn(
             } else {
                 Text(
                     text = stringResource(id = R.string.title_submit),
-                    color = Color.a(),
+                    color = Color.Black,
                     fontSize = dimensionResource(id = R.dimen.textSize_small).value.sp
                 )
             }
@@ -452,10 +475,10 @@ private fun InputPinCode(
         modifier = Modifier.fillMaxWidth(1f),
         textStyle = TextStyle.Default.copy(
             fontSize = dimensionResource(id = R.dimen.textSize_medium).value.sp,
-            textDirection = TextDirection.d()
+            textDirection = TextDirection.Ltr
         ),
         keyboardOptions = KeyboardOptions(
-            keyboardType = KeyboardType.a()
+            keyboardType = KeyboardType.NumberPassword
         ),
         maxLines = 1
     )
@@ -472,7 +495,7 @@ private fun CheckPinCodeBtn(
 ) {
     Row(
         modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.c()
+        horizontalArrangement = Arrangement.Center
     ) {
         OutlinedButton(
             modifier = Modifier
@@ -507,7 +530,7 @@ private fun CheckPinCodeBtn(
             } else {
                 Text(
                     text = stringResource(id = R.string.title_submit),
-                    color = Color.a(),
+                    color = Color.Black,
                     fontSize = dimensionResource(id = R.dimen.textSize_small).value.sp
                 )
             }
@@ -549,21 +572,21 @@ private fun InputPhoneNumber(
 
     Spacer(modifier = Modifier.height(height = dimensionResource(id = R.dimen.margin_normal)))
 
-    // The phone field stores its input after B3(11). The submit button below only requires the
+    // The phone field stores its input cut to 11 characters. The submit button below only requires the
     // value to be non-empty.
     OutlinedTextField(
         value = receiverDataGiftCard.phoneNumber.value.orEmpty(),
         onValueChange = {
-            receiverDataGiftCard.phoneNumber.value = it.B3(11)
+            receiverDataGiftCard.phoneNumber.value = it.take(11)
         },
         modifier = Modifier.fillMaxWidth(1f),
         textStyle = TextStyle.Default.copy(
             fontSize = dimensionResource(id = R.dimen.textSize_small).value.sp,
-            textDirection = TextDirection.d()
+            textDirection = TextDirection.Ltr
         ),
         keyboardOptions = KeyboardOptions(
-            keyboardType = KeyboardType.g(),
-            imeAction = ImeAction.b()
+            keyboardType = KeyboardType.Number,
+            imeAction = ImeAction.Done
         ),
         leadingIcon = {
             OutlinedButton(
@@ -586,7 +609,7 @@ private fun InputPhoneNumber(
                 CountDownView(
                     receiverDataGiftCard = receiverDataGiftCard,
                     receiveGiftCardActions = receiveGiftCardActions,
-                    totalTime = TimeUtils.formatTime(120L),
+                    totalTime = TimeFormatter.format(120L),
                     isForceReset = false
                 )
             }
@@ -606,7 +629,7 @@ private fun CheckOtpPhoneBtn(
 ) {
     Row(
         modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.c()
+        horizontalArrangement = Arrangement.Center
     ) {
         OutlinedButton(
             modifier = Modifier
@@ -641,7 +664,7 @@ private fun CheckOtpPhoneBtn(
             } else {
                 Text(
                     text = stringResource(id = R.string.title_submit),
-                    color = Color.a(),
+                    color = Color.Black,
                     fontSize = dimensionResource(id = R.dimen.textSize_small).value.sp
                 )
             }
@@ -676,7 +699,7 @@ private fun CheckOtpPhoneBtn(
  * current step picks which form is shown inside a vertically scrolling column.
  */
 @Composable
-fun f1.b_2.ReceiveGiftCard(
+fun ReceiveGiftCard(
     receiverDataGiftCard: ReceiverDataGiftCard,
     receiveGiftCardActions: ReceiveGiftCardActions
 ) {

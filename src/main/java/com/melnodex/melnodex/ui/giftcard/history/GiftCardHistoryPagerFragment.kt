@@ -7,17 +7,17 @@ import androidx.paging.CombinedLoadStates
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.UiUtils
 import databinding.FragmentGiftCardHistoryPagerBinding
-import decoration.ItemSpacing
-import giftcard.BaseBindingFragment
-import giftcard.GiftCardReceiveAdapter
-import giftcard.GiftCardSendAdapter
+import decoration.ItemSpacingDecoration as ItemSpacing
+import com.melnodex.melnodex.ui.DataBindingFragment as BaseBindingFragment
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Shows sent and received gift card history in one list, swapping the list's adapter when a tab is
  * tapped.
  */
+@AndroidEntryPoint(BaseBindingFragment::class)
 class GiftCardHistoryPagerFragment :
-    BaseBindingFragment<FragmentGiftCardHistoryPagerBinding>(),
+    Hilt_GiftCardHistoryPagerFragment<FragmentGiftCardHistoryPagerBinding>(R.layout.fragment_gift_card_history_pager),
     GiftCardSendAdapter.Listener, GiftCardReceiveAdapter.Listener {
 
     private val viewModel by viewModels<GiftCardHistoryViewModel>()
@@ -67,13 +67,13 @@ class GiftCardHistoryPagerFragment :
 
     override fun copyToClipboard(resource: Int, text: String) {
         val label = getString(resource)
-        UiUtils.copyText(requireContext(), label, text)
+        UiUtils.copyToClipboard(requireContext(), label, text)
 
         UiUtils.showSnackbar(
             context = requireContext(),
-            message = R.string.message_copied_to_clipboard,
+            messageRes = R.string.message_copied_to_clipboard,
             view = binding.root,
-            isErrorMessage = false
+            isError = false
         )
     }
 

@@ -22,7 +22,7 @@ class ShowHistoryFragment(
             val childFragmentManager = fragment.childFragmentManager
             // Hands the new container view to the fragment manager through its hidden method
             val method = FragmentManager::class.java
-                .getDeclaredMethod("t0", FragmentContainerView::class.java)
+                .getDeclaredMethod("onContainerAvailable", FragmentContainerView::class.java)
             method.isAccessible = true
             method.invoke(childFragmentManager, fragmentContainer)
         }

@@ -4,10 +4,9 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 
-private class CustomDialogModifierLambda(
+internal class CustomDialogModifierLambda(
     private val position: CustomDialogPosition
 ) : Lambda<MeasureResult>(3), Function3<MeasureScope, Measurable, Constraints, MeasureResult> {
 

@@ -1,6 +1,7 @@
 package com.melnodex.melnodex.ui.giftcard
 
 import com.melnodex.melnodex.ui.utils.UiUtils
+import errors.errorMessage
 
 internal class CreateGiftCardErrorObserver3(
     private val fragment: GiftCardPagerFragment
@@ -10,7 +11,7 @@ internal class CreateGiftCardErrorObserver3(
         // A null throwable, or one without a message, shows nothing.
         if (p1?.message != null) {
             // Must run while the fragment is attached, since requireContext throws otherwise.
-            UiUtils.showErrorMessage(
+            UiUtils.showError(
                 fragment.requireContext(),
                 errorMessage(p1, fragment.requireContext()),
                 fragment.composeRootView.rootView,

@@ -1,7 +1,6 @@
 package com.melnodex.melnodex.ui.giftcard
 
 import androidx.navigation.fragment.findNavController
-import kotlin.jvm.functions.Function0
 
 internal class OnNavigateUp(
     private val fragment: GiftCardPagerFragment
@@ -12,6 +11,6 @@ internal class OnNavigateUp(
      * host.
      */
     override fun invoke() {
-        fragment.findNavController().G()
+        fragment.findNavController().navigateUp()
     }
 }

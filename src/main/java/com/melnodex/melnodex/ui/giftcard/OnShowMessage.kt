@@ -1,7 +1,6 @@
 package com.melnodex.melnodex.ui.giftcard
 
 import com.melnodex.melnodex.ui.utils.UiUtils
-import kotlin.jvm.functions.Function2
 
 internal class OnShowMessage(
     private val fragment: GiftCardPagerFragment
@@ -16,9 +15,9 @@ internal class OnShowMessage(
         fragment.context?.let { fragmentContext ->
             UiUtils.showSnackbar(
                 context = fragmentContext,
-                message = messageResId,
+                messageRes = messageResId,
                 view = fragment.composeRootView.rootView,
-                isSuccess = isSuccess
+                isError = !isSuccess
             )
         }
     }

@@ -3,11 +3,14 @@ package com.melnodex.melnodex.ui.giftcard.history
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import model.GiftCard
-import pager.CardsPager
-import repository.GiftRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import domain.GiftCardItem as GiftCard
+import javax.inject.Inject
+import pager.ItemsPager as CardsPager
+import repository.GiftCardRepository as GiftRepository
 
-class GiftCardHistoryViewModel(giftRepo: GiftRepository) : ViewModel() {
+@HiltViewModel
+class GiftCardHistoryViewModel @Inject constructor(giftRepo: GiftRepository) : ViewModel() {
 
     /**
      * Each list pages separately, 20 items per page, within viewModelScope.
@@ -24,7 +27,7 @@ class GiftCardHistoryViewModel(giftRepo: GiftRepository) : ViewModel() {
      * Sources are set once, so both lists keep their paging across view re-creation.
      */
     init {
-        receiverCardsData.setSource(giftRepo.receiverCardsSource())
-        sendCardsData.setSource(giftRepo.sendCardsSource())
+        receiverCardsData.submit(giftRepo.receiverCardsSource())
+        sendCardsData.submit(giftRepo.sendCardsSource())
     }
 }

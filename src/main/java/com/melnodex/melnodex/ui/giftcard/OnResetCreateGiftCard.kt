@@ -1,6 +1,5 @@
 package com.melnodex.melnodex.ui.giftcard
 
-import kotlin.jvm.functions.Function0
 
 internal class OnResetCreateGiftCard(
     private val fragment: GiftCardPagerFragment

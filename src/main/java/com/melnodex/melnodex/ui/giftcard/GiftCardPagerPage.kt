@@ -4,6 +4,7 @@ import android.util.Log
 import android.view.View
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
@@ -21,14 +22,11 @@ import androidx.fragment.app.FragmentContainerView
 import com.google.accompanist.pager.PagerScope
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.CurrencyBuyPairShort
-import com.melnodex.melnodex.models.TwoFAStatus
+import domain.TwoFAStatus
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.observeEvent
 import domain.GiftCardTemplate
 import errors.toErrorMessage
-import giftcards.GiftCardActions
-import giftcards.ReceiveGiftCardActions
-import giftcards.ReceiverDataGiftCard
 
 /**
  * Pager content for one page: called with the PagerScope receiver and the page index, it reads the
@@ -42,17 +40,17 @@ internal class GiftCardPagerPage(
     private val googleAuthConfirmationError: State<Throwable?>,
     private val giftCardCurrencyList: State<List<CurrencyBuyPairShort>?>,
     private val giftCardTemplateList: State<List<GiftCardTemplate>?>
-) : @Composable PagerScope.(Int) -> Unit {
+) {
 
     /**
      * Index 0 is the create tab, 1 the receive tab and 2 the classic-view tab; any other index
      * leaves the box empty.
      */
     @Composable
-    override fun invoke(pagerScope: PagerScope, currentPage: Int) {
+    fun invoke(pagerScope: PagerScope, currentPage: Int) {
         val modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colors.a())
+            .background(MaterialTheme.colors.background)
             .padding(dimensionResource(R.dimen.margin_normal))
 
         Box(modifier = modifier) {
@@ -64,7 +62,7 @@ internal class GiftCardPagerPage(
                     // error is non-null, and this snackbar call runs again on each recomposition
                     // of the branch.
                     if (googleAuthConfirmationError.value != null) {
-                        UiUtils.showMessageSnackbar(
+                        UiUtils.showSnackbar(
                             fragment.requireContext(),
                             googleAuthConfirmationError.value?.toErrorMessage(fragment.requireContext())
                                 ?: "",
@@ -74,15 +72,17 @@ internal class GiftCardPagerPage(
                     } else if (googleAuthConfirmation.value != null) {
                         // Null lists become empty lists and null status flags become false, so the
                         // form can draw before currencies or templates arrive.
-                        createGiftCard(
-                            giftCardCurrencyList.value ?: emptyList(),
-                            giftCardTemplateList.value ?: emptyList(),
-                            actionsGiftCard,
-                            googleAuthConfirmation.value?.isGoogleAuthEnabled() ?: false,
-                            googleAuthConfirmation.value?.isApproved() ?: false,
-                            { fragment.viewModel.resetCreateGiftCardState() },
-                            { fragment.viewModel.resetReceiveCardState() }
-                        )
+                        Column {
+                            CreateGiftCard(
+                                giftCardCurrencyList.value ?: emptyList(),
+                                giftCardTemplateList.value ?: emptyList(),
+                                actionsGiftCard,
+                                googleAuthConfirmation.value?.isGoogleAuthEnabled ?: false,
+                                googleAuthConfirmation.value?.isApproved ?: false,
+                                OnNavigateToGaKey(fragment),
+                                { OnShowMessage(fragment)(R.string.withdraw_suspend_for_gift_approved_message, false) }
+                            )
+                        }
                     }
                 }
             } else if (currentPage == 1) {
@@ -102,45 +102,51 @@ internal class GiftCardPagerPage(
                     fragment.viewModel.hasActiveWithWordError.observeAsState(false) as MutableState<Boolean>
 
                 val viewActions = ReceiveGiftCardActions(
-                    startCountdown = { fragment.viewModel.startCountdown(it) },
-                    cardSecurityStrategy = cardSecurityStrategyLoading,
-                    getCardSecurityStrategy = { fragment.viewModel.resetReceiveCardState() },
-                    inquiry = { fragment.viewModel.resetCreateGiftCardState() },
-                    authByMobile = { fragment.viewModel.resetReceiveCardState() },
-                    authByEmail = { fragment.viewModel.resetCreateGiftCardState() },
-                    receiveCardActivationLoading = receiveCardActivationLoading,
-                    receiveCardActivationSuccess = receiveCardActivationSuccess,
-                    hasActiveWithWordError = hasActiveWithWordError,
-                    activeByWords = { fragment.viewModel.resetReceiveCardState() },
-                    sendActiveWithWords = { fragment.viewModel.resetCreateGiftCardState() },
-                    resetActiveWithWordError = { fragment.viewModel.resetReceiveCardState() }
+                    checkStrategy = FetchCardSecurityStrategy(fragment),
+                    isStrategyLoading = cardSecurityStrategyLoading,
+                    checkPinCode = ActivateCardWithPin(fragment),
+                    checkOtp = ActivateCardWithOtp(fragment),
+                    activateWithWords = SendWordActiveWithWords(fragment),
+                    isSubmitting = receiveCardActivationLoading,
+                    activationSuccess = receiveCardActivationSuccess,
+                    activateRequested = hasActiveWithWordError,
+                    wordsProcessor = ToggleLoading(fragment),
+                    timerEndEvent = ShowUiMessage(fragment),
+                    resetAction = ResetReceiveCardState(fragment)
                 )
 
                 // These remembered states survive recomposition but start again from null and
                 // CHECK_STRATEGY whenever the receive page leaves composition.
                 val receiverDataGiftCard = ReceiverDataGiftCard(
-                    strategy = remember { mutableStateOf(null) },
-                    strategyCache = remember { mutableStateOf(null) },
-                    card = remember { mutableStateOf(null) },
-                    cardCache = remember { mutableStateOf(null) },
-                    approvalCodeState = remember { mutableStateOf(ReceiverGiftCardStep.CHECK_STRATEGY) },
+                    cardNumber = remember { mutableStateOf(null) },
+                    step = remember { mutableStateOf(ReceiverGiftCardStep.CHECK_STRATEGY) },
+                    pinCode = remember { mutableStateOf(null) },
+                    phoneNumber = remember { mutableStateOf(null) },
+                    stepInfo = remember { mutableStateOf(null) },
                     remainingTime = fragment.viewModel.remainingTime,
-                    remainingTimeEnded = fragment.viewModel.remainingTimeEnded
+                    isTimerEnded = fragment.viewModel.remainingTimeEnded
                 )
 
                 // Both observeEvent calls run on every recomposition of this tab and are tied to
                 // the fragment's view lifecycle owner.
+                // The strategy's step opens (a phone card asks for its code first), and each answer of
+                // the words gives the next step's choices.
                 fragment.viewModel.receiveCardSecurityState.observeEvent(
                     fragment.viewLifecycleOwner
-                ) { receiverDataGiftCard }
+                ) { step ->
+                    receiverDataGiftCard.step.value = step
+                    if (step == ReceiverGiftCardStep.ACTIVE_WITH_PHONE) {
+                        receiverDataGiftCard.cardNumber.value?.let { OtpActiveWithPhone(fragment)(it) }
+                    }
+                }
 
                 fragment.viewModel.sendWordActiveWithWordsSuccess.observeEvent(
                     fragment.viewLifecycleOwner
-                ) { receiverDataGiftCard }
+                ) { receiverDataGiftCard.stepInfo.value = it }
 
-                ReceiveGiftCardView(
-                    data = receiverDataGiftCard,
-                    viewActions = viewActions
+                ReceiveGiftCard(
+                    receiverDataGiftCard = receiverDataGiftCard,
+                    receiveGiftCardActions = viewActions
                 )
             } else if (currentPage == 2) {
                 // Third tab hosts a classic view inside the pager

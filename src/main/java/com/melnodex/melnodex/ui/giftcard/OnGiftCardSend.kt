@@ -1,12 +1,10 @@
 package com.melnodex.melnodex.ui.giftcard
 
 import java.math.BigDecimal
-import kotlin.jvm.functions.Function9
-import giftcards.GiftCardRecipient
 
 internal class OnGiftCardSend(
     private val fragment: GiftCardPagerFragment,
-) : Function9<String, Long, String, String, BigDecimal, String?, String?, String?, GiftCardRecipient?, Unit> {
+) : Function9<String, Long, String, String, BigDecimal, String?, String?, String?, GiftCardAddress?, Unit> {
 
     override fun invoke(
         designName: String,
@@ -17,7 +15,7 @@ internal class OnGiftCardSend(
         recipients: String?,
         recipientLogoLink: String?,
         type: String?,
-        recipientPerson: GiftCardRecipient?
+        recipientPerson: GiftCardAddress?
     ) {
         // The view model takes these in a different order than this callback: pairId and amount
         // first, designName fourth, recipientPerson before the logo link. Keep both orders

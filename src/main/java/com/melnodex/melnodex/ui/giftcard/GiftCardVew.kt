@@ -29,6 +29,7 @@ import kotlinx.coroutines.launch
  * Tab row for the gift card pager, kept in step with the pager both ways: swiping moves the
  * selected tab, and tapping a tab scrolls the pager.
  */
+@OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
 @Composable
 fun GiftCardCategoryTabs(
     modifier: Modifier = Modifier,

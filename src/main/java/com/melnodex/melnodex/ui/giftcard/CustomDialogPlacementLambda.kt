@@ -2,7 +2,6 @@ package com.melnodex.melnodex.ui.giftcard
 
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class CustomDialogPlacementLambda(

@@ -2,7 +2,6 @@ package com.melnodex.melnodex.ui.giftcard
 
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.UiUtils
-import kotlin.jvm.functions.Function2
 
 internal class OnCopyToClipboard(
     private val fragment: GiftCardPagerFragment,
@@ -17,7 +16,7 @@ internal class OnCopyToClipboard(
         // compose view's root view.
         UiUtils.showSnackbar(
             context = fragment.requireContext(),
-            message = R.string.message_copied_to_clipboard,
+            messageRes = R.string.message_copied_to_clipboard,
             view = fragment.composeRootView.rootView
         )
     }
