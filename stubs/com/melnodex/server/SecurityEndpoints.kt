@@ -50,8 +50,11 @@ internal object SecurityEndpoints {
 
     private fun ExchangeState.googleOn(user: ExchangeState.User) = user.totpKey != null && user.sid !in security.unconfirmedGoogle
 
+    /** The code of the current 30-second step, or of the one before (a code typed as its step ended). */
     private fun checkGoogle(user: ExchangeState.User, code: String?) {
-        if (user.totpKey == null || code != ExchangeState.totp(user.totpKey!!)) throw ApiError(400, "The authenticator code is wrong")
+        val key = user.totpKey
+        if (key == null || code !in listOf(ExchangeState.totp(key), ExchangeState.totp(key, System.currentTimeMillis() - 30_000)))
+            throw ApiError(400, "The authenticator code is wrong")
     }
 
     private fun ExchangeState.codeTo(user: ExchangeState.User) = user.mobile ?: user.email ?: user.username
@@ -80,18 +83,18 @@ internal object SecurityEndpoints {
             if (user.sid !in state.security.unconfirmedGoogle) throw ApiError(400, "Ask for a key first")
             checkGoogle(user, request.field("code"))
             state.security.unconfirmedGoogle -= user.sid
-            null
+            emptyMap<String, Any>()
         }
         route("POST", "security/google/disable") { request ->
             val user = state.session(request).user
             if (!state.googleOn(user)) throw ApiError(400, "The authenticator is off")
             checkGoogle(user, request.field("code"))
             user.totpKey = null
-            null
+            emptyMap<String, Any>()
         }
         route("POST", "security/google/verify") { request ->
             checkGoogle(state.session(request).user, request.field("code"))
-            null
+            emptyMap<String, Any>()
         }
         route("POST", "security/sms/code") { request ->
             val to = state.codeTo(state.session(request).user)
@@ -122,7 +125,7 @@ internal object SecurityEndpoints {
             if (change.needsGoogle) checkGoogle(user, request.field("ga_otp"))
             user.setPassword(change.password)
             state.security.passwordChanges -= user.sid
-            null
+            emptyMap<String, Any>()
         }
         route("GET", "profile/login-history") { request ->
             val sid = state.session(request).user.sid

@@ -218,7 +218,7 @@ class LoginHistoryFragment : Hilt_LoginHistoryFragment() {
 
                     Icon(
                         modifier = Modifier.clickable { showFilter() },
-                        painter = painterResource(R.drawable.ic_filter), contentDescription = null,
+                        painter = painterResource(R.drawable.ic_filter), contentDescription = stringResource(R.string.filter),
                         tint = colorResource(R.color.text_secondary)
                     )
                 }

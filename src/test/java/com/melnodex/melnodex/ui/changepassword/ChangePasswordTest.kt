@@ -105,5 +105,6 @@ class ChangePasswordTest {
         field(1).performTextInput(ExchangeState.totp(user.totpKey!!))
         button("Confirm").performClick()
         waitFor("password changed") { user.checkPassword("Newpass-456") }
+        waitFor("back on the security screen") { nav.currentDestination?.id == R.id.navigation_security }
     }
 }

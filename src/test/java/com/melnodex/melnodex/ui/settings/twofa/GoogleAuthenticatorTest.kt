@@ -66,13 +66,17 @@ class GoogleAuthenticatorTest {
     }
 
     @Test
-    fun theAuthenticatorsNewKeyShowsWithItsQrCodeAndAWrongCodeLeavesItOff() {
+    fun theAuthenticatorsNewKeyShowsWithItsQrCodeAWrongCodeLeavesItOffAndTheRightOneTurnsItOn() {
         val login = "authenticator@example.com"
         screen = SecurityTest.openSecurity(login)
         val user = AppStart.server.state.findUser(login)!!
 
         tap(R.id.viewSecureFragmentContainerGoogleAuthenticate)
-        AppStart.idle(2)
+        // The key screen asks for a key each time the profile comes (stored, then fresh): the last one counts.
+        val asked = { AppStart.server.requests.count { it == "POST security/google/key" } }
+        val settle = System.nanoTime() + 20_000_000_000L
+        do { val before = asked(); AppStart.idle(2) } while ((before != asked() ||
+            main.findViewById<TextView>(R.id.tvSecretKey).text.toString() != user.totpKey) && System.nanoTime() < settle)
         assertEquals(R.id.navigation_ga_key_view, nav.currentDestination?.id)
         val key = user.totpKey!!
         assertEquals(key, main.findViewById<TextView>(R.id.tvSecretKey).text.toString())
@@ -92,5 +96,16 @@ class GoogleAuthenticatorTest {
         AppStart.idle(2)
         assertEquals(R.id.navigation_ga_verification, nav.currentDestination?.id)
         assertTrue(user.sid in AppStart.server.state.security.unconfirmedGoogle)
+
+        // The right code turns it on; the security screen takes the result and asks for the PIN, then shows it on.
+        enterCode(ExchangeState.totp(key), R.id.navigation_pin_code)
+        val shown = "after ${AppStart.server.requests.takeLast(4)}: ${Screen.visibleTexts(main.window.decorView)}"
+        assertTrue(shown, user.sid !in AppStart.server.state.security.unconfirmedGoogle)
+        assertEquals(shown, R.id.navigation_pin_code, nav.currentDestination?.id)
+        main.onBackPressedDispatcher.onBackPressed()
+        val end = System.nanoTime() + 15_000_000_000L
+        do AppStart.idle(1) while (!main.findViewById<Switch>(R.id.switchSecureFragmentGoogleAuthenticate).isChecked && System.nanoTime() < end)
+        assertEquals(R.id.navigation_security, nav.currentDestination?.id)
+        assertTrue(main.findViewById<Switch>(R.id.switchSecureFragmentGoogleAuthenticate).isChecked)
     }
 }
