@@ -2,8 +2,8 @@
  * Part of the replacement exchange server (see ExchangeServer): the users' API keys. Each key has a
  * name, rights (trade, withdraw, cancel order, Excel output), free access or a list of IPs, and a
  * withdraw type (with or without code). Every change needs the authenticator turned on: creating and
- * editing carry its current code; a delete follows a code checked by security/google/verify (a grant
- * that lasts two minutes and serves one delete). The secret is answered once, at creation; the server
+ * editing carry its current code; a delete follows a right code sent to security/google/verify (a
+ * grant that lasts two minutes and serves one delete). The secret is answered once, at creation; the server
  * keeps only its hash.
  */
 package com.melnodex.server
@@ -26,6 +26,13 @@ class ApiKeyState {
     private var lastId = 0L
 
     fun nextId() = synchronized(this) { ++lastId }
+
+    /** Notes a right [code] of [user]'s authenticator (of this 30-second step or the one before) as a delete's check. */
+    fun verify(user: ExchangeState.User, code: String?) {
+        val key = user.totpKey ?: return
+        val now = System.currentTimeMillis()
+        if (code == ExchangeState.totp(key, now) || code == ExchangeState.totp(key, now - 30_000)) verified[user.sid] = now
+    }
 }
 
 internal object ApiKeyEndpoints {
@@ -44,11 +51,14 @@ internal object ApiKeyEndpoints {
 
     private fun hex(bytes: Int) = ByteArray(bytes).also(random::nextBytes).joinToString("") { "%02x".format(it) }
 
-    /** Refuses a change unless the authenticator is on and [code] is its current code. */
+    /** Refuses a change unless the authenticator is on and [code] is its code (of this 30-second step or the one before). */
     private fun checkAuthenticator(state: ExchangeState, user: ExchangeState.User, code: String?) {
         val key = user.totpKey
         if (key == null || user.sid in state.security.unconfirmedGoogle) throw ApiError(400, "Turn on the authenticator first")
-        if (code != ExchangeState.totp(key)) throw ApiError(400, "The authenticator code is wrong")
+        val now = System.currentTimeMillis()
+        if (code != ExchangeState.totp(key, now) && code != ExchangeState.totp(key, now - 30_000)) {
+            throw ApiError(400, "The authenticator code is wrong")
+        }
     }
 
     /** Sets the rights and IPs of [key] from [request], refusing a key without a right or a withdrawing key open to any IP. */
@@ -112,7 +122,7 @@ internal object ApiKeyEndpoints {
                 throw ApiError(400, "Confirm the delete with the authenticator code")
             }
             state.apiKeys.keys -= key
-            null
+            emptyMap<String, Any>()
         }
     }
 }

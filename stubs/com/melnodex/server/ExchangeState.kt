@@ -264,7 +264,7 @@ class ExchangeState {
             val hmac = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(millis / 30000).array())
             val offset = hmac.last().toInt() and 0xf
             val number = java.nio.ByteBuffer.wrap(hmac, offset, 4).int and 0x7fffffff
-            return "%06d".format(number % 1000000)
+            return "%06d".format(java.util.Locale.US, number % 1000000)
         }
     }
 }

@@ -90,11 +90,9 @@ internal object SecurityEndpoints {
             null
         }
         route("POST", "security/google/verify") { request ->
-            val user = state.session(request).user
-            checkGoogle(user, request.field("code"))
-            // A right code allows one API key delete (ApiKeyEndpoints).
-            state.apiKeys.verified[user.sid] = System.currentTimeMillis()
-            null
+            state.apiKeys.verify(state.session(request).user, request.field("code"))
+            checkGoogle(state.session(request).user, request.field("code"))
+            emptyMap<String, Any>()
         }
         route("POST", "security/sms/code") { request ->
             val to = state.codeTo(state.session(request).user)
