@@ -98,6 +98,7 @@ internal object SecurityEndpoints {
             // A right code allows one API key delete (ApiKeyEndpoints).
             state.apiKeys.verified[user.sid] = System.currentTimeMillis()
             null
+            state.apiKeys.verify(state.session(request).user, request.field("code"))
             checkGoogle(state.session(request).user, request.field("code"))
             emptyMap<String, Any>()
         }
