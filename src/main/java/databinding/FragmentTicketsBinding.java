@@ -10,13 +10,22 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.melnodex.melnodex.R;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
  * Binding of layout/fragment_tickets, made by the app's DataBinderMapperImpl.
  */
 public class FragmentTicketsBinding extends ViewDataBinding {
+    @NonNull
+    public final RecyclerView list;
+    @NonNull
+    public final FloatingActionButton fabNew;
+
     public FragmentTicketsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.list = root.findViewById(R.id.list);
+        this.fabNew = root.findViewById(R.id.fabNew);
     }
 
     @NonNull

@@ -10,13 +10,27 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.melnodex.melnodex.R;
+import android.widget.TextView;
 
 /**
  * Binding of layout/item_ticket, made by the app's DataBinderMapperImpl.
  */
 public class ItemTicketBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView txtTitle;
+    @NonNull
+    public final TextView txtStatus;
+    @NonNull
+    public final TextView txtMessage;
+    @NonNull
+    public final TextView txtDate;
+
     public ItemTicketBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.txtTitle = root.findViewById(R.id.txtTitle);
+        this.txtStatus = root.findViewById(R.id.txtStatus);
+        this.txtMessage = root.findViewById(R.id.txtMessage);
+        this.txtDate = root.findViewById(R.id.txtDate);
     }
 
     @NonNull

@@ -26,4 +26,7 @@ interface UserInteractTogglesRepository {
 
     /** [getLikeDislikeList], as the FAQ names it: the user's marks of [subject] loaded again. */
     fun resetToggles(subject: String) = getLikeDislikeList(subject)
+
+    /** [getLikeDislikeList], as the comments name it: the user's marks of [subject] loaded again after its items were. */
+    fun markUpdated(subject: String) = getLikeDislikeList(subject)
 }

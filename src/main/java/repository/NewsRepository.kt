@@ -38,4 +38,13 @@ interface NewsRepository {
 
     /** [updateBannerInteraction], as the news list names it. */
     fun dislikeNews(newsId: Long, isLiked: Boolean) = updateBannerInteraction(newsId, isLiked)
+
+    /** [getNewsInfo], as the news page names it. */
+    fun getNews(newsId: Long) = getNewsInfo(newsId)
+
+    /** [setBannerInteraction], as the news page names it. */
+    fun setLiked(newsId: Long, isLiked: Boolean) = setBannerInteraction(newsId, isLiked)
+
+    /** [updateBannerInteraction], as the news page names its second mark (the dislike button). */
+    fun setBookmarked(newsId: Long, isBookmarked: Boolean) = updateBannerInteraction(newsId, isBookmarked)
 }

@@ -28,6 +28,8 @@ internal object Endpoints {
         PairDetailsEndpoints.register(this)
         WalletEndpoints.register(this)
         CardsEndpoints.register(this)
+        CommentEndpoints.register(this)
+        TicketEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {

@@ -236,6 +236,10 @@ class ExchangeState {
     val wallet = WalletState()
     /** The users' bank cards and saved withdraw addresses, and the currencies' networks (CardsEndpoints). */
     val cards = CardsState()
+    /** Comments on news, FAQ answers and world-market currencies, with their marks and reports (CommentEndpoints). */
+    val comments = CommentBoard()
+    /** The users' support tickets and their threads (TicketEndpoints). */
+    val tickets = TicketState()
 
     companion object {
         private val random = java.security.SecureRandom()

@@ -64,6 +64,9 @@ internal object NewsEndpoints {
                 "faq" -> state.faq.questions.filter {
                     user.sid in when (kind) { "likes" -> it.likes; "dislikes" -> it.dislikes; else -> emptySet() }
                 }.map { it.id }
+                "comment" -> state.comments.comments.filter {
+                    user.sid in when (kind) { "likes" -> it.likes; "dislikes" -> it.dislikes; else -> emptySet() }
+                }.map { it.id }
                 else -> emptyList()
             }
         }
@@ -74,7 +77,7 @@ internal object NewsEndpoints {
         return mapOf(
             "id" to news.id, "title" to mapOf("fa" to news.titleFa, "en" to news.titleEn), "image" to news.image,
             "url" to news.url, "description" to if (withText) mapOf("fa" to extra.descriptionFa, "en" to extra.descriptionEn) else null,
-            "views_count" to extra.views, "comments_count" to 0, "likes_count" to extra.likes.size,
+            "views_count" to extra.views, "comments_count" to state.comments.comments.count { it.itemType == "news" && it.itemId == news.id }, "likes_count" to extra.likes.size,
             "dislikes_count" to extra.dislikes.size, "category_id" to extra.categoryId, "updated_at" to news.createdAt,
         )
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
@@ -65,6 +66,52 @@ class ImagePickingHelper(private val fragment: Fragment) {
 
     /** The cropped image. */
     fun getPickedUri(data: Intent?): Uri? = cropUri.also { cropUri = null; cropFile = null }
+
+    /** [createImageFromCamera], as the news page names it. */
+    fun takePhoto(fragment: Fragment) = createImageFromCamera(fragment)
+
+    /** [isImagePicked], as the news page names it. */
+    fun hasImage(data: Intent?) = isImagePicked(data)
+
+    /** The cropped image as a file URI (the news page uploads the file at its path). */
+    fun getImageUri(data: Intent?): Uri? = cropFile?.let { Uri.fromFile(it) }.also { cropUri = null; cropFile = null }
+
+    /** [getCropResultUri], as the news page names it. */
+    fun getCroppedUri(requestCode: Int, resultCode: Int, data: Intent?) = getCropResultUri(requestCode, resultCode, data)
+
+    /** [cropImage], as the news page names it. */
+    fun crop(uri: Uri, context: Context, fragment: Fragment, fileName: String) = cropImage(uri, context, fragment, fileName)
+
+    /** [createImageFromCamera], as the comment dialog names it. */
+    fun openCamera(fragment: Fragment) = createImageFromCamera(fragment)
+
+    /** [pickFromGallery], as the comment dialog names it. */
+    fun openGallery(fragment: Fragment) = pickFromGallery(fragment)
+
+    /** [isImagePicked], as the comment dialog names it. */
+    fun isImageResult(data: Intent?) = isImagePicked(data)
+
+    /** [getImageUri], as the comment dialog names it. */
+    fun getUriFromIntent(data: Intent?) = getImageUri(data)
+
+    /** [getCropResultUri], as the comment dialog names it. */
+    fun getPickedUri(requestCode: Int, resultCode: Int, data: Intent?) = getCropResultUri(requestCode, resultCode, data)
+
+    /** [cropImage], as the comment dialog names it. */
+    fun startCrop(uri: Uri, context: Context, fragment: Fragment, fileName: String) = cropImage(uri, context, fragment, fileName)
+
+    /** The requests asked for live in this helper only, so a re-created screen has none to restore. */
+    fun restoreState(savedInstanceState: Bundle?) = reset()
+
+    /** As [restoreState], for the screen's re-created view. */
+    fun restoreViewState(savedInstanceState: Bundle?) = Unit
+
+    /** Forgets the image asked for. */
+    fun reset() {
+        cameraUri = null
+        cropUri = null
+        cropFile = null
+    }
 
     private fun imageFile(context: Context, name: String) = File(context.cacheDir, "images").apply { mkdirs() }.resolve(name)
 

@@ -58,8 +58,10 @@ class DefaultNewsRepository(
         localSource = {
             localDao.getNewsInfo(newsId)
         },
+        // The page's text comes only with the detail, so it is fetched whether or not the item is
+        // stored (home's slider opens items that no list has stored).
         shouldFetch = {
-            it != null
+            true
         },
         remoteSource = {
             remoteService.getNewsInfo(newsId).also {

@@ -1,10 +1,12 @@
 package com.melnodex.data.utils
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.PagingSource
+import androidx.paging.RemoteMediator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import resource.Resource
@@ -41,6 +43,15 @@ object ApiFlows {
         localDataMapper: (PagingData<L>) -> PagingData<T>,
     ): Flow<PagingData<T>> =
         pagingFlow(localPagingSourceProvider, remoteDataProvider, onLoaded, localDataMapper, beforeSave = beforeSave)
+
+    /** The pages of [getPagingSource], which [remoteMediator] fills from the server, each [transform]ed. */
+    @OptIn(ExperimentalPagingApi::class)
+    fun <E : Any, T : Any> pagingFlow(
+        getPagingSource: () -> PagingSource<Int, E>,
+        remoteMediator: RemoteMediator<Int, E>,
+        transform: (PagingData<E>) -> PagingData<T>,
+    ): Flow<PagingData<T>> = Pager(PagingConfig(pageSize = PAGE_SIZE), remoteMediator = remoteMediator,
+        pagingSourceFactory = getPagingSource).flow.map(transform)
 
     private const val PAGE_SIZE = 30
 }

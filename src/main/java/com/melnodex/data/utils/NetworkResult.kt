@@ -86,3 +86,6 @@ fun <R, T> networkResult(
     override suspend fun onRemoteFetched(remote: R) = saveCallResult(remote)
     override suspend fun toResult(remote: R): T = processor(remote)
 }.asFlow()
+
+/** One remote call as [NetworkResult], emitting its response. */
+fun <R> networkResult(remoteCall: suspend () -> R): Flow<Resource<R>> = networkResult(remoteCall, { it })

@@ -207,3 +207,11 @@ private val mainAppId = "com.melnodex.melnodex"
  * LENGTH_LONG.
  */
 private const val SNACK_BAR_LENGTH_LONG = 8000
+
+/** [navigateIfOnDestination], as the news page names it. */
+fun NavController.navigateSafely(directions: NavDirections, destinationId: Int) =
+    navigateIfOnDestination(directions, destinationId)
+
+/** [navigateIfOnDestination], as the comments screen names it. */
+fun NavController.navigateSafe(directions: NavDirections, destinationId: Int) =
+    navigateIfOnDestination(directions, destinationId)

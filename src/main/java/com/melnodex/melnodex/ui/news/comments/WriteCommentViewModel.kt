@@ -10,13 +10,16 @@ import com.melnodex.utils.SubmissionLiveData
 import comments.CommentsRepository
 import common.Event
 import java.io.File
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 /**
  * Posts comments for any item type. submit and cancel only raise one-shot events for the view to
  * act on and never post anything themselves.
  */
-class WriteCommentViewModel(
+@HiltViewModel
+class WriteCommentViewModel @Inject constructor(
     private val commentsRepository: CommentsRepository,
 ) : ViewModel() {
     val commentSubmissionLiveData = SubmissionLiveData<Unit>()

@@ -4,18 +4,21 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import auth.AuthManager
+import com.melnodex.melnodex.auth.AuthManager
 import com.melnodex.data.comments.CommentItemType
 import com.melnodex.utils.SubmissionLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import model.CommentsList
-import paging.PagingDataHolder
-import repository.CommentsRepository
+import models.Comment as CommentsList
+import androidx.paging.PagingData as PagingDataHolder
+import comments.CommentsRepository
 import resource.Resource
 
-class CommentsViewModel(
+@HiltViewModel
+class CommentsViewModel @Inject constructor(
     private val authenticationManager: AuthManager,
     private val commentsRepository: CommentsRepository
 ) : ViewModel() {
@@ -62,7 +65,7 @@ class CommentsViewModel(
         }
     }
 
-    private fun loadReplies(
+    fun loadReplies(
             commentId: Long,
             itemId: Long,
             itemType: CommentItemType
@@ -102,7 +105,7 @@ class CommentsViewModel(
         // holder.
         _reportSentData.submit(
                 scope = viewModelScope,
-                data = commentsRepository.report(commentId)
+                submitFlow = commentsRepository.report(commentId)
         )
     }
 

@@ -1,42 +1,45 @@
 package com.melnodex.data.comments
 
 import android.util.Log
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingData
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
 import androidx.paging.map
-import bl.CommentsRemoteService
-import cl.EmptyResponse
+import com.melnodex.data.remote.CommentsRemoteService
+import com.melnodex.data.remote.utils.EmptyResponse
+import com.melnodex.data.local.entities.CommentWithMarks
 import com.melnodex.data.utils.ApiFlows
 import com.melnodex.data.utils.NetworkBoundFlow
-import dk.CommentsRepository
-import il.UserInteractTogglesRepository
+import comments.CommentsRepository
+import interaction.UserInteractTogglesRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ok.CommentsDao
+import com.melnodex.data.local.dao.CommentsDao
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import qk.CommentPagingItem
+import models.Comment as CommentPagingItem
 import saman.zamani.persiandate.PersianDateFormat
-import vj.Resource
-import zk.CommentNode
-import zk.CommentReportRequest
+import resource.Resource
+import com.melnodex.data.remote.dtos.CommentNode
+import com.melnodex.data.remote.dtos.CommentReportRequest
 import java.io.File
 
+@OptIn(ExperimentalPagingApi::class)
 class DefaultCommentsRepository(
     private val commentsDao: CommentsDao,
     private val remoteService: CommentsRemoteService,
     private val userInteractTogglesRepo: UserInteractTogglesRepository,
 ) : CommentsRepository {
 
-    private var remoteMediator: RemoteMediator<Int, CommentPagingItem>? = null
+    private var remoteMediator: RemoteMediator<Int, CommentWithMarks>? = null
 
     override fun getCommentsPagingData(itemId: Long, itemType: CommentItemType): Flow<PagingData<CommentPagingItem>> {
         // The cache is emptied before the pager is built, so rows from a previous item never show
@@ -77,7 +80,7 @@ class DefaultCommentsRepository(
             )
         }
 
-    override fun getShortCommentsData(itemId: Long, itemType: CommentItemType): Flow<List<CommentPagingItem>> {
+    override fun getShortCommentsData(itemId: Long, itemType: CommentItemType): Flow<Resource<List<CommentPagingItem>>> {
         return NetworkBoundFlow.networkBoundResource(
             { commentsDao.getShortComments(itemId, itemType.value, 3) },
             {
@@ -219,11 +222,11 @@ class DefaultCommentsRepository(
         }
     }
 
-    private fun createRemoteMediator(itemId: Long, itemType: CommentItemType, limit: Int?) = object : RemoteMediator<Int, CommentPagingItem>() {
+    private fun createRemoteMediator(itemId: Long, itemType: CommentItemType, limit: Int?) = object : RemoteMediator<Int, CommentWithMarks>() {
 
         var offset = 0
 
-        override suspend fun load(loadType: LoadType, state: PagingState<Int, CommentPagingItem>): MediatorResult {
+        override suspend fun load(loadType: LoadType, state: PagingState<Int, CommentWithMarks>): MediatorResult {
             return withContext(Dispatchers.IO) {
                 try {
                     when (loadType) {
@@ -267,10 +270,10 @@ class DefaultCommentsRepository(
                     offset += nodes.size
                     
                     // With a limit, paging stops once one page has at least limit nodes (3 for the
-                    // preview). Without one, a short page ends it, e.g. 12 nodes for a page size
-                    // of 20.
+                    // preview) or the item has no more. Without one, a short page ends it, e.g. 12
+                    // nodes for a page size of 20.
                     val endOfPaginationReached = if (limit != null) {
-                        nodes.size >= limit
+                        nodes.size >= limit || nodes.size < pageSize
                     } else {
                         nodes.size < pageSize
                     }

@@ -6,22 +6,26 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import auth.AuthManager
+import com.melnodex.melnodex.auth.AuthManager
 import com.melnodex.data.comments.CommentItemType
 import com.melnodex.utils.SubmissionLiveData
 import comments.CommentsRepository
 import common.DataSource
 import common.Event
 import java.io.File
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import models.Comment
-import models.NewsInfo
-import news.NewsRepository
-import paging.PagingDataHolder
+import com.melnodex.melnodex.models.NewsInfo
+import repository.NewsRepository
+import androidx.paging.PagingData as PagingDataHolder
 
-class NewsInfoViewModel(
+@HiltViewModel
+class NewsInfoViewModel @Inject constructor(
     private val authenticationManager: AuthManager,
     private val newsRepository: NewsRepository,
     private val commentsRepository: CommentsRepository,
@@ -71,8 +75,8 @@ class NewsInfoViewModel(
     fun buildNewsShareUrl(newsId: Long): String = "${shareNewsUrl}news/$newsId"
 
     fun loadComments(itemId: Long) {
-        commentsListJob = viewModelScope.launch {
-            commentsRepository.getComments(itemId, CommentItemType.NEWS).collect(CommentsCollector())
+        commentsListJob = viewModelScope.launch(Dispatchers.IO) {
+            commentsRepository.getCommentsPreview(itemId, CommentItemType.NEWS).collect(CommentsCollector())
         }
     }
 

@@ -1,25 +1,24 @@
 package com.melnodex.data.ticket
 
-import bj.CachedResultFlows
-import bj.LanguageProvider
+import com.melnodex.data.utils.CachedResultFlows
+import com.melnodex.data.utils.LanguageProvider
 import com.melnodex.data.utils.cachedResultFlow
 import com.melnodex.data.utils.networkResult
-import fc.TicketMapper
-import gi.TicketDao
-import gr.b0_2
-import ii.MessageEntity
-import ii.ThreadWithMessages
-import ii.TicketListEntity
+import com.melnodex.data.local.dao.TicketDao
+import kotlinx.coroutines.CoroutineScope
+import com.melnodex.data.local.entities.MessageEntity
+import com.melnodex.data.local.entities.ThreadWithMessages
+import com.melnodex.data.local.entities.TicketListEntity
 import kotlinx.coroutines.flow.combine
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
-import ri.SendTicketRequest
-import ti.TicketService
-import tj.TicketMessage
-import tj.TicketThreadDetail
-import u1.y
-import yi.TicketRepository
+import com.melnodex.data.remote.dtos.SendTicketRequest
+import com.melnodex.data.remote.TicketService
+import com.melnodex.melnodex.models.TicketMessage
+import com.melnodex.melnodex.models.TicketThreadDetail
+import androidx.paging.map
+import repository.TicketRepository
 
 /**
  * Reads come from the local DAO and are refreshed from the remote service. Language-dependent
@@ -46,7 +45,7 @@ class DefaultTicketRepository(
      */
     override fun getThread(ticketId: Long) = cachedResultFlow(
         getFromDb = {
-            localDao.getThread(ticketId, langProvider.languageId()).combine(
+            localDao.getThread(ticketId, langProvider.id).combine(
                 flow = localDao.getMessages(ticketId)
             ) { thread, messages -> ThreadWithMessages(thread, messages) }
         },
@@ -83,7 +82,7 @@ class DefaultTicketRepository(
                         id = msg.id,
                         message = msg.message,
                         createdAt = ZonedDateTime.ofInstant(
-                            Instant.F(msg.createdAt),
+                            Instant.ofEpochMilli(msg.createdAt),
                             ZoneId.systemDefault()
                         ),
                         isMine = msg.isMine
@@ -97,8 +96,8 @@ class DefaultTicketRepository(
      * Integer flags from the server become true only when equal to 1; any other value, 0 included,
      * is stored as false. Cached tickets are read for the current language id.
      */
-    override fun getTickets(p: b0_2?) = CachedResultFlows.build(
-        getFromDb = { localDao.getTickets(langProvider.languageId()) },
+    override fun getTickets(scope: CoroutineScope?) = CachedResultFlows.build(
+        getFromDb = { localDao.getTickets(langProvider.id) },
         getFromServer = { page, count -> remoteService.getTickets(page, count) },
         saveServerData = {
             it.map { item ->
@@ -116,7 +115,7 @@ class DefaultTicketRepository(
             }.also { localDao.insertTickets(it) }
         },
         transform = {
-            it.y {
+            it.map {
                 TicketMapper.toDomain(it)
             }
         }

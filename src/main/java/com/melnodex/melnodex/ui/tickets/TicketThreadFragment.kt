@@ -9,19 +9,17 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.DataBindingFragment
 import com.melnodex.melnodex.ui.utils.showSnackbar
 import com.melnodex.utils.observeEvent
-import ol.FragmentTicketThreadBinding
-import mq.NewTicketViewModel
-import mq.TicketThreadAdapter
-import mq.TicketThreadFragmentArgs
-import mq.TicketThreadViewModel
-import pq.SpacingItemDecoration
-import qm.TicketThread
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.FragmentTicketThreadBinding
+import decoration.ItemSpacingDecoration as SpacingItemDecoration
+import com.melnodex.melnodex.models.TicketThreadDetail as TicketThread
 
 /**
  * Shows one ticket's message thread and a reply field whose end icon sends the message.
  */
+@AndroidEntryPoint(DataBindingFragment::class)
 class TicketThreadFragment :
-    DataBindingFragment<FragmentTicketThreadBinding>(R.layout.fragment_ticket_thread) {
+    Hilt_TicketThreadFragment<FragmentTicketThreadBinding>(R.layout.fragment_ticket_thread) {
 
     private val args by navArgs<TicketThreadFragmentArgs>()
     private val viewModel by viewModels<TicketThreadViewModel>()
@@ -37,12 +35,12 @@ class TicketThreadFragment :
         binding.list.let {
             it.adapter = adapter
             it.addItemDecoration(
-                SpacingItemDecoration.createSpacingDecoration(
+                SpacingItemDecoration.create(
                     it.context,
                     R.dimen.margin_normal
                 )
             )
-            it.layoutManager = LinearLayoutManager(it.context).apply { C1(true) }
+            it.layoutManager = LinearLayoutManager(it.context).apply { stackFromEnd = true }
         }
 
         binding.tilMessage.let { editText ->
@@ -59,7 +57,7 @@ class TicketThreadFragment :
         viewModel.thread.observe(viewLifecycleOwner) { thread: TicketThread ->
             binding.setTitle(thread.ticket.title)
             adapter.submitList(thread.messages)
-            newTicketViewModel.title.n(thread.ticket.title)
+            newTicketViewModel.title.value = thread.ticket.title
         }
         // The observer is attached first, then the load is requested for the ticket from the
         // navigation arguments.
@@ -73,14 +71,14 @@ class TicketThreadFragment :
             newTicketViewModel.sendMessage()
         }
 
-        newTicketViewModel.sendSuccess.observeEvent(viewLifecycleOwner) {
+        newTicketViewModel.sentEvent.observeEvent(viewLifecycleOwner) {
             requireContext().showSnackbar(
                 messageId = R.string.message_ticket_has_been_sent_successfully,
                 view = binding.root
             )
             // Reload the thread so the sent message shows up in the list.
             viewModel.loadThread(args.ticketId)
-            newTicketViewModel.message.l("")
+            newTicketViewModel.message.value = ""
         }
 
         newTicketViewModel.sendError.observeEvent(viewLifecycleOwner) {

@@ -6,15 +6,14 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.DataBindingFragment
-import com.melnodex.melnodex.ui.utils.navigateSafely
+import com.melnodex.melnodex.ui.utils.UiUtils.navigateSafely
 import com.melnodex.utils.observeEvent
-import iq.TicketsClickListener
-import mq.TicketsFragmentDirections
-import mq.TicketsViewModel
-import ol.FragmentTicketsBinding
-import vf.EnterExitTransition
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.FragmentTicketsBinding
+import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
 
-class TicketsFragment : DataBindingFragment<FragmentTicketsBinding>(R.layout.fragment_tickets) {
+@AndroidEntryPoint(DataBindingFragment::class)
+class TicketsFragment : Hilt_TicketsFragment<FragmentTicketsBinding>(R.layout.fragment_tickets) {
 
     private val viewModel by viewModels<TicketsViewModel>()
     private lateinit var adapter: TicketsListAdapter
@@ -24,7 +23,7 @@ class TicketsFragment : DataBindingFragment<FragmentTicketsBinding>(R.layout.fra
         // The adapter is rebuilt with each new view, so it must be assigned here before
         // onActivityCreated observes data into it.
         adapter = TicketsListAdapter(viewLifecycleOwner)
-        adapter.clicks subscribe { viewModel.refresh() }
+        adapter.clicks subscribe { viewModel.openTicket(it) }
         binding.list.adapter = adapter
     }
 

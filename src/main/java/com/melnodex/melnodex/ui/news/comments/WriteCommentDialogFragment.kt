@@ -12,7 +12,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import base.BaseDialogFragment
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
+import androidx.appcompat.app.AlertDialog
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Dispatchers
 import com.bumptech.glide.Glide
 import com.melnodex.data.comments.CommentItemType
 import com.melnodex.melnodex.R
@@ -22,14 +25,14 @@ import com.melnodex.utils.ImagePickingHelper
 import com.melnodex.utils.observeEvent
 import databinding.FragmentWriteCommentBinding
 import dialogs.ImagePickerDialog
-import files.ImageFileUtils
-import imaging.TimestampKey
+import helpers.FileUtils as ImageFileUtils
+import com.bumptech.glide.signature.ObjectKey as TimestampKey
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import mv.j0_2
 
-class WriteCommentDialogFragment : BaseDialogFragment() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class WriteCommentDialogFragment : Hilt_WriteCommentDialogFragment() {
 
     companion object {
         const val TAG = "write_comment_dialog"
@@ -84,7 +87,7 @@ class WriteCommentDialogFragment : BaseDialogFragment() {
 
     fun clearImagePreview(dialogBinding: FragmentWriteCommentBinding) {
         // The preview is left alone while a submission is loading.
-        if (viewModel.commentSubmissionLiveData.isLoading.value != true) {
+        if (viewModel.commentSubmissionLiveData.isSubmitting.value != true) {
             dialogBinding.imageview.setImageDrawable(null)
             binding?.setHasImage(false)
             viewModel.imageUri = null
@@ -138,7 +141,7 @@ class WriteCommentDialogFragment : BaseDialogFragment() {
                     if (replyTo.isNullOrEmpty()) requireContext().getString(R.string.title_unknown_person) else replyTo
             )
         }
-        binding?.nameEdittext?.setText(prefs.mainAccountName?.let { prefs.getNickName(it) })
+        binding?.nameEdittext?.setText(prefs.getMainAccountName()?.let { prefs.getNickName(it) })
 
         binding?.addImageBase?.setOnClickListener { pickImage() }
         binding?.changeImageButton?.setOnClickListener { pickImage() }
@@ -146,9 +149,9 @@ class WriteCommentDialogFragment : BaseDialogFragment() {
             clearImagePreview(dialogBinding)
         }
 
-        return cf.b_2(requireContext(), 0)
+        return AlertDialog.Builder(requireContext(), 0)
                 .setView(binding?.root)
-                .s(false)
+                .setCancelable(false)
                 .create().apply {
                     // The transparent window lets the layout's own background define the dialog's
                     // shape.
@@ -174,7 +177,7 @@ class WriteCommentDialogFragment : BaseDialogFragment() {
                 if (comment.trim().length < 2) {
                     dialogBinding.setCommentError(requireContext().getString(R.string.write_your_comment))
                 } else {
-                    lifecycleScope.launch(j0_2.b()) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         // A -1 id goes back to null. Replies are sent as "@name comment".
                         viewModel.submitComment(
                                 itemId,
@@ -194,7 +197,7 @@ class WriteCommentDialogFragment : BaseDialogFragment() {
             dismiss()
         }
 
-        viewModel.commentSubmissionLiveData.successEvent.observeEvent(viewLifecycleOwner) {
+        viewModel.commentSubmissionLiveData.submittedEvent.observeEvent(viewLifecycleOwner) {
             context?.let { con ->
                 requireParentFragment().requireView().rootView.also {
                     UiUtils.showMessage(
@@ -207,7 +210,7 @@ class WriteCommentDialogFragment : BaseDialogFragment() {
             dismiss()
         }
 
-        viewModel.commentSubmissionLiveData.isLoading
+        viewModel.commentSubmissionLiveData.isSubmitting
                 .observe(viewLifecycleOwner) { disable ->
                     binding?.setIsLoading(disable)
                 }
@@ -261,7 +264,7 @@ class WriteCommentDialogFragment : BaseDialogFragment() {
                 // Until a crop result arrives, this uncropped copy is the file that gets
                 // submitted.
                 val file =
-                        ImageFileUtils.saveTempBitmap(
+                        ImageFileUtils.copyToTemp(
                                 requireContext(),
                                 selectedUri,
                                 "temp_comment_img.jpg"

@@ -7,12 +7,12 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.DataBindingFragment
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.observeEvent
-import mq.NewTicketViewModel
-import mq.TicketObserver
-import ol.FragmentNewTicketBinding
-import vf.EnterExitTransition
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.FragmentNewTicketBinding
+import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
 
-class NewTicketFragment : DataBindingFragment<FragmentNewTicketBinding>(R.layout.fragment_new_ticket) {
+@AndroidEntryPoint(DataBindingFragment::class)
+class NewTicketFragment : Hilt_NewTicketFragment<FragmentNewTicketBinding>(R.layout.fragment_new_ticket) {
     val viewModel by viewModels<NewTicketViewModel>()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -34,8 +34,8 @@ class NewTicketFragment : DataBindingFragment<FragmentNewTicketBinding>(R.layout
 
         // Failures from errorEvent show the generic ticket-sending error message.
         observeErrorEvents(
-            arrayOf(viewModel.errorEvent),
-            R.string.message_an_error_occurred_while_sending_the_ticket
+            *arrayOf(viewModel.errorEvent),
+            successMessageRes = R.string.message_an_error_occurred_while_sending_the_ticket
         )
     }
 

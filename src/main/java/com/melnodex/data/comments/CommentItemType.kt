@@ -1,11 +1,9 @@
 package com.melnodex.data.comments
 
-enum class CommentItemType(private val value: String) {
+enum class CommentItemType(val value: String) {
     NEWS("news"),
     FAQ("faq"),
     GLOBAL_MARKET("global_market");
-
-    fun getValue() = value
 
     companion object {
         /**
@@ -13,7 +11,7 @@ enum class CommentItemType(private val value: String) {
          * IllegalArgumentException.
          */
         fun fromValue(value: String): CommentItemType {
-            return values().find { it.getValue() == value } ?: throw IllegalArgumentException(
+            return values().find { it.value == value } ?: throw IllegalArgumentException(
                 "$value is not declared"
             )
         }

@@ -1,6 +1,6 @@
 package com.melnodex.melnodex.ui.news.comments
 
-import adapters.CommentsAdapter
+import comments.CommentsAdapter
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -17,17 +17,19 @@ import com.google.android.material.transition.MaterialSharedAxis
 import com.melnodex.data.comments.CommentItemType
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.DataBindingFragment
+import dagger.hilt.android.AndroidEntryPoint
 import com.melnodex.melnodex.ui.utils.navigateSafe
 import com.melnodex.melnodex.ui.utils.showMessage
 import com.melnodex.utils.observeEvent
 import comments.CommentsFragmentArgs
 import databinding.FragmentCommentsBinding
-import decorations.SpacingItemDecoration
+import decorations.SpaceItemDecoration as SpacingItemDecoration
 import models.Comment
 import navigation.NavGraphDirections
 
+@AndroidEntryPoint(DataBindingFragment::class)
 class CommentsFragment :
-    DataBindingFragment<FragmentCommentsBinding>(R.layout.fragment_comments),
+    Hilt_CommentsFragment<FragmentCommentsBinding>(R.layout.fragment_comments),
     CommentsAdapter.CommentsAdapterListener {
     private val viewModel by viewModels<CommentsViewModel>()
     private lateinit var commentsAdapter: CommentsAdapter
@@ -45,7 +47,7 @@ class CommentsFragment :
             commentsAdapter.submitData(lifecycle, it)
         }
         // Called after the observer is attached, so the first paging data reaches the adapter.
-        viewModel.loadComments(args.postId, CommentItemType.from(args.typeId))
+        viewModel.loadComments(args.postId, CommentItemType.fromValue(args.typeId))
 
         viewModel.onReportSent.observeEvent(viewLifecycleOwner) {
             showMessage(
@@ -73,7 +75,7 @@ class CommentsFragment :
         super.onResume()
         // Read again on every resume because sign-in may change while this screen is in the
         // background.
-        commentsAdapter.setAuthenticated(viewModel.isAuthenticated())
+        commentsAdapter.setAuthenticated(viewModel.isAuthenticated)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -96,7 +98,7 @@ class CommentsFragment :
                 }
             },
             { showWriteCommentDialog(it) },
-            { viewModel.loadReplies(it, args.postId, CommentItemType.from(args.typeId)) },
+            { viewModel.loadReplies(it, args.postId, CommentItemType.fromValue(args.typeId)) },
             {
                 animatedItemPosition = it
                 val layoutManager =
@@ -121,7 +123,7 @@ class CommentsFragment :
             }, this
         )
         binding.also {
-            it.authenticated = viewModel.isAuthenticated()
+            it.authenticated = viewModel.isAuthenticated
             it.parentId = args.parentId
             with(it.commentsRecyclerview) {
                 val spaceSize = context.resources.getDimensionPixelSize(R.dimen.margin_small)
@@ -185,15 +187,15 @@ class CommentsFragment :
         animator.start()
     }
 
-    override fun onLikeToggled(commentId: Long, like: Boolean) {
+    override fun onLikeChanged(commentId: Long, like: Boolean) {
         viewModel.setCommentLike(commentId, like)
     }
 
-    override fun onDislikeToggled(commentId: Long, dislike: Boolean) {
+    override fun onDislikeChanged(commentId: Long, dislike: Boolean) {
         viewModel.setCommentDislike(commentId, dislike)
     }
 
-    override fun onRepliesRequested(commentId: Long) {
+    override fun onReport(commentId: Long) {
         viewModel.sendReport(commentId)
     }
 
@@ -203,9 +205,9 @@ class CommentsFragment :
         WriteCommentDialogFragment.newInstance(
             args.postId,
             replyModel?.id,
-            if (replyModel?.replyToId != null || replyModel?.parentId != null) replyModel?.parentId else replyModel?.id,
-            CommentItemType.from(args.typeId),
-            replyModel?.fullName
+            if (replyModel?.rootId != null || replyModel?.parentId != null) replyModel?.parentId else replyModel?.id,
+            CommentItemType.fromValue(args.typeId),
+            replyModel?.userName
         ).show(childFragmentManager, "write_comment_dialog")
     }
 }

@@ -29,7 +29,7 @@ import com.melnodex.utils.ImagePickingHelper
 import com.melnodex.utils.observeEvent
 import comments.CommentsAdapter
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.NewsInfoBinding
+import databinding.FragmentNewsInfoBinding as NewsInfoBinding
 import decorations.SpaceItemDecoration
 import dialogs.ImagePickerDialog
 import directions.NewsInfoFragmentDirections
@@ -37,9 +37,9 @@ import helpers.FileUtils
 import java.io.File
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DataBindingFragment::class)
 class NewsInfoFragment :
-    DataBindingFragment<NewsInfoBinding>(R.layout.fragment_news_info),
+    Hilt_NewsInfoFragment<NewsInfoBinding>(R.layout.fragment_news_info),
     CommentsAdapter.CommentsAdapterListener {
 
     private val args by navArgs<NewsInfoArgs>()
@@ -59,7 +59,7 @@ class NewsInfoFragment :
         viewModel.hasUserLoggedIn.value?.let {
             commentsAdapter.setUserLoggedIn(it)
         }
-        viewModel.onFragmentResumed()
+        viewModel.refreshLoginState()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -83,26 +83,26 @@ class NewsInfoFragment :
         binding.run {
             btnLike.setOnLikeListener(object : OnLikeListener {
                 override fun liked(likeButton: LikeButton) {
-                    viewModel.setNewsLiked(true)
+                    viewModel.setNewsLiked(args.newsId, true)
                 }
 
                 override fun unLiked(likeButton: LikeButton) {
-                    viewModel.setNewsLiked(false)
+                    viewModel.setNewsLiked(args.newsId, false)
                 }
             })
             btnDislike.setOnLikeListener(object : OnLikeListener {
                 override fun liked(likeButton: LikeButton) {
-                    viewModel.setNewsDisliked(true)
+                    viewModel.setNewsBookmarked(args.newsId, true)
                 }
 
                 override fun unLiked(likeButton: LikeButton) {
-                    viewModel.setNewsDisliked(false)
+                    viewModel.setNewsBookmarked(args.newsId, false)
                 }
             })
             retryView.setOnClickListener { viewModel.loadNews(args.newsId) }
             btnShareNews.setOnClickListener {
                 // Nothing is shared until that value is set.
-                viewModel.commentsLiveData.loadingLiveData.value?.let { news ->
+                viewModel.newsInfoThreeLayerData.liveData.value?.let { news ->
                     val shareIntent = Intent(Intent.ACTION_SEND).apply {
                         type = "text/plain"
                         putExtra(Intent.EXTRA_TEXT, news.url)
@@ -146,7 +146,7 @@ class NewsInfoFragment :
         )
 
         binding.run {
-            nameEdittext.setText(prefs.mainAccountName?.let { prefs.getNickName(it) })
+            nameEdittext.setText(prefs.getMainAccountName()?.let { prefs.getNickName(it) })
             commentsRecyclerview.run {
                 val spacing = context.resources.getDimensionPixelSize(R.dimen.margin_small)
                 addItemDecoration(SpaceItemDecoration(0, spacing, 0, spacing, true))
@@ -162,14 +162,18 @@ class NewsInfoFragment :
             removeImageButton.setOnClickListener {
                 imageview.setImageDrawable(null)
                 imageVisible = false
-                viewModel.setImageUri(null)
+                viewModel.imageUri = null
                 viewModel.tempImageFile?.delete()
                 viewModel.tempImageFile = null
             }
             submitCommentButton.setOnClickListener {
                 viewModel.submitComment(
+                    args.newsId,
+                    null,
+                    null,
                     nameEdittext.text.toString(),
-                    commentEdittext.text.toString()
+                    commentEdittext.text.toString(),
+                    viewModel.tempImageFile
                 )
             }
             seeAllCommentsButton.setOnClickListener {
@@ -180,7 +184,7 @@ class NewsInfoFragment :
             }
         }
 
-        viewModel.commentsPagingData.observe(viewLifecycleOwner) {
+        viewModel.commentsLiveData.observe(viewLifecycleOwner) {
             // This uses the fragment lifecycle rather than the view's lifecycle.
             commentsAdapter.submitData(lifecycle, it)
         }
@@ -193,12 +197,12 @@ class NewsInfoFragment :
         // The listener is added once per view and removed in onDestroyView, so it never stacks.
         commentsAdapter.addLoadStateListener(adapterLoadStateListener)
 
-        viewModel.commentsLiveData.run {
-            // These no-op observers keep the LiveData active for the view's lifetime, even though
-            // this screen ignores the values.
-            loadingLiveData.observe(viewLifecycleOwner) {}
-            errorLiveData.observe(viewLifecycleOwner) {}
-            emptyLiveData.observe(viewLifecycleOwner) {}
+        viewModel.newsInfoThreeLayerData.run {
+            // The news shows as it loads; the other observers keep the LiveData active for the
+            // view's lifetime, even though this screen ignores their values.
+            liveData.observe(viewLifecycleOwner) { binding.news = it }
+            error.observe(viewLifecycleOwner) {}
+            loading.observe(viewLifecycleOwner) {}
         }
 
         viewModel.commentSubmissionLiveData.run {
@@ -211,7 +215,7 @@ class NewsInfoFragment :
                 binding.imageview.setImageDrawable(null)
                 binding.imageVisible = false
                 imagePickingHelper.reset()
-                viewModel.setImageUri(null)
+                viewModel.imageUri = null
                 viewModel.tempImageFile?.delete()
                 viewModel.tempImageFile = null
                 context?.showMessage(
@@ -229,7 +233,7 @@ class NewsInfoFragment :
             }
         }
 
-        viewModel.reportSent.observeEvent(viewLifecycleOwner) {
+        viewModel.onReportSent.observeEvent(viewLifecycleOwner) {
             requireActivity().showMessage(getString(R.string.msg_report_sent), binding.root)
         }
 
@@ -237,16 +241,16 @@ class NewsInfoFragment :
             commentsAdapter.setUserLoggedIn(it)
         }
 
-        observeErrorEvents(viewModel.reportSendingError)
+        observeErrorEvents(viewModel.onReportSendingError)
 
         val newsId = args.newsId
 
         // Only load what has not been loaded before
-        if (viewModel.commentsLiveData.loadingLiveData.value == null) {
+        if (viewModel.newsInfoThreeLayerData.liveData.value == null) {
             viewModel.loadNews(newsId)
         }
 
-        if (viewModel.commentsPagingData.value == null) {
+        if (viewModel.commentsLiveData.value == null) {
             viewModel.loadComments(newsId)
         }
     }
@@ -265,7 +269,7 @@ class NewsInfoFragment :
                 viewModel.tempImageFile?.delete()
                 // The uri must have a path; a uri without one throws here.
                 viewModel.tempImageFile = File(imageUri.path!!)
-                viewModel.setImageUri(it)
+                viewModel.imageUri = it
                 Glide.with(requireContext())
                     .load(imageUri)
                     .apply(

@@ -1,0 +1,17 @@
+package helpers
+
+import android.content.Context
+import android.net.Uri
+import java.io.File
+
+/** Files of the app's own cache. */
+object FileUtils {
+
+    /** A copy of what [uri] holds in the cache file [fileName] (replaced when it exists), or null when it can't be read. */
+    fun copyToTemp(context: Context, uri: Uri, fileName: String): File? {
+        val file = File(context.cacheDir, fileName)
+        val input = context.contentResolver.openInputStream(uri) ?: return null
+        input.use { source -> file.outputStream().use { source.copyTo(it) } }
+        return file
+    }
+}
