@@ -32,6 +32,8 @@ internal object Endpoints {
         GiftCardEndpoints.register(this)
         ApiKeyEndpoints.register(this)
         WithdrawEndpoints.register(this)
+        CommentEndpoints.register(this)
+        TicketEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {

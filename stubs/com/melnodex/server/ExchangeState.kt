@@ -245,6 +245,10 @@ class ExchangeState {
     val apiKeys = ApiKeyState()
     /** The codes that withdrawals wait for (WithdrawEndpoints). */
     val withdrawals = WithdrawState()
+    /** Comments on news, FAQ answers and world-market currencies, with their marks and reports (CommentEndpoints). */
+    val comments = CommentBoard()
+    /** The users' support tickets and their threads (TicketEndpoints). */
+    val tickets = TicketState()
 
     companion object {
         private val random = java.security.SecureRandom()
