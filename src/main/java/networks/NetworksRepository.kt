@@ -14,9 +14,6 @@ interface NetworksRepository {
 
     fun getWithdrawNetworks(currencyId: Int): Flow<Resource<List<Network2>>>
 
-    /** The withdraw networks with their fee, minimum and state (the withdraw screen's). */
-    fun getNetworks(currencyId: Int): Flow<Resource<List<Network>>>
-
     fun getNetworkWithdrawDescription(currencyId: Int, networkId: Int, typeId: Int): Flow<Resource<List<NetworkDescription>>>
 
     fun getNetworkDepositDescription(currencyId: Int, networkId: Int, typeId: Int): Flow<Resource<List<NetworkDescription>>>

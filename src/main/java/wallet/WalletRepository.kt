@@ -122,18 +122,6 @@ interface WalletRepository {
 
     // The withdraw screens' names.
 
-    /** The currency [currencyId] with the amount the user may withdraw of it, from the server. */
-    fun getWalletItem(currencyId: Long): Flow<Resource<WalletItem>> =
-        getCurrency(currencyId).combine(getAvailableRemote(currencyId)) { currency, available ->
-            val item = currency.data?.let { c -> available.data?.let { WalletItem(c, it) } }
-            when {
-                currency is Resource.Error -> Resource.Error(currency.error!!, item)
-                available is Resource.Error -> Resource.Error(available.error!!, item)
-                item != null && available is Resource.Success -> Resource.Success(item)
-                else -> Resource.Loading(item)
-            }
-        }
-
     /** Sends the withdrawal's code (again) and tells where it went. */
     fun getWithdrawVerificationStatus(withdrawId: Long) = sendWithdrawCode(withdrawId)
 

@@ -93,11 +93,6 @@ internal object SecurityEndpoints {
             emptyMap<String, Any>()
         }
         route("POST", "security/google/verify") { request ->
-            val user = state.session(request).user
-            checkGoogle(user, request.field("code"))
-            // A right code allows one API key delete (ApiKeyEndpoints).
-            state.apiKeys.verified[user.sid] = System.currentTimeMillis()
-            null
             state.apiKeys.verify(state.session(request).user, request.field("code"))
             checkGoogle(state.session(request).user, request.field("code"))
             emptyMap<String, Any>()

@@ -6,8 +6,4 @@ enum class TypeId(val id: Int) {
     WITH_DRAW(2);
 
     val value: Int get() = id
-/** The kind of a network's tips, as the server's descriptions take it. */
-enum class TypeId(val value: Int) {
-    DEPOSIT(1),
-    WITH_DRAW(2),
 }

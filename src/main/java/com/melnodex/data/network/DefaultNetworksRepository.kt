@@ -124,9 +124,6 @@ class DefaultNetworksRepository(
     override fun getNetworks(currencyId: Int) = withdrawNetworks(currencyId) { it.toNetwork(forDeposit = false) }
 
     private fun <T> withdrawNetworks(currencyId: Int, mapper: (NetworkEntity) -> T) = networkBoundFlow(
-    override fun getNetworks(currencyId: Int) = withdrawNetworks(currencyId) { it.toWithdrawNetwork() }
-
-    private fun <T> withdrawNetworks(currencyId: Int, map: (com.melnodex.data.local.entities.NetworkEntity) -> T) = networkBoundFlow(
         localQuery = { localDao.getNetworks(currencyId, 0, 1) },
         remoteCall = {
             when (AuthSession.fromStorage(localStorage).type != 1) {
@@ -139,7 +136,6 @@ class DefaultNetworksRepository(
             localDao.insertNetworks(result.map { it.toNetworkEntity() })
         },
         transformer = { networks -> networks.map(mapper) },
-        transformer = { networks -> networks.map(map) },
         // Cached networks without an update time trigger a currency refresh
         flushCondition = { fetchedData ->
             if (fetchedData.isNotEmpty() && fetchedData.first().updatedAt == null) {

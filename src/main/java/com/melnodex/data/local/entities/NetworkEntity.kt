@@ -23,8 +23,6 @@ data class NetworkEntity(
     fun toNetwork(forDeposit: Boolean) = Network(
         id.toInt(), name, currencyId, withdrawFee, withdrawMin.toBigDecimal(), depositMin, tag,
         if (if (forDeposit) isDepositSuspend else isWithdrawSuspend) 1 else 0,
-    fun toWithdrawNetwork() = com.melnodex.melnodex.models.Network(
-        id.toInt(), name, currencyId, withdrawFee, withdrawMin.toBigDecimal(), tag, if (isWithdrawSuspend) 1 else 0,
     )
 }
 

@@ -485,8 +485,8 @@ class WithdrawFragment :
                         if (pastPos >= 0 && savePos >= 0) {
                             // The old row is cleared before the new one is set, so when pastPos
                             // equals savePos the row still ends up selected.
-                            list[pastPos].isSelected = false
-                            list[savePos].isSelected = true
+                            list[pastPos].selected = false
+                            list[savePos].selected = true
                             for (network in list) {
                                 viewModel.updateNetwork(network)
                             }
