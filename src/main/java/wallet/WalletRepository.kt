@@ -21,8 +21,6 @@ import com.melnodex.melnodex.models.WithdrawResult
 import com.melnodex.melnodex.models.WithdrawalDetails
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.combine
-import com.melnodex.melnodex.models.WalletItem
 import resource.Resource
 import java.math.BigDecimal
 

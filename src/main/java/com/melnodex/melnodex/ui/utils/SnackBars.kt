@@ -45,7 +45,3 @@ fun Context.showMessage(message: String, view: View, isError: Boolean = false) =
 /** Shows a short snackbar with [message] on [view]. */
 @JvmName("showMessageOn")
 fun showMessage(context: Context, message: String, view: View, isError: Boolean) = context.snackBarShort(message, view, isError)
-
-/** Shows a short snackbar with the given message on [view]. */
-@JvmName("showSnackbarOn")
-fun Context.showSnackbar(@StringRes messageId: Int, view: View, isError: Boolean = false) = snackBarShort(messageId, view, isError)
