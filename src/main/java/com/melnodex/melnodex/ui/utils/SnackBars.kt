@@ -26,8 +26,8 @@ fun Context.showMessage(@StringRes messageRes: Int, view: View, isError: Boolean
 
 /** Shows a short snackbar with the given message on [view]. */
 @JvmName("showSnackbarOn")
-fun Context.showSnackbar(@StringRes messageRes: Int, view: View, isError: Boolean = false) =
-    snackBarShort(messageRes, view, isError)
+fun Context.showSnackbar(@StringRes messageId: Int, view: View, isError: Boolean = false) =
+    snackBarShort(messageId, view, isError)
 
 /** Shows a short snackbar with [message] (an error's) on [view]. */
 fun Context.showMessageSnackbar(message: String, view: View) = snackBarShort(message, view, true)

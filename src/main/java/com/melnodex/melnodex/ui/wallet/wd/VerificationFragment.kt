@@ -171,7 +171,7 @@ class VerificationFragment : Hilt_VerificationFragment<WithdrawVerificationBindi
             )
             UiUtils.navigate(
                 navController = findNavController(),
-                args = WithdrawDirections.Action(-1L, false, false, 0L),
+                directions = WithdrawDirections.Action(-1L, false, false, 0L),
                 R.id.navigation_withdraw_verification
             )
         }
