@@ -47,9 +47,8 @@ object UiUtils {
         if (navController.currentDestination?.id == fromId) navController.navigate(direction)
     }
 
-    /** [navigateSafely], as the API keys' screens name it. */
-    fun navigate(navController: NavController, args: NavDirections, directionsId: Int) =
-        navigateSafely(navController, args, directionsId)
+    /** [navigateSafely], as the withdraw code step names it. */
+    fun navigate(navController: NavController, directions: NavDirections, fromId: Int) = navigateSafely(navController, directions, fromId)
 
     /** [navigateSafely], as the pair screens name it. */
     fun navigateSafe(navController: NavController, direction: NavDirections, fromId: Int) =

@@ -15,7 +15,7 @@ internal class ScreenNavigateAction(
         // wording; otherwise edit wording.
         UiUtils.navigate(
             navController = fragment.findNavController(),
-            args = ApiNavigation.EditApiArgs(
+            directions = ApiNavigation.EditApiArgs(
                 title = if (fragment.viewModel.api?.id == null) fragment.requireContext()
                     .getString(R.string.createApi) else fragment.requireContext()
                     .getString(R.string.editApi),
@@ -24,7 +24,7 @@ internal class ScreenNavigateAction(
                 else fragment.requireContext().getString(R.string.editMessage),
                 baseApi = fragment.viewModel.baseApi,
             ),
-            directionsId = R.id.navigation_create_api
+            fromId = R.id.navigation_create_api
         )
     }
 }
