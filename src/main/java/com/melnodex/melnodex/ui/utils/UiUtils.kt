@@ -47,9 +47,8 @@ object UiUtils {
         if (navController.currentDestination?.id == fromId) navController.navigate(direction)
     }
 
-    /** [navigateSafely], as the API keys' screens and the withdraw code step name it. */
-    fun navigate(navController: NavController, args: NavDirections, directionsId: Int) =
-        navigateSafely(navController, args, directionsId)
+    /** [navigateSafely], as the withdraw code step names it. */
+    fun navigate(navController: NavController, directions: NavDirections, fromId: Int) = navigateSafely(navController, directions, fromId)
 
     /** [navigateSafely], as the pair screens name it. */
     fun navigateSafe(navController: NavController, direction: NavDirections, fromId: Int) =
@@ -90,15 +89,6 @@ object UiUtils {
     /** Shows [message] over [view]. */
     fun showMessage(activity: Context, message: String, view: View, isError: Boolean = false) =
         activity.snackBarShort(message, view, isError)
-
-    /** Shows [message] in a dialog with an OK button (an error's title when [isError]). */
-    fun showErrorDialog(context: Context, message: String, fragmentManager: androidx.fragment.app.FragmentManager, isError: Boolean) {
-        androidx.appcompat.app.AlertDialog.Builder(context)
-            .apply { if (isError) setTitle(R.string.error) }
-            .setMessage(message)
-            .setPositiveButton(android.R.string.ok, null)
-            .show()
-    }
 
     /** Shows the error text over [view]; a validation error is the user's to mend, so it stays longer. */
     fun showError(activity: Context, error: String, view: View, validationError: Boolean = false) {
