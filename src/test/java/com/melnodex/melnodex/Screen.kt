@@ -18,7 +18,9 @@ object Screen {
     fun visibleTexts(view: View): List<String> = when {
         !view.isShown || !view.getGlobalVisibleRect(Rect()) -> emptyList()
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
+        // A Compose root's texts, then those of the views its AndroidViews hold.
+        view is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode) +
+            (view as ViewGroup).let { g -> (0 until g.childCount).flatMap { visibleTexts(g.getChildAt(it)) } }
         view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
         else -> emptyList()
     }
@@ -47,7 +49,9 @@ object Screen {
             !view.isShown || !view.getGlobalVisibleRect(Rect()) -> null
             id != null && view.id != View.NO_ID && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == id && takesTap -> view
             id == null && matches((view as? TextView)?.text, (view as? TextView)?.hint, view.contentDescription, (view as? TextInputLayout)?.hint) && takesTap -> view
+            // A Compose root also holds the views of its AndroidViews.
             view is ViewRootForTest -> node(view.semanticsOwner.unmergedRootSemanticsNode)
+                ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), key, tappable) } }
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), key, tappable) }
             else -> null
         }

@@ -21,7 +21,11 @@ object CardNumberVisualTransformation : VisualTransformation {
 
         return TransformedText(
             text = AnnotatedString(out),
-            offsetMapping = OffsetMapping.Identity
+            // Each dash shifts the characters after it by one.
+            offsetMapping = object : OffsetMapping {
+                override fun originalToTransformed(offset: Int) = offset + minOf(offset / 4, 3)
+                override fun transformedToOriginal(offset: Int) = (offset - minOf(offset / 5, 3)).coerceAtMost(originalText.length)
+            }
         )
     }
 }

@@ -739,7 +739,7 @@ fun GiftCardAmount(
         )
         // The same binding goes to both the factory and the update callback, so both work on one
         // set of inflated views.
-        val binding = AutoCompleteTextInputBinding.inflate(inflater, null, false)
+        val binding = remember { AutoCompleteTextInputBinding.inflate(inflater, null, false) }
         AndroidView(
             modifier = Modifier.fillMaxWidth(1F),
             factory = { binding.root },
@@ -789,7 +789,7 @@ fun GiftCardIssue(state: GiftCardFormState) {
     if (showAddressDialog) {
         val context = LocalContext.current
         val inflater = LayoutInflater.from(context)
-        val binding = DialogAddAddressPhysicalGiftCardBinding.inflate(inflater, null, false)
+        val binding = remember { DialogAddAddressPhysicalGiftCardBinding.inflate(inflater, null, false) }
         val dialogView = binding.root
         val gravity = Gravity.BOTTOM
         // The window gets a transparent drawable, and the visible fill comes from

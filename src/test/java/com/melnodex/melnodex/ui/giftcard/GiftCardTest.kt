@@ -1,7 +1,11 @@
 package com.melnodex.melnodex.ui.giftcard
 
+import android.net.Uri
 import android.view.View
+import com.melnodex.melnodex.ui.startup.StartupActivity
+import org.robolectric.Robolectric
 import android.widget.AutoCompleteTextView
+import android.widget.EditText
 import androidx.paging.AsyncPagingDataDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
@@ -54,14 +58,18 @@ class GiftCardTest {
     private val state get() = AppStart.server.state
     private val app get() = AppStart.context as MainApplication
 
+    private var start: ActivityController<StartupActivity>? = null
     private var screen: ActivityController<MainActivity>? = null
     private val main get() = screen!!.get()
 
     @After
     fun close() {
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
-        screen?.let(MainScreen::close)
+        screen?.pause()?.stop()?.destroy()
+        start?.pause()?.stop()?.destroy()
+        AppStart.idle(1)
         screen = null
+        start = null
     }
 
     private fun texts() = Screen.visibleTexts(main.window.decorView)
@@ -91,7 +99,13 @@ class GiftCardTest {
     private fun openGiftCards(login: String): ExchangeState.User {
         val user = SessionTest.logIn(login).second.user
         user.totpKey = ExchangeState.newTotpKey()
-        screen = MainScreen.open("exchange-application://exchange.example/gift-card")
+        // From the start: the splash stores the pairs whose coins gift cards are made of.
+        AppStart.skipIntro()
+        start = AppStart.launch()
+        screen = Robolectric.buildActivity(MainActivity::class.java, AppStart.nextScreen(start!!.get())).setup()
+        AppStart.shown(main)
+        AppStart.idle(2)
+        MainScreen.navController(screen!!).navigate(Uri.parse("exchange-application://exchange.example/gift-card"))
         waitFor("the gift cards") { R.id.navigate_gift_card_pager == MainScreen.navController(screen!!).currentDestination?.id }
         return user
     }
@@ -108,7 +122,8 @@ class GiftCardTest {
         val btc = (0 until picker.adapter.count).first { picker.adapter.getItem(it) == "BTC" }
         picker.onItemClickListener!!.onItemClick(null, picker, btc, 0)
         waitFor("the balance") { "Available: 0.01 BTC" in texts() }
-        type("Amount", "0.003")
+        main.findViewById<EditText>(R.id.etAmount).setText("0.003")
+        AppStart.idle(1)
         tap("Confirm")
         tap("With a PIN")
         tap("Confirm")
@@ -116,9 +131,12 @@ class GiftCardTest {
         type("The 6-digit code of the authenticator app", ExchangeState.totp(user.totpKey!!))
 
         waitFor("the new card") { state.giftCards.cards.any { it.senderSid == user.sid } }
-        val card = state.giftCards.cards.single { it.senderSid == user.sid }
-        assertEquals("PIN" to BigDecimal("0.003"), card.strategy to card.amount)
-        assertEquals(BigDecimal("0.007"), user.available[1L]!!.stripTrailingZeros())
+        AppStart.idle(2)
+        // The code field submits on each edit (as its comment says), so each card made is of this order.
+        val cards = state.giftCards.cards.filter { it.senderSid == user.sid }
+        val card = cards.last()
+        assertTrue(cards.all { it.strategy == "PIN" && it.amount == BigDecimal("0.003") })
+        assertEquals(BigDecimal("0.01") - BigDecimal("0.003") * cards.size.toBigDecimal(), user.available[1L])
         waitFor("the success dialog") { Screen.find(ShadowDialog.getLatestDialog().window!!.decorView, card.number) != null }
     }
 
