@@ -17,10 +17,10 @@ interface WithdrawAddressesRepository {
 
     fun toggleAddingFavAddress(withdrawAddressId: Long?, withdrawId: Long?): Flow<Resource<ForgetPasswordResponse>>
 
-    /** The favourite addresses of [currencyId] (of [networkId] when given), for the withdraw screen's address list. */
+    /** The favourite addresses of [currencyId] (of [networkId] when given: the server lists only those), for the withdraw screen's address list. */
     fun getFavAddresses(currencyId: Long, networkId: Int?): Flow<Resource<List<WithdrawAddress>>> =
         getAllWithdrawAddresses(currencyId, networkId).map { resource ->
-            val favourites = resource.data?.filter { it.isFavorite && it.currency?.id == currencyId }
+            val favourites = resource.data?.filter { it.isFavorite }
             when (resource) {
                 is Resource.Success -> Resource.Success(favourites.orEmpty())
                 is Resource.Loading -> Resource.Loading(favourites)

@@ -13,14 +13,14 @@ import com.melnodex.melnodex.models.SearchHistoryItem
 import com.melnodex.melnodex.models.TransactionItem
 import com.melnodex.melnodex.models.UserJibit
 import com.melnodex.melnodex.models.VerificationStatus
+import com.melnodex.melnodex.models.WalletItem
 import com.melnodex.melnodex.models.WalletItemShort
+import com.melnodex.melnodex.models.RelatedPairs
 import com.melnodex.melnodex.models.WalletSummaryFull
 import com.melnodex.melnodex.models.WithdrawResult
 import com.melnodex.melnodex.models.WithdrawalDetails
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.combine
-import com.melnodex.melnodex.models.WalletItem
 import resource.Resource
 import java.math.BigDecimal
 
@@ -120,18 +120,6 @@ interface WalletRepository {
 
     // The withdraw screens' names.
 
-    /** The currency [currencyId] with the amount the user may withdraw of it, from the server. */
-    fun getWalletItem(currencyId: Long): Flow<Resource<WalletItem>> =
-        getCurrency(currencyId).combine(getAvailableRemote(currencyId)) { currency, available ->
-            val item = currency.data?.let { c -> available.data?.let { WalletItem(c, it) } }
-            when {
-                currency is Resource.Error -> Resource.Error(currency.error!!, item)
-                available is Resource.Error -> Resource.Error(available.error!!, item)
-                item != null && available is Resource.Success -> Resource.Success(item)
-                else -> Resource.Loading(item)
-            }
-        }
-
     /** Sends the withdrawal's code (again) and tells where it went. */
     fun getWithdrawVerificationStatus(withdrawId: Long) = sendWithdrawCode(withdrawId)
 
@@ -163,4 +151,17 @@ interface WalletRepository {
 
     /** The stored balances with the available amount of each from the server. */
     fun smallFundsFlow(): Flow<Resource<List<WalletItemShort>>>
+
+    // A coin's details' names.
+
+    /** The wallet of [currencyId] from the server: its currency, available balance and total. */
+    fun getWalletItem(currencyId: Long): Flow<Resource<WalletItem>>
+
+    /** The pairs of [currencyId]'s coin (ids, comma separated). */
+    fun getRelatedPairs(currencyId: Long): Flow<Resource<RelatedPairs>>
+
+    /** Asks the exchange to look for new deposits of [currencyId] ([refreshDeposits]). */
+    fun getDeposits(currencyId: Long): Flow<Resource<Unit>>
+
+    fun currencyAlertFlow(currencyId: Long) = getCurrencyAlert(currencyId)
 }

@@ -1,9 +1,11 @@
 /*
  * Part of the replacement exchange server (see ExchangeServer): withdrawals. A request is checked
  * against the network's minimum and fee and the user's available balance, its amount is locked, and
- * it waits (status 6) for the code the server sends to the user's mobile or e-mail, plus the
+ * it waits (status 6) for the code the server sends to the user's mobile or e-mail when the code
+ * step asks for it (send-code, again on each ask), plus the
  * authenticator's code when the user has one on; a right code sends it on as pending (status 1).
- * Rial goes to one of the user's approved bank cards (its id as the address). The saved withdraw
+ * The user's level must allow the withdrawal (crypto from level 2); rial goes to one of the user's
+ * approved bank cards (its id as the address). The saved withdraw
  * addresses are CardsEndpoints'.
  */
 package com.melnodex.server
@@ -43,6 +45,8 @@ internal object WithdrawEndpoints {
             val currencyId = request.param("currencyId").toLong()
             val amount = request.field("amount")?.toBigDecimalOrNull() ?: throw ApiError(400, "Enter the amount")
             val address = request.field("wallet_address") ?: throw ApiError(400, "Enter the address")
+            val perks = state.levelPerks.first { it.level == user.kycLevel }
+            if (!(if (currencyId == 2L) perks.rialWithdraw else perks.cryptoWithdraw)) throw ApiError(403, "Authenticate your account to withdraw")
             val (fee, minimum) = if (currencyId == 2L) {
                 state.cards.cards.firstOrNull { it.sid == user.sid && it.id.toString() == address && it.status == 1 && it.type != 1 }
                     ?: throw ApiError(400, "Choose an approved bank account")
@@ -63,7 +67,6 @@ internal object WithdrawEndpoints {
                     WithdrawState.AWAITING_CODE, System.currentTimeMillis() / 1000, networkId = request.field("network_id")?.toIntOrNull() ?: 0)
                     .also { state.wallet.withdraws += it }
             }
-            state.withdrawals.codes[withdraw.id] = state.sendCode(state.receiver(user), "withdrawal")
             mapOf("id" to withdraw.id, "need_verification" to true)
         }
         route("POST", "wallet/withdraws/{withdrawId}/send-code") { request ->

@@ -54,6 +54,7 @@ import com.melnodex.melnodex.models.DepositItem
 import com.melnodex.melnodex.models.NetworkAddress
 import com.melnodex.melnodex.models.SearchHistoryItem
 import com.melnodex.melnodex.models.TransactionItem
+import com.melnodex.melnodex.models.WalletItem
 import com.melnodex.melnodex.models.WalletItemShort
 import com.melnodex.melnodex.models.WalletSummaryFull
 import com.melnodex.melnodex.models.WithdrawalDetails
@@ -685,6 +686,26 @@ class DefaultWalletRepository(
     override fun setLocalPair(pair: CurrencyPairShort) {
         localPair = pair
     }
+
+    override fun getWalletItem(currencyId: Long) = apiRequestMapped(
+        apiCall = {
+            Triple(
+                currencyRepo.getCurrency(currencyId).first { it !is Resource.Loading }.data!!,
+                remoteService.getAvailable(currencyId),
+                remoteService.getWalletItemFull(currencyId)
+            )
+        },
+        mapper = { (currency, available, summary) ->
+            WalletItem(currencyId, currency, available ?: BigDecimal.ZERO, summary?.amount ?: BigDecimal.ZERO)
+        }
+    )
+
+    override fun getRelatedPairs(currencyId: Long) = currencyRepo.getRelatedPairs(currencyId)
+
+    override fun getDeposits(currencyId: Long) = apiRequestMapped(
+        apiCall = { remoteService.refreshDeposits(currencyId = currencyId) },
+        mapper = { }
+    )
 
     /**
      * The first three keys are public. KEY_TREND_CURRENCY is used only inside this class.

@@ -21,9 +21,6 @@ data class Currency(
         const val ID_RIAL = 2L
     }
 
-    /** [showPrecision], as the withdraw screen names it. */
-    val precision: Int get() = showPrecision
-
     /** A coin pegged to the dollar, whose small balances may be larger. */
     fun isStable() = symbol in setOf("USDT", "USDC", "DAI")
 
@@ -38,4 +35,7 @@ data class Currency(
         // The Long id is truncated to Int. Ids that differ only above 32 bits share a hash.
         return id.toInt()
     }
+
+    /** [showPrecision], as the withdraw screen names it. */
+    val precision: Int get() = showPrecision
 }

@@ -88,9 +88,6 @@ data class NavDetail(val currencyId: Long, val value: BigDecimal, val percent: B
 /** A submitted withdrawal: its id, whether it waits for a code, and the code's state when known. */
 data class WithdrawResult(val requestId: Long, val needsVerification: Boolean, val verificationStatus: VerificationStatus? = null)
 
-/** The balance the user may withdraw of [currency]. */
-data class WalletItem(val currency: Currency, val balance: BigDecimal)
-
 /**
  * A network [currency][currencyId] is withdrawn on: its [fee] and minimum, whether it takes a tag
  * or memo, and [status] 1 while its withdrawals are suspended. [isSelected] marks the one chosen.

@@ -204,7 +204,8 @@ class WithdrawViewModel @Inject constructor(
         // Set on the main thread before launching, so the coroutine below reads this amount and
         // the amount-error source runs.
         this.amount.value = amount
-        viewModelScope.launch(Dispatchers.IO) {
+        // On the main thread: the submission's LiveData are set as its results come.
+        viewModelScope.launch {
             val currencyId = walletItem.value!!.currency.id
             // For wallet id 2 with decimal amounts enabled, the sent amount is scaled by ten (150
             // is sent as 1500); the amount field keeps the entered value.
