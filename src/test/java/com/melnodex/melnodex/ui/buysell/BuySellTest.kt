@@ -156,7 +156,7 @@ class BuySellTest {
     }
 
     @Test
-    fun aMarketBuyChosenInTheOrderTypesFillsAgainstTheBookAndMovesBothBalances() {
+    fun aMarketBuyChosenInTheOrderTypesFillsAgainstTheBookMovesBothBalancesAndShowsInTheAssetsTab() {
         val user = openTrade("market@example.com")
         tap(R.id.txtOrderType)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.rbMarket).performClick()
@@ -173,6 +173,13 @@ class BuySellTest {
         assertEquals(0, BigDecimal("0.0109965").compareTo(user.available[BTC]))
         val spent = BigDecimal("100000000") - user.available[IRT]!!
         assertTrue(spent.toPlainString(), spent > BigDecimal("6000000") && spent < BigDecimal("6200000"))
+
+        // The assets tab lists the account's balances, the bought BTC among them.
+        main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager).currentItem = 1
+        fun assets() = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.assetsList)
+        waitFor { (assets()?.childCount ?: 0) > 1 }
+        val shown = (0 until assets().childCount).map { assets().getChildAt(it).findViewById<TextView>(R.id.tvSymbol).text.toString() }
+        assertTrue(shown.toString(), shown.any { it.contains("BTC") } && shown.any { it.contains("IRT") })
     }
 
     @Test
