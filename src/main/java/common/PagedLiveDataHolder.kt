@@ -19,6 +19,12 @@ import kotlinx.coroutines.launch
  * [pageSize] is the size the sources load their pages in.
  */
 class PagedLiveDataHolder<T : Any>(private val scope: CoroutineScope, val pageSize: Int) {
+
+    /** Follows [source] from the start (the wallet history's lists). */
+    constructor(source: Flow<PagingData<T>>, scope: CoroutineScope) : this(scope, 20) {
+        submit(source)
+    }
+
     private val _pages = MutableLiveData<PagingData<T>>()
     val pages: LiveData<PagingData<T>> = _pages
 
@@ -33,4 +39,10 @@ class PagedLiveDataHolder<T : Any>(private val scope: CoroutineScope, val pageSi
             source.flowOn(Dispatchers.IO).cachedIn(scope).catch { _errors.postValue(it) }.collect { _pages.value = it }
         }
     }
+
+    /** [pages], as the wallet history names them. */
+    val data: LiveData<PagingData<T>> get() = pages
+
+    /** [submit], as the wallet history names it. */
+    fun load(source: Flow<PagingData<T>>) = submit(source)
 }

@@ -15,12 +15,6 @@ import kotlinx.coroutines.launch
  * [pageSize] is the page size the sources are built with.
  */
 class PagingDataSource<T : Any>(private val scope: CoroutineScope, val pageSize: Int) {
-
-    /** Follows [source] from the start (the wallet history's lists). */
-    constructor(source: Flow<PagingData<T>>, scope: CoroutineScope) : this(scope, 20) {
-        setSource(source)
-    }
-
     private val _data = MutableLiveData<PagingData<T>>()
     val data: LiveData<PagingData<T>> = _data
 
@@ -36,10 +30,4 @@ class PagingDataSource<T : Any>(private val scope: CoroutineScope, val pageSize:
             source.cachedIn(scope).catch { _error.value = it }.collect { _data.value = it }
         }
     }
-
-    /** [error], as the wallet history names it. */
-    val errors: LiveData<Throwable> get() = error
-
-    /** [setSource], as the wallet history names it. */
-    fun load(source: Flow<PagingData<T>>) = setSource(source)
 }

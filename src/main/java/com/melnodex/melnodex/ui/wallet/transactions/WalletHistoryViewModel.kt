@@ -12,7 +12,7 @@ import com.melnodex.melnodex.ui.filter.FilterTypeLoginHistory
 import com.melnodex.utils.addSources
 import currency.CurrencyRepository
 import common.Event
-import common.PagingDataSource as PagedDataController
+import common.PagedLiveDataHolder as PagedDataController
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import wallet.WalletRepository
