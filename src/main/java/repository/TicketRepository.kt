@@ -1,6 +1,7 @@
 package repository
 
 import androidx.paging.PagingData
+import com.melnodex.data.remote.utils.EmptyResponse
 import com.melnodex.melnodex.models.Ticket
 import com.melnodex.melnodex.models.TicketThreadDetail
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +12,7 @@ import resource.Resource
 interface TicketRepository {
 
     /** A new ticket ([id] null) with its [title] and first [message], or a reply to the ticket [id]. */
-    fun sendTicket(title: String?, message: String?, id: Long?): Flow<Resource<Unit>>
+    fun sendTicket(title: String?, message: String?, id: Long?): Flow<Resource<EmptyResponse>>
 
     /** The ticket [ticketId] with its thread, stored and refreshed from the server. */
     fun getThread(ticketId: Long): Flow<Resource<TicketThreadDetail>>

@@ -3,6 +3,7 @@ package com.melnodex.data.remote
 import com.melnodex.data.remote.dtos.CommentNode
 import com.melnodex.data.remote.dtos.CommentReportRequest
 import com.melnodex.data.remote.dtos.PagedResponse
+import com.melnodex.data.remote.utils.EmptyResponse
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.http.Body
@@ -12,7 +13,11 @@ import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Query
 
-/** Comments on news items, FAQ answers and world-market currencies: the threads, new comments and reports. */
+/**
+ * Comments on news items, FAQ answers and world-market currencies: the threads, new comments and
+ * reports. Calls without a payload answer EmptyResponse, so that a refusal in the envelope is thrown
+ * (Retrofit's own Unit converter would skip the envelope).
+ */
 interface CommentsRemoteService {
 
     @GET("comments/news")
@@ -37,7 +42,7 @@ interface CommentsRemoteService {
         @Part("nickname") nickName: RequestBody?,
         @Part("content") content: RequestBody,
         @Part file: MultipartBody.Part?,
-    )
+    ): EmptyResponse
 
     @Multipart
     @POST("comments/global-market")
@@ -48,7 +53,7 @@ interface CommentsRemoteService {
         @Part("nickname") nickName: RequestBody?,
         @Part("content") content: RequestBody,
         @Part file: MultipartBody.Part?,
-    )
+    ): EmptyResponse
 
     @Multipart
     @POST("comments/faq")
@@ -59,8 +64,8 @@ interface CommentsRemoteService {
         @Part("nickname") nickName: RequestBody?,
         @Part("content") content: RequestBody,
         @Part file: MultipartBody.Part?,
-    )
+    ): EmptyResponse
 
     @POST("comments/report")
-    suspend fun reportComment(@Body request: CommentReportRequest)
+    suspend fun reportComment(@Body request: CommentReportRequest): EmptyResponse
 }

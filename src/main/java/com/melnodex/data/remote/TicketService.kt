@@ -3,6 +3,7 @@ package com.melnodex.data.remote
 import com.melnodex.data.remote.dtos.SendTicketRequest
 import com.melnodex.data.remote.dtos.TicketDto
 import com.melnodex.data.remote.dtos.TicketThreadDto
+import com.melnodex.data.remote.utils.EmptyResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -19,5 +20,5 @@ interface TicketService {
     suspend fun getThread(@Query("id") ticketId: Long): TicketThreadDto
 
     @POST("tickets/send")
-    suspend fun sendTicket(@Body request: SendTicketRequest)
+    suspend fun sendTicket(@Body request: SendTicketRequest): EmptyResponse
 }

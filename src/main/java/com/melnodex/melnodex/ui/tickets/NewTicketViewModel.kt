@@ -5,6 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.melnodex.data.remote.utils.EmptyResponse
 import com.melnodex.data.utils.EmptyFieldException
 import com.melnodex.utils.SubmissionLiveData
 import common.Event
@@ -25,9 +26,9 @@ class NewTicketViewModel @Inject constructor(private val ticketRepository: Ticke
 
     private var ticketId: Long? = null
 
-    private val submission = SubmissionLiveData<Unit>()
+    private val submission = SubmissionLiveData<EmptyResponse>()
     val sending: LiveData<Boolean> = submission.isSubmitting
-    val sentEvent: LiveData<Event<Unit>> = submission.submittedEvent
+    val sentEvent: LiveData<Event<EmptyResponse>> = submission.submittedEvent
     val errorEvent: LiveData<Event<Throwable>> = submission.errorEvent
 
     private val refused = MutableLiveData<Event<Throwable>>()

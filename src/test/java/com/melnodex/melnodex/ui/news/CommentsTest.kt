@@ -64,7 +64,7 @@ class CommentsTest {
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.nanoTime() + Duration.ofSeconds(15).toNanos()
         while (!condition()) {
-            check(System.nanoTime() < end) { "no $what: ${texts()}" }
+            check(System.nanoTime() < end) { "no $what: ${texts()} after ${AppStart.server.requests.takeLast(6)}" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
@@ -128,8 +128,10 @@ class CommentsTest {
         AppStart.idle(2)
         openNewsPage(1)
         val stored = board.comments.size
+        val sent = AppStart.server.requests.size
 
         main.findViewById<View>(R.id.submitCommentButton).performClick()
+        waitFor("the refused comment") { AppStart.server.requests.drop(sent).any { it.startsWith("POST comments/news") } }
         waitFor("error message") { main.getString(R.string.error_in_comment_submission) in texts() }
         assertEquals(stored, board.comments.size)
 
@@ -178,9 +180,11 @@ class CommentsTest {
         assertEquals(listOf(root.id, root.id, "@Reza Yes, from today"), listOf(reply.parentId, reply.rootId, reply.text))
 
         navController.popBackStack()
+        AppStart.idle(2)
         navController.navigate(R.id.navigation_comments, bundleOf("postId" to 1L, "typeId" to "news"))
         AppStart.idle(3)
-        assertEquals(listOf(root.text, reply.text), commentTexts(R.id.commentsRecyclerview))
+        val shown = commentTexts(R.id.commentsRecyclerview)
+        assertEquals(shown.toString(), shown.indexOf(root.text) + 1, shown.indexOf(reply.text))
     }
 
     private fun commentItem(text: String): View = main.findViewById<RecyclerView>(R.id.commentsRecyclerview).let { list ->

@@ -50,7 +50,7 @@ class TicketsTest {
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.nanoTime() + Duration.ofSeconds(15).toNanos()
         while (!condition()) {
-            check(System.nanoTime() < end) { "no $what: ${texts()}" }
+            check(System.nanoTime() < end) { "no $what: ${texts()} after ${AppStart.server.requests.takeLast(6)}" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
