@@ -40,7 +40,4 @@ data class Currency(
         // The Long id is truncated to Int. Ids that differ only above 32 bits share a hash.
         return id.toInt()
     }
-
-    /** [showPrecision], as the withdraw screen names it. */
-    val precision: Int get() = showPrecision
 }

@@ -91,23 +91,6 @@ data class NavDetail(val currencyId: Long, val value: BigDecimal, val percent: B
 /** A submitted withdrawal: its id, whether it waits for a code, and the code's state when known. */
 data class WithdrawResult(val requestId: Long, val needsVerification: Boolean, val verificationStatus: VerificationStatus? = null)
 
-/**
- * A network [currency][currencyId] is withdrawn on: its [fee] and minimum, whether it takes a tag
- * or memo, and [status] 1 while its withdrawals are suspended. [isSelected] marks the one chosen.
- */
-data class Network(
-    val id: Int,
-    val name: String,
-    val currencyId: Long,
-    val fee: Double,
-    val minWithdraw: BigDecimal?,
-    val hasTag: Boolean,
-    val status: Int,
-    var isSelected: Boolean = false,
-) {
-    val displayName: String get() = name
-}
-
 /** A Jibit payment id of the user. */
 data class UserJibit(
     val payId: String?,
