@@ -90,6 +90,15 @@ object UiUtils {
     fun showMessage(activity: Context, message: String, view: View, isError: Boolean = false) =
         activity.snackBarShort(message, view, isError)
 
+    /** Shows [message] in a dialog with an OK button (an error's title when [isError]). */
+    fun showErrorDialog(context: Context, message: String, fragmentManager: androidx.fragment.app.FragmentManager, isError: Boolean) {
+        androidx.appcompat.app.AlertDialog.Builder(context)
+            .apply { if (isError) setTitle(R.string.error) }
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
     /** Shows the error text over [view]; a validation error is the user's to mend, so it stays longer. */
     fun showError(activity: Context, error: String, view: View, validationError: Boolean = false) {
         Snackbar.make(view, error, if (validationError) Snackbar.LENGTH_LONG else Snackbar.LENGTH_SHORT).show()
