@@ -143,7 +143,7 @@ class GiftCardTest {
     @Test
     fun aSecondUserActivatesAPinCardByItsNumberAndAWrongPinIsRefused() {
         val gifts = state.giftCards
-        val sender = state.findUser("giftcard3@example.com") ?: state.addUser("giftcard3@example.com", "Secret-123")
+        val sender = state.findUser("giftcard6@example.com") ?: state.addUser("giftcard6@example.com", "Secret-123")
         val id = gifts.nextId()
         val card = GiftCardState.Card(id, gifts.newNumber(id), sender.sid, 1, BigDecimal("0.002"), null, "1",
             "VIRTUAL", "PIN", null, "246810", null, null, null, null, null, BigDecimal.ZERO, System.currentTimeMillis())
