@@ -59,7 +59,7 @@ internal object CommentEndpoints {
                 }
                 board.add(type.first, itemId, parent?.id, (root ?: parent)?.let { it.rootId ?: it.id }, user.sid,
                     request.params["nickname"]?.takeIf { it.isNotBlank() }, text, request.files["file"])
-                null
+                emptyMap<String, Any>()
             }
         }
         route("GET", "comments/replies") { request ->
@@ -69,7 +69,7 @@ internal object CommentEndpoints {
         route("POST", "comments/report") { request ->
             val user = Endpoints.user(state, request)
             board.of(request.json!!.asJsonObject["id"].asLong).reports += user.sid
-            null
+            emptyMap<String, Any>()
         }
         for (kind in listOf("like", "dislike")) route("POST", "comments/$kind") { request ->
             val user = Endpoints.user(state, request)

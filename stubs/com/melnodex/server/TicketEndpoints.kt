@@ -78,7 +78,7 @@ internal object TicketEndpoints {
                     ticket.messages += TicketState.Message(tickets.nextId(), user.sid, message, System.currentTimeMillis())
                 }
             }
-            null
+            emptyMap<String, Any>()
         }
     }
 }
