@@ -30,7 +30,7 @@ class AppPreferenceManagerTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertEquals("fa", prefs.getLanguageBase())
         assertEquals("fa", context.resources.configuration.locales[0].language)
-        assertEquals(setOf(keys.authKey(), keys.submitOrderKey, keys.cancelOrderKey), prefs.getProtectedActions())
+        assertEquals(setOf(keys.authKey(), keys.submitOrderKey, keys.cancelOrderKey, keys.withdrawKey), prefs.getProtectedActions())
     }
 
     @Test

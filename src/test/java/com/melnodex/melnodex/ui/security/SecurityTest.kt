@@ -100,7 +100,7 @@ class SecurityTest {
         assertEquals(R.id.navigation_pin_code, nav.currentDestination?.id)
         enterPin(main, "1234")
         assertEquals(R.id.navigation_security, nav.currentDestination?.id)
-        assertEquals(setOf("2", "3"), prefs.protectedActions)
+        assertEquals(setOf("2", "3", "4"), prefs.protectedActions)
     }
 
     @Test
