@@ -21,9 +21,13 @@ import kotlin.concurrent.thread
  * main looper in real time until the app opens its next screen.
  */
 object AppStart {
-    val server: ExchangeServer by lazy {
-        ExchangeServer().also { System.setProperty(NetworkModule.BASE_URL_PROPERTY, it.baseUrl) }
-    }
+    /**
+     * This sandbox's server. Each Robolectric sandbox (a test class drawn natively has its own) loads its own
+     * AppStart and server, and the app finds the server by a system property of the whole JVM: each use
+     * points that property back at this sandbox's server.
+     */
+    val server: ExchangeServer get() = started.also { System.setProperty(NetworkModule.BASE_URL_PROPERTY, it.baseUrl) }
+    private val started by lazy { ExchangeServer() }
 
     val context: Context get() = ApplicationProvider.getApplicationContext()
 

@@ -70,8 +70,9 @@ class MyOrdersTest {
             .getAsJsonObject("payload").get("id").asLong
     }
 
+    /** A limit buy far below any ask, so that it rests even when other classes' sells share the server's book. */
     private fun limitBuy(session: ExchangeState.Session) =
-        place(session, "orders/limit", """{"pair_id":11,"amount":"0.001","price":"6000000000","type":"buy"}""")
+        place(session, "orders/limit", """{"pair_id":11,"amount":"0.001","price":"1000000000","type":"buy"}""")
 
     private fun waitFor(done: () -> Boolean) {
         for (i in 1..30) if (done()) return else AppStart.idle(1)

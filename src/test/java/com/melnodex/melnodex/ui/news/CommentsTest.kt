@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Comments on a news item: one written with an image, the empty ones refused, marks, a report and a reply in its thread. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h1600dp")
 class CommentsTest {
 
     companion object {

@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController
 
 /** Support tickets: a new one, the list, a thread with the staff's answer and a reply, and the blank ones refused. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h1600dp")
 class TicketsTest {
 
     companion object {

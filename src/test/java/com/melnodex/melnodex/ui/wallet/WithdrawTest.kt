@@ -25,11 +25,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** Crypto withdrawals from the withdraw screen and its code step, and the saved addresses' favourites, over the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
+// Drawn natively: a scroll bar that fades never stops asking for frames with the legacy canvas.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WithdrawTest {
 
     companion object {
@@ -161,7 +164,7 @@ class WithdrawTest {
         user.totpKey = ExchangeState.newTotpKey()
         // The second factor's state is asked for when the code step opens.
         submit("0.002")
-        shows("Authenticator code")
+        waitFor("the authenticator's field") { Screen.find(top(), "Authenticator code") != null }
         val withdraw = withdrawals(user).single()
         waitFor("the code sent") { state.messages.any { it.to == "withdraw2@example.com" } }
         type("The code sent to you", state.messages.last { it.to == "withdraw2@example.com" }.code)
