@@ -10,13 +10,33 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.melnodex.melnodex.R;
+import com.melnodex.melnodex.ui.markets.MarketsViewModel;
 
 /**
  * Binding of layout/fragment_pairs, made by the app's DataBinderMapperImpl.
  */
 public class FragmentPairsBinding extends ViewDataBinding {
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView recyclerViewPairsFragmentPair;
+    @NonNull
+    public final com.facebook.shimmer.ShimmerFrameLayout lineShimmerViewContainerTo;
+    @Nullable
+    protected MarketsViewModel mViewModel;
+
     public FragmentPairsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.recyclerViewPairsFragmentPair = root.findViewById(R.id.recyclerView_pairsFragment_pair);
+        this.lineShimmerViewContainerTo = root.findViewById(R.id.lineShimmerViewContainerTo);
+    }
+
+    @Nullable
+    public MarketsViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public void setViewModel(@Nullable MarketsViewModel viewModel) {
+        this.mViewModel = viewModel;
+        requestRebind();
     }
 
     @NonNull

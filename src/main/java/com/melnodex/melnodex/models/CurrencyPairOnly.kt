@@ -11,5 +11,5 @@ data class CurrencyPairOnly(
     override val id: Long,
     val base: Currency,
     val quote: Currency,
-    val pricePrecision: Int?
+    val pricePrecision: Int? = null
 ) : Serializable, Identifiable

@@ -45,7 +45,7 @@ object PairDetailsFragmentDirections {
     fun toOrderBook(pairId: Long, orderBookItem: OrderBookItem?, isBuy: Boolean): NavDirections = object : NavDirections {
         override val actionId = R.id.to_order_book
         override val arguments = Bundle().apply {
-            putLong("pairId", pairId)
+            putLong("currencyPairId", pairId)
             putSerializable("orderBookItem", orderBookItem)
             putBoolean("isBuy", isBuy)
         }

@@ -63,8 +63,8 @@ class BuySellTest {
         AppStart.idle(1)
     }
 
-    /** A logged-in [login] on the trade screen of BTC/IRT, as pair details' Buy opens it. */
-    private fun openTrade(login: String): ExchangeState.User {
+    /** The main screen from the start, [login] logged in. */
+    private fun launch(login: String): ExchangeState.User {
         val (_, session) = SessionTest.logIn(login)
         (AppStart.context as MainApplication).prefManager.setShowCaseView(mapOf("buy_sell" to 1))
         // From the start: the splash loads the account's status (active) before the main screen opens.
@@ -73,11 +73,19 @@ class BuySellTest {
         screen = Robolectric.buildActivity(MainActivity::class.java, AppStart.nextScreen(start!!.get())).setup()
         AppStart.shown(main)
         AppStart.idle(2)
+        return session.user
+    }
+
+    /** A logged-in [login] on the trade screen of BTC/IRT, as pair details' Buy opens it. */
+    private fun openTrade(login: String): ExchangeState.User {
+        val user = launch(login)
         nav.navigate(R.id.navigation_buy_sell, bundleOf("currencyPairId" to BTC_IRT, "isBuy" to true))
         waitFor { text(R.id.tvAvailable).contains("IRT") && !text(R.id.tvAvailable).contains("-") }
         assertTrue("${nav.currentDestination} ${Screen.visibleTexts(main.window.decorView)}", text(R.id.tvAvailable).contains("100,000,000"))
-        return session.user
+        return user
     }
+
+    private fun shows(text: String) = Screen.visibleTexts(main.window.decorView).contains(text)
 
     private fun waitFor(done: () -> Boolean) {
         for (i in 1..30) if (done()) return else AppStart.idle(1)
@@ -195,5 +203,28 @@ class BuySellTest {
         assertEquals("The amount is more than your balance", ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.navigation_buy_sell, nav.currentDestination?.id)
         assertTrue(state.trade.orders.none { it.sid == user.sid })
+    }
+
+    @Test
+    fun pairDetailsBuyOpensTheTradeScreenOnItsPairWhoseChangePairSheetSwitchesToAnother() {
+        launch("trade3a@example.com")
+        nav.navigate(R.id.navigation_pair_details, bundleOf("pairId" to BTC_IRT))
+        waitFor { main.findViewById<View>(R.id.buttonPairDetailFragmentBuy)?.isShown == true }
+        tap(R.id.buttonPairDetailFragmentBuy)
+        waitFor { shows("BTC/IRT") && text(R.id.tvAvailable).contains("100,000,000") }
+        assertEquals(R.id.navigation_buy_sell, nav.currentDestination?.id)
+        assertTrue(Screen.visibleTexts(main.window.decorView).toString(), shows("BTC/IRT"))
+
+        // The toolbar's change-pair button opens the sheet of the markets' pairs; a row picks its pair.
+        tap(R.id.threeEndImageView)
+        assertEquals(R.id.navigation_change_pair, nav.currentDestination?.id)
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        var row: View? = null
+        waitFor { row = Screen.find(sheet, "ETH/IRT", tappable = true) as View?; row != null }
+        assertTrue(Screen.visibleTexts(sheet).toString(), row != null)
+        Screen.tap(row!!)
+        waitFor { shows("ETH/IRT") }
+        assertEquals(R.id.navigation_buy_sell, nav.currentDestination?.id)
+        assertTrue(Screen.visibleTexts(main.window.decorView).toString(), shows("ETH/IRT"))
     }
 }

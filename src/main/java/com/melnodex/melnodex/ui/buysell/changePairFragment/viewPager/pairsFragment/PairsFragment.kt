@@ -11,8 +11,8 @@ import com.melnodex.melnodex.models.CurrencyPairAssetShort
 import com.melnodex.melnodex.models.CurrencyPairOnly
 import com.melnodex.melnodex.ui.buysell.changePairFragment.viewPager.pairsFragment.adpater.PairsRecyclerAdapter
 import com.melnodex.melnodex.ui.markets.MarketsViewModel
-import bindings.FragmentPairsBinding
-import basefragment.BaseFragment
+import databinding.FragmentPairsBinding
+import com.melnodex.melnodex.ui.BaseFragment
 
 /**
  * Lists the currency pairs of one currency; a tapped pair is posted to the activity-scoped

@@ -20,19 +20,21 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.Currency
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.ui.markets.MarketsViewModel
-import ep.ZoneCategoryAdapter
+import com.melnodex.melnodex.ui.adapters.ZoneCategoryAdapter
+import com.melnodex.melnodex.ui.buysell.BuySellFragment
+import androidx.navigation.fragment.findNavController
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
-import l1.getStatusBarHeight
-import mv.applyDefaultTab
-import ol.ChangePairFragmentBinding
-import pn.BaseDialogFragment
-import pn.ChangePairTabListener
-import qk.WindowUtils
-import qm.MarketZone
-import qn.ChangePairPagerAdapter
+import util.getStatusBarHeight
+import extensions.setDefaultTab
+import databinding.FragmentChagnePairBinding as ChangePairFragmentBinding
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
+import com.melnodex.melnodex.utils.DialogWindowUtils
+import com.melnodex.melnodex.models.MarketZone
 
-class ChangePairFragment : BaseDialogFragment() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class ChangePairFragment : Hilt_ChangePairFragment() {
 
     private val viewModel by activityViewModels<MarketsViewModel>()
 
@@ -62,7 +64,7 @@ class ChangePairFragment : BaseDialogFragment() {
         _binding?.shimmerFragmentMarketListZoneCategory?.visibility = View.GONE
         _binding?.recyclerViewFragmentChangePairZoneCategory?.apply {
             // Restores the saved category position, falling back to the top when none is stored.
-            scrollToPosition(viewModel.getLayoutPositionZoneCategorySelected() ?: 0)
+            scrollToPosition(viewModel.layoutPositionZoneCategorySelected ?: 0)
         }
         zoneAdapter?.submitList(categories)
     }
@@ -81,9 +83,9 @@ class ChangePairFragment : BaseDialogFragment() {
     fun showPairTabs(quotes: List<Currency>) {
         // The flag lives in the activity-scoped view model. Once it is set at the end of this
         // method, later emissions skip rebuilding the tabs until it is cleared.
-        if (quotes.isEmpty() || viewModel.isFirstObserver()) return
+        if (quotes.isEmpty() || viewModel.isFirstObserver) return
 
-        if (viewModel.isFirstObserver().not()) {
+        if (viewModel.isFirstObserver.not()) {
             _binding?.linearLayoutFragmentChangePairPairsTab?.removeAllViews()
 
             val container = _binding?.linearLayoutFragmentChangePairPairsTab
@@ -147,7 +149,7 @@ class ChangePairFragment : BaseDialogFragment() {
                 )
             }
         }
-        viewModel.setFirstObserver(true)
+        viewModel.isFirstObserver = true
     }
 
     fun toggleShimmer(isLoading: Boolean) {
@@ -192,7 +194,8 @@ class ChangePairFragment : BaseDialogFragment() {
             if (isFirstTimeOpen.element) {
                 val viewPager =
                     binding.viewPagerChangeCurrencyFragmentCurrencies
-                viewPager.applyDefaultTab(
+                setDefaultTab(
+                    viewPager,
                     prefs,
                     isAssetSelected.element
                 )
@@ -255,11 +258,11 @@ class ChangePairFragment : BaseDialogFragment() {
         }
 
         zoneAdapter = ZoneCategoryAdapter(viewLifecycleOwner).apply {
-            setSingleSelection(true)
-            setOnItemClickListener { item, view, oldView, position ->
-                viewModel.setCurrentIdZoneCategorySelected(item.id)
-                viewModel.setLayoutPositionZoneCategorySelected(position)
-                viewModel.setPairsIdCategory(item.pairs)
+            setSingleSelect(true)
+            setOnZoneClick { item, view, oldView, position ->
+                viewModel.currentIdZoneCategorySelected = item.id
+                viewModel.layoutPositionZoneCategorySelected = position
+                viewModel.setPairsIdCategory(item.pairIds)
                 // Re-tapping the selected item leaves its highlight, instead of setting and then
                 // clearing the same view.
                 if (view != oldView) {
@@ -280,7 +283,14 @@ class ChangePairFragment : BaseDialogFragment() {
         with(viewModel) {
             quotes.observe(viewLifecycleOwner) { showPairTabs(it) }
             tabCurrency.observe(viewLifecycleOwner) { updatePagerItems(it) }
-            onClickItemChangePair.observe(viewLifecycleOwner) { dismiss() }
+            onClickItemChangePair.observe(viewLifecycleOwner) { pair ->
+                // The trade screen reads the chosen pair's id under GET_RESULT_FOR_CHANGE_PAIRS;
+                // the null of clearClickItemChangePair is no choice.
+                pair ?: return@observe
+                findNavController().previousBackStackEntry?.savedStateHandle
+                    ?.set(BuySellFragment.GET_RESULT_FOR_CHANGE_PAIRS, pair.id)
+                dismiss()
+            }
             zoneSuccesses.observe(viewLifecycleOwner) { onZoneCategoriesLoaded(it) }
             zoneLoading.observe(viewLifecycleOwner) { toggleShimmer(it) }
         }
@@ -298,7 +308,7 @@ class ChangePairFragment : BaseDialogFragment() {
             .setCancelable(false)
             .create()
 
-        dialog.window?.let { WindowUtils.applyFlags(0, it) }
+        dialog.window?.let { DialogWindowUtils.applyWindowFlags(0, it) }
         dialog.window?.attributes?.windowAnimations = R.style.DialogAnimation
         dialog.window?.attributes?.gravity = Gravity.BOTTOM
         // The window is full screen width and screen height minus the status bar, anchored at the

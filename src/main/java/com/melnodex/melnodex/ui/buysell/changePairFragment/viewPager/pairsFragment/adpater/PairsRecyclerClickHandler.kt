@@ -1,7 +1,6 @@
 package com.melnodex.melnodex.ui.buysell.changePairFragment.viewPager.pairsFragment.adpater
 
-import itemclick.ItemClick
-import pairsholder.PairsRecyclerViewHolder
+import event.ItemClickEvent as ItemClick
 
 /**
  * Turns a raw click into an ItemClick on the adapter's clickEvents; the casts throw for any other
@@ -12,7 +11,7 @@ class PairsRecyclerClickHandler(
 ) : (Any) -> Unit {
     override fun invoke(click: Any) {
         val args = click as ItemClick<*>
-        val holder = args.holder as PairsRecyclerViewHolder
+        val holder = args.viewHolder as PairsRecyclerViewHolder
         adapter.clickEvents.post(
             ItemClick(holder)
         )
