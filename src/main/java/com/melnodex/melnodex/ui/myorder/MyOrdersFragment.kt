@@ -95,7 +95,11 @@ class MyOrdersFragment :
     override fun onResume() {
         super.onResume()
         findNavController().currentBackStackEntry?.savedStateHandle?.apply {
-            getLiveData<String>("filterType").observe(viewLifecycleOwner) {
+            // The filter sheet hands back the chosen pairs and side (true buy, false sell, null both).
+            getLiveData<Pair<List<CurrencyPairOnly>, Boolean?>>("filterType").observe(viewLifecycleOwner) {
+                viewModel.currenciesPairOnlyList.value = it.first
+                viewModel.isBuyFilterMyOrder.value = it.second?.let { isBuy -> if (isBuy) 1 else 0 }
+                viewModel.loadOrders()
             }
         }
     }

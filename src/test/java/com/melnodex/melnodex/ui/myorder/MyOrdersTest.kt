@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.melnodex.melnodex.AppStart
 import com.melnodex.melnodex.R
+import com.melnodex.melnodex.Screen
 import com.melnodex.melnodex.auth.SessionTest
 import com.melnodex.melnodex.ui.startup.StartupActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -152,5 +153,29 @@ class MyOrdersTest {
         waitFor { state.trade.orders.single { it.id == id }.status != TradeState.OPEN }
         assertEquals(TradeState.CANCELED, state.trade.orders.single { it.id == id }.status)
         assertEquals(0, BigDecimal("100000000").compareTo(session.user.available[2L]))
+    }
+
+    @Test
+    fun theFilterSheetsSideNarrowsTheOpenOrdersToTheSells() {
+        val (_, session) = SessionTest.logIn("trade3b@example.com")
+        limitBuy(session)
+        place(session, "orders/limit", """{"pair_id":11,"amount":"0.001","price":"7000000000","type":"sell"}""")
+        val myOrders = openMyOrders()
+        assertEquals(listOf("Buy", "Sell"), rows(myOrders, 0, 2).map { it.text(R.id.tvSide) }.sorted())
+
+        // The toolbar's filter opens the shared sheet; Sell and Apply filter hand the side back.
+        myOrders.view!!.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.item_filter, 0)
+        AppStart.idle(2)
+        assertEquals(R.id.navigation_filter_dialog, nav.currentDestination?.id)
+        val sheet = main.window.decorView
+        for (choice in listOf("Sell", "Apply filter")) {
+            var target: Any? = null
+            waitFor { target = Screen.find(sheet, choice, tappable = true); target != null }
+            assertTrue("$choice in ${Screen.visibleTexts(sheet)}", target != null && Screen.tap(target!!))
+            AppStart.idle(1)
+        }
+        waitFor { nav.currentDestination?.id == R.id.navigation_my_orders }
+        val shown = shown()
+        assertEquals("Sell", rows(shown, 0, 1).single().text(R.id.tvSide))
     }
 }
