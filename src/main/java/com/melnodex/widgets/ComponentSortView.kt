@@ -47,6 +47,10 @@ class ComponentSortView(context: Context, val attrs: AttributeSet?) :
         isClickable = true
         isFocusable = true
 
+        imageViewArrowDown = findViewById(IdRes.imageView_componentSortView_arrowDown)
+        imageViewArrowUp = findViewById(IdRes.imageView_componentSortView_arrowUp)
+        textViewQuoteSymbol = findViewById(IdRes.textView_componentSortView_quoteName)
+
         context.obtainStyledAttributes(attrs, StyleableRes.ComponentSortView, 0, 0).apply {
             try {
                 // Index 0 is the first attribute of the ComponentSortView styleable array; its
@@ -58,10 +62,6 @@ class ComponentSortView(context: Context, val attrs: AttributeSet?) :
                 recycle()
             }
         }
-
-        imageViewArrowDown = findViewById(IdRes.imageView_componentSortView_arrowDown)
-        imageViewArrowUp = findViewById(IdRes.imageView_componentSortView_arrowUp)
-        textViewQuoteSymbol = findViewById(IdRes.textView_componentSortView_quoteName)
     }
 
     @SuppressLint("SetTextI18n")
