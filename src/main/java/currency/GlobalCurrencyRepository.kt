@@ -38,6 +38,35 @@ interface GlobalCurrencyRepository {
         searchQuery: String?
     ): Flow<PagingData<GlobalCurrencyShort>>
 
+    /** [getGlobalMarketCurrencySortedList], as the world market's ViewModel names it. */
+    fun getSortedCurrencies(
+        scope: CoroutineScope,
+        sortByRank: Boolean,
+        sortByPrice: Boolean,
+        sortByDailyVolume: Boolean,
+        sortByDailyChangePercentage: Boolean,
+        sortByWeeklyChangePercentage: Boolean,
+        sortByMonthlyChangePercentage: Boolean,
+        sortByYearlyChangePercentage: Boolean,
+        sortByVolume24h: Boolean,
+        sortByCirculationSupply: Boolean,
+        sortByMarketCap: Boolean,
+        sortByName: Boolean,
+        sortByViewsCount: Boolean,
+        sortByCommentsCount: Boolean,
+        sortByLikesCount: Boolean,
+        sortByDislikesCount: Boolean,
+        desc: Boolean,
+        fetchTopCount: Int,
+        loadFavorites: Boolean,
+        query: String?
+    ): Flow<PagingData<GlobalCurrencyShort>> = getGlobalMarketCurrencySortedList(
+        scope, sortByRank, sortByPrice, sortByDailyVolume, sortByDailyChangePercentage,
+        sortByWeeklyChangePercentage, sortByMonthlyChangePercentage, sortByYearlyChangePercentage,
+        sortByVolume24h, sortByCirculationSupply, sortByMarketCap, sortByName, sortByViewsCount,
+        sortByCommentsCount, sortByLikesCount, sortByDislikesCount, desc, fetchTopCount, loadFavorites, query
+    )
+
     fun getGlobalsFromDatabase(): Flow<List<GlobalCurrencyShort>>
 
     fun getGlobalMarketCurrencyList(scope: CoroutineScope): Flow<PagingData<GlobalCurrencyShort>>
@@ -53,6 +82,9 @@ interface GlobalCurrencyRepository {
      */
     fun refreshGlobalCurrencies(limit: Int, maxAge: Long): Flow<Resource<EmptyResponse>> =
         fetchGlobalMarketCurrencyList(limit, maxAge).onEach { if (it is Resource.Error) throw it.error ?: Exception() }
+
+    /** [fetchGlobalMarketCurrencyList], as the world market's ViewModel names it. */
+    fun fetchGlobalCurrencies(limit: Int, refreshThreshold: Long) = fetchGlobalMarketCurrencyList(limit, refreshThreshold)
 
     fun resetFetchTime()
 

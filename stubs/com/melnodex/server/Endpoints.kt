@@ -12,7 +12,6 @@ internal object Endpoints {
         currencies(this)
         util(this)
         pairs(this)
-        globalCurrencies(this)
         profile(this)
         news(this)
         notifications(this)
@@ -34,6 +33,7 @@ internal object Endpoints {
         WithdrawEndpoints.register(this)
         CommentEndpoints.register(this)
         TicketEndpoints.register(this)
+        WorldEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {
@@ -62,26 +62,6 @@ internal object Endpoints {
             val user = user(state, request)
             mapOf("sid" to user.sid, "username" to user.username, "email" to user.email,
                 "first_name" to user.firstName, "last_name" to user.lastName, "mobile" to user.mobile)
-        }
-    }
-
-    private fun globalCurrencies(server: ExchangeServer) = with(server) {
-        route("GET", "global-currencies/list") { request ->
-            val offset = request.params["offset"]?.toIntOrNull() ?: 0
-            val limit = request.params["limit"]?.toIntOrNull() ?: Int.MAX_VALUE
-            val page = state.globalCurrencies.sortedBy { it.rank }.drop(offset).take(limit)
-            mapOf("data" to page.map {
-                mapOf(
-                    "id" to it.id, "rank" to it.rank, "btc_price" to it.btcPrice, "usd_price" to it.usdPrice,
-                    "pair_id" to it.pairId, "currency_id" to it.currencyId, "en_name" to it.nameEn, "fa_name" to it.nameFa,
-                    "symbol" to it.symbol, "icon" to "https://app.example/icons/${it.symbol.lowercase()}.png",
-                    "daily_trading_volume" to it.volume, "daily_trading_volume_value" to it.volume,
-                    "circulation_supply" to it.supply, "circulation_supply_value" to it.supply, "total_supply" to it.supply,
-                    "market_cap" to it.marketCap, "market_cap_value" to it.marketCap,
-                    "likes_count" to 0, "dislikes_count" to 0, "views_count" to 0, "comments_count" to 0,
-                    "change_percents" to listOf(mapOf("id" to 1, "title_en" to "24h", "title_fa" to "۲۴ ساعت", "value" to it.change24h)),
-                )
-            })
         }
     }
 

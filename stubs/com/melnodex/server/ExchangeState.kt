@@ -249,6 +249,8 @@ class ExchangeState {
     val comments = CommentBoard()
     /** The users' support tickets and their threads (TicketEndpoints). */
     val tickets = TicketState()
+    /** The world market's price history, which moves on every look (WorldEndpoints). */
+    val world = WorldState(globalCurrencies)
 
     companion object {
         private val random = java.security.SecureRandom()

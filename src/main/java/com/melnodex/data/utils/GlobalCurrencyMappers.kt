@@ -5,6 +5,7 @@ import com.melnodex.data.local.entities.GlobalCurrencyRate
 import com.melnodex.data.local.entities.GlobalCurrencyWithDetails
 import com.melnodex.data.remote.dtos.GlobalCurrencyDto
 import com.melnodex.data.remote.dtos.GlobalCurrencyRateDto
+import com.melnodex.melnodex.models.GlobalChangePercentage
 import com.melnodex.melnodex.models.GlobalCurrencyAmount
 import com.melnodex.melnodex.models.GlobalCurrencyShort
 
@@ -60,5 +61,10 @@ fun GlobalCurrencyEntity.toGlobalCurrencyShort(langId: String) = GlobalCurrencyS
     name = if (langId == "fa") nameFa else nameEn,
     symbol = symbol,
     icon = logo,
-    price = GlobalCurrencyAmount(priceUsd, priceIrr),
+    // The row's columns: usd_price holds the dollar price, btc_price the price in bitcoin.
+    price = GlobalCurrencyAmount(usd = priceIrr, local = priceUsd),
+    changePercentage = GlobalChangePercentage(dailyChange, weeklyChange, monthlyChange, yearlyChange),
+    volume = description,
+    marketCap = tags,
+    circulatingSupply = repoUrl,
 )

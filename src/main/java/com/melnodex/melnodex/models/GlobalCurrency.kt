@@ -10,6 +10,18 @@ data class GlobalCurrencyShort(
     val symbol: String,
     val icon: String,
     val price: GlobalCurrencyAmount,
+    val changePercentage: GlobalChangePercentage,
+    val volume: String,
+    val marketCap: String,
+    val circulatingSupply: String,
+)
+
+/** A world-market currency's change in percent over a day, a week, a month and a year. */
+data class GlobalChangePercentage(
+    val daily: Float,
+    val weekly: Float,
+    val monthly: Float,
+    val yearly: Float,
 )
 
 /** A price in dollars and in the local currency. */

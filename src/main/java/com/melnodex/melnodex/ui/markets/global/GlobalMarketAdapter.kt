@@ -11,8 +11,8 @@ import base.BaseViewHolder
 import com.melnodex.melnodex.R
 import databinding.ItemGlobalMarketBinding
 import globalmarket.GlobalMarketDiffCallback
-import model.GlobalCurrencyShort
-import u5.c0_2
+import com.melnodex.melnodex.models.GlobalCurrencyShort
+import androidx.paging.PagingDataAdapter as c0_2
 
 /**
  * Market list adapter. The three LiveData values are shared by every row, so changing one updates
@@ -26,6 +26,7 @@ class GlobalMarketAdapter(
 
     val isShowingUsdPrice = MutableLiveData(showUsdPrice)
     val changePercentageDuration = MutableLiveData(Duration.DAILY)
+    val isFavFilterOn = MutableLiveData(false)
     /**
      * Changed only by tapping a row's price or secondary text, which cycles through the values in
      * ordinal order.
@@ -49,7 +50,7 @@ class GlobalMarketAdapter(
             {
                 // Switch to the next secondary value, wrapping around after the last one
                 secondaryValue
-                    .n(
+                    .setValue(
                         SecondaryValue
                             .values()[
                                 if (secondaryValue.value!!.ordinal + 1 > SecondaryValue.values().size - 1)
@@ -62,7 +63,7 @@ class GlobalMarketAdapter(
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        holder.bind(D(position))
+        holder.bind(getItem(position))
     }
 
     /**

@@ -14,21 +14,24 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.UiUtils
-import common.BaseFragment
+import com.melnodex.melnodex.ui.DataBindingFragment as BaseFragment
 import common.GlobalMarketFragmentDirections
+import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentGlobalMarketBinding
 import dialog.OptionsDialog
 import kotlinx.coroutines.flow.collect
-import vf.h_2
-import vf.l_2
-import vf.m_2
-import vw.a_2
+import com.google.android.material.transition.Hold as h_2
+import com.google.android.material.transition.MaterialFadeThrough as l_2
+import com.google.android.material.transition.MaterialSharedAxis as m_2
+import timber.log.Timber
+import com.melnodex.melnodex.models.GlobalCurrencyShort as GlobalMarketItem
 
 /**
  * Market list screen. It also serves as the adapter's click listener, so a row tap is handled in
  * onItemClick.
  */
-class GlobalMarketFragment : BaseFragment<FragmentGlobalMarketBinding>(R.layout.fragment_global_market),
+@AndroidEntryPoint(BaseFragment::class)
+class GlobalMarketFragment : Hilt_GlobalMarketFragment<FragmentGlobalMarketBinding>(R.layout.fragment_global_market),
     GlobalMarketAdapter.ItemClickListener {
     internal val viewModel by viewModels<GlobalMarketViewModel>()
     private lateinit var adapter: GlobalMarketAdapter
@@ -52,7 +55,7 @@ class GlobalMarketFragment : BaseFragment<FragmentGlobalMarketBinding>(R.layout.
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        b1(l_2())
+        enterTransition = l_2()
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -60,8 +63,8 @@ class GlobalMarketFragment : BaseFragment<FragmentGlobalMarketBinding>(R.layout.
         super.onViewCreated(view, savedInstanceState)
         adapter = GlobalMarketAdapter(
             lifecycleOwner = viewLifecycleOwner,
-            isShowingUsdPrice = viewModel.isShowingUsdPrice.value!!,
-            itemClickListener = this
+            showUsdPrice = viewModel.isShowingUsdPrice.value!!,
+            listener = this
         )
 
         binding.apply {
@@ -85,15 +88,13 @@ class GlobalMarketFragment : BaseFragment<FragmentGlobalMarketBinding>(R.layout.
             }
 
             melnodexMainToolBar.threeEndImageView.setOnClickListener {
-                // Set to -1 before handleVipClick runs, so no currently viewed currency is left
-                // over from an earlier screen.
-                this@GlobalMarketFragment.viewModel.currentlyViewingCurrencyId = -1
-                this@GlobalMarketFragment.viewModel.handleVipClick()
+                // The toolbar's end icon switches the prices between dollars and bitcoin.
+                this@GlobalMarketFragment.viewModel.toggleShowUsdPrice()
             }
 
             melnodexMainToolBar.oneStartImageView.setOnClickListener {
-                b1(h_2())
-                f1(m_2(2, true))
+                enterTransition = h_2()
+                exitTransition = m_2(2, true)
                 UiUtils.navigateSafely(
                     navController = findNavController(),
                     direction = GlobalMarketFragmentDirections.actionToSearch(),
@@ -108,19 +109,26 @@ class GlobalMarketFragment : BaseFragment<FragmentGlobalMarketBinding>(R.layout.
             }
 
             sortLayout.setOnClickListener {
-                OptionsDialog(requireContext()).apply {
+                OptionsDialog(requireContext(), SortBy.values().map {
+                    OptionsDialog.Option(getString(sortTitle(it)), it, getSortIcon(it))
+                }).apply {
                     onOptionSelected = SortOptionCallback(this@GlobalMarketFragment, this)
                 }.show()
             }
 
             tvChangePercentTimeLineSort.setOnClickListener {
-                OptionsDialog(requireContext()).apply {
+                OptionsDialog(requireContext(), Duration.values().map {
+                    OptionsDialog.Option(getString(durationTitle(it)), it)
+                }).apply {
                     onOptionSelected = DurationOptionCallback(this@GlobalMarketFragment, binding, this)
                 }.show()
             }
 
             tvCountFilter.setOnClickListener {
-                OptionsDialog(requireContext()).apply {
+                OptionsDialog(requireContext(), listOf(
+                    OptionsDialog.Option(getString(R.string.title_top_100), ListCount.TOP_100),
+                    OptionsDialog.Option(getString(R.string.title_all), ListCount.FULL)
+                )).apply {
                     onOptionSelected = ListCountOptionCallback(this@GlobalMarketFragment, this)
                 }.show()
             }
@@ -140,10 +148,10 @@ class GlobalMarketFragment : BaseFragment<FragmentGlobalMarketBinding>(R.layout.
     override fun onItemClick(id: Long) {
         // An id of -1 is only logged; any other id opens the detail screen.
         if (id == (-1).toLong()) {
-            a_2.a("navigateToGlobalMarketDetail: returned")
+            Timber.d("navigateToGlobalMarketDetail: returned")
         } else {
-            c1(h_2())
-            f1(m_2(2, false))
+            reenterTransition = h_2()
+            exitTransition = m_2(2, false)
             UiUtils.navigateSafely(
                 navController = findNavController(),
                 direction = GlobalMarketFragmentDirections.actionToGlobalMarketDetail(id),
@@ -155,7 +163,7 @@ class GlobalMarketFragment : BaseFragment<FragmentGlobalMarketBinding>(R.layout.
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel.isShowingUsdPrice.observe(viewLifecycleOwner, isShowingUsdObserver)
-        viewModel.pagingData.observe(viewLifecycleOwner, dataObserver)
+        viewModel.globalCurrencies.observe(viewLifecycleOwner, dataObserver)
         viewModel.duration.observe(viewLifecycleOwner, durationObserver)
         viewModel.isFavFilterOn.observe(viewLifecycleOwner, favFilterObserver)
         viewModel.listCount.observe(viewLifecycleOwner, listCountUpdater)
@@ -183,7 +191,7 @@ class GlobalMarketFragment : BaseFragment<FragmentGlobalMarketBinding>(R.layout.
         // When the view is recreated after a load has already finished, skip reloading and show
         // the list at once.
         if (!firstTimeLoadCompleted) {
-            viewModel.loadMarkets()
+            viewModel.refreshList()
         } else {
             showList()
         }
@@ -195,12 +203,13 @@ class GlobalMarketFragment : BaseFragment<FragmentGlobalMarketBinding>(R.layout.
     fun showList() {
         binding.list.visibility = View.VISIBLE
         binding.shimmerViewContainer.apply {
-            c()
+            stopShimmer()
             visibility = View.GONE
         }
     }
 
     private val isShowingUsdObserver = Observer<Boolean> { isShowingUsd ->
+        adapter.isShowingUsdPrice.value = isShowingUsd
         adapter.refresh()
     }
 
@@ -213,7 +222,7 @@ class GlobalMarketFragment : BaseFragment<FragmentGlobalMarketBinding>(R.layout.
     }
 
     private val durationObserver = Observer<Duration> { duration ->
-        adapter.selectedDuration.value = duration
+        adapter.changePercentageDuration.value = duration
 
         updateDurationLabel(duration)
     }
@@ -226,12 +235,29 @@ class GlobalMarketFragment : BaseFragment<FragmentGlobalMarketBinding>(R.layout.
 
     private fun updateDurationLabel(duration: Duration) {
         // Exhaustive over Duration. A new value needs a label here and in DurationOptionCallback.
-        binding.tvChangePercentTimeLineSort.text = when (duration) {
-            Duration.DAILY -> getString(R.string.daily_percent)
-            Duration.WEEKLY -> getString(R.string.weekly_percent)
-            Duration.MONTHLY -> getString(R.string.monthly_percent)
-            Duration.YEARLY -> getString(R.string.yearly_percent)
-        }
+        binding.tvChangePercentTimeLineSort.text = getString(durationTitle(duration))
+    }
+
+    private fun durationTitle(duration: Duration) = when (duration) {
+        Duration.DAILY -> R.string.daily_percent
+        Duration.WEEKLY -> R.string.weekly_percent
+        Duration.MONTHLY -> R.string.monthly_percent
+        Duration.YEARLY -> R.string.yearly_percent
+    }
+
+    /** The sort dialog's title of each column. */
+    private fun sortTitle(by: SortBy) = when (by) {
+        SortBy.RANK -> R.string.title_rank
+        SortBy.CHANGE_PERCENT -> R.string.title_change_percent
+        SortBy.MARKET_CAP -> R.string.title_market_cap
+        SortBy.VOLUME_24H -> R.string.title_volume_24h
+        SortBy.CIRCULATING_SUPPLY -> R.string.title_circulating_supply
+        SortBy.PRICE -> R.string.title_price
+        SortBy.NAME -> R.string.title_name
+        SortBy.VIEWS_COUNT -> R.string.title_views_count
+        SortBy.COMMENTS_COUNT -> R.string.title_comments_count
+        SortBy.LIKES_COUNT -> R.string.title_likes_count
+        SortBy.DISLIKES_COUNT -> R.string.title_dislikes_count
     }
 
     private val favFilterObserver = Observer<Boolean> { isOn -> updateFavFilter(

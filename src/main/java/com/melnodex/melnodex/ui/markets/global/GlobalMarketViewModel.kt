@@ -1,23 +1,26 @@
 package com.melnodex.melnodex.ui.markets.global
 
 import android.os.Handler
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melnodex.melnodex.prefs.AppPreferenceManager
-import repository.GlobalCurrencyRepository
+import currency.GlobalCurrencyRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
-import model.GlobalCurrencyShort
+import com.melnodex.melnodex.models.GlobalCurrencyShort
 import java.util.Timer
 import java.util.TimerTask
-import paging.PagingDataHolder
+import androidx.paging.PagingData as PagingDataHolder
 
-class GlobalMarketViewModel(
+@HiltViewModel
+class GlobalMarketViewModel @Inject constructor(
     private val currencyRepo: GlobalCurrencyRepository,
     private val preferenceManager: AppPreferenceManager
 ) : ViewModel() {
@@ -33,7 +36,7 @@ class GlobalMarketViewModel(
     /**
      * The starting value is read from preferences once, at construction.
      */
-    private val _isShowingUsdPrice = MutableLiveData(preferenceManager.globalMarketShowUsdPrice)
+    private val _isShowingUsdPrice = MutableLiveData(preferenceManager.getGlobalMarketShowUsdPrice())
     val isShowingUsdPrice: LiveData<Boolean> = _isShowingUsdPrice
 
     private val _sortBy = MutableLiveData(SortBy.RANK)
@@ -44,6 +47,9 @@ class GlobalMarketViewModel(
 
     private val _duration = MutableLiveData(Duration.DAILY)
     val duration: LiveData<Duration> = _duration
+
+    private val _isFavFilterOn = MutableLiveData(false)
+    val isFavFilterOn: LiveData<Boolean> = _isFavFilterOn
 
     private val _listCount = MutableLiveData(ListCount.TOP_100)
     val listCount: LiveData<ListCount> = _listCount
@@ -69,7 +75,7 @@ class GlobalMarketViewModel(
                     override fun run() {
                         val threshold =
                             (System.currentTimeMillis() - PERIOD_TWO_HOURS_MILLIS)
-                        if (preferenceManager.globalCurrenciesLastFetchTimeMillis < threshold) {
+                        if (preferenceManager.getGlobalCurrenciesLastFetchTimeMillis() < threshold) {
                             fetchAllCurrencies(threshold)
                         }
                     }
@@ -90,7 +96,7 @@ class GlobalMarketViewModel(
                             (System.currentTimeMillis() - PERIOD_TWO_HOURS_MILLIS)
                         val recentThreshold =
                             (System.currentTimeMillis() - PERIOD_FIVE_MINUTES_MILLIS)
-                        if (preferenceManager.globalCurrenciesLastFetchTimeMillis < allThreshold) {
+                        if (preferenceManager.getGlobalCurrenciesLastFetchTimeMillis() < allThreshold) {
                             fetchAllCurrencies(allThreshold)
                         } else {
                             fetchCurrencies(recentThreshold)
@@ -182,6 +188,12 @@ class GlobalMarketViewModel(
     fun showFavoriteMarkets() {
         loadFavorites = true
         refreshList()
+    }
+
+    /** The favourites check box: only the favourites when [isOn], else all again. */
+    fun updateFavState(isOn: Boolean) {
+        _isFavFilterOn.value = isOn
+        if (isOn) showFavoriteMarkets() else showAllMarkets()
     }
 
     fun refreshList() {
@@ -371,9 +383,9 @@ class GlobalMarketViewModel(
 
     val currentListCount: ListCount get() = _listCount.value!!
 
-    fun getCurrentSortBy() = _sortBy.value!!
+    val currentSortBy get() = _sortBy.value!!
 
-    fun getCurrentSortType() = _sortType.value!!
+    val currentSortType get() = _sortType.value!!
 
     companion object {
         /**
