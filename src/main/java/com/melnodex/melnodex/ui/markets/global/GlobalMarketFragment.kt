@@ -250,7 +250,7 @@ class GlobalMarketFragment : Hilt_GlobalMarketFragment<FragmentGlobalMarketBindi
         SortBy.RANK -> R.string.title_rank
         SortBy.CHANGE_PERCENT -> R.string.title_change_percent
         SortBy.MARKET_CAP -> R.string.title_market_cap
-        SortBy.VOLUME_24H -> R.string.title_volume_24h
+        SortBy.VOLUME_24H -> R.string.title_sort_volume_24h
         SortBy.CIRCULATING_SUPPLY -> R.string.title_circulating_supply
         SortBy.PRICE -> R.string.title_price
         SortBy.NAME -> R.string.title_name
