@@ -249,6 +249,8 @@ class ExchangeState {
     val comments = CommentBoard()
     /** The users' support tickets and their threads (TicketEndpoints). */
     val tickets = TicketState()
+    /** E-mail changes waiting for their codes (ProfileEndpoints). */
+    val profile = ProfileState()
 
     companion object {
         private val random = java.security.SecureRandom()

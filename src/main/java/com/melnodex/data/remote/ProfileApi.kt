@@ -14,6 +14,7 @@ import com.melnodex.data.remote.dtos.LoginHistoryResponse
 import com.melnodex.data.remote.dtos.OtpResponse
 import com.melnodex.data.remote.dtos.PersonalInfoResponse
 import com.melnodex.data.remote.dtos.ReferralInfoResponse
+import com.melnodex.data.remote.utils.EmptyResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -42,10 +43,10 @@ interface ProfileApi {
     suspend fun deleteAllActiveSessions()
 
     @POST("profile/email")
-    suspend fun sendEmailAddress(@Body body: EmailAddressRequest)
+    suspend fun sendEmailAddress(@Body body: EmailAddressRequest): EmptyResponse
 
     @POST("profile/confirm-email")
-    suspend fun confirmEmailAddress(@Body body: EmailConfirmationRequest)
+    suspend fun confirmEmailAddress(@Body body: EmailConfirmationRequest): EmptyResponse
 
     @POST("profile/email-otp")
     suspend fun sendEmailOtp(@Body body: EmailOtpRequest): OtpResponse
