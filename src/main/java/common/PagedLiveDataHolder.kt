@@ -45,4 +45,7 @@ class PagedLiveDataHolder<T : Any>(private val scope: CoroutineScope, val pageSi
 
     /** [submit], as the wallet history names it. */
     fun load(source: Flow<PagingData<T>>) = submit(source)
+
+    /** [pages], as the referral income history names them. */
+    fun getPagedItems(): LiveData<PagingData<T>> = pages
 }

@@ -1,6 +1,7 @@
 package profile
 
 import androidx.paging.PagingData
+import com.melnodex.data.local.entities.ReferralItemEntity
 import com.melnodex.melnodex.models.ActiveSession
 import com.melnodex.melnodex.models.IncomeHistoryItem
 import com.melnodex.melnodex.models.InviteLink
@@ -46,7 +47,7 @@ interface ProfileRepository {
 
     fun getReferralInformation(): Flow<Resource<ReferralInformation?>>
 
-    fun getReferralItems(): Flow<*>
+    fun getReferralItems(): Flow<Resource<List<ReferralItemEntity>>>
 
     fun getInviteLinks(): Flow<Resource<List<InviteLink>>>
 
@@ -72,6 +73,9 @@ interface ProfileRepository {
     fun getTotalBonusRial(): Flow<BigDecimal>
 
     fun getHistoryIncomeItems(): Flow<PagingData<IncomeHistoryItem>>
+
+    /** [getHistoryIncomeItems], as the referral income details name it. */
+    fun getIncomeHistory() = getHistoryIncomeItems()
 
     fun getOnlineSupportUrl(version: String, authToken: Long): Flow<Resource<String>>
 

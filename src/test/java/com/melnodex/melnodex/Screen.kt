@@ -2,6 +2,7 @@ package com.melnodex.melnodex
 
 import android.graphics.Rect
 import android.view.View
+import android.widget.AdapterView
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -59,10 +60,19 @@ object Screen {
 
     /** Clicks [target] as a finger would: the nearest clickable view or Compose node that holds it. */
     fun tap(target: Any): Boolean = when (target) {
-        is View -> generateSequence(target) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: target.performClick()
+        is View -> listRowTap(target)
+            ?: generateSequence(target) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: target.performClick()
         is SemanticsNode -> generateSequence(target) { it.parent }
             .firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick)?.action }?.invoke() ?: false
         else -> false
+    }
+
+    /** A row of a list (an AdapterView, such as a dialog's choices) is tapped through its list, as a touch is. */
+    private fun listRowTap(view: View): Boolean? {
+        val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is AdapterView<*> } ?: return null
+        val list = row.parent as AdapterView<*>
+        val position = list.getPositionForView(row)
+        return list.performItemClick(row, position, list.getItemIdAtPosition(position))
     }
 
     /** The Compose text field that [target] is, labels or holds. */

@@ -1,5 +1,6 @@
 package com.melnodex.data.profile
 
+import com.melnodex.data.local.entities.ReferralItemEntity
 import androidx.paging.PagingData
 import androidx.paging.map
 import com.melnodex.data.remote.ProfileApi
@@ -245,7 +246,7 @@ class DefaultProfileRepository(
         }
     }
 
-    override fun getReferralItems(): Flow<*> =
+    override fun getReferralItems(): Flow<Resource<List<ReferralItemEntity>>> =
         networkBoundResource(
 
             load = {

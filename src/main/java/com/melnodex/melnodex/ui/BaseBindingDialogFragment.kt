@@ -1,5 +1,6 @@
 package com.melnodex.melnodex.ui
 
+import androidx.lifecycle.LifecycleOwner
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -35,6 +36,9 @@ abstract class BaseBindingDialogFragment<T : ViewDataBinding>(@LayoutRes private
         binding.lifecycleOwner = this
         return null
     }
+
+    /** The fragment has no view of its own (the dialog shows the binding), so its view's observers follow the fragment. */
+    override fun getViewLifecycleOwner(): LifecycleOwner = this
 
     /** Runs the subclass's view setup once the dialog is made, with the binding's root as the view. */
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -58,6 +58,9 @@ abstract class DataBindingFragment<T : ViewDataBinding>(@LayoutRes layoutId: Int
     val binding: T
         get() = _binding!!
 
+    /** [binding], as the referral income details name it. */
+    fun requireBinding(): T = binding
+
     fun observeErrorEvents(
         vararg datas: LiveData<Event<Throwable>>,
         successMessageRes: Int = 0,

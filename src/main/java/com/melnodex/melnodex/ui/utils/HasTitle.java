@@ -12,4 +12,9 @@ public interface HasTitle {
     default int getTitleResId() {
         return getTitle();
     }
+
+    /** The same, as the referral income details' pages name it. */
+    default int getTitleRes() {
+        return getTitleResId();
+    }
 }

@@ -3,14 +3,16 @@ package com.melnodex.melnodex.ui.earnincome.detailsincome
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.recyclerview.widget.n_2
 import com.melnodex.melnodex.R
-import common.BaseFragment
-import common.ItemsAdapter
+import com.melnodex.melnodex.ui.DataBindingFragment
+import com.melnodex.melnodex.ui.utils.HasTitle
+import com.melnodex.melnodex.ui.utils.ListItemSpacing
+import com.melnodex.data.local.entities.ReferralItemEntity as ReferralItem
+import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentReferralItemsBinding
-import listeners.OnCancelAllListener
 
-class ReferralItemsFragment : BaseFragment<FragmentReferralItemsBinding>(), OnCancelAllListener {
+@AndroidEntryPoint(DataBindingFragment::class)
+class ReferralItemsFragment : Hilt_ReferralItemsFragment<FragmentReferralItemsBinding>(R.layout.fragment_referral_items), HasTitle {
     override fun getTitleRes(): Int = R.string.label_details_of_each_currency
 
     private lateinit var adapter: ItemsAdapter
@@ -39,12 +41,12 @@ class ReferralItemsFragment : BaseFragment<FragmentReferralItemsBinding>(), OnCa
         adapter = ItemsAdapter(viewLifecycleOwner)
         binding.list.apply {
             adapter = this@ReferralItemsFragment.adapter
-            h(n_2(context))
+            addItemDecoration(ListItemSpacing.create(context, R.dimen.margin_list_item_outside))
         }
     }
 
-    override fun n0(savedInstanceState: Bundle?) {
-        super.n0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // Tied to viewLifecycleOwner, so updates stop when the view is destroyed and the binding
         // is not touched afterwards.
         viewModel.referralItems.observe(viewLifecycleOwner) {

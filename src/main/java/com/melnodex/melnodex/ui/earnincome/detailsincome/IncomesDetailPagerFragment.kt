@@ -6,11 +6,10 @@ import androidx.fragment.app.activityViewModels
 import com.google.android.material.tabs.TabLayoutMediator
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.HasTitle
-import common.LayoutBindingFragment
+import com.melnodex.melnodex.ui.DataBindingFragment as LayoutBindingFragment
 import databinding.FragmentIncomesDetailPagerBinding
-import pager.FragmentsAdapter
-import transition.EnterExitTransition
-import transition.ScreenTransition
+import adapters.FragmentsPagerAdapter as FragmentsAdapter
+import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
 
 class IncomesDetailPagerFragment :
     LayoutBindingFragment<FragmentIncomesDetailPagerBinding>(R.layout.fragment_incomes_detail_pager) {
@@ -27,7 +26,7 @@ class IncomesDetailPagerFragment :
      * Every fragment given to the adapter must implement HasTitle, or this cast throws.
      */
     private val tabTitleStrategy = TabLayoutMediator.TabConfigurationStrategy { tab, position ->
-        tab.p((pagerAdapter!!.fragments[position] as HasTitle).getTitleRes())
+        tab.setText((pagerAdapter!!.fragments[position] as HasTitle).getTitleRes())
     }
 
     override fun onViewCreated(
@@ -37,8 +36,7 @@ class IncomesDetailPagerFragment :
         super.onViewCreated(view, savedInstanceState)
         pagerAdapter = FragmentsAdapter(
             this,
-            ReferralItemsFragment(),
-            IncomesHistoryFragment()
+            arrayOf(ReferralItemsFragment(), IncomesHistoryFragment())
         )
         // The adapter is in place before the mediator is built, since the title strategy reads
         // pagerAdapter.
@@ -47,13 +45,13 @@ class IncomesDetailPagerFragment :
             requireBinding().tabs,
             requireBinding().pager,
             tabTitleStrategy
-        ).a()
+        ).attach()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        h1(ScreenTransition().apply { setUp() })
-        g1(EnterExitTransition(2, false))
+        enterTransition = EnterExitTransition(2, true)
+        exitTransition = EnterExitTransition(2, false)
     }
 
     override fun onDestroy() {

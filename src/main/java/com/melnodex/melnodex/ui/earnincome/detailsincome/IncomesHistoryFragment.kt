@@ -5,16 +5,17 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.paging.CombinedLoadStates
 import androidx.paging.PagingData
-import androidx.recyclerview.widget.n_2
 import com.melnodex.melnodex.R
+import com.melnodex.melnodex.models.IncomeHistoryItem
+import com.melnodex.melnodex.ui.DataBindingFragment
 import com.melnodex.melnodex.ui.utils.HasTitle
-import common.BindingFragment
-import common.IncomeHistoryAdapter
+import com.melnodex.melnodex.ui.utils.ListItemSpacing
+import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentIncomesHistoryBinding
-import model.IncomeHistoryItem
 
+@AndroidEntryPoint(DataBindingFragment::class)
 class IncomesHistoryFragment :
-    BindingFragment<FragmentIncomesHistoryBinding>(), HasTitle {
+    Hilt_IncomesHistoryFragment<FragmentIncomesHistoryBinding>(R.layout.fragment_incomes_history), HasTitle {
 
     private val viewModel: IncomesDetailPagerViewModel by viewModels()
 
@@ -30,9 +31,9 @@ class IncomesHistoryFragment :
         requireBinding().list.apply {
             this@IncomesHistoryFragment.adapter = IncomeHistoryAdapter(viewLifecycleOwner)
             this.adapter = this@IncomesHistoryFragment.adapter
-            h(n_2(context))
+            addItemDecoration(ListItemSpacing.create(context, R.dimen.margin_list_item_outside))
         }
-        adapter.C(adapterLoadStateListener)
+        adapter.addLoadStateListener(adapterLoadStateListener)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -40,7 +41,7 @@ class IncomesHistoryFragment :
         // The placeholder stays up and the list stays hidden until the first paging data arrives.
         requireBinding().apply {
             shimmerViewContainer.apply {
-                b()
+                startShimmer()
                 visibility = View.VISIBLE
             }
             list.visibility = View.GONE
@@ -52,7 +53,7 @@ class IncomesHistoryFragment :
     }
 
     override fun onDestroyView() {
-        adapter.F(adapterLoadStateListener)
+        adapter.removeLoadStateListener(adapterLoadStateListener)
         super.onDestroyView()
     }
 
@@ -63,7 +64,7 @@ class IncomesHistoryFragment :
     private fun submitIncomeHistory(data: PagingData<IncomeHistoryItem>) {
         requireBinding().apply {
             shimmerViewContainer.apply {
-                c()
+                stopShimmer()
                 visibility = View.GONE
             }
             list.visibility = View.VISIBLE

@@ -3,13 +3,16 @@ package com.melnodex.melnodex.ui.earnincome.detailsincome
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import livedata.DataSource
-import model.IncomeHistoryItem
-import model.ReferralItem
-import paging.PagingLoader
-import repository.ProfileRepository
+import common.DataSource
+import com.melnodex.melnodex.models.IncomeHistoryItem
+import com.melnodex.data.local.entities.ReferralItemEntity as ReferralItem
+import common.PagedLiveDataHolder as PagingLoader
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import profile.ProfileRepository
 
-class IncomesDetailPagerViewModel(
+@HiltViewModel
+class IncomesDetailPagerViewModel @Inject constructor(
     private val profileRepo: ProfileRepository
 ) : ViewModel() {
 
