@@ -34,6 +34,7 @@ internal object Endpoints {
         CommentEndpoints.register(this)
         TicketEndpoints.register(this)
         WorldEndpoints.register(this)
+        ProfileEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {

@@ -251,6 +251,8 @@ class ExchangeState {
     val tickets = TicketState()
     /** The world market's price history, which moves on every look (WorldEndpoints). */
     val world = WorldState(globalCurrencies)
+    /** E-mail changes waiting for their codes (ProfileEndpoints). */
+    val profile = ProfileState()
 
     companion object {
         private val random = java.security.SecureRandom()
