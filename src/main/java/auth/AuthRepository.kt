@@ -45,6 +45,9 @@ interface AuthRepository {
     /** The access token of the last log-in, which the second factor confirms; null before one. */
     val loginToken: String?
 
+    /** Takes [token] (a session's access token scanned from its QR code) as the last log-in's. */
+    fun saveToken(token: String)
+
     /** Keeps [refreshToken] with the account whose auth token is the last log-in's access token. */
     fun saveRefreshToken(refreshToken: String)
 

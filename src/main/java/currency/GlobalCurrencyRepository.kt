@@ -59,6 +59,9 @@ interface GlobalCurrencyRepository {
     /** Empties the stored currencies, so that the next fetch runs whatever its threshold. */
     suspend fun clearCache()
 
+    /** [clearCache], as the QR log-in names it. */
+    suspend fun clear() = clearCache()
+
     fun requestToAddCurrencyToMelnodex(globalCurrencyId: Long): Flow<Resource<Unit>>
 
     fun convertGlobalCurrency(baseId: Long, convertedId: Long, count: Float): Flow<Resource<ConvertedGlobalCurrency>>

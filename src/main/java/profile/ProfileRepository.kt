@@ -11,6 +11,7 @@ import com.melnodex.melnodex.models.ReferralInformation
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.take
 import resource.Resource
 
 /** The signed-in user's profile. */
@@ -97,6 +98,15 @@ interface ProfileRepository {
 
     /** [fetchAndSavePersonalInformation], as the settings name it. */
     fun fetchProfile(): Flow<Unit> = fetchAndSavePersonalInformation()
+
+    /** [getPersonalInfo] (stored, fetched when [forceUpdate]), as the QR log-in names it. */
+    fun fetchProfile(forceUpdate: Boolean) = getPersonalInfo(forceUpdate)
+
+    /** The stored personal info as it is now, once (the QR log-in reads the scanned account's after it). */
+    fun profileUpdates(): Flow<PersonalInfo?> = getStoredPersonalInformation().take(1)
+
+    /** [getPersonalInformationWithCustomToken], as the QR log-in names it. */
+    fun getPersonalInfo(token: String) = getPersonalInformationWithCustomToken(token)
 
     /** [getActiveSession], as the sessions screen names it. */
     fun getActiveSessions() = getActiveSession()

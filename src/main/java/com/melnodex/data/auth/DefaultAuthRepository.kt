@@ -44,6 +44,10 @@ class DefaultAuthRepository(
     override var loginToken: String? = null
         private set
 
+    override fun saveToken(token: String) {
+        loginToken = token
+    }
+
     override fun saveRefreshToken(refreshToken: String) {
         accountManager.getAccountsByType(accountType)
             .firstOrNull { accountManager.peekAuthToken(it, authTokenType) == loginToken }

@@ -22,6 +22,9 @@ interface AuthManager {
 
     fun getCachedAuthToken(): String?
 
+    /** [getCachedAuthToken], as the QR log-in names it: this session's token. */
+    fun getSavedToken() = getCachedAuthToken()
+
     fun blockingGetAuthToken(): String?
 
     fun removeAccount()

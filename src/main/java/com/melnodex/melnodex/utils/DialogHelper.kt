@@ -163,3 +163,13 @@ fun createConfirmDialog(
     negativeListener: () -> Unit,
     isCancelable: Boolean,
 ): AlertDialog = activity.createAlertDialog(title, message, positiveButtonText, negativeButtonText, positiveListener, negativeListener, isCancelable)
+
+/** A dialog with a [positive] button running [onPositiveClicked] and a Cancel running [onNegativeClicked], shown by the caller. */
+fun showDialog(
+    activity: FragmentActivity,
+    title: String,
+    message: String,
+    positive: String,
+    onPositiveClicked: () -> Unit,
+    onNegativeClicked: () -> Unit,
+): AlertDialog = activity.createAlertDialog(title, message, positive, activity.getString(R.string.title_cancel), onPositiveClicked, onNegativeClicked)

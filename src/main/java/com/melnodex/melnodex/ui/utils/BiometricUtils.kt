@@ -77,3 +77,10 @@ fun showBiometricPrompt(
     authSuccessAction: () -> Unit,
     authFailedAction: () -> Unit,
 ): BiometricPrompt = showBiometricPrompt(fragment, info, onSucceeded = { authSuccessAction() }, onFailed = authFailedAction)
+
+/** The prompt titled [titleRes], with a Cancel button (the QR log-in's). */
+fun createPromptInfo(context: Context, @StringRes titleRes: Int): BiometricPrompt.PromptInfo = DialogUtils.promptInfo(context, titleRes)
+
+/** [BiometricCallback] as the QR log-in calls it: [onSucceeded] once recognised, else [onFailed]. */
+fun createAuthCallback(onSucceeded: () -> Unit, onFailed: () -> Unit): BiometricPrompt.AuthenticationCallback =
+    BiometricCallback(onSucceeded = { onSucceeded() }, onFailed = onFailed)

@@ -1,6 +1,6 @@
 package com.melnodex.melnodex.ui.auth.loginbyqr
 
-import account.AuthResult
+import com.melnodex.melnodex.ui.auth.loginflow.AuthResult
 import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
@@ -20,8 +20,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import auth.AuthConstants
-import base.BaseFragment
+import com.melnodex.melnodex.auth.AuthConstants
+import com.melnodex.melnodex.ui.DataBindingFragment
 import base.LoginNavigation
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.transition.MaterialSharedAxis
@@ -32,18 +32,20 @@ import com.melnodex.melnodex.ui.utils.navigate
 import com.melnodex.melnodex.ui.utils.showSnackbar
 import com.melnodex.melnodex.utils.showDialog
 import com.melnodex.utils.observeEvent
+import com.google.zxing.integration.android.IntentIntegrator
+import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentQrLoginBinding
-import dialog.LoadingDialogFactory
+import dialogs.LoadingDialog as LoadingDialogFactory
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listener.OnCancelAllListener
-import model.PersonalInfo
-import model.VerificationStatus2
+import listeners.OnCancelAllListener
+import com.melnodex.melnodex.models.PersonalInfo
 import storage.LocalStorage
 
+@AndroidEntryPoint(DataBindingFragment::class)
 class QrLoginFragment :
-    BaseFragment<FragmentQrLoginBinding>(R.layout.fragment_qr_login),
+    Hilt_QrLoginFragment<FragmentQrLoginBinding>(R.layout.fragment_qr_login),
     OnCancelAllListener {
     private val viewModel by viewModels<QrLoginViewModel>()
 
@@ -81,7 +83,7 @@ class QrLoginFragment :
         )
     }
 
-    override val title = R.string.title_my_qr_code
+    val title = R.string.title_my_qr_code
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -113,13 +115,16 @@ class QrLoginFragment :
     private fun observeViewModels() {
         with(viewModel) {
             token.observe(viewLifecycleOwner) {
-                it.data?.let { viewModel.encryptData(it) }
+                viewModel.encrypt(it)
             }
             encrypt.observe(viewLifecycleOwner) {
-                it.data?.let { Log.d("encriptionnn", "observeViewModels: encrypted data received") }
+                Log.d("encriptionnn", "observeViewModels: encrypted data received")
+                // The QR code shows the encrypted payload, sharp until the timer runs out.
+                viewModel.generateQrBitmap(String(it), requireContext())
+                viewModel.startTimer()
             }
             decrypt.observe(viewLifecycleOwner) {
-                it.data?.let { onDecryptedData(it) }
+                onDecryptedData(it)
             }
             startPersonalInfo.observe(viewLifecycleOwner) { }
             qrcBitmap.observe(viewLifecycleOwner) { }
@@ -142,19 +147,18 @@ class QrLoginFragment :
                 }
             }
         }
-        viewModel.authenticated.observe(viewLifecycleOwner) { }
+        viewModel.authenticated.observe(viewLifecycleOwner) { if (it) viewModel.loadSavedToken() }
         observeEvent(viewModel.scanNeeded, viewLifecycleOwner) {
-            zi.a_2.b(this).apply {
-                a("BEEP_ENABLED", true)
-                f(zi.a_2.QR_CODE_TYPES)
-                e()
-                a("showGallery", false)
-                a("SCAN_ORIENTATION_LOCKED", true)
-                a("BARCODE_IMAGE_ENABLED", true)
-            }.also { it.c() }
+            IntentIntegrator.forSupportFragment(this).apply {
+                addExtra("BEEP_ENABLED", true)
+                setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
+                addExtra("showGallery", false)
+                addExtra("SCAN_ORIENTATION_LOCKED", true)
+                addExtra("BARCODE_IMAGE_ENABLED", true)
+            }.also { it.initiateScan() }
         }
         with(viewModel) {
-            personalInfo.observe(viewLifecycleOwner) { it.data?.let(::onAccountResolved) }
+            personalInfo.observe(viewLifecycleOwner) { onAccountResolved(it) }
             personalInfoLoading.observe(viewLifecycleOwner) {
                 if (it) loadingDialog.show() else loadingDialog.hide()
             }
@@ -165,7 +169,7 @@ class QrLoginFragment :
                     binding.root
                 )
             }
-            activationSucceed.observe(viewLifecycleOwner) { onRequestResult(it) }
+            observeEvent(activationSucceed, viewLifecycleOwner) { onRequestResult(true) }
             observeEvent(isTimeCorrect, viewLifecycleOwner) {
                 if (it) {
                     // The token from the decrypted payload is used only after the time check
@@ -228,9 +232,10 @@ class QrLoginFragment :
             }
         }
 
-        findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<String>(
+        // The PIN screen's answer: the right PIN (or fingerprint) unlocks this screen.
+        findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Boolean>(
             "SUCCESS_PIN_CODE"
-        )?.observe(viewLifecycleOwner) { }
+        )?.observe(viewLifecycleOwner) { if (it) dismissDialogs() }
 
         // Removes any SUCCESS_PIN_CODE value from this entry's saved state.
         findNavController().currentBackStackEntry
@@ -257,7 +262,7 @@ class QrLoginFragment :
         // The account name comes from the scanned userName first, then the fetched userName, then
         // accountId.
         val name = if (userName.isNotEmpty()) userName
-        else personalInfo.userName ?: personalInfo.accountId
+        else personalInfo.username ?: personalInfo.sid
         if (viewModel.isAccountNameAvailable(name)) {
             // The last argument is refreshToken when one was scanned, and token otherwise.
             val authResult = AuthResult(
@@ -265,7 +270,7 @@ class QrLoginFragment :
                 token,
                 refreshToken,
                 authConstants.accountType,
-                VerificationStatus2(null, null, null, null, null),
+                null,
                 if (refreshToken != "") refreshToken else token
             )
             // The result intent carries the standard AccountManager keys, so the activity that
@@ -273,7 +278,7 @@ class QrLoginFragment :
             activity?.setResult(
                 Activity.RESULT_OK, Intent().putExtra(
                     AccountManager.KEY_ACCOUNT_NAME,
-                    authResult.accountName
+                    authResult.authAccount
                 )
                     .putExtra(AccountManager.KEY_ACCOUNT_TYPE, authResult.accountType)
                     .putExtra(AccountManager.KEY_PASSWORD, authResult.password)
@@ -308,18 +313,19 @@ class QrLoginFragment :
         // The fourth field is optional. Without it userName stays empty, so the account name comes
         // from the fetched personal info.
         userName = if (splitData.size > 3) splitData[3] else ""
-        viewModel.fetchPersonalData(token)
+        // The payload's token is used only after its time passes the check (isTimeCorrect).
+        viewModel.checkTime(time)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a non-null result is handled. A null scanned value shows the scan-failed message,
         // and any other value is passed to decrypt.
-        zi.a_2.d(requestCode, resultCode, data)?.let {
-            if (it.a() == null) {
+        IntentIntegrator.parseActivityResult(requestCode, resultCode, data)?.let {
+            if (it.contents == null) {
                 showSnackbar(requireActivity(), R.string.scan_qr_unsuccessful, binding.root)
             } else {
-                it.a().let { data ->
+                it.contents.let { data ->
                     Toast.makeText(requireActivity(), data, Toast.LENGTH_LONG).show()
                     Log.d("encriptio", "onActivityResult: scanned")
                     viewModel.decrypt(data)

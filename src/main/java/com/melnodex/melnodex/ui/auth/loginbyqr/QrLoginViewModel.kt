@@ -18,24 +18,26 @@ import androidx.lifecycle.viewModelScope
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.utils.addSourcesWithAction
 
-import authentication.AuthConstants
-import authentication.AuthManager
-import market.CurrencyRepository
-import market.PairRepository
-import globalcurrency.GlobalCurrencyRepository
+import com.melnodex.melnodex.auth.AuthConstants
+import com.melnodex.melnodex.auth.AuthManager
+import currency.CurrencyRepository
+import repository.PairRepository
+import currency.GlobalCurrencyRepository
 import status.StatusRepository
-import authdata.AuthRepository
+import auth.AuthRepository
 import profile.ProfileRepository
 
 import common.DataSource
 import common.Event
 
-import model.PersonalInfo
+import com.melnodex.melnodex.models.PersonalInfo
 
-import qrcode.QrCodeEncoder
+import qrcode.QrCodeGenerator
 
 import helpers.toAccountName
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import javax.crypto.Cipher
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
@@ -45,7 +47,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-class QrLoginViewModel(
+@HiltViewModel
+class QrLoginViewModel @Inject constructor(
     private val appPrefManager: AppPreferenceManager,
     private val authManager: AuthManager,
     private val accountManager: AccountManager,
@@ -77,6 +80,10 @@ class QrLoginViewModel(
     private val refreshTokenData = MutableLiveData<String>()
     val qrcImageSize = MutableLiveData(Size(0, 0))
 
+    fun setQrcBitmapSize(size: Size) {
+        qrcImageSize.value = size
+    }
+
     private val _qrcBitmap = MediatorLiveData<Bitmap>()
     val qrcBitmap: LiveData<Bitmap> = _qrcBitmap
 
@@ -89,13 +96,13 @@ class QrLoginViewModel(
                 refreshTokenData.value = refreshTokenValue
             }
         }
-        // QR payload: token|**|refreshToken|**|timestamp|**|currency
+        // QR payload: token|**|refreshToken|**|timestamp|**|userName (the scanning app names the account by it)
         _token.addSourcesWithAction(tokenData, refreshTokenData, startPersonalInfo) {
             if (!tokenData.value.isNullOrEmpty()) {
                 val refToken = if (refreshTokenData.value == "") tokenData.value else refreshTokenData.value
                 val time = System.currentTimeMillis()
-                val currency = if (startPersonalInfo.value?.currency != null) startPersonalInfo.value?.currency else startPersonalInfo.value?.defaultCurrency
-                _token.postValue("${tokenData.value}|**|$refToken|**|$time|**|$currency")
+                val userName = startPersonalInfo.value?.username
+                _token.postValue("${tokenData.value}|**|$refToken|**|$time|**|$userName")
             }
         }
     }
@@ -126,7 +133,7 @@ class QrLoginViewModel(
     val decrypt: LiveData<String> = _decryptData
 
     // True when no account with this name exists yet
-    fun hasAccount(accountName: String): Boolean {
+    fun isAccountNameAvailable(accountName: String): Boolean {
         val result = accountManager.accounts.find { it.name == accountName } == null
         return result
     }
@@ -142,15 +149,15 @@ class QrLoginViewModel(
         val account = Account(toAccountName(name), authConstants.accountType)
         accountManager.addAccountExplicitly(account, null, null)
         accountManager.setPassword(account, token)
-        accountManager.setAuthToken(account, authConstants.tokenType, token)
-        appPrefManager.mainAccountName = account.name
+        accountManager.setAuthToken(account, authConstants.authTokenType, token)
+        appPrefManager.setMainAccountName(account.name)
         return account
     }
 
     fun generateQrBitmap(token: String, context: Context) {
         qrcImageSize.value?.let { if (it.width > 0) it else null }?.let {
             try {
-                _qrcBitmap.postValue(QrCodeEncoder.encode(it.width, it.height, token))
+                _qrcBitmap.postValue(QrCodeGenerator.generate(it.width, it.height, token))
             } catch (e: Exception) {
                 _errors.value = e
             }
@@ -238,9 +245,14 @@ class QrLoginViewModel(
         }
     }
 
+    /** The scanned QR's [time] is still within the [QR_LIFETIME_MILLIS] the showing screen keeps it sharp. */
+    fun checkTime(time: Long) {
+        _isTimeCorrect.value = Event(System.currentTimeMillis() - time in 0..QR_LIFETIME_MILLIS)
+    }
+
     fun startTimer() {
         viewModelScope.launch {
-            delay(15000)
+            delay(QR_LIFETIME_MILLIS)
             _isTimeFinished.value = Event(true)
             needRefresh.value = true
         }
@@ -256,5 +268,10 @@ class QrLoginViewModel(
     private fun resetFetchTimes() {
         appPrefManager.saveFavMarketsLastFetchTimeMillis(0L)
         appPrefManager.saveNotificationLastFetchTimeMillis(0L)
+    }
+
+    companion object {
+        /** How long a shown QR code lasts before it is blurred and must be refreshed. */
+        const val QR_LIFETIME_MILLIS = 15000L
     }
 }
