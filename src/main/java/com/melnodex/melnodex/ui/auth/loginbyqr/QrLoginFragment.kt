@@ -240,7 +240,7 @@ class QrLoginFragment :
         // Removes any SUCCESS_PIN_CODE value from this entry's saved state.
         findNavController().currentBackStackEntry
             ?.savedStateHandle
-            ?.remove<String>("SUCCESS_PIN_CODE")
+            ?.remove<Boolean>("SUCCESS_PIN_CODE")
     }
 
     /**
@@ -344,11 +344,15 @@ class QrLoginFragment :
     }
 
     private fun navigateToLogin() {
-        navigate(
-            findNavController(),
-            LoginNavigation.Args(viewModel.isFingerprintEnabled(), false),
-            R.id.navigation_qr_for_login
-        )
+        // Posted: the lock is asked for once this screen has come in (the check runs while it
+        // starts), so that the PIN screen's answer finds this screen's entry.
+        requireView().post {
+            navigate(
+                findNavController(),
+                LoginNavigation.Args(viewModel.isFingerprintEnabled(), false),
+                R.id.navigation_qr_for_login
+            )
+        }
     }
 
     /**

@@ -82,6 +82,10 @@ class QrLoginViewModel @Inject constructor(
 
     fun setQrcBitmapSize(size: Size) {
         qrcImageSize.value = size
+        // A code encrypted before the image was laid out (its size unknown) is drawn now.
+        if (_qrcBitmap.value == null && size.width > 0) _encryptData.value?.let {
+            _qrcBitmap.postValue(QrCodeGenerator.generate(size.width, size.width, String(it)))
+        }
     }
 
     private val _qrcBitmap = MediatorLiveData<Bitmap>()
