@@ -21,5 +21,8 @@ object AppConfig {
     /** No fee discount runs: fees show as the exchange charges them. */
     fun isDiscountEnabled(): Boolean = false
 
+    /** Fees and turnover show a tenth as large in toman as the exchange gives them in rial. */
+    val isFeeScaled: Boolean get() = isTomanActive()
+
     private const val TOMAN = "تومان"
 }

@@ -45,6 +45,9 @@ interface CurrencyRepository {
 
     fun getCurrenciesList(): Flow<Resource<List<Currency>>>
 
+    /** [getCurrenciesList], as the commissions screen names it. */
+    fun currencyList() = getCurrenciesList()
+
     fun getCurrencyWithNetworkLocal(): Flow<Resource<List<CurrencyNetwork>>>
 
     /** [getAllCurrencies], as the filter sheet names it. */

@@ -38,3 +38,12 @@ object NumberFormatter {
     /** [value] with its own digits. */
     fun format(value: BigDecimal) = value.format()
 }
+
+/** A fee rate in percent with its own digits, e.g. "0.25%". */
+fun BigDecimal?.formatRate(): String = "${format()}%"
+
+/** [formatRate], as the commission level's cells name it; nothing loaded shows as "-". */
+fun toDisplayString(rate: BigDecimal?): String = rate?.formatRate() ?: "-"
+
+/** [format], as the commissions screen names it. */
+fun toFormattedAmount(amount: BigDecimal?): String = amount.format()

@@ -34,6 +34,7 @@ internal object Endpoints {
         WithdrawEndpoints.register(this)
         CommentEndpoints.register(this)
         TicketEndpoints.register(this)
+        CommissionEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {

@@ -1,6 +1,8 @@
 package com.melnodex.data.remote
 
 import com.melnodex.data.remote.dtos.BetaServiceResponse
+import com.melnodex.data.remote.dtos.CommissionLevelResponse
+import com.melnodex.data.remote.dtos.TradeFeeDto
 import com.melnodex.data.remote.dtos.ConfigResponse
 import com.melnodex.data.remote.dtos.ForceUpdateResponse
 import com.melnodex.data.remote.dtos.NetworkDescriptionResponse
@@ -45,4 +47,12 @@ interface RemoteService {
 
     @GET("configs/ping")
     suspend fun ping(): ForgetPasswordResponse
+
+    /** The user's commission level and 30-day turnover. */
+    @GET("commissions/level")
+    suspend fun getCommissionLevel(): CommissionLevelResponse
+
+    /** The trade fee table of the commission levels. */
+    @GET("commissions/trade-fees")
+    suspend fun getTradeFees(): List<TradeFeeDto>
 }

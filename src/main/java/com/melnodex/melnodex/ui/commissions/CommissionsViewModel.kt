@@ -5,19 +5,23 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import com.melnodex.melnodex.R
 import commission.CommissionRepository
-import common.AppConfig
+import config.AppConfig
 import common.DataSource
 import currency.CurrencyRepository
 import model.CommissionLevel
-import model.Currency
+import com.melnodex.melnodex.models.Currency
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import model.TradeFee
 import model.Turnover
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.coroutines.launch
 
-class CommissionsViewModel(
+@HiltViewModel
+class CommissionsViewModel @Inject constructor(
     private val currencyRepo: CurrencyRepository,
     private val commissionRepo: CommissionRepository
 ) : ViewModel() {
@@ -59,6 +63,9 @@ class CommissionsViewModel(
     private fun loadTradeFees() {
         _tradeFeesData.setSource(commissionRepo.tradeFees().asLiveData(viewModelScope.coroutineContext))
     }
+
+    /** The symbol of the currency amounts show in: toman when the settings choose it, else rial. */
+    fun getCurrencySymbolResId() = if (AppConfig.isTomanActive()) R.string.toman_symbol else R.string.rial_symbol
 
     // When the flag is set, the amount is divided by ten; a null value then gives null instead of zero
     fun parseAmount(value: String?) = if (AppConfig.isFeeScaled) value?.let {

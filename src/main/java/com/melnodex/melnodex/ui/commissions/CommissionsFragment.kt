@@ -26,24 +26,24 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import bo.BaseFragment
+import com.melnodex.melnodex.ui.BaseFragment
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.ui.utils.compose.AppBarComposable
-import com.melnodex.widgets.designsystem.compose.utils.MelnodexThemeComposable
+import com.melnodex.melnodex.ui.utils.compose.AppBarWithBackButton
+import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme as MelnodexThemeComposable
 import dagger.hilt.android.AndroidEntryPoint
-import pq.toDisplayString
-import pq.toFormattedAmount
-import qm.CommissionLevel
-import qm.TransactionCommission
-import qm.Turnover
-import qm.WithdrawalFee
-import vf.EnterExitTransition
+import formatting.toDisplayString
+import formatting.toFormattedAmount
+import model.CommissionLevel
+import model.TradeFee as TransactionCommission
+import model.Turnover
+import com.melnodex.melnodex.models.Currency as WithdrawalFee
+import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
 
-@AndroidEntryPoint
-class CommissionsFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class CommissionsFragment : Hilt_CommissionsFragment() {
     val viewModel: CommissionsViewModel by viewModels()
 
     @OptIn(ExperimentalPagerApi::class)
@@ -61,17 +61,17 @@ class CommissionsFragment : BaseFragment() {
 
         Scaffold { paddingValue ->
             Column(modifier = Modifier.padding(paddingValue)) {
-                AppBarComposable(
-                    {},
-                    {},
-                    onBackPress = { findNavController().navigateUp() },
+                AppBarWithBackButton(
+                    ComposableSingletonsCommissionsFragment.lambda1,
+                    ComposableSingletonsCommissionsFragment.lambda3,
+                    onBackPressed = { findNavController().navigateUp() },
                 )
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
                         .verticalScroll(verticalState)
                 ) {
-                    CommissionsHeader(
+                    RectangleTitle(
                         stringResource(R.string.commission_level_rial),
                         stringResource(R.string.title_turnover_before_30_days)
                     )
@@ -82,30 +82,30 @@ class CommissionsFragment : BaseFragment() {
 
                         val turnoverAmount = requireContext().resources.getString(
                             R.string.rial_amount,
-                            toFormattedAmount(viewModel.parseAmount(number = turnover?.volume)),
+                            toFormattedAmount(viewModel.parseAmount(value = turnover?.volume)),
                             prefix
                         )
 
                         val balanceAmount = requireContext().resources.getString(
                             R.string.rial_amount,
-                            toFormattedAmount(viewModel.parseAmount(number = turnover?.balance)),
+                            toFormattedAmount(viewModel.parseAmount(value = turnover?.balance)),
                             prefix
                         )
 
-                        TurnoverData(
-                            turnoverAmount = turnoverAmount,
-                            balanceAmount = balanceAmount
+                        TurnoverView(
+                            txtTurnoverVolume = turnoverAmount,
+                            txtNextLevelTurnover = balanceAmount
                         )
                         // While the level has not loaded, the safe-call chain hands null to
                         // toDisplayString for all four cells.
-                        CommissionHeader(
-                            makerBalAmount = toDisplayString(commissionLevel?.commission?.bal?.maker),
-                            takerBalAmount = toDisplayString(commissionLevel?.commission?.bal?.taker),
-                            makerPointAmount = toDisplayString(commissionLevel?.commission?.point?.maker),
-                            takerPointAmount = toDisplayString(commissionLevel?.commission?.point?.taker),
+                        CommissionLevelView(
+                            txtValueMakerCurrent = toDisplayString(commissionLevel?.commission?.bal?.maker),
+                            txtValueTakerCurrent = toDisplayString(commissionLevel?.commission?.bal?.taker),
+                            txtValueMakerNext = toDisplayString(commissionLevel?.commission?.point?.maker),
+                            txtValueTakerNext = toDisplayString(commissionLevel?.commission?.point?.taker),
                         )
                     }
-                    CommissionTabBar(pagerState = horizontalState)
+                    CommissionsCategoryTabs(pagerState = horizontalState)
                     // The page count of 2 must stay in step with the page 0 and page 1 branches
                     // below and with the tabs drawn by CommissionTabBar. The fixed height is
                     // needed because the pager sits inside a vertically scrolling Column, which
@@ -120,15 +120,15 @@ class CommissionsFragment : BaseFragment() {
                                 // A null or empty list leaves the page with only its background
                                 // and no header or divider.
                                 if (!transactionsCommissionList.isNullOrEmpty()) {
-                                    CommissionsTradeCommissionsList()
+                                    TransactionsCommissionTitleList()
                                     Divider(modifier = Modifier.padding(dimensionResource(R.dimen.margin_small)))
                                     val context = LocalContext.current
                                     // Each label is built from its own amount and its neighbour's,
                                     // so the list must be ordered by amount before it is mapped.
                                     val sortedCommissions = transactionsCommissionList.sortedBy { it.amount }
                                     // Each tier is labelled with the amount range it applies to
-                                    TradeCommissionItems(
-                                        commissions = sortedCommissions.mapIndexed { index, item ->
+                                    TransactionsCommissionList(
+                                        list = sortedCommissions.mapIndexed { index, item ->
                                             when (index) {
                                                 // Amounts are divided by 10000000 with Long
                                                 // division, which drops the remainder. For example,
@@ -173,10 +173,10 @@ class CommissionsFragment : BaseFragment() {
                                 }
                             } else if (page == 1) {
                                 if (!withdrawalFeesList.isNullOrEmpty()) {
-                                    CommissionsWithdrawalFeesList()
+                                    WithdrawalFeesTitleList()
                                     Divider(modifier = Modifier.padding(dimensionResource(R.dimen.margin_small)))
-                                    CommissionWithdrawalList(
-                                        currencies = withdrawalFeesList
+                                    WithdrawalFeesCommissionList(
+                                        list = withdrawalFeesList
                                     )
                                 }
                             }
@@ -189,10 +189,10 @@ class CommissionsFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        b1(EnterExitTransition(2, true))
-        g1(EnterExitTransition(2, false))
-        c1(EnterExitTransition(2, true))
-        f1(EnterExitTransition(2, false))
+        enterTransition = EnterExitTransition(2, true)
+        returnTransition = EnterExitTransition(2, false)
+        exitTransition = EnterExitTransition(2, true)
+        reenterTransition = EnterExitTransition(2, false)
     }
 
     override fun onCreateView(

@@ -1,24 +1,20 @@
 package com.melnodex.data.commission
 
 import com.melnodex.data.utils.NetworkBoundFlow
-import converter.toDomainModel
-import dao.CurrencyDao
-import dao.NetworkDao
-import dao.TradeFeeDao
-import entity.CoinEntity
-import entity.TradeFeeEntity
+import com.melnodex.data.local.dao.CurrencyDao
+import com.melnodex.data.local.dao.NetworksDao as NetworkDao
+import com.melnodex.data.local.dao.TradeFeesDao as TradeFeeDao
+import com.melnodex.data.utils.LanguageProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import language.LanguageProvider
-import mapper.toEntity
-import model.Coin
 import model.CommissionLevel
 import model.TradeFee
 import model.Turnover
-import remote.RemoteService
-import repository.CommissionRepository
+import com.melnodex.data.remote.RemoteService
+import commission.CommissionRepository
 import storage.LocalStorage
 
 class DefaultCommissionRepository(
@@ -38,13 +34,8 @@ class DefaultCommissionRepository(
             remoteService.getCommissionLevel().also {
                 // The level is written before the turnover, so if the turnover write fails the new
                 // level stays stored while the flow emits false.
-                localKV.put(KEY_COMMISSION_LEVEL, it.level.toDomainModel())
-                it.turnover.also {
-                    localKV.put(
-                        KEY_TURNOVER_LAST_THIRTY_DAYS,
-                        Turnover(it.amount, it.currency, it.date)
-                    )
-                }
+                localKV.put(KEY_COMMISSION_LEVEL, it.level)
+                localKV.put(KEY_TURNOVER_LAST_THIRTY_DAYS, it.turnover)
             }
             emit(true)
         } catch (e: Exception) {
@@ -54,30 +45,12 @@ class DefaultCommissionRepository(
 
     override fun getTradeFeesWithReqCurrencyNetwork() =
         NetworkBoundFlow.create(
-            fetchLocal = { tradeFeeDao.getAll() },
-            fetchRemote = { remoteService.getTradeFees() },
-            saveRemote = { tradeFees ->
-                currencyDao.insertAll(tradeFees.currencies.map { it.toEntity() })
-                networkDao.insertAll(tradeFees.networks.map { it.toEntity() })
-                tradeFeeDao.insertAll(tradeFees.tradeFees.map {
-                    it.run {
-                        TradeFeeEntity(id, coin.run { CoinEntity(symbol, name) }, networkId, fee, minFee, name)
-                    }
-                })
-            },
-            transform = {
+            localProvider = { tradeFeeDao.getAll() },
+            remoteProvider = { remoteService.getTradeFees() },
+            saveRemoteData = { tradeFees -> tradeFeeDao.insertAll(tradeFees.map { it.toEntity() }) },
+            mapLocal = {
                 it.asSequence().sortedBy { it.id }.map {
-                    // TradeFeeEntity has no column for the field passed as null, so cached fees
-                    // never carry it.
-                    TradeFee(
-                        it.id,
-                        it.coin.run { Coin(symbol, name) },
-                        it.networkId,
-                        it.fee,
-                        it.minFee,
-                        null,
-                        it.name
-                    )
+                    TradeFee(it.id, it.lessThan, it.maker.toBigDecimal(), it.taker.toBigDecimal())
                 }.toList()
             }
         )
@@ -96,8 +69,12 @@ class DefaultCommissionRepository(
     override fun getTurnoverLastThirtyDays() =
         localKV.observe(KEY_TURNOVER_LAST_THIRTY_DAYS, Turnover::class.java)
 
+    override fun commissionEnabled() =
+        localKV.observe(KEY_COMMISSION_ENABLED, Boolean::class.javaObjectType).filterNotNull()
+
     companion object {
         const val KEY_COMMISSION_LEVEL = "CommissionLevel"
         const val KEY_TURNOVER_LAST_THIRTY_DAYS = "turnoverLastThirtyDays"
+        const val KEY_COMMISSION_ENABLED = "commissionEnabled"
     }
 }

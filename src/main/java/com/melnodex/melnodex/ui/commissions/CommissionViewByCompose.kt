@@ -41,10 +41,10 @@ import com.google.accompanist.pager.pagerTabIndicatorOffset
 import com.melnodex.melnodex.R
 import com.melnodex.widgets.designsystem.compose.utils.LoadImage
 import kotlinx.coroutines.launch
-import model.TransactionCommission
-import model.WithdrawalFee
-import util.formatAmount
-import util.formatRate
+import model.TradeFee as TransactionCommission
+import com.melnodex.melnodex.models.Currency as WithdrawalFee
+import formatting.formatAmount
+import formatting.formatRate
 
 /**
  * This takes a 1-weight share of the parent Row, alongside the other RowScope columns such as
@@ -142,7 +142,7 @@ fun CommissionsCategoryTabs(
             Tab(
                 text = {
                     Text(
-                        text = stringResource(id = category.title),
+                        text = stringResource(id = category.redId),
                         fontSize = 12.sp,
                         color = colorResource(id = R.color.text_primary)
                     )
@@ -179,8 +179,8 @@ fun ItemTransactionsCommission(item: TransactionCommission) {
             .padding(dimensionResource(id = R.dimen.padding_large))
     ) {
         // Weights 2/1/1 and Start/Center/End alignment must match TransactionsCommissionTitleList,
-        // or the headers drift off their columns. A null turnover shows as an empty cell.
-        Text(text = item.turnover ?: "", fontSize = 12.sp, modifier = Modifier.weight(2f))
+        // or the headers drift off their columns. A null description shows as an empty cell.
+        Text(text = item.description ?: "", fontSize = 12.sp, modifier = Modifier.weight(2f))
         Text(
             text = item.maker.formatRate(), fontSize = 13.sp, modifier = Modifier.weight(1f),
             textAlign = TextAlign.Center
@@ -206,18 +206,18 @@ fun ItemWithdrawalFees(item: WithdrawalFee) {
             .border(1.dp, colorResource(id = R.color.divider), RoundedCornerShape(5))
             .padding(dimensionResource(id = R.dimen.padding_large))
     ) {
-        LoadImage(size = 25, url = item.icon)
+        LoadImage(width = 25, height = 25, url = item.iconUrl)
         Text(
             text = item.name ?: "", fontSize = 13.sp, modifier = Modifier
                 .weight(1f)
                 .padding(start = dimensionResource(id = R.dimen.margin_tiny))
         )
         Text(
-            text = item.network, fontSize = 13.sp, modifier = Modifier.weight(1f),
+            text = item.symbol, fontSize = 13.sp, modifier = Modifier.weight(1f),
             textAlign = TextAlign.Center
         )
         Text(
-            text = item.maxFee.formatAmount(), fontSize = 13.sp, modifier = Modifier.weight(1f),
+            text = item.withdrawFee.formatAmount(), fontSize = 13.sp, modifier = Modifier.weight(1f),
             textAlign = TextAlign.Center
         )
     }
@@ -264,7 +264,7 @@ fun RectangleTitle(
 fun StarIcon() {
     // The null content description keeps this decorative star out of accessibility services.
     Image(
-        painter = painterResource(id = R.drawable.ic_star_filled_colored),
+        painter = painterResource(id = R.drawable.star_on),
         contentDescription = null,
         modifier = Modifier
             .padding(bottom = dimensionResource(
