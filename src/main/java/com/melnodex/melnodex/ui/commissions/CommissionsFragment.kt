@@ -107,7 +107,7 @@ class CommissionsFragment : Hilt_CommissionsFragment() {
                     }
                     CommissionsCategoryTabs(pagerState = horizontalState)
                     // The page count of 2 must stay in step with the page 0 and page 1 branches
-                    // below and with the tabs drawn by CommissionTabBar. The fixed height is
+                    // below and with the tabs drawn by CommissionsCategoryTabs. The fixed height is
                     // needed because the pager sits inside a vertically scrolling Column, which
                     // gives its children no height limit.
                     HorizontalPager(

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 
-/** Commissions and fees (J20) from help and support: the user's level, turnover and the trade fee table. */
+/** Commissions and fees (J20) from help and support: the user's level, turnover, the trade fee table and the withdrawal fees. */
 @RunWith(RobolectricTestRunner::class)
 class CommissionsTest {
 
@@ -63,5 +63,11 @@ class CommissionsTest {
             main.getString(R.string.amount_more_than_commission, "1000"),
             "0.35%",
         )))
+
+        // The second tab: each currency's withdrawal fee.
+        assertTrue(Screen.tap(Screen.find(main.window.decorView, main.getString(R.string.withdrawal_fee), tappable = true)!!))
+        AppStart.idle(2)
+        val fees = Screen.visibleTexts(main.window.decorView)
+        assertTrue(fees.toString(), fees.containsAll(listOf("BTC", "0.0005", "ETH", "0.005")))
     }
 }
