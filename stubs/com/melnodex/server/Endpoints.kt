@@ -35,6 +35,7 @@ internal object Endpoints {
         TicketEndpoints.register(this)
         WorldEndpoints.register(this)
         ProfileEndpoints.register(this)
+        CommissionEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {
