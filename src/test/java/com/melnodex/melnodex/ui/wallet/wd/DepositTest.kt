@@ -13,7 +13,11 @@ import org.robolectric.Shadows.shadowOf
 import rialdepositui.RialDepositAction
 import java.net.HttpURLConnection
 import java.net.URL
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
 import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
@@ -56,7 +60,14 @@ class DepositTest {
     private val main get() = screen!!.get()
     private val nav: NavController get() = main.findNavController(R.id.nav_host_fragment)
     private val state get() = AppStart.server.state
-    private val texts get() = Screen.visibleTexts(main.window.decorView)
+    private val texts get() = Screen.visibleTexts(main.window.decorView.also(::layOut))
+
+    /** Lays the Compose content out as a device's next frame does (Robolectric draws no frames, so no layout follows an insert). */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun layOut(view: View) {
+        if (view is ViewRootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) (0 until view.childCount).forEach { layOut(view.getChildAt(it)) }
+    }
 
     /** The deposit screen of currency [currencyId] for a logged-in [login], opened by its link. */
     private fun openDeposit(login: String, currencyId: Long) {
@@ -71,10 +82,21 @@ class DepositTest {
         ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.dismiss() }
     }
 
-    private fun tap(text: String) {
+    private fun tap(text: String, seconds: Long = 2) {
         val window = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window ?: main.window
+        layOut(window.decorView)
         Screen.tap(Screen.find(window.decorView, text, tappable = true) ?: error("no $text in ${Screen.visibleTexts(window.decorView)}"))
-        AppStart.idle(2)
+        AppStart.idle(seconds)
+    }
+
+    /** Runs the app until [text] shows (a snackbar's message shows for a short while only). */
+    private fun waitFor(text: String) {
+        val end = System.nanoTime() + java.time.Duration.ofSeconds(15).toNanos()
+        while (text !in texts) {
+            check(System.nanoTime() < end) { "no $text in $texts" }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
     }
 
     @After
@@ -134,6 +156,7 @@ class DepositTest {
     }
 
     private fun type(label: String, text: String) {
+        layOut(main.window.decorView)
         assertTrue(Screen.type(Screen.find(main.window.decorView, label) ?: error("no $label in $texts"), text))
         AppStart.idle(1)
     }
@@ -160,9 +183,8 @@ class DepositTest {
         assertEquals(BigDecimal("102500000"), user.available.getValue(2L))
 
         screen!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(back)))
-        AppStart.idle(3)
+        waitFor("Your payment was successful")
         assertEquals(R.id.navigate_rial_deposit, nav.currentDestination?.id)
-        assertTrue(texts.toString(), "Your payment was successful" in texts)
         // A page already paid pays nothing again.
         val again = URL(page.dataString).openConnection() as HttpURLConnection
         again.instanceFollowRedirects = false
@@ -175,9 +197,9 @@ class DepositTest {
         rialUser("deposit4@example.com")
         openRialDeposit()
         type("Amount", "5000")
-        tap("Pay")
+        tap("Pay", 0)
+        waitFor("The smallest deposit is 100000 rial")
         assertEquals(null, shadowOf(main).nextStartedActivity)
-        assertTrue(texts.toString(), "The smallest deposit is 100000 rial" in texts)
         MainScreen.close(screen!!)
 
         SessionTest.logIn("deposit5@example.com")
@@ -213,8 +235,7 @@ class DepositTest {
         val viewModel = ViewModelProvider(fragment)[RialDepositViewModel::class.java]
         viewModel.handleEvent(RialDepositAction.UpdatePaymentId(card.cardNumber!!))
         viewModel.handleEvent(RialDepositAction.Confirm)
-        AppStart.idle(2)
-        assertTrue(texts.toString(), "This account has a payment ID already." in texts)
+        waitFor("This account has a payment ID already.")
         assertEquals(1, state.deposit.paymentIds.count { it.sid == made.sid })
     }
 }
