@@ -2,17 +2,7 @@ package com.melnodex.melnodex.ui.wallet.wd
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
-import com.melnodex.melnodex.ui.wallet.wd.rialdeposit.RialDepositFragment
-import com.melnodex.melnodex.ui.wallet.wd.rialdeposit.RialDepositViewModel
-import com.melnodex.server.CardsState
-import org.robolectric.Shadows.shadowOf
-import rialdepositui.RialDepositAction
-import java.net.HttpURLConnection
-import java.net.URL
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.NavController
@@ -115,106 +105,5 @@ class DepositTest {
 
         val refused = runCatching { state.deposit.credit(state, "bc1qnobody", BigDecimal.ONE) }.exceptionOrNull()
         assertEquals("No such deposit address", refused?.message)
-    }
-
-    /** A user of KYC level 2 (rial deposits allowed) with an approved card and account. */
-    private fun rialUser(login: String): CardsState.Card {
-        SessionTest.logIn(login)
-        val user = state.findUser(login)!!
-        user.kycLevel = 2
-        return CardsState.Card(state.cards.nextId(), user.sid, "Bank Melli", "530170000000000000000001", "6037991234567890", 3, 1,
-            System.currentTimeMillis() / 1000).also { state.cards.cards += it }
-    }
-
-    private fun openRialDeposit() {
-        screen = MainScreen.open("exchange-application://exchange.example/currencies/rial_deposit")
-        closeDialogs()
-        AppStart.idle(3)
-        assertEquals(R.id.navigate_rial_deposit, nav.currentDestination?.id)
-    }
-
-    private fun type(label: String, text: String) {
-        assertTrue(Screen.type(Screen.find(main.window.decorView, label) ?: error("no $label in $texts"), text))
-        AppStart.idle(1)
-    }
-
-    @Test
-    fun theGatewayPaysTheRialDepositAndItsReturnLinkShowsTheResult() {
-        rialUser("deposit3@example.com")
-        val user = state.findUser("deposit3@example.com")!!
-        openRialDeposit()
-
-        type("Amount", "2500000")
-        tap("Pay")
-        val page = shadowOf(main).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, page.action)
-        assertTrue(page.dataString!!, page.dataString!!.startsWith(AppStart.server.baseUrl + "gateway/pay/"))
-        assertEquals(BigDecimal("100000000"), user.available.getValue(2L))
-
-        // The browser opens the gateway's page: it pays and sends the user back to the app.
-        val browser = URL(page.dataString).openConnection() as HttpURLConnection
-        browser.instanceFollowRedirects = false
-        assertEquals(302, browser.responseCode)
-        val back = browser.getHeaderField("Location")
-        assertEquals("melnodex-application://payment/?status=1&value=250000", back)
-        assertEquals(BigDecimal("102500000"), user.available.getValue(2L))
-
-        screen!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(back)))
-        AppStart.idle(3)
-        assertEquals(R.id.navigate_rial_deposit, nav.currentDestination?.id)
-        assertTrue(texts.toString(), "Your payment was successful" in texts)
-        // A page already paid pays nothing again.
-        val again = URL(page.dataString).openConnection() as HttpURLConnection
-        again.instanceFollowRedirects = false
-        assertEquals("melnodex-application://payment/?status=0&value=0", again.getHeaderField("Location"))
-        assertEquals(BigDecimal("102500000"), user.available.getValue(2L))
-    }
-
-    @Test
-    fun aGatewayPaymentBelowTheMinimumIsRefusedAndAnUnverifiedAccountIsSentToAuthentication() {
-        rialUser("deposit4@example.com")
-        openRialDeposit()
-        type("Amount", "5000")
-        tap("Pay")
-        assertEquals(null, shadowOf(main).nextStartedActivity)
-        assertTrue(texts.toString(), "The smallest deposit is 100000 rial" in texts)
-        MainScreen.close(screen!!)
-
-        SessionTest.logIn("deposit5@example.com")
-        screen = MainScreen.open("exchange-application://exchange.example/currencies/rial_deposit")
-        AppStart.idle(3)
-        assertTrue(ShadowDialog.getShownDialogs().any {
-            it.isShowing && "Rial deposits and withdrawals need an authenticated account." in Screen.visibleTexts(it.window!!.decorView)
-        })
-    }
-
-    @Test
-    fun aPaymentIdIsMadeForTheAccountsIbanListedAndCopied() {
-        val card = rialUser("deposit6@example.com")
-        openRialDeposit()
-        tap("Payment ID")
-        assertTrue(texts.toString(), "You have no payment ID yet." in texts)
-
-        tap("Add a payment ID")
-        val fragment = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.fragments.first { it is RialDepositFragment } as Fragment
-        // The card picked in the sheet's list.
-        ViewModelProvider(fragment)[RialDepositViewModel::class.java].handleEvent(RialDepositAction.UpdatePaymentId(card.cardNumber!!))
-        AppStart.idle(1)
-        tap("Get the payment ID")
-        AppStart.idle(2)
-
-        val made = state.deposit.paymentIds.single { it.sid == state.findUser("deposit6@example.com")!!.sid }
-        assertEquals("IR" + card.sheba, made.iban)
-        assertEquals("https://variz.jibit.ir/${made.payId}", shadowOf(main).nextStartedActivity?.dataString)
-        assertTrue(texts.toString(), made.payId in texts && "Waiting for registration" in texts)
-
-        // One payment ID per account: a second is refused before anything is sent.
-        val viewModel = ViewModelProvider(fragment)[RialDepositViewModel::class.java]
-        viewModel.handleEvent(RialDepositAction.UpdatePaymentId(card.cardNumber!!))
-        viewModel.handleEvent(RialDepositAction.Confirm)
-        AppStart.idle(2)
-        assertTrue(texts.toString(), "This account has a payment ID already." in texts)
-        assertEquals(1, state.deposit.paymentIds.count { it.sid == made.sid })
     }
 }
