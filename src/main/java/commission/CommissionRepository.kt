@@ -37,4 +37,10 @@ interface CommissionRepository {
 
     /** [getTurnoverLastThirtyDays], as the commissions screen names it. */
     fun turnover() = getTurnoverLastThirtyDays()
+
+    /** [getCommissionLevelWithTurnover], as the profile names it: the level and turnover fetched and stored. */
+    fun getCommissionChanges() = getCommissionLevelWithTurnover()
+
+    /** [getTurnoverLastThirtyDays], as the profile names it. */
+    fun getTurnover() = getTurnoverLastThirtyDays()
 }

@@ -32,3 +32,13 @@ fun <T> Flow<Resource<T>>.asGetResult(): Flow<GetResult<T>> = map {
         is Resource.Error -> if (it.error is MelnodexResponseException) GetResult.Error(it.error) else GetResult.Failure(it.error)
     }
 }
+
+/** Each result as a [Resource], for the collectors that read that type: Error and Failure as Error, Pending as Loading. */
+fun <T> Flow<GetResult<T>>.asResource(): Flow<Resource<T?>> = map {
+    when (it) {
+        is GetResult.Success -> Resource.Success(it.data)
+        is GetResult.Error -> Resource.Error(it.exception ?: IllegalStateException())
+        is GetResult.Failure -> Resource.Error(it.exception ?: IllegalStateException())
+        GetResult.Loading, GetResult.Pending -> Resource.Loading()
+    }
+}

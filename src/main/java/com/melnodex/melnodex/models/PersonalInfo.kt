@@ -13,4 +13,7 @@ data class PersonalInfo(
     /** The name of the account in an authenticator app: the e-mail, else ([fallbackSecret]) the mobile. */
     val secret: String? get() = email
     val fallbackSecret: String? get() = mobile
+
+    /** The user's id as the profile shows and copies it (UID). */
+    val accountId: String get() = sid
 }

@@ -7,6 +7,13 @@ data class UserLevelPerk(
     /** The level's title in the app's language (level_accesses title_fa / title_en). */
     val name: String
 ) {
+    /** The operations the level allows, as the profile's level card lists them. */
+    val limit: List<String>
+        get() = listOfNotNull(
+            "Crypto deposit".takeIf { perks.cryptoDeposit }, "Crypto withdrawal".takeIf { perks.cryptoWithdraw },
+            "Rial deposit".takeIf { perks.rialDeposit }, "Rial withdrawal".takeIf { perks.rialWithdraw },
+        )
+
     data class Perks(
         val cryptoDeposit: Boolean,
         val cryptoWithdraw: Boolean,

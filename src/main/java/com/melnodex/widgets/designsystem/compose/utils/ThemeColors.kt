@@ -59,6 +59,14 @@ val Colors.iconTint: Color
 val Colors.cardBackground: Color
     get() = getSurfaceColor()
 
+/** [getPrimaryColor], as the profile names it. */
+val Colors.primaryColor: Color
+    get() = getPrimaryColor()
+
+/** [getSurfaceColor], as the profile names it. */
+val Colors.surfaceColor: Color
+    get() = getSurfaceColor()
+
 /** Secondary text, such as a card's perks and steps. */
 val Colors.secondaryTextColor: Color
     get() = getSecondaryColor()

@@ -53,8 +53,9 @@ import com.melnodex.widgets.designsystem.compose.utils.primaryColor
 import com.melnodex.widgets.designsystem.compose.utils.surfaceColor
 import config.AppConfig
 import javax.inject.Inject
-import model.UserLevelPerk
-import profile.BaseComposeFragment
+import com.melnodex.melnodex.models.UserLevelPerk
+import com.melnodex.melnodex.ui.ComposeViewDaggerFragment as BaseComposeFragment
+import dagger.hilt.android.AndroidEntryPoint
 import profile.ProfileActions
 import profile.ProfileFragmentDirections
 import profile.ProfileState
@@ -63,7 +64,8 @@ import profile.ProfileState
  * Compose-hosted profile screen showing the user's name, account id, national code, mobile and
  * email from ProfileViewModel state.
  */
-class ProfileFragment : BaseComposeFragment() {
+@AndroidEntryPoint(BaseComposeFragment::class)
+class ProfileFragment : Hilt_ProfileFragment() {
 
     @Inject
     lateinit var prefs: AppPreferenceManager
@@ -87,7 +89,7 @@ class ProfileFragment : BaseComposeFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireComposeView().setContent {
+        composeRootView.setContent {
             MelnodexTheme {
                 Screen(viewModel)
             }
@@ -103,7 +105,7 @@ class ProfileFragment : BaseComposeFragment() {
     fun ScreenLoader(viewModel: ProfileViewModel) {
         // Each new emission of viewModelState recomposes the whole scaffold with the latest
         // ProfileState.
-        val uiState by viewModel.viewModelState.collectAsState()
+        val uiState by viewModel.uiState.collectAsState()
 
         // The settings, notifications and level actions each pass this screen's destination id to
         // navigateSafe along with the direction. openLevelPage and the info icon in
@@ -473,7 +475,7 @@ class ProfileFragment : BaseComposeFragment() {
                 } else {
                     // Id 1 picks the first perk and id 2 the second. Any other id, including
                     // unknown ones, falls through to the third entry.
-                    when (state.kycStatus?.id) {
+                    when (state.kycStatus?.level) {
                         1L -> state.levelPerks?.get(0)?.name ?: ""
                         2L -> state.levelPerks?.get(1)?.name ?: ""
                         else -> state.levelPerks?.get(2)?.name ?: ""
@@ -517,7 +519,7 @@ class ProfileFragment : BaseComposeFragment() {
     ) {
         // The symbol is re-read from AppConfig on every composition, so the display follows
         // whichever currency mode is active at that time.
-        val currencySymbol = if (AppConfig.isToman()) {
+        val currencySymbol = if (AppConfig.isTomanActive()) {
             stringResource(R.string.toman_symbol)
         } else {
             stringResource(R.string.rial_symbol)
@@ -544,7 +546,7 @@ class ProfileFragment : BaseComposeFragment() {
     ) {
         // Uses the same Toman/Rial choice as TurnoverBeforeThirtyDays, so both cards always show
         // the same unit.
-        val currencySymbol = if (AppConfig.isToman()) {
+        val currencySymbol = if (AppConfig.isTomanActive()) {
             stringResource(R.string.toman_symbol)
         } else {
             stringResource(R.string.rial_symbol)

@@ -3,21 +3,25 @@ package com.melnodex.melnodex.ui.profile
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import auth.AuthRepository
+import com.melnodex.data.asResource
 import commission.CommissionRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import home.HomeRepository
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
+import profile.ProfileRepository
+import profile.ProfileState
 import promotion.PromotionStatusUseCase
 import resource.Resource
-import state.ProfileState
 import userlevel.UserLevelPerksUseCase
-import userprofile.ProfileRepository
 
-class ProfileViewModel(
+@HiltViewModel
+class ProfileViewModel @Inject constructor(
     private val profileRepository: ProfileRepository,
     private val commissionRepository: CommissionRepository,
     private val homeRepository: HomeRepository,
@@ -61,7 +65,7 @@ class ProfileViewModel(
         viewModelScope.launch {
             // The perks, promotion and 2FA flows all write the same isLoading and error fields, so
             // whichever emits last decides what the UI shows.
-            userLevelPerksUseCase(Unit)
+            userLevelPerksUseCase(Unit).asResource()
                 .onCompletion { viewModelState.value = viewModelState.value.copy(isLoading = false, error = null) }
                 .collect { response ->
                     when (response) {
@@ -70,7 +74,7 @@ class ProfileViewModel(
                             // collectors are not overwritten here.
                             viewModelState.value =
                                 viewModelState.value.copy(
-                                    isLoading = false, error = null, userLevelPerks = response.data
+                                    isLoading = false, error = null, levelPerks = response.data
                                 )
                         }
 
@@ -88,7 +92,7 @@ class ProfileViewModel(
         }
 
         viewModelScope.launch {
-            promotionStatusUseCase(Unit)
+            promotionStatusUseCase(Unit).asResource()
                 .onCompletion { viewModelState.value = viewModelState.value.copy(isLoading = false, error = null) }
                 .collect { response ->
                     when (response) {
@@ -136,6 +140,9 @@ class ProfileViewModel(
                 }
         }
     }
+
+    /** The info action of the level card: this layout has no info panel, so it shows nothing. */
+    fun showInfo() = Unit
 
     /**
      * Every call starts a new collection in viewModelScope, and that collection runs until the
