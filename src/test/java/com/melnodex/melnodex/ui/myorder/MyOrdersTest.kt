@@ -151,7 +151,8 @@ class MyOrdersTest {
         details.findViewById<View>(R.id.btnCancelOrder).performClick()
         AppStart.idle(1)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirm).performClick()
-        waitFor { state.trade.orders.single { it.id == id }.status != TradeState.OPEN }
+        // The server marks the order cancelled, then gives the lock back.
+        waitFor { state.trade.orders.single { it.id == id }.status != TradeState.OPEN && BigDecimal("100000000").compareTo(session.user.available[2L]) == 0 }
         assertEquals(TradeState.CANCELED, state.trade.orders.single { it.id == id }.status)
         assertEquals(0, BigDecimal("100000000").compareTo(session.user.available[2L]))
     }
