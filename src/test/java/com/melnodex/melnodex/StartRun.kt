@@ -78,6 +78,7 @@ class StartRun {
      * while it is empty (a placeholder, given way to the typed text or its bullets) keeps its name.
      */
     private val fields = mutableMapOf<String, Int>()
+    private val frame by lazy { Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888) }
 
     /** The last intent to another app that waits for a result (picker, camera, scanner), with the activity that waits. */
     private var waiting: Pair<Activity, Intent>? = null
@@ -233,6 +234,9 @@ class StartRun {
             val now = Duration.ofNanos(System.nanoTime() - start).toMillis()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - ran))
             ran = now
+            // The display's frame: each window draws (the native canvas draws only when asked, and a
+            // Compose root lays its content out as it draws: a dialog it opens, a state shown a moment).
+            if (stack.isNotEmpty()) windows(top).forEach { it.draw(Canvas(frame)) }
             Thread.sleep(20)
         }
     }
