@@ -142,6 +142,7 @@ class StartRun {
                     }
                 }
                 "back" -> back()
+                "launch" -> if (stack.isEmpty()) null.also { stack += Shown(AppStart.launch(), null) } else "the app is still open"
                 "wait" -> null.also { idle(arg.toLong()) }
                 "link" -> null.also { open(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE), null) }
                 "push" -> push(arg)
