@@ -23,6 +23,10 @@ fun BigDecimal?.format(): String = formatWithScale()
 /** [format], as the withdraw screen names it. */
 fun BigDecimal?.formatAmount(): String = format()
 
+/** [amount] with [currency]'s precision (its own digits when the currency is unknown). */
+fun formatAmount(amount: BigDecimal?, currency: com.melnodex.melnodex.models.Currency?): String =
+    amount.formatWithScale(currency?.showPrecision ?: -1)
+
 /** [formatWithScale] followed by the currency symbol, e.g. "1,250 USDT". */
 fun BigDecimal?.formatWithSymbol(symbol: String, scale: Int): String = "${formatWithScale(scale)} $symbol"
 

@@ -101,6 +101,12 @@ interface WalletRepository {
 
     suspend fun clearSearchHistory()
 
+    // The coin picker's names.
+
+    suspend fun deleteAllSearchHistory() = clearSearchHistory()
+
+    suspend fun getTrendList() = getTrendCurrencies()
+
     /** Converts the small balances of [selectedIds]: Loading, then Success or Error. */
     fun convertSmallFunds(selectedIds: List<Long>): Flow<Resource<Unit>>
 

@@ -23,6 +23,8 @@ data class Currency(
 
     /** The rial, the one currency that is no coin. */
     val isFiat: Boolean get() = id == ID_RIAL
+    /** [name], as the coin picker names it. */
+    val fullName: String? get() = name
     /** [showPrecision], as the withdraw screen names it. */
     val precision: Int get() = showPrecision
 

@@ -9,7 +9,12 @@ data class WalletItemShort(
     val available: BigDecimal?,
     val total: BigDecimal?,
     val totalInRial: BigDecimal?,
-)
+) {
+    /** The currency's id, as the coin picker names it. */
+    val id: Long get() = currencyId
+    /** What the user holds of it, as the coin picker names it. */
+    val balance: BigDecimal? get() = total
+}
 
 /** The user's balance in one currency with its amount in orders and its rial value. */
 data class WalletSummaryFull(
@@ -20,7 +25,10 @@ data class WalletSummaryFull(
     val rialPrice: BigDecimal?,
     val totalInRial: BigDecimal?,
     val globalId: Long?,
-)
+) {
+    /** The currency's id, as the coin picker's trends name it. */
+    val id: Long get() = currencyId
+}
 
 /** One deposit with its currency's symbol; [createdAt] in ms. */
 data class DepositItem(
@@ -80,7 +88,10 @@ data class NetworkAddress(
 )
 
 /** A coin the user searched for. */
-data class SearchHistoryItem(val currencyId: Long, val symbol: String, val name: String, val iconUrl: String)
+data class SearchHistoryItem(val currencyId: Long, val symbol: String, val name: String, val iconUrl: String?) {
+    /** The currency's id, as the coin picker names it. */
+    val id: Long get() = currencyId
+}
 
 /** Whether a currency has an alert, and its text in the app's language. */
 data class CurrencyAlertResult(val hasAlert: Boolean, val title: String?)

@@ -18,6 +18,9 @@ fun NavController.navigate(action: NavDirections, instructionContainer: Int) {
 fun navigate(navController: NavController, directions: NavDirections, destinationId: Int) =
     navController.navigate(directions, destinationId)
 
+/** [navigate] from [fromId] only, as the coin picker names it. */
+fun NavController.safeNavigate(action: NavDirections, fromId: Int) = navigate(action, fromId)
+
 /** The legacy APK is for devices older than Android 8. */
 fun shouldUseLegacyApk(context: Context): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.O
 

@@ -167,6 +167,43 @@ class WalletTest {
     }
 
     @Test
+    fun theDepositAndWithdrawShortcutsPickACoinBySearchRecentOrTrend() {
+        openWallet("picker6@example.com")
+        tap("Deposit")
+        assertEquals(R.id.navigation_currency_list, nav.currentDestination?.id)
+        // BTC's rial pair moved most since the open: it is the trending coin, above the user's coins.
+        val bitcoin = state.currencies.first { it.id == 1L }.let { setOf(it.nameEn, it.nameFa) }
+        val bitcoins = texts.count { it in bitcoin }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Deposit", "Trending", "BTC", "IRT", "USDT")) && bitcoins == 2)
+        assertFalse(texts.toString(), "Recent searches" in texts)
+
+        Screen.type(Screen.find(main.window.decorView, "Deposit")!!, "bt")
+        AppStart.idle(1)
+        assertTrue(texts.toString(), "BTC" in texts && "IRT" !in texts && "USDT" !in texts)
+        // Picked (the screen is checked before it draws): BTC's deposit; back, the coin is among the recent searches.
+        Screen.tap(Screen.find(main.window.decorView, "BTC", tappable = true)!!)
+        assertEquals(R.id.navigation_deposit, nav.currentDestination?.id)
+        assertEquals(1L, nav.currentBackStackEntry?.arguments?.getLong("id"))
+        nav.popBackStack()
+        AppStart.idle(2)
+        assertTrue(texts.toString(), "Recent searches" in texts && texts.count { it in bitcoin } > bitcoins)
+
+        // To withdraw, a coin opens its withdrawal and the rial its details.
+        nav.popBackStack()
+        AppStart.idle(1)
+        tap("Withdraw")
+        assertTrue(texts.toString(), "Withdraw" in texts)
+        Screen.tap(Screen.find(main.window.decorView, "BTC", tappable = true)!!)
+        assertEquals(R.id.navigation_withdraw, nav.currentDestination?.id)
+        assertEquals(1L, nav.currentBackStackEntry?.arguments?.getLong("walletId"))
+        nav.popBackStack()
+        AppStart.idle(1)
+        tap("IRT")
+        assertEquals(R.id.navigation_wallet_details, nav.currentDestination?.id)
+        assertEquals(2L, nav.currentBackStackEntry?.arguments?.getLong("currencyId"))
+    }
+
+    @Test
     fun theHistoryShortcutListsDepositsAndWithdrawalsAndTheFilterKeepsOneStatus() {
         openWallet("history@example.com")
         val user = state.findUser("history@example.com")!!

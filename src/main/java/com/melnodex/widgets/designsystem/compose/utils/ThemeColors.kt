@@ -71,6 +71,10 @@ val Colors.surfaceColor: Color
 val Colors.secondaryTextColor: Color
     get() = getSecondaryColor()
 
+/** Rows and chips laid on a card: the screen's background. */
+val Colors.secondaryBackground: Color
+    get() = getBackgroundColor()
+
 /** Titles of rows and cards. */
 val Colors.titleTextColor: Color
     get() = onBackground

@@ -41,12 +41,14 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import coil.compose.rememberImagePainter
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.models.CurrencySearchOffers
+import com.melnodex.melnodex.models.SearchHistoryItem as CurrencySearchOffers
 import com.melnodex.melnodex.models.WalletItemShort
 import com.melnodex.melnodex.ui.utils.safeNavigate
-import com.melnodex.melnodex.utils.compose.MyTextFiled
-import com.melnodex.melnodex.utils.compose.textSizeResource
-import com.melnodex.melnodex.utils.formatAmount
+import com.melnodex.melnodex.utils.compose.MyTextField as MyTextFiled
+import com.melnodex.widgets.designsystem.compose.utils.textSizeResource
+import formatting.formatAmount
+import com.melnodex.melnodex.ui.ComposeViewDaggerFragment as BaseComposeFragment
+import dagger.hilt.android.AndroidEntryPoint
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
 import com.melnodex.widgets.designsystem.compose.utils.secondaryBackground
 
@@ -55,7 +57,8 @@ import com.melnodex.widgets.designsystem.compose.utils.secondaryBackground
  * Every path out of this screen (row, trend chip, history chip, clear search) navigates away
  * rather than updating in place.
  */
-class CurrencyListFragment : BaseComposeFragment() {
+@AndroidEntryPoint(BaseComposeFragment::class)
+class CurrencyListFragment : Hilt_CurrencyListFragment() {
     private val args: CurrencyListFragmentArgs by navArgs()
 
     private val viewModel by viewModels<CurrencyListViewModel>()
@@ -71,7 +74,7 @@ class CurrencyListFragment : BaseComposeFragment() {
             onQueryChange = { viewModel.filterWalletItems(it) }
         )
 
-        composeView.setContent {
+        composeRootView.setContent {
             Scaffold(
                 content = {
                     MelnodexTheme {
@@ -108,11 +111,10 @@ class CurrencyListFragment : BaseComposeFragment() {
         actions: CurrencyListActions
     ) = MyTextFiled(
         onValueChange = {
-            viewModel.setQuerySearch(it)
+            viewModel.querySearch = it
             actions.onQueryChange(it)
         },
-        value = viewModel.querySearch,
-        color = MaterialTheme.colors.secondaryBackground,
+        initial = viewModel.querySearch,
     )
 
     @Composable
@@ -445,10 +447,10 @@ class CurrencyListFragment : BaseComposeFragment() {
                 title = if (isDeposit) stringResource(
                     R.string.title_deposit
                 ) else stringResource(R.string.title_withdraw),
-                onBack = {
+                onCloseIconPressed = {
                     actions.onBack()
                 },
-                onSearch = {
+                onNavigatePressed = {
                     actions.onClearSearch()
                 },
             )

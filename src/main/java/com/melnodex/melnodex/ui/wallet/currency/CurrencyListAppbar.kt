@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.melnodex.melnodex.R
 import com.melnodex.widgets.designsystem.compose.utils.getBackgroundColor
-import extensions.autoMirror
+import com.melnodex.melnodex.utils.compose.mirrorInRtl as autoMirror
 
 /**
  * A 50dp bar with a back arrow and title at the start and an action icon at the end.
@@ -66,7 +66,7 @@ fun CurrencyListAppBar(
                     .size(20.dp)
                     .align(Alignment.CenterEnd)
                     .clickable { onNavigatePressed() },
-                tint = getBackgroundColor(MaterialTheme.colors),
+                tint = MaterialTheme.colors.getBackgroundColor(),
             )
         }
     }

@@ -2,8 +2,10 @@ package com.melnodex.melnodex.ui.wallet.currency
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import gk.CurrencyRepository
-import kl.WalletRepository
+import currency.CurrencyRepository
+import wallet.WalletRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,21 +13,20 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import qm.CurrencySearchOffer
-import qm.CurrencyTrendItem
-import qm.WalletItemShort
-import uq.CurrencyListState
-import uq.TrendListComparator
-import vj.Resource
+import com.melnodex.melnodex.models.SearchHistoryItem as CurrencySearchOffer
+import com.melnodex.melnodex.models.WalletSummaryFull as CurrencyTrendItem
+import com.melnodex.melnodex.models.WalletItemShort
+import resource.Resource
 
-class CurrencyListViewModel(
+@HiltViewModel
+class CurrencyListViewModel @Inject constructor(
     private val walletRepo: WalletRepository,
     private val currencyRepo: CurrencyRepository
 ) : ViewModel() {
     private var currencyWalletItemShort: List<WalletItemShort>? = null
     private var currencySearchOffers = mutableListOf<CurrencySearchOffer>()
-    private val currencyListState = CurrencyListState()
-    private val viewModelState = MutableStateFlow(CurrencyListState())
+    private val currencyListState = CurrencyListViewState()
+    private val viewModelState = MutableStateFlow(CurrencyListViewState())
     /**
      * Eager sharing starts collecting at once, so uiState holds an empty CurrencyListState until
      * the first update.
@@ -66,7 +67,7 @@ class CurrencyListViewModel(
                 }
             }
             viewModelState.value = viewModelState.value.copy(
-                searchOffers = currencySearchOffers
+                historySearch = currencySearchOffers.toList()
             )
         }
     }
@@ -77,7 +78,7 @@ class CurrencyListViewModel(
             // Duplicate ids are ignored, and the state is re-sorted and published only when a new
             // id arrives.
             if (list.find { it.id == value.id } == null) {
-                val model = value.currency
+                val model = value.currency ?: return
                 list.add(
                     CurrencySearchOffer(
                         model.id,
@@ -87,7 +88,7 @@ class CurrencyListViewModel(
                     )
                 )
                 viewModelState.value = viewModelState.value.copy(
-                    trendList = list.sortedWith(TrendListComparator())
+                    trends = list.sortedWith(TrendListComparator())
                 )
             }
         }
@@ -121,24 +122,24 @@ class CurrencyListViewModel(
                 walletItems = walletItems.filter {
                     // Matching ignores case, so "bt" matches symbol "BTC". A null symbol never
                     // matches, but the name is still checked.
-                    it.currency.symbol?.contains(query, ignoreCase = true) == true
-                            || it.currency.name.contains(query, ignoreCase = true)
+                    it.currency?.symbol?.contains(query, ignoreCase = true) == true
+                            || it.currency?.name?.contains(query, ignoreCase = true) == true
                 }
             )
         }
     }
 
-    fun notifyItemClicked(walletItemShort: qm.WalletItemShort) {
+    fun notifyItemClicked(walletItemShort: WalletItemShort) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val coinId = walletItemShort.currency.id
+                val coinId = walletItemShort.currencyId
 
                 // A missing code or symbol URL is stored as an empty string.
-                val currencyCode = currencyRepo.getCurrency(coinId).code ?: ""
-                val symbolUrl = currencyRepo.getCurrencyDetail(coinId).symbolUrl ?: ""
-                val currencyName = walletItemShort.currency.fullName ?: ""
+                val currencyCode = currencyRepo.getCurrencyEnglish(coinId).symbol
+                val symbolUrl = currencyRepo.getCurrencyEnglish(coinId).iconUrl ?: ""
+                val currencyName = walletItemShort.currency?.fullName ?: ""
 
-                walletRepo.addSearchHistory(coinId, currencyCode, symbolUrl, currencyName)
+                walletRepo.addSearchHistory(coinId, symbol = currencyCode, name = currencyName, iconUrl = symbolUrl)
             }
         }
     }
