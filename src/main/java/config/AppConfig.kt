@@ -24,5 +24,11 @@ object AppConfig {
     /** Fees and turnover show a tenth as large in toman as the exchange gives them in rial. */
     val isFeeScaled: Boolean get() = isTomanActive()
 
+    /** Rial prices the user enters in toman go to the exchange ten times as large. */
+    fun shouldScalePrice(): Boolean = isTomanActive()
+
+    /** Rial prices from the exchange show a tenth as large in toman. */
+    fun isRialPriceShifted(): Boolean = isTomanActive()
+
     private const val TOMAN = "تومان"
 }

@@ -253,6 +253,8 @@ class ExchangeState {
     val world = WorldState(globalCurrencies)
     /** E-mail changes waiting for their codes (ProfileEndpoints). */
     val profile = ProfileState()
+    /** The users' price alerts (PriceAlertEndpoints). */
+    val priceAlerts = PriceAlertState()
 
     companion object {
         private val random = java.security.SecureRandom()

@@ -16,7 +16,7 @@ enum class NotificationType(
     LOGIN("login", R.id.navigation_settings),
     REFERRAL("referral", R.id.navigation_earn_income),
     TRANSACTION("transaction", R.id.navigation_all_transactions),
-    ALERT("alert", "pairId", R.id.navigation_price_alert),
+    ALERT("alert", "id", R.id.navigation_price_alert),
     SECURITY("security", R.id.navigation_security);
 
     /**

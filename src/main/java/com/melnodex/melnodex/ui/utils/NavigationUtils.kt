@@ -28,3 +28,7 @@ fun NavController.navigateWithAnimation(action: NavDirections, fromId: Int) = na
 fun NavController.navigateWithSharedElements(action: NavDirections, extras: androidx.navigation.Navigator.Extras, fromId: Int) {
     if (currentDestination?.id == fromId) navigate(action, extras)
 }
+
+/** [navigateWithSharedElements], as the price alerts name it. */
+fun NavController.navigate(action: NavDirections, extras: androidx.navigation.Navigator.Extras, fromId: Int) =
+    navigateWithSharedElements(action, extras, fromId)

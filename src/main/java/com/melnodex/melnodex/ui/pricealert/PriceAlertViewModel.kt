@@ -1,26 +1,29 @@
 package com.melnodex.melnodex.ui.pricealert
 
-import alerts.AlertRepository
+import repository.AlertRepository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.melnodex.melnodex.models.CurrencyPair
 import com.melnodex.melnodex.models.CurrencyPriceAlert
 import com.melnodex.utils.SubmissionLiveData
-import common.AppConfig
+import config.AppConfig
 import common.DataSource
 import common.Event
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import pairs.PairRepository
+import repository.PairRepository
 import validation.AmountError
 
-class PriceAlertViewModel(
+@HiltViewModel
+class PriceAlertViewModel @Inject constructor(
     private val alertRepo: AlertRepository,
     private val pairRepo: PairRepository
 ) : ViewModel() {
@@ -36,7 +39,7 @@ class PriceAlertViewModel(
 
     private var pairDataSource: DataSource<CurrencyPair> = DataSource()
     val pairSuccess: LiveData<CurrencyPair> = pairDataSource.success
-    private val _pairErrors: LiveData<Throwable?> = pairDataSource.errors
+    private val _pairErrors: LiveData<Throwable?> = pairDataSource.error
 
     private val priceAlertCreationData = SubmissionLiveData<Unit>()
     val isCreatingPriceAlert = priceAlertCreationData.isSubmitting
@@ -58,7 +61,7 @@ class PriceAlertViewModel(
 
     fun deletePriceAlert(alertId: Long) {
         priceAlertDeleteData.submit(
-            viewModelScope, operation = alertRepo.deletePriceAlert(alertId)
+            viewModelScope, alertRepo.deletePriceAlert(alertId)
         )
     }
 

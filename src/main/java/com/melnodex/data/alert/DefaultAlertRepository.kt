@@ -4,22 +4,22 @@ import com.melnodex.data.utils.apiFlow
 import com.melnodex.data.utils.networkBoundFlow
 import com.melnodex.data.utils.toCurrency
 import com.melnodex.melnodex.models.CurrencyPriceAlert
-import remote.AlertService
+import com.melnodex.data.remote.AlertService
 import currency.CurrencyRepository
 import config.AppConfig
 import java.math.BigDecimal
 import java.math.RoundingMode
-import language.LanguageProvider
+import com.melnodex.data.utils.LanguageProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import dao.AlertDao
-import entity.AlertEntity
-import entity.PairAlertEntity
+import com.melnodex.data.local.dao.AlertDao
+import com.melnodex.data.local.entities.PriceAlertEntity as AlertEntity
+import com.melnodex.data.local.entities.PairsLocalAlertEntity as PairAlertEntity
 import resource.Resource
 import repository.AlertRepository
-import dto.AlertRequest
+import com.melnodex.data.remote.dtos.AlertRequest
 
 class DefaultAlertRepository(
     private val localDao: AlertDao,
@@ -28,7 +28,7 @@ class DefaultAlertRepository(
     private val langProvider: LanguageProvider
 ) : AlertRepository {
     override fun getCurrencyName(currencyId: Long) =
-        currencyRepository.getCurrency(currencyId).symbol
+        currencyRepository.getCurrencyEnglish(currencyId).symbol
 
     override fun observePairAlert(pairId: Long) = localDao.observePairAlert(pairId)
 
@@ -36,9 +36,9 @@ class DefaultAlertRepository(
         // Every remote response replaces the whole cached alert table, so alerts removed on the
         // server also disappear locally.
         return networkBoundFlow(
-            localFetch = { localDao.getAll() },
-            remoteFetch = { remoteService.fetchAlerts() },
-            saveResponse = {
+            dbQuery = { localDao.getAll() },
+            apiQueryCall = { remoteService.fetchAlerts() },
+            persistApiToDb = {
                 localDao.clearAlerts()
                 localDao.insertAlerts(it.alerts.map {
                     // Prices quoted in currency 2 are scaled down by ten when the shift is enabled
@@ -61,17 +61,17 @@ class DefaultAlertRepository(
                         id = it.id)
                 })
             },
-            preprocessEntity = {
+            transform = {
                 it.map { alert ->
                     val currentLang = langProvider.id
 
                     // Every stored alert needs both its base and quote currency present, or
                     // mapping throws.
                     CurrencyPriceAlert(
-                        alIid = alert.alert.id,
+                        id = alert.alert.id,
                         pairId = alert.alert.pairId,
-                        basePair = alert.base!!.toCurrency(currentLang),
-                        quotePair = alert.quote!!.toCurrency(currentLang),
+                        base = alert.base!!.toCurrency(currentLang),
+                        quote = alert.quote!!.toCurrency(currentLang),
                         price = alert.alert.price
                     )
                 }
@@ -96,7 +96,7 @@ class DefaultAlertRepository(
         pairId: Long,
         priceAlert: BigDecimal,
         currencyName: String
-    ) =
+    ): Flow<Resource<Unit>> =
         apiFlow {
             val title = "alert for $currencyName"
             val description = "This alert is test for $currencyName crypto currency"

@@ -4,24 +4,29 @@ import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.databinding.FragmentPriceAlertBinding
+import databinding.FragmentPriceAlertBinding
+import com.melnodex.melnodex.ui.DataBindingFragment
+import dagger.hilt.android.AndroidEntryPoint
+import validation.AmountError
 import com.melnodex.melnodex.ui.utils.AlertDialogLifecycleOwner
 import com.melnodex.melnodex.ui.utils.hideKeyboard
 import com.melnodex.melnodex.ui.utils.navigate
 import com.melnodex.melnodex.ui.utils.showSnackbar
 import com.melnodex.utils.observeEvent
 import java.math.BigDecimal
-import transition.EnterExitTransition
-import transition.FadeThroughTransition
-import transition.HoldTransition
+import com.google.android.material.transition.Hold as HoldTransition
+import com.google.android.material.transition.MaterialFadeThrough as FadeThroughTransition
+import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
 
-class PriceAlertFragment : BaseFragment<FragmentPriceAlertBinding>(R.layout.fragment_price_alert),
+@AndroidEntryPoint(DataBindingFragment::class)
+class PriceAlertFragment : Hilt_PriceAlertFragment<FragmentPriceAlertBinding>(R.layout.fragment_price_alert),
     PriceAlertAdapter.Listener {
 
     private val viewModel: PriceAlertViewModel by viewModels()
@@ -31,9 +36,7 @@ class PriceAlertFragment : BaseFragment<FragmentPriceAlertBinding>(R.layout.frag
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        sharedElementEnterTransition = FadeThroughTransition().apply {
-            applyDefaults()
-        }
+        sharedElementEnterTransition = FadeThroughTransition()
         returnTransition = EnterExitTransition(2, false)
         enterTransition = EnterExitTransition(2, true)
     }
@@ -66,9 +69,8 @@ class PriceAlertFragment : BaseFragment<FragmentPriceAlertBinding>(R.layout.frag
                 binding.priceAlertInformation = pair?.id?.let { PriceAlertInformation(it) }
             }
 
-            creatingPriceAlert.observe(viewLifecycleOwner) {
-                binding.progress.visibility =
-                    visibilityOf(it)
+            isCreatingPriceAlert.observe(viewLifecycleOwner) {
+                binding.progress.isVisible = it
             }
 
             amount.observe(viewLifecycleOwner) { decimal ->
@@ -85,7 +87,12 @@ class PriceAlertFragment : BaseFragment<FragmentPriceAlertBinding>(R.layout.frag
             }
 
             amountError.observe(viewLifecycleOwner) {
-                binding.tilSetPrice.helperText = it
+                binding.tilSetPrice.helperText = when (it) {
+                    AmountError.Empty -> getString(R.string.message_price_alert_empty)
+                    is AmountError.TooHigh -> getString(R.string.message_price_alert_too_high, it.amount.toPlainString())
+                    is AmountError.TooLow -> getString(R.string.message_price_alert_too_low, it.amount.toPlainString())
+                    else -> null
+                }
             }
 
             priceAlertListSuccess.observe(viewLifecycleOwner) {
@@ -182,7 +189,7 @@ class PriceAlertFragment : BaseFragment<FragmentPriceAlertBinding>(R.layout.frag
             .setMessage(getString(R.string.message_price_alert_will_be_delete))
             .setNegativeButton(getString(R.string.no), null)
             .setPositiveButton(getString(R.string.yes)) { _, _ ->
-                viewModel.removePriceAlert(id)
+                viewModel.deletePriceAlert(id)
             }.create()
         // Ties the dialog to this fragment's lifecycle.
         AlertDialogLifecycleOwner().bindToDialog(dialog, this)
