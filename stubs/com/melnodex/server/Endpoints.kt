@@ -37,6 +37,7 @@ internal object Endpoints {
         ProfileEndpoints.register(this)
         CommissionEndpoints.register(this)
         CurrencyTrendEndpoints.register(this)
+        PriceAlertEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {
