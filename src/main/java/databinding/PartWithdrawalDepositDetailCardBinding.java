@@ -3,6 +3,8 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,6 +25,8 @@ public class PartWithdrawalDepositDetailCardBinding extends ViewDataBinding {
     @NonNull public final TextView txtDate;
     @NonNull public final TextView txtAddress;
     @NonNull public final TextView txtId;
+    @NonNull public final Button btnCopyAddress;
+    @NonNull public final CheckBox chkIsFav;
 
     public PartWithdrawalDepositDetailCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -31,6 +35,8 @@ public class PartWithdrawalDepositDetailCardBinding extends ViewDataBinding {
         txtDate = root.findViewById(R.id.txtDate);
         txtAddress = root.findViewById(R.id.txtAddress);
         txtId = root.findViewById(R.id.txtId);
+        btnCopyAddress = root.findViewById(R.id.btnCopyAddress);
+        chkIsFav = root.findViewById(R.id.chkIsFav);
     }
 
     @NonNull

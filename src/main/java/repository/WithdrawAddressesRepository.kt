@@ -3,6 +3,8 @@ package repository
 import com.melnodex.data.remote.utils.ForgetPasswordResponse
 import com.melnodex.melnodex.models.WithdrawAddress
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import resource.Resource
 
@@ -27,4 +29,27 @@ interface WithdrawAddressesRepository {
                 is Resource.Error -> Resource.Error(resource.error!!, favourites)
             }
         }
+
+    // A withdrawal's details' names.
+
+    /** Whether [address] is among the user's favourite addresses of [currencyId], again on each answer. */
+    fun getFavoriteStatus(currencyId: Long, address: String): Flow<Boolean> =
+        getAllWithdrawAddresses(currencyId, null).map { resource -> resource.data?.any { it.address == address && it.isFavorite } ?: false }
+
+    /**
+     * Marks or unmarks the address of the withdrawal [favoriteAddressId] as a favourite, then stores
+     * the addresses of [currencyId] (all when null) again, so that [getFavoriteStatus] follows.
+     */
+    fun setFavorite(currencyId: Long?, favoriteAddressId: Long): Flow<Resource<Unit>> = flow {
+        toggleAddingFavAddress(null, favoriteAddressId).collect { resource ->
+            when (resource) {
+                is Resource.Success -> {
+                    getAllWithdrawAddresses(currencyId, null).first { it !is Resource.Loading }
+                    emit(Resource.Success(Unit))
+                }
+                is Resource.Loading -> emit(Resource.Loading())
+                is Resource.Error -> emit(Resource.Error(resource.error!!))
+            }
+        }
+    }
 }

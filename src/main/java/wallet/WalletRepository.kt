@@ -21,6 +21,7 @@ import com.melnodex.melnodex.models.WithdrawResult
 import com.melnodex.melnodex.models.WithdrawalDetails
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import resource.Resource
 import java.math.BigDecimal
 
@@ -180,4 +181,16 @@ interface WalletRepository {
         getDeposits(scope, currencyIds, isConfirmed)
 
     fun depositFlow(itemId: Long) = getDepositItem(itemId)
+
+    // A withdrawal's details' names.
+
+    fun loadWithdrawal(itemId: Long) = getWithdrawItem(itemId)
+
+    fun cancelWithdrawal(itemId: Long): Flow<Resource<Unit>> = cancelWithdraw(itemId).map { resource ->
+        when (resource) {
+            is Resource.Success -> Resource.Success(Unit)
+            is Resource.Loading -> Resource.Loading()
+            is Resource.Error -> Resource.Error(resource.error!!)
+        }
+    }
 }

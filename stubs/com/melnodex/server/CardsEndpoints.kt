@@ -150,7 +150,13 @@ internal object CardsEndpoints {
         }
         route("POST", "withdraw-addresses/toggle-favorite") { request ->
             val user = Endpoints.user(state, request)
-            val address = state.cards.addresses.firstOrNull { it.sid == user.sid && it.id.toString() == request.field("withdraw_address_id") }
+            // A withdrawal's address (withdraw_id) is saved among the user's addresses on its first mark.
+            val withdraw = request.field("withdraw_id")?.let { id -> state.wallet.withdraws.firstOrNull { it.sid == user.sid && it.id.toString() == id } }
+            val address = (if (withdraw != null) state.cards.addresses.firstOrNull {
+                it.sid == user.sid && it.currencyId == withdraw.currencyId && it.address == withdraw.address
+            } ?: CardsState.WithdrawAddress(state.cards.nextId(), user.sid, withdraw.currencyId, withdraw.networkId.toLong(), withdraw.address,
+                withdraw.tag, false).also { state.cards.addresses += it }
+            else state.cards.addresses.firstOrNull { it.sid == user.sid && it.id.toString() == request.field("withdraw_address_id") })
                 ?: throw ApiError(404, "No such address")
             address.isFavorite = !address.isFavorite
             null

@@ -36,6 +36,7 @@ internal object Endpoints {
         WorldEndpoints.register(this)
         ProfileEndpoints.register(this)
         CommissionEndpoints.register(this)
+        ReportEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {

@@ -34,7 +34,8 @@ class ExchangeState {
 
     val statuses: MutableMap<String, List<Status>> = mutableMapOf(
         "orders" to listOf(Status(1, "باز", "Open"), Status(2, "انجام شده", "Filled"), Status(3, "لغو شده", "Canceled")),
-        "withdraws" to listOf(Status(1, "در انتظار", "Pending"), Status(2, "انجام شده", "Done"), Status(3, "رد شده", "Rejected")),
+        "withdraws" to listOf(Status(1, "در انتظار", "Pending"), Status(2, "انجام شده", "Done"), Status(3, "رد شده", "Rejected"),
+            Status(4, "لغو شده", "Canceled"), Status(6, "در انتظار تایید", "Awaiting verification")),
         "tickets" to listOf(Status(1, "باز", "Open"), Status(2, "پاسخ داده شده", "Answered"), Status(3, "بسته", "Closed")),
         "transaction-types" to listOf(Status(1, "واریز", "Deposit"), Status(2, "برداشت", "Withdrawal"), Status(3, "معامله", "Trade")),
         "bank-cards" to listOf(Status(1, "در انتظار تایید", "Awaiting approval"), Status(2, "تایید شده", "Approved"), Status(3, "رد شده", "Rejected")),
@@ -253,6 +254,8 @@ class ExchangeState {
     val world = WorldState(globalCurrencies)
     /** E-mail changes waiting for their codes (ProfileEndpoints). */
     val profile = ProfileState()
+    /** The users' problem reports, with their tracking codes and check states (ReportEndpoints). */
+    val reports = ReportState()
 
     companion object {
         private val random = java.security.SecureRandom()

@@ -64,7 +64,7 @@ internal object WithdrawEndpoints {
                 user.available[currencyId] = available - amount
                 user.locked[currencyId] = (user.locked[currencyId] ?: BigDecimal.ZERO) + amount
                 WalletState.Withdraw(state.wallet.newId(), user.sid, currencyId, amount, address, request.field("address_tag"),
-                    WithdrawState.AWAITING_CODE, System.currentTimeMillis() / 1000, networkId = request.field("network_id")?.toIntOrNull() ?: 0)
+                    WithdrawState.AWAITING_CODE, System.currentTimeMillis(), networkId = request.field("network_id")?.toIntOrNull() ?: 0)
                     .also { state.wallet.withdraws += it }
             }
             mapOf("id" to withdraw.id, "need_verification" to true)

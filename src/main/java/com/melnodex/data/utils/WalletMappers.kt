@@ -64,7 +64,7 @@ object WalletMappers {
     fun toWithdrawalDetails(row: WithdrawItemDetail, languageId: String) = with(row.withdraw) {
         WithdrawalDetails(
             id, txId, amount, address, tag, canBeCanceled, isVerifiable, createdAt, currencyId, row.currency?.symbol,
-            statusId, row.statusTitle, link, networkId,
+            statusId, row.statusTitle, link, networkId, row.currency?.rialRelatedPair,
         )
     }
 

@@ -52,7 +52,17 @@ data class WithdrawalDetails(
     val statusTitle: String?,
     val link: String?,
     val networkId: Int,
-)
+    /** The pair of its currency against the rial, whose price values it. */
+    val rialPairId: Long? = null,
+) {
+    // A withdrawal's details' names.
+    val depositLink: String? get() = link
+    val network: Int get() = networkId
+    val memo: String? get() = tag
+    val status: Int get() = statusId
+    val time: java.time.ZonedDateTime
+        get() = java.time.Instant.ofEpochMilli(createdAt).atZone(java.time.ZoneId.systemDefault())
+}
 
 /** One change of a balance with its type's title; [createdAt] in ms. */
 data class TransactionItem(
@@ -108,3 +118,24 @@ data class UserJibit(
     val destinationSheba: String? get() = destinationIban
     val destinationAccount: String? get() = destinationDepositNumber
 }
+
+/**
+ * A problem report (error tracking): when it was made ([date] as the server wrote it, [time]), the
+ * address it is about, its type ([com.melnodex.melnodex.ErrorTrackingTypeId]), its check state
+ * ([com.melnodex.melnodex.ErrorTrackingCheckState]) and that state's name, its tracking code
+ * ([report]) and what the user wrote.
+ */
+data class ReportInfo(
+    val id: Long,
+    val date: String?,
+    val time: java.time.ZonedDateTime?,
+    val address: String?,
+    val typeId: Long?,
+    val checkStateId: Long?,
+    val stateName: String?,
+    val report: String?,
+    val description: String? = null,
+)
+
+/** A sent report's tracking code and its type. */
+data class SendReportResult(val trackingCode: String?, val typeId: Int)

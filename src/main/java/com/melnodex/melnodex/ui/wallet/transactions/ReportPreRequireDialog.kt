@@ -7,22 +7,21 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.DialogFragment as BaseReportPreRequireDialog
 import androidx.navigation.fragment.navArgs
-import bindings.DialogWithdrawReportBinding
-import cf.b_2
+import databinding.DialogWithdrawReportBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.observeEvent
-import dialogs.BaseReportPreRequireDialog
-import dialogs.ReportPreRequireDialogArgs
-import helpers.UiHelpers
+import com.melnodex.melnodex.utils.WindowUtils as UiHelpers
 
 class ReportPreRequireDialog : BaseReportPreRequireDialog() {
 
     private lateinit var binding: DialogWithdrawReportBinding
     val args: ReportPreRequireDialogArgs by navArgs()
-    val viewModel: WithdrawalDetailsViewModel by viewModels()
+    val viewModel: WithdrawalDetailsViewModel by activityViewModels()
 
     /**
      * Builds the binding here because DialogFragment calls onCreateDialog before onCreateView, and
@@ -33,9 +32,9 @@ class ReportPreRequireDialog : BaseReportPreRequireDialog() {
         binding = DialogWithdrawReportBinding.inflate(inflater)
         val builder = b_2(requireContext(), 0)
             .setView(binding.root)
-        builder.s(false)
+        builder.setCancelable(false)
         val dialog = builder.create()
-        dialog.window?.let { UiHelpers.prepareWindow(0, it) }
+        dialog.window?.let { UiHelpers.setBackgroundColor(0, it) }
         dialog.window?.attributes?.windowAnimations = R.style.DialogAnimation
         dialog.window?.attributes?.gravity = Gravity.BOTTOM
         // Full screen width and content height; together with bottom gravity the dialog sits along
@@ -64,7 +63,7 @@ class ReportPreRequireDialog : BaseReportPreRequireDialog() {
             val currentTime = System.currentTimeMillis()
             // Multiplied by 1000 to compare with currentTimeMillis; 1,700,000,000 becomes
             // 1,700,000,000,000.
-            val matchTime = args.withdrawalDate.D() * 1000
+            val matchTime = args.withdrawalDate.toEpochSecond() * 1000
             // One hour in milliseconds is 3,600,000. Six hours is 21,600,000, which still fits in
             // Int.
             val minCompleteTime = 1 * 60 * 60 * 1000
@@ -86,14 +85,14 @@ class ReportPreRequireDialog : BaseReportPreRequireDialog() {
                         requireActivity(),
                         getString(R.string.title_rial_report_time_not_completed),
                         requireParentFragment().requireView().rootView,
-                        isSuccess = true
+                        isError = false
                     )
                 } else {
                     UiUtils.showMessage(
                         requireActivity(),
                         getString(R.string.title_others_report_time_not_completed),
                         requireParentFragment().requireView().rootView,
-                        isSuccess = true
+                        isError = false
                     )
                 }
             }

@@ -15,15 +15,17 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.SubmissionLiveData
 import com.melnodex.utils.addSources
-import favorite.FavAddressRepository
+import repository.WithdrawAddressesRepository as FavAddressRepository
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
-import livedata.DataSource
-import livedata.Event
-import models.ReportInfo
-import models.SendReportResult
-import models.WithdrawalDetails
-import pair.PairRepository
+import common.DataSource
+import common.Event
+import com.melnodex.melnodex.models.ReportInfo
+import com.melnodex.melnodex.models.SendReportResult
+import com.melnodex.melnodex.models.WithdrawalDetails
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import repository.PairRepository
 import report.ReportRepository
 import wallet.WalletRepository
 
@@ -31,7 +33,8 @@ import wallet.WalletRepository
  * Screen state for one withdrawal: loads it, tracks whether its address is a favorite and the
  * pair's buy price, and raises one-shot UI events.
  */
-class WithdrawalDetailsViewModel(
+@HiltViewModel
+class WithdrawalDetailsViewModel @Inject constructor(
     private val walletRepo: WalletRepository,
     private val reportRepo: ReportRepository,
     private val favAddressRepo: FavAddressRepository,
@@ -42,11 +45,11 @@ class WithdrawalDetailsViewModel(
     val withdrawalItem = withdrawalItemData.data
     private val errors = withdrawalItemData.error
 
-    private val withdrawalReportData = DataSource<SendReportResult>()
+    private val withdrawalReportData = DataSource<SendReportResult?>()
     val withdrawalReport = withdrawalReportData.data
     val withdrawalReportError = withdrawalReportData.error
 
-    private val withdrawalReportInfoData = DataSource<ReportInfo>()
+    private val withdrawalReportInfoData = DataSource<ReportInfo?>()
     val withdrawalReportInfo = withdrawalReportInfoData.data
 
     private val infoLoadingData = MutableLiveData(true)
@@ -102,7 +105,7 @@ class WithdrawalDetailsViewModel(
         lastIsFavoriteSource?.let { source -> _isFavorite.removeSource(source) }
 
         val favoriteSource = favAddressRepo.getFavoriteStatus(
-            item.currency.id, item.address
+            item.currencyId, item.address
         ).asLiveData(viewModelScope.coroutineContext)
         lastIsFavoriteSource = favoriteSource
         _isFavorite.addSources(
@@ -110,8 +113,8 @@ class WithdrawalDetailsViewModel(
         )
         // Collection runs until viewModelScope is cleared. A null pairId starts no price updates.
         viewModelScope.launch {
-            item.currency.pairId?.toLong()?.let { pairId ->
-                pairRepo.observePair(pairId).collect(ItemPriceCollector(viewModel = this@WithdrawalDetailsViewModel))
+            item.rialPairId?.let { pairId ->
+                pairRepo.getPair(pairId).collect(ItemPriceCollector(viewModel = this@WithdrawalDetailsViewModel))
             }
         }
     }
@@ -167,7 +170,7 @@ class WithdrawalDetailsViewModel(
                     address = item.address,
                     chain = item.network,
                     depositLink = item.depositLink,
-                    currencyId = item.currency.id,
+                    currencyId = item.currencyId,
                     memo = item.memo,
                     transactionId = item.id,
                     typeId = ErrorTrackingTypeId.WITH_DRAW.value
@@ -213,7 +216,7 @@ class WithdrawalDetailsViewModel(
         withdrawalItem.value?.let { item ->
             withdrawalReportInfoData.setSource(
                 reportRepo.getReportInfo(
-                    transactionId = item.id
+                    withdrawId = item.id
                 ).asLiveData(viewModelScope.coroutineContext)
             )
         }

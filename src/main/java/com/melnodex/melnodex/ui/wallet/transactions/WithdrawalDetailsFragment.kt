@@ -13,18 +13,20 @@ import com.google.android.material.transition.MaterialContainerTransform
 import com.google.android.material.transition.MaterialSharedAxis
 import com.melnodex.melnodex.ErrorTrackingCheckState
 import com.melnodex.melnodex.ErrorTrackingTypeId
-import com.melnodex.melnodex.MainApplication
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.databinding.DialogWithdrawCancellationBinding
-import com.melnodex.melnodex.databinding.FragmentWithdrawalDetailsBinding
+import databinding.DialogWithdrawCancellationBinding
+import databinding.FragmentWithdrawalDetailsBinding
 import com.melnodex.melnodex.models.WithdrawalDetails
+import com.melnodex.melnodex.ui.DataBindingFragment
+import dagger.hilt.android.AndroidEntryPoint
 import com.melnodex.melnodex.ui.utils.AlertDialogLifecycleOwner
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.observeEvent
 import androidx.appcompat.app.AlertDialog
 
+@AndroidEntryPoint(DataBindingFragment::class)
 class WithdrawalDetailsFragment :
-    BaseBindingFragment<FragmentWithdrawalDetailsBinding>(R.layout.fragment_withdrawal_details) {
+    Hilt_WithdrawalDetailsFragment<FragmentWithdrawalDetailsBinding>(R.layout.fragment_withdrawal_details) {
     private val viewModel: WithdrawalDetailsViewModel by activityViewModels()
     private val args: WithdrawalDetailsArgs by navArgs()
 
@@ -38,7 +40,7 @@ class WithdrawalDetailsFragment :
             startShimmer()
         }
         binding.cardDetails.chkIsFav.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.onIsFavoriteChanged(isChecked)
+            if (isChecked != viewModel.isFavorite.value) viewModel.toggleFavorite()
         }
         binding.cardDetails.txtId.setOnClickListener { copyToClipboard(txtId) }
         binding.cardDetails.txtId.setOnLongClickListener { copyToClipboard(txtId); true }
@@ -59,9 +61,10 @@ class WithdrawalDetailsFragment :
                 UiUtils.showMessage(requireContext(), R.string.cant_load_data, binding.root)
             })
             // Observed only to keep the source active
-            isReportInfoLoading.observe(viewLifecycleOwner, { })
-            // Every new report info value reloads the item, so the details reflect the report.
-            withdrawalReportInfo.observe(viewLifecycleOwner, {
+            infoLoading.observe(viewLifecycleOwner, { })
+            // Every sent report reloads the item (and with it the report info), so the details
+            // reflect the report.
+            withdrawalReport.observe(viewLifecycleOwner, {
                 viewModel.loadWithdrawalItem(args.id)
             })
         }
@@ -94,21 +97,17 @@ class WithdrawalDetailsFragment :
         observeEvent(viewModel.onReportOptionsNeededEvent, viewLifecycleOwner) {
             (if (viewModel.withdrawalReportInfo.value == null) {
                 viewModel.withdrawalItem.value?.run {
-                    currency?.run {
-                        time?.run {
-                            WithdrawalDetailsFragmentDirections.toWithdrawalDetailsAtTime(
-                                id,
-                                this
-                            )
-                        }
-                    }
+                    WithdrawalDetailsFragmentDirections.toWithdrawalDetailsAtTime(
+                        currencyId,
+                        time
+                    )
                 }
             } else {
                 viewModel.withdrawalReportInfo.value?.run {
                     WithdrawalDetailsFragmentDirections.toWithdrawalReportInfo(
                         description ?: "",
-                        typeId?.run { ErrorTrackingTypeId.fromValue(toInt())?.stateTitle?.run { MainApplication.res?.getString(this) } },
-                        checkStateId?.run { ErrorTrackingCheckState.fromValue(toInt())?.title?.run { MainApplication.res?.getString(this) } },
+                        typeId?.run { ErrorTrackingTypeId.findByValue(toInt())?.stateTitle?.run { getString(this) } },
+                        checkStateId?.run { ErrorTrackingCheckState.findByValue(toInt())?.title?.run { getString(this) } },
                         time,
                         report
                     )
@@ -164,8 +163,8 @@ class WithdrawalDetailsFragment :
             // Cancel is offered only when status equals 6.
             binding.canCancel = details.status == 6
         }
-        // Runs even when details are null. Each report info emission triggers loadWithdrawalItem
-        // in the observer above, which leads back here.
+        // Runs even when details are null. Each sent report triggers loadWithdrawalItem in the
+        // observer above, which leads back here.
         viewModel.loadReportInfo()
     }
 
@@ -190,7 +189,7 @@ class WithdrawalDetailsFragment :
     private inner class CancelConfirmationClickListener :
         DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface?, which: Int) =
-            viewModel.onCancelConfirmed()
+            viewModel.cancelWithdrawal()
     }
 
     /**

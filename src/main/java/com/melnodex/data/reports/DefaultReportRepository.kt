@@ -2,20 +2,21 @@ package com.melnodex.data.reports
 
 import com.melnodex.data.utils.apiFlow
 import com.melnodex.data.utils.networkBoundFlow
-import common.LanguageProvider
-import common.TimestampConverter
-import core.Resource
-import dao.LocalDao
-import dto.RemoteReport
-import dto.ReportRequest
-import entity.LocalReport
+import com.melnodex.data.utils.LanguageProvider
+import com.melnodex.data.utils.TimestampConverter
+import resource.Resource
+import com.melnodex.data.local.dao.ReportsDao as LocalDao
+import com.melnodex.data.remote.dtos.RemoteReport
+import com.melnodex.data.remote.dtos.ReportRequest
+import com.melnodex.data.local.entities.LocalReport
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.Flow
-import mapper.toReportInfo
-import model.ReportInfo
-import model.SendReportResult
-import remote.RemoteService
-import repository.ReportRepository
+import com.melnodex.data.utils.toReportInfo
+import com.melnodex.data.utils.getId
+import com.melnodex.melnodex.models.ReportInfo
+import com.melnodex.melnodex.models.SendReportResult
+import com.melnodex.data.remote.ReportsRemoteService as RemoteService
+import report.ReportRepository
 
 class DefaultReportRepository(
     private val remoteService: RemoteService,
@@ -55,7 +56,7 @@ class DefaultReportRepository(
                     )
                 )
             },
-            { SendReportResult(it.a(), typeId) }
+            { SendReportResult(it.trackingCode, typeId) }
         )
 
     override fun getReportInfo(withdrawId: Long): Flow<Resource<ReportInfo?>> =
@@ -77,7 +78,7 @@ class DefaultReportRepository(
                     )
                 )
             },
-            { report -> report.a()?.toReportInfo(langProvider.getId()) }
+            { report -> report.report?.toReportInfo(langProvider.getId()) }
         )
 
     override fun getReportListFromRemote(): Flow<Resource<List<ReportInfo>>> =
@@ -101,17 +102,17 @@ class DefaultReportRepository(
                 localDao.insertReports(
                     response.map {
                         // These arguments are positional, so their order must match LocalReport's
-                        // constructor. Both e()-derived fields are null when e() is null.
+                        // constructor. Both state-name fields are null when the state is.
                         LocalReport(
-                            it.d(),
-                            it.b(),
-                            it.c(),
-                            it.a(),
-                            it.g(),
-                            it.f(),
-                            it.e()?.a(),
-                            it.e()?.b(),
-                            it.h()
+                            it.id,
+                            it.createdAt,
+                            it.createdAtMs,
+                            it.address,
+                            it.trackingCode,
+                            it.stateId,
+                            it.state?.nameEn,
+                            it.state?.nameFa,
+                            it.typeId
                         )
                     }
                 )
@@ -119,21 +120,21 @@ class DefaultReportRepository(
             { localData: List<LocalReport> ->
                 localData.map { report ->
                     val id = langProvider.getId()
-                    // A row whose c() is null becomes a null entry instead of being dropped, which
-                    // is why this list allows nulls. The c() value goes through toLong() before
+                    // A row whose createdAtMs is null becomes a null entry instead of being dropped, which
+                    // is why this list allows nulls. The createdAtMs value goes through toLong() before
                     // the timestamp conversion.
-                    report.c()?.let {
-                        // The language id is read once per row. Only "fa" selects f(); any other
-                        // id falls back to e().
+                    report.createdAtMs?.let {
+                        // The language id is read once per row. Only "fa" selects the Persian state name;
+                        // any other id falls back to the English one.
                         ReportInfo(
-                            report.d(),
-                            report.b(),
+                            report.id,
+                            report.createdAt,
                             TimestampConverter.toZonedDateTime(it.toLong()),
-                            report.a(),
-                            report.h(),
-                            report.g(),
-                            if (id == "fa") report.f() else report.e(),
-                            report.i()
+                            report.address,
+                            report.typeId,
+                            report.stateId,
+                            if (id == "fa") report.stateNameFa else report.stateNameEn,
+                            report.trackingCode
                         )
                     }
                 }

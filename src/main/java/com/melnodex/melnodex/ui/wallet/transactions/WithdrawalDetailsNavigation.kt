@@ -1,0 +1,42 @@
+package com.melnodex.melnodex.ui.wallet.transactions
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.navigation.NavArgs
+import androidx.navigation.NavDirections
+import com.melnodex.melnodex.R
+import java.time.ZonedDateTime
+
+/** A withdrawal's details' argument (safe args, written by hand): the withdrawal's [id]. */
+class WithdrawalDetailsArgs(val id: Long) : NavArgs {
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle) = WithdrawalDetailsArgs(bundle.getLong("id"))
+    }
+}
+
+/** The report dialog's arguments: the withdrawal's currency and when it was made. */
+class ReportPreRequireDialogArgs(val currencyId: Long, val withdrawalDate: ZonedDateTime) : NavArgs {
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle) = ReportPreRequireDialogArgs(
+            bundle.getLong("currencyId"), bundle.getSerializable("withdrawalDate") as ZonedDateTime
+        )
+    }
+}
+
+/** A withdrawal's details' ways out: its code step, and reporting a problem with it. */
+object WithdrawalDetailsFragmentDirections {
+    fun toWithdrawalDetailsById(withdrawId: Long): NavDirections =
+        Action(R.id.withdrawal_details_to_verification, bundleOf("withdrawId" to withdrawId))
+
+    fun toWithdrawalDetailsAtTime(currencyId: Long, withdrawalDate: ZonedDateTime): NavDirections =
+        Action(R.id.withdrawal_details_to_report, bundleOf("currencyId" to currencyId, "withdrawalDate" to withdrawalDate))
+
+    fun toWithdrawalReportInfo(description: String, type: String?, status: String?, date: ZonedDateTime?, trackingCode: String?): NavDirections =
+        Action(R.id.withdrawal_details_to_report_info, bundleOf(
+            "description" to description, "type" to type, "status" to status, "date" to date, "trackingCode" to trackingCode,
+        ))
+
+    private class Action(override val actionId: Int, override val arguments: Bundle) : NavDirections
+}
