@@ -38,6 +38,7 @@ internal object Endpoints {
         CommissionEndpoints.register(this)
         CurrencyTrendEndpoints.register(this)
         PriceAlertEndpoints.register(this)
+        ReportEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {
