@@ -47,3 +47,6 @@ fun toDisplayString(rate: BigDecimal?): String = rate?.formatRate() ?: "-"
 
 /** [format], as the commissions screen names it. */
 fun toFormattedAmount(amount: BigDecimal?): String = amount.format()
+
+/** [format], as the rial withdrawal's confirmation names it. */
+fun formatNumber(value: BigDecimal): String = value.format()

@@ -5,7 +5,7 @@
  * step asks for it (send-code, again on each ask), plus the
  * authenticator's code when the user has one on; a right code sends it on as pending (status 1).
  * The user's level must allow the withdrawal (crypto from level 2); rial goes to one of the user's
- * approved bank cards (its id as the address). The saved withdraw
+ * approved bank cards (its id or its sheba number as the address). The saved withdraw
  * addresses are CardsEndpoints'.
  */
 package com.melnodex.server
@@ -48,7 +48,7 @@ internal object WithdrawEndpoints {
             val perks = state.levelPerks.first { it.level == user.kycLevel }
             if (!(if (currencyId == 2L) perks.rialWithdraw else perks.cryptoWithdraw)) throw ApiError(403, "Authenticate your account to withdraw")
             val (fee, minimum) = if (currencyId == 2L) {
-                state.cards.cards.firstOrNull { it.sid == user.sid && it.id.toString() == address && it.status == 1 && it.type != 1 }
+                state.cards.cards.firstOrNull { it.sid == user.sid && (it.id.toString() == address || it.sheba == address) && it.status == 1 && it.type != 1 }
                     ?: throw ApiError(400, "Choose an approved bank account")
                 BigDecimal.ZERO to BigDecimal("100000")
             } else {

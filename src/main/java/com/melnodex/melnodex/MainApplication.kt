@@ -150,6 +150,7 @@ class MainApplication : Hilt_MainApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        instance = this
 
         AndroidThreeTen.init(this)
         // getRes() throws UninitializedPropertyAccessException if called before this assignment.
@@ -297,6 +298,10 @@ class MainApplication : Hilt_MainApplication() {
     companion object {
         lateinit var firebaseAnalytics: FirebaseAnalytics
 
+        /** The running application, for ViewModels that show a message. */
+        lateinit var instance: MainApplication
+            private set
+
         /**
          * This is 10,000 ms, or 10 seconds, between a failed fetch and its retry.
          */
@@ -328,4 +333,8 @@ class MainApplication : Hilt_MainApplication() {
             Timber.d("Metrix Analytics onUserIdReceived %s", userId)
         }
     }
+
+    /** A short message over whatever screen shows (the rial withdrawal's notice); [view]: none needed. */
+    fun showMessage(message: String, view: android.view.View?) =
+        android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show()
 }

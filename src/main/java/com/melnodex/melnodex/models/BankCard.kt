@@ -20,6 +20,9 @@ data class BankCard(
 
     /** The card as the rial deposit's card list tells it apart: its number as shown. */
     val key: String get() = cardNumber.toString()
+
+    /** [type], as the rial withdrawal names it. */
+    val kind: Int? get() = type
 }
 
 /** What the exchange found for a sheba number: the account's bank and owner. */

@@ -19,6 +19,9 @@ data class Network(
 ) {
     val displayName: String get() = name
 
+    /** [minWithdraw], as the rial withdrawal names it. */
+    val minWithdrawAmount: BigDecimal get() = minWithdraw
+
     /** The row the user picked in a network list. */
     var selected: Boolean = false
 }

@@ -89,7 +89,11 @@ data class CurrencyAlertResult(val hasAlert: Boolean, val title: String?)
 data class NavDetail(val currencyId: Long, val value: BigDecimal, val percent: BigDecimal?, val time: Long)
 
 /** A submitted withdrawal: its id, whether it waits for a code, and the code's state when known. */
-data class WithdrawResult(val requestId: Long, val needsVerification: Boolean, val verificationStatus: VerificationStatus? = null)
+data class WithdrawResult(val requestId: Long, val needsVerification: Boolean, val verificationStatus: VerificationStatus? = null) {
+    // The rial withdrawal's names.
+    val isAuthRequired: Boolean get() = needsVerification
+    val authId: Long get() = requestId
+}
 
 /** A Jibit payment id of the user. */
 data class UserJibit(

@@ -69,6 +69,10 @@ object UiUtils {
     fun showSnackbar(context: Context, message: String, view: View, isError: Boolean = false) =
         context.snackBarShort(message, view, isError)
 
+    /** Follows [directions] only while [currentDestinationId] is the current destination. */
+    fun safeNavigate(navController: NavController, directions: NavDirections, currentDestinationId: Int) =
+        navController.navigate(directions, currentDestinationId)
+
     /** Follows [direction], taking [popUpToId] off the back stack. */
     fun navigateWithPopUp(navController: NavController, direction: NavDirections, popUpToId: Int) =
         navController.navigate(direction, NavOptions.Builder().setPopUpTo(popUpToId, true).build())

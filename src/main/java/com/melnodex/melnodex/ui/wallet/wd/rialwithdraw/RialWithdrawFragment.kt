@@ -14,7 +14,9 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.transition.MaterialSharedAxis
@@ -26,10 +28,12 @@ import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.observeEvent
 import com.melnodex.widgets.designsystem.compose.MelnodexBottomSheet
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
-import dialogs.LoadingDialogFactory
-import errors.ErrorUtils
+import dagger.hilt.android.AndroidEntryPoint
+import dialogs.LoadingDialog as LoadingDialogFactory
+import errors.errorMessage
+import formatting.formatAmount
+import validation.AmountError
 import kotlinx.coroutines.launch
-import rialwithdraw.BaseFragment
 import rialwithdraw.RialWithdrawFragmentArgs
 import rialwithdraw.RialWithdrawFragmentDirections
 import withdraw.WithdrawNavDirections
@@ -37,7 +41,8 @@ import withdraw.WithdrawNavDirections
 /**
  * Rial withdrawal screen, with a bottom sheet for adding a bank card without leaving it.
  */
-class RialWithdrawFragment : BaseFragment() {
+@AndroidEntryPoint(Fragment::class)
+class RialWithdrawFragment : Hilt_RialWithdrawFragment() {
     val viewModel by viewModels<RialWithdrawViewModel>()
     private val addBankCardViewModel by viewModels<AddBankCardViewModel>()
     private val args by navArgs<RialWithdrawFragmentArgs>()
@@ -61,22 +66,38 @@ class RialWithdrawFragment : BaseFragment() {
             requireContext(), layoutInflater, viewLifecycleOwner, true
         )
         // An observer with an empty body still keeps uiState active for as long as the view lives.
-        viewModel.uiState.observe(viewLifecycleOwner) {}
+        viewModel.uiState.asLiveData().observe(viewLifecycleOwner) {}
         viewModel.onAuthenticationNeededEvent.observeEvent(viewLifecycleOwner) {
             // With only fingerprint required (no PIN), a dialog is shown whose retry resubmits the
             // withdrawal; any other combination sends the user to the authentication screen
             // instead.
             if (viewModel.isPinAuthRequired.not() && viewModel.isFingerAuthRequired) DialogUtils.show(
-                fragment = this@RialWithdrawFragment,
-                builder = DialogUtils.build(
-                    context = requireContext(), title = R.string.title_withdrawal
-                ),
-                onRetry = { viewModel.submitWithdraw(requireContext()) }
-            ) else UiUtils.safeNavigate(
+                this@RialWithdrawFragment,
+                DialogUtils.create(requireContext(), R.string.title_withdrawal)
+            ) { viewModel.submitWithdraw(requireContext()) } else UiUtils.safeNavigate(
                 navController = findNavController(),
                 directions = WithdrawNavDirections.actionToAuthentication(
                     isPinAuthRequired = viewModel.isFingerAuthRequired, openDialog = false
-                ), currentDestinationId = R.id.navigation_withdraw
+                ), currentDestinationId = R.id.navigation_rial_withdraw
+            )
+        }
+        // Back from the PIN screen that guards withdrawals, the withdrawal goes on.
+        findNavController().currentBackStackEntry?.savedStateHandle?.run {
+            getLiveData<Boolean>("SUCCESS_PIN_CODE").observe(viewLifecycleOwner) {
+                if (it == true) {
+                    remove<Boolean>("SUCCESS_PIN_CODE")
+                    viewModel.submitWithdraw(requireContext())
+                }
+            }
+        }
+        // An amount over the balance or below the minimum is said under the form.
+        viewModel.amountError.observe(viewLifecycleOwner) { error ->
+            UiUtils.showError(
+                requireContext(), when (error) {
+                    is AmountError.InsufficientBalance -> getString(R.string.label_available_with_amount, error.amount.formatAmount())
+                    is AmountError.BelowMinimum -> getString(R.string.label_less_than_min_withdrawal, error.amount.formatAmount())
+                    else -> getString(R.string.message_cannot_be_zero)
+                }, requireView(), true
             )
         }
     }
@@ -87,10 +108,10 @@ class RialWithdrawFragment : BaseFragment() {
     private fun errorOccurred(error: Throwable) {
         loadingDialog.hide()
         UiUtils.showError(
-            context = requireContext(),
-            errorMsg = ErrorUtils.errorMessage(
+            activity = requireContext(),
+            error = errorMessage(
                 error = error, context = requireContext()
-            ), block = requireView()
+            ), view = requireView()
         )
     }
 
@@ -121,7 +142,7 @@ class RialWithdrawFragment : BaseFragment() {
         val modalSheetState =
             rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden,
                 skipHalfExpanded = true,
-                confirmStateChange = { it != ModalBottomSheetValue.HalfExpanded })
+                confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded })
         // Clear the new-card form whenever the sheet gets closed
         LaunchedEffect(Unit) {
             // snapshotFlow also emits the starting Hidden value, so the form is reset once on
@@ -132,29 +153,29 @@ class RialWithdrawFragment : BaseFragment() {
         }
         val scope = rememberCoroutineScope()
         MelnodexBottomSheet(title = stringResource(id = R.string.label_add_new_bank_card),
-            onDismiss = { scope.launch { modalSheetState.hide() } },
-            sheetState = modalSheetState,
-            content = {
-                AddNewBankCardModal(viewModel = addBankCardViewModel, onSuccess = {
+            onCloseClicked = { scope.launch { modalSheetState.hide() } },
+            modalBottomSheetState = modalSheetState,
+            sheetInsideContent = {
+                AddNewBankCardModal(viewModel = addBankCardViewModel, onDismiss = {
                     scope.launch { modalSheetState.hide() }
                     if (it) {
                         // Reload the card list so the newly added card can be picked right away.
                         viewModel.getBankCards()
                         addBankCardViewModel.resetForm()
                         UiUtils.showMessage(
-                            context = requireContext(),
+                            activity = requireContext(),
                             message = R.string.message_new_card_has_been_submitted_successfully,
-                            block = requireView()
+                            view = requireView()
                         )
                     }
-                }, onShow = { loadingDialog.show() },
-                    onHide = { loadingDialog.hide() },
-                    onError = ::errorOccurred,
-                    onDismiss = { navigateToWithdraw() })
-            }) {
+                }, onLoading = { loadingDialog.show() },
+                    onLoadingFinished = { loadingDialog.hide() },
+                    onErrorHappened = ::errorOccurred,
+                    navigateToAuthentication = { navigateToWithdraw() })
+            }, mainContent = {
             RialWithdrawScreen(
                 mainViewModel = viewModel,
-                requestedAmount = args.amount,
+                currencyId = args.currencyId,
                 onShow = { loadingDialog.show() },
                 onHide = { loadingDialog.hide() },
                 onError = ::errorOccurred,
@@ -163,13 +184,13 @@ class RialWithdrawFragment : BaseFragment() {
                 onNavigate = ::navigateToConfirmation,
                 onSuccess = {
                     UiUtils.showMessage(
-                        context = requireContext(),
+                        activity = requireContext(),
                         message = R.string.message_withdraw_req_has_been_submitted_successfully,
-                        block = requireView()
+                        view = requireView()
                     )
                 },
-                onExpand = { scope.launch { modalSheetState.animateTo(targetValue = ModalBottomSheetValue.Expanded) } }
+                onExpand = { scope.launch { modalSheetState.show() } }
             )
-        }
+        })
     }
 }

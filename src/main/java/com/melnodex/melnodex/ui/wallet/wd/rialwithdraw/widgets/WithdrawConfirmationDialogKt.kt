@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import com.melnodex.melnodex.R
 import com.melnodex.widgets.designsystem.compose.ButtonTypeEnum
 import com.melnodex.widgets.designsystem.compose.MelnodexButton
-import com.melnodex.widgets.designsystem.compose.MelnodexDialog
+import com.melnodex.widgets.designsystem.compose.MelnodexModalDialog
 import config.AppConfig
 import formatting.formatNumber
 import java.math.BigDecimal
@@ -45,27 +45,27 @@ fun WithdrawConfirmationDialog(
 ) {
     val title = stringResource(R.string.title_withdrawal_confirmation)
     // The last argument also calls onCancel, so that path and the cancel button share one handler.
-    MelnodexDialog(
+    MelnodexModalDialog(
         title,
         {
             Spacer(modifier = Modifier.height(16.dp))
             KeyValueRow(stringResource(R.string.label_destination_sheba), sheba)
-            // All three money rows take their unit from AppConfig.isToman(), so amount and
+            // All three money rows take their unit from AppConfig.isTomanActive(), so amount and
             // withdrawFee must already be in that same unit.
             KeyValueRow(
                 stringResource(R.string.label_withdrawal_amount),
-                "${formatNumber(BigDecimal(amount))} ${stringResource(if (AppConfig.isToman()) R.string.toman_symbol else R.string.rial_type)}"
+                "${formatNumber(BigDecimal(amount))} ${stringResource(if (AppConfig.isTomanActive()) R.string.toman_symbol else R.string.rial_type)}"
             )
             // The net row subtracts this fee from amount. For example, amount "500000" with
             // withdrawFee 2000 shows 498000, and a fee above the amount shows a negative net.
             KeyValueRow(
                 stringResource(R.string.label_withdrawal_fee),
-                "${formatNumber(BigDecimal(withdrawFee))} ${stringResource(if (AppConfig.isToman()) R.string.toman_symbol else R.string.rial_type)}"
+                "${formatNumber(BigDecimal(withdrawFee))} ${stringResource(if (AppConfig.isTomanActive()) R.string.toman_symbol else R.string.rial_type)}"
             )
             // Net amount the user receives after the fee is deducted
             KeyValueRow(
                 stringResource(R.string.label_net_receipt),
-                "${formatNumber(BigDecimal(amount.toDouble() - withdrawFee))} ${stringResource(if (!AppConfig.isToman()) R.string.rial_type else R.string.toman_symbol)}"
+                "${formatNumber(BigDecimal(amount.toDouble() - withdrawFee))} ${stringResource(if (!AppConfig.isTomanActive()) R.string.rial_type else R.string.toman_symbol)}"
             )
             Spacer(modifier = Modifier.height(4.dp))
             Row(

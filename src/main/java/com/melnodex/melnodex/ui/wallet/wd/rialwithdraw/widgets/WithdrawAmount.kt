@@ -25,8 +25,9 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.melnodex.melnodex.R
 import com.melnodex.widgets.designsystem.compose.MelnodexCurrencyTextField
-import format.formatAmount
-import model.WithdrawNetwork
+import config.AppConfig
+import formatting.formatWithSymbol
+import com.melnodex.melnodex.models.Network as WithdrawNetwork
 import java.math.BigDecimal
 
 @Composable
@@ -44,7 +45,7 @@ fun KeyValueRow(title: String, value: BigDecimal, symbol: String) {
 
         // The symbol is upper-cased here, so callers may pass it in any case.
         Text(
-                text = formatAmount(value, symbol.uppercase(), 0),
+                text = value.formatWithSymbol(symbol.uppercase(), 0),
                 style = MaterialTheme.typography.body1
         )
     }
@@ -72,10 +73,8 @@ fun WithdrawAmount(
     // The numeric keyboard only hints the input type; text is passed to the caller unfiltered.
     MelnodexCurrencyTextField(
             value = amount,
-            onValueChange = onAmountChanged,
-            placeholder = {
-                Text(text = "0")
-            },
+            onValueChanged = onAmountChanged,
+            placeHolderText = "0",
             trailingIcon = {
                 // Tapping the icon fills in the whole available balance
                 Icon(
@@ -94,28 +93,29 @@ fun WithdrawAmount(
     Spacer(modifier = Modifier.height(16.dp))
 
     // The available, fee and minimum rows appear only once a network is chosen, because each
-    // amount is labelled with that network's currency symbol.
+    // amount is labelled with the rial (or toman) symbol.
+    val symbol = stringResource(if (AppConfig.isTomanActive()) R.string.toman_symbol else R.string.rial_type)
     selectedNetwork?.let {
         KeyValueRow(
                 title = stringResource(R.string.label_available),
                 value = available,
-                symbol = it.currency.symbol
+                symbol = symbol
         )
 
         Spacer(modifier = Modifier.height(8.dp))
 
         KeyValueRow(
                 title = stringResource(R.string.label_withdrawal_fee),
-                value = BigDecimal(it.withdrawFee.toString()),
-                symbol = it.currency.symbol
+                value = BigDecimal(it.fee.toString()),
+                symbol = symbol
         )
 
         Spacer(modifier = Modifier.height(8.dp))
 
         KeyValueRow(
                 title = stringResource(R.string.label_min_withdrawal),
-                value = it.minWithdrawal,
-                symbol = it.currency.symbol
+                value = it.minWithdraw,
+                symbol = symbol
         )
     }
 }

@@ -19,26 +19,25 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.melnodex.melnodex.framework.base.mvi.BaseViewState
+import state.UiState as BaseViewState
 import com.melnodex.melnodex.ui.wallet.wd.common.AuthenticationDialog
-import com.melnodex.melnodex.ui.wallet.wd.common.TopBar
+import com.melnodex.melnodex.ui.promotion.util.TopBar
 import com.melnodex.melnodex.ui.wallet.wd.rialwithdraw.widgets.EmptyShebaNumber
 import com.melnodex.melnodex.ui.wallet.wd.rialwithdraw.widgets.SelectShebaNumber
 import com.melnodex.melnodex.ui.wallet.wd.rialwithdraw.widgets.WithdrawAmount
 import com.melnodex.melnodex.ui.wallet.wd.rialwithdraw.widgets.WithdrawConfirmationDialog
 import com.melnodex.melnodex.ui.wallet.wd.rialwithdraw.widgets.WithdrawNetworks
-import com.melnodex.melnodex.ui.wallet.wd.rialwithdraw.widgets.WithdrawTips
+import com.melnodex.melnodex.ui.wallet.wd.rialdeposit.widgets.DepositTips as WithdrawTips
 import com.melnodex.widgets.designsystem.compose.MelnodexButton
-import com.melnodex.melnodex.ui.wallet.wd.rialwithdraw.RialWithdrawViewModel
-import rialwithdraw.RialWithdrawState
-import rialwithdraw.RialWithdrawIntent
-import model.Network
+import withdrawstate.RialWithdrawDataState
+import withdrawstate.RialWithdrawEvent
+import com.melnodex.melnodex.models.Network
 import com.melnodex.melnodex.R
 
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
 fun RialWithdrawContent(
-    state: RialWithdrawState,
+    state: RialWithdrawDataState,
     onNavigationUpClicked: () -> Unit,
     onSelectShebaNumber: (String) -> Unit,
     onSelectNetwork: (Network) -> Unit,
@@ -51,25 +50,25 @@ fun RialWithdrawContent(
 ) {
     // Dismissing this dialog leaves the screen rather than just closing it, so the withdraw form
     // cannot be used without going through authentication.
-    if (state.showAuthenticationDialog)
+    if (state.isKycVerified == false)
         AuthenticationDialog(
-            onOkClicked = onNavigateToAuthentication,
-            onDismiss = onNavigationUpClicked,
+            onNavigateToAuthentication = onNavigateToAuthentication,
+            onNavigationUpClicked = onNavigationUpClicked,
         )
 
-    if (state.showConfirmationDialog)
+    if (state.isConfirmShown)
         WithdrawConfirmationDialog(
             onCancel = onWithdrawCancel,
             onConfirm = onWithdrawConfirmed,
-            destinationAddress = state.selectedShebaNumber,
+            sheba = state.address,
             amount = state.amount,
-            withdrawFeeSymbolId = state.selectedNetwork?.withdrawFeeSymbolId?.toInt() ?: 0,
+            withdrawFee = state.selectedNetwork?.fee?.toInt() ?: 0,
         )
 
     Column(modifier = Modifier.fillMaxSize()) {
         TopBar(
             title = stringResource(id = R.string.title_rial_withdraw),
-            onNavigationUpClicked = onNavigationUpClicked
+            onNavigationClicked = onNavigationUpClicked
         )
         // The weight makes this column take the space left over, so the button below stays pinned
         // at the bottom while only the form scrolls.
@@ -79,36 +78,36 @@ fun RialWithdrawContent(
                 .verticalScroll(rememberScrollState())
                 .padding(dimensionResource(id = R.dimen.margin_normal))
         ) {
-            WithdrawNetworks(networks = state.networks, onSelect = onSelectNetwork)
+            WithdrawNetworks(withdrawNetworks = state.networks, onSelectNetwork = onSelectNetwork)
 
             // With no saved Sheba numbers there is nothing to select, so only the add-bank-card
             // entry point is shown.
-            if (state.shebaNumbers.isEmpty())
+            if (state.bankCards.isEmpty())
                 EmptyShebaNumber(onShowAddBankCardModal = onShowAddBankCardModal)
             else
                 SelectShebaNumber(
-                    shebaNumbers = state.shebaNumbers,
+                    shebaNumbers = state.bankCards,
                     onShowAddBankCardModal = onShowAddBankCardModal,
                     onSelectShebaNumber = onSelectShebaNumber,
-                    selectedShebaNumber = state.selectedShebaNumber,
+                    selectedShebaNumber = state.address,
                 )
 
             Spacer(modifier = Modifier.height(16.dp))
             WithdrawAmount(
                 amount = state.amount,
                 onAmountChanged = onAmountChanged,
-                fee = state.selectedNetwork,
-                min = state.minAmount,
+                selectedNetwork = state.selectedNetwork,
+                available = state.balance,
             )
             Spacer(modifier = Modifier.height(16.dp))
-            WithdrawTips(tips = state.tips)
+            WithdrawTips(tips = state.withdrawTips)
         }
         Box(modifier = Modifier.padding(dimensionResource(id = R.dimen.margin_normal))) {
             MelnodexButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(id = R.string.withdrawal),
                 onClick = onWithdrawButtonClicked,
-                disabled = state.amount == "0" || state.amount.isEmpty() || state.selectedShebaNumber
+                isDisabled = state.amount == "0" || state.amount.isEmpty() || state.address
                     .isEmpty(),
             )
         }
@@ -117,49 +116,50 @@ fun RialWithdrawContent(
 
 @Composable
 fun RialWithdrawScreen(
-    viewModel: RialWithdrawViewModel,
+    mainViewModel: RialWithdrawViewModel,
     currencyId: Long,
-    onLoading: () -> Unit,
-    onLoadingFinished: () -> Unit,
-    onErrorHappened: (Throwable) -> Unit,
-    onNavigationUpClicked: () -> Unit,
-    onNavigateToAuthentication: () -> Unit,
-    navigateToVerifyWithdraw: (withdrawId: Long, fee: Int) -> Unit,
-    onDone: () -> Unit,
-    onShowAddBankCardModal: () -> Unit
+    onShow: () -> Unit,
+    onHide: () -> Unit,
+    onError: (Throwable) -> Unit,
+    onBack: () -> Unit,
+    onDismiss: () -> Unit,
+    onNavigate: (withdrawId: Long, withdrawType: Int) -> Unit,
+    onSuccess: () -> Unit,
+    onExpand: () -> Unit
 ) {
+    val viewModel = mainViewModel
     // Both flows are collected here so that every emission recomposes the screen and re-runs the
     // uiState branch below.
-    val state by viewModel.viewState.collectAsState()
+    val state by viewModel.rialWithdrawSate.collectAsState()
     val uiState by viewModel.uiState.collectAsState()
     val context = LocalContext.current
 
     // Keyed on the view model, so the currency id is sent once per view model instance; a new
     // currencyId with the same view model is not re-sent.
     LaunchedEffect(viewModel) {
-        viewModel.processIntent(RialWithdrawIntent.SetCurrencyId(currencyId))
+        viewModel.onEvent(RialWithdrawEvent.WalletSelected(currencyId))
     }
 
     when (uiState) {
-        is BaseViewState.Loading -> {
+        is BaseViewState.Data -> {
             LaunchedEffect(viewModel) {
-                onLoadingFinished()
+                onHide()
             }
             with(state) {
-                if (needsVerification)
-                    navigateToVerifyWithdraw(withdrawId, fee)
+                if (isAuthRequired)
+                    onNavigate(authId, 0)
                 else
-                    onDone()
+                    onSuccess()
             }
         }
         is BaseViewState.Error -> {
             LaunchedEffect(viewModel) {
-                onErrorHappened((uiState as BaseViewState.Error).throwable)
+                onError((uiState as BaseViewState.Error).error)
             }
         }
-        is BaseViewState.Idle -> {
+        is BaseViewState.Loading -> {
             LaunchedEffect(viewModel) {
-                onLoading()
+                onShow()
             }
         }
         else -> {}
@@ -167,14 +167,14 @@ fun RialWithdrawScreen(
 
     RialWithdrawContent(
         state = state,
-        onNavigationUpClicked = onNavigationUpClicked,
-        onSelectShebaNumber = { viewModel.processIntent(RialWithdrawIntent.SelectShebaNumber(it)) },
-        onSelectNetwork = { viewModel.processIntent(RialWithdrawIntent.SelectNetwork(it)) },
-        onAmountChanged = { viewModel.processIntent(RialWithdrawIntent.ChangeAmount(it)) },
-        onNavigateToAuthentication = onNavigateToAuthentication,
-        onWithdrawButtonClicked = { viewModel.processIntent(RialWithdrawIntent.WithdrawClicked) },
-        onWithdrawCancel = { viewModel.processIntent(RialWithdrawIntent.CancelWithdraw) },
-        onWithdrawConfirmed = { viewModel.processIntent(RialWithdrawIntent.ConfirmWithdraw(context)) },
-        onShowAddBankCardModal = onShowAddBankCardModal
+        onNavigationUpClicked = onBack,
+        onSelectShebaNumber = { viewModel.onEvent(RialWithdrawEvent.AddressChanged(it)) },
+        onSelectNetwork = { viewModel.onEvent(RialWithdrawEvent.NetworkSelected(it)) },
+        onAmountChanged = { viewModel.onEvent(RialWithdrawEvent.AmountChanged(it)) },
+        onNavigateToAuthentication = onDismiss,
+        onWithdrawButtonClicked = { viewModel.onEvent(RialWithdrawEvent.Continue) },
+        onWithdrawCancel = { viewModel.onEvent(RialWithdrawEvent.HideConfirm) },
+        onWithdrawConfirmed = { viewModel.onEvent(RialWithdrawEvent.ConfirmWithdraw(context)) },
+        onShowAddBankCardModal = onExpand
     )
 }

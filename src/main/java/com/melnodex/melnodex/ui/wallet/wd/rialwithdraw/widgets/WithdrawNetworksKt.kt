@@ -10,8 +10,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.melnodex.melnodex.R
-import components.RamzinexButtonTabBar
-import models.Network2
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import com.melnodex.melnodex.models.Network as Network2
+import com.melnodex.widgets.designsystem.compose.MelnodexTabSwitcher
 
 @Composable
 fun WithdrawNetworks(withdrawNetworks: List<Network2>, onSelectNetwork: (Network2) -> Unit) {
@@ -24,7 +28,9 @@ fun WithdrawNetworks(withdrawNetworks: List<Network2>, onSelectNetwork: (Network
         style = MaterialTheme.typography.body1.copy(fontWeight = FontWeight.Bold)
     )
     Spacer(modifier = Modifier.height(8.dp))
-    RamzinexButtonTabBar(networkLabels) { index ->
+    var selected by remember { mutableStateOf(0) }
+    MelnodexTabSwitcher(networkLabels, selected) { index ->
+        selected = index
         onSelectNetwork(withdrawNetworks[index])
     }
     Spacer(modifier = Modifier.height(16.dp))

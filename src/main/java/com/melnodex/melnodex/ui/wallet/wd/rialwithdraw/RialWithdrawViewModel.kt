@@ -1,18 +1,22 @@
 package com.melnodex.melnodex.ui.wallet.wd.rialwithdraw
 
+import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import promotion.PromotionStatusUseCase
 import com.melnodex.melnodex.MainApplication
 import com.melnodex.melnodex.MetrixEvents
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.framework.base.mvi.MviViewModel
 import com.melnodex.melnodex.prefs.AppPreferenceManager
+import com.melnodex.data.GetResult
+import dagger.hilt.android.lifecycle.HiltViewModel
+import ir.dorravo.analytics.MetrixAnalytics
+import javax.inject.Inject
 import com.melnodex.melnodex.ui.utils.UiUtils
 import withdrawstate.RialWithdrawDataState
 import withdrawstate.RialWithdrawEvent
-import common.AppConfig
+import config.AppConfig
 import common.Event
 import java.math.BigDecimal
 import wallet.GetSummaryWalletItemUseCase
@@ -23,8 +27,8 @@ import withdraw.GetWithdrawNetworksUseCase
 import withdraw.GetWithdrawTipsUseCase
 import withdraw.SubmitWithdrawWithoutSmsUseCase
 import validation.AmountError
-import uistate.UiState
-import security.ProtectedActionKeys
+import state.UiState
+import com.melnodex.melnodex.prefs.ProtectedActionKeys
 import bankcard.GetBankCardsUseCase
 import resource.Resource
 
@@ -32,7 +36,8 @@ import resource.Resource
  * Screen model for rial withdrawal. Form data lives in its own StateFlow, apart from the UiState
  * passed to setState, and amount errors and auth requests are pushed through separate observables.
  */
-class RialWithdrawViewModel(
+@HiltViewModel
+class RialWithdrawViewModel @Inject constructor(
     private val getBankCardsUseCase: GetBankCardsUseCase,
     private val getWithdrawNetworksUseCase: GetWithdrawNetworksUseCase,
     private val getWithdrawTipsUseCase: GetWithdrawTipsUseCase,
@@ -44,6 +49,25 @@ class RialWithdrawViewModel(
 ) : MviViewModel<UiState<RialWithdrawDataState>, RialWithdrawEvent>() {
 
     init {
+        getBankCards()
+
+        launchCoroutine {
+            getPromotionStatusUseCase(Unit).collect { resource ->
+                if (resource is GetResult.Success) {
+                    val status = resource.data
+                    // A success with null data leaves isKycVerified as it was.
+                    if (status != null) {
+                        _rialWithdrawDataState.update { currentState ->
+                            currentState.copy(isKycVerified = status.isApproved())
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /** The user's bank accounts that a rial withdrawal can go to (again after one is added). */
+    fun getBankCards() {
         launchCoroutine {
             collectSafely(getBankCardsUseCase()) {
                 if (it is Resource.Success) {
@@ -61,32 +85,18 @@ class RialWithdrawViewModel(
                 }
             }
         }
-
-        launchCoroutine {
-            getPromotionStatusUseCase(Unit).collect { resource ->
-                if (resource is Resource.Success) {
-                    val status = resource.data
-                    // A success with null data leaves isKycVerified as it was.
-                    if (status != null) {
-                        _rialWithdrawDataState.update { currentState ->
-                            currentState.copy(isKycVerified = status.isVerified)
-                        }
-                    }
-                }
-            }
-        }
     }
 
     private val _rialWithdrawDataState = MutableStateFlow(RialWithdrawDataState())
     val rialWithdrawSate = _rialWithdrawDataState.asStateFlow()
 
-    private val _amountError = x_2<AmountError>()
-    val amountError: x_2<AmountError> = _amountError
+    private val _amountError = MutableLiveData<AmountError>()
+    val amountError: LiveData<AmountError> = _amountError
 
-    private val _onAuthenticationNeededEvent = z_2<Event<Unit>>()
+    private val _onAuthenticationNeededEvent = MutableLiveData<Event<Unit>>()
     val onAuthenticationNeededEvent: LiveData<Event<Unit>> = _onAuthenticationNeededEvent
 
-    fun onEvent(eventType: RialWithdrawEvent) {
+    override fun onEvent(eventType: RialWithdrawEvent) {
         when (eventType) {
             is RialWithdrawEvent.WalletSelected -> {
                 // Stored before either fetch starts, so both fetches read the newly selected
@@ -168,20 +178,20 @@ class RialWithdrawViewModel(
                 // BigDecimal use compareTo, so scale is ignored and 1.0 equals 1.00.
                 when {
                     amount > balance -> {
-                        _amountError.l(AmountError.Exceeded(balance))
+                        _amountError.value = AmountError.InsufficientBalance(balance)
                     }
                     // The Double goes through toString so the value stays decimal. 0.1 becomes
                     // 0.1, not the long binary expansion that BigDecimal(0.1) gives.
                     amount < BigDecimal(minAmount.toString()) -> {
-                        _amountError.l(
+                        _amountError.setValue(
                             AmountError.BelowMinimum(
                                 BigDecimal(minAmount.toString())
                             )
                         )
                     }
                     amount < minWithdrawAmount -> {
-                        _amountError.l(
-                            AmountError.BelowWithdrawMinimum(
+                        _amountError.setValue(
+                            AmountError.BelowMinimum(
                                 minWithdrawAmount
                             )
                         )
@@ -208,72 +218,11 @@ class RialWithdrawViewModel(
 
                 // If either fingerprint or PIN auth is required, nothing is submitted here and the
                 // screen is only told to authenticate.
-                val authRequired = isFingerAuthRequired() || isPinAuthRequired()
+                val authRequired = isFingerAuthRequired || isPinAuthRequired
                 if (!authRequired) {
-                    launchCoroutine {
-                        // Read once, so every submitted field comes from the same state even if
-                        // the user edits during the request.
-                        val stateSnapshot = _rialWithdrawDataState.value
-                        val amountValue = if (AppConfig.isToman()) {
-                            // Toman input is scaled by 10 before submitting. For example, 50000 is
-                            // sent as 500000.
-                            BigDecimal(stateSnapshot.amount).multiply(BigDecimal(10))
-                        } else {
-                            BigDecimal(stateSnapshot.amount)
-                        }
-                        collectSafely(
-                            submitWithdrawWithoutSmsUseCase(
-                                SubmitWithdrawWithoutSmsUseCase.Params(
-                                    stateSnapshot.networkId,
-                                    amountValue,
-                                    stateSnapshot.address,
-                                    stateSnapshot.selectedNetwork?.id ?: 0
-                                )
-                            )
-                        ) {
-                            if (it is Resource.Success) {
-                                val data = it.data
-                                // The analytics slug depends on the build channel.
-                                if (UiUtils.isDirectBuild(currentContext)) {
-                                    ir.dorravo.analytics.a_2.a(MetrixEvents.RIAL_WITHDRAW.slug, null)
-                                } else {
-                                    ir.dorravo.analytics.a_2.a(MetrixEvents.GP_RIAL_WITHDRAW.slug, null)
-                                }
-                                MainApplication.instance.showMessage(
-                                    currentContext.getString(R.string.Direct_Withdraw),
-                                    null
-                                )
-
-                                if (data != null) {
-                                    // The Loading state carries a fresh default data state. The
-                                    // form flow below keeps its fields and only gains the auth
-                                    // fields.
-                                    setState(
-                                        UiState.Loading(dataState = RialWithdrawDataState())
-                                    )
-                                    _rialWithdrawDataState.update { currentState ->
-                                        currentState.copy(
-                                            isAuthRequired = data.isAuthRequired,
-                                            authId = data.authId,
-                                            remainingSeconds = data.verificationStatus?.remainingSeconds
-                                                ?: 120,
-                                        )
-                                    }
-                                }
-                            } else if (it is Resource.Error) {
-                                // An error without a throwable leaves the UI state unchanged.
-                                it.throwable?.let { throwable ->
-                                    setState(
-                                        UiState.Error(throwable = throwable)
-                                    )
-                                }
-                            } else if (it is Resource.Loading) {
-                                setState(UiState.Idle)
-                            }
-                        }
-                    }
+                    submitWithdraw(currentContext)
                 } else {
-                    _onAuthenticationNeededEvent.l(Event(Unit))
+                    _onAuthenticationNeededEvent.value = Event(Unit)
                 }
             }
 
@@ -287,12 +236,78 @@ class RialWithdrawViewModel(
         }
     }
 
+    /** Sends the withdrawal as the form holds it (after the PIN or fingerprint, when one guards it). */
+    fun submitWithdraw(currentContext: Context) {
+        launchCoroutine {
+            // Read once, so every submitted field comes from the same state even if
+            // the user edits during the request.
+            val stateSnapshot = _rialWithdrawDataState.value
+            val amountValue = if (AppConfig.isTomanActive()) {
+                // Toman input is scaled by 10 before submitting. For example, 50000 is
+                // sent as 500000.
+                BigDecimal(stateSnapshot.amount).multiply(BigDecimal(10))
+            } else {
+                BigDecimal(stateSnapshot.amount)
+            }
+            collectSafely(
+                submitWithdrawWithoutSmsUseCase(
+                    SubmitWithdrawWithoutSmsUseCase.Params(
+                        stateSnapshot.networkId,
+                        amountValue,
+                        stateSnapshot.address,
+                        stateSnapshot.selectedNetwork?.id ?: 0
+                    )
+                )
+            ) {
+                if (it is Resource.Success) {
+                    val data = it.data
+                    // The analytics slug depends on the build channel.
+                    if (UiUtils.isDirectBuild(currentContext)) {
+                        MetrixAnalytics.newEvent(MetrixEvents.RIAL_WITHDRAW.slug, null)
+                    } else {
+                        MetrixAnalytics.newEvent(MetrixEvents.GP_RIAL_WITHDRAW.slug, null)
+                    }
+                    MainApplication.instance.showMessage(
+                        currentContext.getString(R.string.Direct_Withdraw),
+                        null
+                    )
+
+                    if (data != null) {
+                        // The Data state carries a fresh default data state. The
+                        // form flow below keeps its fields and only gains the auth
+                        // fields.
+                        setState(
+                            UiState.Data(RialWithdrawDataState())
+                        )
+                        _rialWithdrawDataState.update { currentState ->
+                            currentState.copy(
+                                isAuthRequired = data.isAuthRequired,
+                                authId = data.authId,
+                                remainingSeconds = data.verificationStatus?.remainingSeconds
+                                    ?: 120,
+                            )
+                        }
+                    }
+                } else if (it is Resource.Error) {
+                    // An error without a throwable leaves the UI state unchanged.
+                    it.throwable?.let { throwable ->
+                        setState(
+                            UiState.Error(throwable)
+                        )
+                    }
+                } else if (it is Resource.Loading) {
+                    setState(UiState.Loading())
+                }
+            }
+        }
+    }
+
     /**
      * Both checks use the same protected-action key.
      */
-    fun isFingerAuthRequired() =
-        appPrefManager.shouldAuthenticateForFinger(protectedActionKeys.actionKey)
+    val isFingerAuthRequired get() =
+        appPrefManager.shouldAuthenticateForFinger(protectedActionKeys.withdrawKey)
 
-    fun isPinAuthRequired() =
-        appPrefManager.shouldAuthenticateForPin(protectedActionKeys.actionKey)
+    val isPinAuthRequired get() =
+        appPrefManager.shouldAuthenticateForPin(protectedActionKeys.withdrawKey)
 }
