@@ -81,6 +81,7 @@ import databinding.ShimmerTradesPlaceHolderBinding;
 import databinding.ShimmerWalletGridBinding;
 import databinding.ShowCurrencyAmountNotAvailableDialogBinding;
 import databinding.WithdrawVerificationBinding;
+import databinding.FragmentFavAddressesBinding;
 import databinding.ActivityScanQrBinding;
 import databinding.ActivityStartupBinding;
 import databinding.ActivtyChartBinding;
@@ -692,12 +693,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_WITHDRAWVERIFICATION = 219;
 
+  private static final int LAYOUT_FRAGMENTFAVADDRESSES = 220;
+
   /**
    * The capacity of 219 equals the highest LAYOUT_ constant, one entry per layout. It maps a
    * resource id from R.layout to the dense local number 1 to 219 that the switch statements below
    * use. Qualified variants of a layout share one R.layout id, so they share one entry here.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(219);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(220);
 
   static {
     // Each put pairs a resource id with its local constant. A layout left out of this block makes
@@ -793,6 +796,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_new_ticket, LAYOUT_FRAGMENTNEWTICKET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_news_info, LAYOUT_FRAGMENTNEWSINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_not_authenticated, LAYOUT_FRAGMENTNOTAUTHENTICATED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_fav_addresses, LAYOUT_FRAGMENTFAVADDRESSES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_notifications, LAYOUT_FRAGMENTNOTIFICATIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_order_details, LAYOUT_FRAGMENTORDERDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_order_type_tab_help, LAYOUT_FRAGMENTORDERTYPETABHELP);
@@ -2424,6 +2428,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for withdraw_verification is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTFAVADDRESSES: {
+        if ("layout/fragment_fav_addresses_0".equals(tag)) {
+          return new FragmentFavAddressesBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_fav_addresses is invalid. Received: " + tag);
+      }
     }
     // This is reached only for an id in 201 to 219 that has no case.
     return null;
@@ -2534,6 +2544,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_new_ticket_0", R.layout.fragment_new_ticket);
       sKeys.put("layout/fragment_news_info_0", R.layout.fragment_news_info);
       sKeys.put("layout/fragment_not_authenticated_0", R.layout.fragment_not_authenticated);
+      sKeys.put("layout/fragment_fav_addresses_0", R.layout.fragment_fav_addresses);
       sKeys.put("layout/fragment_notifications_0", R.layout.fragment_notifications);
       sKeys.put("layout/fragment_order_details_0", R.layout.fragment_order_details);
       sKeys.put("layout/fragment_order_type_tab_help_0", R.layout.fragment_order_type_tab_help);

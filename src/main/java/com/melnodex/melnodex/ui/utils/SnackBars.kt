@@ -13,6 +13,9 @@ fun Context.showSnackBar(message: String, view: View, isError: Boolean = false) 
     snackBarShort(message, view, isError)
 
 /** Shows a short snackbar with the given message on [view]. */
+/** A short snackbar with [message] on [targetView]. */
+fun Context.showShortSnackBar(message: String, targetView: View, isError: Boolean = false) = snackBarShort(message, targetView, isError)
+
 fun Context.showShortSnackBarWithResId(@StringRes messageRes: Int, view: View, isError: Boolean = false) =
     snackBarShort(messageRes, view, isError)
 

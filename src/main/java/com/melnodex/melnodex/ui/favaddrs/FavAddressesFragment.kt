@@ -3,23 +3,25 @@ package com.melnodex.melnodex.ui.favaddrs
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
-import bindings.FragmentFavAddressesBinding
+import databinding.FragmentFavAddressesBinding
 import com.google.android.material.transition.MaterialSharedAxis
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ViewModelDataBindingFragment
 import com.melnodex.melnodex.models.WithdrawAddress
-import com.melnodex.melnodex.ui.utils.copyToClipboard
+import com.melnodex.melnodex.ui.utils.UiUtils.copyToClipboard
 import com.melnodex.melnodex.ui.utils.showShortSnackBar
 import com.melnodex.melnodex.ui.utils.showShortSnackBarWithResId
-import com.melnodex.melnodex.utils.createAlertDialogWithDefaults
+import com.melnodex.melnodex.utils.createAlertDialog
+import com.melnodex.melnodex.utils.errorMessage
+import dagger.hilt.android.AndroidEntryPoint
 import com.melnodex.utils.observeEvent
-import common.SpacingItemDecoration
+import decoration.ItemSpacingDecoration as SpacingItemDecoration
 import common.TitledFragment
-import helpers.ApiUtils
-import helpers.LoadingDialog
-import results.GetResult
+import dialogs.LoadingDialog
+import com.melnodex.data.GetResult
 
-class FavAddressesFragment : ViewModelDataBindingFragment<FavAddressesViewModel, FragmentFavAddressesBinding>(
+@AndroidEntryPoint(ViewModelDataBindingFragment::class)
+class FavAddressesFragment : Hilt_FavAddressesFragment<FavAddressesViewModel, FragmentFavAddressesBinding>(
     FavAddressesViewModel::class.java,
     R.layout.fragment_fav_addresses
 ), TitledFragment {
@@ -57,7 +59,8 @@ class FavAddressesFragment : ViewModelDataBindingFragment<FavAddressesViewModel,
         loadingDialog = LoadingDialog.create(
             context = requireContext(),
             inflater = layoutInflater,
-            lifeCycleOwner = viewLifecycleOwner
+            owner = viewLifecycleOwner,
+            cancelable = true
         )
 
         adapter = FavAddressesListAdapter(viewLifecycleOwner).apply {
@@ -69,11 +72,11 @@ class FavAddressesFragment : ViewModelDataBindingFragment<FavAddressesViewModel,
             // Deletion runs only after the user confirms; its load states then drive the loading
             // dialog.
             onClickDelete = {
-                requireActivity().createAlertDialogWithDefaults(
+                requireActivity().createAlertDialog(
                     title = "",
                     message = requireContext().getString(R.string.delete_fav_address),
-                    positiveButton = requireContext().getString(R.string.yes),
-                    negativeButton = requireContext().getString(R.string.no),
+                    positiveButtonText = requireContext().getString(R.string.yes),
+                    negativeButtonText = requireContext().getString(R.string.no),
                     positiveListener = {
                         viewModel.deleteFavAddress(it)
                             .observe(viewLifecycleOwner, { handleLoadState(it) })
@@ -88,8 +91,8 @@ class FavAddressesFragment : ViewModelDataBindingFragment<FavAddressesViewModel,
         binding.list.adapter = adapter
         binding.list.addItemDecoration(
             SpacingItemDecoration.create(
-                context = binding.list.context,
-                resId = R.dimen.margin_normal
+                binding.list.context,
+                R.dimen.margin_normal
             )
         )
 
@@ -120,11 +123,11 @@ class FavAddressesFragment : ViewModelDataBindingFragment<FavAddressesViewModel,
         // throwable shows no message.
         if (result is GetResult.Error) {
             loadingDialog?.dismiss()
-            result.throwable?.let {
+            result.exception?.let {
                 // The message targets the parent fragment's root view, so this fragment must be
                 // hosted inside another fragment.
                 requireContext().showShortSnackBar(
-                    message = ApiUtils.errorMessage(it, requireContext()),
+                    message = errorMessage(it, requireContext()),
                     targetView = requireParentFragment().requireView().rootView,
                     true
                 )
