@@ -70,6 +70,23 @@ interface CommentsRepository {
     /** [setCommentDisliked], as the comments screen names it. */
     fun setDislike(commentId: Long, disliked: Boolean) = setCommentDisliked(commentId, disliked)
 
+    /** [addComment], as the world currency's detail names it. */
+    fun submitComment(
+        itemId: Long,
+        parentCommentId: Long?,
+        rootCommentId: Long?,
+        itemType: CommentItemType,
+        nickName: String?,
+        text: String,
+        imageFile: File?,
+    ) = addComment(itemId, parentCommentId, rootCommentId, itemType, nickName, text, imageFile)
+
+    /** [setCommentLiked], as the world currency's detail names it. */
+    fun likeComment(commentId: Long, liked: Boolean) = setCommentLiked(commentId, liked)
+
+    /** [setCommentDisliked], as the world currency's detail names it. */
+    fun dislikeComment(commentId: Long, disliked: Boolean) = setCommentDisliked(commentId, disliked)
+
     /** [reportComment], as the screens name it. */
     fun report(commentId: Long) = reportComment(commentId)
 

@@ -40,6 +40,11 @@ class PagedLiveDataHolder<T : Any>(private val scope: CoroutineScope, val pageSi
         }
     }
 
+    /** [pages] and [errors], as the world currency's news tab names them. */
+    fun pagedData(): LiveData<PagingData<T>> = pages
+
+    fun errors(): LiveData<Throwable> = errors
+
     /** [pages], as the wallet history names them. */
     val data: LiveData<PagingData<T>> get() = pages
 

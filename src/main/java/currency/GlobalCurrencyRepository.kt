@@ -106,6 +106,21 @@ interface GlobalCurrencyRepository {
 
     fun setGlobalCurrencyAlertEnabled(enabled: Boolean, currencyId: Long)
 
+    /** [getGlobalMarketCurrencyDetail], as the world currency's detail names it. */
+    fun getGlobalCurrency(currencyId: Long, darkMode: Int) = getGlobalMarketCurrencyDetail(currencyId, darkMode)
+
+    /** [setGlobalCurrencyAlertEnabled] (the favourite mark), as the detail names it. */
+    fun setFavorite(isFavored: Boolean, currencyId: Long) = setGlobalCurrencyAlertEnabled(isFavored, currencyId)
+
+    /** [setGlobalCurrencyAlert] (the like mark), as the detail names it. */
+    fun updateLike(currencyId: Long, isLiked: Boolean) = setGlobalCurrencyAlert(currencyId, isLiked)
+
+    /** [setGlobalCurrencyFavorite] (the dislike mark), as the detail names it. */
+    fun updateDislike(currencyId: Long, isDisliked: Boolean) = setGlobalCurrencyFavorite(currencyId, isDisliked)
+
+    /** [requestToAddCurrencyToMelnodex], as the detail names it. */
+    fun requestAddCurrency(globalCurrencyId: Long) = requestToAddCurrencyToMelnodex(globalCurrencyId)
+
     /** [clearCache], as the home tab names it. */
     suspend fun clearGlobalCurrencies() = clearCache()
 

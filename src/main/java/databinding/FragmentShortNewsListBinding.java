@@ -10,13 +10,22 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.melnodex.melnodex.R;
+import androidx.recyclerview.widget.RecyclerView;
+import com.facebook.shimmer.ShimmerFrameLayout;
+
 
 /**
  * Binding of layout/fragment_short_news_list, made by the app's DataBinderMapperImpl.
  */
 public class FragmentShortNewsListBinding extends ViewDataBinding {
+    @NonNull
+    public final RecyclerView list;
+    @NonNull
+    public final ShimmerFrameLayout shimmerViewContainer;
     public FragmentShortNewsListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.list = root.findViewById(R.id.list);
+        this.shimmerViewContainer = root.findViewById(R.id.shimmerViewContainer);
     }
 
     @NonNull

@@ -10,13 +10,22 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.melnodex.melnodex.R;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 
 /**
  * Binding of layout/item_short_news, made by the app's DataBinderMapperImpl.
  */
 public class ItemShortNewsBinding extends ViewDataBinding {
+    @NonNull
+    public final ImageView image;
+    @NonNull
+    public final TextView title;
     public ItemShortNewsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.image = root.findViewById(R.id.image);
+        this.title = root.findViewById(R.id.title);
     }
 
     @NonNull

@@ -20,6 +20,11 @@ class ImagePickerDialog(context: Context) : Dialog(context) {
         onGallery = action
     }
 
+    /** [onCameraClick] and [onGalleryClick], as the world currency's comments name them. */
+    fun setOnCameraClick(action: () -> Unit) = onCameraClick(action)
+
+    fun setOnGalleryClick(action: () -> Unit) = onGalleryClick(action)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_image_picker)

@@ -47,3 +47,12 @@ fun toDisplayString(rate: BigDecimal?): String = rate?.formatRate() ?: "-"
 
 /** [format], as the commissions screen names it. */
 fun toFormattedAmount(amount: BigDecimal?): String = amount.format()
+
+/** A price or figure of the world market, with its own digits ([scale] -1) or rounded down to [scale]. */
+fun Double.toFormattedNumber(scale: Int = -1): String = toBigDecimal().formatWithScale(scale)
+
+/** [format] of an amount given as a double (a price in bitcoin). */
+fun Double.toFormattedAmount(): String = toBigDecimal().format()
+
+/** [format], as the world currency's price range names it. */
+fun BigDecimal.toFormattedPrice(): String = format()

@@ -8,6 +8,9 @@ import java.io.File
 object FileUtils {
 
     /** A copy of what [uri] holds in the cache file [fileName] (replaced when it exists), or null when it can't be read. */
+    /** [copyToTemp], as the world currency's comments name it. */
+    fun createTempFile(context: Context, uri: Uri, fileName: String) = copyToTemp(context, uri, fileName)
+
     fun copyToTemp(context: Context, uri: Uri, fileName: String): File? {
         val file = File(context.cacheDir, fileName)
         val input = context.contentResolver.openInputStream(uri) ?: return null

@@ -15,3 +15,6 @@ fun loginIntent(context: Context, isLogin: Boolean, refCode: String = ""): Inten
 
 /** The log-in activity on sign-up when [isSignUpPage], else on log-in. */
 fun Context.signInIntent(isSignUpPage: Boolean): Intent = loginIntent(this, isLogin = !isSignUpPage)
+
+/** The log-in screen ([loginIntent] on its log-in page). */
+fun Context.createLoginIntent(): Intent = loginIntent(this, isLogin = true)

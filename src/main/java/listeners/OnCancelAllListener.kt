@@ -1,4 +1,7 @@
 package listeners
 
 /** Marks the trade screen's pages that list what "cancel all" acts on. */
-interface OnCancelAllListener
+interface OnCancelAllListener {
+    /** A page's cancel of the item [id]; pages that list nothing to cancel ignore it. */
+    fun onCancel(id: Long) {}
+}

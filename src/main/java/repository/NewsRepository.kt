@@ -42,6 +42,12 @@ interface NewsRepository {
     /** [getNewsInfo], as the news page names it. */
     fun getNews(newsId: Long) = getNewsInfo(newsId)
 
+    /** [initPairNews], as the world currency's detail names it. */
+    fun loadNews(currencyId: Long, limit: Int) = initPairNews(currencyId, limit)
+
+    /** [getPairNews], as the world currency's news tab names it. */
+    fun getNews(currencyId: Long, limit: Int) = getPairNews(currencyId, limit)
+
     /** [setBannerInteraction], as the news page names it. */
     fun setLiked(newsId: Long, isLiked: Boolean) = setBannerInteraction(newsId, isLiked)
 

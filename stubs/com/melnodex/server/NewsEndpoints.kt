@@ -67,6 +67,9 @@ internal object NewsEndpoints {
                 "comment" -> state.comments.comments.filter {
                     user.sid in when (kind) { "likes" -> it.likes; "dislikes" -> it.dislikes; else -> emptySet() }
                 }.map { it.id }
+                "global" -> state.world.marks.filterValues {
+                    user.sid in when (kind) { "likes" -> it.likes; "dislikes" -> it.dislikes; else -> it.favorites }
+                }.keys.toList()
                 else -> emptyList()
             }
         }

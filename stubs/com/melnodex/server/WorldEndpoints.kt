@@ -1,6 +1,8 @@
 /*
  * Part of the replacement exchange server (see ExchangeServer): the world market's endpoints (the
- * currencies with their changes over a day, week, month and year) and its state.
+ * currencies with their changes over a day, week, month and year, a currency's detail with its
+ * views and the users' likes, dislikes and favourites, the requests to list a currency on the
+ * exchange, and the conversion between currencies at their dollar prices) and its state.
  */
 package com.melnodex.server
 
@@ -21,6 +23,21 @@ class WorldState(private val currencies: MutableList<ExchangeState.GlobalCurrenc
 
     /** Each currency's (time, dollar price) points by currency id, oldest first. */
     val history: MutableMap<Long, MutableList<Pair<Long, Double>>> = mutableMapOf()
+
+    /** A currency's views and the users (by session id) who like, dislike or favour it. */
+    class Marks {
+        var views = 0L
+        val likes: MutableSet<String> = mutableSetOf()
+        val dislikes: MutableSet<String> = mutableSetOf()
+        val favorites: MutableSet<String> = mutableSetOf()
+    }
+
+    val marks: MutableMap<Long, Marks> = mutableMapOf()
+
+    fun marks(currencyId: Long) = marks.getOrPut(currencyId) { Marks() }
+
+    /** The requests to list a currency on the exchange: (user's e-mail or mobile, currency id). */
+    val listingRequests: MutableList<Pair<String, Long>> = mutableListOf()
 
     /** How many times the prices moved. */
     var moves = 0
@@ -62,6 +79,15 @@ class WorldState(private val currencies: MutableList<ExchangeState.GlobalCurrenc
         return (currency.usdPrice.toDouble() / before.second - 1) * 100
     }
 
+    /** The lowest and highest dollar price of [currency] over [period], from its history. */
+    fun range(currency: ExchangeState.GlobalCurrency, period: Period): Pair<Double, Double> {
+        val then = System.currentTimeMillis() - period.millis
+        val points = history[currency.id].orEmpty()
+        val inPeriod = points.filter { it.first >= then }.map { it.second } +
+            listOfNotNull(points.lastOrNull { it.first < then }?.second) + currency.usdPrice.toDouble()
+        return inPeriod.min() to inPeriod.max()
+    }
+
     companion object {
         const val DAY = 24 * 60 * 60 * 1000L
     }
@@ -78,6 +104,77 @@ internal object WorldEndpoints {
             val page = state.globalCurrencies.sortedBy { it.rank }.drop(offset).take(limit)
             mapOf("data" to page.map { listJson(state, it) })
         }
+        // A currency's detail; each look counts a view.
+        route("GET", "global-currencies/detail") { request ->
+            val currency = currency(state, request.param("id").toLong())
+            state.world.marks(currency.id).views++
+            detailJson(state, currency)
+        }
+        // The user's like, dislike and favourite: each call turns the mark on or off, and a like
+        // takes back a dislike and the other way round.
+        for (kind in listOf("like", "dislike", "favorite")) route("POST", "global-currencies/$kind") { request ->
+            val user = Endpoints.user(state, request)
+            val marks = state.world.marks(currency(state, request.json!!.asJsonObject["id"].asLong).id)
+            val set = when (kind) { "like" -> marks.likes; "dislike" -> marks.dislikes; else -> marks.favorites }
+            if (!set.remove(user.sid)) {
+                set += user.sid
+                if (kind == "like") marks.dislikes -= user.sid else if (kind == "dislike") marks.likes -= user.sid
+            }
+            null
+        }
+        // A request to list a currency that the exchange doesn't trade yet, once per user.
+        route("POST", "global-currencies/add-request") { request ->
+            val user = Endpoints.user(state, request)
+            val currency = currency(state, request.json!!.asJsonObject["currency_id"].asLong)
+            val login = user.email ?: user.mobile ?: user.sid
+            when {
+                currency.pairId != null -> throw ExchangeServer.ApiError(400, "${currency.symbol} is already traded here")
+                state.world.listingRequests.contains(login to currency.id) ->
+                    throw ExchangeServer.ApiError(400, "You have already asked for ${currency.symbol}")
+            }
+            state.world.listingRequests += login to currency.id
+            println("SERVER: listing request for ${currency.symbol} from $login")
+            null
+        }
+        // [count] of one currency in another, at their dollar prices.
+        route("GET", "global-currencies/convert") { request ->
+            val base = currency(state, request.param("base_id").toLong())
+            val converted = currency(state, request.param("converted_id").toLong())
+            val count = request.param("count").toBigDecimal()
+            val value = count * base.usdPrice.toBigDecimal()
+            mapOf("value" to value.divide(converted.usdPrice.toBigDecimal(), 8, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString())
+        }
+    }
+
+    private fun currency(state: ExchangeState, id: Long) = state.globalCurrencies.firstOrNull { it.id == id }
+        ?: throw ExchangeServer.ApiError(404, "No such currency")
+
+    /** A currency's detail: the list's fields with its dominance, description, the exchange's pair figures and each period's range. */
+    fun detailJson(state: ExchangeState, it: ExchangeState.GlobalCurrency): Map<String, Any?> {
+        val totalCap = state.globalCurrencies.sumOf { c -> c.marketCap.toBigDecimal() }
+        val pair = state.pairs.firstOrNull { p -> p.id == it.pairId }
+        return listJson(state, it) + mapOf(
+            "price" to mapOf("btc" to it.btcPrice, "usd" to it.usdPrice),
+            "market_dominance" to "%.2f%%".format(java.util.Locale.US, it.marketCap.toDouble() * 100 / totalCap.toDouble()),
+            "total_volume" to it.volume, "web_view_url" to null,
+            "description" to mapOf(
+                "fa" to "${it.nameFa} (${it.symbol}) رتبه ${it.rank} بازار جهانی است.",
+                "en" to "${it.nameEn} (${it.symbol}) is number ${it.rank} of the world market by market cap.",
+            ),
+            "melnodex" to pair?.let { p ->
+                mapOf("open" to p.open, "close" to p.price, "buy" to p.buy, "sell" to p.sell, "high" to p.high, "low" to p.low,
+                    "quote_volume" to (p.baseVolume.toBigDecimal() * p.price.toBigDecimal()).toPlainString(),
+                    "base_volume" to p.baseVolume, "change_percent" to null)
+            },
+            "ohlc" to state.world.periods.map { period ->
+                val (low, high) = state.world.range(it, period)
+                val days = period.millis / WorldState.DAY
+                mapOf("id" to it.id * 100 + period.id, "open" to it.usdPrice.toDouble() / (1 + state.world.change(it, period) / 100),
+                    "high" to high, "low" to low, "close" to it.usdPrice,
+                    "volume" to (it.volume.toBigDecimal() * days.toBigDecimal()).toPlainString(),
+                    "market_cap" to it.marketCap, "title_en" to it.symbol, "period" to period.titleEn)
+            },
+        )
     }
 
     /** A currency as the list answers it. */
@@ -88,7 +185,9 @@ internal object WorldEndpoints {
         "daily_trading_volume" to it.volume, "daily_trading_volume_value" to it.volume,
         "circulation_supply" to it.supply, "circulation_supply_value" to it.supply, "total_supply" to it.supply,
         "market_cap" to it.marketCap, "market_cap_value" to it.marketCap,
-        "likes_count" to 0, "dislikes_count" to 0, "views_count" to 0, "comments_count" to 0,
+        "likes_count" to state.world.marks(it.id).likes.size, "dislikes_count" to state.world.marks(it.id).dislikes.size,
+        "views_count" to state.world.marks(it.id).views,
+        "comments_count" to state.comments.comments.count { c -> c.itemType == "global_market" && c.itemId == it.id },
         "change_percents" to state.world.periods.map { period ->
             mapOf("id" to it.id * 10 + period.id, "title_en" to period.titleEn, "title_fa" to period.titleFa,
                 "value" to "%.2f".format(java.util.Locale.US, state.world.change(it, period)))

@@ -28,6 +28,8 @@ fun Context.sp(value: Float): Float = value.spToPx(this)
 fun Float.toPixels(context: Context): Float = spToPx(context)
 
 object DisplayUtils {
+    fun pxToDp(px: Float, context: Context): Float = px / context.resources.displayMetrics.density
+
     fun dpToPx(dp: Float, context: Context): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
 }

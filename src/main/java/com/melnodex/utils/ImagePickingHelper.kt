@@ -107,6 +107,19 @@ class ImagePickingHelper(private val fragment: Fragment) {
     fun restoreViewState(savedInstanceState: Bundle?) = Unit
 
     /** Forgets the image asked for. */
+    /** [isImagePicked], [getImageUri], [getCropResultUri], [createImageFromCamera] and [reset], as the world currency's comments name them. */
+    fun isCropResult(data: Intent?) = isImagePicked(data)
+
+    fun getCroppedUri(data: Intent?) = getImageUri(data)
+
+    fun getPickedImageUri(requestCode: Int, resultCode: Int, data: Intent?) = getCropResultUri(requestCode, resultCode, data)
+
+    fun takePicture(fragment: Fragment) = createImageFromCamera(fragment)
+
+    fun saveState(outState: Bundle) = Unit
+
+    fun clear() = reset()
+
     fun reset() {
         cameraUri = null
         cropUri = null

@@ -28,7 +28,10 @@ data class GlobalChangePercentage(
 data class GlobalCurrencyAmount(
     val usd: Double,
     val local: Double,
-)
+) {
+    /** [local], the price in bitcoin, as the world currency's detail names it. */
+    val btc: Double get() = local
+}
 
 /** The result of converting an amount of one world-market currency into another. */
 data class ConvertedGlobalCurrency(
@@ -46,7 +49,14 @@ data class GlobalCurrencyRateItem(
     val close: BigDecimal,
     val date: String,
     val name: String,
-)
+) {
+    /** The period's figures as the world currency's detail names them: [date] holds its volume, [name] its market cap. */
+    val changePercent: Float get() = change
+    val lowestPrice: BigDecimal get() = low
+    val highestPrice: BigDecimal get() = high
+    val volume: String get() = date
+    val marketCap: String get() = name
+}
 
 /** A world-market currency's figures on this exchange. */
 data class GlobalPriceRangeModel(
@@ -59,9 +69,18 @@ data class GlobalPriceRangeModel(
     val ratio: Double?,
     val average: Double?,
     val max: Double?,
-)
+) {
+    /** The exchange's buy price ([ratio]) and the day's volume in rial ([average]), as the detail names them. */
+    val price: Double? get() = ratio
+    val quoteVolume: Double? get() = average
+}
 
-/** A world-market currency's detail page, in the current language. */
+/**
+ * A world-market currency's detail page, in the current language (the stored columns as the
+ * repository hands them on: [volume] the day's trading volume, [marketDominance], [pairId] the
+ * exchange's pair of the currency or null when it isn't listed, [rates] the periods' changes with
+ * their range, volume and market cap, [priceRange] the figures of its pair here).
+ */
 data class GlobalCurrencyDetail(
     val id: Long,
     val marketCapRank: Int,
@@ -69,22 +88,32 @@ data class GlobalCurrencyDetail(
     val name: String,
     val symbol: String,
     val logo: String,
-    val description: String,
-    val circulatingSupply: String?,
+    val volume: String,
+    val marketDominance: String?,
     val totalVolume: BigDecimal,
-    val shortName: String,
-    val repoUrl: String,
-    val views: String,
-    val comments: String,
+    val totalSupply: String,
+    val circulatingSupply: String,
+    val likes: String,
+    val dislikes: String,
     val isLiked: Boolean,
     val isDisliked: Boolean,
     val isFavorite: Boolean,
-    val site: String?,
-    val tags: String,
+    val description: String?,
+    val marketCap: String,
     val chartUrl: String?,
     val hasAlerts: Boolean,
-    val rank: Long?,
+    val pairId: Long?,
     val rates: List<GlobalCurrencyRateItem>,
-    val likes: String,
+    val commentsCount: String,
     val priceRange: GlobalPriceRangeModel?,
-)
+    val viewsCount: String = "0",
+    val hasNews: Boolean = false,
+) {
+    /** As the detail's screens name them. */
+    val rank: Int get() = marketCapRank
+    val prices: GlobalCurrencyAmount get() = price
+    val iconUrl: String get() = logo
+    val tabs: List<GlobalCurrencyRateItem> get() = rates
+    val priceStats: List<GlobalCurrencyRateItem> get() = rates
+    val melnodexStats: GlobalPriceRangeModel? get() = priceRange
+}

@@ -173,3 +173,7 @@ fun showDialog(
     onPositiveClicked: () -> Unit,
     onNegativeClicked: () -> Unit,
 ): AlertDialog = activity.createAlertDialog(title, message, positive, activity.getString(R.string.title_cancel), onPositiveClicked, onNegativeClicked)
+
+/** The "log in to continue" dialog ([loginDialog]) of this activity. */
+fun FragmentActivity.createLoginDialog(context: Context, controller: NavController, onlineSupportUrl: String): AlertDialog =
+    loginDialog(this, context, controller, onlineSupportUrl)

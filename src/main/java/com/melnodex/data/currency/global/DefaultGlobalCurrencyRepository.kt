@@ -357,7 +357,7 @@ class DefaultGlobalCurrencyRepository(
                 GlobalCurrencyDetail(
                     item.id,
                     item.marketCapRank ?: 0,
-                    GlobalCurrencyAmount(item.priceUsd, item.priceIrr),
+                    GlobalCurrencyAmount(usd = item.priceIrr, local = item.priceUsd),
                     if (lang == "fa") item.nameFa else item.nameEn,
                     item.symbol,
                     item.logo,
@@ -379,6 +379,7 @@ class DefaultGlobalCurrencyRepository(
                     rateItems,
                     item.likes.toString(),
                     priceRange,
+                    viewsCount = item.createdAt.toString(),
                 )
             } else {
                 // No cached row for this id yet, so the flow emits null until the saver has

@@ -52,7 +52,7 @@ class GlobalCurrencyOhlcDto(
     @SerializedName("volume") val date: String,
     @SerializedName("market_cap") val name: String,
     @SerializedName("title_en") val symbol: String,
-    @SerializedName("title_fa") val type: String,
+    @SerializedName("period") val type: String,
 )
 
 /** The two prices of a currency. */

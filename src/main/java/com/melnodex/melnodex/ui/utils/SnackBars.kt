@@ -45,3 +45,6 @@ fun Context.showMessage(message: String, view: View, isError: Boolean = false) =
 /** Shows a short snackbar with [message] on [view]. */
 @JvmName("showMessageOn")
 fun showMessage(context: Context, message: String, view: View, isError: Boolean) = context.snackBarShort(message, view, isError)
+
+/** Shows a short snackbar with [message] on [view], as an error when [isError]. */
+fun Context.showSnackbar(message: String, view: View, isError: Boolean = false) = snackBarShort(message, view, isError)

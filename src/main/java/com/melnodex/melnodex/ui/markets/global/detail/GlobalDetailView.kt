@@ -52,12 +52,12 @@ import androidx.lifecycle.LiveData
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.utils.GeneralConstants
 import com.melnodex.widgets.designsystem.compose.ChangePercentLabel
-import com.melnodex.widgets.designsystem.compose.utils.setImageRatioByUrl
-import display.DisplayUtils
+import com.melnodex.widgets.designsystem.compose.utils.SetImageByUrl as setImageRatioByUrl
+import com.melnodex.utils.DisplayUtils
 import formatting.toFormattedAmount
 import formatting.toFormattedNumber
 import formatting.toFormattedPrice
-import models.ReceiverDataGiftCard
+import com.melnodex.melnodex.models.GlobalCurrencyDetail as ReceiverDataGiftCard
 import theme.getTradingViewTheme
 
 @Composable
@@ -167,7 +167,7 @@ private fun PriceAndChangePercent(
 
     ChangePercentLabel(
         modifier = modifier,
-        changePercent = currentTabData.changePercent,
+        percent = currentTabData.changePercent,
     )
 }
 
@@ -209,7 +209,7 @@ fun GlobalMarketDetailTop(
         setCurrentTab = setCurrentTab,
     )
     BuySellButton(
-        pairId = currency.id,
+        pairId = currency.pairId,
         isLoading = isLoadingBuySell,
         onClick = onBuySellButtonClicked,
     )
@@ -603,7 +603,7 @@ private fun buildTradingViewHtml(
         symbol = symbol,
         width = DisplayUtils.pxToDp(view.width.toFloat(), view.context),
         height = DisplayUtils.pxToDp(view.height.toFloat(), view.context),
-        backgroundColor = theme,
+        theme = theme,
         dateRange = dateRangeTradingView,
     )
 }

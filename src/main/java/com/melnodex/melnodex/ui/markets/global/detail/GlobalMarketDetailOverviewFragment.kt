@@ -29,7 +29,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import charts.getChartTheme
+import theme.getChartTheme
 import com.melnodex.data.comments.CommentItemType
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.prefs.AppPreferenceManager
@@ -37,7 +37,7 @@ import com.melnodex.melnodex.ui.markets.global.ChartActivity
 import com.melnodex.melnodex.ui.news.comments.WriteCommentDialogFragment
 import com.melnodex.melnodex.ui.utils.GlobalMelnodexErrorEvent
 import com.melnodex.melnodex.ui.utils.compose.CommentView
-import com.melnodex.melnodex.ui.utils.compose.likeDislike
+import com.melnodex.melnodex.ui.utils.compose.LikeDislike
 import com.melnodex.melnodex.ui.utils.navigateSafely
 import com.melnodex.melnodex.ui.utils.showSnackbar
 import com.melnodex.melnodex.utils.GeneralConstants
@@ -45,22 +45,24 @@ import com.melnodex.utils.ImagePickingHelper
 import com.melnodex.utils.observeEvent
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
 import common.Event
-import common.FileUtils
+import com.google.android.material.transition.Hold
+import com.google.android.material.transition.MaterialSharedAxis
+import dagger.hilt.android.AndroidEntryPoint
+import helpers.FileUtils
 import dialogs.ImagePickerDialog
 import intents.createLoginIntent
 import java.io.File
 import java.util.Locale
 import javax.inject.Inject
-import marketdetail.BaseFragment
-import marketdetail.GlobalMarketDetailFragmentArgs
-import marketdetail.GlobalMarketDetailFragmentDirections
-import models.GlobalCurrency
-import pages.OnCancelAllListener
-import vf.h_2
-import vf.m_2
+import com.melnodex.melnodex.ui.ComposeViewDaggerFragment
+import detailnav.GlobalMarketDetailOverviewFragmentArgs as GlobalMarketDetailFragmentArgs
+import detailnav.GlobalMarketDetailFragmentDirections
+import com.melnodex.melnodex.models.GlobalCurrencyDetail as GlobalCurrency
+import com.melnodex.melnodex.ui.utils.HasTitle as OnCancelAllListener
 import viewer.ImageViewerDialog
 
-class GlobalMarketDetailOverviewFragment : BaseFragment(), OnCancelAllListener {
+@AndroidEntryPoint(ComposeViewDaggerFragment::class)
+class GlobalMarketDetailOverviewFragment : Hilt_GlobalMarketDetailOverviewFragment(), OnCancelAllListener {
     val args by navArgs<GlobalMarketDetailFragmentArgs>()
 
     @Inject
@@ -83,15 +85,21 @@ class GlobalMarketDetailOverviewFragment : BaseFragment(), OnCancelAllListener {
         viewModel.onViewDestroyed()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The log-in state decides what the comments offer; it may change while the app is away.
+        viewModel.updateLoginState()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The view model is scoped to the activity, so its data survives view recreation. Details
         // load only when nothing is cached yet, which avoids a refetch when this view is rebuilt.
-        if (viewModel.globalCurrency.value == null) viewModel.loadDetails(
+        if (viewModel.globalCurrencySuccess.value == null) viewModel.loadGlobalCurrency(
             args.id,
             requireContext().resources.getInteger(R.integer.dark_mode_id)
         )
         // Comments follow the same rule and load only when none are cached.
-        if (viewModel.comments.value == null) viewModel.loadComments(args.id)
+        if (viewModel.commentItems.value == null) viewModel.loadComments(args.id)
 
         val errorEvent = GlobalMelnodexErrorEvent(
             composeRootView,
@@ -102,29 +110,29 @@ class GlobalMarketDetailOverviewFragment : BaseFragment(), OnCancelAllListener {
 
         // Every observer here is bound to viewLifecycleOwner, so each one is removed when the view
         // is destroyed and added again in the next onViewCreated.
-        viewModel.addCurrencyRequest.let {
-            it.success.observeEvent(viewLifecycleOwner) {
+        viewModel.addCurrencySubmissionLiveData.let {
+            it.submittedEvent.observeEvent(viewLifecycleOwner) {
                 requireContext().showSnackbar(
                     getString(R.string.message_request_has_been_verified_successfully),
                     composeRootView
                 )
             }
-            it.failure.observeEvent(viewLifecycleOwner) {
+            it.errorEvent.observeEvent(viewLifecycleOwner) {
                 requireContext().showSnackbar(
                     getString(R.string.message_an_error_occurred_while_verifying_request),
                     composeRootView,
                     true
                 )
             }
-            viewModel.commentSubmission.also { cs ->
-                cs.success.observeEvent(viewLifecycleOwner) {
+            viewModel.commentSubmissionLiveData.also { cs ->
+                cs.submittedEvent.observeEvent(viewLifecycleOwner) {
                     // After a successful submit, all attachment state is dropped. The file is
                     // deleted before its reference is cleared, so the next comment starts without
                     // an image.
-                    viewModel.commentImageUri = null
+                    viewModel.imageUri = null
                     imagePickingHelper.clear()
-                    viewModel.commentImageFile?.delete()
-                    viewModel.commentImageFile = null
+                    viewModel.tempImageFile?.delete()
+                    viewModel.tempImageFile = null
                     context?.showSnackbar(
                         getString(R.string.your_comment_submitted_successfully),
                         composeRootView.rootView
@@ -132,9 +140,9 @@ class GlobalMarketDetailOverviewFragment : BaseFragment(), OnCancelAllListener {
 
                     // CommentView reads this with peekContent, so the flag stays true on every
                     // recomposition until a new event replaces it.
-                    viewModel.commentSubmitted.postValue(Event(true))
+                    viewModel.commentSubmissionSuccessfully.postValue(Event(true))
                 }
-                cs.failure.observeEvent(viewLifecycleOwner) {
+                cs.errorEvent.observeEvent(viewLifecycleOwner) {
                     context?.showSnackbar(
                         getString(R.string.error_in_comment_submission),
                         composeRootView.rootView,
@@ -143,14 +151,14 @@ class GlobalMarketDetailOverviewFragment : BaseFragment(), OnCancelAllListener {
                 }
             }
 
-            viewModel.reportSent.observeEvent(viewLifecycleOwner) {
+            viewModel.onReportSent.observeEvent(viewLifecycleOwner) {
                 requireActivity().showSnackbar(
                     getString(R.string.msg_report_sent),
                     composeRootView.rootView
                 )
             }
             // Load failures are shown through errorEvent on the compose root view.
-            errorEvent.showErrorOnFailure(viewModel.loadError)
+            errorEvent.showErrorOnFailure(viewModel.errors)
         }
     }
 
@@ -164,9 +172,9 @@ class GlobalMarketDetailOverviewFragment : BaseFragment(), OnCancelAllListener {
             imagePickingHelper.getCroppedUri(data)?.apply {
                 // The earlier file, such as the temp copy made at pick time, is deleted before the
                 // reference is replaced. This leaves only the cropped file on disk.
-                viewModel.commentImageFile?.delete()
-                viewModel.commentImageFile = File(path!!)
-                viewModel.commentImageUri = this
+                viewModel.tempImageFile?.delete()
+                viewModel.tempImageFile = File(path!!)
+                viewModel.imageUri = this
                 // The view model keeps the uri and file so they outlive the view. commentImgUri
                 // only drives the preview in this screen.
                 commentImgUri.value = this
@@ -175,7 +183,7 @@ class GlobalMarketDetailOverviewFragment : BaseFragment(), OnCancelAllListener {
             imagePickingHelper.getPickedImageUri(requestCode, resultCode, data)?.apply {
                 // The timestamp in the file name keeps repeated picks from reusing the same temp
                 // file name.
-                viewModel.commentImageFile =
+                viewModel.tempImageFile =
                     FileUtils.createTempFile(
                         requireContext(),
                         this,
@@ -198,7 +206,7 @@ class GlobalMarketDetailOverviewFragment : BaseFragment(), OnCancelAllListener {
         // The content re-reads globalCurrency as state. GlobalDetailScreen draws nothing while the
         // value is null.
         composeRootView.setContent {
-            val globalCurrency by viewModel.globalCurrency.observeAsState()
+            val globalCurrency by viewModel.globalCurrencySuccess.observeAsState()
             MelnodexTheme {
                 Surface {
                     GlobalDetailScreen(globalCurrency)
@@ -229,31 +237,31 @@ class GlobalMarketDetailOverviewFragment : BaseFragment(), OnCancelAllListener {
 
     // Returns true when the user is logged in, otherwise lets the view model ask for a login.
     private fun ensureLoggedIn(): Boolean =
-        if (viewModel.isLoggedIn.value == true) {
+        if (viewModel.hasUserLoggedIn.value == true) {
             true
         } else {
-            viewModel.onLoginRequired()
+            viewModel.showNeedToLogin()
             false
         }
 
     // The attached image can only be removed while no comment is being submitted.
     private fun removeCommentImage() {
-        if (viewModel.commentSubmission.loading.value != true) {
+        if (viewModel.commentSubmissionLiveData.isSubmitting.value != true) {
             commentImgUri.value = null
-            viewModel.commentImageUri = null
+            viewModel.imageUri = null
         }
     }
 
     @Composable
     private fun GlobalDetailScreen(currency: GlobalCurrency?) {
         val scroll = rememberScrollState()
-        val isAddingCurrency by viewModel.addCurrencyRequest.loading.observeAsState()
-        val comments by viewModel.comments.observeAsState()
-        val loggedIn by viewModel.isLoggedIn.observeAsState()
-        val commentsError by viewModel.commentsError.observeAsState()
-        val isCommentsLoading by viewModel.isCommentsLoading.observeAsState()
-        val isSubmittingComment by viewModel.commentSubmission.loading.observeAsState()
-        val commentSubmitted by viewModel.commentSubmitted.observeAsState(Event(false))
+        val isAddingCurrency by viewModel.addCurrencySubmissionLiveData.isSubmitting.observeAsState()
+        val comments by viewModel.commentItems.observeAsState()
+        val loggedIn by viewModel.hasUserLoggedIn.observeAsState()
+        val commentsError by viewModel.commentErrors.observeAsState()
+        val isCommentsLoading by viewModel.gettingComment.observeAsState()
+        val isSubmittingComment by viewModel.commentSubmissionLiveData.isSubmitting.observeAsState()
+        val commentSubmitted by viewModel.commentSubmissionSuccessfully.observeAsState(Event(false))
         val commentImgPath by commentImgUri.observeAsState()
         // No layout is emitted until the currency has loaded. The loading and error display is
         // handled outside this screen.
@@ -263,10 +271,10 @@ class GlobalMarketDetailOverviewFragment : BaseFragment(), OnCancelAllListener {
                     .verticalScroll(scroll)
                     .padding(dimensionResource(R.dimen.margin_list_item_outside))
             ) {
-                BuySellButton(
+                GlobalMarketDetailTop(
                     currency,
-                    viewModel.selectedIndex,
-                    { viewModel.setSelectedIndex(it) },
+                    viewModel.selectedTab,
+                    { viewModel.setSelectedTab(it) },
                     {
                         // The chart symbol is built from the currency symbol, so "btc" becomes
                         // "BINANCE:BTCUSDT". Locale.ROOT keeps the upper-casing independent of the
@@ -292,8 +300,8 @@ class GlobalMarketDetailOverviewFragment : BaseFragment(), OnCancelAllListener {
                         } else {
                             val directions =
                                 GlobalMarketDetailFragmentDirections.actionToPairDetail(pairId, null, true)
-                            c1(h_2())
-                            f1(m_2(2, false))
+                            exitTransition = Hold()
+                            reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
                             findNavController().navigateSafely(
                                 directions,
                                 R.id.navigation_global_market_detail
@@ -310,12 +318,12 @@ class GlobalMarketDetailOverviewFragment : BaseFragment(), OnCancelAllListener {
                     )
                 )
 
-                PriceStatusGroup(
-                    currency, viewModel.selectedIndex
+                PriceInfo(
+                    currency, viewModel.selectedTab
                 )
                 MarketStatus(currency)
                 MelnodexMarketStatus(currency)
-                TitleAndDescription(
+                TitleAndValue(
                     stringResource(R.string.views_count), currency.viewsCount
                 )
 
@@ -330,17 +338,17 @@ class GlobalMarketDetailOverviewFragment : BaseFragment(), OnCancelAllListener {
                 Row {
                     Spacer(modifier = Modifier.weight(1f))
                     // The like and dislike counts are narrowed to Int for display.
-                    likeDislike(
-                        likes = currency.likes.toInt(),
-                        dislikes = currency.dislikes.toInt(),
-                        isLiked = currency.isLiked,
-                        isDisliked = currency.isDisliked,
-                        onLikeClick = { liked ->
+                    LikeDislike(
+                        likeCount = currency.likes.toInt(),
+                        dislikeCount = currency.dislikes.toInt(),
+                        liked = currency.isLiked,
+                        disliked = currency.isDisliked,
+                        onLiked = { liked ->
                             if (ensureLoggedIn() && args.id > -1L) {
                                 viewModel.updateLikeGlobalCurrency(currency.id, liked)
                             }
                         },
-                        onDislikeClick = { disliked ->
+                        onDisliked = { disliked ->
                             if (ensureLoggedIn() && args.id > -1L) {
                                 viewModel.updateDislikeGlobalCurrency(currency.id, disliked)
                             }
@@ -354,20 +362,20 @@ class GlobalMarketDetailOverviewFragment : BaseFragment(), OnCancelAllListener {
                     color = colorResource(id = R.color.divider)
                 )
                 currency.description?.let {
-                    TitleWithDescription(currency.name, it)
+                    Description(currency.name, it)
 
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen.margin_normal_20)))
                 }
 
                 // The nickname is looked up by main account name. It is null when no main account
                 // name is stored.
-                val nickname = prefs.mainAccountName?.let {
+                val nickname = prefs.getMainAccountName()?.let {
                     prefs.getNickName(it)
                 }
                 // A load error counts as a failure only while there are no comments. An already
                 // loaded list stays visible when a refresh fails.
                 val commentsFailed =
-                    commentsError != null && viewModel.comments.value.isNullOrEmpty()
+                    commentsError != null && viewModel.commentItems.value.isNullOrEmpty()
                 CommentView(
                     nickname,
                     loggedIn ?: false,
@@ -380,16 +388,16 @@ class GlobalMarketDetailOverviewFragment : BaseFragment(), OnCancelAllListener {
                     {
                         // Taps are ignored during a submission. Once an image is attached, tapping
                         // opens it in the viewer instead of picking a new one.
-                        if (viewModel.commentSubmission.loading.value != true) {
-                            if (viewModel.commentImageUri == null) {
+                        if (viewModel.commentSubmissionLiveData.isSubmitting.value != true) {
+                            if (viewModel.imageUri == null) {
                                 pickImage()
                             } else {
-                                ImageViewerDialog(requireContext(), viewModel.commentImageUri!!).show()
+                                ImageViewerDialog(requireContext(), viewModel.imageUri!!).show()
                             }
                         }
                     },
                     {
-                        if (viewModel.commentSubmission.loading.value != true) {
+                        if (viewModel.commentSubmissionLiveData.isSubmitting.value != true) {
                             pickImage()
                         }
                     },
@@ -398,7 +406,7 @@ class GlobalMarketDetailOverviewFragment : BaseFragment(), OnCancelAllListener {
                     {
                         // The destination uses the id and name of the loaded currency, not
                         // args.id. Nothing happens while the currency is still null.
-                        viewModel.globalCurrency.value?.let {
+                        viewModel.globalCurrencySuccess.value?.let {
                             findNavController().navigateSafely(
                                 GlobalMarketDetailFragmentDirections.actionToComments(
                                     it.name,
@@ -426,7 +434,7 @@ class GlobalMarketDetailOverviewFragment : BaseFragment(), OnCancelAllListener {
                                 null,
                                 if (name.trim().isEmpty()) null else name,
                                 text,
-                                viewModel.commentImageFile
+                                viewModel.tempImageFile
                             )
                         }
                     },
@@ -439,13 +447,13 @@ class GlobalMarketDetailOverviewFragment : BaseFragment(), OnCancelAllListener {
                             comment.id,
                             if (comment.parentId == null && comment.rootId == null) comment.id else comment.rootId,
                             CommentItemType.GLOBAL_MARKET,
-                            comment.nickName
-                        ).v1(this.R(), "write_comment_dialog")
+                            comment.userName
+                        ).show(childFragmentManager, "write_comment_dialog")
                     },
-                    onImageClick = { imageUrl ->
+                    onPreviewImageClicked = { imageUrl ->
                         ImageViewerDialog(requireContext(), imageUrl).show()
                     },
-                    onUserClick = { id, name ->
+                    onUserInfoBaseClickListener = { id, name ->
                         val controller = findNavController()
                         val title = name ?: getString(R.string.title_unknown_person)
                         controller.navigateSafely(
@@ -453,7 +461,7 @@ class GlobalMarketDetailOverviewFragment : BaseFragment(), OnCancelAllListener {
                             R.id.navigation_global_market_detail
                         )
                     },
-                    onLoginClick = {
+                    onLoginClicked = {
                         requireActivity().startActivity(requireContext().createLoginIntent())
                     }
                 )

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.tabs.TabLayoutMediator
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.databinding.FragmentGlobalMarketDetailBinding
+import databinding.FragmentGlobalMarketDetailBinding
 import com.melnodex.melnodex.ui.DataBindingFragment
 import com.melnodex.melnodex.ui.utils.navigateSafely
 import com.melnodex.melnodex.utils.createLoginDialog
@@ -20,9 +20,11 @@ import detailnav.GlobalMarketDetailFragmentDirections
 import detailnav.GlobalMarketDetailOverviewFragmentArgs
 import detailnav.ShortNewsListFragmentArgs
 import detailpager.GlobalMarketDetailPagerAdapter
-import tabtitle.HasTitle
-import vf.k_2
-import vf.m_2
+import com.melnodex.melnodex.ui.utils.HasTitle
+import android.content.Intent
+import com.google.android.material.transition.Hold
+import com.google.android.material.transition.MaterialSharedAxis
+import com.melnodex.melnodex.models.GlobalCurrencyDetail as GlobalCurrency
 
 class GlobalMarketDetailFragment :
     DataBindingFragment<FragmentGlobalMarketDetailBinding>(R.layout.fragment_global_market_detail) {
@@ -56,20 +58,20 @@ class GlobalMarketDetailFragment :
 
             // -1 marks a missing currency id
             checkboxIsFavStar.isEnabled =
-                viewModel.isLoggedIn || args.currencyId != -1L
+                viewModel.isLoggedIn() || args.currencyId != -1L
         }
 
         loginDialog =
-            requireActivity().createLoginDialog(requireContext(), findNavController(), viewModel.loginCallback)
+            requireActivity().createLoginDialog(requireContext(), findNavController(), viewModel.onlineSupportUrl)
 
-        viewModel.loadCurrency(
+        viewModel.loadGlobalCurrency(
             args.currencyId,
             requireContext().resources.getInteger(R.integer.dark_mode_id)
         )
 
         binding.checkboxIsFavStar.setOnClickListener {
             val checked = binding.checkboxIsFavStar.isChecked
-            val allowed = if (viewModel.isLoggedIn) {
+            val allowed = if (viewModel.isLoggedIn()) {
                 true
             } else {
                 loginDialog.show()
@@ -85,12 +87,12 @@ class GlobalMarketDetailFragment :
         }
 
         binding.btnShareCurrency.setOnClickListener {
-            share(viewModel.currency.value)
+            share(viewModel.globalCurrencySuccess.value)
         }
 
         setupPager()
 
-        viewModel.currency.observe(viewLifecycleOwner) { currency ->
+        viewModel.globalCurrencySuccess.observe(viewLifecycleOwner) { currency ->
             if (currency != null) {
                 binding.currency = currency
 
@@ -112,7 +114,7 @@ class GlobalMarketDetailFragment :
                 R.id.navigation_global_market_detail
             )
         }
-        viewModel.showLoginDialog.observeEvent(viewLifecycleOwner) {
+        viewModel.needToLogin.observeEvent(viewLifecycleOwner) {
             // The login event can fire while the dialog is already up; this avoids showing it
             // twice.
             if (!loginDialog.isShowing) {
@@ -124,10 +126,8 @@ class GlobalMarketDetailFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        exitTransition = k_2().apply {
-            W()
-        }
-        enterTransition = m_2(2, false)
+        exitTransition = Hold()
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
     }
 
     override fun onDestroy() {
@@ -137,19 +137,31 @@ class GlobalMarketDetailFragment :
 
     override fun onStop() {
         super.onStop()
-        if (viewModel.isLoggedIn) {
+        if (viewModel.isLoggedIn()) {
             loginDialog.hide()
         }
+    }
+
+    /** Shares the currency's page on the exchange's site through the system's share sheet. */
+    private fun share(currency: GlobalCurrency?) {
+        currency ?: return
+        val text = "${currency.name} (${currency.symbol})\n${viewModel.currencyShareUrl(currency.id)}"
+        startActivity(
+            Intent.createChooser(
+                Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text),
+                getString(R.string.title_share)
+            )
+        )
     }
 
     private fun setupPager() {
         // Builds tabs only once and only after the currency has loaded. Before that the adapter
         // gets an empty list, and the currency observer calls this again.
         if (fragments.isEmpty()) {
-            viewModel.currency.value?.let { currency ->
+            viewModel.globalCurrencySuccess.value?.let { currency ->
                 fragments.add(
                     GlobalMarketDetailOverviewFragment().apply {
-                        arguments = GlobalMarketDetailOverviewFragmentArgs(args.currencyId).toBundle()
+                        arguments = GlobalMarketDetailOverviewFragmentArgs(this@GlobalMarketDetailFragment.args.currencyId).toBundle()
                     }
                 )
 
@@ -158,7 +170,7 @@ class GlobalMarketDetailFragment :
                 if (currency.hasNews) {
                     fragments.add(
                         ShortNewsListFragment().apply {
-                            arguments = ShortNewsListFragmentArgs(args.currencyId).toBundle()
+                            arguments = ShortNewsListFragmentArgs(this@GlobalMarketDetailFragment.args.currencyId).toBundle()
                         }
                     )
                 }
@@ -169,7 +181,7 @@ class GlobalMarketDetailFragment :
 
         TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
             pagerAdapter!!.fragments[position].let { fragment ->
-                tab.text = (fragment as HasTitle).getTitle()
+                tab.setText((fragment as HasTitle).getTitle())
             }
 
         }.attach()

@@ -6,16 +6,19 @@ import androidx.fragment.app.viewModels
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import com.melnodex.melnodex.R
-import common.ListItemSpacingDecoration
-import common.OnCancelAllListener
+import common.SpaceItemDecoration as ListItemSpacingDecoration
+import listeners.OnCancelAllListener
+import com.melnodex.melnodex.ui.utils.HasTitle
+import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentShortNewsListBinding
 import news.BaseFragment
 import news.NewsAdapter
-import news.ShortNewsListFragmentArgs
+import detailnav.ShortNewsListFragmentArgs
 
+@AndroidEntryPoint(BaseFragment::class)
 class ShortNewsListFragment :
-    BaseFragment<FragmentShortNewsListBinding>(R.layout.fragment_short_news_list),
-    NewsAdapter.Listener, OnCancelAllListener {
+    Hilt_ShortNewsListFragment<FragmentShortNewsListBinding>(R.layout.fragment_short_news_list),
+    HasTitle, NewsAdapter.Listener, OnCancelAllListener {
 
     private lateinit var adapter: NewsAdapter
 
@@ -23,8 +26,7 @@ class ShortNewsListFragment :
     private val viewModel by viewModels<ShortNewsListViewModel>()
     private val globalMarketDetailViewModel by activityViewModels<GlobalMarketDetailViewModel>()
 
-    override val titleRes: Int
-        get() = R.string.title_news_and_article
+    override fun getTitle() = R.string.title_news_and_article
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

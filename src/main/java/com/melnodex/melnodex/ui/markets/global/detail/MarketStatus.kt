@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.melnodex.melnodex.R
-import qm.GlobalCurrency
+import com.melnodex.melnodex.models.GlobalCurrencyDetail as GlobalCurrency
 
 @Composable
 fun MarketStatus(currency: GlobalCurrency?) {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.melnodex.melnodex.R
 import common.formatRial
-import model.MarketCurrency
+import com.melnodex.melnodex.models.GlobalCurrencyDetail as MarketCurrency
 
 @Composable
 fun MelnodexMarketStatus(currency: MarketCurrency?) {
@@ -17,9 +17,9 @@ fun MelnodexMarketStatus(currency: MarketCurrency?) {
     Column(verticalArrangement = Arrangement.Top) {
         TitleAndValue(title = stringResource(id = R.string.buy),
             value = formatRial(data.price),
-            info = stringResource(id = R.string.message_info_melnodex_rial_price))
+            textInfo = stringResource(id = R.string.message_info_melnodex_rial_price))
         TitleAndValue(title = stringResource(id = R.string.label_quote_volume),
             value = formatRial(data.quoteVolume),
-            info = stringResource(id = R.string.message_info_melnodex_volume_24h))
+            textInfo = stringResource(id = R.string.message_info_melnodex_volume_24h))
     }
 }

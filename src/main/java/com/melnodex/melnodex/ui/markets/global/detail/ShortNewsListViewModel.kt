@@ -4,13 +4,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import paging.PagedDataLoader
+import common.PagedLiveDataHolder as PagedDataLoader
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-import model.PairNewsItem
+import com.melnodex.melnodex.models.PairNewsItem
 
 import repository.NewsRepository
 
-class ShortNewsListViewModel(
+@HiltViewModel
+class ShortNewsListViewModel @Inject constructor(
     private val newsRepo: NewsRepository,
 ) : ViewModel() {
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.LiveData
 import com.melnodex.melnodex.R
-import model.MarketCurrency
+import com.melnodex.melnodex.models.GlobalCurrencyDetail as MarketCurrency
 
 @Composable
 fun PriceInfo(currency: MarketCurrency?, selectedTab: LiveData<Int>) {
@@ -37,7 +37,7 @@ fun PriceInfo(currency: MarketCurrency?, selectedTab: LiveData<Int>) {
                 id = R.string.txt_with_dollar_sign_no_space,
                 item.volume,
             ),
-            info = stringResource(id = R.string.message_info_volume_24h))
+            textInfo = stringResource(id = R.string.message_info_volume_24h))
         TitleAndValue(title = "${stringResource(id = R.string.label_market_cap)} ${
             stringResource(id = R.string.label_in_parenthesis, label)
         }",
@@ -45,6 +45,6 @@ fun PriceInfo(currency: MarketCurrency?, selectedTab: LiveData<Int>) {
                 id = R.string.txt_with_dollar_sign_no_space,
                 item.marketCap
             ),
-            info = stringResource(id = R.string.message_info_market_cap))
+            textInfo = stringResource(id = R.string.message_info_market_cap))
     }
 }

@@ -58,12 +58,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.melnodex.melnodex.R
-import com.melnodex.widgets.designsystem.compose.ButtonWrapper
-import com.melnodex.widgets.designsystem.compose.utils.ImageLoaderKit
-import com.melnodex.widgets.designsystem.compose.utils.UriImageLoader
+import com.melnodex.widgets.designsystem.compose.utils.SetImageRatioByUrl as ImageLoaderKit
+import com.melnodex.widgets.designsystem.compose.utils.SetImageByUrl
 import kotlin.math.roundToInt
 import models.Comment
-import utils.textSizeResource
+import com.melnodex.widgets.designsystem.compose.utils.textSizeResource
+import com.melnodex.widgets.designsystem.compose.utils.noRippleClickable
+import androidx.compose.material.TextButton
 
 /**
  * This screen section is driven by independent flags. Loading, failure and success are checked
@@ -313,12 +314,12 @@ internal fun SubmitCommentBtn(
         top = 0.dp,
         bottom = 0.dp
     )
-    ButtonWrapper(
+    ButtonLoadingWrapper(
         text = stringResource(id = R.string.submit_comment),
         modifier = modifier,
-        onClicked = onClicked,
-        isLoading = isLoading,
-        padding = padding
+        onClick = onClicked,
+        enabled = isLoading,
+        contentPadding = padding
     )
 }
 
@@ -370,8 +371,8 @@ fun CommentShortList(
                     // The counts are read from the reply itself. For example, a reply with
                     // totalReplyCount 5 and loadedReplyCount 2 qualifies, but 5 and 5, or 0 and 0,
                     // do not.
-                    if (it.totalReplyCount > 0 && it.loadedReplyCount > 0 &&
-                        it.totalReplyCount > it.loadedReplyCount
+                    if (it.repliesCount > 0 && it.visibleReplies > 0 &&
+                        it.repliesCount > it.visibleReplies
                     ) {
                         // The index is already checked to be in range, so a null here cannot come
                         // from the bounds. The button shows only when the next entry is top-level.
@@ -441,7 +442,7 @@ internal fun ItemReplyComment(
                         modifier = Modifier.clickable {
                             // userName may be null here; it is passed on unchanged, not replaced
                             // by the unknown-person label.
-                            onUserInfoBaseClickListener(comment.user.id, comment.userName)
+                            onUserInfoBaseClickListener((comment.userId ?: 0L), comment.userName)
                         }
                     ) {
                         Icon(
@@ -465,7 +466,7 @@ internal fun ItemReplyComment(
 
                             //Comment created time
                             Text(
-                                text = comment.createdAt,
+                                text = comment.date,
                                 color = colorResource(id = R.color.gray1),
                                 fontSize = 12.sp,
                                 overflow = TextOverflow.Ellipsis,
@@ -511,7 +512,7 @@ internal fun ItemReplyComment(
 
                 //Comment Content
                 Text(
-                    text = comment.content,
+                    text = comment.text,
                     modifier = Modifier
                         .fillMaxWidth(1f)
                         .padding(top = dimensionResource(id = R.dimen.margin_small)),
@@ -546,12 +547,12 @@ internal fun ItemReplyComment(
                 ) {
                     // Logged-out users see the counts only, with no voting and no reply button.
                     if (isUserLoggedIn) {
-                        LikeAndDislike(
-                            commentId = comment.id,
-                            likeCount = comment.likeCount.toInt(),
-                            dislikeCount = comment.dislikeCount.toInt(),
-                            isLiked = comment.isLiked,
-                            isDisliked = comment.isDisliked,
+                        LikeDislikeItem(
+                            id = comment.id,
+                            likeCount = comment.likesCount.toInt(),
+                            dislikeCount = comment.dislikesCount.toInt(),
+                            liked = comment.isLiked,
+                            disliked = comment.isDisliked,
                             onLiked = onLiked,
                             onDisliked = onDisliked
                         )
@@ -567,9 +568,9 @@ internal fun ItemReplyComment(
                             Text(text = stringResource(id = R.string.reply))
                         }
                     } else {
-                        LikeAndDislikeCount(
-                            likeCount = comment.likeCount.toInt(),
-                            dislikeCount = comment.dislikeCount.toInt()
+                        LikeDislike(
+                            likeCount = comment.likesCount.toInt(),
+                            dislikeCount = comment.dislikesCount.toInt()
                         )
                     }
                 }
@@ -649,7 +650,7 @@ internal fun ItemComment(
                 ) {
                     Row(
                         modifier = Modifier.clickable {
-                            onUserInfoBaseClickListener(comment.user.id, comment.userName)
+                            onUserInfoBaseClickListener((comment.userId ?: 0L), comment.userName)
                         }
                     ) {
                         Icon(
@@ -674,7 +675,7 @@ internal fun ItemComment(
 
                             //Comment created time
                             Text(
-                                text = comment.createdAt,
+                                text = comment.date,
                                 color = colorResource(id = R.color.gray1),
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Bold,
@@ -723,7 +724,7 @@ internal fun ItemComment(
 
                 //Comment Content
                 Text(
-                    text = comment.content,
+                    text = comment.text,
                     modifier = Modifier
                         .fillMaxWidth(1f)
                         .padding(top = dimensionResource(id = R.dimen.margin_small)),
@@ -757,13 +758,13 @@ internal fun ItemComment(
                 ) {
                     // Logged-out users see the counts only, with no voting and no reply button.
                     if (isUserLoggedIn) {
-                        LikeAndDislike(
-                            commentId = comment.id,
-                            textSize = textSizeResource(R.dimen.textSize_small),
-                            likeCount = comment.likeCount.toInt(),
-                            dislikeCount = comment.dislikeCount.toInt(),
-                            isLiked = comment.isLiked,
-                            isDisliked = comment.isDisliked,
+                        LikeDislikeItem(
+                            id = comment.id,
+                            fontSize = textSizeResource(R.dimen.textSize_small),
+                            likeCount = comment.likesCount.toInt(),
+                            dislikeCount = comment.dislikesCount.toInt(),
+                            liked = comment.isLiked,
+                            disliked = comment.isDisliked,
                             onLiked = onLiked,
                             onDisliked = onDisliked
                         )
@@ -779,9 +780,9 @@ internal fun ItemComment(
                             Text(text = stringResource(id = R.string.reply))
                         }
                     } else {
-                        LikeAndDislikeCount(
-                            likeCount = comment.likeCount.toInt(),
-                            dislikeCount = comment.dislikeCount.toInt()
+                        LikeDislike(
+                            likeCount = comment.likesCount.toInt(),
+                            dislikeCount = comment.dislikesCount.toInt()
                         )
                     }
                 }
@@ -796,9 +797,9 @@ internal fun ItemComment(
         ) {
             // This uses replyCount, not the totalReplyCount and loadedReplyCount that drive the
             // more-replies button, and it is hidden at zero.
-            if (comment.replyCount > 0)
+            if (comment.repliesCount > 0)
                 Text(
-                    text = stringResource(id = R.string.reply_count, comment.replyCount),
+                    text = stringResource(id = R.string.reply_count, comment.repliesCount),
                     modifier = Modifier.padding(vertical = dimensionResource(id = R.dimen.margin_very_tiny)),
                     color = colorResource(id = R.color.gray1),
                     fontSize = 10.sp
@@ -869,7 +870,7 @@ internal fun AddImgView(
             )
             // A Box draws later children on top, so a loaded image covers the add icon. The same
             // add callback is handed to the loader.
-            UriImageLoader(74.dp, setCommentImg, onAddImageClicked)
+            SetImageByUrl(74, setCommentImg, onAddImageClicked)
         }
 
         // With no image there is only a hint. With one, the tile gets change and delete buttons
@@ -918,5 +919,13 @@ internal fun AddImgView(
                 Text(text = stringResource(id = R.string.delete))
             }
         }
+    }
+}
+
+/** The short list's way to all the comments. */
+@Composable
+internal fun seeAllTextBtn(onClick: () -> Unit) {
+    TextButton(onClick = onClick) {
+        Text(text = stringResource(id = R.string.title_see_all_comments))
     }
 }

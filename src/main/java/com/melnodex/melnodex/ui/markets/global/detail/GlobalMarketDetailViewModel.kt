@@ -8,18 +8,21 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.melnodex.data.comments.CommentItemType
 import com.melnodex.utils.SubmissionLiveData
-import dk.CommentsRepository
-import gr.AuthManager
-import hk.GlobalCurrencyRepository
-import hr.DataSource
-import hr.Event
+import comments.CommentsRepository
+import com.melnodex.melnodex.auth.AuthManager
+import currency.GlobalCurrencyRepository
+import common.DataSource
+import common.Event
 import java.io.File
 import kotlinx.coroutines.launch
-import qm.CommentItem
-import qm.GlobalCurrency
-import tk.NewsRepository
+import models.Comment as CommentItem
+import com.melnodex.melnodex.models.GlobalCurrencyDetail as GlobalCurrency
+import repository.NewsRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class GlobalMarketDetailViewModel(
+@HiltViewModel
+class GlobalMarketDetailViewModel @Inject constructor(
     private val authenticationManager: AuthManager,
     private val currencyRepo: GlobalCurrencyRepository,
     private val commentsRepository: CommentsRepository,
@@ -29,7 +32,7 @@ class GlobalMarketDetailViewModel(
     private val shareCurrencyUrl = "https://crypto-exchange.example/exchange/pt/"
     private val globalCurrencyData = DataSource<GlobalCurrency>()
     val globalCurrencySuccess = globalCurrencyData.data
-    private val errors = globalCurrencyData.error
+    val errors = globalCurrencyData.error
 
     val commentSubmissionLiveData = SubmissionLiveData<Unit>()
 
@@ -69,7 +72,7 @@ class GlobalMarketDetailViewModel(
         // asLiveData collects the flow only while the LiveData has active observers. Collection is
         // tied to viewModelScope, so it stops once the ViewModel is cleared.
         commentItemsData.setSource(
-            commentsRepository.getComments(
+            commentsRepository.getShortCommentsData(
                 currencyId,
                 CommentItemType.GLOBAL_MARKET
             ).asLiveData(viewModelScope.coroutineContext)
@@ -85,6 +88,24 @@ class GlobalMarketDetailViewModel(
 
     fun isLoggedIn () =
         authenticationManager.isLoggedIn()
+
+    private val _navigateToCurrency = MutableLiveData<Event<Long>>()
+    val navigateToCurrency: LiveData<Event<Long>> = _navigateToCurrency
+
+    /** The detail lists no orders: a page's cancel has nothing to act on. */
+    fun cancelOrder(id: Long) = Unit
+
+    /** The detail closed: the image picked for a comment not sent is dropped with its file. */
+    fun onDestroy() {
+        imageUri = null
+        tempImageFile?.delete()
+        tempImageFile = null
+    }
+
+    /** The overview's view is gone: a new one starts without the last comment's sent state. */
+    fun onViewDestroyed() {
+        commentSubmissionSuccessfully.value = Event(false)
+    }
 
     fun showShortNewsItem(newsId: Long) {
         // Setting value directly must happen on the main thread, because LiveData.setValue throws
@@ -138,7 +159,7 @@ class GlobalMarketDetailViewModel(
     fun requestToAddCurrencyToMelnodex(globalCurrencyId: Long) {
         viewModelScope.launch {
             val submission = currencyRepo.requestAddCurrency(globalCurrencyId)
-            addCurrencySubmissionLiveData.handleSubmission(submission, debounce = false)
+            addCurrencySubmissionLiveData.handleSubmission(submission, autoThrowError = false)
         }
     }
 
@@ -146,7 +167,7 @@ class GlobalMarketDetailViewModel(
         currencyId: Long,
         parentCommentId: Long?,
         rootCommentId: Long?,
-        nickName: String,
+        nickName: String?,
         text: String,
         imageFile: File?
     ) {
@@ -160,7 +181,7 @@ class GlobalMarketDetailViewModel(
                 text,
                 imageFile
             )
-            commentSubmissionLiveData.handleSubmission(submission, debounce = false)
+            commentSubmissionLiveData.handleSubmission(submission, autoThrowError = false)
         }
     }
 
