@@ -54,3 +54,12 @@ fun toFormattedAmount(amount: BigDecimal?): String = amount.format()
 
 /** [format], as the rial withdrawal's confirmation names it. */
 fun formatNumber(value: BigDecimal): String = value.format()
+
+/** A price or figure of the world market, with its own digits ([scale] -1) or rounded down to [scale]. */
+fun Double.toFormattedNumber(scale: Int = -1): String = toBigDecimal().formatWithScale(scale)
+
+/** [format] of an amount given as a double (a price in bitcoin). */
+fun Double.toFormattedAmount(): String = toBigDecimal().format()
+
+/** [format], as the world currency's price range names it. */
+fun BigDecimal.toFormattedPrice(): String = format()
