@@ -96,7 +96,7 @@ class StartRun {
             factor?.removePrefix("kyc")?.toLongOrNull()?.let { user.kycLevel = it }
         }
         val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
-        stack += Shown(AppStart.launch(), null)
+        stack += Shown(AppStart.launch().windowFocusChanged(true), null)
         first = top
         var next: Intent? = AppStart.nextScreen(top)
         while (next != null) {
@@ -142,7 +142,7 @@ class StartRun {
                     }
                 }
                 "back" -> back()
-                "launch" -> if (stack.isEmpty()) null.also { stack += Shown(AppStart.launch(), null) } else "the app is still open"
+                "launch" -> if (stack.isEmpty()) null.also { stack += Shown(AppStart.launch().windowFocusChanged(true), null) } else "the app is still open"
                 "wait" -> null.also { idle(arg.toLong()) }
                 "link" -> null.also { open(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE), null) }
                 "push" -> push(arg)
@@ -284,6 +284,7 @@ class StartRun {
         val cls = Class.forName(info.name) as Class<Activity>
         stack += Shown(Robolectric.buildActivity(cls, Intent(intent).setClassName(app, info.name)).setup(), request)
         AppStart.shown(top)
+        stack.last().controller.windowFocusChanged(true)
         return true
     }
 
@@ -321,6 +322,7 @@ class StartRun {
         val shown = stack.lastOrNull()?.takeIf { !resumed(it.activity) } ?: return
         shown.controller.restart().resume()
         AppStart.shown(shown.activity)
+        shown.controller.windowFocusChanged(true)
     }
 
     private fun resumed(activity: Activity) =
