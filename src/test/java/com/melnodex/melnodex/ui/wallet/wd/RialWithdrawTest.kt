@@ -135,7 +135,8 @@ class RialWithdrawTest {
     @Test
     fun aRialWithdrawalToTheAccountWithItsCodeLowersTheBalanceAndGoesPending() {
         val user = openRialWithdraw("rialwd14@example.com")
-        assertTrue(texts().toString(), texts().containsAll(listOf("Rial withdrawal", "Shetab", "100,000,000 RIAL")))
+        // The network and the available balance come from the server.
+        waitFor("the form") { texts().containsAll(listOf("Rial withdrawal", "Shetab", "100,000,000 RIAL")) }
 
         fill("5000000")
         // The confirmation: the account, the amount, the fee and what arrives.
