@@ -150,7 +150,6 @@ internal object KycEndpoints {
             record.uploads += Upload(file, "identity_document_$docType")
             record.name = name
             record.nationality = 1
-            record.baseReview = KycState.Review.PENDING
             null
         }
         route("POST", "kyc/foreigner-selfie") { request ->
@@ -160,6 +159,7 @@ internal object KycEndpoints {
             record.uploads += Upload(file, "selfie")
             record.nationality = 1
             record.hasForeignerSelfie = true
+            record.baseReview = KycState.Review.PENDING
             null
         }
         // The special level: a phone of the user's own national ID and its code, the documents, the selfie.

@@ -166,7 +166,7 @@ class PromotionFragment : Hilt_PromotionFragment() {
                 // This order matches the step order in PromotionScreen, so the picked image
                 // reaches the view model whose screen is showing.
                 if (isForeign && !isForeignSelfieFinished)
-                    foreignerSelfiePicViewModel.onEvent(
+                    foreignerSelfiePicViewModel.handleEvent(
                         ForeignerSelfiePicEvent.BitmapLoaded(it)
                     )
                 else if (!isPersonalInfoFinished)

@@ -452,7 +452,7 @@ fun VideoCapturingWithSerialNumberScreen(
                         )
                     },
                     buttonSize = ButtonSizeEnum.BIG,
-                    isDisabled = !recordingStarted.value,
+                    isDisabled = recordingStarted.value,
                     style = MaterialTheme.typography.body2.copy(
                         color = Color.White,
                         fontSize = 14.sp
