@@ -13,12 +13,13 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.DepositItem
+import com.melnodex.melnodex.models.TransactionItem
 import com.melnodex.melnodex.models.WithdrawalDetails
 import formatting.format
 
 /**
- * The pages of deposits or of withdrawals ([T]): each row shows the coin, the amount, the status and
- * the date; a tap hands the item's id and the row to [onClick] while [owner] lives.
+ * The pages of deposits, of withdrawals or of all transactions ([T]): each row shows the coin (a
+ * transaction's description), the amount, the status (its type) and the date; a tap hands the item's id and the row to [onClick] while [owner] lives.
  */
 class TransactionsAdapter<T : Any>(
     private val owner: LifecycleOwner,
@@ -38,6 +39,7 @@ class TransactionsAdapter<T : Any>(
                     context.getString(if (item.confirm) R.string.deposit_withdraw_approved else R.string.deposit_withdraw_not_approved))
             }
             is WithdrawalDetails -> item.id.also { holder.bind(item.symbol, item.amount.format(), item.createdAt, item.statusTitle) }
+            is TransactionItem -> item.id.also { holder.bind(item.description, item.change.format(), item.createdAt, item.typeTitle) }
             else -> return
         }
         holder.itemView.setOnClickListener {
@@ -63,6 +65,7 @@ class TransactionsAdapter<T : Any>(
         override fun areItemsTheSame(oldItem: T, newItem: T) = when (oldItem) {
             is DepositItem -> oldItem.id == (newItem as? DepositItem)?.id
             is WithdrawalDetails -> oldItem.id == (newItem as? WithdrawalDetails)?.id
+            is TransactionItem -> oldItem.id == (newItem as? TransactionItem)?.id
             else -> oldItem == newItem
         }
 

@@ -23,10 +23,12 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.paging.CombinedLoadStates
-import base.BaseFragment
+import com.melnodex.melnodex.ui.DataBindingFragment
+import dagger.hilt.android.AndroidEntryPoint
 import com.google.android.material.transition.MaterialSharedAxis
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.Currency
@@ -34,16 +36,18 @@ import com.melnodex.melnodex.ui.filter.FilterType
 import com.melnodex.melnodex.ui.filter.FilterTypeLoginHistory
 import com.melnodex.widgets.designsystem.compose.utils.LoadImage
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
+import com.melnodex.melnodex.models.TransactionItem
 import databinding.FragmentAllTransactionsBinding
-import filter.FilterItem
+import com.melnodex.melnodex.models.FilterItem
 import kotlinx.coroutines.delay
-import resources.textSize
-import utils.SpaceItemDecoration
+import com.melnodex.widgets.designsystem.compose.utils.textSizeResource as textSize
+import common.SpaceItemDecoration
 
-class AllTransactionsFragment : BaseFragment<FragmentAllTransactionsBinding>(R.layout.fragment_all_transactions) {
+@AndroidEntryPoint(DataBindingFragment::class)
+class AllTransactionsFragment : Hilt_AllTransactionsFragment<FragmentAllTransactionsBinding>(R.layout.fragment_all_transactions) {
     private val viewModel: AllTransactionsViewModel by viewModels()
 
-    private lateinit var adapter: TransactionsAdapter
+    private lateinit var adapter: TransactionsAdapter<TransactionItem>
 
     /**
      * Fires on every paging load-state change, so the list replaces the shimmer once any item
@@ -90,13 +94,11 @@ class AllTransactionsFragment : BaseFragment<FragmentAllTransactionsBinding>(R.l
         binding.list.visibility = View.GONE
         // Registered before submitData so the first load-state changes are not missed.
         adapter.addLoadStateListener(adapterLoadStateListener)
-        viewModel.messages.observe(viewLifecycleOwner) {
+        viewModel.transactions.observe(viewLifecycleOwner) {
             adapter.submitData(lifecycle, it)
         }
-        viewModel.transactionsError.observe(viewLifecycleOwner) {
-            adapter.addLoadStateListener(adapterLoadStateListener)
-            adapter.submitData(lifecycle, it)
-        }
+        @Suppress("UNCHECKED_CAST")
+        observeErrors(viewModel.transactionsError as LiveData<Throwable?>)
         viewModel.changeItemTransactions.observe(viewLifecycleOwner) {
 
         }
@@ -105,8 +107,11 @@ class AllTransactionsFragment : BaseFragment<FragmentAllTransactionsBinding>(R.l
     override fun onStart() {
         super.onStart()
 
-        findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<FilterType>("filterType")?.observe(viewLifecycleOwner) {
-
+        findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Pair<List<Currency>, List<FilterItem>>>("filterType")?.observe(viewLifecycleOwner) {
+            viewModel.setCurrencies(it.first)
+            viewModel.setFilterData(it.second)
+            viewModel.loadTransactions(it.first, it.second)
+            setCurrencyView(it.first, it.second)
         }
     }
 
@@ -118,16 +123,14 @@ class AllTransactionsFragment : BaseFragment<FragmentAllTransactionsBinding>(R.l
         }
 
         // Created per view, bound to the view lifecycle, and recreated each time the view is.
-        adapter = TransactionsAdapter(viewLifecycleOwner).also { t ->
-            t.onLinkClick.subscribe { args ->
-                (args.item as TransactionsAdapter.TransactionItem).transaction.mLink?.let {
+        adapter = TransactionsAdapter(viewLifecycleOwner) { id, _ ->
+                adapter.snapshot().items.find { it.id == id }?.link?.let {
                     // Set just before leaving so that opening the link and coming back animate
                     // along the Z axis.
                     exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
                     reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
                     CustomTabsIntent.Builder().build().launchUrl(requireContext(), Uri.parse(it))
                 }
-            }
         }
 
         binding.list.adapter = adapter
@@ -146,8 +149,8 @@ class AllTransactionsFragment : BaseFragment<FragmentAllTransactionsBinding>(R.l
         findNavController().navigate(
             Uri.parse(
                 "exchange-application://exchange.example/filterDialog/?filterType=${FilterType.ALL_TRANSACTION}" +
-                        "&currencies=${viewModel.currenciesToJson(viewModel.currencies)}" +
-                        "&statuses=${viewModel.filterTransactionsToJson(viewModel.filterTransaction)}" +
+                        "&currencies=${viewModel.currenciesToJson(viewModel.getCurrencies())}" +
+                        "&statuses=${viewModel.filterTransactionsToJson(viewModel.getFilterTransaction())}" +
                         "&currencyPairOnlyList=null&isBuyFilter=-1" +
                         "&filterTypeLoginHistory=${FilterTypeLoginHistory.NONE}"
             )
@@ -216,7 +219,7 @@ class AllTransactionsFragment : BaseFragment<FragmentAllTransactionsBinding>(R.l
         ) {
             Spacer(modifier = Modifier.width(5.dp))
             Text(
-                text = status.name,
+                text = status.title,
                 color = colorResource(R.color.text_primary),
                 fontSize = textSize(R.dimen.textSize_small),
                 overflow = TextOverflow.Ellipsis,
@@ -227,7 +230,7 @@ class AllTransactionsFragment : BaseFragment<FragmentAllTransactionsBinding>(R.l
     }
 
     private fun setCurrencyView(currencies:List<Currency>,status: List<FilterItem>) {
-        RenderComposable {
+        binding.composeView.setContent {
             MelnodexTheme {
                 LazyRow(
                     modifier = Modifier

@@ -6,13 +6,16 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.melnodex.melnodex.models.Currency
-import datasource.TransactionsSource
-import repository.WalletRepository
-import entities.FilterItem
-import entities.Transaction
-import paging.PagingDataHolder
+import common.PagedLiveDataHolder as TransactionsSource
+import wallet.WalletRepository
+import com.melnodex.melnodex.models.FilterItem
+import com.melnodex.melnodex.models.TransactionItem as Transaction
+import androidx.paging.PagingData as PagingDataHolder
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class AllTransactionsViewModel(
+@HiltViewModel
+class AllTransactionsViewModel @Inject constructor(
     private val walletRepo: WalletRepository,
     private val gson: Gson,
 ) : ViewModel() {
@@ -22,9 +25,9 @@ class AllTransactionsViewModel(
      * new flow on the same holder through setSource.
      */
     private val transactionsData =
-        TransactionsSource(walletRepo.transactionsFlow(viewModelScope, emptyList(), emptyList()), viewModelScope)
+        TransactionsSource(walletRepo.getTransactionPagingSource(viewModelScope, emptyList(), emptyList()), viewModelScope)
 
-    val transactions = transactionsData.dataSource
+    val transactions = transactionsData.data
     private var filterTransaction: List<FilterItem>? = null
     private var currencies: List<Currency>? = null
     val transactionsError = transactionsData.errors
@@ -60,10 +63,10 @@ class AllTransactionsViewModel(
      * Sends only each currency's id and each filter's type, in list order. Duplicates are passed
      * on unchanged.
      */
-    fun loadTransactions(currencies:List<Currency>, type:List<FilterItem>) = transactionsData.setSource(
-        walletRepo.transactionsFlow(
+    fun loadTransactions(currencies:List<Currency>, type:List<FilterItem>) = transactionsData.load(
+        walletRepo.getTransactionPagingSource(
             viewModelScope,
-            currencies.map { it.id }, type.map { it.type }
+            currencies.map { it.id }, type.map { it.id.toInt() }
         )
     )
 }
