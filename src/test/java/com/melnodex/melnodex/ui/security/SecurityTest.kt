@@ -135,4 +135,21 @@ class SecurityTest {
         assertEquals("", prefs.getPinCode())
         assertTrue(prefs.getAccounts().isEmpty())
     }
+
+    @Test
+    fun clearCacheEmptiesTheCacheFolderAfterBothConfirmations() {
+        val cached = java.io.File(AppStart.context.cacheDir, "cached.bin").apply { writeBytes(ByteArray(2 * 1024 * 1024)) }
+        screen = openSecurity("cache11@example.com")
+        assertTrue(main.findViewById<android.widget.TextView>(R.id.tvCache).text.startsWith("2"))
+
+        tap(R.id.viewSecureFragmentContainerClearCache)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(cached.exists())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(!cached.exists())
+        assertEquals("0 MB", main.findViewById<android.widget.TextView>(R.id.tvCache).text.toString())
+    }
 }
