@@ -159,6 +159,18 @@ class RialWithdrawTest {
     }
 
     @Test
+    fun backFromTheCodeStepReturnsToTheFormAndStaysThere() {
+        openRialWithdraw("rialwd14d@example.com")
+        fill("5000000")
+        tap("Confirm")
+        waitFor("the code step") { nav.currentDestination?.id == R.id.navigation_withdraw_verification }
+
+        main.onBackPressedDispatcher.onBackPressed()
+        AppStart.idle(2)
+        assertEquals(R.id.navigation_rial_withdraw, nav.currentDestination?.id)
+    }
+
+    @Test
     fun anAmountAboveTheBalanceIsRefusedBeforeSendingAndOneBelowTheServersMinimumByTheServer() {
         val user = openRialWithdraw("rialwd14b@example.com")
 

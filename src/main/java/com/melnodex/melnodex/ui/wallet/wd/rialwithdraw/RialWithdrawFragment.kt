@@ -36,6 +36,7 @@ import validation.AmountError
 import kotlinx.coroutines.launch
 import rialwithdraw.RialWithdrawFragmentArgs
 import rialwithdraw.RialWithdrawFragmentDirections
+import state.UiState
 import withdraw.WithdrawNavDirections
 
 /**
@@ -132,6 +133,8 @@ class RialWithdrawFragment : Hilt_RialWithdrawFragment() {
                 bankCardId = bankCardId, requestedAmount = requestedAmount
             ), currentDestinationId = R.id.navigation_rial_withdraw
         )
+        // Back from the code step shows the form again, not the submitted state that led there.
+        viewModel.setState(UiState.Idle)
     }
 
     @OptIn(ExperimentalMaterialApi::class)
