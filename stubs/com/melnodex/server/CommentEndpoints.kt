@@ -14,6 +14,9 @@ class CommentBoard {
         val likes: MutableSet<String> = mutableSetOf()
         val dislikes: MutableSet<String> = mutableSetOf()
         val reports: MutableSet<String> = mutableSetOf()
+
+        /** The author's public id (their profile's), from their session's user. */
+        val userId get() = sid.hashCode().toLong() and 0xffffffL
     }
 
     val comments: MutableList<Comment> = mutableListOf()
@@ -96,7 +99,7 @@ internal object CommentEndpoints {
             "image" to comment.image?.let { "https://cdn.example/comments/${comment.id}/${it.fileName}" },
             "created_at" to comment.createdAt, "updated_at" to comment.createdAt,
             "likes_count" to comment.likes.size, "dislikes_count" to comment.dislikes.size,
-            "user_id" to (comment.sid.hashCode().toLong() and 0xffffffL), "user_sid" to comment.sid,
+            "user_id" to comment.userId, "user_sid" to comment.sid,
             "children" to if (withChildren) thread.map { dto(board, it, withChildren = false) } else null,
         )
     }

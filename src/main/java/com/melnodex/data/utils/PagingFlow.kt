@@ -45,3 +45,23 @@ fun <L : Any, R, T : Any> pagingFlow(
     },
     pagingSourceFactory = localLoad,
 ).flow.map(transform)
+
+/**
+ * [pagingFlow] over a server answer that holds more than the page's items: [remoteFlow] fetches a
+ * page (from 1), [dataSelector] picks its items, and [saveLocally] gets the whole answer with them.
+ */
+fun <L : Any, RS, RD, T : Any> networkBoundPagingFlow(
+    localFlow: () -> PagingSource<Int, L>,
+    remoteFlow: suspend (page: Int, pageSize: Int) -> RS,
+    dataSelector: (RS) -> List<RD>,
+    saveLocally: suspend (RS, List<RD>) -> Unit,
+    map: (PagingData<L>) -> PagingData<T>,
+): Flow<PagingData<T>> {
+    var response: RS? = null
+    return pagingFlow(
+        localFlow,
+        { page, pageSize -> remoteFlow(page, pageSize).also { response = it }.let(dataSelector) },
+        { saveLocally(response!!, it) },
+        map,
+    )
+}

@@ -10,15 +10,15 @@ import androidx.paging.CombinedLoadStates
 import com.google.android.material.transition.MaterialSharedAxis
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.UiUtils
-import ll.UserDirections
-import ol.FragmentUserProfileBinding
-import oq.BaseFragment
-import oq.CommentsAdapter
-import oq.UserProfileFragmentArgs
-import pq.ListItemDecoration
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.FragmentUserProfileBinding
+import decoration.ItemSpacingDecoration as ListItemDecoration
+import navigation.NavGraphDirections
+import news.BaseFragment
 
+@AndroidEntryPoint(BaseFragment::class)
 class UserProfileFragment :
-    BaseFragment<FragmentUserProfileBinding>(R.layout.fragment_user_profile),
+    Hilt_UserProfileFragment<FragmentUserProfileBinding>(R.layout.fragment_user_profile),
     CommentsAdapter.Listener {
 
     private val viewModel by viewModels<UserProfileViewModel>()
@@ -105,7 +105,7 @@ class UserProfileFragment :
     override fun onUserClick(userId: Long, userName: String) {
         UiUtils.navigate(
             findNavController(),
-            UserDirections.actionUserProfile(userName, userId),
+            NavGraphDirections.toUserProfile(userName, userId),
             R.id.navigation_user_profile
         )
     }

@@ -6,14 +6,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
-import gr.AuthManager
-import hl.UserInfoRepository
-import jl.UserCommentsPager
+import com.melnodex.melnodex.auth.AuthManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
-import qm.UserComment
-import qm.UserInfo
+import model.UserComment
+import model.UserInfo
+import repository.UserInfoRepository
 
-class UserProfileViewModel(
+@HiltViewModel
+class UserProfileViewModel @Inject constructor(
     private val userInfoRepo: UserInfoRepository,
     private val authManager: AuthManager
 ) : ViewModel() {
@@ -39,14 +41,14 @@ class UserProfileViewModel(
     }
 
     /**
-     * Sum of the three counters as text, for example 5 + 2 + 1 gives "8"; "0" before any info is
-     * loaded.
+     * Sum of the three counters (world currencies, news, FAQ answers) as text, for example
+     * 5 + 2 + 1 gives "8"; "0" before any info is loaded.
      */
-    fun tradeTotal() = userInfo.value?.run {
-        tradeCount + tradeBonus + tradeExtra
+    fun likesTotal() = userInfo.value?.run {
+        globalCurrencyLikesCount + bannersLikesCount + questionsLikesCount
     }?.toString() ?: "0"
 
-    fun referralTotal() = userInfo.value?.run {
-        referralCount + referralBonus + referralExtra
+    fun dislikesTotal() = userInfo.value?.run {
+        globalCurrencyDislikesCount + bannersDislikesCount + questionsDislikesCount
     }?.toString() ?: "0"
 }

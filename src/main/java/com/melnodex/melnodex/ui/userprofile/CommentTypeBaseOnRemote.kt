@@ -15,7 +15,7 @@ enum class CommentTypeBaseOnRemote(
     @IdRes private val destination: Int
 ) {
     BANNER("banner", "newsId", R.id.navigation_news_info_fragment),
-    FAQ("faq", "questionId", R.id.navigation_question_answer_detail),
+    FAQ("faq", "id", R.id.navigation_question_answer_detail),
     GLOBAL_CURRENCY("global_currency", "currencyId", R.id.navigation_global_market_detail);
 
     fun navigate(controller: NavController, typeObjId: Long?) {

@@ -2,19 +2,16 @@ package com.melnodex.data.userinfo
 
 import androidx.paging.PagingData
 import androidx.paging.map
-import api.UserInfoService
+import com.melnodex.data.remote.UserInfoService
 import com.melnodex.data.utils.networkBoundPagingFlow
-import dao.UserInfoDao
-import datetime.toZonedDateTime
-import entity.UserInfoCommentEntity
-import entity.UserInfoEntity
+import com.melnodex.data.local.dao.UserInfoDao
+import com.melnodex.data.utils.TimestampConverter
+import com.melnodex.data.local.entities.UserInfoCommentEntity
+import com.melnodex.data.local.entities.UserInfoEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import model.CommentCurrency
-import model.CommentPost
 import model.UserInfo
-import model.UserInfoComment
-import org.threeten.bp.Instant
+import model.UserComment as UserInfoComment
 import repository.UserInfoRepository
 
 /**
@@ -35,13 +32,13 @@ class DefaultUserInfoRepository(
                 emit(
                     UserInfo(
                         userId,
-                        nickname,
-                        profileImage,
-                        bio,
-                        rank,
-                        commentCount,
-                        likeCount,
-                        dislikeCount
+                        globalCurrencyLikesCount,
+                        globalCurrencyDislikesCount,
+                        bannersLikesCount,
+                        bannersDislikesCount,
+                        questionsLikesCount,
+                        questionsDislikesCount,
+                        commentsCount
                     )
                 )
             }
@@ -52,7 +49,7 @@ class DefaultUserInfoRepository(
      * Each comment is stored under the requested userId rather than an id from the response, which
      * is what lets the local query by userId find them.
      */
-    override fun getUserInfoComments(userId: Long): Flow<PagingData<UserInfoComment>> {
+    override fun getUserComments(userId: Long): Flow<PagingData<UserInfoComment>> {
         // Saving writes the page's comments first, then replaces the user summary with the page's
         // meta, so a later getUserInfo reflects the latest fetched page.
         return networkBoundPagingFlow(
@@ -71,21 +68,21 @@ class DefaultUserInfoRepository(
                         UserInfoCommentEntity(
                             comment.id,
                             userId,
-                            comment.content,
+                            comment.nickname,
                             comment.parentId,
-                            comment.authorName,
+                            comment.text,
                             comment.createdAt,
                             comment.updatedAt,
-                            comment.authorAvatar,
+                            comment.image,
                             comment.likesCount,
                             comment.dislikesCount,
                             comment.isLiked,
                             comment.isDisliked,
-                            comment.post.id,
-                            comment.post.title,
-                            comment.currency.symbol,
-                            comment.currency.name,
-                            comment.currency.icon
+                            comment.repliedToUserId,
+                            comment.repliedToUserName,
+                            comment.typeId,
+                            comment.typeTitle,
+                            comment.type
                         )
                     }
                 )
@@ -93,13 +90,13 @@ class DefaultUserInfoRepository(
                     localDao.insertCommentsMeta(
                         UserInfoEntity(
                             userId,
-                            x.nickname,
-                            x.profileImage,
-                            x.bio,
-                            x.rank,
-                            x.commentCount,
-                            x.likeCount,
-                            x.dislikeCount
+                            x.globalCurrencyLikesCount,
+                            x.globalCurrencyDislikesCount,
+                            x.bannersLikesCount,
+                            x.bannersDislikesCount,
+                            x.questionsLikesCount,
+                            x.questionsDislikesCount,
+                            x.commentsCount
                         )
                     )
                 }
@@ -108,20 +105,17 @@ class DefaultUserInfoRepository(
                 pagingData.map { entity ->
                     UserInfoComment(
                         entity.id,
-                        // Without a post id, the currency name is used as title
-                        if (entity.postId == null) entity.currencyName else entity.postTitle,
-                        entity.content,
-                        entity.parentId,
-                        entity.authorName,
-                        Instant.ofEpochMilli(entity.createdAt.time).run { toZonedDateTime(this, this) },
-                        Instant.ofEpochMilli(entity.updatedAt.time).run { toZonedDateTime(this, this) },
-                        entity.authorAvatar,
+                        entity.userId,
+                        entity.nickName,
+                        entity.text,
+                        TimestampConverter.toZonedDateTime(entity.createdAt),
                         entity.likesCount,
                         entity.dislikesCount,
-                        entity.isLiked,
-                        entity.isDisliked,
-                        CommentPost(entity.postId, entity.postTitle),
-                        CommentCurrency(entity.currencySymbol, entity.currencyName, entity.currencyIcon)
+                        entity.repliedToUserId,
+                        entity.repliedToUserName,
+                        entity.commentTypeId,
+                        entity.commentTypeTitle,
+                        entity.commentType
                     )
                 }
             }
