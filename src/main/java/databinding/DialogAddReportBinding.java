@@ -9,14 +9,40 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+import com.melnodex.melnodex.ui.reports.ReportsListViewModel;
+
 import com.melnodex.melnodex.R;
 
 /**
- * Binding of layout/dialog_add_report, made by the app's DataBinderMapperImpl.
+ * Binding of layout/dialog_add_report, made by the app's DataBinderMapperImpl: the subject picker, the description with its link, cancel and send.
  */
 public class DialogAddReportBinding extends ViewDataBinding {
+    @NonNull public final Spinner spReportSubject;
+    @NonNull public final TextView tvDescription;
+    @NonNull public final Button btnCancel;
+    @NonNull public final Button btnConfirm;
+    @Nullable private ReportsListViewModel mViewModel;
+
     public DialogAddReportBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        spReportSubject = root.findViewById(R.id.spReportSubject);
+        tvDescription = root.findViewById(R.id.tvDescription);
+        btnCancel = root.findViewById(R.id.btnCancel);
+        btnConfirm = root.findViewById(R.id.btnConfirm);
+    }
+
+    @Nullable
+    public ReportsListViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    /** The reports' view model (the dialog's buttons tell it in code). */
+    public void setViewModel(@Nullable ReportsListViewModel viewModel) {
+        mViewModel = viewModel;
+        requestRebind();
     }
 
     @NonNull

@@ -42,4 +42,23 @@ interface ReportRepository {
         transactionId: Long,
         typeId: Int,
     ) = sendReport(amount, volume, address, null, depositLink, currencyId, chain.toLong(), transactionId, typeId)
+
+    // The report list's names.
+
+    /** The user's reports, as the server lists them. */
+    fun getReports(): Flow<Resource<List<ReportInfo>>> = getReportListFromRemote()
+
+    fun refreshReports(): Flow<Resource<List<ReportInfo>>> = getReportListFromRemote()
+
+    /** Sends a report of [orderType] about [walletCurrencyId] worth [amount] ([price] in rial). */
+    fun buildRequest(
+        amount: BigDecimal?,
+        price: BigDecimal?,
+        isoCode: String?,
+        rialPrice: String?,
+        networkScope: String?,
+        currencyPairId: Long?,
+        walletCurrencyId: Long?,
+        orderType: Int,
+    ): Flow<Resource<SendReportResult>>
 }

@@ -59,6 +59,25 @@ class DefaultReportRepository(
             { SendReportResult(it.trackingCode, typeId) }
         )
 
+    override fun buildRequest(
+        amount: BigDecimal?,
+        price: BigDecimal?,
+        isoCode: String?,
+        rialPrice: String?,
+        networkScope: String?,
+        currencyPairId: Long?,
+        walletCurrencyId: Long?,
+        orderType: Int
+    ): Flow<Resource<SendReportResult>> =
+        apiFlow(
+            {
+                remoteService.sendReport(
+                    ReportRequest(amount, price, null, null, null, walletCurrencyId, null, null, orderType, KOTLIN_TYPE)
+                )
+            },
+            { SendReportResult(it.trackingCode, orderType) }
+        )
+
     override fun getReportInfo(withdrawId: Long): Flow<Resource<ReportInfo?>> =
         apiFlow(
             {

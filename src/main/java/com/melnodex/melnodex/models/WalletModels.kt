@@ -150,7 +150,17 @@ data class ReportInfo(
     val stateName: String?,
     val report: String?,
     val description: String? = null,
-)
+) {
+    // The report list's names: the tracking code is a report's title.
+    val title: String? get() = report
+    val errorType: Int? get() = typeId?.toInt()
+    val checkState: Int? get() = checkStateId?.toInt()
+    val message: String? get() = description
+}
 
 /** A sent report's tracking code and its type. */
-data class SendReportResult(val trackingCode: String?, val typeId: Int)
+data class SendReportResult(val trackingCode: String?, val typeId: Int) {
+    // The add dialog's names.
+    val reportName: String? get() = trackingCode
+    val code: Int? get() = typeId
+}

@@ -25,7 +25,7 @@ object DialogWindowUtils {
 
     /** A titled dialog with two buttons, [positive] running [onPositive] and [negative] running [onNegative]. */
     fun createDialog(
-        activity: FragmentActivity, title: String, message: String, positive: String, negative: String,
+        activity: FragmentActivity, title: String, message: String, positive: String, negative: String?,
         onPositive: () -> Unit, onNegative: () -> Unit, cancelable: Boolean = true,
     ): AlertDialog = activity.createAlertDialog(title, message, positive, negative, onPositive, onNegative, cancelable)
 

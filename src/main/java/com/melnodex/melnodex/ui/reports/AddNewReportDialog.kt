@@ -14,36 +14,41 @@ import android.view.WindowManager
 import android.widget.AdapterView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.DialogFragment
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import androidx.navigation.fragment.findNavController
 import com.melnodex.melnodex.ErrorTrackingTypeId
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.databinding.DialogAddReportBinding
+import databinding.DialogAddReportBinding
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.observeEvent
-import display.WindowUtils
-import errors.formatHttpMessage
-import models.WalletItemShort
+import com.melnodex.melnodex.utils.WindowUtils
+import errors.toErrorMessage
+import com.melnodex.melnodex.models.WalletItemShort
 import java.math.BigDecimal
 
-class AddNewReportDialog : BaseDialogFragment() {
+@AndroidEntryPoint(DialogFragment::class)
+class AddNewReportDialog : Hilt_AddNewReportDialog() {
     private lateinit var binding: DialogAddReportBinding
     private val viewModel by activityViewModels<ReportsListViewModel>()
     private val starterList: ArrayList<ReportItems> = ArrayList<ReportItems>()
 
     private var negativeCurrency: WalletItemShort? = null
 
+    @Inject
     lateinit var prefs: AppPreferenceManager
 
     private fun onSubmitClicked() {
         // Only the first true state acts, checked in the order banned, negative, then submit
         // error. A negative state with no negative wallet found does nothing.
         if (viewModel.bannedState.value == true)
-            viewModel.reportError(typeId = ErrorTrackingTypeId.BANNED.getValue())
+            viewModel.reportError(typeId = ErrorTrackingTypeId.BANNED.value)
         else if (viewModel.negativeState.value == true)
             negativeCurrency?.let {
                 viewModel.reportError(
-                    currencyId = it.currency.id, typeId = ErrorTrackingTypeId.NEGATIVE.getValue()
+                    currencyId = it.currency?.id, typeId = ErrorTrackingTypeId.NEGATIVE.value
                 )
             }
         else if (viewModel.submitErrorState.value == true)
@@ -90,7 +95,7 @@ class AddNewReportDialog : BaseDialogFragment() {
         val dialog = AlertDialog.Builder(requireContext(), 0).setView(binding.root).setCancelable(
             false
         ).create()
-        dialog.window?.let { WindowUtils.setFlags(0, it) }
+        dialog.window?.let { WindowUtils.setBackgroundColor(0, it) }
         dialog.window?.attributes?.windowAnimations = R.style.DialogAnimation
         dialog.window?.attributes?.gravity = Gravity.BOTTOM
         // The dialog spans the full screen width at the bottom, and its height wraps its content.
@@ -154,9 +159,8 @@ class AddNewReportDialog : BaseDialogFragment() {
         viewModel.reportFailure.observeEvent(viewLifecycleOwner) {
             UiUtils.showErrorSnackbar(
                 requireContext(),
-                it.formatHttpMessage(requireContext()),
-                binding.root,
-                true
+                it.toErrorMessage(requireContext()),
+                binding.root
             )
         }
         viewModel.messages.observe(viewLifecycleOwner) { onCurrenciesLoaded(it) }

@@ -8,14 +8,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.copyToClipboard
 import com.melnodex.melnodex.ui.utils.showMessage
 import databinding.DialogReportDetailBinding
-import helpers.WindowUtils
-import reportdetail.BaseDialogFragment
+import com.melnodex.melnodex.utils.WindowUtils
 import reportdetail.ReportDetailArgs
 
 class ReportDetailDialog : BaseDialogFragment() {

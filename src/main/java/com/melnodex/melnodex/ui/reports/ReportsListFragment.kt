@@ -9,18 +9,17 @@ import androidx.navigation.fragment.findNavController
 import com.melnodex.melnodex.ErrorTrackingCheckState
 import com.melnodex.melnodex.ErrorTrackingCheckStateForGoldLevelUpgrade
 import com.melnodex.melnodex.ErrorTrackingTypeId
-import com.melnodex.melnodex.MainApplication
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.melnodex.utils.DialogWindowUtils
 import com.melnodex.utils.observeEvent
-import eq.BaseFragment
+import news.BaseFragment
 import eq.ReportListDirections
-import l1.toErrorMessage
-import l1.waitMillis
-import ol.FragmentReportListBinding
-import vf.k_2
-import vf.m_2
+import errors.toErrorMessage
+import kotlinx.coroutines.delay as waitMillis
+import databinding.FragmentReportListBinding
+import com.google.android.material.transition.MaterialFadeThrough
+import com.google.android.material.transition.MaterialSharedAxis
 
 class ReportsListFragment :
     BaseFragment<FragmentReportListBinding>(R.layout.fragment_report_list), ReportsAdapter.Listener {
@@ -39,7 +38,7 @@ class ReportsListFragment :
             )
         )
 
-        binding.shimmerViewContainer.b()
+        binding.shimmerViewContainer.startShimmer()
 
         val adapter = ReportsAdapter(viewLifecycleOwner, this)
 
@@ -52,20 +51,20 @@ class ReportsListFragment :
                     ReportListDirections.actionReportDetail(
                         title = title,
                         errorType = adapter.currentList[it.position].errorType?.let { typeId ->
-                            ErrorTrackingTypeId.fromValue(typeId)?.let { id ->
-                                MainApplication.res?.getString(id.stateTitle)
+                            ErrorTrackingTypeId.findByValue(typeId)?.let { id ->
+                                getString(id.stateTitle)
                             }
                         },
                         checkState = adapter.currentList[it.position].checkState?.let { checkStateId ->
                             if (adapter.currentList[it.position].errorType == ErrorTrackingTypeId.AUTH.value) {
                                 // AUTH reports use a separate check-state enum, so the same
                                 // checkStateId maps to a different title depending on errorType.
-                                ErrorTrackingCheckStateForGoldLevelUpgrade.fromValue(checkStateId)?.let { id ->
-                                    MainApplication.res?.getString(id.title)
+                                ErrorTrackingCheckStateForGoldLevelUpgrade.findByValue(checkStateId)?.let { id ->
+                                    getString(id.title)
                                 }
                             } else {
-                                ErrorTrackingCheckState.fromValue(checkStateId)?.let { id ->
-                                    MainApplication.res?.getString(id.title)
+                                ErrorTrackingCheckState.findByValue(checkStateId)?.let { id ->
+                                    getString(id.title)
                                 }
                             }
                         },
@@ -82,7 +81,7 @@ class ReportsListFragment :
         binding.list.adapter = adapter
 
         binding.fabNew.setOnClickListener {
-            viewModel.getReports()
+            UiUtils.navigateSafely(findNavController(), ReportListDirections.actionAddReport(), R.id.navigation_report_list)
         }
 
         binding.refreshLayout.setOnRefreshListener {
@@ -96,7 +95,7 @@ class ReportsListFragment :
             // arrives.
             lifecycleScope.launchWhenResumed {
                 waitMillis(200L)
-                binding.shimmerViewContainer.c()
+                binding.shimmerViewContainer.stopShimmer()
                 binding.shimmerViewContainer.visibility = View.GONE
                 // Checked after the delay rather than right after submitList, so it reflects the
                 // list the adapter ended up holding.
@@ -104,9 +103,12 @@ class ReportsListFragment :
             }
         }
 
+        // A report sent from the add dialog joins the list.
+        viewModel.reportResult.observe(viewLifecycleOwner) { viewModel.getReports() }
+
         // One-shot result of a refresh: confirms success, stops the spinner and replaces the list.
         viewModel.reports.observeEvent(viewLifecycleOwner) {
-            UiUtils.showSuccess(
+            UiUtils.showSnackbar(
                 requireContext(),
                 R.string.message_refreshed_successfully,
                 binding.root,
@@ -157,9 +159,8 @@ class ReportsListFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val transition = k_2()
-        transition.W()
+        val transition = MaterialFadeThrough()
         exitTransition = transition
-        enterTransition = m_2(2, false)
+        enterTransition = MaterialSharedAxis(2, false)
     }
 }

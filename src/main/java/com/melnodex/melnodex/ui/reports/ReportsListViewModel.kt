@@ -9,24 +9,27 @@ import androidx.lifecycle.viewModelScope
 import com.melnodex.melnodex.models.Currency
 import com.melnodex.utils.SubmissionLiveData
 import currency.CurrencyRepository
-import currency.PairRepository
+import repository.PairRepository
 import common.DataSource
 import common.Event
 import java.math.BigDecimal
 import wallet.WalletRepository
-import entities.Network2
-import entities.ReportInfo
-import entities.SendReportResult
-import entities.WalletItemShort
+import com.melnodex.melnodex.models.Network
+import com.melnodex.melnodex.models.ReportInfo
+import com.melnodex.melnodex.models.SendReportResult
+import com.melnodex.melnodex.models.WalletItemShort
 import profile.ProfileRepository
 import report.ReportRepository
-import networks.NetworkRepository
+import networks.NetworksRepository
 import errortypes.defaultErrorTypeIndex
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ReportsListViewModel(
+@HiltViewModel
+class ReportsListViewModel @Inject constructor(
     private val reportRepo: ReportRepository,
-    private val networkRepo: NetworkRepository,
+    private val networkRepo: NetworksRepository,
     private val currencyRepo: CurrencyRepository,
     private val pairRepo: PairRepository,
     private val walletRepo: WalletRepository,
@@ -74,7 +77,7 @@ class ReportsListViewModel(
     private val currencyListData = DataSource<List<Currency>>()
     val currencyList = currencyListData.liveData
 
-    private val networksListData = DataSource<List<Network2>>()
+    private val networksListData = DataSource<List<Network>>()
     val networksList = networksListData.liveData
 
     private val walletListData = DataSource<List<WalletItemShort>>()
@@ -154,7 +157,7 @@ class ReportsListViewModel(
     }
 
     fun loadCurrencies() {
-        currencyListData.addSource(currencyRepo.getCurrencies().asLiveData(viewModelScope.coroutineContext))
+        currencyListData.addSource(currencyRepo.getCurrenciesList().asLiveData(viewModelScope.coroutineContext))
     }
 
     fun loadNetworks(currencyId: Long) {
@@ -163,7 +166,7 @@ class ReportsListViewModel(
     }
 
     fun loadWallets() {
-        walletListData.addSource(walletRepo.getWallets().asLiveData(viewModelScope.coroutineContext))
+        walletListData.addSource(walletRepo.getWalletItemsShort().asLiveData(viewModelScope.coroutineContext))
     }
 
     // Follows the price of the item's rial pair, if it has one
@@ -174,7 +177,7 @@ class ReportsListViewModel(
             val pairId = item.rialRelatedPair ?: return@launch
             // Collection lasts until the ViewModel is cleared, and each call starts another
             // collector next to any earlier ones. All of them write the same price.
-            pairRepo.getPair(pairId.toLong()).collect {
+            pairRepo.getPair(pairId).collect {
                 // A null buy clears the price, and deposit reports then value the amount at zero.
                 _itemPriceData.value = it.data?.buy
             }
@@ -188,4 +191,28 @@ class ReportsListViewModel(
     fun onConfirmClick() {
         _onConfirmClicked.value = Event(Unit)
     }
+
+    // The names the report list and its add dialog use.
+
+    /** The subject picked in the add dialog (its index, as [errorTypeIndex]). */
+    val selection get() = errorTypeIndex
+    val bannedState get() = isWithdrawError
+    val negativeState get() = isOrderError
+    val submitErrorState get() = isDepositError
+    val reportResult get() = report
+    val reportFailure get() = reportError
+    val messages get() = walletList
+    val reports get() = onRefreshed
+    val errors get() = onRefreshError
+
+    fun getReports() = refresh()
+
+    fun loadData() = loadWallets()
+
+    /** Sends a report of [typeId] (about the currency [currencyId], if any). */
+    fun reportError(currencyId: Long? = null, typeId: Int) =
+        reportData.submit(
+            viewModelScope,
+            reportRepo.buildRequest(null, null, null, null, null, null, walletCurrencyId = currencyId, orderType = typeId)
+        )
 }
