@@ -2,7 +2,10 @@ package com.melnodex.melnodex.ui.auth
 
 import android.accounts.AccountManager
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import org.robolectric.util.ReflectionHelpers
 import android.os.Looper
@@ -17,8 +20,11 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.melnodex.data.auth.DefaultAuthRepository
 import com.melnodex.melnodex.AppStart
+import com.melnodex.melnodex.R
 import com.melnodex.melnodex.Screen
 import com.melnodex.melnodex.auth.AuthConstants
+import com.melnodex.melnodex.auth.SessionTest
+import com.melnodex.melnodex.ui.dashboard.DashboardTest
 import com.melnodex.melnodex.ui.auth.loginflow.AuthenticationActivity
 import com.melnodex.server.ExchangeState
 import intents.loginIntent
@@ -33,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Log-in and sign-up through AuthenticationActivity as loginIntent opens it, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -264,4 +271,32 @@ class AuthenticationFlowTest {
 
         assertLoggedIn(activity, "google@user.example")
     }
+
+    @Test
+    fun aLogInAsAnotherUserAfterALogOutStaysLoggedIn() {
+        val (first, _) = SessionTest.logIn("switch8a@example.com")
+        state.addUser("switch8b@example.com", "Switch123")
+        val main = DashboardTest.openDashboard().also { opened += it }
+        // The dashboard's log-out, confirmed.
+        main.get().findViewById<View>(R.id.btnLogout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.idle(3)
+        assertTrue(first !in accounts.accounts)
+
+        // The log-in screen opened over the app, as its Log in button does.
+        main.pause().stop()
+        val controller = Robolectric.buildActivity(AuthenticationActivity::class.java, loginIntent(AppStart.context, true))
+        opened += controller
+        val activity = controller.setup().get().also { AppStart.shown(it) }
+        logIn(activity, "switch8b@example.com", "Switch123")
+        assertLoggedIn(activity, "switch8b@example.com")
+        controller.pause().stop().destroy()
+        main.restart().resume()
+        AppStart.shown(main.get())
+        AppStart.idle(2)
+
+        assertTrue(accounts.getAccountsByType(constants.accountType).any { it.name == "switch8b@example.com" })
+    }
+
 }
