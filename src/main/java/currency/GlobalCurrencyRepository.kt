@@ -98,6 +98,15 @@ interface GlobalCurrencyRepository {
 
     fun convertGlobalCurrency(baseId: Long, convertedId: Long, count: Float): Flow<Resource<ConvertedGlobalCurrency>>
 
+    /** [convertGlobalCurrency] of [qty] [base] into [quote], as the converter names it. */
+    fun getConvertingValue(quote: Long, base: Long, qty: Float) = convertGlobalCurrency(base, quote, qty)
+
+    /** [getCurrencyById], as the converter names it. */
+    fun getCurrencyFlow(id: Long) = getCurrencyById(id)
+
+    /** [getGlobalMarketCurrencyList], as the converter names it. */
+    fun getGlobals(scope: CoroutineScope) = getGlobalMarketCurrencyList(scope)
+
     fun setGlobalCurrencyAlert(currencyId: Long, active: Boolean)
 
     fun getGlobalsForChart(scope: CoroutineScope): Flow<Resource<List<GlobalCurrencyShort>>>

@@ -99,6 +99,9 @@ interface PairRepository {
     /** [getMarketPrice], as the home tab names it. */
     fun getPairPrice(pairId: Long) = getMarketPrice(pairId)
 
+    /** [getMarketPrice], as the converter names it. */
+    fun getPriceFlow(pairId: Long) = getMarketPrice(pairId)
+
     /** [getAllPairs], as the home tab names it. */
     fun getPairs() = getAllPairs()
 

@@ -79,7 +79,8 @@ class ExchangeState {
     val globalCurrencies: MutableList<GlobalCurrency> = mutableListOf(
         GlobalCurrency(101, 1, "BTC", "Bitcoin", "بیت کوین", "99190", "1", "1960000000000", "41000000000", "19760000", "1.21", 1, 14),
         GlobalCurrency(102, 2, "ETH", "Ethereum", "اتریوم", "3496", "0.03525", "420000000000", "19000000000", "120200000", "-1.52", 3, 15),
-        GlobalCurrency(103, 3, "USDT", "Tether", "تتر", "1", "0.00001008", "112000000000", "60000000000", "112000000000", "0.01", 4, 13),
+        // Tether has the id 6 that the converter takes as its base currency.
+        GlobalCurrency(6, 3, "USDT", "Tether", "تتر", "1", "0.00001008", "112000000000", "60000000000", "112000000000", "0.01", 4, 13),
         GlobalCurrency(104, 4, "SOL", "Solana", "سولانا", "182", "0.001835", "84000000000", "3100000000", "461000000", "3.4", null, null),
     )
 

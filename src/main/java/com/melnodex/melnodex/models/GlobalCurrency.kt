@@ -14,7 +14,11 @@ data class GlobalCurrencyShort(
     val volume: String,
     val marketCap: String,
     val circulatingSupply: String,
-)
+) {
+    /** [price] and [icon], as the converter names them. */
+    val priceInfo: GlobalCurrencyAmount get() = price
+    val iconUrl: String get() = icon
+}
 
 /** A world-market currency's change in percent over a day, a week, a month and a year. */
 data class GlobalChangePercentage(
@@ -31,6 +35,9 @@ data class GlobalCurrencyAmount(
 ) {
     /** [local], the price in bitcoin, as the world currency's detail names it. */
     val btc: Double get() = local
+
+    /** [usd], as the converter names it. */
+    val price: Double get() = usd
 }
 
 /** The result of converting an amount of one world-market currency into another. */

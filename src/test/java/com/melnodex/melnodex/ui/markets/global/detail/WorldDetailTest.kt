@@ -10,6 +10,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import java.math.RoundingMode
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melnodex.melnodex.AppStart
 import com.melnodex.melnodex.MainScreen
@@ -164,5 +170,44 @@ class WorldDetailTest {
         val comment = state.comments.comments.single { it.sid == sid }
         assertEquals(listOf("global_market", eth.id, "Sara", "Ether looks strong"),
             listOf(comment.itemType, comment.itemId, comment.nickname, comment.text))
+    }
+
+    /** [count] of [from] in [to] at the server's dollar prices, as the converter shows it. */
+    private fun converted(count: Int, from: String, to: String): String {
+        val usd = { symbol: String -> state.globalCurrencies.first { it.symbol == symbol }.usdPrice.toBigDecimal() }
+        val value = (count.toBigDecimal() * usd(from)).divide(usd(to), 8, RoundingMode.HALF_UP)
+        return DecimalFormat("#,##0.########", DecimalFormatSymbols.getInstance(Locale.US)).format(value.toDouble())
+    }
+
+    @Test
+    fun theConverterTurnsAnAmountAtTheServersPricesBothWaysAndTakesACurrencyFromItsPicker() {
+        SessionTest.logIn("conv15@example.com")
+        openDetail("BTC")
+        tap("Converter")
+        val navController = MainScreen.navController(screen!!)
+        waitFor("the converter") { navController.currentDestination?.id == R.id.navigation_converter }
+        fun text(id: Int) = main.findViewById<TextView>(id)?.text?.toString()
+        waitFor("tether to bitcoin") { text(R.id.tvFromSymbol) == "USDT" && text(R.id.tvToSymbol) == "BTC" }
+
+        main.findViewById<View>(R.id.btn2).performClick()
+        main.findViewById<View>(R.id.btn5).performClick()
+        waitFor("25 USDT in BTC") { text(R.id.tvConvertedAmount) == converted(25, "USDT", "BTC") }
+
+        main.findViewById<View>(R.id.btnSwitch).performClick()
+        waitFor("the sides switched") { text(R.id.tvFromSymbol) == "BTC" && text(R.id.tvToSymbol) == "USDT" }
+        waitFor("25 BTC in USDT") { text(R.id.tvConvertedAmount) == converted(25, "BTC", "USDT") }
+
+        main.findViewById<View>(R.id.btnDropDownFrom).performClick()
+        waitFor("the picker") { navController.currentDestination?.id == R.id.navigation_change_convert }
+        val picker by lazy { MainScreen.dialog(screen!!) }
+        val list = { runCatching { picker.findViewById<RecyclerView>(R.id.list) }.getOrNull() }
+        waitFor("the picker's list") { (list()?.childCount ?: 0) > 0 }
+        val eth = (0 until list()!!.childCount).map(list()!!::getChildAt)
+            .first { it.findViewById<TextView>(R.id.tvSymbol).text == "(ETH)" }
+        eth.performClick()
+        picker.findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor("ether picked") { text(R.id.tvFromSymbol) == "ETH" && text(R.id.tvToSymbol) == "USDT" }
+        main.findViewById<View>(R.id.btn0).performClick()
+        waitFor("250 ETH in USDT") { text(R.id.tvConvertedAmount) == converted(250, "ETH", "USDT") }
     }
 }

@@ -12,13 +12,13 @@ import androidx.lifecycle.coroutineScope
 import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
-import com.melnodex.melnodex.databinding.ItemConvertGlobalsBinding
+import databinding.ItemConvertGlobalsBinding
 import com.melnodex.melnodex.models.GlobalCurrencyShort
-import hr.SingleLiveEvent
+import androidx.lifecycle.MutableLiveData as SingleLiveEvent
 import java.util.Locale
 import kotlinx.coroutines.launch
-import pq.BaseViewHolder
-import pq.ReceiverDataGiftCard
+import base.BaseViewHolder
+import event.ItemClickEvent as ReceiverDataGiftCard
 
 class ConvertCurrencyAdapter(
     val lifecycleOwner: LifecycleOwner,
@@ -58,7 +58,8 @@ class ConvertCurrencyAdapter(
             }
         }
 
-        override fun bind(item: GlobalCurrencyShort) {
+        override fun bind(item: GlobalCurrencyShort?) {
+            item ?: return
             itemVH = this
             // Highlight the row whose id matches the currently selected currency id
             isCurrencySelected.observe(binding.lifecycleOwner!!) {

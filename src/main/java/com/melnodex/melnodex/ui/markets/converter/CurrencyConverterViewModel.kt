@@ -6,20 +6,22 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import gk.PairRepository
-import hk.GlobalCurrencyRepository
-import hr.DataSource
-import hr.Event
+import repository.PairRepository
+import currency.GlobalCurrencyRepository
+import common.DataSource
+import common.Event
 import java.math.BigDecimal
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import qm.ConvertingValue
-import qm.GlobalCurrencyShort
-import u5.PagingDataHolder
+import com.melnodex.melnodex.models.ConvertedGlobalCurrency
+import com.melnodex.melnodex.models.GlobalCurrencyShort
+import androidx.paging.PagingData as PagingDataHolder
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class CurrencyConverterViewModel(
+@HiltViewModel
+class CurrencyConverterViewModel @Inject constructor(
     private val pairRepo: PairRepository,
     private val globalRepo: GlobalCurrencyRepository
 ) : ViewModel() {
@@ -42,13 +44,16 @@ class CurrencyConverterViewModel(
     val baseIdItemId = MutableLiveData(0L)
 
     val globalData = MediatorLiveData<PagingDataHolder<GlobalCurrencyShort>>()
-    private val _getCurrencyByQuote = MutableLiveData<GlobalCurrencyShort>()
-    val getCurrencyByQuote: LiveData<GlobalCurrencyShort> = _getCurrencyByQuote
-    private val _getCurrencyByBase = MutableLiveData<GlobalCurrencyShort>()
-    val getCurrencyByBase: LiveData<GlobalCurrencyShort> = _getCurrencyByBase
+    private val _getCurrencyByQuote = MutableLiveData<GlobalCurrencyShort?>()
+    val currencyByQuoteLive: LiveData<GlobalCurrencyShort?> = _getCurrencyByQuote
+    private val _getCurrencyByBase = MutableLiveData<GlobalCurrencyShort?>()
+    val currencyByBaseLive: LiveData<GlobalCurrencyShort?> = _getCurrencyByBase
 
-    private val convertingValueData = DataSource<ConvertingValue>()
-    val convertingValue: LiveData<ConvertingValue> = convertingValueData.liveData()
+    private val convertingValueData = DataSource<ConvertedGlobalCurrency>()
+    /** The last conversion's value as text; the screen sets it too. */
+    val convertingValue = MediatorLiveData<String?>().apply {
+        addSource(convertingValueData.liveData()) { value = it.value.toPlainString() }
+    }
 
     /**
      * Passed as qty to getConvertingValue, so the default asks for the value of one unit.
@@ -89,15 +94,31 @@ class CurrencyConverterViewModel(
             // Cancelling the earlier collection means only the latest id feeds getCurrencyByQuote.
             // The base side has its own job, so the two selections never cancel each other.
             jobQuote?.cancel()
-            jobQuote = viewModelScope.launch(Dispatchers.IO) {
-                globalRepo.getCurrencyFlow(id).collect { _getCurrencyByQuote.value = it }
+            jobQuote = viewModelScope.launch {
+                globalRepo.getCurrencyFlow(id).collect { convertingItem = it; _getCurrencyByQuote.value = it }
             }
         } else {
             jobBase?.cancel()
-            jobBase = viewModelScope.launch(Dispatchers.IO) {
-                globalRepo.getCurrencyFlow(id).collect { _getCurrencyByBase.value = it }
+            jobBase = viewModelScope.launch {
+                globalRepo.getCurrencyFlow(id).collect { baseItem = it; _getCurrencyByBase.value = it }
             }
         }
+    }
+
+    /** Swaps the sides: [quoteId] becomes the base and [baseId] the converted currency. */
+    fun switchTabs(baseId: Long, quoteId: Long) {
+        getCurrencyById(quoteId, BASE)
+        getCurrencyById(baseId, QUOTE)
+    }
+
+    @JvmName("pickConvertingItem")
+    fun setConvertingItem(item: GlobalCurrencyShort?) {
+        convertingItem = item
+    }
+
+    @JvmName("pickBaseItem")
+    fun setBaseItem(item: GlobalCurrencyShort?) {
+        baseItem = item
     }
 
     fun getGlobals() {

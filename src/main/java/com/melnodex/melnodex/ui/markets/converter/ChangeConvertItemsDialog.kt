@@ -7,20 +7,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melnodex.melnodex.R
 import com.melnodex.utils.observeEvent
 import databinding.DialogChangeConvertItemsBinding
-import dialogs.BaseDialogFragment
-import dialogs.ChangeConvertItemsArgs
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
+import converter.ChangeConvertItemsArgs
 import dialogs.MotionTransitionListener
 import dialogs.SearchQueryListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import model.GlobalCurrencyShort
+import com.melnodex.melnodex.models.GlobalCurrencyShort
 import util.getStatusBarHeight
 
 class ChangeConvertItemsDialog : BaseDialogFragment(),
@@ -30,7 +30,8 @@ class ChangeConvertItemsDialog : BaseDialogFragment(),
 
     private val args by navArgs<ChangeConvertItemsArgs>()
 
-    private val viewModel by viewModels<CurrencyConverterViewModel>()
+    // The converter's own (the activity's) model, which reads the picks on confirm.
+    private val viewModel by activityViewModels<CurrencyConverterViewModel>()
 
     private lateinit var adapter: ConvertCurrencyAdapter
 
@@ -46,10 +47,10 @@ class ChangeConvertItemsDialog : BaseDialogFragment(),
             binding.motionBase.transitionToState(R.id.end)
             // Nearly instant jump; once the 500 ms delay has passed, later transitions run at 500
             // ms again.
-            binding.motionBase.transitionDuration = 20
+            binding.motionBase.setTransitionDuration(20)
             lifecycleScope.launch {
                 delay(500)
-                binding.motionBase.transitionDuration = 500
+                binding.motionBase.setTransitionDuration(500)
             }
             binding.tvChange.text = getString(R.string.convert_to)
 
@@ -79,7 +80,8 @@ class ChangeConvertItemsDialog : BaseDialogFragment(),
     override fun onItemClick(holder: ConvertCurrencyAdapter.CurrencyViewHolder) {
         val isConvertingFrom = viewModel.isConvertingFrom.value == true
 
-        if (isConvertingFrom) {
+        // The converter shows the base as the currency converted from, so that side picks the base.
+        if (!isConvertingFrom) {
             // The item is looked up by its adapter position in the paged snapshot; an entry not
             // yet loaded gives null, and the selected id then falls back to 0.
             convertingItem = adapter.snapshot()[holder.layoutPosition]
@@ -110,7 +112,7 @@ class ChangeConvertItemsDialog : BaseDialogFragment(),
             lifecycleScope.launch {
                 adapter.submitData(paged)
 
-                adapter.setMainList(adapter.snapshot().items)
+                adapter.mainList = adapter.snapshot().items
             }
         }
 

@@ -9,10 +9,10 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import bindings.FragmentCurrencyConverterBinding
+import databinding.FragmentCurrencyConverterBinding
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.UiUtils
-import converter.BindingFragment
+import com.melnodex.melnodex.ui.DataBindingFragment as BindingFragment
 import converter.CurrencyConverterFragmentArgs
 import converter.CurrencyConverterFragmentDirections
 
@@ -117,8 +117,8 @@ class CurrencyConverterFragment :
         }
 
         binding.btnSwitch.setOnClickListener {
-            // 6L is the same id loaded as BASE in onCreate.
-            viewModel.switchTabs(6L, binding.mViewModel?.convertingItem?.id ?: -1L)
+            // The base is 6L (loaded as BASE in onCreate) until a switch or a pick changes it.
+            viewModel.switchTabs(binding.mViewModel?.baseItem?.id ?: 6L, binding.mViewModel?.convertingItem?.id ?: -1L)
             viewModel.convertingValue.value =
                 binding.mViewModel?.convertingValue?.value?.removePrefix("تقریباً ")
 
