@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +16,18 @@ import com.melnodex.melnodex.R;
  * Binding of layout/item_wallet_amount_pie_chart, made by the app's DataBinderMapperImpl.
  */
 public class ItemWalletAmountPieChartBinding extends ViewDataBinding {
+    @NonNull
+    public final View viewColor;
+    @NonNull
+    public final TextView txtName;
+    @NonNull
+    public final TextView txtPercent;
+
     public ItemWalletAmountPieChartBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.viewColor = root.findViewById(R.id.viewColor);
+        this.txtName = root.findViewById(R.id.txtName);
+        this.txtPercent = root.findViewById(R.id.txtPercent);
     }
 
     @NonNull

@@ -108,6 +108,9 @@ interface WalletRepository {
 
     suspend fun getTrendList() = getTrendCurrencies()
 
+    /** [getWalletItemsShort], as the portfolio names it. */
+    fun getWalletItems() = getWalletItemsShort()
+
     /** Converts the small balances of [selectedIds]: Loading, then Success or Error. */
     fun convertSmallFunds(selectedIds: List<Long>): Flow<Resource<Unit>>
 

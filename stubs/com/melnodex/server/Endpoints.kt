@@ -39,6 +39,7 @@ internal object Endpoints {
         CurrencyTrendEndpoints.register(this)
         PriceAlertEndpoints.register(this)
         ReportEndpoints.register(this)
+        PortfolioEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {

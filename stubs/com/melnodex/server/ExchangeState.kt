@@ -258,6 +258,8 @@ class ExchangeState {
     val priceAlerts = PriceAlertState()
     /** The users' problem reports, with their tracking codes and check states (ReportEndpoints). */
     val reports = ReportState()
+    /** The users' portfolios, a day a day (PortfolioEndpoints). */
+    val portfolio = PortfolioState()
 
     companion object {
         private val random = java.security.SecureRandom()

@@ -13,15 +13,29 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.ChartData
 import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.animation.Easing
 
 /** A chart: its [data], [description], [legend] and [marker]; the text shown when it has no data. */
 abstract class Chart<T : ChartData<*>> @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : View(context, attrs, defStyle) {
-    open var data: T? = null
+    var data: T? = null
+        @JvmName("setDataValue") set
     var description: Description? = Description()
     val legend = Legend()
     var marker: IMarker? = null
+        @JvmName("setMarkerValue") set
+    var dragDecelerationFrictionCoef = 0.9f
+
+    fun setData(data: T?) {
+        this.data = data
+    }
+
+    fun setMarker(marker: IMarker?) {
+        this.marker = marker
+    }
     var noDataText: String = "No chart data available."
         @JvmName("setNoDataTextValue") private set
     var extraBottomOffset = 0f
@@ -52,6 +66,10 @@ abstract class Chart<T : ChartData<*>> @JvmOverloads constructor(
     }
 
     fun animateY(durationMillis: Int) {
+        animationMillis = durationMillis
+    }
+
+    fun animateY(durationMillis: Int, easing: Easing.EasingOption) {
         animationMillis = durationMillis
     }
 
@@ -109,3 +127,53 @@ abstract class BarLineChartBase<T : ChartData<*>> @JvmOverloads constructor(
 /** A line chart. */
 class LineChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     BarLineChartBase<LineData>(context, attrs, defStyle)
+
+/** A bar chart. */
+class BarChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
+    BarLineChartBase<BarData>(context, attrs, defStyle)
+
+/** A pie chart: its hole, the text in its centre and whether slices carry their labels. */
+class PieChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
+    Chart<PieData>(context, attrs, defStyle) {
+    var holeColor = 0
+        @JvmName("setHoleColorValue") private set
+    var transparentCircleColor = 0
+        @JvmName("setTransparentCircleColorValue") private set
+    var centerText: CharSequence? = null
+    var centerTextColor = 0
+        @JvmName("setCenterTextColorValue") private set
+    var centerTextRadiusPercent = 100f
+        @JvmName("setCenterTextRadiusPercentValue") private set
+    var centerTextOffsetX = 0f
+        private set
+    var centerTextOffsetY = 0f
+        private set
+    var holeRadius = 50f
+    var isDrawEntryLabelsEnabled = true
+        private set
+
+    fun setHoleColor(color: Int) {
+        holeColor = color
+    }
+
+    fun setTransparentCircleColor(color: Int) {
+        transparentCircleColor = color
+    }
+
+    fun setCenterTextColor(color: Int) {
+        centerTextColor = color
+    }
+
+    fun setCenterTextRadiusPercent(percent: Float) {
+        centerTextRadiusPercent = percent
+    }
+
+    fun setCenterTextOffset(x: Float, y: Float) {
+        centerTextOffsetX = x
+        centerTextOffsetY = y
+    }
+
+    fun setDrawEntryLabels(enabled: Boolean) {
+        isDrawEntryLabelsEnabled = enabled
+    }
+}

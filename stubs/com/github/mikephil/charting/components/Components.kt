@@ -63,14 +63,19 @@ class XAxis : AxisBase() {
     var labelRotationAngle = 0f
 }
 
-/** A y axis. */
-class YAxis : AxisBase()
+/** A y axis, with the room kept under its lowest value (in percent of the range). */
+class YAxis : AxisBase() {
+    var spaceBottom = 10f
+}
 
 /** The legend of a chart. */
 class Legend : ComponentBase() {
     enum class LegendForm { NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE }
 
     var form = LegendForm.SQUARE
+
+    /** Goes back to entries made from the data (none are set by hand here). */
+    fun resetCustom() {}
 }
 
 /** The description text in a chart's corner. */

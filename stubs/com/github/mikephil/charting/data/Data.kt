@@ -15,7 +15,12 @@ class BarEntry @JvmOverloads constructor(x: Float, y: Float, data: Any? = null) 
 /** A series of entries with its label, colours and whether its values are drawn. */
 abstract class DataSet<T : Entry>(val entries: List<T>, val label: String?) : IDataSet {
     var color = 0
+    var colors: List<Int> = emptyList()
     var valueTextColor = 0
+    var valueTextColors: List<Int> = emptyList()
+        @JvmName("setValueTextColorsValue") private set
+    var valueTextSize = 17f
+        @JvmName("setValueTextSizeValue") private set
     var isDrawValuesEnabled = true
         private set
     var valueFormatter: IValueFormatter? = null
@@ -25,6 +30,20 @@ abstract class DataSet<T : Entry>(val entries: List<T>, val label: String?) : ID
     }
 
     val entryCount: Int get() = entries.size
+
+    fun setValueTextColors(colors: List<Int>) {
+        valueTextColors = colors
+    }
+
+    fun setValueTextSize(size: Float) {
+        valueTextSize = size
+    }
+
+    /** Takes in changes of the entries (nothing is cached here). */
+    fun notifyDataSetChanged() {}
+
+    /** Works out [yMin] and [yMax] again (they are read from the entries each time here). */
+    fun calcMinMax() {}
 
     val yMin: Float get() = entries.minOfOrNull { it.y } ?: 0f
 
@@ -123,3 +142,28 @@ abstract class ChartData<T : IDataSet>(val dataSets: List<T>) {
 class LineData(dataSets: List<ILineDataSet>) : ChartData<ILineDataSet>(dataSets) {
     constructor(vararg dataSets: ILineDataSet) : this(dataSets.toList())
 }
+
+/** A slice of a pie: its value, its label and what it carries. */
+class PieEntry @JvmOverloads constructor(value: Float, val label: String? = null, data: Any? = null) : Entry(0f, value, data) {
+    val value: Float get() = y
+}
+
+/** A pie's slices, with where their labels and values go and the colour of the lines to them. */
+class PieDataSet(entries: List<PieEntry>, label: String?) : DataSet<PieEntry>(entries, label), IDataSet {
+    enum class ValuePosition { INSIDE_SLICE, OUTSIDE_SLICE }
+
+    var xValuePosition = ValuePosition.INSIDE_SLICE
+    var yValuePosition = ValuePosition.INSIDE_SLICE
+    var valueLineColor = 0
+}
+
+/** A bar series. */
+class BarDataSet(entries: List<BarEntry>, label: String?) : DataSet<BarEntry>(entries, label), IDataSet {
+    var highLightColor = 0
+}
+
+/** The data of a pie chart. */
+class PieData(dataSet: PieDataSet) : ChartData<PieDataSet>(listOf(dataSet))
+
+/** The data of a bar chart. */
+class BarData(vararg dataSets: BarDataSet) : ChartData<BarDataSet>(dataSets.toList())

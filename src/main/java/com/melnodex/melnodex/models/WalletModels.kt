@@ -14,6 +14,10 @@ data class WalletItemShort(
     val id: Long get() = currencyId
     /** What the user holds of it, as the coin picker names it. */
     val balance: BigDecimal? get() = total
+    /** Its value in rial, as the portfolio names it. */
+    val rialEquivalent: BigDecimal? get() = totalInRial
+    /** The coin's colour in the portfolio's charts (RRGGBB): a placeholder made from its symbol, the server sends none. */
+    val color: String? get() = currency?.symbol?.let { "%06X".format(it.hashCode() and 0xFFFFFF) }
 }
 
 /** The user's balance in one currency with its amount in orders and its rial value. */

@@ -2,6 +2,8 @@ package com.melnodex.data.local.dao
 
 import androidx.room.Dao
 
-/** Nothing in the build calls this DAO yet. */
+/** The portfolio's stored data: it keeps no rows on the device (its days come from the server). */
 @Dao
-interface PortfolioDao
+interface PortfolioDao {
+    fun clearAll()
+}

@@ -8,17 +8,26 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.melnodex.utils.SubmissionLiveData
 import com.melnodex.utils.addSourcesWithAction
-import core.DataSource
+import common.DataSource
 import wallet.WalletRepository
-import common.ChartPoint
+import portfolio.AmountPoint as ChartPoint
 import common.QuoteCode
 import model.PortfolioItem
-import model.WalletItemShort
-import portfolio.PortfolioRepository
+import com.melnodex.melnodex.models.WalletItemShort
+import repository.PortfolioRepository
+import androidx.lifecycle.map
+import androidx.lifecycle.distinctUntilChanged
+import com.melnodex.melnodex.R
+import com.melnodex.melnodex.ui.utils.formatPercent
+import dagger.hilt.android.lifecycle.HiltViewModel
+import portfolio.INDEX_RIAL
+import portfolio.INDEX_USDT
+import javax.inject.Inject
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-class PortfolioViewModel(
+@HiltViewModel
+class PortfolioViewModel @Inject constructor(
     private val portfolioRepo: PortfolioRepository,
     private val walletRepo: WalletRepository
 ) : ViewModel() {
@@ -63,7 +72,7 @@ class PortfolioViewModel(
             )
         }
 
-        _amountAndProfit.n(
+        _amountAndProfit.setValue(
             Pair(
                 amount,
                 try {
@@ -85,7 +94,7 @@ class PortfolioViewModel(
             totalRial = totalRial.add(it.rialEquivalent ?: BigDecimal.ZERO)
         }
         // Only wallet items worth more than 1% of the total rial value are shown
-        _filteredWalletItems.n(
+        _filteredWalletItems.setValue(
             items!!.filter {
                 (it.rialEquivalent?.let { amount -> percentOf(amount) } ?: 0f) > 1f
             })
@@ -96,7 +105,7 @@ class PortfolioViewModel(
      * are set before the refresh so that it reads the new value.
      */
     fun updatePeriod(index: Int) {
-        periodDays.n(PortfolioPeriod.values().filter {
+        periodDays.setValue(PortfolioPeriod.values().filter {
             it.index == index
         }[0].days)
         refreshPortfolio()
@@ -105,7 +114,7 @@ class PortfolioViewModel(
     private val periodDays = MutableLiveData(PortfolioPeriod.ONE_WEEK.days)
     val days: LiveData<Int> = periodDays
     private val portfolioQuote = MutableLiveData(QuoteCode.rialQuoteId())
-    val quote: LiveData<Int> = portfolioQuote
+    val quote: MutableLiveData<Int> = portfolioQuote
 
     private val portfolioData =
         DataSource<List<PortfolioItem>>()
@@ -150,7 +159,7 @@ class PortfolioViewModel(
             lastItem?.usdtInvestment
         }
         if (amount != null) {
-            _yesterdayAmountAndProfit.n(
+            _yesterdayAmountAndProfit.setValue(
                 Pair(
                     amount,
                     if (totalAmount != null)
@@ -179,7 +188,7 @@ class PortfolioViewModel(
             val isListEmpty = list == null || list.isEmpty()
             val lastPortfolioItem = if (isListEmpty || list == null)
                 null else list.last()
-            walletItemsEquivalent.n(
+            walletItemsEquivalent.setValue(
                 if (quote.value == QuoteCode.rialQuoteId()) {
                     lastPortfolioItem?.rialEquivalent
                 } else {
@@ -194,7 +203,7 @@ class PortfolioViewModel(
 
         // Rial values are charted in millions
         _amountChartData.addSourcesWithAction(quote, portfolio) {
-            _amountChartData.n(
+            _amountChartData.setValue(
                 portfolio.value?.map {
                     if (portfolioQuote.value == QuoteCode.rialQuoteId()) {
                         ChartPoint(it.rialEquivalent.divide(BigDecimal(1000000)), it.timestamp)
@@ -207,7 +216,7 @@ class PortfolioViewModel(
 
         // Profits use the same scaling as the amount chart, so both charts show rial in millions.
         _assetsChangeProfitChartData.addSourcesWithAction(quote, portfolio) {
-            _assetsChangeProfitChartData.n(
+            _assetsChangeProfitChartData.setValue(
                 portfolio.value?.map {
                     if (portfolioQuote.value == QuoteCode.rialQuoteId()) {
                         ChartPoint(it.rialProfit.divide(BigDecimal(1000000)), it.timestamp)
@@ -222,7 +231,7 @@ class PortfolioViewModel(
         _assetsPercentData.addSourcesWithAction(quote, portfolio) {
             // The float ratio goes through its string form before the × 100; profit 50 on an
             // investment of 1000 gives 0.05 and then 5.00.
-            _assetsPercentData.n(
+            _assetsPercentData.setValue(
                 portfolio.value?.mapNotNull {
                     if (portfolioQuote.value == QuoteCode.rialQuoteId()) {
                         if (it.rialInvestment == BigDecimal.ZERO) null else ChartPoint(
@@ -258,7 +267,7 @@ class PortfolioViewModel(
     }
 
     fun setQuote(newQuote: Int) {
-        portfolioQuote.l(newQuote)
+        portfolioQuote.postValue(newQuote)
     }
 
     /**
@@ -276,4 +285,30 @@ class PortfolioViewModel(
             0f
         }
     }
+
+    // The portfolio screen's names for the members above.
+
+    val isLoading: LiveData<Boolean> = portfolioLoading
+    val amountChanges: LiveData<List<ChartPoint>> = amountChart
+    val selectedPeriod: LiveData<Int> = days.map { d -> PortfolioPeriod.values().first { it.days == d }.index }.distinctUntilChanged()
+    val headerTitle: LiveData<Int> =
+        days.map { if (it == PortfolioPeriod.ONE_WEEK.days) R.string.title_portfolio_week else R.string.title_portfolio_month }
+    val walletItemsCount: LiveData<Int> = walletItems.map { it.size }
+    val showEmpty: LiveData<Boolean> = portfolio.map { it.isEmpty() }
+    val hideEmpty: LiveData<Boolean> = portfolio.map { it.isNotEmpty() }
+    val walletItemsError = walletItemsData.error
+    val walletError: LiveData<Boolean> = walletItemsError.map { true }
+    /** The charts are made here from the portfolio and fail only with it (see [portfolioError]). */
+    val chartError: LiveData<Boolean> = MutableLiveData(false)
+    val addRequestSuccess = activation
+    val addRequestError = activationError
+
+    fun setPeriod(index: Int) = updatePeriod(index)
+
+    /** The type picker's index: rial first, then USDT. */
+    fun setType(index: Int) = setQuote(if (index == 0) INDEX_RIAL else INDEX_USDT)
+
+    fun sendAddRequest() = activate()
+
+    fun getWalletItemPercent(amount: BigDecimal): String = formatPercent(percentOf(amount))
 }

@@ -32,27 +32,37 @@ import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.melnodex.utils.DialogWindowUtils
 import com.melnodex.utils.chronologyForLocale
 import com.melnodex.utils.observeEvent
-import currency.CurrencyUtils
+import config.AppConfig
 import databinding.FragmentPortfolioBinding
-import dialog.LoadingDialogFactory
-import formatting.formatDecimal
-import formatting.formatPercent
+import dialogs.LoadingDialog as LoadingDialogFactory
+import com.melnodex.melnodex.ui.utils.formatDecimal
+import com.melnodex.melnodex.ui.utils.formatPercent
 import java.math.BigDecimal
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.math.max
 import kotlin.math.min
-import models.WalletItemShort
+import com.melnodex.melnodex.models.WalletItemShort
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 import portfolio.AmountPoint
-import portfolio.BindingFragment
+import com.melnodex.melnodex.ui.DataBindingFragment as BindingFragment
+import dagger.hilt.android.AndroidEntryPoint
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
+import com.github.mikephil.charting.formatter.IValueFormatter
+import com.github.mikephil.charting.highlight.Highlight
 import portfolio.INDEX_RIAL
 import portfolio.PieInfoAdapter
 import portfolio.PieInfoItem
 
-class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fragment_portfolio) {
+@AndroidEntryPoint(BindingFragment::class)
+class PortfolioFragment : Hilt_PortfolioFragment<FragmentPortfolioBinding>(R.layout.fragment_portfolio) {
 
     private val viewModel: PortfolioViewModel by viewModels()
     private lateinit var loadingDialog: AlertDialog
@@ -68,12 +78,12 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
     private val addRequestDialog by lazy {
         DialogWindowUtils.createDialog(
             activity = requireActivity(),
-            bodyTitle = requireContext().getString(R.string.title_dialog_add_to_portfolio),
-            description = requireContext().getString(R.string.msg_dialog_add_to_portfolio),
-            firstBtnText = requireContext().getString(R.string.title_confirmation),
-            secondButtonText = requireContext().getString(R.string.cancel_order),
-            onFirstButtonClick = { viewModel.sendAddRequest() },
-            onSecondButtonClick = { findNavController().popBackStack() },
+            title = requireContext().getString(R.string.title_dialog_add_to_portfolio),
+            message = requireContext().getString(R.string.msg_dialog_add_to_portfolio),
+            positive = requireContext().getString(R.string.title_confirmation),
+            negative = requireContext().getString(R.string.cancel_order),
+            onPositive = { viewModel.sendAddRequest() },
+            onNegative = { findNavController().popBackStack() },
             cancelable = false
         )
     }
@@ -98,7 +108,7 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
         binding.toolbar.setOnMenuItemClickListener {
             when (it.itemId) {
                 R.id.menu_notification -> {
-                    navigate(R.id.action_portfolio_to_notification)
+                    findNavController().navigate(R.id.action_portfolio_to_notification)
                     true
                 }
                 else -> false
@@ -191,14 +201,14 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
         }
         viewModel.chartError.observe(viewLifecycleOwner) {
             // Error flags are passed on only when set, so a false value shows nothing.
-            if (it) observeErrors(arrayOf(viewModel.chartError))
+            if (it) observeErrors(viewModel.portfolioError)
         }
         viewModel.portfolioError.observe(viewLifecycleOwner) {
             handleRequestError(it)
         }
         viewModel.walletError.observe(viewLifecycleOwner) {
             if (it) {
-                observeErrors(arrayOf(viewModel.walletError))
+                observeErrors(viewModel.walletItemsError)
             }
         }
         // showEmpty and hideEmpty act only on true. A false value leaves the empty text's
@@ -218,7 +228,7 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
         }
 
         viewModel.addRequestError.observeEvent(viewLifecycleOwner) { error ->
-            if (error.message?.firstOrNull() == '1') {
+            if (error.message?.substringAfterLast(' ')?.firstOrNull() == '1') {
                 if ((error as? MelnodexResponseException)?.description != null) {
                     val description = (error as MelnodexResponseException).description!!
 
@@ -229,7 +239,7 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
                     val dialog = createAddRequestErrorDialog(desc!!)
                     dialog.show()
                 }
-            } else observeErrorEvents(arrayOf(viewModel.addRequestError))
+            } else observeErrorEvents(viewModel.addRequestError)
         }
     }
 
@@ -238,12 +248,12 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
         // A message starting with '2' offers to add the user to the portfolio. Confirming sends
         // the request and cancelling leaves the screen. Every other failure is reported as a plain
         // portfolio error.
-        when (e.message?.firstOrNull()) {
+        when (e.message?.substringAfterLast(' ')?.firstOrNull()) {
             '2' -> {
                 addRequestDialog.show()
             }
             else -> {
-                observeErrors(arrayOf(viewModel.portfolioError))
+                observeErrors(viewModel.portfolioError)
             }
         }
     }
@@ -251,7 +261,7 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
     private fun setUpPieChartForWalletItems(items: List<WalletItemShort>) {
 
         binding.chartWallet.apply {
-            legend.y()
+            legend.resetCustom()
 
             val walletListItemTextColor =
                 ContextCompat.getColor(requireContext(), R.color.color_primary_dark)
@@ -263,7 +273,7 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
             items.forEach {
                 it.rialEquivalent?.let { amount ->
                     if (amount >= BigDecimal.valueOf(1000))
-                        chartDataSet.add(PieEntry(amount.toFloat(), it.currency.name, it))
+                        chartDataSet.add(PieEntry(amount.toFloat(), it.currency?.name, it))
                 }
             }
 
@@ -276,21 +286,21 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
 
             pieSet.colors = colors
 
-            pieSet.N0(PieDataSet.ValuePosition.INSIDE_SLICE)
-            pieSet.O0(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+            pieSet.xValuePosition = PieDataSet.ValuePosition.INSIDE_SLICE
+            pieSet.yValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
             pieSet.setDrawValues(false)
 
-            pieSet.b0(12f)
-            pieSet.D(walletListItemTextColor)
-            pieSet.M0(walletListItemTextColor)
-            pieSet.K0()
-            pieSet.L0()
+            pieSet.setValueTextSize(12f)
+            pieSet.valueTextColor = walletListItemTextColor
+            pieSet.valueLineColor = walletListItemTextColor
+            pieSet.notifyDataSetChanged()
+            pieSet.calcMinMax()
 
-            val size = pieSet.u0()
-            val data = ea.k_2(pieSet)
+            val size = pieSet.entryCount
+            val data = PieData(pieSet)
 
             this.setData(data)
-            r(10f, -100f)
+            setCenterTextOffset(10f, -100f)
 
             setMarker(
                 PieMarkerView(
@@ -302,14 +312,14 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
             // The opening animation plays only on the first render in this fragment instance.
             // Later data updates redraw without animating.
             if (isFirst) {
-                g(Easing.EasingOption.EaseInOutCubic)
+                animateY(1400, Easing.EasingOption.EaseInOutCubic)
                 isFirst = false
             }
 
             setHoleColor(android.R.color.transparent)
             setTransparentCircleColor(grayColor)
 
-            r(0f, 0f)
+            setCenterTextOffset(0f, 0f)
 
             dragDecelerationFrictionCoef = 0.99f
 
@@ -355,7 +365,7 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
         list.add(
             PieInfoItem(
                 color = "#${item.color}",
-                name = item.currency.symbol ?: "",
+                name = item.currency?.symbol ?: "",
                 amount = viewModel.getWalletItemPercent(item.rialEquivalent ?: BigDecimal.ZERO)
             )
         )
@@ -396,21 +406,21 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
         }
 
         val set1 = LineDataSet(values, getString(R.string.title_chart_amount))
-        set1.F0(lineColor)
-        set1.O0(Color.BLACK)
-        set1.N0()
+        set1.color = lineColor
+        set1.setCircleColor(Color.BLACK)
+        set1.disableDashedLine()
         set1.setDrawVerticalHighlightIndicator(true)
         set1.mode = LineDataSet.Mode.CUBIC_BEZIER
-        set1.Q0(true)
-        set1.O0(lineColor)
-        set1.P0(lineColor)
+        set1.setDrawFilled(true)
+        set1.setCircleColor(lineColor)
+        set1.fillColor = lineColor
 
-        val data = ea.h_2(set1)
+        val data = LineData(set1)
 
-        data.j(BlankValueFormatter())
-        data.l()
-        data.k(lineColor)
-        data.i()
+        data.setValueFormatter(BlankValueFormatter())
+        data.notifyDataChanged()
+        data.setValueTextColor(lineColor)
+        data.calcMinMax()
 
         chartAmountChange.axisLeft.apply {
             valueFormatter =
@@ -418,10 +428,10 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
                     viewModel.quote.value ?: INDEX_RIAL
                 )
             isGranularityEnabled = true
-            n()
+            resetAxisMinimum()
             textColor = colorAxisTextColor
             typeface = mainTypeFace
-            a()
+            resetAxisMaximum()
             isEnabled = true
         }
 
@@ -443,7 +453,7 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
             setNoDataText("No data")
             description = null
             legend.isEnabled = false
-            f()
+            fitScreen()
             setData(data)
             invalidate()
         }
@@ -482,18 +492,18 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
             barColors.add(if (it.getYValue() >= 0) colorPositive else colorNegative)
         }
 
-        val set1 = ea.b_2(values)
+        val set1 = BarDataSet(values, "")
 
         set1.colors = barColors
         set1.setValueTextColors(barColors)
         set1.highLightColor = Color.WHITE
-        set1.K0()
+        set1.notifyDataSetChanged()
 
-        val data = ea.a_2(set1)
+        val data = BarData(set1)
 
-        data.j(BlankValueFormatter())
-        data.l()
-        data.i()
+        data.setValueFormatter(BlankValueFormatter())
+        data.notifyDataChanged()
+        data.calcMinMax()
 
         chart.axisLeft.apply {
             valueFormatter =
@@ -501,7 +511,7 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
                     viewModel.quote.value ?: INDEX_RIAL
                 )
             isGranularityEnabled = true
-            n()
+            resetAxisMinimum()
             textColor = colorAxisTextColor
             typeface = mainTypeFace
             isEnabled = true
@@ -525,7 +535,7 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
             setNoDataText("No data")
             description = null
             legend.isEnabled = false
-            f()
+            fitScreen()
             setData(data)
             invalidate()
         }
@@ -555,12 +565,12 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
     private fun createAddRequestErrorDialog(description: String): AlertDialog {
         return DialogWindowUtils.createDialog(
             activity = requireActivity(),
-            bodyTitle = requireContext().getString(R.string.error_main),
-            description = description,
-            firstBtnText = requireContext().getString(R.string.title_confirmation),
-            secondButtonText = "",
-            onFirstButtonClick = { findNavController().popBackStack() },
-            onSecondButtonClick = { },
+            title = requireContext().getString(R.string.error_main),
+            message = description,
+            positive = requireContext().getString(R.string.title_confirmation),
+            negative = "",
+            onPositive = { findNavController().popBackStack() },
+            onNegative = { },
             cancelable = false
         ).also { addErrorDialog = it }
     }
@@ -574,7 +584,7 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
         context: Context,
         private val quote: Int,
         private val percent: (BigDecimal) -> String
-    ) : da.e_2(context, R.layout.chart_card_view) {
+    ) : MarkerView(context, R.layout.chart_card_view) {
 
         private val tvCurrencyName: TextView =
             findViewById(R.id.tv_currency_name)
@@ -585,7 +595,7 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
         private val card: CardView =
             findViewById(R.id.chart_container)
 
-        override fun a(canvas: Canvas, posX: Float, posY: Float) {
+        override fun draw(canvas: Canvas, posX: Float, posY: Float) {
             // shift the marker so it stays inside the screen width and the chart height
             val displayMetrics = resources.displayMetrics
             val newPosX = when {
@@ -600,14 +610,14 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
                 else -> posY
             }
             card.background = ContextCompat.getDrawable(context, R.drawable.portfolio_card_shape)
-            super.a(canvas, newPosX, newPosY)
+            super.draw(canvas, newPosX, newPosY)
         }
 
-        override fun b(e: Entry?, highlight: ga.c_2?) {
+        override fun refreshContent(e: Entry?, highlight: Highlight?) {
             // The cast holds because every pie entry is created with its WalletItemShort as data.
-            val data = (e as PieEntry).a() as WalletItemShort
+            val data = (e as PieEntry).data as WalletItemShort
 
-            val tomanSymbol = if (CurrencyUtils.isToman()) context.getString(R.string.toman_symbol)
+            val tomanSymbol = if (AppConfig.isTomanActive()) context.getString(R.string.toman_symbol)
             else context.getString(R.string.rial_symbol)
 
             // Rial amounts show no decimals and other quotes show two, so 1234.567 appears as 1235
@@ -615,17 +625,17 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
             val decimalPlace = if (quote == INDEX_RIAL) 0 else 2
 
             tvCurrencyName.text =
-                context.getString(R.string.label_chart_symbol, data.currency.symbol)
+                context.getString(R.string.label_chart_symbol, data.currency?.symbol)
             tvAmount.text = data.rialEquivalent?.let { percent.invoke(it) }
             tvEquivalent.text = context.getString(
-                R.string.label_chart_equivalent, formatDecimal(data.rialEquivalent, decimalPlace), tomanSymbol
+                R.string.label_chart_equivalent, formatDecimal(data.rialEquivalent ?: BigDecimal.ZERO, decimalPlace), tomanSymbol
             )
 
             // For currency id 2 the equivalent line is hidden.
-            if (data.currency.id == 2L) tvEquivalent.visibility = View.GONE
+            if (data.currency?.id == 2L) tvEquivalent.visibility = View.GONE
             else tvEquivalent.visibility = View.VISIBLE
 
-            super.b(e, highlight)
+            super.refreshContent(e, highlight)
         }
     }
 
@@ -638,14 +648,14 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
         private val hasPercent: Boolean,
         private val quote: Int,
         private val data: List<PortfolioCompleteData>
-    ) : da.e_2(c, R.layout.portfolio_charts_maker_view) {
+    ) : MarkerView(c, R.layout.portfolio_charts_maker_view) {
 
         private val tvContent: TextView = findViewById(R.id.tvContent)
         private val tvDate: TextView = findViewById(R.id.tvDate)
         private val tvContentSymbol: TextView = findViewById(R.id.tvContent_symbol)
         private val card: CardView = findViewById(R.id.chart_container)
 
-        override fun a(canvas: Canvas?, posX: Float, posY: Float) {
+        override fun draw(canvas: Canvas?, posX: Float, posY: Float) {
             // shift the marker so it stays inside the screen width and the chart height
             val displayMetrics = resources.displayMetrics
             val newPosX = when {
@@ -657,10 +667,10 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
                 else -> posY
             }
             card.background = ContextCompat.getDrawable(context, R.drawable.portfolio_card_shape)
-            super.a(canvas, newPosX, newPosY)
+            super.draw(canvas, newPosX, newPosY)
         }
 
-        override fun b(e: Entry, highlight: ga.c_2?) {
+        override fun refreshContent(e: Entry, highlight: Highlight?) {
 
             // A rial quote labels values in million rial, and any other quote labels them in
             // dollars.
@@ -674,44 +684,44 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
             // 7 reads index 4 and x = -1 reads index 0. Without data, the x value itself is
             // formatted as the date.
             tvDate.text =
-                if (data.isNullOrEmpty()) formatDate(e.h().toLong()) else
+                if (data.isNullOrEmpty()) formatDate(e.x.toLong()) else
                     formatDate(
-                        data[min(max(e.h().toInt(), 0), data.size - 1)]
+                        data[min(max(e.x.toInt(), 0), data.size - 1)]
                             .getXFormattedDate()
                     )
             // Amounts are converted through their string form so BigDecimal keeps the printed
             // digits. For example, 0.1f becomes 0.1 rather than 0.100000001490116…
-            tvContent.text = if (hasPercent) formatPercent(e.c()) else formatDecimal(
-                BigDecimal(e.c().toString()), 2
+            tvContent.text = if (hasPercent) formatPercent(e.y) else formatDecimal(
+                BigDecimal(e.y.toString()), 2
             )
             // Percent charts show no unit symbol.
             tvContentSymbol.text = if (hasPercent) "" else symbol
 
-            super.b(e, highlight)
+            super.refreshContent(e, highlight)
         }
 
         private fun formatDate(dateLong: Long): String {
-            val instant = Instant.x(dateLong, 0)
+            val instant = Instant.ofEpochSecond(dateLong, 0)
             val localDate = instant.atZone(ZoneId.systemDefault())
             val formatter = DateTimeFormatter.ofPattern("MM/dd")
             // Month/day output follows the chronology chosen for the device's default locale and
             // the system time zone.
-            return formatter.h(chronologyForLocale(Locale.getDefault()))
+            return formatter.withChronology(chronologyForLocale(Locale.getDefault()))
                 .format(localDate) ?: ""
         }
     }
 
-    private class DateAxisFormatter(private val data: List<PortfolioCompleteData>) : fa.c_2 {
+    private class DateAxisFormatter(private val data: List<PortfolioCompleteData>) : IAxisValueFormatter {
 
-        override fun a(value: Float): String {
+        override fun getFormattedValue(value: Float): String {
             // The axis value is clamped to a valid point index: with 5 points, a value of 6.8
             // reads index 4.
             val position = min(max(value.toInt(), 0), data.size - 1)
             val dateLong: Long = data[position].getXFormattedDate()
-            val instant = Instant.x(dateLong, 0)
+            val instant = Instant.ofEpochSecond(dateLong, 0)
             val localDate = instant.atZone(ZoneId.systemDefault())
             val formatter = DateTimeFormatter.ofPattern("MM/dd")
-            return formatter.h(chronologyForLocale(Locale.getDefault()))
+            return formatter.withChronology(chronologyForLocale(Locale.getDefault()))
                 .format(localDate)
         }
     }
@@ -719,14 +729,14 @@ class PortfolioFragment : BindingFragment<FragmentPortfolioBinding>(R.layout.fra
     /**
      * Returns an empty string for every value, so no value labels are drawn on the data.
      */
-    private class BlankValueFormatter : fa.e_2 {
-        override fun a(value: Float): String {
+    private class BlankValueFormatter : IValueFormatter {
+        override fun getFormattedValue(value: Float): String {
             return ""
         }
     }
 
-    private class ValueAxisFormatter(private val quote: Int) : fa.c_2 {
-        override fun a(value: Float): String {
+    private class ValueAxisFormatter(private val quote: Int) : IAxisValueFormatter {
+        override fun getFormattedValue(value: Float): String {
             val decimalPlace = if (quote == INDEX_RIAL) 0 else 2
             // The float goes through its string form so the fraction isn't expanded to binary
             // noise. Rial values get 0 decimals and others get 2.

@@ -1,11 +1,11 @@
 package com.melnodex.data.portfolio
 
-import com.melnodex.data.utils.resourceFlow
-import dao.PortfolioDao
+import com.melnodex.data.utils.ApiFlows.mappedResourceFlow as resourceFlow
+import com.melnodex.data.local.dao.PortfolioDao
 import kotlinx.coroutines.flow.Flow
-import mapping.mapPortfolio
-import model.PortfolioAsset
-import remote.PortfolioRemoteService
+import com.melnodex.data.remote.dtos.mapPortfolio
+import model.PortfolioItem as PortfolioAsset
+import com.melnodex.data.remote.PortfolioRemoteService
 import repository.PortfolioRepository
 import resource.Resource
 
