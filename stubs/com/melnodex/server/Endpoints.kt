@@ -40,6 +40,7 @@ internal object Endpoints {
         PriceAlertEndpoints.register(this)
         ReportEndpoints.register(this)
         UserInfoEndpoints.register(this)
+        PortfolioEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {
