@@ -21,6 +21,7 @@ import androidx.compose.ui.test.performTextInput
 import com.melnodex.data.auth.DefaultAuthRepository
 import com.melnodex.melnodex.AppStart
 import com.melnodex.melnodex.R
+import androidx.navigation.findNavController
 import com.melnodex.melnodex.Screen
 import com.melnodex.melnodex.auth.AuthConstants
 import com.melnodex.melnodex.auth.SessionTest
@@ -297,6 +298,10 @@ class AuthenticationFlowTest {
         AppStart.idle(2)
 
         assertTrue(accounts.getAccountsByType(constants.accountType).any { it.name == "switch8b@example.com" })
+        // The app knows the new user: a page for logged-in users opens without the log-in dialog.
+        main.get().findNavController(R.id.nav_host_fragment).navigate(R.id.navigation_dashboard)
+        AppStart.idle(1)
+        assertTrue(main.get().loginDialog.let { !it.isShowing || it.window!!.decorView.visibility != View.VISIBLE })
     }
 
 }

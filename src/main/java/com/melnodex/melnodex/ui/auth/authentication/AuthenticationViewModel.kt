@@ -63,11 +63,12 @@ class AuthenticationViewModel @Inject constructor(
 
     fun createAccount(userName: String, authToken: String?): Account {
         val account = Account(userName.trim(), authConstants.accountType)
+        // Named the main account first: the accounts' listeners that the addition calls read it.
+        prefs.setMainAccountName(account.name)
         accountManager.addAccountExplicitly(account, null, null)
         // The same token is stored as both the account password and its auth token.
         accountManager.setPassword(account, authToken)
         accountManager.setAuthToken(account, authConstants.authTokenType, authToken)
-        prefs.setMainAccountName(account.name)
         return account
     }
 
