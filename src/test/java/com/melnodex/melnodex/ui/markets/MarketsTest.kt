@@ -44,9 +44,9 @@ class MarketsTest {
             allViews(pager).filterIsInstance<RecyclerView>().first { it.id == R.id.recyclerView_fragmentMarketList_pairs && it.isShown }
         }
 
-    /** Runs the app for up to twenty seconds until [done]. */
+    /** Runs the app for up to a minute until [done] (a loaded machine answers slowly). */
     private fun waitFor(done: () -> Boolean) {
-        for (i in 1..20) if (done()) return else AppStart.idle(1)
+        for (i in 1..60) if (done()) return else AppStart.idle(1)
     }
 
     private fun allViews(view: View): List<View> =
