@@ -21,4 +21,10 @@ interface AlertRepository {
     fun createPriceAlert(pairId: Long, priceAlert: BigDecimal, currencyName: String): Flow<Resource<Unit>>
 
     fun deletePriceAlert(priceAlertId: Long): Flow<Resource<Unit>>
+
+    /** [observePairAlert], as the pair's daily notification names it. */
+    fun observeAlert(pairId: Long) = observePairAlert(pairId)
+
+    /** [setupPairLocalAlert], as the pair's daily notification names it. */
+    fun updateAlert(pairId: Long, isOn: Boolean) = setupPairLocalAlert(pairId, isOn)
 }

@@ -135,6 +135,15 @@ interface PairRepository {
     /** The pair with its currencies, as my orders' pair filter names it. */
     fun observePair(pairId: Long) = getPairOnly(pairId)
 
+    /** [getAllPairs], as the pair's daily notification names it. */
+    fun observePairs() = getAllPairs()
+
+    /** [getLocalPairCount], as the pair's daily notification names it. */
+    suspend fun countPairs() = getLocalPairCount()
+
+    /** The pair's latest price and day's change from the exchange ([getPairRemote]), as the price alerts' worker names it. */
+    fun observePairPrice(pairId: Long) = getPairRemote(pairId)
+
     /** [showPairRiskDialog], as pair details name it. */
     fun pairRiskFlow(pairId: Long) = showPairRiskDialog(pairId)
 

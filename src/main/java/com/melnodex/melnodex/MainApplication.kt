@@ -11,6 +11,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
 import androidx.preference.PreferenceManager
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
 import com.melnodex.melnodex.auth.AuthManager
 import com.melnodex.melnodex.BaseApplication
 import com.google.android.gms.tasks.Task
@@ -48,13 +50,15 @@ import kotlinx.coroutines.launch
 import com.melnodex.melnodex.prefs.LocaleManager
 import com.melnodex.melnodex.SentryConfig
 import profile.ProfileRepository
+import repository.PairRepository
+import com.melnodex.melnodex.ui.pricealert.PriceAlertPollWorker
 import com.melnodex.utils.ActivityCallbacksAdapter
 import com.jakewharton.threetenabp.AndroidThreeTen
 import dagger.hilt.android.HiltAndroidApp
 import timber.log.Timber
 
 @HiltAndroidApp(BaseApplication::class)
-class MainApplication : Hilt_MainApplication() {
+class MainApplication : Hilt_MainApplication(), androidx.work.Configuration.Provider {
 
     @Inject
     lateinit var prefManager: AppPreferenceManager
@@ -79,6 +83,22 @@ class MainApplication : Hilt_MainApplication() {
 
     @Inject
     lateinit var accountRemovalListener: AccountRemovalListener
+
+    @Inject
+    lateinit var pairRepository: PairRepository
+
+    /**
+     * WorkManager's set-up, read when the app first asks for WorkManager (no library initialiser
+     * runs): the price alerts' worker gets the pair repository.
+     */
+    override fun getWorkManagerConfiguration(): androidx.work.Configuration = androidx.work.Configuration.Builder()
+        .setWorkerFactory(object : WorkerFactory() {
+            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): androidx.work.ListenableWorker? =
+                if (workerClassName == PriceAlertPollWorker::class.java.name)
+                    PriceAlertPollWorker(appContext, workerParameters, pairRepository)
+                else null
+        })
+        .build()
 
     private var currentActivity: Activity? = null
 

@@ -9,4 +9,9 @@ data class PairDetail(
     val quoteSymbol: String,
     val changePercent: Float,
     val price: BigDecimal,
-)
+) {
+    /** The base's symbol, the quote's symbol and [changePercent], as the price alerts' worker names them. */
+    val name: String get() = baseSymbol
+    val title: String? get() = quoteSymbol
+    val change: Float get() = changePercent
+}

@@ -15,16 +15,19 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import com.melnodex.melnodex.models.CurrencyPair
 import com.melnodex.melnodex.models.CurrencyPairShort
-import gk.PairRepository
-import hr.DataSource
-import hr.Event
+import common.DataSource
+import common.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import wj.AlertRepository
+import repository.AlertRepository
+import repository.PairRepository
 import java.util.concurrent.TimeUnit
 
-class PairAlertViewModel(
+@HiltViewModel
+class PairAlertViewModel @Inject constructor(
     private val alertRepo: AlertRepository,
     private val pairRepo: PairRepository
 ) : ViewModel() {
@@ -36,7 +39,7 @@ class PairAlertViewModel(
     private val pairsSuccess = pairsDataSource.liveData
     private val _pairsErrors = pairsDataSource.errors
 
-    private var pairLocalAlertDataSource: LiveData<Boolean>? = null
+    private var pairLocalAlertDataSource: LiveData<Boolean?>? = null
     private val pairLocalAlertData = androidx.lifecycle.MediatorLiveData<Boolean>()
 
     val pair: LiveData<CurrencyPair>
@@ -73,7 +76,7 @@ class PairAlertViewModel(
 
     fun loadPair(pairId: Long) {
         pairDataSource.setSource(
-            pairRepo.observePair(pairId).asLiveData(viewModelScope.coroutineContext)
+            pairRepo.getPair(pairId).asLiveData(viewModelScope.coroutineContext)
         )
     }
 
@@ -119,7 +122,7 @@ class PairAlertViewModel(
             // hour after enqueueing rather than at once. REPLACE swaps any earlier request for
             // this pair.
             val workRequest = PeriodicWorkRequest.Builder(
-                PriceAlertWorker::class.java,
+                PriceAlertPollWorker::class.java,
                 1,
                 TimeUnit.HOURS
             )

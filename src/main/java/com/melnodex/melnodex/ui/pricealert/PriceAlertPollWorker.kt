@@ -5,7 +5,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import androidx.work.Worker
 import com.melnodex.melnodex.R
-import network.NetworkHelper
+import network.NetworkUtils
 import notification.NotificationHelper
 import repository.PairRepository
 import resource.Resource
@@ -22,10 +22,10 @@ class PriceAlertPollWorker(
     override fun doWork(): Result {
         var resultReturn = false
         // Without a connection the worker fails at once and never starts polling.
-        if (!NetworkHelper.isOnline(applicationContext)) return Result.failure()
+        if (!NetworkUtils.isNetworkAvailable(applicationContext)) return Result.failure()
         CoroutineScope(Dispatchers.IO).launch {
-            // A missing or non-Long "pairId_work" entry falls back to pair id 0.
-            val pairId = inputData.keyValueMap["pairId_work"]
+            // A missing or non-Long "pairId" entry falls back to pair id 0.
+            val pairId = inputData.keyValueMap["pairId"]
 
             pairRepo
                 .observePairPrice(pairId as? Long ?: 0L)
