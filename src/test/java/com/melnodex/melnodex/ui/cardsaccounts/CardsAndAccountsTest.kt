@@ -159,6 +159,19 @@ class CardsAndAccountsTest {
     }
 
     @Test
+    fun theAddressesTabListsTheSavedAddressesAndItsFavouritesTabTheMarkedOnes() {
+        val user = state.findUser("alpha13@example.com") ?: state.addUser("alpha13@example.com", "Secret-123")
+        state.cards.addresses += CardsState.WithdrawAddress(state.cards.nextId(), user.sid, 1, 1, "bc1qalpha13", null, true)
+        state.cards.addresses += CardsState.WithdrawAddress(state.cards.nextId(), user.sid, 3, 2, "0xalpha13", null, false)
+        openCards("alpha13@example.com")
+
+        tap("Addresses")
+        shows("All addresses", "bc1qalpha13", "0xalpha13")
+        tap("Favourites")
+        waitFor("the favourite only") { "bc1qalpha13" in texts() && "0xalpha13" !in texts() }
+    }
+
+    @Test
     fun aUserAtTheKycLevelAddsACardFromItsShebaNumberAndItWaitsForApproval() {
         openCards("add@example.com")
         shows("No bank card has been registered")
