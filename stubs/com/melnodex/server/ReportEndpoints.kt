@@ -1,7 +1,8 @@
 /*
  * Part of the replacement exchange server (see ExchangeServer): problem reports (error tracking) and
  * the cancellation of a withdrawal. A report gets a tracking code and waits for the staff's check
- * (state 2, pending); a withdrawal has one report at most. A withdrawal that still waits for its
+ * (state 2, pending); a withdrawal has one report at most, and a deposit not credited names one of
+ * the coin's networks (with the transaction's id, address and link as the user gives them). A withdrawal that still waits for its
  * code (status 6) may be cancelled: it is marked cancelled (4) and its locked amount comes back.
  */
 package com.melnodex.server
@@ -19,6 +20,7 @@ class ReportState {
     class Report(
         val id: Long, val sid: String, val typeId: Int, val withdrawId: Long?, val address: String?, val amount: String?,
         val description: String?, val trackingCode: String, val createdAt: Long, var stateId: Long = PENDING,
+        val currencyId: Long? = null, val networkId: Long? = null, val txid: String? = null, val link: String? = null,
     )
 
     val reports: MutableList<Report> = java.util.Collections.synchronizedList(mutableListOf())
@@ -27,6 +29,9 @@ class ReportState {
 }
 
 internal object ReportEndpoints {
+
+    /** The kind of a deposit not credited (the app's ErrorTrackingTypeId.DEPOSIT). */
+    private const val DEPOSIT = 2
 
     private val states = mapOf(2L to ("در انتظار" to "Pending"), 4L to ("تایید شده" to "Confirmed"), 5L to ("رد شده" to "Rejected"))
 
@@ -51,8 +56,13 @@ internal object ReportEndpoints {
                 state.wallet.withdraws.firstOrNull { it.sid == user.sid && it.id == withdrawId } ?: throw ApiError(404, "No such withdrawal")
                 if (reports.reports.any { it.withdrawId == withdrawId }) throw ApiError(400, "This withdrawal has been reported already")
             }
+            val currencyId = request.field("currency_id")?.toLongOrNull()
+            val networkId = request.field("network_id")?.toLongOrNull()
+            if (typeId == DEPOSIT && state.cards.networks.none { it.id == networkId && it.currencyId == currencyId })
+                throw ApiError(400, "Choose the coin and its network")
             val report = ReportState.Report(reports.nextId(), user.sid, typeId, withdrawId, request.field("address"), request.field("amount"),
-                request.field("description"), "TR" + (100000 + reports.nextId()), System.currentTimeMillis())
+                request.field("description"), "TR" + (100000 + reports.nextId()), System.currentTimeMillis(),
+                currencyId = currencyId, networkId = networkId, txid = request.field("txid"), link = request.field("link"))
             reports.reports += report
             mapOf("tracking_code" to report.trackingCode)
         }

@@ -167,4 +167,6 @@ data class SendReportResult(val trackingCode: String?, val typeId: Int) {
     // The add dialog's names.
     val reportName: String? get() = trackingCode
     val code: Int? get() = typeId
+    // The deposit report form's name.
+    val stateId: Int? get() = typeId
 }

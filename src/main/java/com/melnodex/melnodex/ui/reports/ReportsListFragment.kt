@@ -103,8 +103,9 @@ class ReportsListFragment :
             }
         }
 
-        // A report sent from the add dialog joins the list.
+        // A report sent from the add dialog or the deposit report's form joins the list.
         viewModel.reportResult.observe(viewLifecycleOwner) { viewModel.getReports() }
+        viewModel.reportSentEvent.observe(viewLifecycleOwner) { viewModel.getReports() }
 
         // One-shot result of a refresh: confirms success, stops the spinner and replaces the list.
         viewModel.reports.observeEvent(viewLifecycleOwner) {

@@ -23,6 +23,8 @@ import report.ReportRepository
 import networks.NetworksRepository
 import errortypes.defaultErrorTypeIndex
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import resource.Resource
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -215,4 +217,31 @@ class ReportsListViewModel @Inject constructor(
             viewModelScope,
             reportRepo.buildRequest(null, null, null, null, null, null, walletCurrencyId = currencyId, orderType = typeId)
         )
+
+    // The deposit report form's names.
+
+    val currencies get() = currencyList
+    val networks get() = networksList
+    val submitEvent get() = onConfirmClicked
+    val closeEvent get() = onCancelClicked
+    val reportSentEvent get() = depositReport
+    val errorEvent get() = depositReportError
+
+    /**
+     * Sends the form's report of [typeId]: [amount] of the coin [currencyId] on [networkId], valued in
+     * rial at the coin's last price as [submitDepositReport] values it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun submitReport(amount: BigDecimal, address: String, txid: String, link: String, currencyId: Long, networkId: Long, typeId: Int) =
+        depositReportData.submit(
+            viewModelScope,
+            reportRepo.sendReport(
+                amount, amount * (_itemPriceData.value ?: BigDecimal.ZERO), address, txid, link, currencyId, networkId, null, typeId
+            ) as Flow<Resource<SendReportResult>>
+        )
+
+    /** Forgets the sent report's coin price, so that the next report's amount is not valued at it. */
+    fun clearReport() {
+        _itemPriceData.value = null
+    }
 }

@@ -1,6 +1,8 @@
 package com.melnodex.melnodex.ui.reports
 
 import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
 import android.widget.Spinner
 import com.melnodex.melnodex.AppStart
 import com.melnodex.melnodex.ErrorTrackingTypeId
@@ -8,6 +10,7 @@ import com.melnodex.melnodex.MainScreen
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.Screen
 import com.melnodex.melnodex.auth.SessionTest
+import com.melnodex.melnodex.models.Currency
 import com.melnodex.melnodex.ui.mainActivity.MainActivity
 import java.math.BigDecimal
 import org.junit.After
@@ -96,5 +99,45 @@ class ReportsTest {
         MainScreen.dialog(screen!!).findViewById<View>(R.id.btnConfirm).performClick()
         AppStart.idle(2)
         assertEquals(ErrorTrackingTypeId.NEGATIVE.value, state.reports.reports.single { it.sid == sid }.typeId)
+    }
+
+    @Test
+    fun noDepositOpensTheDepositFormWhichWantsAPickedCoinAndSendsTheReportThatJoinsTheList() {
+        val sid = SessionTest.logIn("deperr17@example.com").second.user.sid
+        openAddDialog().setSelection(1)
+        AppStart.idle(1)
+        MainScreen.dialog(screen!!).findViewById<View>(R.id.btnConfirm).performClick()
+        AppStart.idle(2)
+        val navController = MainScreen.navController(screen!!)
+        assertEquals(R.id.navigation_submit_deposit_error, navController.currentDestination?.id)
+        val form = MainScreen.dialog(screen!!)
+
+        // Nothing goes out before a coin is picked from the list.
+        form.findViewById<View>(R.id.btnSubmit).performClick()
+        AppStart.idle(1)
+        assertTrue(state.reports.reports.none { it.sid == sid })
+
+        val coin = form.findViewById<AutoCompleteTextView>(R.id.txtCurrency)
+        val btc = (0 until coin.adapter.count).first { (coin.adapter.getItem(it) as Currency).id == 1L }
+        coin.onItemClickListener!!.onItemClick(null, coin, btc, 0)
+        AppStart.idle(2)
+        val network = form.findViewById<AutoCompleteTextView>(R.id.txtNetwork)
+        assertEquals(1, network.adapter.count)
+        network.onItemClickListener!!.onItemClick(null, network, 0, 0)
+        form.findViewById<EditText>(R.id.txtAmount).setText("0.002")
+        form.findViewById<EditText>(R.id.txtTxid).setText("tx-deperr17")
+        form.findViewById<EditText>(R.id.txtAddress).setText("bc1q-deperr17")
+        form.findViewById<EditText>(R.id.txtLink).setText("https://explorer.example/tx/tx-deperr17")
+        form.findViewById<View>(R.id.btnSubmit).performClick()
+        AppStart.idle(2)
+        val report = state.reports.reports.single { it.sid == sid }
+        assertEquals(listOf(ErrorTrackingTypeId.DEPOSIT.value, 1L, 1L, "tx-deperr17", "0.002"),
+            listOf(report.typeId, report.currencyId, report.networkId, report.txid, report.amount))
+
+        // The form closes on the add dialog, whose Cancel shows the list with the report.
+        assertEquals(R.id.navigation_add_report, navController.currentDestination?.id)
+        MainScreen.dialog(screen!!).findViewById<View>(R.id.btnCancel).performClick()
+        AppStart.idle(2)
+        assertTrue(Screen.visibleTexts(main.window.decorView).toString(), Screen.find(main.window.decorView, report.trackingCode, tappable = true) != null)
     }
 }

@@ -14,16 +14,16 @@ import androidx.fragment.app.activityViewModels
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melnodex.melnodex.ErrorTrackingTypeId
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.databinding.DialogSubmitDepositErrorBinding
+import databinding.DialogSubmitDepositErrorBinding
 import com.melnodex.melnodex.models.Currency
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.observeEvent
-import common.BaseDialogFragment
-import common.CurrencyAdapter
-import dialogs.LoadingDialogFactory
-import entities.Network2
-import extensions.toErrorMessage
-import helpers.WindowUtils
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
+import favaddresses.CurrencyAdapter
+import dialogs.LoadingDialog as LoadingDialogFactory
+import com.melnodex.melnodex.models.Network as Network2
+import errors.toErrorMessage
+import com.melnodex.melnodex.utils.WindowUtils
 import java.math.BigDecimal
 
 class SubmitDepositErrorDialog : BaseDialogFragment() {
@@ -112,7 +112,7 @@ class SubmitDepositErrorDialog : BaseDialogFragment() {
                             ErrorTrackingTypeId.DEPOSIT.value
                         )
                     } else {
-                        UiUtils.showActivityMessage(
+                        UiUtils.showMessage(
                             requireActivity(),
                             getString(R.string.title_fill_items),
                             root,
@@ -141,7 +141,7 @@ class SubmitDepositErrorDialog : BaseDialogFragment() {
         }
 
         viewModel.reportSentEvent.observeEvent(viewLifecycleOwner) { result ->
-            UiUtils.showActivityMessage(
+            UiUtils.showMessage(
                 requireActivity(),
                 getString(
                     R.string.label_report_sent,
@@ -184,7 +184,7 @@ class SubmitDepositErrorDialog : BaseDialogFragment() {
             // closeEvent or a successful report.
             setCancelable(false)
         }.create().apply {
-            window?.let { WindowUtils.setBackground(0, it) }
+            window?.let { WindowUtils.setBackgroundColor(0, it) }
             window?.attributes?.windowAnimations = R.style.DialogAnimation
             window?.attributes?.gravity = Gravity.BOTTOM
             // Full screen width and bottom gravity make the dialog sit as a bottom sheet.
