@@ -60,8 +60,8 @@ class WithdrawalDetailsFragment :
             withdrawalReportError.observe(viewLifecycleOwner, {
                 UiUtils.showMessage(requireContext(), R.string.cant_load_data, binding.root)
             })
-            // Observed only to keep the source active
-            infoLoading.observe(viewLifecycleOwner, { })
+            // Observed only to keep the source active (Report a problem reads its value)
+            withdrawalReportInfo.observe(viewLifecycleOwner, { })
             // Every sent report reloads the item (and with it the report info), so the details
             // reflect the report.
             withdrawalReport.observe(viewLifecycleOwner, {

@@ -33,9 +33,14 @@ object WithdrawalDetailsFragmentDirections {
     fun toWithdrawalDetailsAtTime(currencyId: Long, withdrawalDate: ZonedDateTime): NavDirections =
         Action(R.id.withdrawal_details_to_report, bundleOf("currencyId" to currencyId, "withdrawalDate" to withdrawalDate))
 
+    /**
+     * The report sent about the withdrawal, in the reports' detail dialog (`navigation_report_detail`),
+     * under its arguments' names: the date as the report list hands it on, no description its kind.
+     */
     fun toWithdrawalReportInfo(description: String, type: String?, status: String?, date: ZonedDateTime?, trackingCode: String?): NavDirections =
         Action(R.id.withdrawal_details_to_report_info, bundleOf(
-            "description" to description, "type" to type, "status" to status, "date" to date, "trackingCode" to trackingCode,
+            "title" to trackingCode.orEmpty(), "errorType" to type, "checkState" to status, "date" to date?.toInstant()?.toString(),
+            "message" to description.ifEmpty { null },
         ))
 
     private class Action(override val actionId: Int, override val arguments: Bundle) : NavDirections

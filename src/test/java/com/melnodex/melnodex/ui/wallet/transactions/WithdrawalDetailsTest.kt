@@ -160,4 +160,20 @@ class WithdrawalDetailsTest {
         AppStart.idle(2)
         assertEquals(1, state.reports.reports.count { it.sid == user.sid })
     }
+
+    @Test
+    fun onceItsReportIsSentReportAProblemOpensThatReport() {
+        openWithdrawal("deperr17b@example.com", 1, 2)
+        val user = state.findUser("deperr17b@example.com")!!
+        tap("Report a problem")
+        tap("Send report")
+        val report = state.reports.reports.single { it.sid == user.sid }
+
+        tap("Report a problem")
+        assertEquals(R.id.navigation_report_detail, nav.currentDestination?.id)
+        val details = Screen.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(details.toString(), details.containsAll(listOf(
+            report.trackingCode, main.getString(R.string.title_withdraw_problem), main.getString(R.string.title_state_pending),
+        )))
+    }
 }
