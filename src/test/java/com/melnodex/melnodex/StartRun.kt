@@ -27,6 +27,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import com.melnodex.melnodex.auth.AuthConstants
 import com.melnodex.melnodex.ui.introapp.IntroSliderActivity
+import com.melnodex.server.CardsState
 import com.melnodex.server.ExchangeState
 import org.junit.BeforeClass
 import org.junit.Test
@@ -87,13 +88,19 @@ class StartRun {
     fun start() {
         System.getProperty("server.user")?.split(',')?.forEach { spec ->
             // <login>:<password>, and :google or :sms for a user whose log-in asks for that second factor,
-            // :kyc<n> for a user at KYC level n; several users separated by ','.
-            val factor = spec.substringAfterLast(':').takeIf { it == "google" || it == "sms" || it.startsWith("kyc") }
+            // :kyc<n> for a user at KYC level n, :account for an approved bank account (suffixes combine);
+            // several users separated by ','.
+            var password = spec.substringAfter(':')
+            val factors = generateSequence { password.substringAfterLast(':', "").takeIf { it == "google" || it == "sms" ||
+                it == "account" || it.startsWith("kyc") }?.also { password = password.substringBeforeLast(':') } }.toList()
             val state = AppStart.server.state
-            val user = state.addUser(spec.substringBefore(':'), spec.substringAfter(':').let { if (factor != null) it.substringBeforeLast(':') else it })
-            if (factor == "google") user.totpKey = ExchangeState.newTotpKey()
-            if (factor == "sms") state.auth.smsTwoFa += user.sid
-            factor?.removePrefix("kyc")?.toLongOrNull()?.let { user.kycLevel = it }
+            val user = state.addUser(spec.substringBefore(':'), password)
+            if ("google" in factors) user.totpKey = ExchangeState.newTotpKey()
+            if ("sms" in factors) state.auth.smsTwoFa += user.sid
+            factors.firstNotNullOfOrNull { it.removePrefix("kyc").toLongOrNull() }?.let { user.kycLevel = it }
+            // As the exchange's staff approve it: Bank Melli's sheba 017 (check digits 53), for deposits and withdrawals.
+            if ("account" in factors) state.cards.cards += CardsState.Card(state.cards.nextId(), user.sid, "Bank Melli",
+                "530170000000000000000014", "6037991234567814", 3, 1, System.currentTimeMillis() / 1000)
         }
         val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
         stack += Shown(AppStart.launch().windowFocusChanged(true), null)
