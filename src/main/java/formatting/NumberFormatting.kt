@@ -63,3 +63,9 @@ fun Double.toFormattedAmount(): String = toBigDecimal().format()
 
 /** [format], as the world currency's price range names it. */
 fun BigDecimal.toFormattedPrice(): String = format()
+
+/** A pair's price with [scale] digits ([formatWithScale]) and its quote's symbol. */
+fun formatPrice(currency: BigDecimal, basePairSymbol: String, scale: Int): String = currency.formatWithSymbol(basePairSymbol, scale)
+
+/** A traded volume with [scale] digits ([formatWithScale]). */
+fun formatVolume(volume: BigDecimal, scale: Int): String = volume.formatWithScale(scale)

@@ -3,7 +3,9 @@ package com.melnodex.data
 import com.melnodex.data.remote.utils.MelnodexResponseException
 import com.melnodex.data.utils.apiFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import resource.Resource
 
 /**
@@ -42,3 +44,8 @@ fun <T> Flow<GetResult<T>>.asResource(): Flow<Resource<T?>> = map {
         GetResult.Loading, GetResult.Pending -> Resource.Loading()
     }
 }
+
+/** Each value as a Success, after a Loading, and a failure as an Error that ends the flow. */
+fun <T> Flow<T>.asResult(): Flow<Resource<T>> = map<T, Resource<T>> { Resource.Success(it) }
+    .onStart { emit(Resource.Loading()) }
+    .catch { emit(Resource.Error(it)) }

@@ -11,3 +11,9 @@ import coil.compose.AsyncImage
 fun LoadImage(width: Int, height: Int, url: String?) {
     AsyncImage(model = url, contentDescription = null, modifier = Modifier.size(width.dp, height.dp))
 }
+
+/** The image at [url], [size] dp square, with [modifier] applied. */
+@Composable
+fun setImageByUrlWithModifier(modifier: Modifier, size: Int, url: String?) {
+    AsyncImage(model = url, contentDescription = null, modifier = modifier.size(size.dp))
+}

@@ -2,13 +2,14 @@ package com.melnodex.melnodex.domain.usecase.market
 
 import assets.SearchInAssetsUseCase
 import com.melnodex.melnodex.data.repository.market.MarketRepository
-import entity.AssetItem
+import marketdata.AssetItem
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
-import mapper.toAssetItem
+import marketdata.toAssetItem
 
-class GetSuggestionAssetsUseCase(
+class GetSuggestionAssetsUseCase @Inject constructor(
     private val marketRepository: MarketRepository,
     private val searchInAssetsUseCase: SearchInAssetsUseCase,
 ) {

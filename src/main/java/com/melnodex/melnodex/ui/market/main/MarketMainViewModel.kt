@@ -11,18 +11,21 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import om.UiState
-import vj.Resource
-import xl.FetchFavoriteAssetsUseCase
-import xl.GetMarketCategoriesUseCase
-import xl.GetPinnedAssetIdsUseCase
-import xl.ToggleFavoriteAssetUseCase
-import xl.UpdatePinnedAssetIdsUseCase
-import yo.CurrencyList
-import yo.MarketMainEvent
-import yo.MarketMainState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import state.UiState
+import resource.Resource
+import com.melnodex.melnodex.domain.usecase.market.FetchFavoriteAssetsUseCase
+import com.melnodex.melnodex.domain.usecase.market.GetMarketCategoriesUseCase
+import com.melnodex.melnodex.domain.usecase.market.GetPinnedAssetIdsUseCase
+import com.melnodex.melnodex.domain.usecase.market.ToggleFavoriteAssetUseCase
+import com.melnodex.melnodex.domain.usecase.market.UpdatePinnedAssetIdsUseCase
+import marketdata.CurrencyList
+import marketstate.MarketMainEvent
+import marketstate.MarketMainState
 
-class MarketMainViewModel(
+@HiltViewModel
+class MarketMainViewModel @Inject constructor(
     private val getMarketCategoriesUseCase: GetMarketCategoriesUseCase,
     private val getAssetsUseCase: GetAssetsUseCase,
     private val fetchFavoriteAssetsUseCase: FetchFavoriteAssetsUseCase,
@@ -99,7 +102,7 @@ class MarketMainViewModel(
                             // yet, so the spinner stays up instead of flashing an empty list. Once
                             // loading is off, an empty list is shown as is.
                             if (marketMainState.value.isLoading) {
-                                if (assets != null && it.data.isEmpty()) {
+                                if (assets != null && assets.isEmpty()) {
                                     _marketMainState.update { state ->
                                         state.copy(isLoading = true)
                                     }
@@ -156,11 +159,11 @@ class MarketMainViewModel(
     fun handleEvent(eventType: MarketMainEvent) {
         when (eventType) {
             is MarketMainEvent.LoadCategories -> loadCategories()
-            is MarketMainEvent.SelectCategory -> {
+            is MarketMainEvent.OnCategorySelected -> {
                 selectedCategoryIdData.value = eventType.categoryId
             }
 
-            is MarketMainEvent.SwipeCategory -> {
+            is MarketMainEvent.OnSwipeCategory -> {
                 val isNext = eventType.next
                 val cats = marketMainState.value.categories
                 // If the selected id is not among the loaded categories, the swipe is ignored.
@@ -169,44 +172,44 @@ class MarketMainViewModel(
                         ?: return
                 // No wrap-around: swiping past either end does nothing.
                 if (isNext && currIndex < cats.size - 1) {
-                    handleEvent(MarketMainEvent.SelectCategory(cats[currIndex + 1].id))
+                    handleEvent(MarketMainEvent.OnCategorySelected(cats[currIndex + 1].id))
                 } else if (!isNext && currIndex > 0) {
-                    handleEvent(MarketMainEvent.SelectCategory(cats[currIndex - 1].id))
+                    handleEvent(MarketMainEvent.OnCategorySelected(cats[currIndex - 1].id))
                 }
             }
 
-            is MarketMainEvent.SetSort -> {
+            is MarketMainEvent.OnSortChanged -> {
                 currentSortData.value = eventType.sort
             }
 
-            is MarketMainEvent.SetCurrency -> {
+            is MarketMainEvent.OnBaseCurrencyChanged -> {
                 currentCurrencyData.value = eventType.currency
             }
 
-            is MarketMainEvent.SetSelectedTab -> {
+            is MarketMainEvent.OnShowItemAction -> {
                 _marketMainState.update { it.copy(selectedTab = eventType.index) }
             }
 
-            is MarketMainEvent.TogglePinnedPair -> {
+            is MarketMainEvent.TogglePinSymbol -> {
                 val pairId = eventType.assetId
                 // The use case returns the full updated id list, which replaces the old one.
                 pinnedPairsData.value =
                     updatePinnedAssetIdsUseCase(UpdatePinnedAssetIdsUseCase.Params(pairId))
             }
 
-            is MarketMainEvent.SetSearchText -> searchTextData.value = eventType.text
+            is MarketMainEvent.Search -> searchTextData.value = eventType.text
 
             is MarketMainEvent.ToggleFavorite -> {
                 toggleFavoriteAssetUseCase(ToggleFavoriteAssetUseCase.Params(eventType.assetId))
             }
 
-            is MarketMainEvent.ToggleAllFavorites -> {
+            is MarketMainEvent.GotoFavoritesCategory -> {
                 val favIds = marketMainState.value.favoriteIds
                 // Each id in favoriteIds is toggled once.
                 for (id in favIds) toggleFavoriteAssetUseCase(ToggleFavoriteAssetUseCase.Params(id))
             }
 
-            is MarketMainEvent.SelectFavorite -> {
+            is MarketMainEvent.NavigateToAssets -> {
                 // The ids are copied into a fresh list so the list held by the current state is
                 // never mutated in place.
                 val selectedIds = ArrayList<Long>()

@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 
 import com.melnodex.melnodex.R
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
-import com.melnodex.widgets.designsystem.compose.utils.primaryText
+import com.melnodex.widgets.designsystem.compose.utils.primaryTextColor as primaryText
 
 import modifiers.arrowIcon
 

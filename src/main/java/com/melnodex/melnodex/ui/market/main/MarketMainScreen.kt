@@ -57,10 +57,12 @@ import androidx.compose.ui.unit.dp
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.data.model.dto.market.BaseSort
 import com.melnodex.melnodex.framework.extension.onScroll
-import com.melnodex.melnodex.ui.market.main.view.EmptyFavoriteListContent
+import com.melnodex.melnodex.ui.market.main.view.EmptyFavoriteList
+import com.melnodex.melnodex.ui.market.main.view.MarketListItem
 import com.melnodex.melnodex.ui.market.main.view.EmptyMarketList
-import com.melnodex.widgets.designsystem.compose.utils.textPrimary
-import loading.DotsLoading
+import com.melnodex.widgets.designsystem.compose.utils.primaryTextColor as textPrimary
+import unnamed.DotsLoading
+import marketdata.AssetItem
 import marketdata.BaseCurrency
 import marketdata.CategoryItem
 import marketstate.MarketMainEvent
@@ -78,12 +80,12 @@ fun MarketMainScreen(
 ) {
     // Each flow is collected as its own state, so a change in any one of them recomposes this
     // screen and passes the new value down.
-    val selectedCategoryIdState = viewModel.getSelectedCategoryId().collectAsState()
-    val currentSortState = viewModel.getCurrentSort().collectAsState()
-    val currentCurrencyState = viewModel.getCurrentCurrency().collectAsState()
-    val pinnedPairsState = viewModel.getPinnedPairs().collectAsState()
-    val searchTextState = viewModel.getSearchText().collectAsState()
-    val marketMainStateState = viewModel.getMarketMainState().collectAsState()
+    val selectedCategoryIdState = viewModel.selectedCategoryId.collectAsState()
+    val currentSortState = viewModel.currentSort.collectAsState()
+    val currentCurrencyState = viewModel.currentCurrency.collectAsState()
+    val pinnedPairsState = viewModel.pinnedPairs.collectAsState()
+    val searchTextState = viewModel.searchText.collectAsState()
+    val marketMainStateState = viewModel.marketMainState.collectAsState()
 
     MarketMainContent(
         marketMainState = marketMainStateState.value,
@@ -169,7 +171,7 @@ fun MarketMainContent(
             Spacer(modifier = Modifier.size(16.dp))
 
             CategoryTabs(
-                categories = marketMainState.c(),
+                categories = marketMainState.categories,
                 selectedCategoryId = selectedCategoryId,
                 onCategorySelected = onCategorySelected
             )
@@ -181,9 +183,9 @@ fun MarketMainContent(
         // switch, sort header and list. Its last argument selects category -1L, which matches no
         // tab position.
         if (favoriteAssetsIsEmpty) {
-            EmptyFavoriteListContent(
-                marketMainState.h(),
-                marketMainState.g(),
+            EmptyFavoriteList(
+                marketMainState.suggestions,
+                marketMainState.favoriteIds,
                 onAssetSelected,
                 onSwipeCategory,
                 { onCategorySelected(-1L) }
@@ -203,7 +205,7 @@ fun MarketMainContent(
                     )
             ) {
                 CurrencySwitch(
-                    baseCurrenciesList = marketMainState.b(),
+                    baseCurrenciesList = marketMainState.baseCurrencies,
                     currentBaseCurrency = currentBaseCurrency,
                     onBaseCurrencyChanged = onBaseCurrencyChanged
                 )
@@ -221,7 +223,7 @@ fun MarketMainContent(
                 // when d() is empty. Swapping the branches would show the empty view during
                 // loading.
                 when {
-                    marketMainState.f() -> {
+                    marketMainState.isLoading -> {
                         Column(
                             modifier = Modifier.fillMaxSize(),
                             verticalArrangement = Arrangement.Center,
@@ -230,7 +232,7 @@ fun MarketMainContent(
                             DotsLoading()
                         }
                     }
-                    marketMainState.d().isEmpty() -> {
+                    marketMainState.assets.isEmpty() -> {
                         EmptyMarketList(onSwipeCategory)
                     }
                     else -> {
@@ -241,13 +243,14 @@ fun MarketMainContent(
                         ) {
                             // Rows receive their list index. onShowAction and onItemPinned report
                             // Int values, while pinning state, favorites and navigation all use
-                            // item.a().
-                            itemsIndexed(marketMainState.d()) { index, item ->
+                            // item.id.
+                            itemsIndexed(marketMainState.assets) { index, item ->
                                 marketItemRow(
                                     item = item,
-                                    isPinned = pinnedPairs.contains(item.a()),
+                                    isPinned = pinnedPairs.contains(item.id),
+                                    inAction = marketMainState.selectedTab == index,
                                     index = index,
-                                    onItemClicked = { navigateToPairDetails(item.a()) },
+                                    onItemClicked = { navigateToPairDetails(item.id) },
                                     onShowAction = onShowItemAction,
                                     onHideAction = onHideItemAction,
                                     onItemPinned = onItemPinnedClicked,
@@ -360,7 +363,7 @@ fun CategoryTabs(
             marketMainTabItem(
                 item = categories[index],
                 position = index.getTabPosition(size = categories.size),
-                isSelected = index.toLong() == selectedCategoryId,
+                isSelected = categories[index].id == selectedCategoryId,
                 onClick = { onCategorySelected(it) }
             )
         }
@@ -391,7 +394,7 @@ fun CurrencySwitch(
             baseCurrenciesList.forEach {
                 // Selection compares a() values, not whole objects, so an entry counts as selected
                 // whenever its a() matches, even if other fields differ.
-                val isSelected = currentBaseCurrency.a() == it.a()
+                val isSelected = currentBaseCurrency.id == it.id
                 var elevation = 0.dp
                 var itemBackgroundColor = Color.Transparent
                 var shape: Shape = RectangleShape
@@ -423,7 +426,7 @@ fun CurrencySwitch(
                     // it.b() is used as a string resource id, so it must be a valid resource in
                     // this app.
                     Text(
-                        text = stringResource(id = it.b()),
+                        text = stringResource(id = it.title),
                         modifier = Modifier.padding(horizontal = 12.dp, vertical = 5.dp),
                         style = MaterialTheme.typography.h3.copy(color = textColor)
                     )
@@ -546,4 +549,71 @@ fun OrderHeaderRowItem(
             contentDescription = null
         )
     }
+}
+
+/** Where a category tab stands in the row; the last one has no gap after it. */
+enum class TabPosition { First, Middle, Last }
+
+fun Int.getTabPosition(size: Int) = when (this) {
+    size - 1 -> TabPosition.Last
+    0 -> TabPosition.First
+    else -> TabPosition.Middle
+}
+
+/** A category tab: its title, highlighted while selected; a tap selects its id. */
+@Composable
+fun marketMainTabItem(
+    item: CategoryItem,
+    position: TabPosition,
+    isSelected: Boolean,
+    onClick: (Long) -> Unit
+) {
+    Text(
+        text = item.title,
+        modifier = Modifier
+            .clip(RoundedCornerShape(8.dp))
+            .clickable { onClick(item.id) }
+            .background(if (isSelected) colorResource(id = R.color.color_primary) else Color.Transparent)
+            .padding(horizontal = 12.dp, vertical = 4.dp),
+        style = MaterialTheme.typography.body2.copy(color = colorResource(id = R.color.text_primary))
+    )
+    if (position != TabPosition.Last) Spacer(modifier = Modifier.width(4.dp))
+}
+
+/** A pair's row of the list ([MarketListItem]), with its actions shown while [inAction]. */
+@Composable
+fun marketItemRow(
+    item: AssetItem,
+    isPinned: Boolean,
+    inAction: Boolean,
+    index: Int,
+    onItemClicked: () -> Unit,
+    onShowAction: (Int) -> Unit,
+    onHideAction: () -> Unit,
+    onItemPinned: (Int) -> Unit,
+    onItemFavoriteClicked: (Long) -> Unit
+) {
+    MarketListItem(
+        title = item.title,
+        volume = item.volume.toPlainString(),
+        price = item.price.toPlainString(),
+        rate = item.rate,
+        inAction = inAction,
+        isPinned = isPinned,
+        isFavorite = item.isFavorite,
+        iconUrl = item.iconUrl,
+        symbol = item.symbol,
+        baseSymbol = item.baseSymbol,
+        onShowAction = { onShowAction(index) },
+        onHideAction = onHideAction,
+        onItemClicked = onItemClicked,
+        onItemPinnedClicked = {
+            onItemPinned(item.id.toInt())
+            onHideAction()
+        },
+        onItemFavoriteClicked = {
+            onItemFavoriteClicked(item.id)
+            onHideAction()
+        }
+    )
 }

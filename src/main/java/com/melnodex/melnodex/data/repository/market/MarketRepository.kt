@@ -4,16 +4,17 @@ import android.content.Context
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.CurrencyPairAssetShort
 import com.melnodex.melnodex.prefs.AppPreferenceManager
-import pair.FavPairRepository
-import pair.PairRepository
-import auth.AuthManager
+import repository.FavPairRepository
+import repository.PairRepository
+import com.melnodex.melnodex.auth.AuthManager
+import javax.inject.Inject
 import config.AppConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
-import category.CategoryItem
+import marketdata.CategoryItem
 
-class MarketRepository(
+class MarketRepository @Inject constructor(
     private val pairsRepository: PairRepository,
     private val authManager: AuthManager,
     private val favPairRepository: FavPairRepository,
@@ -22,11 +23,11 @@ class MarketRepository(
 ) {
 
     suspend fun syncFavoritePairs() {
-        favPairRepository.sync()
+        favPairRepository.syncFavPairs()
     }
 
     fun toggleFavoritePair(pairId: Long) {
-        favPairRepository.toggle(pairId)
+        favPairRepository.toggleFavPair(pairId)
     }
 
     /**
@@ -35,7 +36,7 @@ class MarketRepository(
      */
     fun getAssets(categoryId: Flow<Long>): Flow<List<CurrencyPairAssetShort>> =
         combine(
-            pairsRepository.getPairs(forceNetwork = true).map { it.data.orEmpty() },
+            pairsRepository.getPairs(true).map { it.data.orEmpty() },
             pairsRepository.getZones().map { it.data.orEmpty() },
             categoryId,
         ) { pairs, zones, currentCategoryId ->
@@ -66,7 +67,7 @@ class MarketRepository(
     fun getCategories() =
         pairsRepository.getZones().map { resource ->
             resource.data?.let { zones ->
-                val list = zones.map { CategoryItem(it.id, it.name.orEmpty()) }
+                val list = zones.map { CategoryItem(it.id, it.title.orEmpty()) }
                 prependSpecialCategories(list)
             } ?: emptyList()
         }

@@ -6,14 +6,15 @@ import assets.SearchInAssetsUseCase
 import assets.SortAssetsUseCase
 import com.melnodex.melnodex.data.model.dto.market.BaseSort
 import com.melnodex.melnodex.data.repository.market.MarketRepository
-import entity.AssetItem
-import entity.CurrencyItem
+import marketdata.AssetItem
+import javax.inject.Inject
+import marketdata.BaseCurrency as CurrencyItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
-import mapper.toAssetItem
+import marketdata.toAssetItem
 
-class GetAssetsUseCase(
+class GetAssetsUseCase @Inject constructor(
     private val marketRepository: MarketRepository,
     private val sortAssetsUseCase: SortAssetsUseCase,
     private val searchInAssetsUseCase: SearchInAssetsUseCase,

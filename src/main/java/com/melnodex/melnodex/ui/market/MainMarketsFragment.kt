@@ -19,18 +19,19 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.market.main.MarketMainViewModel
-import com.melnodex.melnodex.ui.market.main.marketMainScreen
+import com.melnodex.melnodex.ui.market.main.MarketMainScreen
 import com.melnodex.melnodex.ui.market.main.view.HelpBottomSheet
 import com.melnodex.melnodex.ui.utils.navigate
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import vf.EnterExitTransition
-import vf.Hold
-import xo.BaseFragment
-import xo.MarketNavigation
+import com.google.android.material.transition.Hold
+import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import com.melnodex.melnodex.ui.BaseFragment
+import dagger.hilt.android.AndroidEntryPoint
 
-class MainMarketsFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class MainMarketsFragment : Hilt_MainMarketsFragment() {
     private lateinit var scope: CoroutineScope
 
     private lateinit var modalBottomSheetState: ModalBottomSheetState
@@ -79,12 +80,12 @@ class MainMarketsFragment : BaseFragment() {
                 ) {
                     Scaffold {
                         MelnodexTheme {
-                            marketMainScreen(
+                            MarketMainScreen(
                                 viewModel = viewModel,
-                                onHelpClick = {
+                                showHelpBottomSheet = {
                                     scope.launch { modalBottomSheetState.show() }
                                 },
-                                onAssetClick = {
+                                navigateToPairDetails = {
                                     exitTransition = Hold()
                                     enterTransition = EnterExitTransition(2, false)
                                     findNavController().navigate(

@@ -16,7 +16,7 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.framework.extension.detectSwipe
 import com.melnodex.widgets.designsystem.compose.MelnodexButton
 import com.melnodex.widgets.designsystem.compose.MelnodexEmptyState
-import model.Asset
+import marketdata.AssetItem as Asset
 
 /**
  * Shown when the favorites list is empty. A swipe on the panel goes to onSwipeCategory, and the
