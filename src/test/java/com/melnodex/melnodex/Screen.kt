@@ -71,6 +71,8 @@ object Screen {
     private fun listRowTap(view: View): Boolean? {
         val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is AdapterView<*> } ?: return null
         val list = row.parent as AdapterView<*>
+        // A drop-down's shown choice opens its choices, as a touch does.
+        if (list is android.widget.Spinner) return list.performClick()
         val position = list.getPositionForView(row)
         return list.performItemClick(row, position, list.getItemIdAtPosition(position))
     }
