@@ -1,9 +1,16 @@
 package com.melnodex.melnodex.ui.promotion
 
+import android.app.Activity
+import android.content.ContextWrapper
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
@@ -26,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
 
 /** Identity verification (KYC): the overview of the levels, the not-verified notice, the base level's steps. */
 @RunWith(RobolectricTestRunner::class)
@@ -169,8 +178,13 @@ class KycTest {
         AppStart.idle(2)
     }
 
-    /** The decor view of the dialog on top, else of the activity. */
-    private fun top(): View = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: main.window.decorView
+    /** The window on top (a dialog, a drop-down's pop-up), else the activity's. */
+    private fun top(): View {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        return ReflectionHelpers.getField<List<View>>(global, "mViews").lastOrNull { view ->
+            view.isShown && generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }.any { it === main }
+        } ?: main.window.decorView
+    }
 
     @Test
     fun theBaseLevelTakesTheMobileItsCodeAndPersonalInfoAndSendsThemToReview() {
@@ -197,5 +211,65 @@ class KycTest {
         ShadowDialog.getLatestDialog()?.dismiss()
         AppStart.idle(2)
         assertTrue(texts.toString(), "Under review" in texts)
+    }
+
+    /** Picks a photo as the person would: the upload box, Gallery, then the gallery's and the crop's answers with a file. */
+    private fun pickPhoto() {
+        tap("Upload image")
+        tap("Gallery")
+        val photo = File.createTempFile("kyc", ".jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        repeat(2) {
+            val request = shadowOf(main).nextStartedActivityForResult.intent
+            @Suppress("DEPRECATION")
+            val output = request.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
+            if (output == null) shadowOf(main).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+            else {
+                photo.copyTo(File(File(main.cacheDir, "images"), output.lastPathSegment!!), overwrite = true)
+                shadowOf(main).receiveResult(request, Activity.RESULT_OK, Intent())
+            }
+            AppStart.idle(1)
+        }
+    }
+
+    @Test
+    fun theSpecialLevelTakesTheOwnPhoneItsCodeAndTheDocumentsThenAsksForTheSelfieVideo() {
+        val user = state.findUser("kyc21@example.com") ?: state.addUser("kyc21@example.com", "Secret-123")
+        user.kycLevel = 2
+        state.kyc.of(user).apply {
+            mobile = "09120000021"; mobileVerified = true; name = "علی رضایی"; nationalId = "0012345678"
+            baseReview = KycState.Review.ACCEPTED
+        }
+        openOverview("kyc21@example.com")
+        shadowOf(main.application).grantPermissions(android.Manifest.permission.CAMERA)
+        tap("Upgrade to special authenticated")
+
+        // A phone registered to the user's own national ID, and the code sent to it.
+        type("Mobile number", "09121110021")
+        tap("Save and get the code")
+        assertEquals("09121110021", state.messages.last().to)
+        type("Enter the code sent to 09121110021", state.lastCode()!!)
+        val record = state.kyc.of(user)
+        assertTrue(record.ownsPhoneVerified)
+
+        // The documents and the address, its state chosen from the server's list.
+        type("National card serial number", "1G23456789")
+        type("Postal code", "1377137712")
+        // The state's field is the tappable node below its title.
+        val title = Screen.find(top(), "State") as SemanticsNode
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        all(generateSequence(title) { it.parent }.last()).dropWhile { it.id != title.id }
+            .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        AppStart.idle(1)
+        tap("Isfahan")
+        type("Home address", "خیابان آزادی، پلاک ۱۰")
+        pickPhoto()
+        tap("Save and continue")
+        assertTrue(record.hasPersonalDoc)
+        assertEquals(listOf("document_1" to 64), record.uploads.map { it.kind to it.size })
+
+        // The selfie video's step: the new card chosen, its notice read, the camera's record button shows.
+        tap("Continue")
+        tap("Confirm")
+        assertTrue(texts.toString(), "Record video" in texts)
     }
 }

@@ -165,7 +165,7 @@ fun GoldPromotionPictureContent(
                         if (isSelectedTypeOfNationalCard) R.string.title_send else R.string.title_continue
                     ),
                     buttonSize = ButtonSizeEnum.NORMAL,
-                    isDisabled = !btnIsDisabled,
+                    isDisabled = btnIsDisabled,
                     onClick = {
                         if (isSelectedTypeOfNationalCard) {
                             onSaveButtonClicked()
@@ -198,9 +198,9 @@ fun GoldPromotionPictureScreen(
 ) {
     val uiState by viewModel.uiState.collectAsState()
     val videoUri by viewModel.videoUri.collectAsState()
-    // The flow named btnIsDisabled decides whether the card type is still being chosen. It drives
-    // which sub-screen shows, the button label and the click action.
-    val isSelectedTypeOfNationalCard by viewModel.btnIsDisabled.collectAsState()
+    // Whether the card type has been chosen. It drives which sub-screen shows, the button label
+    // and the click action.
+    val isSelectedTypeOfNationalCard by viewModel.nationalCardTypeSelected.collectAsState()
     val hasVideoAttentionRead by viewModel.videoRuleAttentionRead.collectAsState()
     // messages is collected with an empty initial list, so no error rows show before the first
     // emission.
@@ -208,9 +208,8 @@ fun GoldPromotionPictureScreen(
     // The card type starts as NEW until the flow emits, so the NEW branch and the video send are
     // the defaults.
     val nationalCardType by viewModel.nationalCardType.collectAsState(initial = NationalCardType.NEW)
-    // The flow named nationalCardTypeSelected is passed to the button, which it enables when
-    // true. It starts as true until the flow emits.
-    val btnIsDisabled by viewModel.nationalCardTypeSelected.collectAsState(initial = true)
+    // The button is off while the chosen type still waits for its video or picture.
+    val btnIsDisabled by viewModel.btnIsDisabled.collectAsState()
 
     // Each branch holds its own LaunchedEffect keyed on viewModel. Entering a branch fires its
     // callback once, staying in it does not fire it again, and leaving and re-entering fires it
