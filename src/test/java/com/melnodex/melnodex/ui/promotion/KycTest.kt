@@ -232,7 +232,7 @@ class KycTest {
     }
 
     @Test
-    fun theSpecialLevelTakesTheOwnPhoneItsCodeAndTheDocumentsThenAsksForTheSelfieVideo() {
+    fun theSpecialLevelTakesTheOwnPhoneItsCodeTheDocumentsAndTheSelfieVideoThenGoesToReview() {
         val user = state.findUser("kyc21@example.com") ?: state.addUser("kyc21@example.com", "Secret-123")
         user.kycLevel = 2
         state.kyc.of(user).apply {
@@ -267,9 +267,47 @@ class KycTest {
         assertTrue(record.hasPersonalDoc)
         assertEquals(listOf("document_1" to 64), record.uploads.map { it.kind to it.size })
 
-        // The selfie video's step: the new card chosen, its notice read, the camera's record button shows.
+        // The selfie video: the new card, the notice read, recorded until its countdown ends, then sent.
         tap("Continue")
         tap("Confirm")
-        assertTrue(texts.toString(), "Record video" in texts)
+        tap("Record video")
+        AppStart.idle(5)
+        assertTrue(texts.toString(), "Record again" in texts)
+        tap("Send")
+        assertEquals("selfie_video", record.uploads.last().kind)
+        assertEquals(KycState.Review.PENDING, record.specialReview)
+        assertEquals(R.id.navigation_promotion_statefragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun aForeignNationalSendsADocumentPhotoThenOnTheNextVisitASelfieAndTheLevelGoesToReview() {
+        val user = state.findUser("alpha15@example.com") ?: state.addUser("alpha15@example.com", "Secret-123")
+        state.kyc.of(user).apply { mobile = "09120000015"; mobileVerified = true }
+        openOverview("alpha15@example.com")
+
+        // The personal info step: the ticked box asks for a document photo instead of the national ID.
+        tap("Upgrade to authenticated")
+        type("Full name", "جان اسمیت")
+        tap("I am a foreign national")
+        pickPhoto()
+        tap("Save and continue")
+        val record = state.kyc.of(user)
+        assertEquals(1, record.nationality)
+        assertEquals(listOf("identity_document_1"), record.uploads.map { it.kind })
+        assertEquals(null, record.baseReview)
+
+        // The level's next visit asks for the selfie with the document; Confirm sends it to review.
+        assertEquals(R.id.navigation_promotion_statefragment, nav.currentDestination?.id)
+        ShadowDialog.getLatestDialog()?.dismiss()
+        AppStart.idle(2)
+        tap("Upgrade to authenticated")
+        pickPhoto()
+        tap("Confirm")
+        assertEquals(listOf("identity_document_1", "selfie"), record.uploads.map { it.kind })
+        assertEquals(KycState.Review.PENDING, record.baseReview)
+        assertEquals(R.id.navigation_promotion_statefragment, nav.currentDestination?.id)
+        ShadowDialog.getLatestDialog()?.dismiss()
+        AppStart.idle(2)
+        assertTrue(texts.toString(), "Under review" in texts)
     }
 }
