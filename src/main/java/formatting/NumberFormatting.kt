@@ -55,6 +55,9 @@ fun toFormattedAmount(amount: BigDecimal?): String = amount.format()
 /** [format], as the rial withdrawal's confirmation names it. */
 fun formatNumber(value: BigDecimal): String = value.format()
 
+/** A rial amount in whole rials, as the wallet chart's marker names it. */
+fun formatCurrency(value: BigDecimal?): String = value.formatWithScale(0)
+
 /** A price or figure of the world market, with its own digits ([scale] -1) or rounded down to [scale]. */
 fun Double.toFormattedNumber(scale: Int = -1): String = toBigDecimal().formatWithScale(scale)
 

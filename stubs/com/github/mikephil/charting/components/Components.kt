@@ -81,5 +81,12 @@ class Legend : ComponentBase() {
 /** The description text in a chart's corner. */
 class Description : ComponentBase() {
     var text: String = "Description Label"
+    /** Where the text goes on the chart (pixels); null until set. */
+    var position: Pair<Float, Float>? = null
+        private set
+
+    fun setPosition(x: Float, y: Float) {
+        position = x to y
+    }
 }
 

@@ -16,6 +16,8 @@ data class WalletItemShort(
     val balance: BigDecimal? get() = total
     /** Its value in rial, as the portfolio names it. */
     val rialEquivalent: BigDecimal? get() = totalInRial
+    /** Its value in rial, as the wallet's chart names it. */
+    val rialValue: BigDecimal? get() = totalInRial
     /** The coin's colour in the portfolio's charts (RRGGBB): a placeholder made from its symbol, the server sends none. */
     val color: String? get() = currency?.symbol?.let { "%06X".format(it.hashCode() and 0xFFFFFF) }
 }

@@ -1,7 +1,12 @@
 package com.melnodex.melnodex.ui.wallet
 
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import androidx.cardview.widget.CardView
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -43,17 +48,32 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.content.ContextCompat
+import androidx.core.text.TextUtilsCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
+import com.github.mikephil.charting.highlight.Highlight
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.WalletItemShort
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.melnodex.utils.ListType
+import com.melnodex.utils.dpToPx
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
 import config.AppConfig
 import dagger.hilt.android.AndroidEntryPoint
+import formatting.formatCurrency
 import formatting.formatWithScale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -63,6 +83,7 @@ import wallet.WalletActions
 import wallet.WalletState
 import java.math.BigDecimal
 import java.math.RoundingMode
+import java.util.Locale
 
 @OptIn(ExperimentalMaterialApi::class)
 @AndroidEntryPoint(BaseWalletFragment::class)
@@ -70,6 +91,11 @@ class WalletFragment : Hilt_WalletFragment<ViewDataBinding>() {
     lateinit var scope: CoroutineScope
     lateinit var state: ModalBottomSheetState
     val viewModel: WalletViewModel by viewModels()
+    /**
+     * Cleared by the first setupChart call. It is never set back to true, so the chart animates
+     * once per fragment instance.
+     */
+    private var isFirst = true
 
     /** The layouts to pick from: linear and grid, then the chart. */
     @Composable
@@ -169,6 +195,63 @@ class WalletFragment : Hilt_WalletFragment<ViewDataBinding>() {
         }
     }
 
+    /**
+     * The chart is rebuilt from list on every call. Data, marker and description are all replaced,
+     * and invalidate runs at the end so the new state is drawn.
+     */
+    fun setupChart(chart: PieChart, list: List<WalletItemShort>, percent: (BigDecimal?) -> String): PieChart {
+        chart.legend.resetCustom()
+        val primaryDark = ContextCompat.getColor(requireContext(), R.color.color_primary_dark)
+        val silver = ContextCompat.getColor(requireContext(), R.color.chart_silver)
+        val pair = createPieData(list, primaryDark)
+        val entryCount = pair.first
+        chart.setData(pair.second)
+        chart.setCenterTextOffset(10f, -100f)
+        chart.setMarker(WalletMarkerView(requireContext(), percent))
+        // Animate only on the first draw.
+        if (isFirst) {
+            chart.animateY(1400, Easing.EasingOption.EaseInOutCubic)
+            isFirst = false
+        }
+        chart.setHoleColor(android.R.color.transparent)
+        chart.setTransparentCircleColor(silver)
+        chart.setCenterTextOffset(0f, 0f)
+        chart.dragDecelerationFrictionCoef = 0.99f
+        chart.legend.form = Legend.LegendForm.SQUARE
+        chart.legend.textColor = primaryDark
+        // With no slices, a description holding label_chart_empty_amount is placed on the chart.
+        // The two branches place it differently: at right / 2 and 72dp above the bottom, or
+        // 16dp from the right and 64dp above the bottom.
+        if (entryCount == 0) {
+            val description = Description()
+            description.text = requireActivity().getString(R.string.label_chart_empty_amount)
+            description.textColor = primaryDark
+            description.textSize = 12f
+            description.isEnabled = true
+            val right = chart.right
+            val height = chart.height
+            val locale = Locale.getDefault()
+            if (TextUtilsCompat.getLayoutDirectionFromLocale(locale) == 0) {
+                description.setPosition(right / 2f, height - 72f.dpToPx())
+            } else {
+                description.setPosition(right - 16f.dpToPx(), height - 64f.dpToPx())
+            }
+            chart.description = description
+        } else {
+            // Clearing the description stops an earlier empty-state text from staying visible once
+            // the list has slices.
+            chart.description = null
+        }
+        chart.centerText = requireActivity().getString(R.string.wallet_amount)
+        chart.setCenterTextColor(ContextCompat.getColor(requireContext(), R.color.text_primary))
+        chart.legend.isEnabled = false
+        chart.holeRadius = 70f
+        chart.setCenterTextRadiusPercent(88f)
+        chart.setDrawEntryLabels(false)
+        chart.invalidate()
+        return chart
+    }
+
     override fun onResume() {
         super.onResume()
         // The summary is re-fetched only while the wallet is served. Otherwise nothing is loaded here.
@@ -239,6 +322,56 @@ class WalletFragment : Hilt_WalletFragment<ViewDataBinding>() {
             handled = false
         }
         return handled
+    }
+
+    // Slices worth less than 1000 are left out of the chart.
+    fun createPieData(list: List<WalletItemShort>, color: Int): Pair<Int, PieData> {
+        // Only items whose rialValue is at least 1000 get a slice. A null rialValue counts as
+        // zero, so it is always left out. For example, 999 is dropped and 1000 is kept.
+        val entries = ArrayList<PieEntry>()
+        val size = list.size
+        for (index in 0 until size) {
+            val value = list[index].rialValue ?: BigDecimal.ZERO
+            if (list[index] != null) {
+                if (value >= 1000.toBigDecimal()) {
+                    val floatValue = list[index].rialValue?.toFloat()!!
+                    val symbol = list[index].currency?.symbol
+                    val item = list[index]
+                    // The WalletItemShort is attached to each entry because WalletMarkerView.refreshContent
+                    // casts the entry's data back to that type.
+                    entries.add(PieEntry(floatValue, symbol, item))
+                }
+            }
+        }
+        // The data set's label is empty because setupChart disables the legend.
+        val dataSet = PieDataSet(entries, "")
+        val colors = ArrayList<Int>()
+        // Colors are collected per list item, not per slice. Items with a null color add nothing
+        // to the list.
+        for (item in list) {
+            if (item.color != null) {
+                if (item.color != null) {
+                    colors.add(Color.parseColor("#" + item.color))
+                    continue
+                }
+                colors.add(ContextCompat.getColor(requireContext(), R.color.color_primary))
+            }
+        }
+        dataSet.colors = colors
+        val position = PieDataSet.ValuePosition.OUTSIDE_SLICE
+        dataSet.xValuePosition = position
+        dataSet.yValuePosition = position
+        dataSet.setDrawValues(false)
+        dataSet.setValueTextSize(12f)
+        dataSet.valueTextColor = color
+        dataSet.valueLineColor = color
+        dataSet.notifyDataSetChanged()
+        dataSet.calcMinMax()
+        // setupChart reads this first value of the pair and shows the empty-chart description when
+        // it is zero.
+        val entryCount = dataSet.entryCount
+        val pieData = PieData(dataSet)
+        return Pair(entryCount, pieData)
     }
 
     @Composable
@@ -386,7 +519,8 @@ class WalletFragment : Hilt_WalletFragment<ViewDataBinding>() {
                 }
             }
             item { DepositWithdrawView(actions) }
-            item { SearchAndSmallInventoryAndSortByValueView(actions, walletState) }
+            // Chart mode skips this entry and adds its own header at the top of the chart branch.
+            if (walletState.currentLayout != ListType.CHART.type) item { SearchAndSmallInventoryAndSortByValueView(actions, walletState) }
             item { ConvertSmallInventoriesViewItem(actions) }
             val list = walletState.currentItems.orEmpty()
             when (walletState.currentLayout) {
@@ -397,7 +531,17 @@ class WalletFragment : Hilt_WalletFragment<ViewDataBinding>() {
                         if (row.size == 1) Spacer(Modifier.weight(1f))
                     }
                 }
-                ListType.CHART.type -> items(list) { ChartItemList(it, walletState.isPrivacyEnabled, actions) }
+                ListType.CHART.type -> {
+                    // The pie of the holdings heads the chart layout, then one row per holding.
+                    item {
+                        AndroidView(
+                            factory = { context -> PieChart(context) },
+                            modifier = Modifier.fillMaxWidth().height(if (list.isNotEmpty()) 300.dp else 500.dp),
+                            update = { chart -> setupChart(chart, list, CalculatePercentageAction(viewModel)) },
+                        )
+                    }
+                    items(list) { ChartItemList(it, walletState.isPrivacyEnabled, actions) }
+                }
                 else -> items(list) { WalletsLinearItem(it, walletState, actions) }
             }
             item { Spacer(Modifier.height(16.dp)) }
@@ -412,6 +556,67 @@ class WalletFragment : Hilt_WalletFragment<ViewDataBinding>() {
                 PriceIRR(walletState, walletItemShort)
                 DollerPrice(walletState, walletItemShort)
             }
+        }
+    }
+
+    class WalletMarkerView(
+        context: Context?,
+        private val percent: (BigDecimal?) -> String
+    ) : MarkerView(context, R.layout.chart_card_view) {
+        private val tvCurrencyName: TextView = findViewById(R.id.tv_currency_name)
+        private val tvAmount: TextView = findViewById(R.id.tv_amount)
+        private val tvEquivalent: TextView = findViewById(R.id.tv_rial_equivalent)
+        private val card: CardView = findViewById(R.id.chart_container)
+
+        // Moves the card to the left of the touch point when it would run off the screen.
+        override fun draw(canvas: Canvas, f: Float, f2: Float) {
+            // The card is drawn to the right of the touch x unless it would cross the screen edge.
+            // In that case it is drawn one card-width to the left and uses the right-edge shape.
+            // For example, with a screen width of 1080, x of 900 and card width of 300: 1080 - 900
+            // - 300 = -120, so x becomes 600.
+            var offsetX = f
+            val widthPixels = resources.displayMetrics.widthPixels
+            val width = width.toFloat()
+            if (widthPixels - offsetX - width < 0f) {
+                offsetX -= width
+                card.background = ContextCompat.getDrawable(context, R.drawable.right_card_shape)
+            } else {
+                card.background = ContextCompat.getDrawable(context, R.drawable.left_card_shape)
+            }
+            canvas.translate(offsetX, f2)
+            draw(canvas)
+            // The translation is undone after drawing, so later drawing on the same canvas is not
+            // shifted.
+            canvas.translate(-offsetX, -f2)
+        }
+
+        override fun refreshContent(entry: Entry?, highlight: Highlight?) {
+            // This cast relies on every PieEntry being built by createPieData with a
+            // WalletItemShort as its data. Any other entry type throws ClassCastException here.
+            val walletItemShort = (entry as PieEntry).data as WalletItemShort
+            // Only the unit symbol follows AppConfig.isTomanActive(). The amount passed in is
+            // rialValue in both cases.
+            val currencySymbol = if (AppConfig.isTomanActive()) {
+                context.getString(R.string.toman_symbol)
+            } else {
+                context.getString(R.string.rial_symbol)
+            }
+            tvCurrencyName.text = context.getString(R.string.label_chart_symbol, walletItemShort.currency?.name)
+            tvAmount.text = percent(walletItemShort.rialValue)
+            tvEquivalent.text = context.getString(
+                R.string.label_chart_equivalent,
+                formatCurrency(walletItemShort.rialValue),
+                currencySymbol
+            )
+            // Visibility is set in both branches because the same marker view is reused for every
+            // highlighted slice. Without the reset, a hidden line would stay hidden for the next
+            // slice. Currency id 2 is the only one that hides the equivalent line.
+            if (walletItemShort.currency?.id == 2L) {
+                tvEquivalent.visibility = View.GONE
+            } else {
+                tvEquivalent.visibility = View.VISIBLE
+            }
+            super.refreshContent(entry, highlight)
         }
     }
 }

@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
+import android.view.ViewGroup
+import com.github.mikephil.charting.charts.PieChart
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melnodex.melnodex.AppStart
 import com.melnodex.melnodex.R
@@ -242,5 +244,52 @@ class WalletTest {
         val chooser = shadowOf(main).nextStartedActivity
         val target = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
         assertEquals("https://explorer.example/tx/open-${user.sid}-1", target.data.toString())
+    }
+
+    /** The pie charts in [view]'s tree (a Compose root holds its AndroidViews' views). */
+    private fun pies(view: View): List<PieChart> = when (view) {
+        is PieChart -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { pies(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theChartLayoutShowsThePieOfTheHoldingsAboveOnePercent() {
+        openWallet("walletpie@example.com")
+        assertTrue(pies(main.window.decorView).isEmpty())
+        tap("Change layout")
+        tap("Chart")
+        AppStart.idle(2)
+
+        // 100,000,000 IRT and 0.01 BTC get slices; the 1.5 USDT (92,250 rial, under 1 %) does not.
+        val chart = pies(main.window.decorView).single()
+        val entries = chart.data!!.dataSets.single().entries
+        assertEquals(setOf("IRT", "BTC"), entries.map { it.label }.toSet())
+        assertEquals(null, chart.description)
+        assertFalse(texts.toString(), "USDT" in texts)
+
+        // A touched slice's card shows its share; the rial's own line of rial value is hidden.
+        val marker = chart.marker as WalletFragment.WalletMarkerView
+        val equivalent = marker.findViewById<View>(R.id.tv_rial_equivalent)
+        marker.refreshContent(entries.first { it.label == "BTC" }, null)
+        assertTrue(marker.findViewById<android.widget.TextView>(R.id.tv_amount).text.endsWith("%"))
+        assertEquals(View.VISIBLE, equivalent.visibility)
+        marker.refreshContent(entries.first { it.label == "IRT" }, null)
+        assertEquals(View.GONE, equivalent.visibility)
+    }
+
+    @Test
+    fun anEmptyWalletsChartSaysItIsEmpty() {
+        val user = state.addUser("walletpie0@example.com", "Secret-123")
+        user.available.clear()
+        state.wallet.deposits.removeIf { it.sid == user.sid && !it.confirmed }
+        openWallet("walletpie0@example.com")
+        tap("Change layout")
+        tap("Chart")
+        AppStart.idle(2)
+
+        val chart = pies(main.window.decorView).single()
+        assertEquals(0, chart.data!!.entryCount)
+        assertEquals("Your wallet is empty", chart.description?.text)
     }
 }

@@ -1,16 +1,15 @@
 package com.melnodex.melnodex.ui.wallet
 
-import bv.Function1
+import com.melnodex.melnodex.ui.utils.formatPercent
 import java.math.BigDecimal
-import pq.formatPercent
 
 internal class CalculatePercentageAction(
     private val viewModel: WalletViewModel
-) : Function1<BigDecimal?, Any> {
+) : Function1<BigDecimal?, String> {
     /**
      * A null amount is treated as zero rather than rejected.
      */
-    override fun invoke(amount: BigDecimal?): Any {
+    override fun invoke(amount: BigDecimal?): String {
         // The result is narrowed to Float before formatting, so digits beyond float precision
         // (about 7 significant digits) are dropped.
         val value =
