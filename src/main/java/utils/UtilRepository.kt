@@ -14,6 +14,9 @@ interface UtilRepository {
 
     fun getAuthRules(): Flow<Resource<AuthRules>>
 
+    /** [getAuthRules], as the authentication rules page names it. */
+    fun kycStatus() = getAuthRules()
+
     fun getCampaignData(): Flow<Resource<CampaignData?>>
 
     /** [getHomeIcons], as the home tab names it. */

@@ -93,8 +93,8 @@ class ExchangeState {
         HomeIcon(2, "exchange-application://exchange.example/currencies/currency_trends/?isDeposit=true", "واریز رمزارز", "Crypto deposit",
             "https://app.example/icons/crypto.png", "https://app.example/icons/crypto-night.png"),
     )
-    var authRules = "Verify your mobile number, then your identity."
-    var verifyCode = "A code is sent to your mobile number."
+    var authRules = "قوانین احراز هویت: شماره همراه و سپس هویت خود را تأیید کنید."
+    var verifyCode = "Authentication rules: verify your mobile number, then your identity."
     var campaignActive = false
 
     /** The exchange's news; highlighted items go to the home slider. [createdAt] in seconds. */

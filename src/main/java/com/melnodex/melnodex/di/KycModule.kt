@@ -1,6 +1,7 @@
 package com.melnodex.melnodex.di
 
 import androidx.lifecycle.ViewModel
+import com.melnodex.melnodex.ui.settings.profile.AuthenticationRulesViewModel
 import com.melnodex.melnodex.ui.settings.profile.NotAuthenticatedViewModel
 import dagger.Binds
 import dagger.Module
@@ -16,4 +17,9 @@ abstract class KycModule {
     @IntoMap
     @ViewModelKey(NotAuthenticatedViewModel::class)
     abstract fun notAuthenticatedViewModel(viewModel: NotAuthenticatedViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(AuthenticationRulesViewModel::class)
+    abstract fun authenticationRulesViewModel(viewModel: AuthenticationRulesViewModel): ViewModel
 }

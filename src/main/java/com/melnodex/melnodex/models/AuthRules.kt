@@ -4,4 +4,10 @@ package com.melnodex.melnodex.models
 data class AuthRules(
     val rules: String,
     val verifyCode: String,
-)
+) {
+    /** [rules], as the rules page names it. */
+    val persianText get() = rules
+
+    /** [verifyCode], as the rules page names it. */
+    val englishText get() = verifyCode
+}

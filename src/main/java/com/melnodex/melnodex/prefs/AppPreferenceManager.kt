@@ -163,6 +163,7 @@ class AppPreferenceManager(
     val PREF_Notification_LAST_FETCH_TIME_MILLIS = "notification_last_fetch_time_millis"
     val PREF_USER_ACTIVATION_LAST_FETCH_TIME_MILLIS = "activation_last_fetch_time_millis"
     val PREF_GET_PAIR_ID = "get_pair_id"
+    val PREF_RULES_SHOWN = "rules_shown"
     /**
      * An empty value here means no PIN is set. deletePinCode writes "" rather than removing the
      * key.
@@ -767,5 +768,10 @@ class AppPreferenceManager(
         // and listeners would not be told.
         sharedPreferences.edit().remove(PREF_PROTECTED_ACTIONS).commit()
         sharedPreferences.edit().putStringSet(PREF_PROTECTED_ACTIONS, set).apply()
+    }
+
+    /** Whether the user has passed the authentication rules page (AuthenticationRulesFragment). */
+    fun setRulesShown(shown: Boolean) {
+        sharedPreferences.edit().putBoolean(PREF_RULES_SHOWN, shown).apply()
     }
 }

@@ -12,17 +12,18 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ViewModelDataBindingFragment
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.ui.utils.navigateIfOnDestination
+import dagger.hilt.android.AndroidEntryPoint
 import com.melnodex.utils.observeEvent
-import databinding.FragmentAuthenticationRulesBinding
+import databinding.FragmentAuthenticationRuleBinding
 import javax.inject.Inject
 import profile.AuthenticationRulesFragmentArgs
 import profile.AuthenticationRulesFragmentDirections
-import profile.AuthenticationRulesViewModel
 import profile.RulesClickableSpan
-import transition.AxisTransition
+import com.google.android.material.transition.MaterialSharedAxis as AxisTransition
 
+@AndroidEntryPoint(ViewModelDataBindingFragment::class)
 class AuthenticationRulesFragment :
-    ViewModelDataBindingFragment<AuthenticationRulesViewModel, FragmentAuthenticationRulesBinding>(
+    Hilt_AuthenticationRulesFragment<AuthenticationRulesViewModel, FragmentAuthenticationRuleBinding>(
         AuthenticationRulesViewModel::class.java,
         R.layout.fragment_authentication_rule
     ) {
@@ -71,8 +72,7 @@ class AuthenticationRulesFragment :
             // does nothing.
             prefs.setRulesShown(true)
             val nav = findNavController()
-            navigateIfOnDestination(
-                nav,
+            nav.navigateIfOnDestination(
                 AuthenticationRulesFragmentDirections.actionAuthRulesToProfileSettings(),
                 R.id.navigation_kyc_rules
             )

@@ -5,15 +5,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import hr.DataSource
-import hr.Event
-import qm.AuthRules
-import zj.UtilRepository
+import com.melnodex.melnodex.models.AuthRules
+import common.DataSource
+import common.Event
+import javax.inject.Inject
+import utils.UtilRepository
 
-class AuthenticationRulesViewModel(
+class AuthenticationRulesViewModel @Inject constructor(
     private val utilRepo: UtilRepository
 ) : ViewModel() {
-    private val launderingPdfLink = "https://exchange.example/exchange/laundering98.pdf"
+    val launderingPdfLink = "https://exchange.example/exchange/laundering98.pdf"
 
     /**
      * The flow is collected in viewModelScope's context, and only while the LiveData has an active
@@ -24,13 +25,13 @@ class AuthenticationRulesViewModel(
             .asLiveData(viewModelScope.coroutineContext)
             .let {
                 // Data from kycStatus is exposed only through this DataSource's data, which
-                // kycRules republishes.
+                // state republishes.
                 DataSource<AuthRules>().apply {
                     addSource(it)
                 }
             }
 
-    val kycRules: LiveData<AuthRules> = kycRulesData.data
+    val state: LiveData<AuthRules> = kycRulesData.data
 
     /**
      * Starts false; nothing in this class changes it.
@@ -39,7 +40,7 @@ class AuthenticationRulesViewModel(
 
 
     private val _onSubmitButtonClicked = MutableLiveData<Event<Unit>>()
-    val onSubmitButtonClicked: LiveData<Event<Unit>> = _onSubmitButtonClicked
+    val navigationEvent: LiveData<Event<Unit>> = _onSubmitButtonClicked
     /**
      * A new Event is posted on every click, so each click reaches observers even though the
      * payload is always Unit.
