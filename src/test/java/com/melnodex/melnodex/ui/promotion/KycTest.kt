@@ -215,6 +215,8 @@ class KycTest {
 
     /** Picks a photo as the person would: the upload box, Gallery, then the gallery's and the crop's answers with a file. */
     private fun pickPhoto() {
+        // FileProvider keeps the folders of the first data folder it served; each test has its own.
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(androidx.core.content.FileProvider::class.java, "sCache").clear()
         tap("Upload image")
         tap("Gallery")
         val photo = File.createTempFile("kyc", ".jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
