@@ -155,6 +155,7 @@ class StartRun {
                 "push" -> push(arg)
                 "pick" -> pick(File(arg).absoluteFile)
                 "scan" -> answer(Intent().putExtra("SCAN_RESULT", arg).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"))
+                "allow" -> allow()
                 else -> "unknown step"
             }
         } catch (e: Throwable) {
@@ -224,6 +225,14 @@ class StartRun {
         return answer(Intent())
     }
 
+    /** The system's permission dialog answered Allow: the permissions the app asked for last are granted and the answer handed back. */
+    private fun allow(): String? {
+        val request = shadowOf(top).lastRequestedPermission ?: return "the app asked for no permission"
+        shadowOf(app as android.app.Application).grantPermissions(*request.requestedPermissions)
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        return null
+    }
+
     private fun answer(data: Intent): String? {
         val (activity, request) = waiting ?: return "no other app waits for an answer"
         waiting = null
@@ -245,7 +254,19 @@ class StartRun {
             // The display's frame: each window draws (the native canvas draws only when asked, and a
             // Compose root lays its content out as it draws: a dialog it opens, a state shown a moment).
             if (stack.isNotEmpty()) windows(top).forEach { it.draw(Canvas(frame)) }
+            if (stack.isNotEmpty()) focus(windows(top))
             Thread.sleep(20)
+        }
+    }
+
+    /**
+     * The window focus, as the window manager gives it: to the newest window that takes focus (a
+     * dialog over its activity, so that its text field's suggestions drop down as it is typed).
+     */
+    private fun focus(windows: List<View>) {
+        val focused = windows.lastOrNull { ((it.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0) and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0 }
+        for (window in windows) if (window.hasWindowFocus() != (window === focused) && window.parent != null) {
+            ReflectionHelpers.callInstanceMethod<Any>(window.parent, "windowFocusChanged", ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, window === focused))
         }
     }
 
