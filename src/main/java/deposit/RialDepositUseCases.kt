@@ -15,7 +15,7 @@ class GetDepositNetworkUseCase @Inject constructor(private val repository: Netwo
 class GetDepositTipsUseCase @Inject constructor(private val repository: NetworksRepository) {
     class Params(val currencyId: Int, val networkId: Int)
 
-    operator fun invoke(params: Params) = repository.getDepositDescription(params.currencyId, params.networkId, TypeId.DEPOSIT.id)
+    operator fun invoke(params: Params) = repository.getDepositDescription(params.currencyId, params.networkId, TypeId.DEPOSIT.value)
 }
 
 /** The payment gateway's page for a rial deposit of [Params.amount] from the card [Params.bankCardId] (null: any). */

@@ -18,7 +18,7 @@ class GetWithdrawNetworksUseCase @Inject constructor(private val repository: Net
 class GetWithdrawTipsUseCase @Inject constructor(private val repository: NetworksRepository) {
     class Params(val currencyId: Int, val networkId: Int)
 
-    operator fun invoke(params: Params) = repository.getWithdrawDescription(params.currencyId, params.networkId, TypeId.WITH_DRAW.id)
+    operator fun invoke(params: Params) = repository.getWithdrawDescription(params.currencyId, params.networkId, TypeId.WITH_DRAW.value)
 }
 
 /** Sends a withdrawal of [Params.amount] of [Params.currencyId] to [Params.address]; its result names the code step. */

@@ -13,12 +13,35 @@ import java.util.concurrent.Executor
 /** Where a recording goes. */
 interface VideoOutput
 
-/** Records video into files. */
-class Recorder private constructor() : VideoOutput {
+/** Records video into files, at the quality [qualitySelector] picks. */
+class Recorder private constructor(val qualitySelector: QualitySelector?) : VideoOutput {
     fun prepareRecording(context: Context, options: FileOutputOptions) = PendingRecording(options.file)
 
     class Builder {
-        fun build() = Recorder()
+        private var qualitySelector: QualitySelector? = null
+        fun setQualitySelector(selector: QualitySelector) = apply { qualitySelector = selector }
+        fun build() = Recorder(qualitySelector)
+    }
+}
+
+/** A video quality. */
+class Quality private constructor(val name: String) {
+    companion object {
+        @JvmField val HD = Quality("HD")
+    }
+}
+
+/** The quality to take when the asked one is missing. */
+class FallbackStrategy private constructor(val quality: Quality, val lowerFirst: Boolean) {
+    companion object {
+        @JvmStatic fun lowerQualityOrHigherThan(quality: Quality) = FallbackStrategy(quality, true)
+    }
+}
+
+/** The asked quality with its fallback. */
+class QualitySelector private constructor(val quality: Quality, val fallback: FallbackStrategy) {
+    companion object {
+        @JvmStatic fun from(quality: Quality, fallback: FallbackStrategy) = QualitySelector(quality, fallback)
     }
 }
 

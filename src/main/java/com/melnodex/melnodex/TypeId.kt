@@ -1,9 +1,9 @@
 package com.melnodex.melnodex
 
-/** Whether a network's tips are asked for its deposits or its withdrawals (the `type_id` the server takes). */
-enum class TypeId(val id: Int) {
+/**
+ * DEPOSIT is 1 here but 2 in ErrorTrackingTypeId, so these values must not be mixed.
+ */
+enum class TypeId(val value: Int) {
     DEPOSIT(1),
     WITH_DRAW(2);
-
-    val value: Int get() = id
 }

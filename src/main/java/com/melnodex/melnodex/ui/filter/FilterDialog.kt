@@ -52,7 +52,7 @@ import com.melnodex.melnodex.models.Currency
 import com.melnodex.melnodex.models.CurrencyPairOnly
 import com.melnodex.melnodex.ui.api.apimanagement.composecomponent.RectangleShimmer
 import com.melnodex.melnodex.ui.mainActivity.MainActivity
-import com.melnodex.melnodex.utils.compose.MyTextField
+import com.melnodex.melnodex.utils.compose.MyTextFiled
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
 import com.melnodex.widgets.designsystem.compose.utils.SetImageRatioByUrlWithCache as setImageRatioByUrlWithCache
 import dagger.hilt.android.AndroidEntryPoint
@@ -711,7 +711,7 @@ class FilterDialog : Hilt_FilterDialog() {
         ) {
             // Search text goes to the pair filter for MY_ORDER and to the currency filter for
             // every other type.
-            MyTextField(
+            MyTextFiled(
                 { text ->
                     if (state.filterType == FilterType.MY_ORDER) {
                         action.filterPairs(text)

@@ -534,7 +534,7 @@ class ApiManagementFragment : Hilt_ApiManagementFragment() {
         } else {
             // Still composed when hidden, so ConfirmDialog receives show = false rather than
             // leaving the tree.
-            ConfirmDialog(show = false, id = null)
+            ConfirmDialog<Long>(showDialog = false)
         }
     }
 

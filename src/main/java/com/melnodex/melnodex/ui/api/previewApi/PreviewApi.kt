@@ -77,13 +77,12 @@ class PreviewApi : BaseFragment() {
             if (state.visible) {
                 // Confirming leaves the screen. Dismissing only hides the dialog and keeps the
                 // user here.
-                ConfirmDialog(
-                    show = state.visible,
+                ConfirmDialog<Unit>(
+                    showDialog = state.visible,
                     message = stringResource(id = R.string.confirmationForNavigateUp),
                     title = stringResource(id = R.string.attention),
-                    confirmAction = { navigateToCreateApi() },
-                    onDismiss = { viewModel.setVisible(false) },
-                    closeAction = null
+                    confirmClicked = { navigateToCreateApi() },
+                    cancelClicked = { viewModel.setVisible(false) }
                 )
             }
             LazyColumn(modifier = Modifier.padding(12.dp)) {

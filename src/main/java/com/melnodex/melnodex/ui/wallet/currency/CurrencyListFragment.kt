@@ -44,7 +44,7 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.SearchHistoryItem as CurrencySearchOffers
 import com.melnodex.melnodex.models.WalletItemShort
 import com.melnodex.melnodex.ui.utils.safeNavigate
-import com.melnodex.melnodex.utils.compose.MyTextField as MyTextFiled
+import com.melnodex.melnodex.utils.compose.MyTextFiled
 import com.melnodex.widgets.designsystem.compose.utils.textSizeResource
 import formatting.formatAmount
 import com.melnodex.melnodex.ui.ComposeViewDaggerFragment as BaseComposeFragment
@@ -110,11 +110,11 @@ class CurrencyListFragment : Hilt_CurrencyListFragment() {
     fun SearchView(
         actions: CurrencyListActions
     ) = MyTextFiled(
-        onValueChange = {
+        search = {
             viewModel.querySearch = it
             actions.onQueryChange(it)
         },
-        initial = viewModel.querySearch,
+        query = viewModel.querySearch,
     )
 
     @Composable

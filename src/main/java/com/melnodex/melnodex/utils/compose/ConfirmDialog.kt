@@ -76,10 +76,10 @@ fun <T> ConfirmDialog(
                     // Button 1 confirms and passes value back; button 2 cancels. A null callback
                     // turns its button into a no-op.
                     DualButtons(
-                        text1 = stringResource(id = R.string.title_confirmation),
-                        text2 = stringResource(id = R.string.cancel),
-                        onButton1Clicked = { confirmClicked?.invoke(value as T) },
-                        onButton2Clicked = { cancelClicked?.invoke() }
+                        stringResource(id = R.string.title_confirmation),
+                        stringResource(id = R.string.cancel),
+                        { confirmClicked?.invoke(value as T) },
+                        { cancelClicked?.invoke() }
                     )
                 }
             }
