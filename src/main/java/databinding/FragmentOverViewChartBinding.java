@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.tabs.TabLayout;
 
 import com.melnodex.melnodex.R;
 
@@ -15,8 +17,13 @@ import com.melnodex.melnodex.R;
  * Binding of layout/fragment_over_view_chart, made by the app's DataBinderMapperImpl.
  */
 public class FragmentOverViewChartBinding extends ViewDataBinding {
+    @NonNull public final TabLayout tabs;
+    @NonNull public final ViewPager2 pager;
+
     public FragmentOverViewChartBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.tabs = root.findViewById(R.id.tabs);
+        this.pager = root.findViewById(R.id.pager);
     }
 
     @NonNull

@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import android.widget.ProgressBar;
+import com.anychart.AnyChartView;
 
 import com.melnodex.melnodex.R;
 
@@ -15,8 +17,13 @@ import com.melnodex.melnodex.R;
  * Binding of layout/fragment_melnodex_market_chart, made by the app's DataBinderMapperImpl.
  */
 public class FragmentRamzinexMarketChartBinding extends ViewDataBinding {
+    @NonNull public final AnyChartView anyChartView;
+    @NonNull public final ProgressBar progressBar;
+
     public FragmentRamzinexMarketChartBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.anyChartView = root.findViewById(R.id.anyChartView);
+        this.progressBar = root.findViewById(R.id.progressBar);
     }
 
     @NonNull

@@ -4,4 +4,7 @@ package listeners
 interface OnCancelAllListener {
     /** A page's cancel of the item [id]; pages that list nothing to cancel ignore it. */
     fun onCancel(id: Long) {}
+
+    /** A page's cancel of all its requests; pages with none ignore it. */
+    fun onCancelAllRequests() {}
 }

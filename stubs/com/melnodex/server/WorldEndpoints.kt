@@ -177,6 +177,13 @@ internal object WorldEndpoints {
         )
     }
 
+    /** An amount as the list writes it: in thousands, millions or billions, the unit after a space ("1960.00 B"). */
+    private fun shortAmount(amount: String): String {
+        val value = amount.toDouble()
+        val (size, unit) = listOf(1e9 to "B", 1e6 to "M", 1e3 to "K").firstOrNull { value >= it.first } ?: return amount
+        return "%.2f %s".format(java.util.Locale.US, value / size, unit)
+    }
+
     /** A currency as the list answers it. */
     fun listJson(state: ExchangeState, it: ExchangeState.GlobalCurrency) = mapOf(
         "id" to it.id, "rank" to it.rank, "btc_price" to it.btcPrice, "usd_price" to it.usdPrice,
@@ -184,7 +191,7 @@ internal object WorldEndpoints {
         "symbol" to it.symbol, "icon" to "https://app.example/icons/${it.symbol.lowercase()}.png",
         "daily_trading_volume" to it.volume, "daily_trading_volume_value" to it.volume,
         "circulation_supply" to it.supply, "circulation_supply_value" to it.supply, "total_supply" to it.supply,
-        "market_cap" to it.marketCap, "market_cap_value" to it.marketCap,
+        "market_cap" to shortAmount(it.marketCap), "market_cap_value" to it.marketCap,
         "likes_count" to state.world.marks(it.id).likes.size, "dislikes_count" to state.world.marks(it.id).dislikes.size,
         "views_count" to state.world.marks(it.id).views,
         "comments_count" to state.comments.comments.count { c -> c.itemType == "global_market" && c.itemId == it.id },

@@ -2,21 +2,29 @@ package com.melnodex.melnodex.ui.marketchartoverview
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
+import com.anychart.chart.common.dataentry.DataEntry
+import com.anychart.chart.common.dataentry.TreeDataEntry
+import com.anychart.charts.TreeMap
+import com.anychart.core.ui.LabelsFactory
 import com.anychart.enums.LabelsDisplayMode
 import com.anychart.enums.TreeFillingMethod
+import com.anychart.scales.OrdinalColor
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.DataBindingFragment
+import com.melnodex.melnodex.ui.utils.HasTitle
+import dagger.hilt.android.AndroidEntryPoint
 import java.math.BigDecimal
-import ol.FragmentGlobalChartBinding
-import pq.OnCancelAllListener
-import qm.GlobalCurrencyShort
-import zo.ChartObserver
+import databinding.FragmentGlobalMarketChartBinding as FragmentGlobalChartBinding
+import listeners.OnCancelAllListener
+import com.melnodex.melnodex.models.GlobalCurrencyShort
 
 /**
  * Draws the global currencies as a treemap sized by market cap and coloured by 24h change.
  */
-class GlobalMarketChartFragment : DataBindingFragment<FragmentGlobalChartBinding>(), OnCancelAllListener {
+@AndroidEntryPoint(DataBindingFragment::class)
+class GlobalMarketChartFragment : Hilt_GlobalMarketChartFragment<FragmentGlobalChartBinding>(R.layout.fragment_global_market_chart), HasTitle, OnCancelAllListener {
     companion object {
         private const val CHART_CHANGE_PERCENT = "changePercent"
         private const val CHART_SIZE = "size"
@@ -38,15 +46,15 @@ class GlobalMarketChartFragment : DataBindingFragment<FragmentGlobalChartBinding
         super.onViewCreated(view, savedInstanceState)
         // One treemap is shared by both observers, so local and remote lists draw into the same
         // chart.
-        val treeMap: o8.a_2 = o8.a_2("anychart.treeMap()")
+        val treeMap: TreeMap = TreeMap("anychart.treeMap()")
         viewModel.setGlobalPairs()
         viewModel.global.observe(viewLifecycleOwner, ChartObserver(this ,treeMap,0))
-        viewModel.globalRemoteData.g().observe(viewLifecycleOwner, ChartObserver(this ,treeMap,1))
+        viewModel.globalRemoteData.liveData.observe(viewLifecycleOwner, ChartObserver(this ,treeMap,1))
     }
 
     fun drawChart(
         currencies: List<GlobalCurrencyShort?>,
-        treeMap: o8.a_2
+        treeMap: TreeMap
     ) {
         var currencies = currencies
         // Lists of 151 or more entries are cut to the first 151.
@@ -54,14 +62,14 @@ class GlobalMarketChartFragment : DataBindingFragment<FragmentGlobalChartBinding
             currencies = currencies.subList(0, 151)
         }
         binding.anyChartView.setProgressBar(binding.progressBar)
-        val data: MutableList<m8.a_2> = java.util.ArrayList()
+        val data: MutableList<DataEntry> = java.util.ArrayList()
         // The root row is named DIGITAL_CATEGORY, the same value every CoinTreeItem passes as its
         // second argument.
-        data.add(m8.b_2(DIGITAL_CATEGORY, null, null))
+        data.add(TreeDataEntry(DIGITAL_CATEGORY, null, null))
         val filtered: MutableList<GlobalCurrencyShort?> =
             java.util.ArrayList<GlobalCurrencyShort?>()
         for (i in currencies) {
-            if (!lv.i_2.P2(i?.i(), "usdt", true)) {
+            if (!i?.symbol.equals("usdt", true)) {
                 filtered.add(i)
             }
         }
@@ -70,11 +78,11 @@ class GlobalMarketChartFragment : DataBindingFragment<FragmentGlobalChartBinding
             val value: Int
             // Checked in K, M, B order, so text holding several of these letters takes the first
             // match.
-            value = if (i?.c()!!.contains("K")) {
+            value = if (i?.marketCap!!.contains("K")) {
                 1000
-            } else if (i.c().contains("M")) {
+            } else if (i.marketCap.contains("M")) {
                 1000000
-            } else if (i.c().contains("B")) {
+            } else if (i.marketCap.contains("B")) {
                 // 1,000,000,000 still fits in an Int, whose maximum is about 2.1 billion.
                 1000000000
             } else {
@@ -84,52 +92,52 @@ class GlobalMarketChartFragment : DataBindingFragment<FragmentGlobalChartBinding
             // item gets a market cap of 0.
             var marketCap = "0"
             try {
-                marketCap = i.c().subSequence(0, i.c()!!.indexOf(' ')).toString()
+                marketCap = i.marketCap.subSequence(0, i.marketCap.indexOf(' ')).toString()
             } catch (e: Exception) {
             }
             data.add(
                 CoinTreeItem(
-                    name = i.i(),
+                    name = i.symbol,
                     marketCap = BigDecimal((marketCap.toFloat() * value).toString()),
-                    percentOf24H = i.a()?.a()!!
+                    percentOf24H = i.changePercentage.daily
                 )
             )
         }
-        treeMap.f(data, TreeFillingMethod.AS_TABLE)
-        val colorScale: s8.b_2 = treeMap.e()
-        val chartPlus20 = j4.a_2.b(
+        treeMap.data(data, TreeFillingMethod.AS_TABLE)
+        val colorScale: OrdinalColor = treeMap.colorScale()
+        val chartPlus20 = ContextCompat.getColor(
             requireContext(),
             R.color.chart_plus_20_green
         )
-        val chart5To20 = j4.a_2.b(
+        val chart5To20 = ContextCompat.getColor(
             requireContext(),
             R.color.chart_5_to_20_green
         )
-        val chart1To5 = j4.a_2.b(
+        val chart1To5 = ContextCompat.getColor(
             requireContext(),
             R.color.chart_1_to_5_green
         )
-        val chartMinus1To1 = j4.a_2.b(
+        val chartMinus1To1 = ContextCompat.getColor(
             requireContext(),
             R.color.chart_minus_1_to_1_gray
         )
-        val chartMinus1ToMinus5 = j4.a_2.b(
+        val chartMinus1ToMinus5 = ContextCompat.getColor(
             requireContext(),
             R.color.chart_minus_1_to_minus_5_red
         )
-        val chartMinus5ToMinus20 = j4.a_2.b(
+        val chartMinus5ToMinus20 = ContextCompat.getColor(
             requireContext(),
             R.color.chart_minus_5_to_minus_20_red
         )
-        val chartLess20 = j4.a_2.b(
+        val chartLess20 = ContextCompat.getColor(
             requireContext(),
             R.color.chart_less_20_red
         )
-        val labelColor = j4.a_2.b(requireContext(), R.color.label_colors)
+        val labelColor = ContextCompat.getColor(requireContext(), R.color.label_colors)
 
         // Colour i pairs with range i in the call below, from lowest to highest; keep both lists
         // in the same order.
-        colorScale.d(
+        colorScale.colors(
             arrayOf<String>(
                 java.lang.String.format(
                     COLOR_FORMAT,
@@ -156,7 +164,7 @@ class GlobalMarketChartFragment : DataBindingFragment<FragmentGlobalChartBinding
             )
         )
 
-        colorScale.e(
+        colorScale.ranges(
             arrayOf<String>(
                 "{ less: -20 }",
                 "{ from: -5.0, to: -20.0 }",
@@ -167,20 +175,20 @@ class GlobalMarketChartFragment : DataBindingFragment<FragmentGlobalChartBinding
                 "{ greater: 20 }"
             )
         )
-        treeMap.j(10.0, 10.0, 10.0, 10.0)
-        treeMap.k().d()
-        treeMap.i(LabelsDisplayMode.DROP)
-        treeMap.g()
-        val labels: q8.a_2 = treeMap.h()
-        labels.g()
-        labels.d(
+        treeMap.padding(10.0, 10.0, 10.0, 10.0)
+        treeMap.headers().enabled(false)
+        treeMap.labelsDisplayMode(LabelsDisplayMode.DROP)
+        treeMap.selectionMode(NO_SELECTION)
+        val labels: LabelsFactory = treeMap.labels()
+        labels.useHtml(true)
+        labels.fontColor(
             String.format(
                 COLOR_FORMAT,
                 labelColor and 0xFFFFFF
             )
         )
-        labels.e(12)
-        labels.f()
+        labels.fontSize(12)
+        labels.format("{%name}")
         binding.anyChartView.setChart(treeMap)
         binding.anyChartView.setChart(treeMap)
     }
@@ -195,12 +203,12 @@ class GlobalMarketChartFragment : DataBindingFragment<FragmentGlobalChartBinding
         name: String?,
         marketCap: BigDecimal,
         percentOf24H: Float
-    ): m8.b_2(name, DIGITAL_CATEGORY, marketCap.toInt()) {
+    ): TreeDataEntry(name, DIGITAL_CATEGORY, marketCap.toInt()) {
         init {
             // The same percentage is stored under both the change and the value keys.
-            b(CHART_CHANGE_PERCENT, percentOf24H)
-            b(CHART_SIZE, marketCap)
-            b(CHART_VALUE, percentOf24H)
+            setValue(CHART_CHANGE_PERCENT, percentOf24H)
+            setValue(CHART_SIZE, marketCap)
+            setValue(CHART_VALUE, percentOf24H)
         }
     }
 }

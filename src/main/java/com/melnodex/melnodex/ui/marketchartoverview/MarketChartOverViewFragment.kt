@@ -2,14 +2,13 @@ package com.melnodex.melnodex.ui.marketchartoverview
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayoutMediator
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.DataBindingFragment
 import com.melnodex.melnodex.ui.mainActivity.MainActivity
-import ol.FragmentOverViewChartBinding
-import wm.ChartPagerAdapter
-import zo.PageChangeHandler
-import zo.TabConfigurator
+import adapters.FragmentsPagerAdapter as ChartPagerAdapter
+import databinding.FragmentOverViewChartBinding
 
 /**
  * Hosts the global and exchange chart pages in tabs.
@@ -29,11 +28,11 @@ class MarketChartOverViewFragment: DataBindingFragment<FragmentOverViewChartBind
     ) {
         super.onViewCreated(view, savedInstanceState)
         // The order of the page fragments here sets the tab order.
-        val pagerAdapter: ChartPagerAdapter = ChartPagerAdapter(this , GlobalMarketChartFragment(),MelnodexChartFragment())
+        val pagerAdapter: ChartPagerAdapter = ChartPagerAdapter(this, arrayOf<Fragment>(GlobalMarketChartFragment(), MelnodexChartFragment()))
         val binding: FragmentOverViewChartBinding? = this.binding
         binding?.pager?.adapter = pagerAdapter
-        TabLayoutMediator(binding!!.tabs, binding.pager, TabConfigurator(pagerAdapter ,0)).a()
-        binding.pager.d(PageChangeHandler(binding))
+        TabLayoutMediator(binding!!.tabs, binding.pager, TabConfigurator(pagerAdapter ,0)).attach()
+        binding.pager.registerOnPageChangeCallback(PageChangeHandler(binding))
     }
 
     override fun onPause() {

@@ -4,18 +4,23 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.melnodex.melnodex.models.CurrencyPairShort
-import gk.PairRepository
-import hk.GlobalCurrencyRepository
-import hr.DataSource
+import common.DataSource
+import currency.GlobalCurrencyRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
-import qm.GlobalCurrencyShort
+import com.melnodex.melnodex.models.GlobalCurrencyShort
+import repository.PairRepository
+import resource.Resource
 
 /**
  * Holds the pair list and the global currency list that the chart pages observe.
  */
-class ChartViewModel(
+@HiltViewModel
+class ChartViewModel @Inject constructor(
     private val pairRepository: PairRepository,
     private val currencyRepository: GlobalCurrencyRepository,
 ) : ViewModel() {
@@ -26,16 +31,16 @@ class ChartViewModel(
     private val globalData = MutableLiveData<List<GlobalCurrencyShort?>>()
     val global: LiveData<List<GlobalCurrencyShort?>> = globalData
 
-    val globalRemoteData: DataSource<List<GlobalCurrencyShort?>> = DataSource()
+    val globalRemoteData: DataSource<List<GlobalCurrencyShort>> = DataSource()
 
     init {
 
         // asLiveData runs the flow in the ViewModel's context, so collection is tied to the
         // ViewModel's lifetime.
-        val data: LiveData<List<CurrencyPairShort?>> = pairRepository.w() .asLiveData(viewModelScope.coroutineContext)
+        val data: LiveData<List<CurrencyPairShort?>> = pairRepository.getLocalMostVolumePairs().asLiveData(viewModelScope.coroutineContext)
 
-        pairItemsData.i (data)
-        pairItems = pairItemsData.g()
+        pairItemsData.setSource(data.map { Resource.Success(it) })
+        pairItems = pairItemsData.liveData
     }
 
 
@@ -44,7 +49,7 @@ class ChartViewModel(
         // gives [A, B, C].
         val list = ArrayList<GlobalCurrencyShort?>()
         viewModelScope.launch {
-            currencyRepository.e()
+            currencyRepository.getGlobalsFromDatabase()
                 .collect { currencies: List<GlobalCurrencyShort?> ->
                     if (currencies.isNotEmpty()) {
                         // Merge the emitted currencies into the accumulated list, skipping ids already present
@@ -61,8 +66,8 @@ class ChartViewModel(
                     // the remote load instead.
                     if (currencies.isEmpty()) {
                         // Nothing stored locally, load the currencies from the remote source
-                        globalRemoteData.i(
-                            currencyRepository.j(viewModelScope)
+                        globalRemoteData.setSource(
+                            currencyRepository.getGlobalsForChart(viewModelScope)
                                 .asLiveData(viewModelScope.coroutineContext)
                         )
                     }
