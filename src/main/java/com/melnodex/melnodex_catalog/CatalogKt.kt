@@ -46,6 +46,8 @@ fun WidgetLists(
         item(content = ComposableSingletonsCatalog23)
         item(content = ComposableSingletonsCatalog24)
         item(content = ComposableSingletonsCatalog25)
+        item(content = ComposableSingletonsCatalog26)
+        item(content = ComposableSingletonsCatalog27)
         item(content = ComposableSingletonsCatalog28)
         item(content = ComposableSingletonsCatalog29)
         item(content = ComposableSingletonsCatalog30)
