@@ -4,13 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.viewpager2.widget.ViewPager2;
-import com.google.android.material.tabs.TabLayout;
 
 import com.melnodex.melnodex.R;
 
@@ -18,15 +15,8 @@ import com.melnodex.melnodex.R;
  * Binding of layout/dialog_orders_type_help, made by the app's DataBinderMapperImpl.
  */
 public class DialogOrdersTypeHelpBinding extends ViewDataBinding {
-    @NonNull public final ImageView close;
-    @NonNull public final TabLayout tabs;
-    @NonNull public final ViewPager2 pager;
-
     public DialogOrdersTypeHelpBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        close = root.findViewById(R.id.close);
-        tabs = root.findViewById(R.id.tabs);
-        pager = root.findViewById(R.id.pager);
     }
 
     @NonNull

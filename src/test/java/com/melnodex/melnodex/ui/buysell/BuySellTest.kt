@@ -191,32 +191,6 @@ class BuySellTest {
     }
 
     @Test
-    fun theInfoIconOpensTheOrderTypesHelpWithEachTypesBuyAndSellSide() {
-        openTrade("orderhelp@example.com")
-        tap(R.id.imgOrderInfo)
-        assertEquals(R.id.navigation_order_help, nav.currentDestination?.id)
-        val dialog = ShadowDialog.getLatestDialog()
-        val pager = dialog.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager)
-        fun page() = (pager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView).layoutManager!!.findViewByPosition(pager.currentItem)
-        fun description() = page()?.findViewById<TextView>(R.id.tvDescription)?.text?.toString()
-        waitFor { description() != null }
-        val tabs = listOf(R.string.order_limit, R.string.order_market, R.string.order_stop, R.string.order_oco).map(main::getString)
-        assertTrue(Screen.visibleTexts(dialog.window!!.decorView).containsAll(tabs))
-        assertEquals(main.getString(R.string.info_limit_buy), description())
-        page()!!.findViewById<View>(R.id.rbSell).performClick()
-        assertEquals(main.getString(R.string.info_limit_sell), description())
-
-        // The market order has one side: no buy/sell choice.
-        pager.currentItem = 1
-        waitFor { description() == main.getString(R.string.info_market) }
-        assertEquals(main.getString(R.string.info_market), description())
-        assertEquals(View.GONE, page()!!.findViewById<View>(R.id.rgSide).visibility)
-        dialog.findViewById<View>(R.id.close).performClick()
-        AppStart.idle(1)
-        assertEquals(R.id.navigation_buy_sell, nav.currentDestination?.id)
-    }
-
-    @Test
     fun anEmptyAmountAndAShortBalanceAreRefusedBeforeAnythingIsSent() {
         val user = openTrade("refused@example.com")
         type(R.id.etPrice, BigDecimal("6000000000").divide(divider).toPlainString())

@@ -10,10 +10,12 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.tabs.TabLayoutMediator
 import com.melnodex.melnodex.R
-import adapters.FragmentsPagerAdapter
-import com.melnodex.melnodex.ui.BaseBindingDialogFragment
 import com.melnodex.melnodex.utils.DialogWindowUtils
-import databinding.DialogOrdersTypeHelpBinding
+import nn.BaseBindingDialogFragment
+import nn.OrderPagerHelpArgs
+import ol.DialogOrdersTypeHelpBinding
+import tn.HelpInfoPageFragment
+import tn.HelpPagerAdapter
 
 /**
  * Bottom-aligned help dialog with one page per sell order type, opened on the page given by
@@ -58,7 +60,7 @@ class OrderPagerHelpDialogFragment : BaseBindingDialogFragment<DialogOrdersTypeH
             fragment.arguments = bundle
             fragments.add(fragment)
         }
-        val adapter = FragmentsPagerAdapter(this, fragments.toTypedArray())
+        val adapter = HelpPagerAdapter(this, fragments)
         binding.pager.adapter = adapter
         // Titles are looked up by pager position in ordersTypesHelp, so that list and fragments
         // must keep the same order and size.
@@ -72,9 +74,9 @@ class OrderPagerHelpDialogFragment : BaseBindingDialogFragment<DialogOrdersTypeH
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         super.onCreateDialog(savedInstanceState)
-        // The result of super is not used; the base class's dialog (requireAppDialog) gets a transparent
+        // The result of super is not used; the base class's appCompatDialog gets a transparent
         // background and bottom gravity.
-        DialogWindowUtils.setupWindow(requireAppDialog(), requireActivity(), binding.root, ColorDrawable(Color.TRANSPARENT), Gravity.BOTTOM)
-        return requireAppDialog()
+        DialogWindowUtils.setup(appCompatDialog, requireActivity(), binding.root, ColorDrawable(Color.TRANSPARENT), Gravity.BOTTOM)
+        return appCompatDialog
     }
 }
