@@ -15,8 +15,15 @@ import com.melnodex.melnodex.R;
  * Binding of layout/dialog_orders_type_help, made by the app's DataBinderMapperImpl.
  */
 public class DialogOrdersTypeHelpBinding extends ViewDataBinding {
+    @NonNull public final android.widget.ImageView close;
+    @NonNull public final com.google.android.material.tabs.TabLayout tabs;
+    @NonNull public final androidx.viewpager2.widget.ViewPager2 pager;
+
     public DialogOrdersTypeHelpBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        close = root.findViewById(R.id.close);
+        tabs = root.findViewById(R.id.tabs);
+        pager = root.findViewById(R.id.pager);
     }
 
     @NonNull

@@ -444,7 +444,7 @@ class BuySellViewModel @Inject constructor(
 	val count: LiveData<Int> = _countData
 
 	private val _favPairAddedData = MutableLiveData<Event<Unit>>()
-	val favPairAdded: LiveData<Event<Unit>> = _favPairAddedData
+	val onAddFavoriteSuccess: LiveData<Event<Unit>> = _favPairAddedData
 
 	// history
 
@@ -559,7 +559,7 @@ class BuySellViewModel @Inject constructor(
 			} ?: amountRatio
 
 	// fav
-	fun toggleFavorite(
+	fun toggleFavPair(
 			pairId: Long,
 			liked: Boolean
 	) {

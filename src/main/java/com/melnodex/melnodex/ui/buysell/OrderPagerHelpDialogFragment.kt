@@ -11,11 +11,9 @@ import androidx.navigation.fragment.navArgs
 import com.google.android.material.tabs.TabLayoutMediator
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.utils.DialogWindowUtils
-import nn.BaseBindingDialogFragment
-import nn.OrderPagerHelpArgs
-import ol.DialogOrdersTypeHelpBinding
-import tn.HelpInfoPageFragment
-import tn.HelpPagerAdapter
+import adapters.FragmentsPagerAdapter
+import com.melnodex.melnodex.ui.BaseBindingDialogFragment
+import databinding.DialogOrdersTypeHelpBinding
 
 /**
  * Bottom-aligned help dialog with one page per sell order type, opened on the page given by
@@ -60,7 +58,7 @@ class OrderPagerHelpDialogFragment : BaseBindingDialogFragment<DialogOrdersTypeH
             fragment.arguments = bundle
             fragments.add(fragment)
         }
-        val adapter = HelpPagerAdapter(this, fragments)
+        val adapter = FragmentsPagerAdapter(this, fragments.toTypedArray())
         binding.pager.adapter = adapter
         // Titles are looked up by pager position in ordersTypesHelp, so that list and fragments
         // must keep the same order and size.
@@ -74,9 +72,9 @@ class OrderPagerHelpDialogFragment : BaseBindingDialogFragment<DialogOrdersTypeH
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         super.onCreateDialog(savedInstanceState)
-        // The result of super is not used; the base class's appCompatDialog gets a transparent
+        // The result of super is not used; the base class's dialog gets a transparent
         // background and bottom gravity.
-        DialogWindowUtils.setup(appCompatDialog, requireActivity(), binding.root, ColorDrawable(Color.TRANSPARENT), Gravity.BOTTOM)
-        return appCompatDialog
+        DialogWindowUtils.setupWindow(requireAppDialog(), requireActivity(), binding.root, ColorDrawable(Color.TRANSPARENT), Gravity.BOTTOM)
+        return requireAppDialog()
     }
 }

@@ -15,8 +15,7 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.melnodex.utils.DialogWindowUtils
 import com.melnodex.utils.observeEvent
-import dialogs.BaseBindingDialogFragment
-import dialogs.MenuOptionsArgs
+import com.melnodex.melnodex.ui.BaseBindingDialogFragment
 import databinding.DialogBuySellMenuOptionsBinding
 
 /**
@@ -34,7 +33,7 @@ class BuySellMenuOptionsDialogFragment :
          */
         fun addToFavorites(viewModel: BuySellViewModel, fragment: BuySellMenuOptionsDialogFragment) {
             viewModel.let {
-                val pair = it.getPair().value
+                val pair = it.pair.value
                 // -1 is sent when no pair is loaded; the current favorite flag comes from the
                 // navigation arguments.
                 it.toggleFavPair(if (pair != null) pair.id else -1L, fragment.args.isFavorite)
@@ -103,7 +102,7 @@ class BuySellMenuOptionsDialogFragment :
             // When onAddFavoriteSuccess is null, no success message is ever shown.
             it.onAddFavoriteSuccess?.observeEvent(viewLifecycleOwner) {
                 UiUtils.showMessage(
-                    context = requireContext(),
+                    activity = requireContext(),
                     message = R.string.message_add_fav_successfully,
                     view = requireParentFragment().requireView().rootView
                 )
