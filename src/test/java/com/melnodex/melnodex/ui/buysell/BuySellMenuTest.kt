@@ -98,6 +98,9 @@ class BuySellMenuTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.llAddToFav).performClick()
         waitFor { state.markets.favPairs[user.sid].orEmpty().contains(BTC_IRT) }
         assertEquals(setOf(BTC_IRT), state.markets.favPairs[user.sid])
+        // The menu closes once the pair is marked.
+        waitFor { nav.currentDestination?.id == R.id.navigation_buy_sell }
+        assertEquals("${nav.currentDestination} ${ShadowDialog.getShownDialogs().map { it.isShowing }}", R.id.navigation_buy_sell, nav.currentDestination?.id)
     }
 
     @Test
