@@ -17,4 +17,12 @@ object FileUtils {
         input.use { source -> file.outputStream().use { source.copyTo(it) } }
         return file
     }
+
+    /** The file [uri] names when it is one, else a copy of what it holds in the cache folder [dir]. */
+    fun makeFileFromUriIfNecessary(context: Context, uri: Uri, dir: String): File {
+        if (uri.scheme == "file") return File(uri.path!!)
+        File(context.cacheDir, dir).mkdirs()
+        return copyToTemp(context, uri, "$dir/" + (uri.lastPathSegment ?: "picture").substringAfterLast('/'))
+            ?: throw java.io.IOException("can't read $uri")
+    }
 }

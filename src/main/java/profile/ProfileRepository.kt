@@ -2,7 +2,9 @@ package profile
 
 import androidx.paging.PagingData
 import com.melnodex.data.local.entities.ReferralItemEntity
+import com.melnodex.data.remote.dtos.PersonalInfoRequest
 import com.melnodex.melnodex.models.ActiveSession
+import com.melnodex.melnodex.models.AuthorizationStatus
 import com.melnodex.melnodex.models.IncomeHistoryItem
 import com.melnodex.melnodex.models.InviteLink
 import com.melnodex.melnodex.models.LoginHistory
@@ -12,6 +14,7 @@ import com.melnodex.melnodex.models.ReferralInformation
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.take
 import resource.Resource
 
@@ -139,4 +142,39 @@ interface ProfileRepository {
 
     /** [setDefaultInviteLink], as the referral screen names it. */
     fun updateInviteLink(id: Long, defaultLinkIdBeforeChange: Long?) = setDefaultInviteLink(id, defaultLinkIdBeforeChange)
+
+    // The one-page profile form's names.
+
+    /** The stored personal info as it changes. */
+    fun getPersonalInfoUpdates(): Flow<PersonalInfo?> = getStoredPersonalInformation()
+
+    fun getProfileUpdates(): Flow<PersonalInfo?> = getStoredPersonalInformation()
+
+    /** Whether the identity is verified, as the stored personal info says. */
+    fun getAuthorizationStatus(): Flow<Resource<AuthorizationStatus>> = getPersonalInformation(false).map {
+        when (it) {
+            is Resource.Success -> Resource.Success(AuthorizationStatus(it.data?.isAuthorized() == true))
+            is Resource.Loading -> Resource.Loading(null)
+            is Resource.Error -> Resource.Error(it.error!!)
+        }
+    }
+
+    /** Where the verified selfie and identity-card pictures are. */
+    fun getSelfiePicture(): String?
+
+    fun getIdentityCardPicture(): String?
+
+    /** Sends the picture file at [path]. */
+    fun uploadSelfiePicture(path: String): Flow<Resource<Unit>>
+
+    fun uploadIdentityCardPicture(path: String): Flow<Resource<Unit>>
+
+    /** Sends the form for review; the stored personal info is fetched again after. */
+    fun updatePersonalInfo(
+        email: String?, firstName: String?, lastName: String?, nationalNumber: String?,
+        cellNumber: String?, tellNumber: String?, address: String?, city: String?,
+    ): Flow<Resource<Unit>>
+
+    /** Sends the form as it is, in the background, without an answer. */
+    fun saveProfileInfo(request: PersonalInfoRequest)
 }

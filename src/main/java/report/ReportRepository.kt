@@ -43,6 +43,11 @@ interface ReportRepository {
         typeId: Int,
     ) = sendReport(amount, volume, address, null, depositLink, currencyId, chain.toLong(), transactionId, typeId)
 
+    /** A report of the problem type [errorTrackingTypeId] alone (the profile form's, about verification). */
+    @Suppress("UNCHECKED_CAST")
+    fun sendReport(errorTrackingTypeId: Int) =
+        sendReport(null, null, null, null, null, null, null, null, errorTrackingTypeId) as Flow<Resource<SendReportResult>>
+
     // The report list's names.
 
     /** The user's reports, as the server lists them. */

@@ -41,6 +41,7 @@ internal object Endpoints {
         ReportEndpoints.register(this)
         UserInfoEndpoints.register(this)
         PortfolioEndpoints.register(this)
+        ProfileFormEndpoints.register(this)
     }
 
     private fun news(server: ExchangeServer) = with(server) {
@@ -67,8 +68,11 @@ internal object Endpoints {
     private fun profile(server: ExchangeServer) = with(server) {
         route("GET", "profile/personal-info") { request ->
             val user = user(state, request)
+            val authorized = ProfileFormEndpoints.authorized(state, user)
             mapOf("sid" to user.sid, "username" to user.username, "email" to user.email,
-                "first_name" to user.firstName, "last_name" to user.lastName, "mobile" to user.mobile)
+                "first_name" to user.firstName, "last_name" to user.lastName, "mobile" to user.mobile,
+                "national_number" to state.kyc.of(user).nationalId, "authorized" to authorized,
+                "can_upload_bill" to !authorized, "can_upload_national_card" to !authorized)
         }
     }
 

@@ -261,6 +261,8 @@ class ExchangeState {
     val reports = ReportState()
     /** The users' portfolios, a day a day (PortfolioEndpoints). */
     val portfolio = PortfolioState()
+    /** The one-page profile form's contact details and the levels' limits (ProfileFormEndpoints). */
+    val profileForm = ProfileFormState()
 
     companion object {
         private val random = java.security.SecureRandom()

@@ -154,6 +154,7 @@ import databinding.FragmentLatestVersionChangesBinding;
 import databinding.FragmentMarketListBinding;
 import databinding.FragmentMyOrdersBinding;
 import databinding.FragmentNewTicketBinding;
+import databinding.FragmentProfileSettingsBinding;
 import databinding.FragmentNewsInfoBinding;
 import databinding.FragmentNotAuthenticatedBinding;
 import databinding.FragmentOrderDetailsBinding;
@@ -695,6 +696,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTFAVADDRESSES = 220;
 
+  private static final int LAYOUT_FRAGMENTPROFILESETTINGS = 221;
+
   /**
    * The capacity of 219 equals the highest LAYOUT_ constant, one entry per layout. It maps a
    * resource id from R.layout to the dense local number 1 to 219 that the switch statements below
@@ -797,6 +800,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_news_info, LAYOUT_FRAGMENTNEWSINFO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_not_authenticated, LAYOUT_FRAGMENTNOTAUTHENTICATED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_fav_addresses, LAYOUT_FRAGMENTFAVADDRESSES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_profile_settings, LAYOUT_FRAGMENTPROFILESETTINGS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_notifications, LAYOUT_FRAGMENTNOTIFICATIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_order_details, LAYOUT_FRAGMENTORDERDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_order_type_tab_help, LAYOUT_FRAGMENTORDERTYPETABHELP);
@@ -2434,6 +2438,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_fav_addresses is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTPROFILESETTINGS: {
+        if ("layout/fragment_profile_settings_0".equals(tag)) {
+          return new FragmentProfileSettingsBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_profile_settings is invalid. Received: " + tag);
+      }
     }
     // This is reached only for an id in 201 to 219 that has no case.
     return null;
@@ -2545,6 +2555,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_news_info_0", R.layout.fragment_news_info);
       sKeys.put("layout/fragment_not_authenticated_0", R.layout.fragment_not_authenticated);
       sKeys.put("layout/fragment_fav_addresses_0", R.layout.fragment_fav_addresses);
+      sKeys.put("layout/fragment_profile_settings_0", R.layout.fragment_profile_settings);
       sKeys.put("layout/fragment_notifications_0", R.layout.fragment_notifications);
       sKeys.put("layout/fragment_order_details_0", R.layout.fragment_order_details);
       sKeys.put("layout/fragment_order_type_tab_help_0", R.layout.fragment_order_type_tab_help);

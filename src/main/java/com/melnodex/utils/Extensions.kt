@@ -3,6 +3,7 @@ package com.melnodex.utils
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.map
 import common.Event
 import common.EventObserver
 import org.threeten.bp.chrono.Chronology
@@ -52,3 +53,9 @@ fun <T> LiveData<Event<T>>.observeEvent(owner: LifecycleOwner, observer: (T) -> 
 /** [observeEvent] with the LiveData as its first argument. */
 @JvmName("observeEventOf")
 fun <T> observeEvent(data: LiveData<Event<T>>, owner: LifecycleOwner, observer: (T) -> Unit) = data.observeEvent(owner, observer)
+
+/** Hands on each event of [source] as this one's. */
+fun <T> MediatorLiveData<Event<T>>.bindEvents(source: LiveData<Event<T>>) = addSource(source) { value = it }
+
+/** These events, running [action] with each one's content as it passes. */
+fun <T> LiveData<Event<T>>.mapEvents(action: (T) -> Unit): LiveData<Event<T>> = map { action(it.peekContent()); it }

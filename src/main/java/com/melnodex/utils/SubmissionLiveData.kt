@@ -93,4 +93,13 @@ class SubmissionLiveData<T> {
     }
 
     fun submit(scope: CoroutineScope, submitFlow: Flow<Resource<T>>): Job = handleSubmission(scope, submitFlow)
+
+    // The profile form's names.
+
+    val isLoading get() = isSubmitting
+    val success get() = submittedEvent
+    val errors get() = errorEvent
+
+    /** Submits [submitFlow] in the caller's coroutine; true once it succeeded. */
+    suspend fun submitAndAwait(submitFlow: Flow<Resource<T>>) = handleSubmission(submitFlow, autoThrowError = false)
 }

@@ -52,6 +52,11 @@ import com.melnodex.data.remote.dtos.EmailOtpRequest
 import com.melnodex.data.remote.dtos.InviteLinkIdRequest
 import com.melnodex.data.remote.dtos.InviteSmsRequest
 import com.melnodex.data.remote.dtos.ReferralInfoResponse
+import com.melnodex.data.remote.dtos.PersonalInfoRequest
+import java.io.File
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 class DefaultProfileRepository(
     private val remoteService: ProfileApi,
@@ -480,6 +485,39 @@ class DefaultProfileRepository(
     }
 
     override fun getPersonalInfo(refresh: Boolean) = getPersonalInformation(refresh)
+
+    override fun getSelfiePicture(): String? = selfiePictureUrl
+
+    override fun getIdentityCardPicture(): String? = identityCardPictureUrl
+
+    private fun picturePart(path: String) = File(path).let {
+        MultipartBody.Part.createFormData("file", it.name, it.asRequestBody("image/*".toMediaType()))
+    }
+
+    override fun uploadSelfiePicture(path: String): Flow<Resource<Unit>> =
+        mappedApiFlow(block = { remoteService.uploadSelfiePicture(picturePart(path)) }, transform = { })
+
+    override fun uploadIdentityCardPicture(path: String): Flow<Resource<Unit>> =
+        mappedApiFlow(block = { remoteService.uploadIdentityCardPicture(picturePart(path)) }, transform = { })
+
+    override fun updatePersonalInfo(
+        email: String?, firstName: String?, lastName: String?, nationalNumber: String?,
+        cellNumber: String?, tellNumber: String?, address: String?, city: String?,
+    ): Flow<Resource<Unit>> = mappedApiFlow(
+        block = {
+            remoteService.updatePersonalInfo(
+                PersonalInfoRequest(email, firstName, lastName, nationalNumber, cellNumber, tellNumber, address, city)
+            )
+            secureLocalKV.put(KEY_PERSONAL_INFO, remoteService.getPersonalInformation().toPersonalInfo())
+        },
+        transform = { }
+    )
+
+    override fun saveProfileInfo(request: PersonalInfoRequest) {
+        CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }).launch {
+            remoteService.updatePersonalInfo(request)
+        }
+    }
 
     override fun getUserId() = getSId()
 

@@ -15,7 +15,11 @@ import com.melnodex.data.remote.dtos.OtpResponse
 import com.melnodex.data.remote.dtos.PersonalInfoResponse
 import com.melnodex.data.remote.dtos.ReferralInfoResponse
 import com.melnodex.data.remote.utils.EmptyResponse
+import com.melnodex.data.remote.dtos.PersonalInfoRequest
+import okhttp3.MultipartBody
 import retrofit2.http.Body
+import retrofit2.http.Multipart
+import retrofit2.http.Part
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -29,6 +33,17 @@ interface ProfileApi {
 
     @GET("profile/personal-info")
     suspend fun getPersonalInformationWithToken(@Header("Authorization") bearerToken: String): PersonalInfoResponse
+
+    @POST("profile/update")
+    suspend fun updatePersonalInfo(@Body body: PersonalInfoRequest): EmptyResponse
+
+    @Multipart
+    @POST("profile/selfie-picture")
+    suspend fun uploadSelfiePicture(@Part file: MultipartBody.Part): EmptyResponse
+
+    @Multipart
+    @POST("profile/identity-card-picture")
+    suspend fun uploadIdentityCardPicture(@Part file: MultipartBody.Part): EmptyResponse
 
     @GET("profile/login-history")
     suspend fun getLoginHistory(): List<LoginHistoryResponse>

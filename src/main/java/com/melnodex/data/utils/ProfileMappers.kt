@@ -8,7 +8,8 @@ import com.melnodex.melnodex.models.OtpData
 import com.melnodex.melnodex.models.PersonalInfo
 import resource.Resource
 
-fun PersonalInfoResponse.toPersonalInfo() = PersonalInfo(sid, username, email, firstName, lastName, mobile)
+fun PersonalInfoResponse.toPersonalInfo() =
+    PersonalInfo(sid, username, email, firstName, lastName, mobile, nationalNumber, authorized, canUploadBill, canUploadNationalCard)
 
 fun OtpResponse.toOtpData() = OtpData(token, expiresIn, message)
 

@@ -16,6 +16,22 @@ class PersonalInfoResponse(
     @SerializedName("first_name") val firstName: String?,
     @SerializedName("last_name") val lastName: String?,
     @SerializedName("mobile") val mobile: String?,
+    @SerializedName("national_number") val nationalNumber: String? = null,
+    @SerializedName("authorized") val authorized: Boolean = false,
+    @SerializedName("can_upload_bill") val canUploadBill: Boolean = false,
+    @SerializedName("can_upload_national_card") val canUploadNationalCard: Boolean = false,
+)
+
+/** Body of profile/update: the one-page form's fields. */
+class PersonalInfoRequest(
+    @SerializedName("email") val email: String?,
+    @SerializedName("first_name") val firstName: String?,
+    @SerializedName("last_name") val lastName: String?,
+    @SerializedName("national_number") val nationalNumber: String?,
+    @SerializedName("cell_number") val cellNumber: String?,
+    @SerializedName("tell_number") val tellNumber: String?,
+    @SerializedName("address") val address: String?,
+    @SerializedName("city") val city: String?,
 )
 
 /** Payload of profile/referral-info: the code and link, the income per currency, and texts keyed by name. */

@@ -3,6 +3,7 @@ package com.melnodex.melnodex.ui.utils
 import android.content.Context
 import android.view.View
 import androidx.annotation.StringRes
+import com.google.android.material.snackbar.Snackbar
 
 /** Shows a short snackbar with the given message on [view]. */
 fun Context.showSnackBar(@StringRes messageRes: Int, view: View, isError: Boolean = false) =
@@ -51,3 +52,7 @@ fun showMessage(context: Context, message: String, view: View, isError: Boolean)
 
 /** Shows a short snackbar with [message] on [view], as an error when [isError]. */
 fun Context.showSnackbar(message: String, view: View, isError: Boolean = false) = snackBarShort(message, view, isError)
+
+/** A snackbar with [message] on this view, long when [isLong]. */
+fun View.showShortSnackBar(message: String, isError: Boolean = false, isLong: Boolean = false) =
+    context.snackBar(message, if (isLong) Snackbar.LENGTH_LONG else Snackbar.LENGTH_SHORT, this, isError)

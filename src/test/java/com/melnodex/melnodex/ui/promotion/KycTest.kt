@@ -140,7 +140,7 @@ class KycTest {
     }
 
     @Test
-    fun theNotVerifiedNoticeShowsBelowTheLevelWithRialAndItsButtonOpensTheOverview() {
+    fun theNotVerifiedNoticeShowsBelowTheLevelWithRialAndItsButtonOpensTheProfileForm() {
         SessionTest.logIn("kyc-notice@example.com")
         screen = MainScreen.open()
         // Embedded in a screen of the app's graph, as bank cards and rial deposit hold it.
@@ -155,7 +155,7 @@ class KycTest {
         assertTrue(Screen.visibleTexts(notice.requireView()).contains("Go to authentication"))
         notice.binding.btnGoToProfileSettings.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.navigation_promotion_statefragment, nav.currentDestination?.id)
+        assertEquals(R.id.navigation_profile_settings, nav.currentDestination?.id)
 
         // At the second level rial is open: the notice stays hidden.
         state.findUser("kyc-notice@example.com")!!.kycLevel = 2

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** The authentication rules page (the dashboard's Rules) and where its link and button lead. */
+/** The authentication rules page (the dashboard's Rules) and where its link and button (the one-page form) lead. */
 @RunWith(RobolectricTestRunner::class)
 class AuthenticationRulesTest {
 
@@ -76,7 +76,7 @@ class AuthenticationRulesTest {
         assertEquals("https://exchange.example/exchange/laundering98.pdf", pdf.dataString)
 
         tap(R.id.btnSubmit)
-        assertEquals(R.id.navigation_promotion_statefragment, nav.currentDestination?.id)
+        assertEquals(R.id.navigation_profile_settings, nav.currentDestination?.id)
         assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("rules_shown", false))
     }
 }

@@ -43,26 +43,31 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.transition.MaterialSharedAxis
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.prefs.AppPreferenceManager
+import com.melnodex.melnodex.models.PersonalInfo
 import com.melnodex.melnodex.ui.MyExtendedFragment
 import com.melnodex.melnodex.ui.utils.showShortSnackBar
 import com.melnodex.utils.hasFlag
 import com.melnodex.widgets.MyContentLoadingProgressBar
+import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentProfileSettingsBinding
 import factories.ProfileSettingsViewModelFactory
 import factories.SavedArgsViewModelFactory
 import files.ImageFileHelper
-import models.PersonalInfo
 import java.io.IOException
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Shows the profile form with selfie and identity-card pictures, limits and an accessibility list;
  * edits are saved from the toolbar and also on stop and on state save.
  */
+@AndroidEntryPoint(MyExtendedFragment::class)
 class ProfileSettingsFragment :
-    MyExtendedFragment<ProfileSettingsViewModel, FragmentProfileSettingsBinding>(
+    Hilt_ProfileSettingsFragment<ProfileSettingsViewModel, FragmentProfileSettingsBinding>(
         ProfileSettingsViewModel::class.java,
         R.layout.fragment_profile_settings
     ) {
@@ -95,8 +100,8 @@ class ProfileSettingsFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = sd.m_2(2, true)
-        returnTransition = sd.m_2(2, false)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
+        returnTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
         // A string that fails to parse leaves takenPhotoUri null instead of crashing the restore.
         takenPhotoUri = savedInstanceState?.let {
             runCatching {
@@ -111,7 +116,7 @@ class ProfileSettingsFragment :
         binding.viewModel = viewModel
         viewModel.apply {
             observe(personalInfo) {
-                applyProfileData(it)
+                it?.also(::applyProfileData)
             }
             observe(authorizationStatus) { authorizationStatus ->
                 authorizationStatus?.also {
@@ -197,7 +202,7 @@ class ProfileSettingsFragment :
             observeEvents(arrayOf(reportError))
             observeEvent(onOnlineSupportUrlOpenNeeded) {
                 val extras = CustomTabsIntent.Builder()
-                    .setToolbarColor(requireContext().getColor(R.color.colorPrimary)).addDefaultShareMenuItem().build()
+                    .setToolbarColor(requireContext().getColor(R.color.color_primary)).addDefaultShareMenuItem().build()
                 extras.launchUrl(requireContext(), Uri.parse(it))
             }
             observe(userLimit) { limitations ->
@@ -209,7 +214,7 @@ class ProfileSettingsFragment :
                     binding.listAssets.layoutManager =
                         GridLayoutManager(requireContext(), 3)
                     assetsAdapter.onItemClickListener = { _, i ->
-                        findNavController().navigate(ProfileSettingsFragmentDirections.actionProfileSettingsFragmentToProfileLimitsFragment(i.id))
+                        findNavController().navigate(ProfileSettingsFragmentDirections.actionProfileSettingsFragmentToProfileLimitsFragment(i.key))
                     }
                 }
             }
@@ -234,6 +239,7 @@ class ProfileSettingsFragment :
         binding.txtFirstName.filters = arrayOf(nonEnglishFilter)
         binding.txtLastName.filters = arrayOf(nonEnglishFilter)
 
+        ProvideSpannableMessageAction(this)()
         val toastMessage = requireActivity().getString(R.string.message_accuracy_in_entering_info)
         val spannableLoginToastMessage = SpannableString(toastMessage)
 
@@ -242,7 +248,7 @@ class ProfileSettingsFragment :
                     requireActivity()
                 ) == "fa"
             ) toastMessage.indexOf("امکان")
-            else toastMessage.indexOf("امکان")
+            else toastMessage.indexOf("possible")
         } catch (e: Exception) {
             0
         }
@@ -251,7 +257,7 @@ class ProfileSettingsFragment :
                     requireActivity()
                 ) == "fa"
             ) toastMessage.indexOf("لذا")
-            else toastMessage.indexOf("لذا")
+            else toastMessage.indexOf("Therefore")
         } catch (e: Exception) {
             toastMessage.length - 1
         }
@@ -261,8 +267,7 @@ class ProfileSettingsFragment :
                 viewModel.openOnlineSupport()
             }
         }
-        // The clickable span runs from the first marker word up to, not including, the second;
-        // both language branches search the same words.
+        // The clickable span runs from the first marker word up to, not including, the second.
         spannableLoginToastMessage.setSpan(
             LinkSpan(
                 linkClickListener
@@ -344,7 +349,7 @@ class ProfileSettingsFragment :
         private val fragment: ProfileSettingsFragment
     ) : RequestListener<Drawable> {
         override fun onResourceReady(
-            resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean
+            resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean
         ): Boolean {
             fragment.setImageLoadingFlag(img, false)
             // Any view other than the selfie view is treated as the card view.
@@ -359,7 +364,7 @@ class ProfileSettingsFragment :
         }
 
         override fun onLoadFailed(
-            e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean
+            e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean
         ): Boolean {
             fragment.setImageLoadingFlag(img, false)
             if (img == fragment.binding.imgSelfiePicture) {
@@ -409,7 +414,7 @@ class ProfileSettingsFragment :
     private fun handlePictureLoadOrSelect(view: ImageView, uri: String?) {
         val img =
             if (view == binding.imgSelfiePicture) REQ_SELFIE else REQ_IDENTITY_CARD
-        ss.a_2.a("Uri: %s, Img: %s", uri, img)
+        Timber.d("Uri: %s, Img: %s", uri, img)
         if (uri != null) {
             setImageLoadingFlag(view, true)
             // A new signature on each call bypasses Glide's cache, so a replaced picture at the
@@ -417,7 +422,7 @@ class ProfileSettingsFragment :
             val signature = System.currentTimeMillis()
             Glide.with(this).asDrawable().load(uri).error(R.drawable.ic_error).signature(
                 ObjectKey(signature)
-            ).m().c().listener(
+            ).dontAnimate().centerInside().listener(
                 PictureLoadListener(
                     view, this
                 )
@@ -433,7 +438,7 @@ class ProfileSettingsFragment :
             setImageLoadingFlag(view, false)
             // Cancels any pending load so a late result cannot overwrite the placeholder.
             Glide.with(this).clear(view)
-            view.setImageResource(R.drawable.ic_add_photo)
+            view.setImageResource(R.drawable.round_add_photo_alternate_24)
             view.setOnClickListener(
                 PickerClickListener(
                     this,
@@ -468,13 +473,13 @@ class ProfileSettingsFragment :
                 Gravity.CENTER
             )
         )
-        val dialog = ad.b_2(requireContext()).E(content)
-            .x(R.string.title_close, null)
+        val dialog = MaterialAlertDialogBuilder(requireContext()).setView(content)
+            .setNegativeButton(R.string.title_close, null)
         // Upload again is offered when the status is known and not verified, or when the profile
         // allows a new upload; with no status only the profile flag counts.
         if (type == REQ_SELFIE) {
             val authorizationStatus = viewModel.authorizationStatus.value
-            if ((authorizationStatus != null && !authorizationStatus.isVerified) || canUploadBill) dialog.A(
+            if ((authorizationStatus != null && !authorizationStatus.isVerified) || canUploadBill) dialog.setPositiveButton(
                 R.string.title_upload_again,
                 UploadAgainListener(
                     this,
@@ -483,7 +488,7 @@ class ProfileSettingsFragment :
             )
         } else if (type == REQ_IDENTITY_CARD) {
             val authorizationStatus = viewModel.authorizationStatus.value
-            if ((authorizationStatus != null && !authorizationStatus.isVerified) || canUploadNationalCard) dialog.A(
+            if ((authorizationStatus != null && !authorizationStatus.isVerified) || canUploadNationalCard) dialog.setPositiveButton(
                 R.string.title_upload_again,
                 UploadAgainListener(
                     this,
@@ -538,9 +543,9 @@ class ProfileSettingsFragment :
     }
 
     private fun showPictureSelectDialog(type: Int) {
-        val dialog = ad.b_2(requireContext())
+        val dialog = MaterialAlertDialogBuilder(requireContext())
         // Item 0 is the camera and item 1 the gallery, matching onPictureSourceSelected.
-        dialog.e(R.array.items_picture_select) { di, which ->
+        dialog.setItems(R.array.items_picture_select) { di, which ->
             onPictureSourceSelected(
                 type,
                 di,
@@ -605,7 +610,7 @@ class ProfileSettingsFragment :
      * loading ends.
      */
     private fun setImageLoadingFlag(view: ImageView, state: Boolean) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenStarted {
             if (view == binding.imgSelfiePicture) {
                 binding.isUploadingSelfiePicture = state
                 if (state) binding.tvSelfieAddPhoto.visibility = View.GONE
@@ -676,3 +681,6 @@ class ProfileSettingsFragment :
     }
 
 }
+
+/** Whether this holds only ASCII (Latin) characters. */
+private val String.isEnglishOnly get() = all { it.code < 128 }

@@ -10,25 +10,28 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.Glide
 import com.melnodex.melnodex.ErrorTrackingTypeId
+import com.melnodex.melnodex.models.AuthorizationStatus
+import com.melnodex.melnodex.models.PersonalInfo
+import com.melnodex.data.remote.dtos.PersonalInfoRequest
+import com.melnodex.melnodex.models.UserLimitItem as UserLimit
 import com.melnodex.utils.SubmissionLiveData
-import com.melnodex.utils.addSourcesWith
+import com.melnodex.utils.addSourcesWithAction as addSourcesWith
 import com.melnodex.utils.bindEvents
 import com.melnodex.utils.mapEvents
-import di.HomeRepo
+import common.DataSource as SourceLiveData
+import common.Event
+import helpers.FileUtils as IOUtils
+import home.HomeRepository as HomeRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import oi.ProfileRepo
-import tj.AuthorizationStatus
-import tj.PersonalInfo
-import tj.PersonalInfoRequest
-import tj.Report
-import tj.UserLimit
-import vi.ReportRepo
-import yn.Event
-import yn.IOUtils
-import yn.SourceLiveData
+import kotlinx.coroutines.withContext
+import com.melnodex.melnodex.models.SendReportResult as Report
+import profile.ProfileRepository as ProfileRepo
+import report.ReportRepository as ReportRepo
 
 class ProfileSettingsViewModel(
     private val profileRepo: ProfileRepo,
@@ -38,7 +41,7 @@ class ProfileSettingsViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val personalInfoData = SourceLiveData<PersonalInfo>()
+    private val personalInfoData = SourceLiveData<PersonalInfo?>()
     private val userLimitData = SourceLiveData<List<UserLimit>>()
     private val _onStartSelfie = MutableLiveData<Event<String>>()
     private val onStartSelfie: LiveData<Event<String>> = _onStartSelfie
@@ -80,7 +83,7 @@ class ProfileSettingsViewModel(
         )
     }
 
-    val errors = personalInfoData.errors
+    val errors = personalInfoData.error
 
     // identification pictures
     private val selfieBeingUploadedPictureUri = MutableLiveData<String>()
@@ -140,13 +143,14 @@ class ProfileSettingsViewModel(
         selfieBeingUploadedPictureUri.value = uri.toString()
         // The job is kept so cancelSelfiePictureUpload can stop it. The pending URI is set first
         // so the preview shows the chosen image at once.
-        selfiePictureUploadJob = viewModelScope.launch(Dispatchers.IO) {
+        selfieUploadState.location = uri
+        selfiePictureUploadJob = viewModelScope.launch {
             try {
                 selfiePictureUploadData.submitAndAwait(
-                    profileRepo.uploadSelfiePicture(
+                    profileRepo.uploadSelfiePicture(withContext(Dispatchers.IO) {
                         IOUtils.makeFileFromUriIfNecessary(context, uri, "doc_pictures")
                             .absolutePath
-                    )
+                    })
                 )
             } catch (e: Exception) {
                 _onSelfiePictureUploadError.value = Event(e)
@@ -170,13 +174,14 @@ class ProfileSettingsViewModel(
 
     fun onIdentityCardPictureSelected(context: Context, uri: Uri) {
         identityCardBeingUploadedPictureUri.value = uri.toString()
-        identityCardPictureUploadJob = viewModelScope.launch(Dispatchers.IO) {
+        identityCardUploadState.location = uri
+        identityCardPictureUploadJob = viewModelScope.launch {
             try {
                 identityCardPictureUploadData.submitAndAwait(
-                    profileRepo.uploadIdentityCardPicture(
+                    profileRepo.uploadIdentityCardPicture(withContext(Dispatchers.IO) {
                         IOUtils.makeFileFromUriIfNecessary(context, uri, "doc_pictures")
                             .absolutePath
-                    )
+                    })
                 )
             } catch (e: Exception) {
                 _onIdentityCardPictureUploadError.value = Event(e)
@@ -210,8 +215,8 @@ class ProfileSettingsViewModel(
         }
     }
 
-    private val _onSelfieHelpImageDisplayNeeded = MutableLiveData<Event<String>>()
-    val onSelfieHelpImageDisplayNeeded: LiveData<Event<String>> = _onSelfieHelpImageDisplayNeeded
+    private val _onSelfieHelpImageDisplayNeeded = MutableLiveData<Event<() -> String?>>()
+    val onSelfieHelpImageDisplayNeeded: LiveData<Event<() -> String?>> = _onSelfieHelpImageDisplayNeeded
 
     private val _emptySaveRequest = MutableLiveData<Event<Unit>>()
     val emptySaveRequest: LiveData<Event<Unit>> = _emptySaveRequest
@@ -223,7 +228,7 @@ class ProfileSettingsViewModel(
 
     fun submitReport() {
         // The report is tagged with the AUTH error-tracking type.
-        reportData.submit(viewModelScope, reportRepo.sendReport(errorTrackingTypeId = ErrorTrackingTypeId.AUTH.id))
+        reportData.submit(viewModelScope, reportRepo.sendReport(errorTrackingTypeId = ErrorTrackingTypeId.AUTH.value))
     }
 
 
@@ -269,7 +274,7 @@ class ProfileSettingsViewModel(
     }
 
     fun showSelfieHelpImage() {
-        _onSelfieHelpImageDisplayNeeded.value = Event(selfieHelpImageUrl)
+        _onSelfieHelpImageDisplayNeeded.value = Event { selfieHelpImageUrl }
     }
 
     /**
@@ -310,5 +315,40 @@ class ProfileSettingsViewModel(
     fun cancelSelfiePictureUpload() {
         selfiePictureUploadJob?.cancel()
         selfieBeingUploadedPictureUri.value = null
+    }
+
+    /** The picture an upload was last started with, kept for its retry. */
+    class UploadState(var location: Uri? = null)
+
+    val selfieUploadState = UploadState()
+    val identityCardUploadState = UploadState()
+
+    /** [onSelfiePictureSelected] again with the picture at [location] (the retry button). */
+    fun attemptSelfiePictureUpload(context: Context, location: Uri) = onSelfiePictureSelected(context, location)
+
+    fun attemptIdentityCardPictureUpload(context: Context, location: Uri) = onIdentityCardPictureSelected(context, location)
+
+    /** What the messages call each picture. */
+    val selfiePictureDesignation = "selfie"
+    val identityCardPictureDesignation = "identity card"
+
+    private var appVersionName = ""
+    private var appVersionCode = 0L
+
+    /** The installed version, which the online support address carries. */
+    fun updateAppVersion(name: String?, code: Long) {
+        appVersionName = name.orEmpty()
+        appVersionCode = code
+    }
+
+    /** Opens online support: its address for this version and user. */
+    fun openOnlineSupport() = requestOnlineSupportUrl(appVersionName, appVersionCode)
+
+    /** Loads the picture at [uri] for its preview: [onSuccess] with it, else [onError]. */
+    fun fetchDrawable(context: Context, uri: String, onSuccess: (Drawable) -> Unit, onError: () -> Unit) {
+        viewModelScope.launch {
+            runCatching { withContext(Dispatchers.IO) { Glide.with(context).load(uri).submit().get() } }
+                .onSuccess(onSuccess).onFailure { onError() }
+        }
     }
 }

@@ -5,15 +5,16 @@ import androidx.annotation.LayoutRes
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import com.melnodex.melnodex.MainApplication
 import com.melnodex.melnodex.ViewModelDataBindingFragment
+import com.melnodex.melnodex.ui.observers.IoErrorEventObserver
+import com.melnodex.melnodex.ui.observers.IoErrorObserver
+import com.melnodex.melnodex.ui.observers.MelnodexErrorEventObserver as RamzinexErrorEventObserver
+import com.melnodex.melnodex.ui.observers.MelnodexErrorObserver as RamzinexErrorObserver
+import com.melnodex.melnodex.ui.utils.AuthErrorEventObserver
+import com.melnodex.melnodex.ui.utils.AuthErrorObserver
+import com.melnodex.utils.observeEvent as observeEventOf
+import common.Event
 import event.FragmentEventObserver
-import observer.AuthErrorEventObserver
-import observer.AuthErrorObserver
-import observer.IoErrorEventObserver
-import observer.IoErrorObserver
-import observer.RamzinexErrorEventObserver
-import observer.RamzinexErrorObserver
 
 abstract class MyExtendedFragment<TViewModel : ViewModel, TBinding : ViewDataBinding>(
     vmClass: Class<TViewModel>,
@@ -25,7 +26,7 @@ abstract class MyExtendedFragment<TViewModel : ViewModel, TBinding : ViewDataBin
      * LiveData shares the same error observers, and IO errors are handled unless disabled.
      */
     fun observeEvents(
-        datas: Array<LiveData<*>>,
+        datas: Array<LiveData<Event<Throwable>>>,
         @IdRes destinationId: Int = 0,
         handleIoError: Boolean = true
     ) {
@@ -59,7 +60,7 @@ abstract class MyExtendedFragment<TViewModel : ViewModel, TBinding : ViewDataBin
      * Unlike observeEvents, IO errors are ignored by default and no navigation observer is added.
      */
     fun observeStates(
-        datas: Array<LiveData<*>>,
+        datas: Array<LiveData<Throwable?>>,
         handleIoError: Boolean = false,
     ) {
         datas.forEach { data ->
@@ -111,19 +112,18 @@ abstract class MyExtendedFragment<TViewModel : ViewModel, TBinding : ViewDataBin
         )
     }
 
-    /**
-     * The cast throws ClassCastException unless the application is a MainApplication.
-     */
     protected val authErrorEventObserver by lazy {
-        AuthErrorEventObserver(requireContext()).apply {
-            (requireActivity().application as MainApplication).appComponent().inject(this)
-        }
+        AuthErrorEventObserver(requireContext())
     }
 
     protected val authErrorObserver by lazy {
-        AuthErrorObserver(requireContext()).apply {
-            (requireActivity().application as MainApplication).appComponent().inject(this)
-        }
+        AuthErrorObserver(requireContext())
     }
+
+    /** Runs [action] with each value of [data] while the view lives. */
+    fun <T> observe(data: LiveData<T>, action: (T?) -> Unit) = data.observe(viewLifecycleOwner) { action(it) }
+
+    /** Runs [action] once with each event of [data] while the view lives. */
+    fun <T> observeEvent(data: LiveData<Event<T>>, action: (T) -> Unit) = data.observeEventOf(viewLifecycleOwner, action)
 
 }
