@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.navigation.NavController
@@ -25,12 +26,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.time.Duration
 
 /** The one-page profile form (the rules page's button): personal info, pictures, sending it for review. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+// Drawn natively: a scroll bar that fades never stops asking for frames with the legacy canvas.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileSettingsTest {
 
     companion object {
@@ -65,6 +72,18 @@ class ProfileSettingsTest {
         return ReflectionHelpers.getField<List<View>>(global, "mViews").lastOrNull { view ->
             view.isShown && generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }.any { it === main }
         } ?: main.window.decorView
+    }
+
+    private fun texts() = Screen.visibleTexts(main.window.decorView)
+
+    /** Runs the app until [text] shows (a snackbar's message shows for a short while only). */
+    private fun shows(text: String) {
+        val end = System.nanoTime() + Duration.ofSeconds(15).toNanos()
+        while (text !in texts()) {
+            check(System.nanoTime() < end) { "no $text in ${texts()}" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
     }
 
     private fun fill(national: String, tell: String, address: String) {
@@ -102,12 +121,11 @@ class ProfileSettingsTest {
 
         fill("0012345678", "02188776655", "Azadi St. 12")
         main.findViewById<View>(R.id.btnSubmit).performClick()
-        AppStart.idle(3)
+        shows("Your information was sent for review")
         val record = state.kyc.of(user)
         assertEquals(KycState.Review.PENDING, record.baseReview)
         assertEquals("0012345678", record.nationalId)
         assertEquals("Azadi St. 12", state.profileForm.forms[user.sid]!!.address)
-        assertTrue(Screen.visibleTexts(main.window.decorView).contains("Your information was sent for review"))
     }
 
     @Test
@@ -121,14 +139,14 @@ class ProfileSettingsTest {
 
         // No mobile number: the form isn't sent.
         fill("0012345678", "02188776655", "Azadi St. 12")
-        tap(R.id.btnSubmit)
-        assertTrue(Screen.visibleTexts(main.window.decorView).contains("Fill in the national number, mobile, phone and address"))
+        main.findViewById<View>(R.id.btnSubmit).performClick()
+        shows("Fill in the national number, mobile, phone and address")
         assertNull(state.kyc.of(user).baseReview)
 
         field(R.id.txtCellNumber).setText("09127654321")
         field(R.id.txtNationalNumber).setText("12345")
-        tap(R.id.btnSubmit)
-        assertTrue(Screen.visibleTexts(main.window.decorView).contains("Your information could not be sent"))
+        main.findViewById<View>(R.id.btnSubmit).performClick()
+        shows("The national number must have 10 digits")
         assertNull(state.kyc.of(user).baseReview)
         assertNull(state.profileForm.forms[user.sid])
     }
