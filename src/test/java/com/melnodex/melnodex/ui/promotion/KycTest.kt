@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
@@ -140,6 +141,8 @@ class KycTest {
     }
 
     @Test
+    // Drawn natively: the form's scroll bar, once it fades, never stops asking for frames with the legacy canvas.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theNotVerifiedNoticeShowsBelowTheLevelWithRialAndItsButtonOpensTheProfileForm() {
         SessionTest.logIn("kyc-notice@example.com")
         screen = MainScreen.open()

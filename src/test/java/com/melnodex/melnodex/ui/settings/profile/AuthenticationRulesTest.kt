@@ -23,10 +23,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** The authentication rules page (the dashboard's Rules) and where its link and button (the one-page form) lead. */
 @RunWith(RobolectricTestRunner::class)
+// Drawn natively: the form's scroll bar, once it fades, never stops asking for frames with the legacy canvas.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AuthenticationRulesTest {
 
     companion object {
