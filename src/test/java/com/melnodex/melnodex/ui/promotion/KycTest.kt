@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
@@ -140,7 +141,9 @@ class KycTest {
     }
 
     @Test
-    fun theNotVerifiedNoticeShowsBelowTheLevelWithRialAndItsButtonOpensTheOverview() {
+    // Drawn natively: the form's scroll bar, once it fades, never stops asking for frames with the legacy canvas.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theNotVerifiedNoticeShowsBelowTheLevelWithRialAndItsButtonOpensTheProfileForm() {
         SessionTest.logIn("kyc-notice@example.com")
         screen = MainScreen.open()
         // Embedded in a screen of the app's graph, as bank cards and rial deposit hold it.
@@ -155,7 +158,7 @@ class KycTest {
         assertTrue(Screen.visibleTexts(notice.requireView()).contains("Go to authentication"))
         notice.binding.btnGoToProfileSettings.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.navigation_promotion_statefragment, nav.currentDestination?.id)
+        assertEquals(R.id.navigation_profile_settings, nav.currentDestination?.id)
 
         // At the second level rial is open: the notice stays hidden.
         state.findUser("kyc-notice@example.com")!!.kycLevel = 2
