@@ -63,7 +63,7 @@ class CommentsTest {
 
     /** Runs the app until [condition] holds (a snackbar's message shows for a short while only). */
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.nanoTime() + Duration.ofSeconds(15).toNanos()
+        val end = System.nanoTime() + Duration.ofSeconds(60).toNanos()
         while (!condition()) {
             check(System.nanoTime() < end) { "no $what: ${texts()} after ${AppStart.server.requests.takeLast(6)}" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

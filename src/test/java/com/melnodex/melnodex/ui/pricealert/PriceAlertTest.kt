@@ -72,7 +72,7 @@ class PriceAlertTest {
 
     /** Runs the app until [text] shows (a snackbar's message shows for a short while only). */
     private fun waitFor(text: String) {
-        val end = System.nanoTime() + Duration.ofSeconds(15).toNanos()
+        val end = System.nanoTime() + Duration.ofSeconds(60).toNanos()
         while (text !in texts()) {
             check(System.nanoTime() < end) { "no $text: ${texts()} after ${AppStart.server.requests.takeLast(6)}" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

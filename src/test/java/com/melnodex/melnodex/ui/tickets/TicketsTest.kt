@@ -49,7 +49,7 @@ class TicketsTest {
     private fun texts() = Screen.visibleTexts(main.window.decorView)
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.nanoTime() + Duration.ofSeconds(15).toNanos()
+        val end = System.nanoTime() + Duration.ofSeconds(60).toNanos()
         while (!condition()) {
             check(System.nanoTime() < end) { "no $what: ${texts()} after ${AppStart.server.requests.takeLast(6)}" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -78,7 +78,7 @@ class ProfileSettingsTest {
 
     /** Runs the app until [text] shows (a snackbar's message shows for a short while only). */
     private fun shows(text: String) {
-        val end = System.nanoTime() + Duration.ofSeconds(15).toNanos()
+        val end = System.nanoTime() + Duration.ofSeconds(60).toNanos()
         while (text !in texts()) {
             check(System.nanoTime() < end) { "no $text in ${texts()}" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

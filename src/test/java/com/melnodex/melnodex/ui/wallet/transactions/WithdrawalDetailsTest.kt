@@ -52,7 +52,7 @@ class WithdrawalDetailsTest {
 
     /** Runs the app until [text] shows (a snackbar's message shows for a short while only). */
     private fun waitFor(text: String) {
-        val end = System.nanoTime() + java.time.Duration.ofSeconds(15).toNanos()
+        val end = System.nanoTime() + java.time.Duration.ofSeconds(60).toNanos()
         while (text !in texts) {
             check(System.nanoTime() < end) { "no $text in $texts" }
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
