@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.findNavController
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.melnodex.melnodex.models.PairNewsItem
 import databinding.ItemShortNewsBinding
 
-/** The pages of a world currency's news: each item's image and title; a tap opens the item's page. */
+/** The pages of a world currency's news: each item's image and title; a tap opens the item's news page. */
 class NewsAdapter(
     private val lifecycleOwner: LifecycleOwner,
     @Suppress("unused") private val listener: Listener,
@@ -33,7 +34,14 @@ class NewsAdapter(
         with(holder.binding) {
             title.text = item.title
             Glide.with(image).load(item.imageUrl).into(image)
-            root.setOnClickListener { it.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.url))) }
+            root.setOnClickListener {
+                // The item's url is its news page's deep link, which the app's graph opens (as home's
+                // news do); a url the graph doesn't know goes to the browser.
+                val url = Uri.parse(item.url)
+                val navController = it.findNavController()
+                if (navController.graph.hasDeepLink(url)) navController.navigate(url)
+                else it.context.startActivity(Intent(Intent.ACTION_VIEW, url))
+            }
         }
     }
 

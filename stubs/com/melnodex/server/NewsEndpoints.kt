@@ -1,13 +1,16 @@
 /*
  * Part of the replacement exchange server (see ExchangeServer): the news lists by category, a
  * news item's page (each opening counts a view), and the users' likes and dislikes of news items
- * (and the marks of FAQ answers that the app reads back with them).
+ * (and the marks of FAQ answers that the app reads back with them), and the news of a world currency.
  */
 package com.melnodex.server
 
-/** What the server keeps about each news item beyond ExchangeState.news: category, text, views and marks. */
+/** What the server keeps about each news item beyond ExchangeState.news: category, text, the world currencies it is about, views and marks. */
 class NewsBoard {
-    class Extra(var categoryId: Long = EXCHANGE_NEWS, var descriptionFa: String = "", var descriptionEn: String = "") {
+    class Extra(
+        var categoryId: Long = EXCHANGE_NEWS, var descriptionFa: String = "", var descriptionEn: String = "",
+        val currencyIds: MutableSet<Long> = mutableSetOf(),
+    ) {
         var views = 0L
         val likes: MutableSet<String> = mutableSetOf()
         val dislikes: MutableSet<String> = mutableSetOf()
@@ -15,11 +18,16 @@ class NewsBoard {
     }
 
     val extras: MutableMap<Long, Extra> = mutableMapOf(
-        1L to Extra(EXCHANGE_NEWS, "سولانا اکنون در بازار تومانی معامله می‌شود.", "Solana now trades in the toman market."),
+        // About Solana (world currency 104).
+        1L to Extra(EXCHANGE_NEWS, "سولانا اکنون در بازار تومانی معامله می‌شود.", "Solana now trades in the toman market.", mutableSetOf(104L)),
         2L to Extra(EXCHANGE_NEWS, "کارمزد معاملات از این هفته کمتر شد.", "Trading fees are lower from this week."),
     )
 
     fun of(newsId: Long) = extras.getOrPut(newsId) { Extra() }
+
+    /** The news about the world currency [currencyId], newest first. */
+    fun aboutCurrency(news: List<ExchangeState.News>, currencyId: Long) =
+        news.filter { extras[it.id]?.currencyIds?.contains(currencyId) == true }.sortedByDescending { it.createdAt }
 
     companion object {
         /** The category of the exchange's own news. */
@@ -37,6 +45,16 @@ internal object NewsEndpoints {
             val items = state.news.sortedByDescending { it.createdAt }
                 .filter { category == null || state.newsBoard.of(it.id).categoryId == category }
             mapOf("data" to items.drop(page * limit).take(limit).map { dto(state, it, false) })
+        }
+        // A world currency's news (its detail's news tab), newest first; a negative limit gives them all.
+        route("GET", "news/pair") { request ->
+            val items = state.newsBoard.aboutCurrency(state.news, request.param("currency_id").toLong())
+            val page = request.params["page"]?.toIntOrNull() ?: 0
+            val limit = request.params["limit"]?.toIntOrNull() ?: 20
+            mapOf("data" to (if (limit < 0) items else items.drop(page * limit).take(limit)).map { news ->
+                mapOf("id" to news.id, "title" to mapOf("fa" to news.titleFa, "en" to news.titleEn), "image" to news.image,
+                    "url" to news.url, "description" to state.newsBoard.of(news.id).descriptionEn, "updated_at" to news.createdAt)
+            })
         }
         route("GET", "news/detail") { request ->
             val id = request.param("id").toLong()

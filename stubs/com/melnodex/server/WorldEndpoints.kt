@@ -2,7 +2,8 @@
  * Part of the replacement exchange server (see ExchangeServer): the world market's endpoints (the
  * currencies with their changes over a day, week, month and year, a currency's detail with its
  * views and the users' likes, dislikes and favourites, the requests to list a currency on the
- * exchange, and the conversion between currencies at their dollar prices) and its state.
+ * exchange, and the conversion between currencies at their dollar prices) and its state. A detail
+ * says whether the currency has news (NewsEndpoints' `news/pair`).
  */
 package com.melnodex.server
 
@@ -157,6 +158,7 @@ internal object WorldEndpoints {
             "price" to mapOf("btc" to it.btcPrice, "usd" to it.usdPrice),
             "market_dominance" to "%.2f%%".format(java.util.Locale.US, it.marketCap.toDouble() * 100 / totalCap.toDouble()),
             "total_volume" to it.volume, "web_view_url" to null,
+            "has_news" to state.newsBoard.aboutCurrency(state.news, it.id).isNotEmpty(),
             "description" to mapOf(
                 "fa" to "${it.nameFa} (${it.symbol}) رتبه ${it.rank} بازار جهانی است.",
                 "en" to "${it.nameEn} (${it.symbol}) is number ${it.rank} of the world market by market cap.",

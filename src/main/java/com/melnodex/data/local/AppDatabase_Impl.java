@@ -93,7 +93,7 @@ import com.melnodex.data.local.dao.WithdrawAddressesDao_Impl;
  * reused for as long as this object lives, so every caller of a getter shares one instance.
  *
  * Its other job is to build the SQLite open helper. It describes
- * the 68 tables of schema version 34 in three places that must agree: the CREATE statements in
+ * the 68 tables of schema version 35 in three places that must agree: the CREATE statements in
  * createAllTables, the DROP list in dropAllTables and the expected shapes in onValidateSchema.
  * Adding, renaming or retyping a column means changing all three and the version number together.
  * Otherwise a fresh install and an upgraded install end up with different files, and the check on
@@ -581,13 +581,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    */
   @Override
   public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // 34 is the schema version handed to RoomOpenHelper. A file stamped with a lower version goes
+    // 35 is the schema version handed to RoomOpenHelper. A file stamped with a lower version goes
     // through migration, or through dropAllTables when destructive fallback is allowed, and is
     // then checked by onValidateSchema. The two hash strings passed after the delegate are
     // compared with the row written into room_master_table, and a file whose stored hash matches
     // neither is refused. The first of them must therefore stay identical to the literal in
     // createAllTables.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(34) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(35) {
       @Override
       public final void createAllTables(SupportSQLiteDatabase db) {
         // Besides id, only symbol and show_precision are required. rial_related_pair and
@@ -752,10 +752,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         // a REAL *_value copy. Sorting must use the REAL copy, because TEXT compares character by
         // character, so '9' sorts after '10'. rank, pair_id and currency_id may be null.
         db.execSQL("CREATE TABLE IF NOT EXISTS `global_currency_list_part` (`id` INTEGER NOT NULL, `rank` INTEGER, `btc_price` REAL NOT NULL, `pair_id` INTEGER, `currency_id` INTEGER, `usd_price` REAL NOT NULL, `en_name` TEXT NOT NULL, `fa_name` TEXT NOT NULL, `symbol` TEXT NOT NULL, `icon` TEXT NOT NULL, `daily_trading_volume` TEXT NOT NULL, `daily_trading_volume_value` REAL NOT NULL, `daily_change_percent` REAL NOT NULL, `weekly_change_percent` REAL NOT NULL, `monthly_change_percent` REAL NOT NULL, `yearly_change_percent` REAL NOT NULL, `circulation_supply` TEXT NOT NULL, `circulation_supply_value` REAL NOT NULL, `total_supply` TEXT NOT NULL, `market_cap` TEXT NOT NULL, `market_cap_value` REAL NOT NULL, `likes_count` INTEGER NOT NULL, `dislikes_count` INTEGER NOT NULL, `views_count` INTEGER NOT NULL, `comments_count` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        // Most columns are optional; total_volume and views_count are the only required ones
-        // besides id. The melnodex_* figures are nullable REAL, so a missing figure is null rather
+        // Most columns are optional; total_volume, views_count and has_news are the only required
+        // ones besides id. The melnodex_* figures are nullable REAL, so a missing figure is null rather
         // than 0.
-        db.execSQL("CREATE TABLE IF NOT EXISTS `global_currency_detail_part` (`id` INTEGER NOT NULL, `market_dominance` TEXT, `total_volume` TEXT NOT NULL, `web_view_url` TEXT, `pair_id` INTEGER, `views_count` INTEGER NOT NULL, `description_fa` TEXT, `description_en` TEXT, `melnodex_open` REAL, `melnodex_close` REAL, `melnodex_buy` REAL, `melnodex_sell` REAL, `melnodex_high` REAL, `melnodex_low` REAL, `melnodex_quote_volume` REAL, `melnodex_base_volume` REAL, `melnodex_change_percent` REAL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `global_currency_detail_part` (`id` INTEGER NOT NULL, `market_dominance` TEXT, `total_volume` TEXT NOT NULL, `web_view_url` TEXT, `pair_id` INTEGER, `views_count` INTEGER NOT NULL, `description_fa` TEXT, `description_en` TEXT, `melnodex_open` REAL, `melnodex_close` REAL, `melnodex_buy` REAL, `melnodex_sell` REAL, `melnodex_high` REAL, `melnodex_low` REAL, `melnodex_quote_volume` REAL, `melnodex_base_volume` REAL, `melnodex_change_percent` REAL, `has_news` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // parent_id links to another row by value only. There is no foreign key, so deleting the
         // parent leaves these rows in place.
         db.execSQL("CREATE TABLE IF NOT EXISTS `global_currency_change_percent` (`id` INTEGER NOT NULL, `parent_id` INTEGER NOT NULL, `title_en` TEXT NOT NULL, `title_fa` TEXT NOT NULL, `value` REAL NOT NULL, PRIMARY KEY(`id`))");
@@ -826,7 +826,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // second row. The quoted hash must equal the first hash passed to RoomOpenHelper. If the
         // two drift apart, the next open finds a stored hash that matches neither and refuses the
         // file.
-        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '79846ea3186aa412589b4803fcc818bf')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e9420eb5bbd5bc96f7201dde7e3e19f2')");
       }
 
       // Used for a destructive reset, after which createAllTables runs again. The list must name
@@ -1803,8 +1803,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoGlobalCurrencyListPart + "\n"
                   + " Found:\n" + _existingGlobalCurrencyListPart);
         }
-        // 17 entries; most are marked false because the detail figures are optional.
-        final HashMap<String, TableInfo.Column> _columnsGlobalCurrencyDetailPart = new HashMap<String, TableInfo.Column>(17);
+        // 18 entries; most are marked false because the detail figures are optional.
+        final HashMap<String, TableInfo.Column> _columnsGlobalCurrencyDetailPart = new HashMap<String, TableInfo.Column>(18);
         _columnsGlobalCurrencyDetailPart.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsGlobalCurrencyDetailPart.put("market_dominance", new TableInfo.Column("market_dominance", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsGlobalCurrencyDetailPart.put("total_volume", new TableInfo.Column("total_volume", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -1822,6 +1822,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _columnsGlobalCurrencyDetailPart.put("melnodex_quote_volume", new TableInfo.Column("melnodex_quote_volume", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsGlobalCurrencyDetailPart.put("melnodex_base_volume", new TableInfo.Column("melnodex_base_volume", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsGlobalCurrencyDetailPart.put("melnodex_change_percent", new TableInfo.Column("melnodex_change_percent", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsGlobalCurrencyDetailPart.put("has_news", new TableInfo.Column("has_news", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysGlobalCurrencyDetailPart = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesGlobalCurrencyDetailPart = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoGlobalCurrencyDetailPart = new TableInfo("global_currency_detail_part", _columnsGlobalCurrencyDetailPart, _foreignKeysGlobalCurrencyDetailPart, _indicesGlobalCurrencyDetailPart);
@@ -2251,7 +2252,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // does not run into triggers that still refer to old layouts.
         DBUtil.dropFtsSyncTriggers(db);
       }
-    }, "79846ea3186aa412589b4803fcc818bf", "cf29f4c49f7ac270568109592d828009");
+    }, "e9420eb5bbd5bc96f7201dde7e3e19f2", "ee0c83edf87014f478afaa7208508be2");
     // The file name comes from the builder configuration. A null name makes SQLite open an
     // in-memory database that disappears when closed.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)

@@ -275,7 +275,8 @@ class DefaultGlobalCurrencyRepository(
                         average = it.avg,
                         max = it.max,
                     )
-                }
+                },
+                hasNews = currency.hasNews,
             )
             val dailyRate = rates.find { it.period == "Daily" }?.change ?: 0F
             val weeklyRate = rates.find { it.period == "Weekly" }?.change ?: 0F
@@ -380,6 +381,7 @@ class DefaultGlobalCurrencyRepository(
                     item.likes.toString(),
                     priceRange,
                     viewsCount = item.createdAt.toString(),
+                    hasNews = info.hasNews,
                 )
             } else {
                 // No cached row for this id yet, so the flow emits null until the saver has

@@ -91,7 +91,7 @@ class GlobalCurrencyDao_Impl(private val __db: RoomDatabase) : GlobalCurrencyDao
 
     private val __insertionAdapterOfGlobalCurrencyInfo = object : EntityInsertionAdapter<GlobalCurrencyInfo>(__db) {
         override fun createQuery(): String =
-            "INSERT OR REPLACE INTO `global_currency_detail_part` (`id`,`market_dominance`,`total_volume`,`web_view_url`,`pair_id`,`views_count`,`description_fa`,`description_en`,`melnodex_open`,`melnodex_close`,`melnodex_buy`,`melnodex_sell`,`melnodex_high`,`melnodex_low`,`melnodex_quote_volume`,`melnodex_base_volume`,`melnodex_change_percent`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+            "INSERT OR REPLACE INTO `global_currency_detail_part` (`id`,`market_dominance`,`total_volume`,`web_view_url`,`pair_id`,`views_count`,`description_fa`,`description_en`,`melnodex_open`,`melnodex_close`,`melnodex_buy`,`melnodex_sell`,`melnodex_high`,`melnodex_low`,`melnodex_quote_volume`,`melnodex_base_volume`,`melnodex_change_percent`,`has_news`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
         override fun bind(statement: SupportSQLiteStatement, entity: GlobalCurrencyInfo) {
             statement.bindLong(1, entity.parentId)
@@ -105,6 +105,7 @@ class GlobalCurrencyDao_Impl(private val __db: RoomDatabase) : GlobalCurrencyDao
             val range = entity.priceRange
             listOf(range?.open, range?.close, range?.ratio, range?.max, range?.high, range?.low, range?.average, range?.volume, range?.change)
                 .forEachIndexed { i, value -> value?.let { statement.bindDouble(9 + i, it) } ?: statement.bindNull(9 + i) }
+            statement.bindLong(18, if (entity.hasNews) 1L else 0L)
         }
     }
 
@@ -306,6 +307,7 @@ class GlobalCurrencyDao_Impl(private val __db: RoomDatabase) : GlobalCurrencyDao
                         open = range[0], close = range[1], ratio = range[2], max = range[3], high = range[4],
                         low = range[5], average = range[6], volume = range[7], change = range[8],
                     ),
+                    hasNews = _cursor.getInt(17) != 0,
                 )
             )
         }

@@ -124,6 +124,8 @@ data class GlobalCurrencyInfo(
     val site: GlobalCurrencySite?,
     @Embedded
     val priceRange: GlobalPriceRange?,
+    @ColumnInfo(name = "has_news")
+    val hasNews: Boolean,
 )
 
 /** The currency's text in Persian and English. */

@@ -109,6 +109,7 @@ class GlobalCurrencyDetailDto(
     @SerializedName("melnodex") val priceRange: GlobalPriceRangeDto?,
     @SerializedName("change_percents") val rates: List<GlobalCurrencyRateDto>,
     @SerializedName("ohlc") val ohlc: List<GlobalCurrencyOhlcDto>?,
+    @SerializedName("has_news") val hasNews: Boolean,
 )
 
 /** Asks the exchange to list a world-market currency. */

@@ -37,6 +37,9 @@ class ShortNewsListFragment :
 
         adapter = NewsAdapter(this, this)
         binding.list.adapter = adapter
+        // The pages of an emission reach the adapter after the check below, so it runs again
+        // whenever they have loaded.
+        adapter.addLoadStateListener { showListIfNotEmpty() }
         val spItemDecorator = ListItemSpacingDecoration.create(
             requireContext(), R.dimen.margin_list_item_outside
         )

@@ -17,6 +17,7 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.melnodex.melnodex.AppStart
 import com.melnodex.melnodex.MainScreen
 import com.melnodex.melnodex.R
@@ -38,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * A world currency's detail, opened from the world list: marks, favourite, share, buy or listing request, comments.
+ * A world currency's detail, opened from the world list: marks, favourite, share, buy or listing request, comments, news.
  * Drawn natively: the detail's icons are vector drawables, which the legacy canvas can't draw.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -170,6 +171,25 @@ class WorldDetailTest {
         val comment = state.comments.comments.single { it.sid == sid }
         assertEquals(listOf("global_market", eth.id, "Sara", "Ether looks strong"),
             listOf(comment.itemType, comment.itemId, comment.nickname, comment.text))
+    }
+
+    @Test
+    fun aCurrencyWithNewsListsItInItsNewsTabWhoseItemOpensItsPageAndOneWithoutHasTheOverviewOnly() {
+        openDetail("BTC")
+        assertEquals(1, main.findViewById<TabLayout>(R.id.tabs).tabCount)
+        close()
+
+        val sol = state.globalCurrencies.first { it.symbol == "SOL" }
+        val news = state.news.first { sol.id in state.newsBoard.of(it.id).currencyIds }
+        openDetail("SOL")
+        val tabs = main.findViewById<TabLayout>(R.id.tabs)
+        assertEquals(listOf("Overview", "News"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        tabs.getTabAt(1)!!.select()
+        waitFor("the news") { Screen.find(decor, news.titleFa, tappable = true) != null }
+        assertTrue(Screen.tap(Screen.find(decor, news.titleFa, tappable = true)!!))
+        val navController = MainScreen.navController(screen!!)
+        waitFor("the news page") { navController.currentDestination?.id == R.id.navigation_news_info_fragment }
+        assertEquals(news.id, navController.currentBackStackEntry?.arguments?.getLong("newsId"))
     }
 
     /** [count] of [from] in [to] at the server's dollar prices, as the converter shows it. */
