@@ -3,6 +3,10 @@ package com.melnodex.melnodex.ui.dashboard
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.preference.PreferenceManager
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest {
@@ -119,8 +124,33 @@ class DashboardTest {
         AppStart.idle(1)
 
         assertEquals(R.id.navigation_app_catalog, nav.currentDestination?.id)
-        val texts = Screen.visibleTexts(main.window.decorView)
-        assertTrue(texts.toString(), "Empty states.." in texts && "Never Mind" in texts)
+        // The list scrolled from its first item to its last, as a finger would, gathering what shows.
+        val texts = mutableSetOf<String>()
+        val list = catalogList()
+        for (index in 0..80 step 2) {
+            list.config[SemanticsActions.ScrollToIndex].action?.invoke(index)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            texts += Screen.visibleTexts(main.window.decorView)
+            if ("Click to open snackbar" in texts) break
+        }
+        val samples = listOf(
+            "Empty states..", "No card available", "Add new bank card", "not found", "Never Mind", "Buttons..",
+            "border normal", "disable small", "text button", "Checkbox..", "big selected checkbox",
+            "normal unselected checkbox", "Badge..", "32", "Inputes..", "Drop down..", "A", "D", "C", "Hints..",
+            "Success message", "Warning message", "Linear progress bar..", "50%", "Timer..", "Controllers..",
+            "Tab6", "Action showing items..", "Click to open dialog", "Click to open snackbar",
+        )
+        assertEquals(emptyList<String>(), samples.filter { it !in texts })
+    }
+
+    /** The catalog's lazy list: the Compose node that scrolls to an item. */
+    private fun catalogList(): SemanticsNode {
+        fun views(v: View): Sequence<View> =
+            sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+        fun lazyList(node: SemanticsNode): SemanticsNode? =
+            node.takeIf { SemanticsActions.ScrollToIndex in it.config } ?: node.children.firstNotNullOfOrNull(::lazyList)
+        return views(main.window.decorView).filterIsInstance<ViewRootForTest>()
+            .firstNotNullOf { lazyList(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     @Test
