@@ -68,6 +68,9 @@ interface ProfileRepository {
 
     fun sendEmailOtp(type: String): Flow<Resource<OtpData>>
 
+    /** [sendEmailOtp], as the add-e-mail screen names it: a new code by "email" or "sms". */
+    fun sendOtp(type: String) = sendEmailOtp(type)
+
     fun getActiveSession(): Flow<Resource<List<ActiveSession>>>
 
     fun deleteActiveSession(id: Long): Flow<Resource<List<ActiveSession>>>

@@ -56,7 +56,12 @@ data class OtpData(
     val token: String?,
     val expiresIn: Long?,
     val message: String?,
-)
+) {
+    /** The add-e-mail screen's names: the code's [token] (its id and key) and [expiresIn]. */
+    val id get() = token
+    val key get() = token
+    val remainingSeconds get() = expiresIn
+}
 
 /** The user's referral code and link, and how many friends were invited. */
 data class ReferralInformation(

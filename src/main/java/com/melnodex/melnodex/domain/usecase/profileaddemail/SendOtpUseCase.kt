@@ -1,8 +1,9 @@
 package com.melnodex.melnodex.domain.usecase.profileaddemail
 
+import javax.inject.Inject
 import profile.ProfileRepository
 
-class SendOtpUseCase(
+class SendOtpUseCase @Inject constructor(
     private val profileRepository: ProfileRepository
 ) {
     fun sendOtp(

@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.melnodex.melnodex.domain.usecase.profileaddemail.SendOtpUseCase
 import com.melnodex.melnodex.framework.base.mvi.MviViewModel
-import event.Event
-import profileemail.AddEmailEvent
-import profileemail.AddEmailState
+import common.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import resource.Resource
-import uistate.UiState
+import state.UiState
 import usecase.SendConfirmationCodeUseCase
 import usecase.SendEmailAddressUseCase
 
@@ -16,7 +16,8 @@ import usecase.SendEmailAddressUseCase
  * Drives adding an email in three steps: submit the address, request an email or SMS OTP, then
  * confirm with the email, SMS and GA codes.
  */
-class AddEmailViewModel(
+@HiltViewModel
+class AddEmailViewModel @Inject constructor(
     private val sendEmailAddressUseCase: SendEmailAddressUseCase,
     private val sendConfirmationCodeUseCase: SendConfirmationCodeUseCase,
     private val sendOtpUseCase: SendOtpUseCase
@@ -40,7 +41,7 @@ class AddEmailViewModel(
      * Field events only store text; the submit handlers read the stored values when the click
      * arrives, not when typing happened.
      */
-    fun onEvent(eventType: AddEmailEvent) {
+    override fun onEvent(eventType: AddEmailEvent) {
         when (eventType) {
             is AddEmailEvent.EmailChanged -> _email.value = eventType.value
             is AddEmailEvent.EmailCodeChanged -> _emailCode.value = eventType.value
@@ -67,9 +68,8 @@ class AddEmailViewModel(
             ).collect { loadState ->
                 when (loadState) {
                     is Resource.Success -> {
-                        // The success states are built but not emitted.
                         AddEmailState()
-                        AddEmailState(emailChangeSuccess = true)
+                        setState(UiState.Data(AddEmailState(emailChangeSuccess = true)))
                     }
 
                     is Resource.Error -> loadState.error?.let { setState(UiState.Error(it)) }
@@ -82,12 +82,11 @@ class AddEmailViewModel(
     private fun handleOtpNeeded(otpType: SendOtpUseCase.OtpTypeClass) {
         launchCoroutine {
             sendOtpUseCase.sendOtp(
-                SendOtpUseCase.Params(otpType = otpType)
+                SendOtpUseCase.Params(type = otpType)
             ).collect { loadState ->
                 when (loadState) {
                     is Resource.Success -> {
                         val otpData = loadState.data
-                        // The success states are built but not emitted.
                         AddEmailState()
                         // Missing OTP data falls back to an empty id and key and a 0L countdown,
                         // so the state never holds nulls.
@@ -96,19 +95,21 @@ class AddEmailViewModel(
                         val remainingSeconds = otpData?.remainingSeconds ?: 0L
                         // Only the countdown for the requested channel is set; the other channel
                         // keeps its default.
-                        if (otpType == SendOtpUseCase.OtpTypeClass.EMAIL) {
+                        setState(UiState.Data(if (otpType == SendOtpUseCase.OtpTypeClass.EMAIL) {
                             AddEmailState(
                                 emailOtpRemainingTime = remainingSeconds,
                                 otpKey = otpKey,
-                                otpId = otpId
+                                otpId = otpId,
+                                email = email.value.orEmpty()
                             )
                         } else {
                             AddEmailState(
                                 smsOtpRemainingTime = remainingSeconds,
                                 otpKey = otpKey,
-                                otpId = otpId
+                                otpId = otpId,
+                                email = email.value.orEmpty()
                             )
-                        }
+                        }))
                     }
 
                     is Resource.Error -> loadState.error?.let { setState(UiState.Error(it)) }
@@ -125,9 +126,8 @@ class AddEmailViewModel(
             ).collect { loadState ->
                 when (loadState) {
                     is Resource.Success -> {
-                        // The success states are built but not emitted.
                         AddEmailState()
-                        AddEmailState(showCheckEmailInputCode = true)
+                        setState(UiState.Data(AddEmailState(showCheckEmailInputCode = true, email = email.value.orEmpty())))
                     }
 
                     is Resource.Error -> loadState.error?.let { setState(UiState.Error(it)) }

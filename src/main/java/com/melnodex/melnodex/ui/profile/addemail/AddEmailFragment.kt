@@ -13,15 +13,17 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.navigation.findNavController
-import base.BaseFragment
 import com.melnodex.melnodex.R
+import com.melnodex.melnodex.ui.BaseFragment
 import com.melnodex.melnodex.ui.profile.addemail.screen.AddEmailConfirmationScreen
 import com.melnodex.melnodex.ui.profile.addemail.screen.AddEmailScreen
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
-import extensions.getErrorMessage
+import dagger.hilt.android.AndroidEntryPoint
+import errors.getErrorMessage
 
-class AddEmailFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class AddEmailFragment : Hilt_AddEmailFragment() {
   /**
    * Initial step for the state below: 0 shows email entry and 1 shows confirmation.
    */
@@ -37,29 +39,29 @@ class AddEmailFragment : BaseFragment() {
     val context = inflater.context
     return ComposeView(context).also {
       // Resolved once here, while the fragment is attached, rather than inside the click callback.
-      val successfulString = getString(R.string.message_change_password_successful)
+      val successfulString = getString(R.string.message_add_email_successful)
       it.setContent {
         Scaffold { _ ->
           MelnodexTheme {
             // remember keeps the step across recompositions. A new ComposeView starts again from
             // changeState.
             val currentState = remember { mutableStateOf(changeState) }
-            val success by viewModel.successEvent.observeAsState()
-            // A true success event sends the flow back to the entry step.
+            val success by viewModel.emailChangeNeeded.observeAsState()
+            // A request to change the address sends the flow back to the entry step.
             if (success?.contentIfNotHandled == true)
               currentState.value = 0
             when (currentState.value) {
               0 -> AddEmailScreen(
                 viewModel = viewModel,
-                onBackClick = { it.findNavController().navigateUp() },
-                onNextClick = { currentState.value = 1 },
-                onError = { error -> showError(error) }
+                onNavigationUpClicked = { it.findNavController().navigateUp() },
+                onDone = { currentState.value = 1 },
+                onErrorHappened = { error -> showError(error) }
               )
 
               1 -> AddEmailConfirmationScreen(
                 viewModel = viewModel,
-                onBackClick = { currentState.value = 0 },
-                onChangeClick = {
+                onNavigationUpClicked = { currentState.value = 0 },
+                onDone = {
                   UiUtils.showSnackbar(
                     requireContext(),
                     successfulString,
@@ -68,7 +70,7 @@ class AddEmailFragment : BaseFragment() {
                   )
                   it.findNavController().navigateUp()
                 },
-                onError = { error -> showError(error) }
+                onErrorHappened = { error -> showError(error) }
               )
             }
           }
@@ -82,5 +84,5 @@ class AddEmailFragment : BaseFragment() {
    * errors must arrive while the view exists.
    */
   private fun showError(e: Throwable) =
-    UiUtils.showSnackbar(requireContext(), e.getErrorMessage(requireContext()), requireView(), true)
+    UiUtils.showSnackbar(requireContext(), getErrorMessage(e, requireContext()), requireView(), true)
 }

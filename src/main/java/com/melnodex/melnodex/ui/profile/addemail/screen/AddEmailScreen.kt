@@ -36,13 +36,13 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import com.melnodex.data.utils.EmptyFieldException
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.framework.base.mvi.BaseViewState
 import com.melnodex.melnodex.ui.profile.addemail.AddEmailState
 import com.melnodex.melnodex.ui.profile.addemail.AddEmailViewModel
 import com.melnodex.melnodex.ui.profile.addemail.AddEmailEvent
 import com.melnodex.melnodex.ui.promotion.util.BaseScaffold
 import com.melnodex.widgets.designsystem.compose.MelnodexTextField
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
+import state.UiState as BaseViewState
 
 @Composable
 fun AddEmailScreen(
@@ -115,7 +115,7 @@ fun ChangeEmailInfoContent(
     MelnodexTheme {
         BaseScaffold(
             title = stringResource(R.string.title_add_email),
-            onNavigationUpClicked = onNavigationUpClicked,
+            onNavigationClicked = onNavigationUpClicked,
             content = {
                 Column(
                     modifier = Modifier

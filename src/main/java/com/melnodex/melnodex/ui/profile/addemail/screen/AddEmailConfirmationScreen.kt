@@ -45,10 +45,10 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.profile.addemail.AddEmailViewModel
 import com.melnodex.melnodex.ui.profile.addemail.AddEmailEvent
 import com.melnodex.melnodex.ui.profile.addemail.AddEmailState
-import com.melnodex.melnodex.framework.base.mvi.BaseViewState
 import com.melnodex.melnodex.ui.promotion.util.BaseScaffold
 import com.melnodex.widgets.designsystem.compose.MelnodexTextField
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
+import state.UiState as BaseViewState
 
 @Composable
 fun AddEmailConfirmationContent(
@@ -77,7 +77,7 @@ fun AddEmailConfirmationContent(
     MelnodexTheme {
         BaseScaffold(
             title = stringResource(id = R.string.title_change_password_confirmation),
-            onNavigationUpClicked = onNavigationUpClicked
+            onNavigationClicked = onNavigationUpClicked
         ) {
             Column(
                 modifier = Modifier
@@ -108,9 +108,9 @@ fun AddEmailConfirmationContent(
                     // to the GA field. The GA field ends the chain with Done.
                     MelnodexTextField(
                         value = emailCode,
-                        onValueChanged = onEmailCodeChanged,
+                        onValueChange = onEmailCodeChanged,
                         timer = emailCodeTimer,
-                        onButtonClicked = { onEmailCodeResendCodeButtonClicked() },
+                        onLabelClicked = { onEmailCodeResendCodeButtonClicked() },
                         maxLength = 6,
                         keyboardActions = KeyboardActions(
                             onNext = {
@@ -121,7 +121,7 @@ fun AddEmailConfirmationContent(
                             keyboardType = KeyboardType.Number,
                             imeAction = ImeAction.Next
                         ),
-                        buttonTitle = stringResource(id = R.string.title_send_code),
+                        label = stringResource(id = R.string.title_send_code),
                         title = stringResource(
                             id = R.string.title_enter_code_sent_to_your_mail,
                             email
@@ -145,9 +145,9 @@ fun AddEmailConfirmationContent(
                     )
                     MelnodexTextField(
                         value = smsCode,
-                        onValueChanged = onSmsCodeChanged,
+                        onValueChange = onSmsCodeChanged,
                         timer = smsCodeTimer,
-                        onButtonClicked = { onSmsCodeResendCodeButtonClicked() },
+                        onLabelClicked = { onSmsCodeResendCodeButtonClicked() },
                         maxLength = 6,
                         keyboardActions = KeyboardActions(
                             onNext = {
@@ -158,7 +158,7 @@ fun AddEmailConfirmationContent(
                             keyboardType = KeyboardType.Number,
                             imeAction = ImeAction.Next
                         ),
-                        buttonTitle = stringResource(id = R.string.title_send_code),
+                        label = stringResource(id = R.string.title_send_code),
                         title = stringResource(
                             id = R.string.title_enter_code_sent_to_you,
                             phone
@@ -175,9 +175,9 @@ fun AddEmailConfirmationContent(
                     // action that fills the code from the clipboard.
                     MelnodexTextField(
                         value = gaCode,
-                        onValueChanged = onGaCodeChanged,
-                        onButtonClicked = {
-                            onGaPasteButtonClicked(it)
+                        onValueChange = onGaCodeChanged,
+                        onLabelClicked = {
+                            onGaPasteButtonClicked("")
                         },
                         maxLength = 6,
                         keyboardActions = KeyboardActions(onDone = {
@@ -193,7 +193,7 @@ fun AddEmailConfirmationContent(
                             keyboardType = KeyboardType.Number,
                             imeAction = ImeAction.Done
                         ),
-                        buttonTitle = stringResource(id = R.string.label_paste),
+                        label = stringResource(id = R.string.label_paste),
                         title = stringResource(
                             id = R.string.title_enter_ga_code
                         )
@@ -274,7 +274,7 @@ fun AddEmailConfirmationScreen(
             // The effect is keyed on viewModel, so recomposing with the same Error does not report
             // it twice. Leaving this branch disposes the effect, so a later Error reports again.
             LaunchedEffect(key1 = viewModel) {
-                onErrorHappened((uiState as BaseViewState.Error).throwable)
+                onErrorHappened((uiState as BaseViewState.Error).error)
             }
             isLoading = false
             // Zero timers are passed to both code fields whenever there is no Data state.
@@ -315,8 +315,8 @@ fun AddEmailConfirmationScreen(
             email = (uiState as BaseViewState.Data<AddEmailState>).data.email
         }
 
-        is BaseViewState.Success -> {
-            // A Success state is turned into an EmptyFieldException built from the field-empty
+        is BaseViewState.Empty -> {
+            // An Empty state is turned into an EmptyFieldException built from the field-empty
             // message. It is sent through the same onErrorHappened path as real errors, once per
             // entry into this branch.
             LaunchedEffect(key1 = viewModel) {
