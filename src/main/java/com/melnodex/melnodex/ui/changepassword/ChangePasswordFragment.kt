@@ -55,7 +55,7 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
     @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(inflater.context).apply {
-            val successMessage = getString(R.string.message_add_email_successful)
+            val successMessage = getString(R.string.message_change_password_successful)
             setContent {
                 Scaffold { _ ->
                     MelnodexTheme {
