@@ -15,8 +15,13 @@ import com.melnodex.melnodex.R;
  * Binding of layout/dialog_cards_help, made by the app's DataBinderMapperImpl.
  */
 public class DialogCardsHelpBinding extends ViewDataBinding {
+    @NonNull public final android.widget.TextView tvHelp;
+    @NonNull public final android.widget.ImageView close;
+
     public DialogCardsHelpBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        tvHelp = root.findViewById(R.id.tvHelp);
+        close = root.findViewById(R.id.close);
     }
 
     @NonNull

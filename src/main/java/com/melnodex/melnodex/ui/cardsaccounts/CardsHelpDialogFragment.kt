@@ -5,11 +5,11 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import bankcards.CardsHelpDialogFragmentArgs
-import base.BaseBindingDialogFragment
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.utils.configureDialog
+import com.melnodex.melnodex.ui.BaseBindingDialogFragment
+import com.melnodex.melnodex.utils.styleDialog
 import databinding.DialogCardsHelpBinding
 
 class CardsHelpDialogFragment : BaseBindingDialogFragment<DialogCardsHelpBinding>(R.layout.dialog_cards_help) {
@@ -17,16 +17,16 @@ class CardsHelpDialogFragment : BaseBindingDialogFragment<DialogCardsHelpBinding
     private val args by navArgs<CardsHelpDialogFragmentArgs>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // The base call prepares alertDialog. Its return value is dropped in favour of the
+        // The base call prepares the app dialog. Its return value is dropped in favour of the
         // configured instance.
         super.onCreateDialog(savedInstanceState)
-        alertDialog.configureDialog(
+        requireAppDialog().styleDialog(
             requireActivity(),
             binding.root,
             background = ColorDrawable(0),
             gravity = Gravity.BOTTOM
         )
-        return alertDialog
+        return requireAppDialog()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

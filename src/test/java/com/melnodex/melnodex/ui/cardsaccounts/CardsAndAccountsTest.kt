@@ -158,6 +158,29 @@ class CardsAndAccountsTest {
         shows("No withdraw address has been saved")
     }
 
+    /** The older cards screens' help dialog, which nothing opens now, through its destination: its argument picks the text. */
+    @Test
+    fun theCardsHelpDialogShowsTheCardsOrTheSavedAddressesHelpAndItsCloseReturns() {
+        screen = DashboardTest.openDashboard()
+        val nav = main.findNavController(R.id.nav_host_fragment)
+        fun helpAfterNavigating(args: android.os.Bundle?): String {
+            nav.navigate(R.id.navigation_cards_help, args)
+            AppStart.idle(1)
+            val dialog = ShadowDialog.getLatestDialog()
+            assertTrue(dialog.isShowing)
+            val help = dialog.findViewById<android.widget.TextView>(R.id.tvHelp).text.toString()
+            dialog.findViewById<View>(R.id.close).performClick()
+            AppStart.idle(1)
+            assertFalse(dialog.isShowing)
+            assertEquals(R.id.navigation_dashboard, nav.currentDestination?.id)
+            return help
+        }
+
+        assertEquals("Add only bank cards in your own name: deposits and withdrawals go through them.", helpAfterNavigating(null))
+        assertEquals("Saved addresses are filled in for you when you withdraw.",
+            helpAfterNavigating(android.os.Bundle().apply { putBoolean("isCardsHelp", false) }))
+    }
+
     @Test
     fun theAddressesTabListsTheSavedAddressesAndItsFavouritesTabTheMarkedOnes() {
         val user = state.findUser("alpha13@example.com") ?: state.addUser("alpha13@example.com", "Secret-123")
