@@ -7,15 +7,15 @@ import android.app.Service
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.mainActivity.MainActivity
-import i4.o_2
-import i4.s_2
-import mv.j0_2
-import p5.a_2
-import t2.V1
-import t2.t
-import t2.w1
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.io.FileOutputStream
 import java.net.HttpURLConnection
@@ -32,14 +32,12 @@ class Downloader : Service() {
         const val INTENT_FOR_INSTALL_APP = "INTENT_KEY_FOR_INSTALL_APP"
         const val OUT_PUT_PATH = "OUT_PUT_PATH"
     }
-    private val builder = o_2(this, CHANNEL_ID).apply {
-        e("Picture Download")
-        d("Download in progress")
-        mNotification.icon = R.drawable.ic_list_icon
-        mProgressMax = MAX_PROGRESS
-        mProgress = 0
-        mProgressIndeterminate = false
-        mPriority = 1
+    private val builder = NotificationCompat.Builder(this, CHANNEL_ID).apply {
+        setContentTitle("Picture Download")
+        setContentText("Download in progress")
+        setSmallIcon(R.drawable.ic_list_icon)
+        setProgress(MAX_PROGRESS, 0, false)
+        priority = 1
     }
 
 
@@ -65,10 +63,10 @@ class Downloader : Service() {
                 notificationManager.createNotificationChannel(notificationChannel)
             }
 
-            val not = builder.a()
+            val not = builder.build()
             this.startForeground(1, not)
             // Download in a coroutine and report the progress after every chunk
-            t(j0_2.b()).w1 {
+            CoroutineScope(Dispatchers.IO).launch {
                 val connection = URL(downloadUrl).openConnection() as HttpURLConnection
                 connection.instanceFollowRedirects = true
                 var destinationFile = File(dest)
@@ -91,7 +89,7 @@ class Downloader : Service() {
                     while ((inputStream.read(bytes).also { count = it }) != -1) {
                         downloadedSize += count
                         outputStream.write(bytes, 0, count)
-                        V1 {
+                        runBlocking {
                             updateProgress((downloadedSize * MAX_PROGRESS / fileSize).toInt())
                         }
                     }
@@ -103,7 +101,7 @@ class Downloader : Service() {
                     destinationFile.renameTo(File(dest))
                 }
 
-                s_2(this@Downloader).b()
+                NotificationManagerCompat.from(this@Downloader).cancelAll()
                 this@Downloader.stopSelf()
                 gmsVersionCheck(this@Downloader, destinationFile.path)
             }
@@ -115,21 +113,19 @@ class Downloader : Service() {
     @SuppressLint("RestrictedApi")
     private fun updateProgress(progress: Int) {
         val notificationManager =
-            s_2(this)
+            NotificationManagerCompat.from(this)
         builder.apply {
-            mProgressMax = MAX_PROGRESS
-            mProgress = progress
-            mProgressIndeterminate = false
+            setProgress(MAX_PROGRESS, progress, false)
         }
-        notificationManager.d(builder.a())
+        notificationManager.notify(1, builder.build())
     }
 
     private fun gmsVersionCheck(context: android.content.Context, destinationFile: String?) {
             val intent = android.content.Intent(INTENT_FOR_INSTALL_APP).apply {
                 putExtra(OUT_PUT_PATH, destinationFile)
             }
-            a_2.b(context)
-                .c(intent)
+            LocalBroadcastManager.getInstance(context)
+                .sendBroadcast(intent)
     }
 
 }
