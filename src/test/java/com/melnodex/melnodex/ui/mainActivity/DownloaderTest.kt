@@ -39,22 +39,28 @@ class DownloaderTest {
         val url = AppStart.server.baseUrl + "faq/categories"
         val path = File(AppStart.context.cacheDir, "download.bin").also { it.writeText("old") }.path
         val installs = mutableListOf<Intent>()
-        LocalBroadcastManager.getInstance(AppStart.context).registerReceiver(object : BroadcastReceiver() {
+        val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 installs += intent
             }
-        }, IntentFilter(Downloader.INTENT_FOR_INSTALL_APP))
+        }
+        val broadcasts = LocalBroadcastManager.getInstance(AppStart.context)
+        broadcasts.registerReceiver(receiver, IntentFilter(Downloader.INTENT_FOR_INSTALL_APP))
+        // The broadcast manager outlives the test's application: the receiver goes with the test.
+        try {
+            val service = Robolectric.buildService(
+                Downloader::class.java,
+                Intent().putExtra(Downloader.PATH, path).putExtra(Downloader.URL, url)
+            ).create().startCommand(0, 1)
+            assertNotNull(shadowOf(service.get()).lastForegroundNotification)
 
-        val service = Robolectric.buildService(
-            Downloader::class.java,
-            Intent().putExtra(Downloader.PATH, path).putExtra(Downloader.URL, url)
-        ).create().startCommand(0, 1)
-        assertNotNull(shadowOf(service.get()).lastForegroundNotification)
-
-        val end = System.nanoTime() + 20_000_000_000L
-        while (installs.isEmpty() && System.nanoTime() < end) AppStart.idle(1)
-        assertEquals(path, installs.single().getStringExtra(Downloader.OUT_PUT_PATH))
-        assertEquals(URL(url).readText(), File(path).readText())
-        assertTrue(shadowOf(service.get()).isStoppedBySelf)
+            val end = System.nanoTime() + 20_000_000_000L
+            while (installs.isEmpty() && System.nanoTime() < end) AppStart.idle(1)
+            assertEquals(path, installs.single().getStringExtra(Downloader.OUT_PUT_PATH))
+            assertEquals(URL(url).readText(), File(path).readText())
+            assertTrue(shadowOf(service.get()).isStoppedBySelf)
+        } finally {
+            broadcasts.unregisterReceiver(receiver)
+        }
     }
 }
