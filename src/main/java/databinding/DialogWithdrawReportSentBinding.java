@@ -10,13 +10,20 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.melnodex.melnodex.R;
+import android.widget.Button;
+import android.widget.TextView;
 
 /**
  * Binding of layout/dialog_withdraw_report_sent, made by the app's DataBinderMapperImpl.
  */
 public class DialogWithdrawReportSentBinding extends ViewDataBinding {
+    @NonNull public final TextView description;
+    @NonNull public final Button btnConfirm;
+
     public DialogWithdrawReportSentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        description = root.findViewById(R.id.description);
+        btnConfirm = root.findViewById(R.id.btnConfirm);
     }
 
     @NonNull

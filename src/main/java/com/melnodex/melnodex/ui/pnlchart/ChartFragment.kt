@@ -3,11 +3,12 @@ package com.melnodex.melnodex.ui.pnlchart
 import android.os.Bundle
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.MyExtendedFragment
+import com.google.android.material.transition.MaterialSharedAxis as AxisTransition
+import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentPnlChartBinding
-import viewmodel.PnlChartViewModel
-import transition.AxisTransition
 
-class ChartFragment : MyExtendedFragment<PnlChartViewModel, FragmentPnlChartBinding>(
+@AndroidEntryPoint(MyExtendedFragment::class)
+class ChartFragment : Hilt_ChartFragment<PnlChartViewModel, FragmentPnlChartBinding>(
     PnlChartViewModel::class.java,
     R.layout.fragment_pnl_chart
 ) {

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.melnodex.melnodex.R
-import com.melnodex.widgets.designsystem.compose.utils.iconColor
+import com.melnodex.widgets.designsystem.compose.utils.iconTint as iconColor
 
 /**
  * Fixed-height toolbar with a centred title and up to two icons on each side. Each icon appears

@@ -9,13 +9,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
-import bindings.DialogWithdrawReportSentBinding
-import cf.b_2
+import databinding.DialogWithdrawReportSentBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
 import com.melnodex.melnodex.ErrorTrackingTypeId
 import com.melnodex.melnodex.R
-import dialogs.BaseReportSuccessfulDialog
-import dialogs.ReceiverDataGiftCard
-import helpers.UiHelpers
+import androidx.fragment.app.DialogFragment as BaseReportSuccessfulDialog
+import com.melnodex.melnodex.ui.wallet.transactions.ReportSuccessfulDialogArgs as ReceiverDataGiftCard
+import com.melnodex.melnodex.utils.WindowUtils as UiHelpers
 
 /**
  * Shows the tracking id of a sent withdrawal report. The only action is closing it.
@@ -32,9 +32,9 @@ class ReportSuccessfulDialog : BaseReportSuccessfulDialog() {
         // onCreateView can use it.
         val builder = b_2(requireContext(), 0)
             .setView(binding.root)
-        builder.s(false)
+        builder.setCancelable(false)
         val dialog = builder.create()
-        dialog.window?.let { UiHelpers.prepareWindow(0, it) }
+        dialog.window?.let { UiHelpers.setBackgroundColor(0, it) }
         dialog.window?.attributes?.windowAnimations = R.style.DialogAnimation
         dialog.window?.attributes?.gravity = Gravity.BOTTOM
         dialog.window?.setLayout(

@@ -25,6 +25,14 @@ class ReportPreRequireDialogArgs(val currencyId: Long, val withdrawalDate: Zoned
     }
 }
 
+/** The sent withdrawal report's dialog's argument: the report's tracking id. */
+class ReportSuccessfulDialogArgs(val trackingId: String) : NavArgs {
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle) = ReportSuccessfulDialogArgs(bundle.getString("trackingId").orEmpty())
+    }
+}
+
 /** A withdrawal's details' ways out: its code step, and reporting a problem with it. */
 object WithdrawalDetailsFragmentDirections {
     fun toWithdrawalDetailsById(withdrawId: Long): NavDirections =
