@@ -10,20 +10,20 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
-import base.BaseActivity
-import binarization.PixelBinarizer
+import com.melnodex.melnodex.ui.BaseActivity
+import com.google.zxing.common.HybridBinarizer as PixelBinarizer
 import com.google.zxing.ChecksumException
 import com.google.zxing.FormatException
 import com.google.zxing.NotFoundException
 import com.journeyapps.barcodescanner.CaptureManager
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.melnodex.melnodex.R
-import logging.Logger
-import qrdecode.BinaryImage
-import qrdecode.DecodedResult
-import qrdecode.RgbPixelSource
-import qrreader.QrCodeDecoder
-import scanresult.BarcodeScanResult
+import timber.log.Timber as Logger
+import com.google.zxing.BinaryBitmap as BinaryImage
+import com.google.zxing.Result as DecodedResult
+import com.google.zxing.RGBLuminanceSource as RgbPixelSource
+import com.google.zxing.qrcode.QRCodeReader as QrCodeDecoder
+import com.journeyapps.barcodescanner.BarcodeResult as BarcodeScanResult
 
 class ScanQRActivity : BaseActivity() {
     /**
@@ -105,7 +105,7 @@ class ScanQRActivity : BaseActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         delegate.setSupportActionBar(toolbar)
         val ab = supportActionBar
-        ab?.m()
+        ab?.setDisplayHomeAsUpEnabled(true)
 
         barcodeScannerView = findViewById(R.id.barcode_scanner)
         barcodeScannerView?.setStatusText(getString(R.string.qr_help_text))
