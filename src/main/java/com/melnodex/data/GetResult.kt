@@ -9,6 +9,19 @@ import kotlinx.coroutines.flow.onStart
 import resource.Resource
 
 /**
+ * Emits Loading before anything else. Each value becomes Success, and an upstream failure ends the
+ * flow with a single Error.
+ */
+fun <T> Flow<T>.asResult(): Flow<Resource<T>> {
+    return this
+        .map<T, Resource<T>> {
+            Resource.Success(it)
+        }
+        .onStart { emit(Resource.Loading()) }
+        .catch { emit(Resource.Error(it)) }
+}
+
+/**
  * The outcome of a use case's request as its collectors read it: data, an error the server
  * answered with, a failure to reach it, or a request still under way.
  */
@@ -44,8 +57,3 @@ fun <T> Flow<GetResult<T>>.asResource(): Flow<Resource<T?>> = map {
         GetResult.Loading, GetResult.Pending -> Resource.Loading()
     }
 }
-
-/** Each value as a Success, after a Loading, and a failure as an Error that ends the flow. */
-fun <T> Flow<T>.asResult(): Flow<Resource<T>> = map<T, Resource<T>> { Resource.Success(it) }
-    .onStart { emit(Resource.Loading()) }
-    .catch { emit(Resource.Error(it)) }

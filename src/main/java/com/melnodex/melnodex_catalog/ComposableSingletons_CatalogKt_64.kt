@@ -1,6 +1,5 @@
 package com.melnodex.melnodex_catalog
 
-import android.widget.Toast
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
@@ -22,7 +21,7 @@ internal val ComposableSingletons_CatalogKt_64: @Composable (LazyItemScope.() ->
             listOf(DropDownItem("A", "exchange/img/coins/rb10.png"), DropDownItem("B"), DropDownItem("C", "exchange/img/coins/btc.png"), DropDownItem(str), DropDownItem("E")),
             str,
             // Each pick shows its title in a short toast.
-            { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() },
+            ToastAction2(context),
             WidgetSizeEnum.NORMAL,
         )
     }
