@@ -1,32 +1,17 @@
 package com.melnodex.melnodex.ui.profile
 
-import android.os.Looper
-import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.navigation.NavController
-import androidx.navigation.findNavController
 import com.melnodex.melnodex.AppStart
+import com.melnodex.melnodex.ComposeScreenHarness
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.Screen
 import com.melnodex.melnodex.auth.SessionTest
 import com.melnodex.melnodex.ui.dashboard.DashboardTest
-import com.melnodex.melnodex.ui.mainActivity.MainActivity
 import com.melnodex.server.ExchangeState
-import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -37,43 +22,9 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
-class AddEmailTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppStart.server
-        }
-    }
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private var screen: ActivityController<MainActivity>? = null
-    private val main get() = screen!!.get()
-    private val nav: NavController get() = main.findNavController(R.id.nav_host_fragment)
-    private val state get() = AppStart.server.state
-
-    private fun field(index: Int) = compose.onAllNodes(hasSetTextAction())[index]
-
-    private fun button(text: String, index: Int = 0): SemanticsNodeInteraction =
-        compose.onAllNodes(hasText(text) and hasClickAction())[index]
-
-    private fun shows(text: String) = Screen.visibleTexts(main.window.decorView).any { text in it }
+class AddEmailTest : ComposeScreenHarness() {
 
     private fun codeTo(to: String) = state.messages.last { it.to == to }.code
-
-    private fun waitFor(what: String, check: () -> Boolean) = try {
-        compose.waitUntil(15_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-            check()
-        }
-    } catch (e: Throwable) {
-        throw AssertionError("$what; the screen shows ${Screen.visibleTexts(main.window.decorView)}; server: " +
-            "${AppStart.server.requests.takeLast(5)}", e)
-    }
 
     private fun openAddEmail(login: String): ExchangeState.User {
         val user = SessionTest.logIn(login).second.user
@@ -82,12 +33,6 @@ class AddEmailTest {
         nav.navigate(R.id.navigation_add_email)
         waitFor("the add-e-mail screen") { shows("Add e-mail") }
         return user
-    }
-
-    @After
-    fun close() {
-        screen?.pause()?.stop()?.destroy()
-        AppStart.idle(1)
     }
 
     @Test
