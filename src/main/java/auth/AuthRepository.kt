@@ -3,7 +3,7 @@ package auth
 import com.melnodex.data.auth.RefreshTokenResponse
 import domain.AuthToken
 import domain.SentCode
-import domain.TwoFAStatus
+import com.melnodex.melnodex.models.TwoFAStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import resource.Resource

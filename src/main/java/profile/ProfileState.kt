@@ -3,7 +3,7 @@ package profile
 import com.melnodex.melnodex.models.KycStatus
 import com.melnodex.melnodex.models.PersonalInfo
 import com.melnodex.melnodex.models.UserLevelPerk
-import domain.TwoFAStatus
+import com.melnodex.melnodex.models.TwoFAStatus
 import model.CommissionLevel
 import model.Turnover
 

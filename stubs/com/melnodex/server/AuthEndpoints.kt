@@ -101,7 +101,7 @@ internal object AuthEndpoints {
         route("GET", "auth/two-fa/status") { request ->
             val session = state.anySession(request)
             val factors = state.auth.pendingTwoFa[session.access] ?: emptySet<String>()
-            mapOf("sms" to ("sms" in factors), "google" to ("google" in factors))
+            mapOf("sms" to ("sms" in factors), "google" to ("google" in factors), "approved" to true)
         }
         route("POST", "auth/two-fa/sms") { request ->
             val user = state.anySession(request).user

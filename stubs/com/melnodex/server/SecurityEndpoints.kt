@@ -69,7 +69,7 @@ internal object SecurityEndpoints {
     fun register(server: ExchangeServer) = with(server) {
         route("GET", "security/two-fa") { request ->
             val user = state.session(request).user
-            mapOf("sms" to (user.sid in state.auth.smsTwoFa), "google" to state.googleOn(user))
+            mapOf("sms" to (user.sid in state.auth.smsTwoFa), "google" to state.googleOn(user), "approved" to true)
         }
         route("POST", "security/google/key") { request ->
             val user = state.session(request).user

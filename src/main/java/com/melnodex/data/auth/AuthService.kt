@@ -3,7 +3,7 @@ package com.melnodex.data.auth
 import com.google.gson.annotations.SerializedName
 import domain.AuthToken
 import domain.SentCode
-import domain.TwoFAStatus
+import com.melnodex.melnodex.models.TwoFAStatus
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -1,14 +1,22 @@
 package com.melnodex.melnodex.models
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class TwoFAStatus(
-    val googleAuthEnabled: Boolean,
-    val isApproved: Boolean,
-    val smsAuthEnabled: Boolean,
+    @SerializedName("google") val googleAuthEnabled: Boolean,
+    /** False while withdrawals (and gift cards) wait after a security change. */
+    @SerializedName("approved") val isApproved: Boolean,
+    @SerializedName("sms") val smsAuthEnabled: Boolean,
     val googleTokenVerified: Boolean,
     val smsTokenVerified: Boolean
 ): Serializable {
+    val isSmsAuthEnabled: Boolean get() = smsAuthEnabled
+    val isGoogleAuthEnabled: Boolean get() = googleAuthEnabled
+    /** Whether any second factor is on. */
+    val isEnabled: Boolean get() = smsAuthEnabled || googleAuthEnabled
+    /** Whether a step confirmed by codes needs the authenticator's too (whenever it is on). */
+    val isGoogleAuthRequired: Boolean get() = googleAuthEnabled
     val needsGoogleVerification: Boolean
         get() = googleAuthEnabled && !googleTokenVerified
     val needsSmsVerification: Boolean

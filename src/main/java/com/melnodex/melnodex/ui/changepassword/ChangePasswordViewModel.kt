@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.melnodex.melnodex.framework.base.mvi.MviViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
-import domain.TwoFAStatus
+import com.melnodex.melnodex.models.TwoFAStatus
 import javax.inject.Inject
 import state.UiState
 import resource.Resource

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentContainerView
 import com.google.accompanist.pager.PagerScope
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.CurrencyBuyPairShort
-import domain.TwoFAStatus
+import com.melnodex.melnodex.models.TwoFAStatus
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.observeEvent
 import domain.GiftCardTemplate

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.melnodex.melnodex.models.CurrencyBuyPairShort
-import domain.TwoFAStatus
+import com.melnodex.melnodex.models.TwoFAStatus
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.utils.SubmissionLiveData
 import formatting.TimeFormatter

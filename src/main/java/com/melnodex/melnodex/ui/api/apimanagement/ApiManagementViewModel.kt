@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import auth.AuthRepository
 import com.melnodex.melnodex.models.Api
 import dagger.hilt.android.lifecycle.HiltViewModel
-import domain.TwoFAStatus
+import com.melnodex.melnodex.models.TwoFAStatus
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow

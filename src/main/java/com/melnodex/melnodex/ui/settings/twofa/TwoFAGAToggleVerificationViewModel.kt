@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.melnodex.melnodex.models.ApiAndKey
 import com.melnodex.melnodex.models.BaseApi
-import domain.TwoFAStatus
+import com.melnodex.melnodex.models.TwoFAStatus
 import com.melnodex.utils.SubmissionLiveData
 import common.Event
 import dagger.hilt.android.lifecycle.HiltViewModel

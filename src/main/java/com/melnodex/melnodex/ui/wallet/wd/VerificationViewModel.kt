@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import auth.AuthRepository
 import base.BaseViewModel
-import domain.TwoFAStatus
+import com.melnodex.melnodex.models.TwoFAStatus
 import com.melnodex.data.remote.utils.EmptyResponse
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
