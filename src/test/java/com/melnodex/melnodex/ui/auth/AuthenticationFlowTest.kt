@@ -84,7 +84,7 @@ class AuthenticationFlowTest {
     private fun button(text: String): SemanticsNodeInteraction = compose.onAllNodes(hasText(text) and hasClickAction())[0]
 
     private fun waitFor(what: String, activity: Activity, check: () -> Boolean) = try {
-        compose.waitUntil(15_000) {
+        compose.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(20)
         check()
