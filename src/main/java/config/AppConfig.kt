@@ -30,5 +30,11 @@ object AppConfig {
     /** Rial prices from the exchange show a tenth as large in toman. */
     fun isRialPriceShifted(): Boolean = isTomanActive()
 
+    /** [isTomanActive], as the easy deal names it. */
+    fun isToman(): Boolean = isTomanActive()
+
+    /** The easy deal's rial field shows toman: what the user types there goes to the exchange ten times as large. */
+    fun isRialMode(): Boolean = isTomanActive()
+
     private const val TOMAN = "تومان"
 }

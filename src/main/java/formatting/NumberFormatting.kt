@@ -72,3 +72,14 @@ fun formatPrice(currency: BigDecimal, basePairSymbol: String, scale: Int): Strin
 
 /** A traded volume with [scale] digits ([formatWithScale]). */
 fun formatVolume(volume: BigDecimal, scale: Int): String = volume.formatWithScale(scale)
+
+/** [amount] with [currency]'s precision, followed by its symbol when the currency is known, as the easy deal shows it. */
+fun formatWithCurrency(amount: BigDecimal?, currency: com.melnodex.melnodex.models.Currency?): String =
+    formatAmount(amount, currency) + (currency?.let { " ${it.symbol}" } ?: "")
+
+/** The amount with [currency]'s precision ([formatAmount]), as the easy deal names it. */
+fun BigDecimal.formatCurrency(currency: com.melnodex.melnodex.models.Currency?): String = formatAmount(this, currency)
+
+/** [format], as the easy deal names it. */
+@JvmName("toDisplayStringOf")
+fun BigDecimal?.toDisplayString(): String = format()

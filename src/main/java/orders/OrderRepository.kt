@@ -119,7 +119,7 @@ interface OrderRepository {
         pairId: Long, orderType: Long, amount: BigDecimal?, limitPrice: BigDecimal?, stopPrice: BigDecimal?, stopLimitPrice: BigDecimal?,
     ) = submitOrderWithOco(pairId, orderType, amount, limitPrice, stopPrice, stopLimitPrice)
 
-    fun placeOrder(pairId: Long, amount: BigDecimal, isBuy: Boolean) = submitMarketOrder(pairId, amount, isBuy)
+    fun placeOrder(pairId: Long, amount: BigDecimal?, isBuy: Boolean) = submitMarketOrder(pairId, amount ?: BigDecimal.ZERO, isBuy)
 
     fun trackOrder(pairId: Long?, amount: BigDecimal?, client: String?, isBuy: Boolean?, orderId: Long?, scope: CoroutineScope) =
         submitEasyDealLog(pairId, amount, client, isBuy, orderId, scope)

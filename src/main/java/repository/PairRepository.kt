@@ -99,6 +99,15 @@ interface PairRepository {
     /** [getMarketPrice], as the home tab names it. */
     fun getPairPrice(pairId: Long) = getMarketPrice(pairId)
 
+    /** [getEasyDealPair], as the easy deal names it. */
+    fun getEasyDealPairs() = getEasyDealPair()
+
+    /** What a market buy on [pairId] pays ([getMarketPrice]), as the easy deal names it. */
+    fun getBuyPrice(pairId: Long) = getMarketPrice(pairId)
+
+    /** What a market sell on [pairId] gets ([getMarketSellPrice]), as the easy deal names it. */
+    fun getSellPrice(pairId: Long) = getMarketSellPrice(pairId)
+
     /** [getMarketPrice], as the converter names it. */
     fun getPriceFlow(pairId: Long) = getMarketPrice(pairId)
 
@@ -172,3 +181,6 @@ interface PairRepository {
         }
     }
 }
+
+/** [PairRepository.getAllPairs], as the easy deal names it (its getter's JVM name is the interface's own). */
+val PairRepository.allPairs get() = getAllPairs()

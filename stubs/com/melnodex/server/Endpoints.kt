@@ -22,6 +22,7 @@ internal object Endpoints {
         ReferralEndpoints.register(this)
         SecurityEndpoints.register(this)
         TradeEndpoints.register(this)
+        EasyDealEndpoints.register(this)
         AlertEndpoints.register(this)
         KycEndpoints.register(this)
         PairDetailsEndpoints.register(this)

@@ -2,7 +2,7 @@
  * Part of the replacement exchange server (see ExchangeServer): trading. A matching engine over the
  * pairs' books of MarketsState (limit, market, stop-limit and OCO orders), the users' balances
  * (ExchangeState.User available/locked), fees by the commission level of the user's turnover, the
- * orders' lists and cancels, and the easy-deal log.
+ * orders' lists and cancels (the easy deal's log: EasyDealEndpoints).
  */
 package com.melnodex.server
 
@@ -387,14 +387,6 @@ internal object TradeEndpoints {
             result(engine.place(sid, body.get("pair_id").asLong, body.get("order_type").asLong == 1L, TradeState.OCO,
                 decimal(request, "amount"), decimal(request, "limit_price"), decimal(request, "stop_price"),
                 decimal(request, "stop_limit_price")))
-        }
-        route("POST", "orders/easy-deal") { request ->
-            val sid = Endpoints.user(state, request).sid
-            val body = body(request)
-            state.trade.easyDeals += TradeState.EasyDeal(sid, body.get("pair_id")?.takeIf { !it.isJsonNull }?.asLong,
-                decimal(request, "amount"), body.get("type").asString, body.get("order_id")?.takeIf { !it.isJsonNull }?.asLong,
-                body.get("client")?.takeIf { !it.isJsonNull }?.asString)
-            null
         }
         route("POST", "orders/list") { request ->
             val sid = Endpoints.user(state, request).sid

@@ -25,6 +25,8 @@ data class Currency(
     val isFiat: Boolean get() = id == ID_RIAL
     /** [name], as the coin picker names it. */
     val fullName: String? get() = name
+    /** [iconUrl], as the easy deal names it. */
+    val icon: String? get() = iconUrl
     /** [showPrecision], as the withdraw screen names it. */
     val precision: Int get() = showPrecision
 

@@ -18,4 +18,8 @@ data class CurrencyPairShort(
     val isFavorite: Boolean,
     val viewsCount: Long,
     val sell: BigDecimal
-) : Serializable, Identifiable
+) : Serializable, Identifiable {
+    /** [base] and [quote], as the easy deal names them. */
+    val currency: Currency get() = base
+    val quoteCurrency: Currency get() = quote
+}

@@ -20,6 +20,9 @@ class ProtectedActionKeys @Inject constructor() {
     /** Submitting an order. */
     val submitOrderKey: String = SUBMIT_ORDER
 
+    /** An easy deal, which submits an order. */
+    val actionKey: String get() = submitOrderKey
+
     /** Cancelling an order. */
     val cancelOrderKey: String = CANCEL_ORDER
 

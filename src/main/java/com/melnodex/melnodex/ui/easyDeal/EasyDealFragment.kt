@@ -72,27 +72,31 @@ import com.melnodex.melnodex.utils.shimmer.shimmerEffect
 import com.melnodex.widgets.DecimalEditText
 import com.melnodex.widgets.designsystem.compose.DualButtons
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
-import common.spToPx
-import common.toErrorMessage
+import com.melnodex.utils.spToPx
+import errors.toErrorMessage
 import config.AppConfig
-import easydeal.BaseComposeFragment
+import com.melnodex.melnodex.ui.BaseFragment as BaseComposeFragment
+import dagger.hilt.android.AndroidEntryPoint
 import easydeal.EasyDealActions
 import easydeal.EasyDealState
-import format.formatWithCurrency
+import formatting.formatWithCurrency
+import androidx.lifecycle.lifecycleScope
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.ParseException
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import resource.textSizeResource
+import com.melnodex.widgets.designsystem.compose.utils.textSizeResource
 
 /**
  * Easy buy and sell screen. Compose content hosts a bottom sheet whose content is chosen by
  * EasyDealState.dialogType.
  */
+@AndroidEntryPoint(BaseComposeFragment::class)
 @OptIn(ExperimentalMaterialApi::class)
-class EasyDealFragment : BaseComposeFragment() {
+class EasyDealFragment : Hilt_EasyDealFragment() {
 
     /**
      * These four are assigned only during composition inside setContent. Any callback that reads
@@ -103,11 +107,12 @@ class EasyDealFragment : BaseComposeFragment() {
     private lateinit var stateOtherPair: MutableState<String>
     private lateinit var stateRialPair: MutableState<String>
     /**
-     * Uses the default locale for both formatting and parsing. The strings it formats into the
+     * English separators for both formatting and parsing, as the amount fields (DecimalEditText) and
+     * the ViewModel's amounts write them whatever the app's language. The strings it formats into the
      * fields come back through parseAmount with the same separators, so the two must stay the same
      * instance.
      */
-    private val formatter = DecimalFormat()
+    private val formatter = DecimalFormat("#,##0.###", DecimalFormatSymbols(Locale.ENGLISH))
     private val viewModel: EasyDealViewModel by viewModels()
 
     @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
@@ -116,6 +121,18 @@ class EasyDealFragment : BaseComposeFragment() {
         // returning BigDecimal. Without this flag, parse returns a Long or Double, and the cast
         // throws ClassCastException, which the ParseException catch does not handle.
         formatter.isParseBigDecimal = true
+        // The ViewModel's way on: my orders, or the PIN, whose answer (once) submits the deal.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.navigation.collect { UiUtils.navigateSafely(findNavController(), it, R.id.easyDealFragment) }
+        }
+        findNavController().currentBackStackEntry?.savedStateHandle?.let { handle ->
+            handle.getLiveData<Boolean>("SUCCESS_PIN_CODE").observe(viewLifecycleOwner) { success ->
+                if (success != null) {
+                    handle.remove<Boolean>("SUCCESS_PIN_CODE")
+                    composeView.post { getResultForPinCodeFragment(viewModel.uiState.value).onChanged(success) }
+                }
+            }
+        }
         composeView.apply {
             setContent {
                 MelnodexTheme {
@@ -193,7 +210,7 @@ class EasyDealFragment : BaseComposeFragment() {
                 this@EasyDealFragment.state.hide()
             }
             viewModel.submitOrder(
-                state.currencyPair?.currency?.id ?: -1L,
+                state.currencyPair?.id ?: -1L,
                 parseAmount(state.amount),
                 state.isBuy,
                 if (UiUtils.isMarketVersion(requireContext())) requireContext().getString(R.string.kotlin)
@@ -280,7 +297,7 @@ class EasyDealFragment : BaseComposeFragment() {
 
             DialogType.PAIRlIST -> {
                 PairList(
-                    walletItemShorts = state.pairs,
+                    walletItemShorts = state.pairs.orEmpty(),
                     search = viewModel::search,
                     state = state,
                     changeOtherPair = changeOtherPair,
@@ -330,7 +347,7 @@ class EasyDealFragment : BaseComposeFragment() {
                 Text(
                     modifier = Modifier.align(Alignment.CenterHorizontally),
                     text = stringResource(R.string.title_confirmation),
-                    fontWeight = FontWeight.d(),
+                    fontWeight = FontWeight.Bold,
                 )
 
                 Spacer(modifier = Modifier.height(15.dp))
@@ -410,10 +427,10 @@ class EasyDealFragment : BaseComposeFragment() {
         confirm: () -> Unit,
     ) {
         DualButtons(
-            mainButtonText = stringResource(R.string.title_confirmation),
-            secondaryButtonText = stringResource(R.string.cancel),
-            mainButtonAction = { confirm.invoke() },
-            secondaryButtonAction = { cancel.invoke() },
+            colorButtonText = stringResource(R.string.title_confirmation),
+            borderButtonText = stringResource(R.string.cancel),
+            colorButtonClickAction = { confirm.invoke() },
+            borderButtonClickAction = { cancel.invoke() },
         )
     }
 
@@ -439,7 +456,7 @@ class EasyDealFragment : BaseComposeFragment() {
                         text = stringResource(R.string.msg_easy_trade_info),
                         modifier = Modifier.align(Alignment.CenterStart),
                         fontSize = textSizeResource(R.dimen.textSize_medium),
-                        fontWeight = FontWeight.d(),
+                        fontWeight = FontWeight.Bold,
                     )
 
                     Icon(
@@ -535,7 +552,7 @@ class EasyDealFragment : BaseComposeFragment() {
             // This runs during composition, so the snackbar is requested again on every
             // recomposition while error is non-null. The same applies to isSuccessful below.
             state.error?.let {
-                UiUtils.showSnackBar(
+                UiUtils.showSnackbar(
                     requireContext(),
                     it.toErrorMessage(requireContext()),
                     requireView(),
@@ -545,7 +562,7 @@ class EasyDealFragment : BaseComposeFragment() {
 
             if (state.isSuccessful) {
                 val message = requireContext().getString(R.string.your_order_has_been_successfully_completed)
-                UiUtils.showSnackBar(
+                UiUtils.showSnackbar(
                     requireContext(),
                     message,
                     requireView(),
@@ -740,7 +757,7 @@ class EasyDealFragment : BaseComposeFragment() {
                 modifier = Modifier.align(Alignment.CenterEnd),
                 color = colorResource(R.color.text_secondary),
                 fontSize = 14.sp,
-                fontWeight = FontWeight.d(),
+                fontWeight = FontWeight.Bold,
             )
         }
     }
@@ -766,7 +783,7 @@ class EasyDealFragment : BaseComposeFragment() {
                 modifier = Modifier.requiredWidthIn(min = 20.dp, max = 60.dp),
                 color = colorResource(R.color.text_secondary),
                 fontSize = 12.sp,
-                fontWeight = FontWeight.d(),
+                fontWeight = FontWeight.Bold,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
@@ -815,12 +832,10 @@ class EasyDealFragment : BaseComposeFragment() {
             AndroidView(
                 factory = { context ->
                     val view = DecimalEditText(context)
-                    view.setMaxFractionDigits(0)
-                    view.setValue(
-                        parseAmount(
+                    view.maxFractionDigits = 0
+                    view.value = parseAmount(
                             stateRialPair.value.ifEmpty { "0" }
                         )
-                    )
                     view.doAfterTextChanged {
                         // The raw text is stored before the conversion runs, so the next update
                         // and the confirm sheet see what the user typed.
@@ -834,7 +849,7 @@ class EasyDealFragment : BaseComposeFragment() {
                         false
                     }
                     view.background = null
-                    view.textSize = spToPx(12f, context)
+                    view.textSize = spToPx(context, 12f)
                     view
                 },
                 modifier = Modifier
@@ -842,7 +857,7 @@ class EasyDealFragment : BaseComposeFragment() {
                     .align(Alignment.CenterVertically)
                     .padding(horizontal = 3.dp),
                 update = { view ->
-                    view.setValue(parseAmount(stateRialPair.value))
+                    view.value = parseAmount(stateRialPair.value)
                 },
             )
         }
@@ -1051,8 +1066,8 @@ class EasyDealFragment : BaseComposeFragment() {
         AndroidView(
             factory = { context ->
                 val view = DecimalEditText(context)
-                view.setMaxFractionDigits(showPrecision)
-                view.setValue(parseAmount(stateOtherPair.value.ifEmpty { "0" }))
+                view.maxFractionDigits = showPrecision
+                view.value = parseAmount(stateOtherPair.value.ifEmpty { "0" })
                 view.doAfterTextChanged {
                     // Same order as the rial field: store the raw text first, then recompute the
                     // rial side from the parsed value.
@@ -1060,13 +1075,13 @@ class EasyDealFragment : BaseComposeFragment() {
                     actions.calculateCurrencyToRial(parseAmount(view.text.toString()))
                 }
                 view.background = null
-                view.textSize = spToPx(12f, context)
+                view.textSize = spToPx(context, 12f)
                 view
             },
             modifier = modifier.fillMaxSize(),
             update = { view ->
-                view.setMaxFractionDigits(showPrecision)
-                view.setValue(parseAmount(stateOtherPair.value))
+                view.maxFractionDigits = showPrecision
+                view.value = parseAmount(stateOtherPair.value)
             },
         )
     }

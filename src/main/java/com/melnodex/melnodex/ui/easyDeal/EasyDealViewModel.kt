@@ -6,8 +6,10 @@ import androidx.lifecycle.viewModelScope
 import com.melnodex.melnodex.models.Currency
 import com.melnodex.melnodex.models.CurrencyPairShort
 import com.melnodex.melnodex.prefs.AppPreferenceManager
-import pair.PairRepository
-import state.EasyDealState
+import repository.PairRepository
+import repository.allPairs
+import easydeal.EasyDealDirections
+import easydeal.EasyDealState
 import config.AppConfig
 import java.math.BigDecimal
 import java.math.BigDecimal.ONE
@@ -26,14 +28,19 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import format.formatCurrency
-import format.formatWithScale
-import format.toDisplayString
-import auth.ProtectedActionKeys
-import order.OrderRepository
+import formatting.formatCurrency
+import formatting.formatWithScale
+import formatting.toDisplayString
+import com.melnodex.melnodex.prefs.ProtectedActionKeys
+import orders.OrderRepository
+import androidx.navigation.NavDirections
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
 import resource.Resource
 
-class EasyDealViewModel(
+@HiltViewModel
+class EasyDealViewModel @Inject constructor(
         val pairRepo: PairRepository,
         val walletRepository: WalletRepository,
         private val appPrefManager: AppPreferenceManager,
@@ -56,10 +63,62 @@ class EasyDealViewModel(
     private val viewModelState = MutableStateFlow(baseEasyDealState)
     val uiState = viewModelState.asStateFlow()
 
+    /** Where the screen goes next (my orders, the PIN before a deal). */
+    val navigation = MutableSharedFlow<NavDirections>(extraBufferCapacity = 1)
+
     // Keeps the current selection, otherwise picks the pair whose base currency has id 1
     private fun findDefaultPair(resource: Resource.Success<List<CurrencyPairShort>>) =
             viewModelState.value.selectedPair
                     ?: resource.data?.firstOrNull { it.base.id == 1L }
+
+    /** The pair the deal trades: its prices and the balance the deal spends. */
+    fun changeOtherPair(pair: CurrencyPairShort) {
+        selectPair(pair)
+        getMarketBuyPrice(pair.id, true, ONE)
+        getMarketSellPrice(pair.id, ONE)
+        getAvailable(if (viewModelState.value.isBuyMode) pair.quote.id else pair.base.id)
+    }
+
+    /** The deal confirmed: after the PIN where the user set one, else at once. */
+    fun confirmDeal() {
+        if (isPinRequired()) {
+            navigation.tryEmit(EasyDealDirections.ToPinCode(isFingerprintRequired(), false))
+            return
+        }
+        val state = viewModelState.value
+        submitOrder(state.selectedPair?.id ?: -1L, state.amountText.replace(",", "").toBigDecimalOrNull(), state.isBuyMode, null, null)
+    }
+
+    /** An amount of the pair's currency typed: its value in rial. */
+    fun calculateToRial(value: BigDecimal) = updateAmountFromRate(value, viewModelState.value.isBuyMode)
+
+    /** An amount of rial typed: the currency it buys or takes. */
+    fun calculateToCurrency(value: BigDecimal) =
+        updateOtherAmount(value, viewModelState.value.selectedPair?.base, viewModelState.value.isBuyMode, false)
+
+    /** The whole balance into the deal (a buy keeps a margin for the price to move). */
+    fun setAllAmount() = viewModelState.value.let {
+        if (it.isBuyMode) updateOtherAmount(it.availableBalance, it.selectedPair?.base, true, true)
+        else updateAmountFromRate(it.availableBalance, false)
+    }
+
+    /** Buy or sell: the balance of what the deal then spends. */
+    fun changeStateBuy(isBuy: Boolean) {
+        setBuyMode(isBuy, null)
+        viewModelState.value.selectedPair?.let { getAvailable(if (isBuy) it.quote.id else it.base.id) }
+    }
+
+    fun showDropDown(dialogType: DialogType) = showDialog(dialogType)
+
+    fun navigateToOrders() {
+        navigation.tryEmit(EasyDealDirections.ToOrders(-1, false))
+    }
+
+    fun onRialFieldTouched() {
+        viewModelState.value = viewModelState.value.copy(isRialFocused = true, isOtherPairFocused = false)
+    }
+
+    fun search(keyword: String) = filterPairs(keyword)
 
     fun showPinPrompt() {
         // The two prompts are exclusive. Showing one always hides the other.
@@ -211,10 +270,10 @@ class EasyDealViewModel(
                                 isSubmitting = false,
                                 isOrderPlaced = true
                             )
-                            // After an order, the base currency's balance is fetched again so the
-                            // shown balance stays current.
-                            viewModelState.value.selectedPair?.base?.let {
-                                getAvailable(it.id)
+                            // After an order, the balance the screen shows (the rial when buying, the
+                            // base currency when selling) is fetched again so it stays current.
+                            viewModelState.value.selectedPair?.let {
+                                getAvailable(if (isBuy) it.quote.id else it.base.id)
                             }
                             // isOrderPlaced is likewise true only briefly, so placing the order is
                             // signalled once.
@@ -275,6 +334,7 @@ class EasyDealViewModel(
                                 // The full list is stored apart from the state so a later empty
                                 // search can restore it after filtering.
                                 baseEasyDealState.pairs = resource.data
+                                val first = viewModelState.value.selectedPair == null
                                 viewModelState.value = viewModelState.updateAndGet {
                                     it.isLoading = false
                                     it.error = null
@@ -286,24 +346,26 @@ class EasyDealViewModel(
                                     it.selectedPair = findDefaultPair(resource)
                                     it
                                 }
+                                // The first pair chosen gets its prices.
+                                if (first) viewModelState.value.selectedPair?.let { pair ->
+                                    getMarketSellPrice(pair.id, ONE)
+                                    getMarketBuyPrice(pair.id, false, ONE)
+                                }
                             }
                         }
                     }
             }
         }
-        // Prices and balance are fetched for currency id 2 with an amount of one, before any pair
-        // is chosen.
-        getMarketSellPrice(2L, ONE)
-        getMarketBuyPrice(2L, false, ONE)
+        // The rial balance (what a buy spends) is fetched before any pair is chosen; the prices come
+        // with the first pair.
         getAvailable(2L)
     }
 
     fun getAvailable(currencyId: Long) {
+        // The previous balance job is cancelled before the new one starts (cancelled inside the
+        // body, a body that starts later would find itself there), so only the newest collects.
+        availableJob?.cancel()
         availableJob = viewModelScope.launch {
-            // When called on the main thread, viewModelScope starts this body at once, before the
-            // assignment above completes, so this still holds the previous balance job and cancels
-            // it. Only the newest request keeps collecting.
-            availableJob?.cancel()
             walletRepository.getAvailableBalance(currencyId = currencyId)
                 .collect { resource ->
                     when (resource) {
@@ -342,10 +404,9 @@ class EasyDealViewModel(
             showLoading: Boolean,
             currentValue: BigDecimal
     ) {
+        // Same cancellation as the balance job.
+        jobBuyMarket?.cancel()
         jobBuyMarket = viewModelScope.launch {
-            // Same cancellation as the balance job: when the body starts at once, the previous
-            // buy-price job is cancelled.
-            jobBuyMarket?.cancel()
             pairRepo.getBuyPrice(currencyId)
                     .collect {
                         when (it) {
@@ -384,9 +445,9 @@ class EasyDealViewModel(
     }
 
     fun getMarketSellPrice(currencyId: Long, currentValue: BigDecimal) {
+        // The previous sell-price job is cancelled in the same way.
+        jobSellMarket?.cancel()
         jobSellMarket = viewModelScope.launch {
-            // The previous sell-price job is cancelled in the same way.
-            jobSellMarket?.cancel()
             pairRepo.getSellPrice(currencyId)
                     .collect {
                         when (it) {

@@ -34,6 +34,9 @@ object UiUtils {
     /**
      * Toman is offered in the same builds that report the plain (not GP_) events.
      */
+    /** The build of the app stores (not Google Play), which the easy deal's log names as its client. */
+    fun isMarketVersion(context: Context): Boolean = isDirectBuild(context)
+
     fun isTomanAvailable(context: Context): Boolean = isDirectBuild(context)
 
     /**
