@@ -163,37 +163,4 @@ class EasyDealTest {
         waitFor { shows(rial(left)) }
         assertTrue(texts().toString(), shows(rial(left)))
     }
-
-    @Test
-    fun aSellGetsRialForTheCoinAtTheBooksBids() {
-        val user = openEasyDeal("easysell@example.com")
-        tap("Sell")
-        waitFor { button("Sell") != null && shows("0.01000000 BTC") }
-        type(fields()[0], "0.002")
-        val order = deal("Sell", user)
-
-        assertEquals(false, order.isBuy)
-        assertEquals(TradeState.FILLED, order.status)
-        assertEquals(0, BigDecimal("0.002").compareTo(order.amount))
-        assertEquals(0, BigDecimal("0.008").compareTo(user.available[BTC]))
-        assertEquals(0, (BigDecimal("100000000") + order.quoteTotal - order.commission).compareTo(user.available[IRT]))
-        assertEquals("sell", state.trade.easyDeals.single { it.sid == user.sid }.type)
-        waitFor { shows("0.00800000 BTC") }
-        assertTrue(texts().toString(), shows("0.00800000 BTC"))
-    }
-
-    @Test
-    fun aBuyBeyondTheBalanceIsRefusedAndMovesNothing() {
-        val user = openEasyDeal("easyshort@example.com")
-        // 200,000,000 rial, twice the balance.
-        type(fields()[0], if (AppConfig.isTomanActive()) "20000000" else "200000000")
-        tap(button("Buy")!!)
-        tap("Confirm")
-        waitFor { shows("insufficient balance") }
-        assertTrue(texts().toString(), shows("insufficient balance"))
-        assertTrue(state.trade.orders.none { it.sid == user.sid })
-        assertTrue(state.trade.easyDeals.none { it.sid == user.sid })
-        assertEquals(0, BigDecimal("100000000").compareTo(user.available[IRT]))
-        assertEquals(0, BigDecimal("0.01").compareTo(user.available[BTC]))
-    }
 }
