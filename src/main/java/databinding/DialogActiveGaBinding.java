@@ -10,13 +10,24 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.melnodex.melnodex.R;
+import android.widget.Button;
+import android.widget.TextView;
 
 /**
  * Binding of layout/dialog_active_ga, made by the app's DataBinderMapperImpl.
  */
 public class DialogActiveGaBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView textviewDescription;
+    @NonNull
+    public final Button btnUnderstand;
+    @NonNull
+    public final Button navigateToActiveGa;
     public DialogActiveGaBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.textviewDescription = root.findViewById(R.id.textviewDescription);
+        this.btnUnderstand = root.findViewById(R.id.btnUnderstand);
+        this.navigateToActiveGa = root.findViewById(R.id.navigateToActiveGa);
     }
 
     @NonNull

@@ -8,7 +8,9 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Named
 import javax.inject.Singleton
+import kotlinx.coroutines.flow.MutableStateFlow
 import network.ApiService
 import repository.ApiRepository
 import retrofit2.Retrofit
@@ -26,4 +28,9 @@ object SecurityModule {
     @Singleton
     fun changePasswordRepository(retrofit: Retrofit): ChangePasswordRepository =
         DefaultChangePasswordRepository(retrofit.create(ChangePasswordService::class.java))
+
+    /** The authenticator warning's "turn it on" tap, which its dialog writes and collects. */
+    @Provides
+    @Named("isActiveGa")
+    fun isActiveGa() = MutableStateFlow(false)
 }

@@ -1,12 +1,16 @@
 package com.melnodex.melnodex.ui.activeDialogFragment
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The dialog both writes and collects this one flow.
  */
-class ActiveGaWarringViewModel constructor(private val isActiveGa: MutableStateFlow<Boolean>) :
+@HiltViewModel
+class ActiveGaWarringViewModel @Inject constructor(@Named("isActiveGa") private val isActiveGa: MutableStateFlow<Boolean>) :
     ViewModel() {
     fun getActiveGa(): MutableStateFlow<Boolean> = isActiveGa
 }

@@ -16,13 +16,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.databinding.DialogActiveGaBinding
-import cf.b_2
-import gawarning.ActiveGAWarningBaseDialog
+import databinding.DialogActiveGaBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import dagger.hilt.android.AndroidEntryPoint
 import gawarning.ActiveGaWarningDialogArgs
-import utils.WindowUtils
+import com.melnodex.melnodex.utils.WindowUtils
+import androidx.fragment.app.DialogFragment as ActiveGAWarningBaseDialog
 
-class ActiveGAWarningDialog : ActiveGAWarningBaseDialog() {
+@AndroidEntryPoint(ActiveGAWarningBaseDialog::class)
+class ActiveGAWarningDialog : Hilt_ActiveGAWarningDialog() {
     private val viewModel: ActiveGaWarringViewModel by viewModels()
     private lateinit var binding: DialogActiveGaBinding
     private val navArgs: ActiveGaWarningDialogArgs by navArgs()
@@ -38,10 +40,10 @@ class ActiveGAWarningDialog : ActiveGAWarningBaseDialog() {
             false
         )
         val builder =
-            b_2(requireContext(), 0)
+            MaterialAlertDialogBuilder(requireContext(), 0)
         builder.setView(binding.root)
-        builder.s(false)
-        builder.w { _, keyCode, event ->
+        builder.setCancelable(false)
+        builder.setOnKeyListener { _, keyCode, event ->
             // The dialog is not cancelable, so the back key closes it here
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                 dismiss()
@@ -50,11 +52,11 @@ class ActiveGAWarningDialog : ActiveGAWarningBaseDialog() {
                 false
             }
         }
-        builder.r(
+        builder.setBackground(
             ColorDrawable(R.color.dialog_scrim_color)
         )
         val dialog1 = builder.create()
-        dialog1.window?.let { WindowUtils.applyWindowColor(R.color.dialog_scrim_color, it) }
+        dialog1.window?.let { WindowUtils.setBackgroundColor(R.color.dialog_scrim_color, it) }
         dialog1.window?.attributes?.windowAnimations = R.style.DialogAnimation
         dialog1.window?.attributes?.gravity = Gravity.CENTER
         // Filling the screen lets the root's empty click listener cover the whole background.
@@ -86,10 +88,10 @@ class ActiveGAWarningDialog : ActiveGAWarningBaseDialog() {
 
     @Override
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenResumed {
             viewModel.getActiveGa().collect { value ->
                 if (value) {
-                    findNavController().G()
+                    findNavController().navigate(R.id.active_ga_warning_to_ga_key)
                 }
 
                 // Reset so a repeated tap emits true again, since StateFlow skips a value equal to
