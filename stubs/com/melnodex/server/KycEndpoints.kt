@@ -4,7 +4,8 @@
  * personal info (or a foreign national's identity document photo and selfie), which goes to
  * review; the special level's steps after it. Uploads are kept with their size and type. A review
  * moves a submission from pending to accepted (the next level) or rejected (its step is asked
- * again) through [KycState.review], as the exchange's staff would.
+ * again) through [KycState.review], as the exchange's staff would. The older flow's questionnaire
+ * keeps the user's answer to "how did you find us" and a rating of 1 to 5 with its comment.
  */
 package com.melnodex.server
 
@@ -32,6 +33,9 @@ class KycState {
         var baseReview: Review? = null
         var specialReview: Review? = null
         var rejection: String? = null
+        var hearing: String? = null
+        var rating: Int? = null
+        var ratingComment: String? = null
         val uploads: MutableList<Upload> = mutableListOf()
     }
 
@@ -236,6 +240,18 @@ internal object KycEndpoints {
                 KycState.Review.ACCEPTED -> 1
                 KycState.Review.REJECTED -> -1
             }, "reason" to record.rejection)
+        }
+        // The questionnaire: how the user found the exchange, and a rating with a comment.
+        route("POST", "kyc/survey/hearing") { request ->
+            val user = Endpoints.user(state, request)
+            state.kyc.of(user).hearing = request.field("review") ?: throw ApiError(422, "Choose an answer")
+            emptyMap<String, Any>()
+        }
+        route("POST", "kyc/survey/rating") { request ->
+            val user = Endpoints.user(state, request)
+            val rating = request.field("rating")?.toIntOrNull()?.takeIf { it in 1..5 } ?: throw ApiError(422, "Rate from 1 to 5")
+            state.kyc.of(user).apply { this.rating = rating; ratingComment = request.field("review") }
+            emptyMap<String, Any>()
         }
     }
 

@@ -3,6 +3,8 @@ package com.melnodex.data.remote
 import com.melnodex.data.remote.dtos.MobileNumberRequest
 import com.melnodex.data.remote.dtos.KycDocumentsResponse
 import com.melnodex.data.remote.dtos.KycPersonalInfoResponse
+import com.melnodex.data.remote.dtos.SurveyRatingRequest
+import com.melnodex.data.remote.dtos.SurveyReviewRequest
 import com.melnodex.data.remote.dtos.UserLevelPerkDto
 import com.melnodex.data.remote.dtos.VerificationCodeRequest
 import com.melnodex.melnodex.models.DocType
@@ -10,6 +12,7 @@ import com.melnodex.melnodex.models.KycStatus
 import com.melnodex.melnodex.models.StateItem
 import com.melnodex.data.remote.dtos.VerificationStatusDto
 import com.melnodex.melnodex.models.VideoProcessingResult
+import com.melnodex.data.remote.utils.EmptyResponse
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.http.Body
@@ -88,4 +91,10 @@ interface PromotionApi {
     @Multipart
     @POST("kyc/selfie-picture")
     suspend fun uploadUserSelfiePic(@Part file: MultipartBody.Part)
+
+    @POST("kyc/survey/hearing")
+    suspend fun sendSurveyReview(@Body request: SurveyReviewRequest): EmptyResponse
+
+    @POST("kyc/survey/rating")
+    suspend fun sendSurveyRating(@Body request: SurveyRatingRequest): EmptyResponse
 }

@@ -19,6 +19,12 @@ data class MobileNumberRequest(val mobile: String)
 /** A code sent by SMS. */
 data class VerificationCodeRequest(val code: String)
 
+/** The answer to the KYC questionnaire's "how did you find us" ([review]). */
+data class SurveyReviewRequest(val review: String)
+
+/** The KYC questionnaire's rating, 1 to 5, with the user's comment. */
+data class SurveyRatingRequest(val rating: Int, val review: String)
+
 /** The answer to the KYC personal info: what to mend ([messages]), or whether the mobile is registered to the national ID. */
 class KycPersonalInfoResponse(
     @SerializedName("messages") val messages: List<String>?,

@@ -342,3 +342,9 @@ fun Colors.getSecondaryColor() : Color =
 fun Colors.getErrorColor() : Color =
     if (isLight) LightErrorColor
     else DarkErrorColor
+
+/** Text on the brand's sheets (the older KYC sheets; from the second copy of this file in pending/). */
+@Composable
+fun Colors.getOnBrandColor(): Color {
+    return if (isLight) Color(0xFF222222) else Color.White
+}

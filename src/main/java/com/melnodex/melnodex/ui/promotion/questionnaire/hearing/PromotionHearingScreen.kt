@@ -26,8 +26,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.promotion.bottomsheet.ProBottomSheet
-import com.melnodex.melnodex.framework.base.mvi.BaseViewState
-import com.melnodex.melnodex.utils.compose.getOnBrandColor
+import com.melnodex.widgets.designsystem.compose.utils.getOnBrandColor
+import state.UiState as BaseViewState
 
 @Composable
 fun PromotionHearingContent(
@@ -37,7 +37,7 @@ fun PromotionHearingContent(
     onSendReviewClicked: () -> Unit,
 ) {
     val radioOptions = LocalContext.current.resources.getStringArray(R.array.melnodex_finding_list).toList()
-    ProBottomSheet(onDismissClicked = { onCloseClicked() }) {
+    ProBottomSheet(onCloseClicked = { onCloseClicked() }) {
         Text(
             text = stringResource(id = R.string.title_promotion_finding),
             style = MaterialTheme.typography.h6.copy(

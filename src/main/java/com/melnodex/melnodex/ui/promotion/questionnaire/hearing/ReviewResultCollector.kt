@@ -1,23 +1,22 @@
 package com.melnodex.melnodex.ui.promotion.questionnaire.hearing
 
 import com.melnodex.data.GetResult
-import com.melnodex.melnodex.framework.viewmodel.BaseViewState
 import kotlinx.coroutines.flow.FlowCollector
+import state.UiState as BaseViewState
 
 class ReviewResultCollector(
-    private val viewModel: PromotionHearingViewModel
+    private val viewModel: HearingViewModel
 ) : FlowCollector<GetResult<*>> {
     override suspend fun emit(value: GetResult<*>) {
         when (value) {
             is GetResult.Success -> {
                 // Replaces the whole state, so any other fields take their defaults.
-                viewModel.setState(BaseViewState.Data(PromotionHearingState(submitted = true)))
+                viewModel.setState(BaseViewState.Data(PromotionHearingState(isDone = true)))
             }
-            is GetResult.Failure -> {
-                // A failure without an exception leaves the previous state, such as Loading.
-                value.exceptionOrNull()?.let { viewModel.setState(BaseViewState.Error(it)) }
-            }
-            is GetResult.Pending -> viewModel.setState(BaseViewState.Loading)
+            // A refusal or failure without an exception leaves the previous state, such as Loading.
+            is GetResult.Error -> value.exception?.let { viewModel.setState(BaseViewState.Error(it)) }
+            is GetResult.Failure -> value.exception?.let { viewModel.setState(BaseViewState.Error(it)) }
+            is GetResult.Pending, is GetResult.Loading -> viewModel.setState(BaseViewState.Loading())
         }
     }
 }

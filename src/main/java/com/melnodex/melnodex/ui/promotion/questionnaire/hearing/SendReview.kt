@@ -1,9 +1,11 @@
 package com.melnodex.melnodex.ui.promotion.questionnaire.hearing
 
-internal suspend fun PromotionHearingViewModel.sendReview() {
+import promotion.SendReviewParams
+
+internal suspend fun HearingViewModel.sendReview() {
     // Throws if review holds null or anything but a String.
     val reviewStatement = review.value as String
-    return getSendReviewUseCase()
+    return sendReviewUseCase
         .execute(
             SendReviewParams(
                 reviewStatement = reviewStatement

@@ -33,9 +33,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.framework.base.mvi.BaseViewState
-import com.melnodex.melnodex.utils.compose.primaryText
+import com.melnodex.widgets.designsystem.compose.utils.primaryTextColor as primaryText
 import ratingbar.RatingBarView
+import state.UiState as BaseViewState
 
 @Composable
 fun PromotionRateScreen(
@@ -60,7 +60,7 @@ fun PromotionRateScreen(
         is BaseViewState.Error -> {
             // This effect is created when the Error branch is entered, so the error is reported
             // once per entry into Error, not on every recomposition.
-            LaunchedEffect(viewModel, block = { onErrorHappened((uiState as BaseViewState.Error).throwable) })
+            LaunchedEffect(viewModel, block = { onErrorHappened((uiState as BaseViewState.Error).error) })
             username = ""
         }
         is BaseViewState.Loading -> {

@@ -1,8 +1,8 @@
 package com.melnodex.melnodex.ui.promotion.questionnaire.rate
 
 import com.melnodex.data.GetResult
-import com.melnodex.melnodex.framework.viewmodel.BaseViewState
 import kotlinx.coroutines.flow.FlowCollector
+import state.UiState as BaseViewState
 
 class RatingResultCollector(
     private val viewModel: PromotionRateViewModel
@@ -11,13 +11,12 @@ class RatingResultCollector(
         when (value) {
             is GetResult.Success -> {
                 // Replaces the whole state, so name falls back to its default value.
-                viewModel.setState(BaseViewState.Data(PromotionRateState(submitted = true)))
+                viewModel.setState(BaseViewState.Data(PromotionRateState(isDone = true)))
             }
-            is GetResult.Failure -> {
-                // A failure without an exception leaves the previous state, such as Loading.
-                value.exceptionOrNull()?.let { viewModel.setState(BaseViewState.Error(it)) }
-            }
-            is GetResult.Pending -> viewModel.setState(BaseViewState.Loading)
+            // A refusal or failure without an exception leaves the previous state, such as Loading.
+            is GetResult.Error -> value.exception?.let { viewModel.setState(BaseViewState.Error(it)) }
+            is GetResult.Failure -> value.exception?.let { viewModel.setState(BaseViewState.Error(it)) }
+            is GetResult.Pending, is GetResult.Loading -> viewModel.setState(BaseViewState.Loading())
         }
     }
 }
