@@ -41,6 +41,15 @@ object NumberFormatter {
 
     /** [value] with its own digits. */
     fun format(value: BigDecimal) = value.format()
+
+    /** [value] with [decimals] digits after the point (the crypto box info's name). */
+    fun format(value: BigDecimal, decimals: Int) = formatWithDecimals(value, decimals)
+
+    /** A share in percent with two digits (none as 0). */
+    fun formatPercent(value: Float?) = com.melnodex.melnodex.ui.utils.UiUtils.formatPercent(value ?: 0f)
+
+    /** A chart's float value with its own digits. */
+    fun formatFloat(value: Float) = value.toString().toBigDecimal().format()
 }
 
 /** A fee rate in percent with its own digits, e.g. "0.25%". */

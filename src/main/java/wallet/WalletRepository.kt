@@ -118,6 +118,11 @@ interface WalletRepository {
 
     fun getNavDetailHistory(currencyId: Long): Flow<Resource<List<NavDetail>>>
 
+    /** [getNavDetail] and [getNavDetailHistory], as the crypto box info names them. */
+    fun getDetail(currencyId: Long) = getNavDetail(currencyId)
+
+    fun getDetailHistory(currencyId: Long) = getNavDetailHistory(currencyId)
+
     /** The available amount of [currencyId] straight from the server (zero when none). */
     fun getAvailableRemote(currencyId: Long): Flow<Resource<BigDecimal>>
 

@@ -2,7 +2,8 @@
  * Part of the replacement exchange server (see ExchangeServer): the wallet. Balances per user and
  * currency (ExchangeState.User available/locked, which trading moves), deposits and withdrawals
  * with their statuses and explorer links, the ledger of transactions, currency alerts, and the
- * conversion of small balances into rial at the currencies' prices.
+ * conversion of small balances into rial at the currencies' prices; the crypto boxes' value (NAV):
+ * a box's coin is worth its basket at the currencies' prices, one day a day kept from each look.
  */
 package com.melnodex.server
 
@@ -44,6 +45,27 @@ class WalletState {
 
     /** Alerts about a currency (null: about the wallet as a whole), in Persian and English. */
     val alerts: MutableMap<Long?, Pair<String, String>> = mutableMapOf()
+
+    /**
+     * A crypto box: the coin [currencyId] whose value is a basket of other coins ([units] of each, drawn
+     * in [colors]), titled in both languages, traded in [pairId] when it has a market.
+     */
+    class CryptoBox(
+        val currencyId: Long, val titleFa: String, val titleEn: String, val pairId: Long?,
+        val units: Map<Long, BigDecimal>, val colors: Map<Long, String>,
+    ) {
+        /** A day of the box: [date] (seconds, the day's start in UTC), its value in rial and each coin's share (percent). */
+        class Day(val date: Long, val value: BigDecimal, val shares: Map<Long, BigDecimal>)
+
+        /** The days seen, oldest first. */
+        val days: MutableList<Day> = mutableListOf()
+    }
+
+    val cryptoBoxes: MutableList<CryptoBox> = java.util.Collections.synchronizedList(mutableListOf(
+        CryptoBox(21, "رمزباکس", "Crypto box", null,
+            mapOf(1L to BigDecimal("0.0001"), 3L to BigDecimal("0.002"), 4L to BigDecimal("5")),
+            mapOf(1L to "F7931A", 3L to "627EEA", 4L to "26A17B")),
+    ))
 
     private var nextId = 5000L
     fun newId() = synchronized(this) { ++nextId }
@@ -88,8 +110,37 @@ internal object WalletEndpoints {
         "link" to d.txId?.let(w::link), "network_id" to d.networkId,
     )
 
+    private const val DAY = 24 * 60 * 60L
+
+    /** [box]'s days, today's taken again from its basket at the currencies' prices now. */
+    private fun boxDays(state: ExchangeState, box: WalletState.CryptoBox): List<WalletState.CryptoBox.Day> {
+        val parts = box.units.mapValues { (id, units) -> units * price(state, id) }
+        val value = parts.values.fold(BigDecimal.ZERO, BigDecimal::add)
+        val shares = parts.mapValues { (_, part) -> part.multiply(BigDecimal(100)).divide(value, 2, RoundingMode.HALF_UP) }
+        val today = System.currentTimeMillis() / 1000 / DAY * DAY
+        synchronized(box.days) {
+            box.days.removeAll { it.date == today }
+            box.days += WalletState.CryptoBox.Day(today, value.setScale(0, RoundingMode.HALF_UP), shares)
+            return box.days.toList()
+        }
+    }
+
+    /** A day of [box], with its change in percent since [before] (none for the first day). */
+    private fun boxJson(state: ExchangeState, box: WalletState.CryptoBox, day: WalletState.CryptoBox.Day, before: WalletState.CryptoBox.Day?) = mapOf(
+        "currency_id" to box.currencyId, "value" to day.value.toPlainString(), "time" to day.date * 1000,
+        "percent" to before?.let { (day.value - it.value).multiply(BigDecimal(100)).divide(it.value, 2, RoundingMode.HALF_UP).toPlainString() },
+        "title" to mapOf("fa" to box.titleFa, "en" to box.titleEn), "pair_id" to box.pairId,
+        // The colour goes between one wrapping character each side, as the app reads it.
+        "assets" to day.shares.map { (id, share) ->
+            val currency = state.currencies.first { it.id == id }
+            mapOf("name" to mapOf("fa" to currency.nameFa, "en" to currency.nameEn), "percent" to share.toPlainString(), "color" to "\"${box.colors[id]}\"")
+        },
+    )
+
     fun register(server: ExchangeServer) = with(server) {
         val wallet = state.wallet
+        fun box(request: ExchangeServer.Request) = wallet.cryptoBoxes.find { it.currencyId.toString() == request.param("currencyId") }
+            ?: throw ExchangeServer.ApiError(404, "no such crypto box")
         fun user(request: ExchangeServer.Request) = Endpoints.user(state, request)
         fun page(request: ExchangeServer.Request) = (request.json?.asJsonObject?.get("page")?.asInt ?: request.params["page"]?.toIntOrNull() ?: 1)
         fun limit(request: ExchangeServer.Request) = (request.json?.asJsonObject?.get("limit")?.asInt ?: request.params["limit"]?.toIntOrNull() ?: 20)
@@ -155,6 +206,17 @@ internal object WalletEndpoints {
                     "currency_id" to it.currencyId, "type_id" to it.typeId, "created_at" to it.createdAt,
                     "link" to it.link, "description" to it.description)
             })
+        }
+        route("GET", "wallet/nav/{currencyId}") { request ->
+            val box = box(request)
+            val days = boxDays(state, box)
+            boxJson(state, box, days.last(), days.getOrNull(days.size - 2))
+        }
+        // The last 30 days, oldest first.
+        route("GET", "wallet/nav/{currencyId}/history") { request ->
+            val box = box(request)
+            val days = boxDays(state, box).takeLast(31)
+            mapOf("data" to days.indices.drop(if (days.size > 30) 1 else 0).map { boxJson(state, box, days[it], days.getOrNull(it - 1)) })
         }
         route("GET", "wallet/currency-alert") { request ->
             val alert = wallet.alerts[request.params["currency_id"]?.toLongOrNull()]

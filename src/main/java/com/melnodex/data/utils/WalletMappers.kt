@@ -17,6 +17,7 @@ import com.melnodex.data.remote.dtos.WithdrawDto
 import com.melnodex.data.remote.dtos.WithdrawResultDto
 import com.melnodex.melnodex.models.Currency
 import com.melnodex.melnodex.models.DepositItem
+import com.melnodex.melnodex.models.NavAsset
 import com.melnodex.melnodex.models.NavDetail
 import com.melnodex.melnodex.models.SearchHistoryItem
 import com.melnodex.melnodex.models.TransactionItem
@@ -88,5 +89,8 @@ object WalletMappers {
     fun toSearchHistoryItem(row: SearchHistoryEntity, languageId: String) =
         SearchHistoryItem(row.id, row.nameEn, row.nameFa, row.iconUrl)
 
-    fun toNavDetail(dto: NavDetailDto, languageId: String) = NavDetail(dto.currencyId, dto.value, dto.percent, dto.time)
+    fun toNavDetail(dto: NavDetailDto, languageId: String) = NavDetail(
+        dto.currencyId, dto.value, dto.percent, dto.time, dto.title?.let { if (languageId == "fa") it.fa else it.en }, dto.pairId,
+        dto.assets.orEmpty().map { NavAsset(if (languageId == "fa") it.name.fa else it.name.en, it.percent, it.color) },
+    )
 }

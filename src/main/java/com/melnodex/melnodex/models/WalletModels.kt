@@ -112,8 +112,17 @@ data class SearchHistoryItem(val currencyId: Long, val symbol: String, val name:
 /** Whether a currency has an alert, and its text in the app's language. */
 data class CurrencyAlertResult(val hasAlert: Boolean, val title: String?)
 
-/** The value of a crypto box at [time] (ms). */
-data class NavDetail(val currencyId: Long, val value: BigDecimal, val percent: BigDecimal?, val time: Long)
+/** The value of a crypto box at [time] (ms), its title, market and basket. */
+data class NavDetail(
+    val currencyId: Long, val value: BigDecimal, val percent: BigDecimal?, val time: Long,
+    val title: String? = null, val pairId: Long? = null, val assets: List<NavAsset> = emptyList(),
+) {
+    // The crypto box info's name.
+    val totalAmount: BigDecimal get() = value
+}
+
+/** A coin of a crypto box's basket: its share of the box's value in percent and its colour as the server writes it. */
+data class NavAsset(val name: String, val percent: BigDecimal, val color: String)
 
 /** A submitted withdrawal: its id, whether it waits for a code, and the code's state when known. */
 data class WithdrawResult(val requestId: Long, val needsVerification: Boolean, val verificationStatus: VerificationStatus? = null) {

@@ -66,12 +66,22 @@ class CurrencyAlertDto(
     @SerializedName("names") val names: NewsTextDto?,
 )
 
-/** The value of a crypto box at [time] (ms). */
+/** The value of a crypto box at [time] (ms), its title, market and basket. */
 class NavDetailDto(
     @SerializedName("currency_id") val currencyId: Long,
     @SerializedName("value") val value: BigDecimal,
     @SerializedName("percent") val percent: BigDecimal?,
     @SerializedName("time") val time: Long,
+    @SerializedName("title") val title: NewsTextDto?,
+    @SerializedName("pair_id") val pairId: Long?,
+    @SerializedName("assets") val assets: List<NavAssetDto>?,
+)
+
+/** A coin of a crypto box's basket: its name, its share of the box's value (percent) and its colour. */
+class NavAssetDto(
+    @SerializedName("name") val name: NewsTextDto,
+    @SerializedName("percent") val percent: BigDecimal,
+    @SerializedName("color") val color: String,
 )
 
 /** A submitted withdrawal: its id and whether it waits for a code. */

@@ -38,7 +38,7 @@ import com.github.mikephil.charting.components.MarkerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.databinding.FragmentWalletInfoDetailBinding
+import databinding.FragmentWalletInfoDetailBinding
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.ui.DataBindingFragment
 import com.melnodex.melnodex.ui.portfolio.PortfolioPeriod
@@ -54,15 +54,17 @@ import javax.inject.Inject
 import kotlin.collections.take
 import kotlin.math.max
 import kotlin.math.min
-import models.WalletSummary
+import com.melnodex.melnodex.models.NavDetail as WalletSummary
+import com.google.android.material.transition.MaterialContainerTransform
+import com.google.android.material.transition.MaterialSharedAxis
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DataBindingFragment::class)
 class CryptoBoxInfoDetailFragment :
-    DataBindingFragment<FragmentWalletInfoDetailBinding>(R.layout.fragment_wallet_info_detail) {
+    Hilt_CryptoBoxInfoDetailFragment<FragmentWalletInfoDetailBinding>(R.layout.fragment_wallet_info_detail) {
 
     private lateinit var mainTypeFace: Typeface
 
@@ -103,44 +105,44 @@ class CryptoBoxInfoDetailFragment :
                 val chartTransparentCircleColor =
                     ContextCompat.getColor(requireContext(), R.color.chart_silver)
 
-                legend.y()
+                legend.resetCustom()
                 val pieEntries: ArrayList<PieEntry> = ArrayList()
                 assets.forEach { asset ->
                     pieEntries.add(PieEntry(asset.percent.toFloat(), asset.name))
                 }
 
                 val dataSet = PieDataSet(pieEntries, getString(R.string.wallet_amount)).apply {
-                    mColors = assets.map { asset ->
+                    colors = assets.map { asset ->
                         // The stored color carries one wrapping character on each side
                         val colorHex = asset.color.substring(1, asset.color.length - 1)
                         Color.parseColor("#$colorHex")
                     }
-                    N0(PieDataSet.ValuePosition.INSIDE_SLICE)
-                    O0(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-                    mDrawValues = false
-                    b0(12f)
-                    D(colorPrimaryDark)
-                    M0(colorPrimaryDark)
-                    K0()
-                    L0()
+                    xValuePosition = PieDataSet.ValuePosition.INSIDE_SLICE
+                    yValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
+                    setDrawValues(false)
+                    setValueTextSize(12f)
+                    valueTextColor = colorPrimaryDark
+                    valueLineColor = colorPrimaryDark
+                    notifyDataSetChanged()
+                    calcMinMax()
                 }
 
-                val (notZeroValues, data) = dataSet.u0() to PieData(dataSet)
+                val (notZeroValues, data) = dataSet.entryCount to PieData(dataSet)
                 setData(data)
-                r(10f, -100f)
+                setCenterTextOffset(10f, -100f)
                 marker = PieChartMarkerView(requireContext())
                 // isFirst is a fragment field that is not reset when the view is rebuilt. Only the
                 // first bind animates, and later LiveData updates redraw without animation.
                 if (isFirst) {
-                    g(Easing.EasingOption.EaseInOutCubic)
+                    animateY(1400, Easing.EasingOption.EaseInOutCubic)
                     isFirst = false
                 }
                 setHoleColor(android.R.color.transparent)
                 setTransparentCircleColor(chartTransparentCircleColor)
-                r(0f, 0f)
+                setCenterTextOffset(0f, 0f)
                 dragDecelerationFrictionCoef = 0.99f
-                this.legend.x(Legend.LegendForm.SQUARE)
-                this.legend.mTextColor = colorPrimaryDark
+                this.legend.form = Legend.LegendForm.SQUARE
+                this.legend.textColor = colorPrimaryDark
                 // Only a count of zero hides the basket amount container. Nothing here makes it
                 // visible again.
                 if (notZeroValues == 0)
@@ -153,7 +155,7 @@ class CryptoBoxInfoDetailFragment :
                         R.color.text_primary
                     )
                 )
-                this.legend.mEnabled = false
+                this.legend.isEnabled = false
                 this.setDrawEntryLabels(false)
                 this.invalidate()
             }
@@ -199,16 +201,16 @@ class CryptoBoxInfoDetailFragment :
             amountPercentList.adapter = pieChartInfoItemsAdapter
             percentList.adapter = pieChartInfoItemsAdapter
             amountPercentList.layoutManager = FlexboxLayoutManager(requireContext()).also {
-                it.A1(RecyclerView.HORIZONTAL)
-                it.B1(1)
-                it.C1(JustifyContent.FLEX_START)
-                it.z1(2)
+                it.flexDirection = RecyclerView.HORIZONTAL
+                it.flexWrap = 1
+                it.justifyContent = JustifyContent.FLEX_START
+                it.alignItems = 2
             }
             percentList.layoutManager = FlexboxLayoutManager(requireContext()).also {
-                it.A1(RecyclerView.HORIZONTAL)
-                it.B1(1)
-                it.C1(JustifyContent.FLEX_START)
-                it.z1(2)
+                it.flexDirection = RecyclerView.HORIZONTAL
+                it.flexWrap = 1
+                it.justifyContent = JustifyContent.FLEX_START
+                it.alignItems = 2
             }
             mainTypeFace =
                 if (prefs.getLanguage(requireActivity()) == "fa") {
@@ -312,10 +314,10 @@ class CryptoBoxInfoDetailFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = vf.k_2().also {
-            it.W()
+        enterTransition = MaterialContainerTransform().also {
+            it.scrimColor = Color.TRANSPARENT
         }
-        exitTransition = vf.m_2(2, false)
+        exitTransition = MaterialSharedAxis(2, false)
     }
 
 
@@ -366,10 +368,10 @@ class CryptoBoxInfoDetailFragment :
         isPercentChart: Boolean
     ) {
         lineChart.xAxis.valueFormatter =
-            DateAxisFormatter(if (isPercentChart) chartEntries.groupBy { it.name }.values.first() else chartEntries)
+            DateAxisFormatter(if (isPercentChart) chartEntries.groupBy { it.name }.values.firstOrNull().orEmpty() else chartEntries)
         val mv = LineChartMarkerView(
             requireContext(),
-            if (isPercentChart) chartEntries.groupBy { it.name }.values.first() else chartEntries,
+            if (isPercentChart) chartEntries.groupBy { it.name }.values.firstOrNull().orEmpty() else chartEntries,
             isPercentChart
         )
         lineChart.marker = mv
@@ -397,52 +399,52 @@ class CryptoBoxInfoDetailFragment :
                 val colorParsed = Color.parseColor("#${
                     colorHex.substring(1, colorHex.length - 1)
                 }")
-                lineDataSet.F0(colorParsed)
-                lineDataSet.O0(Color.BLACK)
-                lineDataSet.N0()
-                lineDataSet.mDrawVerticalHighlightIndicator = true
-                lineDataSet.R0(LineDataSet.Mode.CUBIC_BEZIER)
-                lineDataSet.Q0(true)
-                lineDataSet.O0(colorParsed)
-                lineDataSet.P0(colorParsed)
-                lineDataSet.M0(colorParsed)
-                lineDataSet.L0()
-                lineDataSet.K0(true)
+                lineDataSet.color = colorParsed
+                lineDataSet.setCircleColor(Color.BLACK)
+                lineDataSet.disableDashedLine()
+                lineDataSet.setDrawVerticalHighlightIndicator(true)
+                lineDataSet.mode = LineDataSet.Mode.CUBIC_BEZIER
+                lineDataSet.setDrawFilled(true)
+                lineDataSet.setCircleColor(colorParsed)
+                lineDataSet.fillColor = colorParsed
+                lineDataSet.highLightColor = colorParsed
+                lineDataSet.disableDashedHighlightLine()
+                lineDataSet.setDrawCircleHole(true)
                 linesSet.add(lineDataSet)
             }
             val lineData = LineData(linesSet).apply {
-                j(BlankAxisFormatter())
-                l()
-                i()
+                setValueFormatter(BlankAxisFormatter())
+                notifyDataChanged()
+                calcMinMax()
             }
             binding.chartPercent.axisLeft.apply {
                 valueFormatter = ValueAxisFormatter()
-                mGranularityEnabled = true
-                n()
+                isGranularityEnabled = true
+                resetAxisMinimum()
                 textColor = colorGray2
                 typeface = mainTypeFace
-                a()
+                resetAxisMaximum()
                 isEnabled = true
             }
             binding.chartPercent.axisRight.isEnabled = false
             binding.chartPercent.xAxis.apply {
                 textColor = colorGray2
                 typeface = mainTypeFace
-                q(XAxis.XAxisPosition.BOTTOM)
+                position = XAxis.XAxisPosition.BOTTOM
                 labelRotationAngle = 45f
             }
             binding.chartPercent.apply {
                 setExtraBottomOffset(10f)
                 setExtraLeftOffset(10f)
                 setDrawGridBackground(false)
-                axisLeft.mDrawGridLines = false
-                xAxis.mDrawGridLines = false
+                axisLeft.setDrawGridLines(false)
+                xAxis.setDrawGridLines(false)
                 setDrawBorders(false)
                 setBorderWidth(3f)
                 setNoDataText("No data")
                 description = null
-                legend.mEnabled = false
-                f()
+                legend.isEnabled = false
+                fitScreen()
             }
             binding.chartPercent.data = lineData
             binding.chartPercent.invalidate()
@@ -457,51 +459,51 @@ class CryptoBoxInfoDetailFragment :
                 }
             }
             val lineDataSet = LineDataSet(data, getString(R.string.title_chart_amount))
-            lineDataSet.F0(colorPrimaryDark)
-            lineDataSet.O0(Color.BLACK)
-            lineDataSet.N0()
-            lineDataSet.mDrawVerticalHighlightIndicator = true
-            lineDataSet.R0(LineDataSet.Mode.CUBIC_BEZIER)
-            lineDataSet.Q0(true)
-            lineDataSet.O0(colorPrimaryDark)
-            lineDataSet.P0(colorPrimaryDark)
-            lineDataSet.M0(colorPrimaryDark)
-            lineDataSet.L0()
-            lineDataSet.K0(true)
+            lineDataSet.color = colorPrimaryDark
+            lineDataSet.setCircleColor(Color.BLACK)
+            lineDataSet.disableDashedLine()
+            lineDataSet.setDrawVerticalHighlightIndicator(true)
+            lineDataSet.mode = LineDataSet.Mode.CUBIC_BEZIER
+            lineDataSet.setDrawFilled(true)
+            lineDataSet.setCircleColor(colorPrimaryDark)
+            lineDataSet.fillColor = colorPrimaryDark
+            lineDataSet.highLightColor = colorPrimaryDark
+            lineDataSet.disableDashedHighlightLine()
+            lineDataSet.setDrawCircleHole(true)
             val lineData = LineData(lineDataSet).apply {
-                j(BlankAxisFormatter())
-                l()
-                k(colorPrimaryDark)
-                i()
+                setValueFormatter(BlankAxisFormatter())
+                notifyDataChanged()
+                setValueTextColor(colorPrimaryDark)
+                calcMinMax()
             }
             binding.chartValue.axisLeft.apply {
                 valueFormatter = ValueAxisFormatter()
-                mGranularityEnabled = true
-                n()
+                isGranularityEnabled = true
+                resetAxisMinimum()
                 textColor = colorGray2
                 typeface = mainTypeFace
-                a()
+                resetAxisMaximum()
                 isEnabled = true
             }
             binding.chartValue.axisRight.isEnabled = false
             binding.chartValue.xAxis.apply {
                 textColor = colorGray2
                 typeface = mainTypeFace
-                q(XAxis.XAxisPosition.BOTTOM)
+                position = XAxis.XAxisPosition.BOTTOM
                 labelRotationAngle = 45f
             }
             binding.chartValue.apply {
                 setExtraBottomOffset(10f)
                 setExtraLeftOffset(10f)
                 setDrawGridBackground(false)
-                axisLeft.mDrawGridLines = false
-                xAxis.mDrawGridLines = false
+                axisLeft.setDrawGridLines(false)
+                xAxis.setDrawGridLines(false)
                 setDrawBorders(false)
                 setBorderWidth(3f)
                 setNoDataText("No data")
                 description = null
-                legend.mEnabled = false
-                f()
+                legend.isEnabled = false
+                fitScreen()
             }
             binding.chartValue.data = lineData
             binding.chartValue.invalidate()
@@ -559,14 +561,14 @@ class CryptoBoxInfoDetailFragment :
             val time = ZonedDateTime.ofInstant(instant, ZoneId.systemDefault())
             var formatFormat = "MM/dd"
             val thatFormat = DateTimeFormatter.ofPattern(formatFormat)
-                .withLocale(Locale.getDefault().chronologyForLocale())
+                .withChronology(chronologyForLocale(Locale.getDefault()))
             var testTime = thatFormat.format(time)
             return testTime ?: ""
         }
     }
 
     class DateAxisFormatter(private val data: List<ChartEntry>) : IAxisValueFormatter {
-        override fun a(value: Float): String {
+        override fun getFormattedValue(value: Float): String {
             // Clamps the axis value into the range 0 to size - 1, so labels past either end reuse
             // the edge dates. For example, 9.0 with 7 entries gives index 6. An empty list gives
             // the bound -1 and the lookup throws.
@@ -577,7 +579,7 @@ class CryptoBoxInfoDetailFragment :
             val time = ZonedDateTime.ofInstant(localTime, ZoneId.systemDefault())
             var formatFormat = "MM/dd"
             val thatFormat = DateTimeFormatter.ofPattern(formatFormat)
-                .withLocale(Locale.getDefault().chronologyForLocale())
+                .withChronology(chronologyForLocale(Locale.getDefault()))
             var testTime = thatFormat.format(time)
             return testTime
         }
@@ -587,7 +589,7 @@ class CryptoBoxInfoDetailFragment :
      * Returns an empty label so no value text is drawn over the points.
      */
     class BlankAxisFormatter : IValueFormatter {
-        override fun a(value: Float): String {
+        override fun getFormattedValue(value: Float): String {
             return ""
         }
     }
@@ -597,7 +599,7 @@ class CryptoBoxInfoDetailFragment :
          * Float.toString can produce exponent form such as 1.0E7, which toBigDecimal parses. Axis
          * values are shown with 0 fraction digits.
          */
-        override fun a(value: Float): String =
+        override fun getFormattedValue(value: Float): String =
             NumberFormatter.format(value.toString().toBigDecimal(), 0)
     }
 
@@ -628,7 +630,7 @@ class CryptoBoxInfoDetailFragment :
             // The cast throws for any entry that is not a PieEntry. This marker is only set on the
             // pie chart in bindWalletSummary.
             e as PieEntry
-            tvAmount.text = "${e.i()}: ${NumberFormatter.formatFloat(e.y)}"
+            tvAmount.text = "${e.label}: ${NumberFormatter.formatFloat(e.y)}"
             tvCurrencyName.visibility = View.GONE
             tvEquivalent.visibility = View.GONE
             super.refreshContent(e, highlight)

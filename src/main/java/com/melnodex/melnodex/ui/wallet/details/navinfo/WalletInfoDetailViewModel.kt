@@ -7,11 +7,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.melnodex.melnodex.ui.portfolio.PortfolioPeriod
-import hr.DataSource
-import kl.WalletRepository
-import qm.WalletDetail
+import common.DataSource
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import wallet.WalletRepository
+import com.melnodex.melnodex.models.NavDetail as WalletDetail
 
-class WalletInfoDetailViewModel(
+@HiltViewModel
+class WalletInfoDetailViewModel @Inject constructor(
     private val walletRepo: WalletRepository,
 ) : ViewModel() {
 
