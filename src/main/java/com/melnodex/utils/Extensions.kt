@@ -39,6 +39,9 @@ fun <T> MediatorLiveData<T>.addSourcesWithAction(datas: Array<out LiveData<*>>, 
 fun chronologyForLocale(locale: Locale): Chronology =
     if (locale.language.lowercase(Locale.ROOT) == "fa") persian.PersianChronology.INSTANCE else Chronology.ofLocale(locale)
 
+/** Makes this MediatorLiveData take each value of [source]. */
+fun <T> MediatorLiveData<T>.bindTo(source: LiveData<T>) = addSource(source) { value = it }
+
 infix fun Int.hasFlag(flag: Int): Boolean {
     // 6 hasFlag 2 is true, and a zero flag is never set.
     return (this and flag) != 0

@@ -16,6 +16,9 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.IntoMap
+import androidx.lifecycle.ViewModel
+import com.melnodex.melnodex.ui.wallet.wd.NoCardViewModel
 import javax.inject.Singleton
 import repository.BankCardsRepository
 import retrofit2.Retrofit
@@ -34,6 +37,12 @@ object CardsModule {
     @Singleton
     fun withdrawAddressesRepository(retrofit: Retrofit, db: AppDatabase, language: LanguageProvider): WithdrawAddressesRepository =
         DefaultWithdrawAddressesRepository(retrofit.create(WithdrawAddressesRemoteService::class.java), db.withdrawAddressesDao, language)
+
+    /** The empty-cards notice's ViewModel, which the Dagger ViewModelFactory makes. */
+    @Provides
+    @IntoMap
+    @ViewModelKey(NoCardViewModel::class)
+    fun noCardViewModel(cards: BankCardsRepository): ViewModel = NoCardViewModel(cards)
 
     @Provides
     @Singleton

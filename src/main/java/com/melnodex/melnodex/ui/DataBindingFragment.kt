@@ -120,7 +120,11 @@ abstract class DataBindingFragment<T : ViewDataBinding>(@LayoutRes layoutId: Int
 
     override fun onDestroyView() {
         super.onDestroyView()
+        onDestroyBinding()
         // Clears the binding so the destroyed view hierarchy is not kept alive.
         _binding = null
     }
+
+    /** Called when the view goes, while [binding] still holds it. */
+    open fun onDestroyBinding() {}
 }

@@ -4,13 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.MediatorLiveData
 import androidx.navigation.fragment.findNavController
-import app.client.presentation.databinding.FragmentNoCardBinding
-import app.client.presentation.screens.wallet.withdraw.NoCardViewModel
-import app.common.util.livedata.extensions.bindTo
+import databinding.FragmentNoCardBinding
+import com.melnodex.utils.bindTo
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ViewModelDataBindingFragment
+import dagger.hilt.android.AndroidEntryPoint
 
-class NoCardFragment : ViewModelDataBindingFragment<NoCardViewModel, FragmentNoCardBinding>(
+@AndroidEntryPoint(ViewModelDataBindingFragment::class)
+class NoCardFragment : Hilt_NoCardFragment<NoCardViewModel, FragmentNoCardBinding>(
     NoCardViewModel::class.java, R.layout.fragment_no_card
 ) {
     private val emptyState = MediatorLiveData<Boolean>()
