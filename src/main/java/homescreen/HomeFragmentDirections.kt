@@ -8,7 +8,8 @@ import com.melnodex.melnodex.R
  * Actions of navigation_home in main_navigation.
  */
 class HomeFragmentDirections private constructor() {
-    private data class ActionHomeToDetails(val pairId: Long) : NavDirections {
+    /** To the details of a pair, as the ranking names it (`ToCoinDetailAction`). */
+    data class ActionHomeToDetails(val pairId: Long) : NavDirections {
         override val actionId: Int = R.id.action_home_to_details
 
         override val arguments: Bundle

@@ -10,14 +10,16 @@ import com.melnodex.melnodex.models.CurrencyPair
 import com.melnodex.melnodex.ui.MyExtendedFragment
 import com.melnodex.melnodex.ui.utils.navigate
 import com.melnodex.utils.observeEvent
+import common.Event
+import com.google.android.material.transition.Hold as h_2
+import com.google.android.material.transition.MaterialSharedAxis as m_2
+import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentRankingBinding
-import events.Event
-import fd.h_2
-import fd.m_2
-import home.ToCoinDetailAction
+import homescreen.HomeFragmentDirections.ActionHomeToDetails as ToCoinDetailAction
 import ranking.RankingListAdapter
 
-class RankingFragment : MyExtendedFragment<RankingViewModel, FragmentRankingBinding>(
+@AndroidEntryPoint(MyExtendedFragment::class)
+class RankingFragment : Hilt_RankingFragment<RankingViewModel, FragmentRankingBinding>(
     RankingViewModel::class.java, R.layout.fragment_ranking
 ) {
 

@@ -5,11 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melnodex.melnodex.models.CurrencyPair
-import events.Event
+import common.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import repository.HomeRepository
+import home.HomeRepository
 
 /**
  * Keeps a separate LiveData per ranking, so each tab's latest result is held independently.
