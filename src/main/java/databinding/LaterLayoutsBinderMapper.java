@@ -18,6 +18,9 @@ public class LaterLayoutsBinderMapper extends DataBinderMapper {
         if (layoutId == R.layout.fragment_ranking && "layout/fragment_ranking_0".equals(view.getTag())) {
             return new FragmentRankingBinding(bindingComponent, view);
         }
+        if (layoutId == R.layout.fragment_new_fav_address && "layout/fragment_new_fav_address_0".equals(view.getTag())) {
+            return new FragmentNewFavAddressBinding(bindingComponent, view);
+        }
         return null;
     }
 
@@ -28,6 +31,8 @@ public class LaterLayoutsBinderMapper extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return "layout/fragment_ranking_0".equals(tag) ? R.layout.fragment_ranking : 0;
+        if ("layout/fragment_ranking_0".equals(tag)) return R.layout.fragment_ranking;
+        if ("layout/fragment_new_fav_address_0".equals(tag)) return R.layout.fragment_new_fav_address;
+        return 0;
     }
 }

@@ -13,19 +13,20 @@ import android.widget.AdapterView
 import android.widget.AutoCompleteTextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import base.BaseDialogFragment
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.Currency
 import com.melnodex.melnodex.ui.utils.showShortSnackBar
 import com.melnodex.utils.observeEvent
 import databinding.FragmentNewFavAddressBinding
-import di.RialDepositViewModelFactory
-import dialogs.DialogBuilder
+import com.melnodex.melnodex.di.ViewModelFactory as RialDepositViewModelFactory
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
+import dagger.hilt.android.AndroidEntryPoint
 import favaddresses.CurrencyAdapter
-import favaddresses.FavAddressesViewModel
 import javax.inject.Inject
 
-class NewFavAddressDialogFragment : BaseDialogFragment() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class NewFavAddressDialogFragment : Hilt_NewFavAddressDialogFragment() {
 
     @Inject
     lateinit var viewModelFactory: RialDepositViewModelFactory
