@@ -18,8 +18,8 @@ import com.melnodex.melnodex.R;
 import com.melnodex.melnodex.ui.favaddrs.FavAddressesViewModel;
 
 /**
- * Binding of layout/fragment_new_fav_address, made by {@link LaterLayoutsBinderMapper} (the first
- * commit's mapper has no entry for it).
+ * Binding of layout/fragment_new_fav_address, made by the app's DataBinderMapperImpl
+ * (an entry after the first commit's).
  */
 public class FragmentNewFavAddressBinding extends ViewDataBinding {
     @NonNull public final Button btnClose;

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melnodex.melnodex.R;
 
 /**
- * Binding of layout/fragment_ranking, made by {@link LaterLayoutsBinderMapper} (the first commit's
- * mapper has no entry for it).
+ * Binding of layout/fragment_ranking, made by the app's DataBinderMapperImpl
+ * (an entry after the first commit's).
  */
 public class FragmentRankingBinding extends ViewDataBinding {
     @NonNull public final CardView gainersTab;

@@ -2,12 +2,10 @@ package androidx.databinding;
 
 /**
  * The app's merged mapper, as the data-binding compiler generates it into the app: the app module's
- * mapper, which brings in the widgets' and the base adapters' mappers as its dependencies, and the
- * mapper of the layouts that one has no entry for.
+ * mapper, which brings in the widgets' and the base adapters' mappers as its dependencies.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.melnodex.melnodex.DataBinderMapperImpl());
-        addMapper(new databinding.LaterLayoutsBinderMapper());
     }
 }

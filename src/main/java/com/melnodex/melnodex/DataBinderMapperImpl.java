@@ -83,6 +83,8 @@ import databinding.ShowCurrencyAmountNotAvailableDialogBinding;
 import databinding.WithdrawVerificationBinding;
 import databinding.FragmentFavAddressesBinding;
 import databinding.FragmentNoCardBinding;
+import databinding.FragmentRankingBinding;
+import databinding.FragmentNewFavAddressBinding;
 import databinding.ActivityScanQrBinding;
 import databinding.ActivityStartupBinding;
 import databinding.ActivtyChartBinding;
@@ -701,12 +703,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTNOCARD = 222;
 
+  private static final int LAYOUT_FRAGMENTRANKING = 223;
+
+  private static final int LAYOUT_FRAGMENTNEWFAVADDRESS = 224;
+
   /**
    * The capacity of 219 equals the highest LAYOUT_ constant, one entry per layout. It maps a
    * resource id from R.layout to the dense local number 1 to 219 that the switch statements below
    * use. Qualified variants of a layout share one R.layout id, so they share one entry here.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(222);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(224);
 
   static {
     // Each put pairs a resource id with its local constant. A layout left out of this block makes
@@ -804,6 +810,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_not_authenticated, LAYOUT_FRAGMENTNOTAUTHENTICATED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_fav_addresses, LAYOUT_FRAGMENTFAVADDRESSES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_no_card, LAYOUT_FRAGMENTNOCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ranking, LAYOUT_FRAGMENTRANKING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_new_fav_address, LAYOUT_FRAGMENTNEWFAVADDRESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_profile_settings, LAYOUT_FRAGMENTPROFILESETTINGS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_notifications, LAYOUT_FRAGMENTNOTIFICATIONS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_order_details, LAYOUT_FRAGMENTORDERDETAILS);
@@ -2448,6 +2456,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_no_card is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTRANKING: {
+        if ("layout/fragment_ranking_0".equals(tag)) {
+          return new FragmentRankingBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_ranking is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTNEWFAVADDRESS: {
+        if ("layout/fragment_new_fav_address_0".equals(tag)) {
+          return new FragmentNewFavAddressBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_new_fav_address is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTPROFILESETTINGS: {
         if ("layout/fragment_profile_settings_0".equals(tag)) {
           return new FragmentProfileSettingsBinding(component, view);
@@ -2566,6 +2586,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_not_authenticated_0", R.layout.fragment_not_authenticated);
       sKeys.put("layout/fragment_fav_addresses_0", R.layout.fragment_fav_addresses);
       sKeys.put("layout/fragment_no_card_0", R.layout.fragment_no_card);
+      sKeys.put("layout/fragment_ranking_0", R.layout.fragment_ranking);
+      sKeys.put("layout/fragment_new_fav_address_0", R.layout.fragment_new_fav_address);
       sKeys.put("layout/fragment_profile_settings_0", R.layout.fragment_profile_settings);
       sKeys.put("layout/fragment_notifications_0", R.layout.fragment_notifications);
       sKeys.put("layout/fragment_order_details_0", R.layout.fragment_order_details);
