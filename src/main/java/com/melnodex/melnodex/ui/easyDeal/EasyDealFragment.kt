@@ -828,7 +828,7 @@ class EasyDealFragment : Hilt_EasyDealFragment() {
             SelectPair(currencyPairShort = currency, showDialog = null)
 
             // The factory runs once, so its initial value comes from stateRialPair, with "0" when
-            // empty. After that, update pushes stateRialPair into the view on every recomposition.
+            // empty. After that, update pushes stateRialPair into the view when it differs from the view's.
             AndroidView(
                 factory = { context ->
                     val view = DecimalEditText(context)
@@ -857,7 +857,7 @@ class EasyDealFragment : Hilt_EasyDealFragment() {
                     .align(Alignment.CenterVertically)
                     .padding(horizontal = 3.dp),
                 update = { view ->
-                    view.value = parseAmount(stateRialPair.value)
+                    parseAmount(stateRialPair.value).let { if (it.compareTo(view.value) != 0) view.value = it }
                 },
             )
         }
@@ -1080,8 +1080,8 @@ class EasyDealFragment : Hilt_EasyDealFragment() {
             },
             modifier = modifier.fillMaxSize(),
             update = { view ->
-                view.maxFractionDigits = showPrecision
-                view.value = parseAmount(stateOtherPair.value)
+                if (view.maxFractionDigits != showPrecision) view.maxFractionDigits = showPrecision
+                parseAmount(stateOtherPair.value).let { if (it.compareTo(view.value) != 0) view.value = it }
             },
         )
     }

@@ -18,6 +18,7 @@ import config.AppConfig
 import formatting.formatWithScale
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -162,5 +163,53 @@ class EasyDealTest {
         // The screen reads the balance again: the rial left.
         waitFor { shows(rial(left)) }
         assertTrue(texts().toString(), shows(rial(left)))
+    }
+
+    @Test
+    fun aSellGetsRialForTheCoinAtTheBooksBids() {
+        val user = openEasyDeal("easysell@example.com")
+        val coin = user.available[BTC]!!
+        val rialBefore = user.available[IRT]!!
+        tap("Sell")
+        waitFor { shows("${coin.formatWithScale(8)} BTC") }
+        assertTrue(texts().toString(), shows("${coin.formatWithScale(8)} BTC"))
+        // Selling, the coin's field comes first.
+        type(fields()[0], "0.002")
+        val order = deal("Sell", user)
+
+        assertEquals(BTC_IRT, order.pairId)
+        assertFalse(order.isBuy)
+        assertEquals(TradeState.FILLED, order.status)
+        assertEquals(0, BigDecimal("0.002").compareTo(order.amount))
+        val left = coin - order.amount
+        assertEquals(0, left.compareTo(user.available[BTC]))
+        assertEquals(0, (rialBefore + order.quoteTotal - order.commission).compareTo(user.available[IRT]))
+        val log = state.trade.easyDeals.single { it.sid == user.sid }
+        assertEquals(listOf<Any?>(BTC_IRT, order.id, "sell"), listOf(log.pairId, log.orderId, log.type))
+        waitFor { shows("${left.formatWithScale(8)} BTC") }
+        assertTrue(texts().toString(), shows("${left.formatWithScale(8)} BTC"))
+    }
+
+    @Test
+    fun aBuyBeyondTheBalanceIsRefusedAndMovesNothing() {
+        val user = openEasyDeal("easyshort@example.com")
+        val before = user.available.toMap()
+        val twice = before[IRT]!! * BigDecimal(2)
+        // An ask at the best price deep enough for twice the balance: the balance, not the book, falls short.
+        synchronized(state.markets.restingOrders) {
+            val asks = state.markets.restingOrders.filter { it.pairId == BTC_IRT && !it.isBuy }
+            val best = asks.minBy { it.price }
+            state.markets.restingOrders += best.copy(id = state.markets.restingOrders.maxOf { it.id } + 1,
+                amount = twice.divide(best.price, 8, RoundingMode.UP))
+        }
+        type(fields()[0], (if (AppConfig.isTomanActive()) twice.divide(BigDecimal.TEN) else twice).toPlainString())
+        tap(button("Buy")!!)
+        tap("Confirm")
+        waitFor { shows("insufficient balance") }
+
+        assertTrue(texts().toString(), shows("insufficient balance"))
+        assertTrue(state.trade.orders.none { it.sid == user.sid })
+        assertTrue(state.trade.easyDeals.none { it.sid == user.sid })
+        assertEquals(before, user.available.toMap())
     }
 }
