@@ -1,5 +1,6 @@
 package network
 
+import com.melnodex.data.remote.utils.EmptyResponse
 import dto.ApiResponse
 import dto.CreateApiRequest
 import dto.DeleteApiRequest
@@ -20,5 +21,5 @@ interface ApiService {
     suspend fun editApi(@Body body: EditApiRequest): ApiResponse
 
     @POST("api-keys/delete")
-    suspend fun deleteApi(@Body body: DeleteApiRequest)
+    suspend fun deleteApi(@Body body: DeleteApiRequest): EmptyResponse
 }

@@ -32,7 +32,7 @@ class SendCodeUseCase @Inject constructor(private val api: PromotionApi) {
 class VerifyCodeUseCase @Inject constructor(private val api: PromotionApi) {
     data class Params(val code: String)
 
-    fun execute(params: Params) = apiFlow { api.verifyMobileCode(VerificationCodeRequest(params.code)) }
+    fun execute(params: Params) = apiFlow { api.verifyMobileCode(VerificationCodeRequest(params.code)); Unit }
 }
 
 class SendPersonalInfoUseCase @Inject constructor(private val api: PromotionApi) {

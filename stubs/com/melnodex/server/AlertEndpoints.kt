@@ -21,12 +21,12 @@ internal object AlertEndpoints {
             val id = request.json!!.asJsonObject["id"].asLong
             val alert = alertsOf(state, user.sid).firstOrNull { it.id == id } ?: throw ExchangeServer.ApiError(404, "no such alert")
             alert.seen = true
-            null
+            emptyMap<String, Any>()
         }
         route("POST", "notifications/seen-all") { request ->
             val user = Endpoints.user(state, request)
             alertsOf(state, user.sid).forEach { it.seen = true }
-            null
+            emptyMap<String, Any>()
         }
     }
 

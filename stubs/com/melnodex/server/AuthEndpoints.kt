@@ -123,7 +123,7 @@ internal object AuthEndpoints {
                 state.auth.pendingTwoFa -= session.access
                 session.expiresAt = System.currentTimeMillis() + state.accessLifetimeMillis
             }
-            null
+            emptyMap<String, Any>()
         }
         route("POST", "auth/one-time-code") { request ->
             val login = request.login()
@@ -145,7 +145,7 @@ internal object AuthEndpoints {
             val user = state.findUser(login)?.apply { setPassword(password!!) } ?: state.addUser(login, password!!)
             user.isActive = false
             request.field("referral_code")?.let { state.auth.referrals[user.sid] = it }
-            null
+            emptyMap<String, Any>()
         }
         route("POST", "auth/register/code") { request ->
             val login = request.login()
@@ -162,7 +162,7 @@ internal object AuthEndpoints {
         }
         route("POST", "auth/utm") { request ->
             state.auth.utm += request.field("login").orEmpty()
-            null
+            emptyMap<String, Any>()
         }
         route("POST", "auth/password/code") { request ->
             val login = request.login()
@@ -175,7 +175,7 @@ internal object AuthEndpoints {
             val code = request.field("code")
             state.consume(login, "password reset", code)
             state.auth.resets[code!!] = user.sid
-            null
+            emptyMap<String, Any>()
         }
         route("POST", "auth/password/reset") { request ->
             val sid = state.auth.resets[request.field("code")] ?: throw ApiError(400, "The code is wrong")
@@ -183,7 +183,7 @@ internal object AuthEndpoints {
             checkStrength(password)
             state.users.getValue(sid).setPassword(password!!)
             state.auth.resets.values.remove(sid)
-            null
+            emptyMap<String, Any>()
         }
         route("POST", "auth/google") { request ->
             val email = state.auth.googleTokens[request.field("id_token")]
@@ -207,7 +207,7 @@ internal object AuthEndpoints {
         }
         route("POST", "auth/logout") { request ->
             state.sessions.remove(state.anySession(request))
-            null
+            emptyMap<String, Any>()
         }
     }
 }

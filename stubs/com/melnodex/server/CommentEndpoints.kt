@@ -82,7 +82,7 @@ internal object CommentEndpoints {
                 marks += user.sid
                 others -= user.sid
             }
-            null
+            emptyMap<String, Any>()
         }
     }
 

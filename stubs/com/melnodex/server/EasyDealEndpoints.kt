@@ -24,7 +24,7 @@ internal object EasyDealEndpoints {
             fun field(name: String) = body.get(name)?.takeIf { !it.isJsonNull }
             state.trade.easyDeals += TradeState.EasyDeal(sid, field("pair_id")?.asLong, field("amount")?.asString?.toBigDecimal(),
                 body.get("type").asString, field("order_id")?.asLong, field("client")?.asString)
-            null
+            emptyMap<String, Any>()
         }
     }
 }

@@ -159,7 +159,7 @@ internal object Endpoints {
     }
 
     private fun configs(server: ExchangeServer) = with(server) {
-        route("POST", "configs/fcm-token") { state.fcmTokens += it.param("token"); null }
+        route("POST", "configs/fcm-token") { state.fcmTokens += it.param("token"); emptyMap<String, Any>() }
         route("GET", "configs/session") { mapOf("session" to mapOf("status" to state.sessionStatus)) }
         route("GET", "configs/beta-service") {
             val beta = it.param("sid") in state.betaSids

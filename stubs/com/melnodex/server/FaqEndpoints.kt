@@ -55,7 +55,7 @@ internal object FaqEndpoints {
                 marks += user.sid
                 other -= user.sid
             }
-            null
+            emptyMap<String, Any>()
         }
     }
 

@@ -173,7 +173,7 @@ internal object GiftCardEndpoints {
             val card = state.openCard(request.param("number"))
             if (card.strategy != "PHONE") throw ApiError(400, "This gift card is not secured by a phone")
             state.sendCode(card.phone!!, "gift card")
-            null
+            emptyMap<String, Any>()
         }
         route("POST", "gift-cards/{number}/activate/phone") { request ->
             val user = user(request)

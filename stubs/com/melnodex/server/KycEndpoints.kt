@@ -117,7 +117,7 @@ internal object KycEndpoints {
             val sent = state.messages.lastOrNull { it.to == mobile }?.code
             if (sent == null || sent != request.field("code")) throw ApiError(422, "the code is wrong")
             record.mobileVerified = true
-            null
+            emptyMap<String, Any>()
         }
         // Personal info: name, national ID and birth date; it goes to review.
         route("POST", "kyc/personal-info") { request ->
@@ -150,7 +150,7 @@ internal object KycEndpoints {
             record.uploads += Upload(file, "identity_document_$docType")
             record.name = name
             record.nationality = 1
-            null
+            emptyMap<String, Any>()
         }
         route("POST", "kyc/foreigner-selfie") { request ->
             val user = Endpoints.user(state, request)
@@ -160,7 +160,7 @@ internal object KycEndpoints {
             record.nationality = 1
             record.hasForeignerSelfie = true
             record.baseReview = KycState.Review.PENDING
-            null
+            emptyMap<String, Any>()
         }
         // The special level: a phone of the user's own national ID and its code, the documents, the selfie.
         route("POST", "kyc/owns-phone") { request ->
@@ -169,7 +169,7 @@ internal object KycEndpoints {
             val mobile = request.field("mobile") ?: throw ApiError(422, "mobile number required")
             if (!Regex("09\\d{9}").matches(mobile)) throw ApiError(422, "mobile number is not valid")
             state.kyc.of(user).apply { ownsPhone = mobile; ownsPhoneVerified = false }
-            null
+            emptyMap<String, Any>()
         }
         route("POST", "kyc/owns-phone/code") { request ->
             val user = Endpoints.user(state, request)
@@ -184,7 +184,7 @@ internal object KycEndpoints {
             val sent = state.messages.lastOrNull { it.to == mobile }?.code
             if (sent == null || sent != request.field("code")) throw ApiError(422, "the code is wrong")
             record.ownsPhoneVerified = true
-            null
+            emptyMap<String, Any>()
         }
         route("GET", "kyc/identity-types") { request ->
             Endpoints.user(state, request)
@@ -225,7 +225,7 @@ internal object KycEndpoints {
             if (!record.hasPersonalDoc) throw ApiError(422, "send your documents first")
             record.uploads += Upload(request.files["file"] ?: throw ApiError(422, "send your picture"), "selfie_picture")
             record.specialReview = KycState.Review.PENDING
-            null
+            emptyMap<String, Any>()
         }
         route("GET", "kyc/video-result") { request ->
             val user = Endpoints.user(state, request)

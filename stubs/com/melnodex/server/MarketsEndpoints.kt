@@ -98,7 +98,7 @@ internal object MarketsEndpoints {
             if (state.pairs.none { it.id == pairId }) throw ExchangeServer.ApiError(404, "no such pair")
             val favourites = state.markets.favPairs.getOrPut(user.sid) { mutableSetOf() }
             if (!favourites.remove(pairId)) favourites += pairId
-            null
+            emptyMap<String, Any>()
         }
     }
 

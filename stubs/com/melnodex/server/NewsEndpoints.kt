@@ -71,7 +71,7 @@ internal object NewsEndpoints {
                 marks += user.sid
                 if (kind == "like") extra.dislikes -= user.sid else if (kind == "dislike") extra.likes -= user.sid
             }
-            null
+            emptyMap<String, Any>()
         }
         for (kind in listOf("likes", "dislikes", "favorites")) route("GET", "interactions/$kind") { request ->
             val user = Endpoints.user(state, request)

@@ -84,13 +84,13 @@ internal object ReferralEndpoints {
                 Endpoints.user(state, request).sid, body["my_bonus_amount"].asInt,
                 body["description"]?.takeUnless { it.isJsonNull }?.asString, body["is_default"]?.asInt == 1,
             )
-            null
+            emptyMap<String, Any>()
         }
         route("POST", "profile/delete-invite-link") { request ->
-            referrals.delete(Endpoints.user(state, request).sid, request.json!!.asJsonObject["id"].asLong); null
+            referrals.delete(Endpoints.user(state, request).sid, request.json!!.asJsonObject["id"].asLong); emptyMap<String, Any>()
         }
         route("POST", "profile/default-invite-link") { request ->
-            referrals.setDefault(Endpoints.user(state, request).sid, request.json!!.asJsonObject["id"].asLong); null
+            referrals.setDefault(Endpoints.user(state, request).sid, request.json!!.asJsonObject["id"].asLong); emptyMap<String, Any>()
         }
         route("GET", "profile/referral-info") { request ->
             val sid = Endpoints.user(state, request).sid
@@ -123,7 +123,7 @@ internal object ReferralEndpoints {
             val message = ExchangeState.Message(mobile, "${user.username} invites you to the exchange: code $code", code)
             println("SERVER: message to $mobile: ${message.text}")
             state.messages += message
-            null
+            emptyMap<String, Any>()
         }
     }
 }

@@ -148,12 +148,12 @@ internal object SecurityEndpoints {
                 state.sessions.firstOrNull { it.user == current.user && it !== current && state.security.deviceOf(it).id == id }
             } ?: throw ApiError(404, "No such session")
             state.sessions.remove(ended)
-            null
+            emptyMap<String, Any>()
         }
         route("POST", "profile/delete-all-sessions") { request ->
             val current = state.session(request)
             synchronized(state.sessions) { state.sessions.removeAll { it.user == current.user && it !== current } }
-            null
+            emptyMap<String, Any>()
         }
     }
 }

@@ -415,7 +415,7 @@ internal object TradeEndpoints {
         route("POST", "orders/special/{id}/cancel") { request ->
             val sid = Endpoints.user(state, request).sid
             engine.cancel(sid, request.param("id").toLongOrNull(16) ?: throw ExchangeServer.ApiError(400, "bad order id"))
-            null
+            emptyMap<String, Any>()
         }
         // The listed orders that are still open are cancelled; the others are left as they are.
         route("POST", "orders/cancel") { request ->
@@ -423,11 +423,11 @@ internal object TradeEndpoints {
             body(request).getAsJsonArray("orders").map { it.asJsonObject.get("id").asLong }.forEach { id ->
                 if (state.trade.orders.any { it.id == id && it.sid == sid && it.status == TradeState.OPEN }) engine.cancel(sid, id)
             }
-            null
+            emptyMap<String, Any>()
         }
         route("POST", "orders/cancel-all") { request ->
             engine.cancelAll(Endpoints.user(state, request).sid)
-            null
+            emptyMap<String, Any>()
         }
         // What the user may spend of a currency (the trade screen's balance); the update asks for nothing more.
         route("GET", "wallet/available/{currencyId}") { request ->

@@ -121,7 +121,7 @@ internal object WorldEndpoints {
                 set += user.sid
                 if (kind == "like") marks.dislikes -= user.sid else if (kind == "dislike") marks.likes -= user.sid
             }
-            null
+            emptyMap<String, Any>()
         }
         // A request to list a currency that the exchange doesn't trade yet, once per user.
         route("POST", "global-currencies/add-request") { request ->
@@ -135,7 +135,7 @@ internal object WorldEndpoints {
             }
             state.world.listingRequests += login to currency.id
             println("SERVER: listing request for ${currency.symbol} from $login")
-            null
+            emptyMap<String, Any>()
         }
         // [count] of one currency in another, at their dollar prices.
         route("GET", "global-currencies/convert") { request ->

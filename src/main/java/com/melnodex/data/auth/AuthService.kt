@@ -1,6 +1,7 @@
 package com.melnodex.data.auth
 
 import com.google.gson.annotations.SerializedName
+import com.melnodex.data.remote.utils.EmptyResponse
 import domain.AuthToken
 import domain.SentCode
 import com.melnodex.melnodex.models.TwoFAStatus
@@ -28,7 +29,7 @@ interface AuthService {
     suspend fun sendTwoFASmsCode(@Header("Authorization") bearer: String): SentCode
 
     @POST("auth/two-fa/verify")
-    suspend fun verifyTwoFA(@Header("Authorization") bearer: String, @Body body: Map<String, String?>): Unit
+    suspend fun verifyTwoFA(@Header("Authorization") bearer: String, @Body body: Map<String, String?>): EmptyResponse
 
     @POST("auth/one-time-code")
     suspend fun sendOneTimeCode(@Body body: Map<String, String?>): SentCode
@@ -37,7 +38,7 @@ interface AuthService {
     suspend fun loginWithCode(@Body body: Map<String, String?>): AuthToken
 
     @POST("auth/register")
-    suspend fun register(@Body body: Map<String, String?>): Unit
+    suspend fun register(@Body body: Map<String, String?>): EmptyResponse
 
     @POST("auth/register/code")
     suspend fun sendRegisterCode(@Body body: Map<String, String?>): SentCode
@@ -46,16 +47,16 @@ interface AuthService {
     suspend fun verifyRegisterCode(@Body body: Map<String, String?>): AuthToken
 
     @POST("auth/utm")
-    suspend fun sendUtm(@Body body: Map<String, String?>): Unit
+    suspend fun sendUtm(@Body body: Map<String, String?>): EmptyResponse
 
     @POST("auth/password/code")
     suspend fun sendResetPasswordCode(@Body body: Map<String, String?>): SentCode
 
     @POST("auth/password/verify")
-    suspend fun verifyResetPasswordCode(@Body body: Map<String, String?>): Unit
+    suspend fun verifyResetPasswordCode(@Body body: Map<String, String?>): EmptyResponse
 
     @POST("auth/password/reset")
-    suspend fun resetPassword(@Body body: Map<String, String?>): Unit
+    suspend fun resetPassword(@Body body: Map<String, String?>): EmptyResponse
 
     /** Synchronous, so the account authenticator can renew the token on the thread that asks for it. */
     @POST("auth/refresh")
@@ -63,7 +64,7 @@ interface AuthService {
 
     /** Ends the session of the token the call is sent with. */
     @POST("auth/logout")
-    suspend fun logout()
+    suspend fun logout(): EmptyResponse
 
     @POST("auth/google")
     suspend fun loginWithGoogle(@Body body: Map<String, String?>): com.melnodex.melnodex.ui.auth.loginflow.AuthSession

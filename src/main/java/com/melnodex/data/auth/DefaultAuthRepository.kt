@@ -59,7 +59,7 @@ class DefaultAuthRepository(
     override fun refreshToken(): Call<RefreshTokenResponse>? =
         storedRefreshToken()?.let { service.refreshToken(RefreshTokenRequest(it)) }
 
-    override fun logout(): Flow<Unit> = flow { emit(service.logout()) }
+    override fun logout(): Flow<Unit> = flow { service.logout(); emit(Unit) }
 
     private fun storedRefreshToken(): String? =
         authManager.getMainAccount()?.let { accountManager.getUserData(it, REFRESH_TOKEN) }?.takeIf { it.isNotEmpty() }
@@ -82,7 +82,7 @@ class DefaultAuthRepository(
     override fun sendTwoFASmsCode() = apiFlow { service.sendTwoFASmsCode(bearer()) }
 
     override fun verifyTwoFA(smsCode: String?, googleCode: String?) =
-        apiFlow { service.verifyTwoFA(bearer(), body("sms_code" to smsCode, "google_code" to googleCode)) }
+        apiFlow { service.verifyTwoFA(bearer(), body("sms_code" to smsCode, "google_code" to googleCode)); Unit }
 
     override fun sendOneTimeCode(email: String?, mobile: String?) =
         apiFlow { service.sendOneTimeCode(body("email" to email, "mobile" to mobile)) }
@@ -94,6 +94,7 @@ class DefaultAuthRepository(
         apiFlow {
             service.register(body("email" to email, "mobile" to mobile, "password" to password,
                 "confirm_password" to confirmPassword, "referral_code" to referralCode))
+            Unit
         }
 
     override fun sendRegisterCode(email: String?, mobile: String?) =
@@ -102,16 +103,16 @@ class DefaultAuthRepository(
     override fun verifyRegisterCode(email: String?, mobile: String?, code: String) =
         apiFlow { service.verifyRegisterCode(body("email" to email, "mobile" to mobile, "code" to code)) }.keepToken()
 
-    override fun sendUtm(login: String) = apiFlow { service.sendUtm(body("login" to login)) }
+    override fun sendUtm(login: String) = apiFlow { service.sendUtm(body("login" to login)); Unit }
 
     override fun sendResetPasswordCode(email: String?, mobile: String?) =
         apiFlow { service.sendResetPasswordCode(body("email" to email, "mobile" to mobile)) }
 
     override fun verifyResetPasswordCode(email: String?, mobile: String?, code: String) =
-        apiFlow { service.verifyResetPasswordCode(body("email" to email, "mobile" to mobile, "code" to code)) }
+        apiFlow { service.verifyResetPasswordCode(body("email" to email, "mobile" to mobile, "code" to code)); Unit }
 
     override fun resetPassword(password: String?, code: String) =
-        apiFlow { service.resetPassword(body("password" to password, "code" to code)) }
+        apiFlow { service.resetPassword(body("password" to password, "code" to code)); Unit }
 
     override fun getTwoFAStatus() = apiFlow { service.getSecurityTwoFAStatus() }
 

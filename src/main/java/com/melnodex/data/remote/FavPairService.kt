@@ -2,6 +2,7 @@ package com.melnodex.data.remote
 
 import com.melnodex.data.remote.dtos.FavPairRequest
 import com.melnodex.data.remote.dtos.FavPairsResponse
+import com.melnodex.data.remote.utils.EmptyResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -13,5 +14,5 @@ interface FavPairService {
     suspend fun getFavPairs(): FavPairsResponse
 
     @POST("fav-pairs/toggle")
-    suspend fun toggleFavPair(@Body request: FavPairRequest)
+    suspend fun toggleFavPair(@Body request: FavPairRequest): EmptyResponse
 }

@@ -9,6 +9,7 @@ import com.melnodex.data.remote.dtos.OtpRequest
 import com.melnodex.data.remote.dtos.PinRequest
 import com.melnodex.data.remote.dtos.SendWordRequest
 import com.melnodex.data.remote.dtos.SendWordResponse
+import com.melnodex.data.remote.utils.EmptyResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -22,7 +23,7 @@ interface GiftCardService {
     suspend fun getCardSecurityStrategy(@Path("cardNumber") cardNumber: String): CardSecurityStrategyResponse
 
     @POST("gift-cards/{cardNumber}/phone-code")
-    suspend fun getOtpActiveWithPhone(@Path("cardNumber") cardNumber: String)
+    suspend fun getOtpActiveWithPhone(@Path("cardNumber") cardNumber: String): EmptyResponse
 
     @POST("gift-cards/{cardNumber}/activate/phone")
     suspend fun sendOtpActiveWithPhone(@Path("cardNumber") cardNumber: String, @Body request: OtpRequest): ActivationResponse

@@ -4,6 +4,7 @@ import com.melnodex.data.remote.dtos.AddGlobalCurrencyRequest
 import com.melnodex.data.remote.dtos.ConvertedGlobalCurrencyDto
 import com.melnodex.data.remote.dtos.GlobalCurrenciesResponse
 import com.melnodex.data.remote.dtos.GlobalCurrencyDetailDto
+import com.melnodex.data.remote.utils.EmptyResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -19,7 +20,7 @@ interface GlobalCurrencyService {
     suspend fun getGlobalCurrencyDetail(@Query("id") currencyId: Long): GlobalCurrencyDetailDto
 
     @POST("global-currencies/add-request")
-    suspend fun addGlobalCurrencyToMelnodex(@Body request: AddGlobalCurrencyRequest)
+    suspend fun addGlobalCurrencyToMelnodex(@Body request: AddGlobalCurrencyRequest): EmptyResponse
 
     @GET("global-currencies/convert")
     suspend fun convertGlobalCurrency(

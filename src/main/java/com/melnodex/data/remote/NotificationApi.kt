@@ -4,6 +4,7 @@ import com.melnodex.data.remote.dtos.NotificationDto
 import com.melnodex.data.remote.dtos.SeenMessageRequest
 import com.melnodex.data.remote.dtos.UnseenCountResponse
 import com.melnodex.data.remote.dtos.UserAlertDto
+import com.melnodex.data.remote.utils.EmptyResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -24,10 +25,10 @@ interface NotificationApi {
     ): List<UserAlertDto>
 
     @POST("notifications/seen")
-    suspend fun sendUserSeenMessage(@Body body: SeenMessageRequest)
+    suspend fun sendUserSeenMessage(@Body body: SeenMessageRequest): EmptyResponse
 
     @POST("notifications/seen-all")
-    suspend fun sendUserSeenAllMessages()
+    suspend fun sendUserSeenAllMessages(): EmptyResponse
 
     @GET("notifications/unseen-count")
     suspend fun getUnseenAlertsCount(): UnseenCountResponse

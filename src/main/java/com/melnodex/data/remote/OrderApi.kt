@@ -8,6 +8,7 @@ import com.melnodex.data.remote.dtos.OrderDto
 import com.melnodex.data.remote.dtos.OrderQuery
 import com.melnodex.data.remote.dtos.PagedResponse
 import com.melnodex.data.remote.dtos.SpecialOrderDto
+import com.melnodex.data.remote.utils.EmptyResponse
 import com.melnodex.melnodex.models.MarketOrderResult
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -43,14 +44,14 @@ interface OrderApi {
     suspend fun submitOrderWithOco(@Body request: OcoRequest): MarketOrderResult
 
     @POST("orders/easy-deal")
-    suspend fun submitEasyDeal(@Body request: EasyDealRequest)
+    suspend fun submitEasyDeal(@Body request: EasyDealRequest): EmptyResponse
 
     @POST("orders/special/{id}/cancel")
-    suspend fun cancelSpecialOrder(@Path("id") hexId: String)
+    suspend fun cancelSpecialOrder(@Path("id") hexId: String): EmptyResponse
 
     @POST("orders/cancel")
-    suspend fun cancelOrders(@Body request: CancelRequest)
+    suspend fun cancelOrders(@Body request: CancelRequest): EmptyResponse
 
     @POST("orders/cancel-all")
-    suspend fun cancelAll()
+    suspend fun cancelAll(): EmptyResponse
 }

@@ -52,10 +52,10 @@ interface ProfileApi {
     suspend fun getActiveSessions(): List<ActiveSessionResponse>
 
     @POST("profile/delete-session")
-    suspend fun deleteActiveSession(@Body body: DeleteSessionRequest)
+    suspend fun deleteActiveSession(@Body body: DeleteSessionRequest): EmptyResponse
 
     @POST("profile/delete-all-sessions")
-    suspend fun deleteAllActiveSessions()
+    suspend fun deleteAllActiveSessions(): EmptyResponse
 
     @POST("profile/email")
     suspend fun sendEmailAddress(@Body body: EmailAddressRequest): EmptyResponse
@@ -73,16 +73,16 @@ interface ProfileApi {
     suspend fun getInviteLinks(): List<InviteLinkResponse>
 
     @POST("profile/create-invite-link")
-    suspend fun createInviteLink(@Body body: CreateInviteLinkRequest)
+    suspend fun createInviteLink(@Body body: CreateInviteLinkRequest): EmptyResponse
 
     @POST("profile/delete-invite-link")
-    suspend fun deleteInviteLink(@Body body: InviteLinkIdRequest)
+    suspend fun deleteInviteLink(@Body body: InviteLinkIdRequest): EmptyResponse
 
     @POST("profile/default-invite-link")
-    suspend fun setDefaultInviteLink(@Body body: InviteLinkIdRequest)
+    suspend fun setDefaultInviteLink(@Body body: InviteLinkIdRequest): EmptyResponse
 
     @POST("profile/invite-sms")
-    suspend fun sendInviteSms(@Body body: InviteSmsRequest)
+    suspend fun sendInviteSms(@Body body: InviteSmsRequest): EmptyResponse
 
     @GET("profile/income-history")
     suspend fun getIncomeHistory(@Query("page") page: Int, @Query("page_size") pageSize: Int): List<IncomeHistoryResponse>

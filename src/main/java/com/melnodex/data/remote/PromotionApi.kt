@@ -5,6 +5,7 @@ import com.melnodex.data.remote.dtos.KycDocumentsResponse
 import com.melnodex.data.remote.dtos.KycPersonalInfoResponse
 import com.melnodex.data.remote.dtos.UserLevelPerkDto
 import com.melnodex.data.remote.dtos.VerificationCodeRequest
+import com.melnodex.data.remote.utils.EmptyResponse
 import com.melnodex.melnodex.models.DocType
 import com.melnodex.melnodex.models.KycStatus
 import com.melnodex.melnodex.models.StateItem
@@ -37,7 +38,7 @@ interface PromotionApi {
     suspend fun sendMobileCode(): VerificationStatusDto
 
     @POST("kyc/mobile/verify")
-    suspend fun verifyMobileCode(@Body request: VerificationCodeRequest)
+    suspend fun verifyMobileCode(@Body request: VerificationCodeRequest): EmptyResponse
 
     @Multipart
     @POST("kyc/personal-info")
@@ -52,20 +53,20 @@ interface PromotionApi {
     @POST("kyc/foreigner-info")
     suspend fun sendForeignerPersonalInfo(
         @Part("name") name: RequestBody, @Part("doc_type_id") docTypeId: RequestBody, @Part file: MultipartBody.Part,
-    )
+    ): EmptyResponse
 
     @Multipart
     @POST("kyc/foreigner-selfie")
-    suspend fun uploadSelfiePic(@Part file: MultipartBody.Part)
+    suspend fun uploadSelfiePic(@Part file: MultipartBody.Part): EmptyResponse
 
     @POST("kyc/owns-phone")
-    suspend fun sendOwnsPhoneNumber(@Body request: MobileNumberRequest)
+    suspend fun sendOwnsPhoneNumber(@Body request: MobileNumberRequest): EmptyResponse
 
     @POST("kyc/owns-phone/code")
     suspend fun sendOwnsPhoneCode(): VerificationStatusDto
 
     @POST("kyc/owns-phone/verify")
-    suspend fun verifyOwnsPhoneCode(@Body request: VerificationCodeRequest)
+    suspend fun verifyOwnsPhoneCode(@Body request: VerificationCodeRequest): EmptyResponse
 
     @GET("kyc/identity-types")
     suspend fun getIdentityTypes(): List<DocType>
@@ -87,5 +88,5 @@ interface PromotionApi {
 
     @Multipart
     @POST("kyc/selfie-picture")
-    suspend fun uploadUserSelfiePic(@Part file: MultipartBody.Part)
+    suspend fun uploadUserSelfiePic(@Part file: MultipartBody.Part): EmptyResponse
 }

@@ -7,6 +7,7 @@ import com.melnodex.data.remote.dtos.ConfigResponse
 import com.melnodex.data.remote.dtos.ForceUpdateResponse
 import com.melnodex.data.remote.dtos.NetworkDescriptionResponse
 import com.melnodex.data.remote.dtos.NetworkResponse
+import com.melnodex.data.remote.utils.EmptyResponse
 import com.melnodex.data.remote.utils.ForgetPasswordResponse
 import com.melnodex.data.remote.dtos.UpdateInfoResponse
 import retrofit2.http.Field
@@ -22,7 +23,7 @@ interface RemoteService {
 
     @FormUrlEncoded
     @POST("configs/fcm-token")
-    suspend fun setFCMAppToken(@Field("token") token: String)
+    suspend fun setFCMAppToken(@Field("token") token: String): EmptyResponse
 
     @GET("configs/session")
     suspend fun getConfig(): ConfigResponse

@@ -133,10 +133,12 @@ internal class DefaultNotificationRepository(
      */
     override fun sendUserSeenMessage(id: Long) = ApiFlows.apiFlow {
         remoteService.sendUserSeenMessage(SeenMessageRequest(id))
+        Unit
     }
 
     override fun sendUserSeenAllMessages() = ApiFlows.apiFlow {
         remoteService.sendUserSeenAllMessages()
+        Unit
     }
 
     /**

@@ -186,6 +186,7 @@ class DefaultGlobalCurrencyRepository(
 
     override fun requestToAddCurrencyToMelnodex(globalCurrencyId: Long) = ApiFlows.apiFlow {
         remoteService.addGlobalCurrencyToMelnodex(AddGlobalCurrencyRequest(currencyId = globalCurrencyId))
+        Unit
     }
 
     override fun convertGlobalCurrency(

@@ -36,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.time.Duration
 
 /** Identity verification (KYC): the overview of the levels, the not-verified notice, the base level's steps. */
 @RunWith(RobolectricTestRunner::class)
@@ -214,6 +215,25 @@ class KycTest {
         ShadowDialog.getLatestDialog()?.dismiss()
         AppStart.idle(2)
         assertTrue(texts.toString(), "Under review" in texts)
+    }
+
+    @Test
+    fun aWrongMobileCodeIsRefusedWithTheServersMessageAndTheNumberStaysUnverified() {
+        val user = openOverview("kyc-wrong-code@example.com")
+        tap("Upgrade to authenticated")
+        type("Mobile number", "09121112244")
+        tap("Save and get the code")
+        assertTrue(Screen.type(Screen.find(top(), "Enter the code sent to")!!, if (state.lastCode() == "000000") "111111" else "000000"))
+
+        // The refusal shows in a snackbar for a short while only.
+        val end = System.nanoTime() + Duration.ofSeconds(60).toNanos()
+        while ("the code is wrong" !in texts) {
+            check(System.nanoTime() < end) { "no refusal: $texts" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertFalse(state.kyc.of(user).mobileVerified)
+        assertTrue(texts.toString(), "Full name" !in texts)
     }
 
     /** Picks a photo as the person would: the upload box, Gallery, then the gallery's and the crop's answers with a file. */
