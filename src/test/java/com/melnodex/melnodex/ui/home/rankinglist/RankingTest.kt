@@ -63,6 +63,11 @@ class RankingTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.textView_itemPairSearch_symbol).text.toString() }
     }
 
+    /** Waits (up to ~30 s on a cold start) until the ranking's list shows its rows. */
+    private fun waitForRows(fragment: RankingFragment) {
+        repeat(30) { if (fragment.binding.recyclerView.childCount > 0) return; AppStart.idle(1) }
+    }
+
     private fun tap(view: View) {
         view.performClick()
         AppStart.idle(2)
@@ -74,11 +79,12 @@ class RankingTest {
         ShadowDialog.getLatestDialog()?.dismiss()
         AppStart.idle(2)
         nav.navigate(R.id.navigation_ranking)
-        AppStart.idle(3)
+        AppStart.idle(1)
 
         assertEquals(R.id.navigation_ranking, nav.currentDestination?.id)
         val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val ranking = host.childFragmentManager.primaryNavigationFragment as RankingFragment
+        waitForRows(ranking)
         assertEquals(symbols(state.pairs.sortedByDescending { change(it) }), rows(ranking))
 
         tap(ranking.binding.losersTab)
@@ -98,7 +104,7 @@ class RankingTest {
         assertEquals(R.id.navigation_home, nav.currentDestination?.id)
         val ranking = RankingFragment()
         main.supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, ranking).commitNow()
-        AppStart.idle(3)
+        waitForRows(ranking)
 
         val top = state.pairs.maxBy { change(it) }
         tap(ranking.binding.recyclerView.getChildAt(0))
