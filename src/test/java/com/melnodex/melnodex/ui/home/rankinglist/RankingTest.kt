@@ -63,9 +63,9 @@ class RankingTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.textView_itemPairSearch_symbol).text.toString() }
     }
 
-    /** Waits (up to ~30 s on a cold start) until the ranking's list shows its rows. */
-    private fun waitForRows(fragment: RankingFragment) {
-        repeat(30) { if (fragment.binding.recyclerView.childCount > 0) return; AppStart.idle(1) }
+    /** Runs the app (up to ~30 s on a cold start) until [done]: the ranking's rows come from the server. */
+    private fun waitUntil(done: () -> Boolean) {
+        repeat(30) { if (done()) return; AppStart.idle(1) }
     }
 
     private fun tap(view: View) {
@@ -84,14 +84,19 @@ class RankingTest {
         assertEquals(R.id.navigation_ranking, nav.currentDestination?.id)
         val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val ranking = host.childFragmentManager.primaryNavigationFragment as RankingFragment
-        waitForRows(ranking)
-        assertEquals(symbols(state.pairs.sortedByDescending { change(it) }), rows(ranking))
+        val gainers = symbols(state.pairs.sortedByDescending { change(it) })
+        waitUntil { rows(ranking) == gainers }
+        assertEquals(gainers, rows(ranking))
 
         tap(ranking.binding.losersTab)
-        assertEquals(symbols(state.pairs.sortedBy { change(it) }), rows(ranking))
+        val losers = symbols(state.pairs.sortedBy { change(it) })
+        waitUntil { rows(ranking) == losers }
+        assertEquals(losers, rows(ranking))
 
         tap(ranking.binding.trendsTab)
-        assertEquals(symbols(state.pairs.sortedByDescending { change(it).abs() }), rows(ranking))
+        val trends = symbols(state.pairs.sortedByDescending { change(it).abs() })
+        waitUntil { rows(ranking) == trends }
+        assertEquals(trends, rows(ranking))
     }
 
     @Test
@@ -104,7 +109,7 @@ class RankingTest {
         assertEquals(R.id.navigation_home, nav.currentDestination?.id)
         val ranking = RankingFragment()
         main.supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, ranking).commitNow()
-        waitForRows(ranking)
+        waitUntil { ranking.binding.recyclerView.childCount > 0 }
 
         val top = state.pairs.maxBy { change(it) }
         tap(ranking.binding.recyclerView.getChildAt(0))
