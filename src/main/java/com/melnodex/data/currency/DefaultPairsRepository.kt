@@ -48,6 +48,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -456,9 +457,11 @@ class DefaultPairsRepository(
         )
 
     override suspend fun getTrendPairs(): Flow<List<CurrencyPair>> {
-        // mapLatest drops an unfinished pair lookup when a newer id list or stored pair arrives. Null data gives
-        // an empty list. The pairs keep the order of the server's list.
-        return getTrends().combine(localDao.getAllPairs()) { response, _ -> response }.mapLatest { response ->
+        // mapLatest drops an unfinished pair lookup when a newer id list or stored pair arrives. A refresh's Loading
+        // without ids keeps the last list (it may come after the stored ids); other null data gives an empty list.
+        // The pairs keep the order of the server's list.
+        return getTrends().filter { it !is ApiResponse.Loading || it.data != null }
+            .combine(localDao.getAllPairs()) { response, _ -> response }.mapLatest { response ->
             localDao.getPairsByIds(response.data.orEmpty())
                 .filter { it.baseCurrency != null && it.quoteCurrency != null }
                 .map { it.toCurrencyPair(langProvider.getId(), false) }
@@ -494,7 +497,8 @@ class DefaultPairsRepository(
         )
 
     override suspend fun getNewestPairs(): Flow<List<CurrencyPair>> =
-        getNewest().combine(localDao.getAllPairs()) { response, _ -> response }.mapLatest { response ->
+        getNewest().filter { it !is ApiResponse.Loading || it.data != null }
+            .combine(localDao.getAllPairs()) { response, _ -> response }.mapLatest { response ->
             localDao.getPairsByIds(response.data.orEmpty())
                 .filter { it.baseCurrency != null && it.quoteCurrency != null }
                 .map { it.toCurrencyPair(langProvider.getId(), false) }
