@@ -18,7 +18,8 @@ import com.melnodex.melnodex.ui.dashboard.DashboardViewModel;
 
 /**
  * Binding of layout/fragment_dashborads, made by the app's DataBinderMapperImpl: the log-in button
- * shows while logged out, the log-out button while logged in, and the badge shows the unread count.
+ * shows while logged out, the log-out button and the name box while logged in, and the badge shows
+ * the unread count.
  */
 public class FragmentDashboradsBinding extends ViewDataBinding {
     @NonNull public final Toolbar toolbar;
@@ -111,6 +112,7 @@ public class FragmentDashboradsBinding extends ViewDataBinding {
         boolean loggedIn = Boolean.TRUE.equals(mIsLoggedIn);
         btnLogin.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         btnLogout.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        linearLayoutDashboardFragmentContainer.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         btnChangeTheme.setText(Boolean.TRUE.equals(mIsDarkMode) ? R.string.dashboard_light_theme : R.string.dashboard_dark_theme);
         DashboardViewModel viewModel = mViewModel;
         if (viewModel != null && viewModel != observedViewModel && getLifecycleOwner() != null) {

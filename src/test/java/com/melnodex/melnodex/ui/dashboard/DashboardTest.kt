@@ -1,9 +1,11 @@
 package com.melnodex.melnodex.ui.dashboard
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -97,6 +100,44 @@ class DashboardTest {
         tap(R.id.btnGoToReferral)
         assertEquals(R.id.navigation_earn_income, nav.currentDestination?.id)
         assertTrue(main.loginDialog.isShowing)
+    }
+
+    /** Waits up to 20 s for the server's answers until the screen shows [text]. */
+    private fun assertShows(text: String) {
+        val end = System.nanoTime() + 20_000_000_000
+        while (Screen.visibleTexts(main.window.decorView).none { text in it } && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        Screen.visibleTexts(main.window.decorView).let { assertTrue(it.toString(), text in it) }
+    }
+
+    @Test
+    fun afterALogOutTheDashboardShowsNoUserAndANewLogInShowsTheNewOne() {
+        SessionTest.logIn("shown37a@user.example")
+        screen = openDashboard()
+        assertShows("shown37a@user.example")
+
+        // The settings' log-out, confirmed, then the dashboard tab again (a second tap while the
+        // first shows the markets, issue 34).
+        tap(R.id.btnGoToSetting)
+        assertShows("Log out")
+        tap(R.id.btnLogout)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.idle(3)
+        repeat(2) {
+            main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_dashboard
+            AppStart.idle(1)
+        }
+        assertEquals(R.id.navigation_dashboard, nav.currentDestination?.id)
+        val texts = Screen.visibleTexts(main.window.decorView)
+        assertTrue(texts.toString(), "Log in or sign up" in texts && texts.none { "shown37a" in it || "UID" in it || "level" in it })
+
+        // A log-in over the app, as the log-in screen does, then back to the dashboard.
+        screen.pause().stop()
+        SessionTest.logIn("shown37b@user.example")
+        screen.restart().resume()
+        assertShows("shown37b@user.example")
     }
 
     @Test
