@@ -82,6 +82,9 @@ class StartChainTest {
         val slider = Robolectric.buildActivity(IntroSliderActivity::class.java, intro).setup().get()
         slider.findViewById<TextView>(R.id.btnStartApp).performClick()
         assertEquals(MainActivity::class.java.name, AppStart.nextScreen(slider)?.component?.className)
+        // Nothing of the start stays under home, so back there leaves the app; the next start skips the intro.
+        assertTrue("the intro stays under home", startup.isFinishing && slider.isFinishing)
+        assertEquals(MainActivity::class.java.name, AppStart.nextScreen(AppStart.launch().get())?.component?.className)
     }
 
     @Test

@@ -59,13 +59,14 @@ class IntroSliderFragment :
 
     /**
      * Both the Next button on the last slide and the start button leave the intro through this one
-     * action.
+     * action. The intro then finishes, as StartupActivity does, so back from home leaves the app.
      */
     fun navigateAfterIntro() {
         findNavController().navigate(
             action = IntroSliderFragmentDirections.actionToNext(true),
             instructionContainer = R.id.introSliderFragment
         )
+        requireActivity().finish()
     }
 
 
