@@ -169,6 +169,9 @@ class ApiKeysTest {
         tap("Delete")
         shows("Delete the API key old? Bots using it stop working.")
         tap("Confirm")
+        // The code screen says the code deletes the key, not that it turns the authenticator off.
+        waitFor("the code screen") { nav.currentDestination?.id == R.id.navigation_ga_verification }
+        shows("Delete the API key", "Enter the authenticator code to delete the key")
         enterCode(wrongCode(user))
         assertEquals(1, state.apiKeys.keys.count { it.sid == user.sid })
         enterCode(ExchangeState.totp(user.totpKey!!))

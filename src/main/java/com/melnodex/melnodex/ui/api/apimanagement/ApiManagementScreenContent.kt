@@ -9,10 +9,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
-import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.api.apimanagement.composecomponent.ApiManagementTopBar
+import com.melnodex.melnodex.ui.api.createApi.ApiNavigation
 import com.melnodex.melnodex.ui.utils.UiUtils
 
 /**
@@ -60,7 +60,7 @@ fun ApiManagementFragment.ApiManagementScreenContent(
         CheckShowNavigateOrShowMessageInfo(state, action)
 
         // A delete goes to the authenticator's code screen, which hands back SUCCESS_VERIFICATION.
-        if (state.showGADialog) UiUtils.navigate(findNavController(), ActionOnlyNavDirections(R.id.api_management_to_ga_verification), R.id.navigation_api_management)
+        if (state.showGADialog) UiUtils.navigate(findNavController(), ApiNavigation.DeleteApiArgs(getString(R.string.deleteApi), getString(R.string.deleteMessage)), R.id.navigation_api_management)
         if (state.openApiDialog.first) {
             findNavController().navigate(R.id.api_management_to_create_api, bundleOf("api" to state.openApiDialog.second))
             viewModel.onApiFormOpened()

@@ -51,12 +51,21 @@ class CreateAndEditApiArgs(val api: Api? = null) : NavArgs {
     }
 }
 
-/** The form's directions (safe args, written by hand). */
+/** The form's and the list's directions to the authenticator's code (safe args, written by hand). */
 object ApiNavigation {
     /** To the authenticator's code, which creates or edits [baseApi]; [title] and [message] say which. */
     class EditApiArgs(title: String, message: String, baseApi: BaseApi?) : NavDirections {
         override val actionId = R.id.create_api_to_ga_verification
         override val arguments = GoogleAuthenticatorVerificationFragmentArgs.bundle(false, true, baseApi).apply {
+            putString("customImprove", title)
+            putString("customCodeText", message)
+        }
+    }
+
+    /** To the authenticator's code, which deletes the chosen key; [title] and [message] say so. */
+    class DeleteApiArgs(title: String, message: String) : NavDirections {
+        override val actionId = R.id.api_management_to_ga_verification
+        override val arguments = Bundle().apply {
             putString("customImprove", title)
             putString("customCodeText", message)
         }
