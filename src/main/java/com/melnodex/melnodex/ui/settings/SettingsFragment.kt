@@ -69,11 +69,7 @@ class SettingsFragment : DataBindingFragment<FragmentSettingsBinding>(R.layout.f
                 R.string.message_you_ve_logged_out_successfully,
                 requireView().rootView
             )
-            UiUtils.navigateWithPopUp(
-                findNavController(),
-                SettingNavGraphDirections.settingToNavigationMarkets(),
-                R.id.navigation_settings
-            )
+            findNavController().navigate(SettingNavGraphDirections.settingToNavigationMarkets())
         }
 
         // The dialog is built only for a true event; a false event does nothing.

@@ -9,7 +9,6 @@ import com.google.android.material.snackbar.Snackbar
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigator
-import androidx.navigation.NavOptions
 import com.melnodex.melnodex.R
 
 object UiUtils {
@@ -75,10 +74,6 @@ object UiUtils {
     /** Follows [directions] only while [currentDestinationId] is the current destination. */
     fun safeNavigate(navController: NavController, directions: NavDirections, currentDestinationId: Int) =
         navController.navigate(directions, currentDestinationId)
-
-    /** Follows [direction], taking [popUpToId] off the back stack. */
-    fun navigateWithPopUp(navController: NavController, direction: NavDirections, popUpToId: Int) =
-        navController.navigate(direction, NavOptions.Builder().setPopUpTo(popUpToId, true).build())
 
     private fun readStoreName(context: Context): String? =
         context.packageManager

@@ -26,6 +26,8 @@ import com.melnodex.melnodex.Screen
 import com.melnodex.melnodex.auth.AuthConstants
 import com.melnodex.melnodex.auth.SessionTest
 import com.melnodex.melnodex.ui.dashboard.DashboardTest
+import com.melnodex.melnodex.ui.settings.SettingsFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melnodex.melnodex.ui.auth.loginflow.AuthenticationActivity
 import com.melnodex.server.ExchangeState
 import intents.loginIntent
@@ -302,6 +304,26 @@ class AuthenticationFlowTest {
         main.get().findNavController(R.id.nav_host_fragment).navigate(R.id.navigation_dashboard)
         AppStart.idle(1)
         assertTrue(main.get().loginDialog.let { !it.isShowing || it.window!!.decorView.visibility != View.VISIBLE })
+    }
+
+    @Test
+    fun afterTheSettingsLogOutTheDashboardTabOpensTheDashboardAgain() {
+        SessionTest.logIn("settings34@example.com")
+        val main = DashboardTest.openDashboard().also { opened += it }
+        val nav = main.get().findNavController(R.id.nav_host_fragment)
+        val shown = { main.get().resources.getResourceEntryName(nav.currentDestination!!.id) }
+        main.get().findViewById<View>(R.id.btnGoToSetting).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The settings' log-out, confirmed.
+        main.get().supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .filterIsInstance<SettingsFragment>().single().requireView().findViewById<View>(R.id.btnLogout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the log-out's markets", main.get()) { shown() == "navigation_markets" }
+
+        main.get().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_dashboard
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("navigation_dashboard", shown())
     }
 
 }
