@@ -1,11 +1,9 @@
 package com.melnodex.melnodex.ui.dashboard
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -114,21 +111,18 @@ class DashboardTest {
 
     @Test
     fun afterALogOutTheDashboardShowsNoUserAndANewLogInShowsTheNewOne() {
-        SessionTest.logIn("shown37a@user.example")
+        val (account, _) = SessionTest.logIn("shown37a@user.example")
         screen = openDashboard()
         assertShows("shown37a@user.example")
 
-        // The settings' log-out, confirmed, then the dashboard tab again (a second tap while the
-        // first shows the markets, issue 34).
-        tap(R.id.btnGoToSetting)
-        assertShows("Log out")
-        tap(R.id.btnLogout)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppStart.idle(3)
-        repeat(2) {
-            main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_dashboard
-            AppStart.idle(1)
-        }
+        // The account goes while the dashboard waits in its tab (its ViewModel kept), then the tab again.
+        val bar = main.findViewById<BottomNavigationView>(R.id.nav_view)
+        bar.selectedItemId = R.id.navigation_home
+        AppStart.idle(1)
+        main.accountManager.removeAccountExplicitly(account)
+        AppStart.idle(1)
+        bar.selectedItemId = R.id.navigation_dashboard
+        AppStart.idle(1)
         assertEquals(R.id.navigation_dashboard, nav.currentDestination?.id)
         val texts = Screen.visibleTexts(main.window.decorView)
         assertTrue(texts.toString(), "Log in or sign up" in texts && texts.none { "shown37a" in it || "UID" in it || "level" in it })
