@@ -64,7 +64,7 @@ class DefaultCommentsLocalRepository(
         },
         // Converts stored entities to domain comments with Persian-formatted dates
         mapItems = { data ->
-            val persianDateFormat = PersianDateFormat("H:m Y/n/t")
+            val persianDateFormat = PersianDateFormat("H:i Y/n/j")
             data.map { e ->
                 Comment(
                     id = e.id,
