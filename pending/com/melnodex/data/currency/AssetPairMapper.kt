@@ -35,9 +35,9 @@ private class AssetPairMapper(private val repository: DefaultPairsRepository) :
             item.favorite != null,
             item.volume ?: 0L,
             item.total?.let { total ->
-                if (AppConfig.isRialEnabled()) {
+                if (item.quote?.id == 2L && AppConfig.isRialEnabled()) {
                     // Holding value is total × price, e.g. 2 × 150 = 300, then 30 with the flag
-                    // on; no total gives zero.
+                    // on and a rial quote; no total gives zero.
                     total.multiply(item.pair.price)
                         .divide(BigDecimal.valueOf(10), RoundingMode.HALF_EVEN)
                 } else {
