@@ -21,7 +21,7 @@ class TradeItemsMapper : suspend (List<TradeDto>) -> List<TradeItem> {
                     val instant = Instant.ofEpochSecond(dto.timestamp, 0)
                     val time = g_2.z(instant, instant)
                     // A zero previous price would divide by zero, so 100 is reported instead.
-                    val percentageChange = if (previousTradeItem.price == BigDecimal.ZERO) 100f else {
+                    val percentageChange = if (previousTradeItem.price.compareTo(BigDecimal.ZERO) == 0) 100f else {
                         val change = dto.price - previousTradeItem.price
                         // Previous 200, current 210: 10 / 200 = 0.0500 to four places, rounded
                         // toward zero, times 100 gives 5.0.
