@@ -121,8 +121,8 @@ abstract class GlobalCurrencyDao {
         ORDER BY 
         CASE WHEN :sort = 1 and day1PriceChange > 0 THEN 0 ELSE 1 END ASC,
         CASE WHEN :sort = 1 THEN day1PriceChange END DESC,
-        CASE WHEN :sort = 2 and day1PriceChange <= 0 THEN day1PriceChange END ASC,
-        CASE WHEN :sort = 2 AND day1PriceChange > 0 THEN 0 ELSE 1 END DESC,
+        CASE WHEN :sort = 2 and day1PriceChange <= 0 THEN 0 ELSE 1 END ASC,
+        CASE WHEN :sort = 2 THEN day1PriceChange END ASC,
         CASE WHEN :sort = 3 then 
             marketCapRank 
         END ASC,
