@@ -9,6 +9,7 @@ import java.io.IOException
 import java.util.Collections
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -58,6 +59,7 @@ abstract class NetworkCachedDataSourceFactory<TResult, TRemote, TLocal>(
                 loadedKeys.clear()
             super.c()
             refreshJob?.cancel()
+            (scope.coroutineContext[Job] as CompletableJob).complete()
         }
 
         init {
@@ -144,6 +146,11 @@ abstract class NetworkCachedDataSourceFactory<TResult, TRemote, TLocal>(
                             callback.a(data, positionData, totalCountLocal + 1)
                         } catch (ignored: Exception) {
                             // the fallback result may be rejected as well
+                            updateState(
+                                this@NetworkCachedDataSourceFactory.networkState, errorStateOf(
+                                    ignored
+                                )
+                            )
                         }
                     }
 
@@ -161,7 +168,7 @@ abstract class NetworkCachedDataSourceFactory<TResult, TRemote, TLocal>(
             // With start 0, count 60 and step 20 the keys are [0, 20, 40]. Without a step the key
             // is just start.
             val key: List<Int> = step?.run {
-                (start until count).step(this).toList()
+                (start until start + count).step(this).toList()
             } ?: run {
                 listOf(start)
             }
@@ -186,10 +193,12 @@ abstract class NetworkCachedDataSourceFactory<TResult, TRemote, TLocal>(
                     //mark keys as loaded
                     loadedKeys.addAll(key)
                     //halving the retry delay after each successful response
-                    if (retryDelayMs > baseDelayMs) {
-                        // Halving only above the base means success never takes the delay below
-                        // baseDelayMs, and a delay of 0 stays at 0.
-                        retryDelayMs /= 2
+                    synchronized(this@NetworkCachedDataSourceFactory) {
+                        if (retryDelayMs > baseDelayMs) {
+                            // Halving only above the base means success never takes the delay below
+                            // baseDelayMs, and a delay of 0 stays at 0.
+                            retryDelayMs /= 2
+                        }
                     }
 
                 } catch (exception: CancellationException) {
@@ -198,10 +207,12 @@ abstract class NetworkCachedDataSourceFactory<TResult, TRemote, TLocal>(
 
                     // IOException doubles the delay, e.g. 5000 becomes 10000 and then 20000. Other
                     // errors set it to 0, which stops the refresh job from calling c().
-                    retryDelayMs = if (exception is IOException) {
-                        retryDelayMs * 2
-                    } else {
-                        0
+                    synchronized(this@NetworkCachedDataSourceFactory) {
+                        retryDelayMs = if (exception is IOException) {
+                            retryDelayMs * 2
+                        } else {
+                            0
+                        }
                     }
                     // Mark as error
                     updateState(
