@@ -78,6 +78,7 @@ class MainActivityViewModel(
 
     suspend fun logout() {
         authManager.clearSession()
+        loggedInState.postValue(false)
         authRepo.clearTokens()
         authRepo.clearCache()
         // Last sync is reset before pairsRepository.sync() below runs.
