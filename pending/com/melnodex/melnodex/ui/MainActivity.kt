@@ -60,15 +60,13 @@ class MainActivity : BaseActivity() {
             by viewModels { viewModelFactory }
 
     lateinit var loginDialog: AlertDialog
+    private var campaignBinding: DialogCampaignBinding? = null
     private val campaignDialog by lazy {
         val owner = AlertDialogLifecycleOwner()
         val binding = DialogCampaignBinding.inflate(layoutInflater)
         binding.vm = viewModel
-        binding.title = campaignItem.campaign?.title
-        binding.description = campaignItem.campaign?.description
-        binding.showCloseButton = campaignItem.showCloseButton
-        binding.imageUrl = campaignItem.campaign?.imageUrl
-        binding.backgroundColor = campaignItem.campaign?.backgroundColor
+        campaignBinding = binding
+        bindCampaign(binding)
         val builder = MaterialAlertDialogBuilder(this)
             .setView(binding.root)
         builder.setCancelable(true)
@@ -83,6 +81,14 @@ class MainActivity : BaseActivity() {
 
         binding.closeButton.setOnClickListener { dialog.dismiss() }
         dialog
+    }
+
+    private fun bindCampaign(binding: DialogCampaignBinding) {
+        binding.title = campaignItem.campaign?.title
+        binding.description = campaignItem.campaign?.description
+        binding.showCloseButton = campaignItem.showCloseButton
+        binding.imageUrl = campaignItem.campaign?.imageUrl
+        binding.backgroundColor = campaignItem.campaign?.backgroundColor
     }
 
     lateinit var logoutCallback: OnAction
@@ -166,9 +172,10 @@ class MainActivity : BaseActivity() {
         }
         observe(viewModel.profile, this) {
             // The campaign dialog is built lazily from campaignItem, so this assignment must come
-            // before its first show. Later profiles update campaignItem but not the already built
-            // dialog.
+            // before its first show. Later profiles update campaignItem and the already built
+            // dialog's content.
             campaignItem = it
+            campaignBinding?.let { b -> bindCampaign(b) }
             if (it.campaign != null) {
                 if (it.active == true && it.alwaysShow == true) {
                     campaignDialog.show()
