@@ -41,6 +41,7 @@ class AuthenticationActivity : BaseActivity() {
     @Inject
     lateinit var prefs: AppPreferences
     private var accountSaved = false
+    private var initialAccountNames: Array<String>? = null
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -80,6 +81,9 @@ class AuthenticationActivity : BaseActivity() {
         viewModel = ViewModelProvider(this, viewModelFactory).
             get(AuthenticationViewModel::class.java)
         binding.viewModel = viewModel
+        initialAccountNames = savedInstanceState?.getStringArray("initialAccountNames")
+            ?: viewModel.accountManager.getAccountsByType(viewModel.authConstants.accountType)
+                .map { it.name }.toTypedArray()
 
         with(viewModel) {
             signupCompletedEvents.observeEvent(this@AuthenticationActivity) {
@@ -198,6 +202,11 @@ class AuthenticationActivity : BaseActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArray("initialAccountNames", initialAccountNames)
+    }
+
     override fun onResume() {
         super.onResume()
         // The Google sign-in screen returns through onActivityResult before onResume, so any
@@ -241,22 +250,22 @@ class AuthenticationActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // accountSaved is set only by finishWithAccount. If the activity closes without a
-        // completed login, the first account of the auth type is removed so no half-created
-        // account is left behind.
-        if (accountSaved) return
+        // completed login, an account of the auth type that did not exist when the activity
+        // opened is removed so no half-created account is left behind.
+        if (accountSaved || isChangingConfigurations) return
         with(viewModel) {
             val accounts = accountManager.getAccountsByType(authConstants.accountType)
             // An empty result means there is nothing to clean up.
             if (accounts.isEmpty()) return
-            with(accounts[0] ?: return) {
-                // removeAccountExplicitly exists from API 22. Older versions use removeAccount and
-                // block on .result until the removal finishes.
+            with(accounts.firstOrNull { it.name !in initialAccountNames.orEmpty() } ?: return) {
+                // removeAccountExplicitly exists from API 22. Older versions use removeAccount,
+                // which completes asynchronously.
                 if (Build.VERSION.SDK_INT >= 22)
                     accountManager.removeAccountExplicitly(this)
                 else
                     accountManager.removeAccount(
                         this, null, null,
-                    ).result
+                    )
             }
         }
     }
