@@ -27,7 +27,9 @@ import base.core.util.ResultWrapper
 import base.core.config.AuthConstants
 import f.h.c.a.l0.j0
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Holds the login and signup form state and, after a successful login or signup, stores the
@@ -180,7 +182,9 @@ class AuthenticationViewModel(
                         // Before API 22 removal goes through a future; reading result waits for it
                         // to finish before any new account is added.
                         Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1 -> {
-                            accountManager.removeAccount(cachedAccount, null, null).result
+                            withContext(Dispatchers.IO) {
+                                accountManager.removeAccount(cachedAccount, null, null).result
+                            }
                         }
                         else -> {
                             accountManager.removeAccountExplicitly(cachedAccount)
