@@ -73,8 +73,8 @@ class LoginCodeViewModel(
 
   init {
     j0.s(enabledData, arrayOf<LiveData<*>>(statusEvent.loading, verifySubmission.loading)) { _: Boolean ->
-      if (statusEvent.loading.value != true && verifySubmission.loading.value != true) enabledData.value = false
-      else enabledData.value = true
+      if (statusEvent.loading.value != true && verifySubmission.loading.value != true) enabledData.value = true
+      else enabledData.value = false
     }
     j0.r(
       errorData,
