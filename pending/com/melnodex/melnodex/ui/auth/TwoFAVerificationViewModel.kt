@@ -81,13 +81,13 @@ class TwoFAVerificationViewModel(
         get() = verificationSubmission.error
 
     init {
-        // True while either the status or the immediate submission is loading
+        // False while either the status or the immediate submission is loading
         for (source in arrayOf(twoFAStatusSource.loading, immediateSubmission.loading)) {
             submitEnabledEvent.addSource(source) {
                 // Reads both flags on every change, so whichever source fires, the result reflects
                 // both.
                 submitEnabledEvent.value =
-                    twoFAStatusSource.loading.value == true || immediateSubmission.loading.value == true
+                    !(twoFAStatusSource.loading.value == true || immediateSubmission.loading.value == true)
             }
         }
         errorEvent.addSource(twoFAStatusSource.error.map { ResultWrapper(it) }) { errorEvent.value = it }
