@@ -71,7 +71,7 @@ class LoginFragment : BaseLoginFragment<FlowPasswordFragmentBinding>(R.layout.fl
             )
         }
 
-        viewModel.forgetPassword.observeEvent(this) {
+        viewModel.forgetPassword.observeEvent(viewLifecycleOwner) {
             // it.first selects the cellphone or email label; it.second is formatted into the
             // code_sent message beside it.
             val titleId = if (it.first) {
@@ -85,7 +85,7 @@ class LoginFragment : BaseLoginFragment<FlowPasswordFragmentBinding>(R.layout.fl
             )
         }
 
-        viewModel.successLogin.observeEvent(this) {
+        viewModel.successLogin.observeEvent(viewLifecycleOwner) {
             prefs.deleteLogin()
             viewModel.resetFetchTimes()
             viewModel.resetEquivalents()
@@ -100,7 +100,7 @@ class LoginFragment : BaseLoginFragment<FlowPasswordFragmentBinding>(R.layout.fl
         // && binds tighter than ||, so this completes login when 2FA is active and verified, or
         // when both statuses are null or both are "0". A null twoFactor makes both statuses null,
         // so it also completes here.
-        viewModel.onLoggedInSuccessfully.observeEvent(this) {
+        viewModel.onLoggedInSuccessfully.observeEvent(viewLifecycleOwner) {
             // Complete the login directly unless a second factor still has to be verified
             if (it.twoFactor?.isActive == true &&
                 it.twoFactor?.isVerified == true || (it.twoFactor?.cellphoneStatus == null && it.twoFactor?.emailStatus == null) || (it.twoFactor?.cellphoneStatus == "0" && it.twoFactor?.emailStatus == "0")
