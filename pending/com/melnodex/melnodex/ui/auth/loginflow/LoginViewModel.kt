@@ -79,14 +79,10 @@ class LoginViewModel(
     }
 
     fun validatePasswordAndLogin(captchaTempToken: String) {
-        if (password.value!!.length < 8) {
-            _invalidPassword.value = Event(Unit)
-        } else {
-            _isLogin.value = Event(true)
-            performLogin(captchaTempToken)
-        }
         if (password.value == "") {
             _emptyPassword.value = Event(Unit)
+        } else if (password.value!!.length < 8) {
+            _invalidPassword.value = Event(Unit)
         } else {
             _isLogin.value = Event(true)
             performLogin(captchaTempToken)
