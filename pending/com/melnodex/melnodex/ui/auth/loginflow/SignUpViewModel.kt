@@ -132,10 +132,10 @@ class SignUpViewModel(
     fun register() {
         if (password.value == "") {
             _emptyPassword.value = Event(Unit)
-        } else if (password.value!!.length < 8) {
+        } else if (password.value!!.trim().length < 8) {
             _invalidPassword.value = Event(Unit)
         } else {
-            _isLoading.value = false
+            _isLoading.value = true
             // Without a stored token, an empty string is sent to register.
             val token = prefs.getToken() ?: ""
             registrationData.submit(
