@@ -139,7 +139,7 @@ class UserNameFragment : DataBindingFragment<FlowUsernameFragmentBinding>(R.layo
             }
         }
 
-        lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.b {
             captchaToken.collect {
                 // Null is the reset state written below, not a captcha result.
                 if (it == null) return@collect
