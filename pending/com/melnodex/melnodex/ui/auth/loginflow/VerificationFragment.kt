@@ -109,8 +109,8 @@ class VerificationFragment : BindingFragment<FlowVerificationBinding>(R.layout.f
                 if (clipboard != null && clipboard.itemCount > 0) {
                     // Only clipboard text that parses as an Int is pasted, and anything else shows
                     // a snackbar. An empty clipboard does nothing.
-                    val code = clipboard.getItemAt(0).text.toString().toIntOrNull()
-                    if (code != null) binding.etGaCode.setText(code.toString())
+                    val code = clipboard.getItemAt(0).text.toString()
+                    if (code.toIntOrNull() != null) binding.etGaCode.setText(code)
                     else showSnackbar(R.string.copy_code_failed, binding.root, true)
                 }
             }
@@ -181,12 +181,11 @@ class VerificationFragment : BindingFragment<FlowVerificationBinding>(R.layout.f
 
     private fun onSmsCodeChanged(pinView: OtpView, code: CharSequence?) {
         isSMSComplete = code?.length == pinView.itemCount
+        binding.btnSubmitTwoFa.isEnabled = isSubmitAllowedForCurrentStatus()
 
-        // Completeness is rechecked only when the SMS code reaches full length. Shorter edits
-        // update the flag but leave the button as it is.
+        // Submission is attempted only when the SMS code reaches full length. Shorter edits
+        // update the flag and the button.
         if (code?.length == pinView.itemCount) {
-            binding.btnSubmitTwoFa.isEnabled = isSubmitAllowedForCurrentStatus()
-
             if (binding.btnSubmitTwoFa.isEnabled) {
                 submitTwoFaCode()
             }
@@ -214,7 +213,7 @@ class VerificationFragment : BindingFragment<FlowVerificationBinding>(R.layout.f
                 isEnabled = time < 1
 
                 // The label reads mm:ss, so 125 seconds shows as 2 and 5.
-                text = if (time < 1) getString(R.string.title_send_code)
+                text = if (time < 1) getString(R.string.title_resend)
                 else getString(
                     R.string.timer_format_mmss,
                     time / 60,
@@ -426,9 +425,9 @@ class VerificationFragment : BindingFragment<FlowVerificationBinding>(R.layout.f
         smsReceiver = SmsReceiver().apply { setListener(SmsRetrieverListener(this@VerificationFragment)) }
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         smsReceiver = null
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     override fun onStart() {
@@ -467,8 +466,8 @@ class VerificationFragment : BindingFragment<FlowVerificationBinding>(R.layout.f
             message = R.string.message_logged_into_account_successfully,
             root = requireParentFragment().requireView().rootView,
             doAtEnd = {
-                if (requireActivity() is AuthenticationActivity &&
-                    isAdded && !requireActivity().isFinishing) {
+                if (isAdded && requireActivity() is AuthenticationActivity &&
+                    !requireActivity().isFinishing) {
                     requireActivity().finish()
                 }
             },
