@@ -14,8 +14,8 @@ class BuySellFragmentObserveViewModels12(private val fragment: BuySellFragment) 
         // isLoading and isBuy must hold values, because the !! checks throw on null.
         var value = fragment.viewModel.amount().value as BigDecimal?
         var value1 = fragment.viewModel.isLoading().value
-        // While loading, validation is skipped and bool stays false, so the flow goes straight to
-        // the confirm screen.
+        // While loading, validation cannot run yet, so the submission is ignored and nothing
+        // is navigated to.
         if (!value1!!) {
             val any = fragment.viewModel.isBuy().value
             if (any!!) {
@@ -28,8 +28,7 @@ class BuySellFragmentObserveViewModels12(private val fragment: BuySellFragment) 
                 bool = pair.second as Boolean
             }
         } else {
-            bool = false
-            valueOf = ""
+            return
         }
         // A true bool means validation failed. "price" shows a snackbar, "special" shows a dialog,
         // and any other kind shows nothing.
