@@ -21,6 +21,7 @@ import common.SpaceItemDecoration
 import common.Wrapper
 import databinding.DialogNotAuthentiactedBinding
 import databinding.FragmentBankCardsBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -66,6 +67,8 @@ class BankCardsFragment :
     }
 
     private lateinit var adapter: BankCardsListAdapter
+
+    private var newCardSubmittedJob: Job? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -123,7 +126,8 @@ class BankCardsFragment :
 
     override fun onResume() {
         super.onResume()
-        lifecycleScope.launch {
+        newCardSubmittedJob?.cancel()
+        newCardSubmittedJob = lifecycleScope.launch {
             viewModel.newCardSubmitted.collect {
                 if (it) {
                     // Waits 500 ms before showing the success message.
@@ -198,7 +202,7 @@ class BankCardsFragment :
     private fun updateCardsList(cardsList: List<Wrapper<BankCardsListAdapter.CardItem>>) {
         adapter.submitList(cardsList)
         // A null list and an empty list both count as having no cards.
-        binding.hasCards = !adapter.currentList.isNullOrEmpty()
+        binding.hasCards = !cardsList.isNullOrEmpty()
     }
 
 }
