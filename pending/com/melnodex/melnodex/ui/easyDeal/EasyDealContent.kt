@@ -8,6 +8,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
@@ -17,6 +18,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.melnodex.melnodex.R
 import formatting.formatNumber
@@ -76,11 +78,15 @@ private fun content(
 ) = @Composable {
     // Listen for the result posted back by the PIN code screen
     fragment.findNavController().currentBackStackEntry?.savedStateHandle?.let {
-        // The observer gets the state value as it stands at this composition, not later updates.
-        it.getLiveData<Boolean>("SUCCESS_PIN_CODE").observe(
-            fragment.viewLifecycleOwner,
-            pinResultObserver(fragment, easyDealState.value)
-        )
+        // The observer gets the state value as it stands when the result arrives.
+        DisposableEffect(it) {
+            val liveData = it.getLiveData<Boolean>("SUCCESS_PIN_CODE")
+            val observer = Observer<Boolean> { success ->
+                pinResultObserver(fragment, easyDealState.value).onChanged(success)
+            }
+            liveData.observe(fragment.viewLifecycleOwner, observer)
+            onDispose { liveData.removeObserver(observer) }
+        }
         it.i()
     }
     fragment.Screen(
@@ -94,8 +100,8 @@ private fun content(
                 easyDealState.value.isBuyMode, false
             )
 
-            stateOtherPair.value = easyDealState.value.otherPairAmount
-            stateRialPair.value = easyDealState.value.rialPairAmount
+            stateOtherPair.value = fragment.viewModel.uiState.value.otherPairAmount
+            stateRialPair.value = fragment.viewModel.uiState.value.rialPairAmount
         },
         onBaseValueChange = {
             if (easyDealState.value.isBuyMode) {
@@ -110,8 +116,8 @@ private fun content(
                 fragment.viewModel.updateAmountFromRate(easyDealState.value.amount, easyDealState.value.isBuyMode)
             }
 
-            stateOtherPair.value = easyDealState.value.otherPairAmount
-            stateRialPair.value = easyDealState.value.rialPairAmount
+            stateOtherPair.value = fragment.viewModel.uiState.value.otherPairAmount
+            stateRialPair.value = fragment.viewModel.uiState.value.rialPairAmount
         },
         onSubmitClick = onPinRequest(fragment),
         onBackClick = {
