@@ -1,6 +1,7 @@
 package com.melnodex.melnodex.ui.easyDeal
 
 import android.content.Context
+import android.util.TypedValue
 import com.melnodex.widgets.DecimalEditText
 import easydeal.EasyDealActions
 import easydeal.OtherPairTextWatcher
@@ -26,7 +27,7 @@ internal class EasyDealFragmentTextFieldOtherPair1(val showPrecision: Int, val f
     editText.setOnTouchListener(OtherPairTouchListener(fragment, 1))
     // A null background removes the default EditText underline.
     editText.setBackground(null)
-    editText.textSize = spToPx(12.0F, context)
+    editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(12.0F, context))
     return editText
   }
 }
