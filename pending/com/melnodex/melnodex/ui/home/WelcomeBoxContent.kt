@@ -9,7 +9,7 @@ internal class WelcomeBoxContent(
     private val isUserLoggedIn: Boolean,
     private val onLoginButtonClicked: (Boolean) -> Unit,
     private val dirty: Int
-) : Lambda(3),
+) : Lambda<Unit>(3),
     Function3<LazyItemScope, Composer, Int, Unit> {
 
     override fun invoke(LazyItemScope: LazyItemScope, composer: Composer, i: Int) {
