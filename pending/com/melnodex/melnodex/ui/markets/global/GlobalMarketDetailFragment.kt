@@ -144,8 +144,8 @@ class GlobalMarketDetailFragment :
             }
             submitCommentButton.setOnClickListener(CommentSubmitClickListener(this, this@GlobalMarketDetailFragment))
             seeAllCommentsButton.setOnClickListener {
-                // The !! throws if the button is tapped before the market detail has loaded.
-                val market = viewModel.marketDetail.value!!
+                // Taps before the market detail has loaded are ignored.
+                val market = viewModel.marketDetail.value ?: return@setOnClickListener
                 j0.c2(
                     findNavController(),
                     ToCommentsAction(
