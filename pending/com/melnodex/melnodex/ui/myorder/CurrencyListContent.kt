@@ -29,7 +29,7 @@ internal class CurrencyListContent(
 
         // The trailing item always comes last, after the currencies and any status item.
         rowScope.item(
-            content = ComposableSingletonsMyOrdersFragment.trailingItemContent
+            content = ComposableSingletonsMyOrdersFragment.lambda
         )
     }
 }
