@@ -26,8 +26,8 @@ class NotificationsViewModel(
         // 18,000,000 ms is five hours (5 × 3,600 × 1,000).
         val cacheExpirationDuration = 18000000L
         val lastFetchTimeMillis = appPreferenceManager.notificationLastFetchTimeMillis
-        // Load when never fetched or when the last fetch lies within the last five hours
-        if (lastFetchTimeMillis == 0L || currentTimeMillis - cacheExpirationDuration < lastFetchTimeMillis) {
+        // Load when never fetched or when the last fetch is five hours old or older
+        if (lastFetchTimeMillis == 0L || currentTimeMillis - cacheExpirationDuration >= lastFetchTimeMillis) {
             // viewModelScope is cancelled when this ViewModel is cleared.
             notificationsData = Listing(notificationRepo.getNotifications(viewModelScope), viewModelScope)
         }
