@@ -172,9 +172,9 @@ fun BaseCongratsScreen(
             // the localized "unlimited" string for the current locale.
             it.limitText.contains(stringResource(id = R.string.unlimited))
         }
-        // This is called during composition, so it runs again on each recomposition while the flag
-        // stays true.
-        if ((viewState as BaseViewState.Data<BaseCongratsState>).data.canStartBronzeAuthentication) onNavigateToStartBronzeAuthentication.invoke()
+        // This runs in an effect, so it fires once each time the flag becomes true, not on every
+        // recomposition.
+        if ((viewState as BaseViewState.Data<BaseCongratsState>).data.canStartBronzeAuthentication) LaunchedEffect(Unit) { onNavigateToStartBronzeAuthentication.invoke() }
         unlimitedItems
     } else {
         emptyList()
@@ -191,7 +191,7 @@ fun RowItem(title: String) {
     ) {
         Image(painter = painterResource(id = R.drawable.bronze_congrat_done), contentDescription = null)
 
-        Spacer(modifier = Modifier.height(9.dp))
+        Spacer(modifier = Modifier.width(9.dp))
 
         Text(
             text = title,
