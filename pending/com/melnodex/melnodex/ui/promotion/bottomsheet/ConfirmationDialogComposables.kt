@@ -51,6 +51,6 @@ object ConfirmationDialogComposables {
      * nothing.
      */
     val showDialogPreview: @Composable () -> Unit = {
-        confirmationDialog(dialogState = mutableStateOf(true), onButtonClick = {})
+        confirmationDialog(openDialog = mutableStateOf(true), onSendingRequest = {})
     }
 }
