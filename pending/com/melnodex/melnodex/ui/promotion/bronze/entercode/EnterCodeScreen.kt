@@ -167,9 +167,12 @@ fun EnterCodeScreen(
         }
 
         is BaseViewState.Error -> {
-            // This runs directly during composition rather than inside an effect, so
-            // onErrorHappened is called again on every recomposition while the state stays Error.
-            onErrorHappened((uiState as BaseViewState.Error).error)
+            // Keyed on the error, so each error is reported once rather than on every
+            // recomposition while the state stays Error.
+            val error = (uiState as BaseViewState.Error).error
+            LaunchedEffect(key1 = error) {
+                onErrorHappened(error)
+            }
         }
 
         is BaseViewState.Loading -> {
