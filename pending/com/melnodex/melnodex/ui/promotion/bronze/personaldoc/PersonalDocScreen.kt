@@ -86,9 +86,9 @@ fun PersonalDocScreen(
 
     val context = LocalContext.current
 
-    // Each non-Data branch hands control to the host through a callback. LaunchedEffect keyed on
-    // the view model runs once each time its branch enters composition, not on every
-    // recomposition.
+    // Each non-Data branch hands control to the host through a callback. LaunchedEffect runs once
+    // each time its branch enters composition (for Error, also when the state changes), not on
+    // every recomposition.
     when (uiState) {
         is BaseViewState.Data<*> -> {
             list = (uiState as BaseViewState.Data<PersonalDocState>).data.docList
@@ -98,7 +98,7 @@ fun PersonalDocScreen(
             }
         }
 
-        is BaseViewState.Error -> LaunchedEffect(viewModel) { onErrorHappened((uiState as BaseViewState.Error).throwable) }
+        is BaseViewState.Error -> LaunchedEffect(uiState) { onErrorHappened((uiState as BaseViewState.Error).throwable) }
         is BaseViewState.Loading -> LaunchedEffect(viewModel) { onLoading() }
         is BaseViewState.Empty -> LaunchedEffect(viewModel) { onErrorHappened(EmptyFieldException(Throwable(context.getString(R.string.error_field_empty)))) }
         else -> {}
@@ -151,7 +151,7 @@ fun PersonalDocContent(
         onNavigationUpClicked = onNavigationUpClicked
     ) {
         // Zero until the first size pass, so the first draw of the images gets width 0.
-        var size by remember { mutableStateOf(IntSize(IntSize.Zero)) }
+        var size by remember { mutableStateOf(IntSize.Zero) }
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -290,7 +290,7 @@ fun Spinner(
     var expanded by remember { mutableStateOf(false) }
     // Held apart from selectedItemState: this string is the shown title, while selectedItemState
     // holds the image URL.
-    var selectedText by remember { mutableStateOf("") }
+    var selectedText by rememberSaveable { mutableStateOf("") }
 
     Column(modifier = Modifier.fillMaxWidth()) {
         // Shows the first entry's title until the user picks one, or an empty string when the list
