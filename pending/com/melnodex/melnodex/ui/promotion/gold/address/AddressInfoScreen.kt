@@ -2,6 +2,8 @@ package com.melnodex.melnodex.ui.promotion.gold.address
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -25,6 +27,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -201,10 +204,12 @@ private fun AddressInfoContent(
             val cityNames = selectedStateState.value.map { it.name }
             // No stateList or selectedStateState is passed, so picking a city never changes the
             // city list.
-            Spinner(
-                list = cityNames,
-                onItemSelected = onCitySelected
-            )
+            key(cityNames) {
+                Spinner(
+                    list = cityNames,
+                    onItemSelected = onCitySelected
+                )
+            }
             Spacer(modifier = Modifier.height(16.dp))
              Text(
                 text = stringResource(R.string.title_address),
@@ -305,14 +310,18 @@ fun Spinner(
     var expanded by remember { mutableStateOf(false) }
     // Starts empty, so the field is blank until an entry is picked.
     var selectedText by remember { mutableStateOf("") }
+    val interactionSource = remember { MutableInteractionSource() }
+    val isPressed by interactionSource.collectIsPressedAsState()
+    LaunchedEffect(isPressed) { if (isPressed) expanded = !expanded }
 
     Column(modifier = Modifier.fillMaxWidth()) {
 
-        // Typed text goes to onItemSelected just like a menu pick. The field itself only shows
-        // selectedText, which changes only on a menu pick.
+        // The field is read-only and only shows selectedText, which changes only on a menu pick.
         TextField(
             value =  selectedText,
             onValueChange = onItemSelected,
+            readOnly = true,
+            interactionSource = interactionSource,
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
