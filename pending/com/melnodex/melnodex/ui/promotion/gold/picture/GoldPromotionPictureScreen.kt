@@ -252,10 +252,10 @@ fun GoldPromotionPictureScreen(
 ) {
     val uiState by viewModel.uiState.collectAsState()
 
-    // Runs once per viewModel instance, not on recomposition. It always sends Uri.EMPTY, whatever
-    // selfieUri this screen was given.
-    LaunchedEffect(key1 = viewModel) {
-        viewModel.sendIntent(GoldSelfieIntent.SetSelfieUri(Uri.EMPTY))
+    // Runs once per viewModel instance and again whenever selfieUri changes. It sends the given
+    // selfieUri, or Uri.EMPTY when none was picked.
+    LaunchedEffect(key1 = viewModel, key2 = selfieUri) {
+        viewModel.sendIntent(GoldSelfieIntent.SetSelfieUri(selfieUri ?: Uri.EMPTY))
     }
 
     GoldPromotionPictureContent(
