@@ -14,7 +14,11 @@ suspend fun WalletViewModel.loadBalance() {
                 viewModelState.value = viewModelState.value
                     .copy(
                         balanceInFiatCurrency = resource.data.fiatBalance,
-                        percentage = (resource.data.fiatBalance / resource.data.totalBalance) * 100
+                        percentage = if (resource.data.totalBalance.toDouble() == 0.0) {
+                            viewModelState.value.percentage
+                        } else {
+                            (resource.data.fiatBalance / resource.data.totalBalance) * 100
+                        }
                     )
             }
         }
