@@ -102,9 +102,11 @@ internal class WalletFragmentScreenScaffoldColumnContent(
                 composer.e(-965114079)
                 composer.N()
             }
-            // Runs after whichever branch above ran, so the list also shows under a message or an
-            // error.
-            fragment.WalletList(walletState, actions, composer, (dirty and 0x70) or 0x208)
+            // Runs after the message, error or empty branch, so the list also shows under a message
+            // or an error; the loading branch shows the list itself.
+            if (!walletState.isLoading) {
+                fragment.WalletList(walletState, actions, composer, (dirty and 0x70) or 0x208)
+            }
 
             // These closing calls must match the opening calls above in number and reverse order.
             composer.N()
