@@ -17,7 +17,7 @@ internal class WalletViewModelRefreshCollector(
         when (value) {
             is Resource.Success -> {
                 viewModel.viewModelState.value = viewModel.viewModelState.value.copy(
-                    isRefreshError = true,
+                    isRefreshError = false,
                     isLoading = false,
                     isSwipeRefreshing = false,
                 )
