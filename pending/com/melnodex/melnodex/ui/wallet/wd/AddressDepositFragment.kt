@@ -83,9 +83,8 @@ class AddressDepositFragment : DialogFragment() {
 			.putExtra(Intent.EXTRA_STREAM, uri)
 			.putExtra(Intent.EXTRA_TITLE, context.getString(R.string.title_deposit_address_qrc))
 		// Matches the PNG that notifyShareRequested writes.
-		intent.type = "image/png"
 		// Also set as data so the read grant below covers this URI.
-		intent.data = uri
+		intent.setDataAndType(uri, "image/png")
 		// Lets the receiving app read the shared QR code file
 		intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
 		startActivity(
