@@ -180,6 +180,7 @@ class RialDepositFragment : MyExtendedFragment<RialDepositViewModel, FragmentRia
             // send payment value metrix
             val revenue = value.toDouble() * 10
             Metrix.newRevenue(MetrixEvents.PAYMENT.slug, revenue, RevenueCurrency.IRR, null)
+            arguments?.putString("status", "0")
         }
 
 
