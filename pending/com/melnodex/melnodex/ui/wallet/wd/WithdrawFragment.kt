@@ -144,6 +144,7 @@ class WithdrawFragment :
     var enteredAmount: BigDecimal = BigDecimal.ZERO
     var availableBalance: BigDecimal = BigDecimal.ZERO
     var showCaseSequence: v7.d_2? = null
+    private var balanceObserver: BalanceObserver? = null
 
     override val viewModelFactoryProducer: () -> ViewModelProvider.Factory
         get() = { ArgsViewModelFactory(withdrawViewModelFactory, this, arguments) }
@@ -177,7 +178,7 @@ class WithdrawFragment :
             onItemClickListener = AddressSuggestionClickListener(this@WithdrawFragment, this)
         }
 
-        binding.addressLayout.editText?.addTextChangedListener(AmountTextWatcher(this))
+        binding.amountLayout.editText?.addTextChangedListener(AmountTextWatcher(this))
 
     }
 
@@ -236,7 +237,10 @@ class WithdrawFragment :
         availableBalance = BigDecimal(networkItem.fee.toString())
         binding.memoLayout.visibility = if (networkItem.memoRequired == 1) View.VISIBLE else View.GONE
         binding.setMemoHidden(networkItem.memoRequired != 1)
-        viewModel.amount.observe(viewLifecycleOwner, BalanceObserver(this, networkItem))
+        balanceObserver?.let { viewModel.amount.removeObserver(it) }
+        balanceObserver = BalanceObserver(this, networkItem).also {
+            viewModel.amount.observe(viewLifecycleOwner, it)
+        }
     }
 
     /**
