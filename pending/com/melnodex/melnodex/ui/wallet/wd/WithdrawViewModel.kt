@@ -180,6 +180,7 @@ class WithdrawViewModel(
     }
 
     fun getDescription(coinId: Int, first: Int, second: Int) {
+        descriptionJob?.cancel()
         descriptionJob = viewModelScope.launch {
             // Collecting on Main lets _description be set directly. Emissions without data are
             // skipped, so the last list stays shown.
