@@ -225,6 +225,7 @@ class RialDepositFragment :
             // The string argument is scaled by 10 and reported as IRR revenue, so "50000" becomes
             // 500000.0.
             val amount = (value.toDouble()) * 10
+            this.arguments?.remove("status")
 
             MetrixTracker.newEvent(if (requireContext().isMainAppPackage())
                 MetrixEvents.PAYMENT.id else MetrixEvents.GP_PAYMENT.id)
