@@ -54,6 +54,8 @@ class JibitHelpInfoDialog : BaseDialogFragment() {
         val inflater = requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         binding = DialogJibitHelpInfoBinding.inflate(inflater)
 
+        isCancelable = false
+
         return MaterialAlertDialogBuilder(requireContext())
             .setView(binding.root)
             .setCancelable(false)
