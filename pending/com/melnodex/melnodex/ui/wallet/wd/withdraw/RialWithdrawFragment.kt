@@ -220,7 +220,7 @@ class RialWithdrawFragment :
                 )
                 else findNavController().navigateIfOnDestination(
                     WithdrawDirections.actionToAuth(needVerification = isBiometricEnabled()),
-                    R.id.navigation_withdraw
+                    R.id.navigation_rial_withdraw
                 )
             }
 
@@ -236,7 +236,7 @@ class RialWithdrawFragment :
                         R.id.navigation_rial_withdraw
                     )
                 } else requireContext().showShortSnackBarWithResId(
-                    R.string.message_withdraw_req_has_been_submitted_successfully,
+                    R.string.message_an_error_occurred_while_submitting_withdrawal,
                     binding.root
                 )
             }
@@ -284,7 +284,7 @@ class RialWithdrawFragment :
             gaKeyNavigationEvent().observeWithOwner(viewLifecycleOwner) {
                 findNavController().navigateIfOnDestination(
                     ActionOnlyNavDirections(R.id.withdraw_to_ga_key),
-                    R.id.navigation_withdraw
+                    R.id.navigation_rial_withdraw
                 )
             }
 
@@ -319,7 +319,7 @@ class RialWithdrawFragment :
                 viewLifecycleOwner,
                 WithdrawObserver(this@RialWithdrawFragment, 9)
             )
-            clearSavedStateProvider("SUCCESS_VERIFICATION")
+            remove<Boolean>("SUCCESS_VERIFICATION")
         }
     }
 
