@@ -15,9 +15,9 @@ import com.melnodex.melnodex.R
 
 @Composable
 fun ShowLoadingDialog(showDialog: Boolean) {
-    // showDialog is read only on first composition; later values passed in never change showState,
-    // so the dialog stays as first decided while this call remains in composition.
-    val showState by remember { mutableStateOf(showDialog) }
+    // showState is keyed on showDialog; each new value passed in replaces the remembered state,
+    // so the dialog shows or hides as the caller decides.
+    val showState by remember(showDialog) { mutableStateOf(showDialog) }
 
     if (showState) {
             // Back press and outside taps are disabled and onDismissRequest does nothing, so the
