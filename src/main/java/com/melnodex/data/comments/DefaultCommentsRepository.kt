@@ -230,10 +230,9 @@ class DefaultCommentsRepository(
             return withContext(Dispatchers.IO) {
                 try {
                     when (loadType) {
-                        // The mediator object is kept across calls, so offset survives; once any
-                        // page has loaded, a later REFRESH skips the network and reports the end
-                        // instead of reloading.
-                        LoadType.REFRESH -> if (offset > 0) return@withContext MediatorResult.Success(true)
+                        // The mediator object is kept across calls, so a REFRESH starts over from
+                        // offset 0 and reloads the first page.
+                        LoadType.REFRESH -> offset = 0
                         // Comments are only ever added at the end, so there is nothing to prepend.
                         LoadType.PREPEND -> return@withContext MediatorResult.Success(true)
                         LoadType.APPEND -> {}
@@ -256,9 +255,8 @@ class DefaultCommentsRepository(
 
                     val cacheItems = flatList.map { it.toCacheItem(itemId, itemType) }
                     
-                    // Cached rows for this item are wiped only on the very first refresh, before
-                    // the new page is upserted, so later appends add to the cache instead of
-                    // replacing it.
+                    // Cached rows for this item are wiped only on a refresh, before the new page
+                    // is upserted, so later appends add to the cache instead of replacing it.
                     if (loadType == LoadType.REFRESH && offset == 0) {
                         commentsDao.deleteByItem(itemId, itemType.value)
                     }
