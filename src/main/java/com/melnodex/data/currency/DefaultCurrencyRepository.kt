@@ -15,6 +15,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import storage.LocalStorage
 import com.melnodex.data.local.dao.CurrencyDao
 import com.melnodex.data.local.entities.CurrencyEntity
@@ -37,6 +39,8 @@ class DefaultCurrencyRepository(
      */
     private var cachedCurrencies: Pair<String, List<Currency>>? = null
 
+    private val cacheMutex = Mutex()
+
     override fun getAllCurrencies(): Flow<List<Currency>> {
         val currentLanguageId = langProvider.id
 
@@ -50,7 +54,7 @@ class DefaultCurrencyRepository(
                 .onEach {
                     // Keeps the cache in step with every database emission, keyed by the language
                     // captured when the flow was created.
-                    cachedCurrencies = Pair(currentLanguageId, it)
+                    cacheMutex.withLock { cachedCurrencies = Pair(currentLanguageId, it) }
                 }.flowOn(Dispatchers.IO)
         }
     }
@@ -79,11 +83,13 @@ class DefaultCurrencyRepository(
                 val currentLanguageId = langProvider.id
                 // Rebuilds the cache from the database after the insert, so it holds the stored,
                 // localized rows rather than the raw response.
-                cachedCurrencies = Pair(
-                    currentLanguageId,
-                    localDao.getCurrencyEntities(currentLanguageId)
-                        .map { it.toCurrency(langProvider.id) }
-                )
+                cacheMutex.withLock {
+                    cachedCurrencies = Pair(
+                        currentLanguageId,
+                        localDao.getCurrencyEntities(currentLanguageId)
+                            .map { it.toCurrency(langProvider.id) }
+                    )
+                }
             }
         } catch (e: Exception) {
             // Refresh failures are ignored.
@@ -107,7 +113,7 @@ class DefaultCurrencyRepository(
 
             localDao.insertCurrency(currency)
 
-            cachedCurrencies?.let {
+            cacheMutex.withLock { cachedCurrencies?.let {
                 val currencies = it.second.toMutableList()
                 val indexOfCurrency = currencies.indexOfFirst { it.id == requiredId }
                 // Only replaces an entry already in the cache; a currency not cached yet is stored
@@ -122,7 +128,7 @@ class DefaultCurrencyRepository(
                 // The cache keeps its original language key even if the language has changed since
                 // it was built.
                 cachedCurrencies = Pair(cachedCurrencies!!.first, currencies)
-            }
+            } }
         }
     }
 
