@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import storage.LocalStorage
 import storage.MapTypeToken
 import storage.SharedPreferenceFlow
@@ -86,7 +86,7 @@ class SharedPreferencesAdapter(private val pref: SharedPreferences) : LocalStora
             }
         }
 
-        fun asFlow(): Flow<T> = valueChannel.receiveAsFlow()
+        fun asFlow(): Flow<T> = valueChannel.consumeAsFlow()
 
         override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, s: String?) {
             // Only changes to this key are forwarded; a null key here matches only a listener made
