@@ -88,6 +88,7 @@ class AddressDao_Impl(private val __db: RoomDatabase) : AddressDao {
             __db.setTransactionSuccessful()
         } finally {
             __db.endTransaction()
+            _stmt.close()
         }
     }
 }
