@@ -84,12 +84,15 @@ class EarnIncomeDao_Impl(private val __db: RoomDatabase) : EarnIncomeDao {
             state.anchorPosition?.let { maxOf(0, it - state.config.initialLoadSize / 2) }
 
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, IncomeHistoryWithCurrency> {
-            val offset = params.key ?: 0
-            val items = CoroutinesRoom.execute(__db, false, Callable { page(params.loadSize, offset) })
+            val key = params.key ?: 0
+            val isPrepend = params is LoadParams.Prepend<Int>
+            val limit = if (isPrepend) minOf(key, params.loadSize) else params.loadSize
+            val offset = if (isPrepend) maxOf(0, key - params.loadSize) else key
+            val items = CoroutinesRoom.execute(__db, false, Callable { page(limit, offset) })
             return LoadResult.Page(
                 data = items,
-                prevKey = if (offset == 0) null else maxOf(0, offset - params.loadSize),
-                nextKey = if (items.size < params.loadSize) null else offset + items.size,
+                prevKey = if (offset == 0) null else offset,
+                nextKey = if (items.size < limit) null else offset + items.size,
             )
         }
 
