@@ -36,20 +36,22 @@ internal class QueryPagingSource<T : Any>(
         state.anchorPosition?.let { maxOf(0, it - state.config.initialLoadSize / 2) }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> = withContext(Dispatchers.IO) {
-        val offset = params.key ?: 0
+        val key = params.key ?: 0
+        val limit = if (params is LoadParams.Prepend) minOf(key, params.loadSize) else params.loadSize
+        val offset = if (params is LoadParams.Prepend) key - limit else key
         val page = object : SupportSQLiteQuery {
             override val sql: String = "SELECT * FROM ( ${source.sql} ) LIMIT ? OFFSET ?"
             override val argCount: Int = source.argCount + 2
             override fun bindTo(statement: SupportSQLiteProgram) {
                 source.bindTo(statement)
-                statement.bindLong(source.argCount + 1, params.loadSize.toLong())
+                statement.bindLong(source.argCount + 1, limit.toLong())
                 statement.bindLong(source.argCount + 2, offset.toLong())
             }
         }
         val data = query(db, page, false, null).use(readAll)
         LoadResult.Page(
             data = data,
-            prevKey = if (offset == 0) null else maxOf(0, offset - params.loadSize),
+            prevKey = if (offset == 0) null else offset,
             nextKey = if (data.size < params.loadSize) null else offset + data.size,
         )
     }
