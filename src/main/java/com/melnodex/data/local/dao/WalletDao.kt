@@ -215,7 +215,7 @@ abstract class WalletDao {
          * falls to name_fa.
          */
         private const val DEPOSIT_SELECT_QUERY_WITH_NAME =
-            "$DEPOSIT_SELECT_STATEMENT  LEFT JOIN (SELECT c.*, (SELECT CASE WHEN :languageId = 'en' THEN name_en ELSE name_fa END FROM currency) name FROM currency AS c) AS c ON item.currencyId = c.id"
+            "$DEPOSIT_SELECT_STATEMENT  LEFT JOIN (SELECT c.*, CASE WHEN :languageId = 'en' THEN c.name_en ELSE c.name_fa END name FROM currency AS c) AS c ON item.currencyId = c.id"
 
         /**
          * This joins each currency's pair whose quoteId is 2; its buy column is read as
@@ -228,7 +228,7 @@ abstract class WalletDao {
             " LEFT JOIN (SELECT * FROM currency) AS c ON item.currencyId = c.id"
 
         private const val CURRENCY_JOIN_STATEMENT =
-            " LEFT JOIN (SELECT c.*, (SELECT CASE WHEN :languageId = 'en' THEN name_en ELSE name_fa END FROM currency) name FROM currency AS c) AS c ON item.currencyId = c.id"
+            " LEFT JOIN (SELECT c.*, CASE WHEN :languageId = 'en' THEN c.name_en ELSE c.name_fa END name FROM currency AS c) AS c ON item.currencyId = c.id"
 
         private const val WITHDRAW_SELECT_STATEMENT = "SELECT item.*, status.title AS 'statusTitle', c.id AS c_id, c.symbol AS c_symbol, c.show_precision AS c_show_precision, c.icon_url AS c_icon_url, c.rial_related_pair AS c_rial_related_pair FROM withdraw_item AS item" +
             " LEFT JOIN status ON item.statusId = status.id AND status.lang = :languageId AND status.type = 1"
@@ -244,7 +244,7 @@ abstract class WalletDao {
             "$WITHDRAW_SELECT_STATEMENT $CURRENCY_JOIN_STATEMENT_NO_NAME"
 
         private const val WALLET_ITEM_SELECT_QUERY = "SELECT item.*, cn.* FROM wallet_item AS item" +
-            " LEFT JOIN (SELECT c.*, (SELECT CASE WHEN :languageId = 'en' THEN name_en ELSE name_fa END FROM currency) name FROM currency AS c) AS cn" +
+            " LEFT JOIN (SELECT c.*, CASE WHEN :languageId = 'en' THEN c.name_en ELSE c.name_fa END name FROM currency AS c) AS cn" +
             " ON cn.id = item.currencyId"
 
         /**
@@ -254,7 +254,7 @@ abstract class WalletDao {
          */
         private const val WALLET_ITEM_SELECT_QUERY_WITH_CURRENCY_AND_GLOBAL =
             "SELECT item.*, cn.*, global.id AS global_id, p.buy as rial_price, a.inOrder as item_in_order FROM wallet_item AS item" +
-                " LEFT JOIN (SELECT c.*, (SELECT CASE WHEN :languageId = 'en' THEN name_en ELSE name_fa END FROM currency) name FROM currency AS c) AS cn" +
+                " LEFT JOIN (SELECT c.*, CASE WHEN :languageId = 'en' THEN c.name_en ELSE c.name_fa END name FROM currency AS c) AS cn" +
                 " ON cn.id = item.currencyId" +
                 " LEFT JOIN global_currency_list_part AS global" +
                 " ON global.currency_id = cn.id" +
@@ -266,7 +266,7 @@ abstract class WalletDao {
          * wallet_item row.
          */
         private const val WALLET_ITEM_SELECT_QUERY_SHORT = "SELECT item.*, cn.*, p.buy as rial_price, a.available as item_available FROM wallet_item AS item" +
-            " LEFT JOIN (SELECT c.*, (SELECT CASE WHEN :languageId = 'en' THEN name_en ELSE name_fa END FROM currency) name FROM currency AS c) AS cn" +
+            " LEFT JOIN (SELECT c.*, CASE WHEN :languageId = 'en' THEN c.name_en ELSE c.name_fa END name FROM currency AS c) AS cn" +
             " ON cn.id = item.currencyId" +
             " $JOIN_WITH_PAIR_ON_RIAL_ID_STATEMENT" +
             " LEFT JOIN wallet_available as a on a.currencyId = item.currencyId"
