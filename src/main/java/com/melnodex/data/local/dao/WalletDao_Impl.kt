@@ -37,6 +37,7 @@ import com.melnodex.data.local.entities.WithdrawItemDetail
 import java.math.BigDecimal
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Room's implementation of [WalletDao]. The inserts replace a stored row; [insertAll] keeps it
@@ -337,7 +338,7 @@ class WalletDao_Impl(private val __db: RoomDatabase) : WalletDao() {
             "DELETE FROM deposit_item WHERE id IN (" + ids.joinToString(",") { "?" } + ")"
         )
         ids.forEachIndexed { index, id -> _stmt.bindLong(index + 1, id) }
-        transaction { _stmt.executeUpdateDelete() }
+        _stmt.use { transaction { it.executeUpdateDelete() } }
         Unit
     })
 
@@ -418,7 +419,7 @@ class WalletDao_Impl(private val __db: RoomDatabase) : WalletDao() {
         _statement.bindLong(2, id)
         return observe(_statement, arrayOf("transaction_item", "status")) {
             readAll(it, ::readTransaction).firstOrNull()
-        } as Flow<WalletTransactionItem>
+        }.filterNotNull()
     }
 
     override fun pageTransactions(languageId: String?): PagingSource<Int, WalletTransactionItem> =
@@ -657,18 +658,18 @@ class WalletDao_Impl(private val __db: RoomDatabase) : WalletDao() {
     private companion object {
         const val DEPOSIT_SELECT_QUERY_WITH_NAME =
             "SELECT item.*, c.id AS c_id, c.symbol AS c_symbol, c.show_precision AS c_show_precision, c.icon_url AS c_icon_url, c.rial_related_pair AS c_rial_related_pair FROM deposit_item AS item" +
-                "  LEFT JOIN (SELECT c.*, (SELECT CASE WHEN ? = 'en' THEN name_en ELSE name_fa END FROM currency) name FROM currency AS c) AS c ON item.currencyId = c.id"
+                "  LEFT JOIN (SELECT c.*, (CASE WHEN ? = 'en' THEN c.name_en ELSE c.name_fa END) name FROM currency AS c) AS c ON item.currencyId = c.id"
 
         const val TRANSACTION_SELECT_QUERY =
             "SELECT item.*, type.title AS 'typeTitle' FROM transaction_item AS item LEFT JOIN status AS type ON item.typeId = type.id AND type.lang = ? AND type.type = 4"
 
         const val WALLET_ITEM_SELECT_QUERY = "SELECT item.*, cn.* FROM wallet_item AS item" +
-            " LEFT JOIN (SELECT c.*, (SELECT CASE WHEN ? = 'en' THEN name_en ELSE name_fa END FROM currency) name FROM currency AS c) AS cn" +
+            " LEFT JOIN (SELECT c.*, (CASE WHEN ? = 'en' THEN c.name_en ELSE c.name_fa END) name FROM currency AS c) AS cn" +
             " ON cn.id = item.currencyId"
 
         const val WALLET_ITEM_SELECT_QUERY_WITH_CURRENCY_AND_GLOBAL =
             "SELECT item.*, cn.*, global.id AS global_id, p.buy as rial_price, a.inOrder as item_in_order FROM wallet_item AS item" +
-                " LEFT JOIN (SELECT c.*, (SELECT CASE WHEN ? = 'en' THEN name_en ELSE name_fa END FROM currency) name FROM currency AS c) AS cn" +
+                " LEFT JOIN (SELECT c.*, (CASE WHEN ? = 'en' THEN c.name_en ELSE c.name_fa END) name FROM currency AS c) AS cn" +
                 " ON cn.id = item.currencyId" +
                 " LEFT JOIN global_currency_list_part AS global" +
                 " ON global.currency_id = cn.id" +
