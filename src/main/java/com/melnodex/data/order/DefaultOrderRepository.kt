@@ -48,6 +48,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.math.BigDecimal
@@ -329,12 +330,13 @@ class DefaultOrderRepository(
         orderId: Long?,
         coroutineScope: CoroutineScope
     ): Flow<Resource<Unit>> = flow<Resource<Unit>> {
-        // This flow never emits. Eagerly starts the request at once in the caller's scope, and
-        // with replay 0 a late collector receives nothing.
+        // Eagerly starts the request at once in the caller's scope. The result is replayed once,
+        // so a late collector still receives it and then completes.
         remoteService.submitEasyDeal(
             EasyDealRequest(pairId, amount, client, if (type == true) "buy" else "sell", orderId)
         )
-    }.shareIn(coroutineScope, SharingStarted.Eagerly, 0)
+        emit(Resource.Success(Unit))
+    }.shareIn(coroutineScope, SharingStarted.Eagerly, 1).take(1)
 
     /**
      * The listed orders are cancelled first, then cancelAll runs. True is emitted only if both
