@@ -116,7 +116,7 @@ class DefaultStatusesRepository(
         return NetworkBoundFlow.create(
             fetchFromLocal = { localDao.getAll() },
             fetchFromRemote = { remoteService.fetchTransactionTypes() },
-            saveToLocal = { it.flatMap { item -> item.toEntities(4) } },
+            saveToLocal = { localDao.insertAll(it.flatMap { item -> item.toEntities(4) }) },
             manipulate = { entities ->
                 entities.filter { e -> e.languageId == langProvider.id }
                     .map { FilterItem(it.id, it.name, it.key) }
