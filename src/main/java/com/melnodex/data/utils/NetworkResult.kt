@@ -3,6 +3,8 @@ package com.melnodex.data.utils
 import java.io.IOException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -30,8 +32,10 @@ abstract class NetworkResult<TResult, TRemote>(
                     emit(Resource.Success(toResult(remote)))
                     backoffInterval = nextBackoff(backoffInterval)
                 } catch (cancellationException: CancellationException) {
-                    // Cancellation ends polling without rethrowing
-                    break
+                    // Cancellation of the collector ends polling; the call's own is an error
+                    currentCoroutineContext().ensureActive()
+                    emit(toResourceError(cancellationException))
+                    backoffInterval = 0L
                 } catch (exception: Exception) {
                     emit(toResourceError(exception))
                     // Only I/O errors keep polling, doubling the wait: 5000 ms becomes 10000, then
