@@ -252,6 +252,7 @@ public class LauncherActivity extends CustomTabsActivity {
             return;
         }
 
+        if (serviceBound && serviceConnection != null) unbindService(serviceConnection);
         serviceConnection = new ServiceConnectionHandler(this, (byte) 0);
         serviceBound = CustomTabsClient.bindCustomTabsService(this, packageName, serviceConnection);
         // If binding fails, launch now rather than waiting for the delayed runnable.
