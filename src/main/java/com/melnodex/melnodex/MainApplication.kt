@@ -266,7 +266,7 @@ class MainApplication : Hilt_MainApplication(), androidx.work.Configuration.Prov
 
     private inner class CurrentActivityLifecycleCallbacks : ActivityCallbacksAdapter() {
 
-        override fun onActivityPaused(activity: Activity) =
+        override fun onActivityResumed(activity: Activity) =
             setCurrentActivity(activity)
 
         override fun onActivityPostPaused(activity: Activity) =
