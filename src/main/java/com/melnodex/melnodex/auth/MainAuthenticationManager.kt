@@ -76,11 +76,17 @@ class MainAuthenticationManager(
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                 accounts.forEach {
-                    accountManager.removeAccount(it, null, null).result
+                    try {
+                        accountManager.removeAccount(it, null, null).result
+                    } catch (_: Exception) {
+                    }
                 }
             } else
                 accounts.forEach {
-                    accountManager.removeAccountExplicitly(it)
+                    try {
+                        accountManager.removeAccountExplicitly(it)
+                    } catch (_: Exception) {
+                    }
                 }
 
         } catch (e: Exception) {
