@@ -31,6 +31,9 @@ object NetworkModule {
 
     private const val AUTHORIZATION = "Authorization"
 
+    /** The main token most recently replaced by a renewal; guarded by the AuthManager's lock. */
+    private var replacedToken: String? = null
+
     /**
      * Sends the main account's token with every call that carries none of its own. A call refused
      * with 401 with that token gets a fresh one from the AccountManager (the account authenticator
@@ -52,8 +55,12 @@ object NetworkModule {
         .authenticator { _, response ->
             val sent = response.request.header(AUTHORIZATION)?.removePrefix("Bearer ")
             synchronized(authManager) {
-                if (sent == null || response.priorResponse != null || sent != authManager.getCachedAuthToken()) null
+                val cached = authManager.getCachedAuthToken()
+                if (sent == null || response.priorResponse != null || cached == null) null
+                else if (sent == replacedToken) cached
+                else if (sent != cached) null
                 else {
+                    replacedToken = sent
                     authManager.invalidateAuthToken(sent)
                     authManager.blockingGetAuthToken()
                 }
