@@ -75,7 +75,7 @@ class MyFirebaseMessagingService : Hilt_MyFirebaseMessagingService(), CoroutineS
 
             // FLAG_IMMUTABLE exists only from API 23 (M), so older versions take the other branch.
             val flag =
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) Intent.FLAG_ACTIVITY_NEW_TASK
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) 0
                 else PendingIntent.FLAG_IMMUTABLE
 
             // A random request code keeps each notification's PendingIntent from matching an
