@@ -34,8 +34,8 @@ data class KycStatus(
     /** Whether the user is still at the base level, which a promotion lifts (crypto withdrawals need more). */
     fun isPromotionActive() = level <= 1
 
-    /** [isAuthenticationRequired], as the referral screen names it. */
-    val isAuthenticated get() = isAuthenticationRequired
+    /** The inverse of [isAuthenticationRequired], as the referral screen names it. */
+    val isAuthenticated get() = !isAuthenticationRequired
 
     /** Whether the level allows rial deposits, as the rial deposit asks. */
     fun isApproved() = !isAuthenticationRequired
