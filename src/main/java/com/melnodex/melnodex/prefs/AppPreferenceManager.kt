@@ -130,8 +130,8 @@ class AppPreferenceManager(
      */
     val PREF_LOGIN_TOKEN: String = appContext.getString(R.string.pkey_login_token)
 
-    // Shares its key with PREF_LOGIN_TOKEN
-    val PREF_LOGIN_CODE: String = appContext.getString(R.string.pkey_login_token)
+    // Stored under its own key, separate from PREF_LOGIN_TOKEN
+    val PREF_LOGIN_CODE = "login_with_code"
     val PREF_APP_LANGUAGE: String = appContext.getString(R.string.pkey_app_language)
     val PREF_APP_FA_LANGUAGE_WITH_EN_NUM: String =
         appContext.getString(R.string.pkey_app_fa_language_with_en_num)
