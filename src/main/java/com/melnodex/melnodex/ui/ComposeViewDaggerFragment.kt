@@ -26,27 +26,22 @@ abstract class ComposeViewDaggerFragment : Fragment() {
      */
     private var _composeRootView: ComposeView? = null
     /**
-     * Lazy so requireContext() and composeRootView are first read when observing starts, after the
-     * view exists.
+     * Built anew each time observing starts, so they show on the view that exists then.
      */
-    private val melnodexErrorObserver by lazy {
-        MelnodexErrorObserver(
+    private val melnodexErrorObserver
+        get() = MelnodexErrorObserver(
             requireContext(),
             composeRootView
         )
-    }
-    private val melnodexErrorEventObserver by lazy {
-        MelnodexErrorEventObserver(requireContext(), composeRootView)
-    }
-    private val ioErrorObserver by lazy {
-        IoErrorObserver(
+    private val melnodexErrorEventObserver
+        get() = MelnodexErrorEventObserver(requireContext(), composeRootView)
+    private val ioErrorObserver
+        get() = IoErrorObserver(
             requireContext(),
             composeRootView
         )
-    }
-    private val ioErrorEventObserver by lazy {
-        IoErrorEventObserver(requireContext(), composeRootView)
-    }
+    private val ioErrorEventObserver
+        get() = IoErrorEventObserver(requireContext(), composeRootView)
     private val authErrorEventObserver by lazy {
         AuthErrorEventObserver(requireContext())
     }
@@ -67,7 +62,7 @@ abstract class ComposeViewDaggerFragment : Fragment() {
             it.observe(viewLifecycleOwner, melnodexErrorEventObserver)
             it.observe(viewLifecycleOwner, authErrorEventObserver)
             it.observe(viewLifecycleOwner, ioErrorEventObserver)
-            val messageRes = 0
+            val messageRes = successMessageRes
             it.observe(
                 viewLifecycleOwner,
                 Observer<Event<Throwable>> { event ->
@@ -88,6 +83,7 @@ abstract class ComposeViewDaggerFragment : Fragment() {
         datas.forEach {
             it.observe(viewLifecycleOwner, melnodexErrorObserver)
             it.observe(viewLifecycleOwner, authErrorObserver)
+            if (ioSnackBar) it.observe(viewLifecycleOwner, ioErrorObserver)
         }
     }
 
