@@ -95,6 +95,8 @@ abstract class DataBindingFragment<T : ViewDataBinding>(@LayoutRes layoutId: Int
         datas.forEach {
             it.observe(viewLifecycleOwner, melnodexErrorObserver)
             it.observe(viewLifecycleOwner, authErrorObserver)
+            if (ioSnackBar)
+                it.observe(viewLifecycleOwner, ioErrorObserver)
         }
     }
 
