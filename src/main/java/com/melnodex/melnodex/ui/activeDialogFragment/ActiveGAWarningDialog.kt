@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -53,7 +54,7 @@ class ActiveGAWarningDialog : Hilt_ActiveGAWarningDialog() {
             }
         }
         builder.setBackground(
-            ColorDrawable(R.color.dialog_scrim_color)
+            ColorDrawable(ContextCompat.getColor(requireContext(), R.color.dialog_scrim_color))
         )
         val dialog1 = builder.create()
         dialog1.window?.let { WindowUtils.setBackgroundColor(R.color.dialog_scrim_color, it) }
