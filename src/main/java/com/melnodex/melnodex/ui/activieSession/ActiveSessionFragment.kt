@@ -99,6 +99,7 @@ class ActiveSessionFragment :
                     adapter?.submitList(resource.data)
                 }
                 is Resource.Error -> {
+                    binding.isLoading = false
                     resource.exception?.let { exception ->
                         UiUtils.showMessage(
                             requireContext(),
