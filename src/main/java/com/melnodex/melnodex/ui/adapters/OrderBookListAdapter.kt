@@ -144,6 +144,16 @@ class OrderBookListAdapter(
         private val precisionPrice: LiveData<Int>,
         private val lifecycleOwner: LifecycleOwner
     ) : BindingViewHolder<OrderBookItem>(binding.root) {
+        private var quoteObserver: QuoteChangeObserver? = null
+        private var amountObserver: PrecisionObserver? = null
+        private var priceObserver: PrecisionObserver? = null
+
+        private fun clearObservers() {
+            quoteObserver?.let { quoteId.removeObserver(it) }
+            amountObserver?.let { precisionAmount.removeObserver(it) }
+            priceObserver?.let { precisionPrice.removeObserver(it) }
+        }
+
         init {
             binding.isFromBuyAndSellPage = isFromBuyAndSellPage
             binding.isRotated = isRotated
@@ -161,6 +171,7 @@ class OrderBookListAdapter(
         }
 
         override fun bind(item: OrderBookItem) {
+            clearObservers()
             // The division keeps item.price's scale. For example, 12345 becomes 1234, since
             // HALF_EVEN rounds 1234.5 down to the even neighbour.
             binding.apply {
@@ -179,14 +190,15 @@ class OrderBookListAdapter(
                 isSame = item.isSame
                 root.isClickable = true
             }
-            quoteId.observe(lifecycleOwner, QuoteChangeObserver(binding, item, 0))
-            precisionAmount.observe(lifecycleOwner, PrecisionObserver(binding, 0))
-            precisionPrice.observe(lifecycleOwner, PrecisionObserver(binding, 1))
+            quoteObserver = QuoteChangeObserver(binding, item, 0).also { quoteId.observe(lifecycleOwner, it) }
+            amountObserver = PrecisionObserver(binding, 0).also { precisionAmount.observe(lifecycleOwner, it) }
+            priceObserver = PrecisionObserver(binding, 1).also { precisionPrice.observe(lifecycleOwner, it) }
         }
 
         fun bindNullable(data: OrderBookItem?, isBuy: Boolean) {
             // Padding rows keep their column's buy/sell styling but cannot be clicked.
             if (data == null) {
+                clearObservers()
                 binding.apply {
                     price = null
                     amount = null
