@@ -15,7 +15,7 @@ class QuoteChangeObserver(
 ) : Observer<Long> {
     override fun onChanged(value: Long) {
         binding.price = if (value == 2L && AppConfig.isTomanActive())
-            item.price.divide(BigDecimal.valueOf(10), RoundingMode.HALF_EVEN)
+            item.price.divide(BigDecimal.valueOf(10), item.price.scale() + 1, RoundingMode.HALF_EVEN)
         else item.price
     }
 }
