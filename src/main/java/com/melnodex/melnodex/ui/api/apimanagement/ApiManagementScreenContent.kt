@@ -5,10 +5,12 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.api.apimanagement.composecomponent.ApiManagementTopBar
@@ -36,16 +38,19 @@ fun ApiManagementFragment.ApiManagementScreenContent(
         if (state.loading == true) action.retry()
 
         // One-shot result handed back through the back stack entry's saved state
-        findNavController().currentBackStackEntry?.savedStateHandle
-            ?.getLiveData<Boolean>("SUCCESS_VERIFICATION", false)
-            ?.observe(viewLifecycleOwner) { success ->
+        DisposableEffect(Unit) {
+            val liveData = findNavController().currentBackStackEntry?.savedStateHandle
+                ?.getLiveData<Boolean>("SUCCESS_VERIFICATION", false)
+            val observer = Observer<Boolean> { success ->
                 if (success == true) {
                     onRemoveApiResult(true)
+                    // Resets the stored flag once it is read, so a past true is not read again.
+                    liveData?.value = false
                 }
             }
-        // Drops the stored flag right after the observer is set, so a past true is not read again.
-        findNavController().currentBackStackEntry?.savedStateHandle
-            ?.remove<Boolean>("SUCCESS_VERIFICATION")
+            liveData?.observe(viewLifecycleOwner, observer)
+            onDispose { liveData?.removeObserver(observer) }
+        }
         ApiManagementTopBar(
             stringResource(R.string.title_api_management),
             NavigateBackAction(),
