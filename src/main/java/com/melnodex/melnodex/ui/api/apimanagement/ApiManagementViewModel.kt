@@ -59,7 +59,8 @@ class ApiManagementViewModel @Inject constructor(
                         viewModelsState.value = viewModelsState.value.copy(
                             isShimmerLoading = false,
                             isSuccessful = false,
-                            error = resource.error
+                            error = resource.error,
+                            isLoading = false
                         )
                         // Clear the error message again after a short delay
                         delay(500)
