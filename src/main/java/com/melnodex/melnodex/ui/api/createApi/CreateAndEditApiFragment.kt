@@ -33,6 +33,7 @@ import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -321,12 +322,12 @@ class CreateAndEditApiFragment : BaseFragment() {
 
         val lvApi = stateAndEdit.apiEntity
 
-        if (stateAndEdit.name.isEmpty())
-            // Both branches pass the current name. The field is enabled only when the api has no
-            // id, so the name can be typed only while creating.
-            MyTextFiled(false, actionAndEdit, "", lvApi?.id == null)
-        else
+        // One field instance is kept while typing; it is seeded again only when the api id
+        // changes. The field is enabled only when the api has no id, so the name can be typed
+        // only while creating.
+        key(lvApi?.id) {
             MyTextFiled(false, actionAndEdit, stateAndEdit.name, lvApi?.id == null)
+        }
     }
 
     @OptIn(ExperimentalMaterialApi::class)
