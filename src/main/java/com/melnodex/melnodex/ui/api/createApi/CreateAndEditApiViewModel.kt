@@ -47,10 +47,9 @@ class CreateAndEditApiViewModel : ViewModel() {
     )
 
     fun setApiName(name: String) {
-        // Updates the current state object in place
+        // Replaces the current state with a copy holding the new name
         viewModelState.update {
-            it.name = name
-            it
+            it.copy(name = name)
         }
     }
 
