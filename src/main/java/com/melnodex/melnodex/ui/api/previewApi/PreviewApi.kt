@@ -416,7 +416,8 @@ class PreviewApi : BaseFragment() {
     override fun onBackPressed(): Boolean {
         if (args.apiAndKey?.key == null)
             navigateToCreateApi()
-        viewModel.setVisible(true)
+        else
+            viewModel.setVisible(true)
         return true
     }
 }
