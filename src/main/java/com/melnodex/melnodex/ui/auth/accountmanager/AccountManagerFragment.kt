@@ -16,12 +16,14 @@ import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.observeEvent
 import dialogs.LoadingDialog as LoadingDialogFactory
 import intents.signInIntent
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
 @AndroidEntryPoint(DataBindingFragment::class)
 class AccountManagerFragment : Hilt_AccountManagerFragment<FragmentAccountManagerBinding>(R.layout.fragment_account_manager) {
     private val viewModel: AccountManagerViewModel by viewModels()
     private var adapter: AccountsAdapter? = null
+    private var navigationJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,7 +91,8 @@ class AccountManagerFragment : Hilt_AccountManagerFragment<FragmentAccountManage
 
             // Collection pauses while the fragment is not started, so navigation only runs when
             // visible.
-            lifecycleScope.launchWhenStarted {
+            navigationJob?.cancel()
+            navigationJob = lifecycleScope.launchWhenStarted {
                 viewModel.navigateToAuthenticationScreen.collect { isSignedUp ->
                     if (!isSignedUp) findNavController().navigateUp() else {
                         findNavController().navigate(
