@@ -137,11 +137,15 @@ class AccountManagerViewModel @Inject constructor(
 
                     }
 
-                    // isAccountSwitched becomes true only after both fetches return. If either
-                    // throws, the handler posts an error although success was already posted.
+                    // isAccountSwitched becomes true after both fetches finish. A failure in either
+                    // is ignored, since the switch has already been reported as successful.
                     runBlocking {
-                        currencyRepo.fetchCurrencies()
-                        pairRepo.fetchPairs()
+                        try {
+                            currencyRepo.fetchCurrencies()
+                            pairRepo.fetchPairs()
+                        } catch (e: Exception) {
+                            // Failing to refresh currencies or pairs keeps the switched account
+                        }
                         isAccountSwitched.value = true
                     }
 
