@@ -61,7 +61,7 @@ class AccountsAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The add row has no per-position data; its listeners are set in its init block.
         if (holder is AccountViewHolder) {
-            holder.bind(accounts[position])
+            holder.bind(accounts[position], currentAccountName)
         }
     }
 
@@ -119,7 +119,9 @@ class AccountsAdapter(
         private val currentAccountName: String,
         private val parent: ViewGroup
     ) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(account: Account) {
+        fun bind(account: Account) = bind(account, currentAccountName)
+
+        fun bind(account: Account, currentAccountName: String) {
             val isCurrentAccount = account.name == currentAccountName
             binding.setAccountName(account.name)
             binding.setIsCurrentAccount(isCurrentAccount)
