@@ -93,7 +93,7 @@ class AuthenticationFragment : Hilt_AuthenticationFragment() {
 
         // The view model's initial state is kept for login. Otherwise the screen starts on the
         // signup step.
-        if (!args.isLogin) viewModel.mutableUiState.update { it.copy(AuthenticationType.SIGNUP) }
+        if (!args.isLogin && savedInstanceState == null) viewModel.mutableUiState.update { it.copy(AuthenticationType.SIGNUP) }
     }
 
     @Composable
