@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -234,7 +235,7 @@ internal fun LoginContent(
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.caption.copy(color = colorResource(R.color.secondary_800))
             )
-            Spacer(modifier = Modifier.height(dimensionResource(R.dimen.margin_small)))
+            Spacer(modifier = Modifier.width(dimensionResource(R.dimen.margin_small)))
             Text(
                 text = stringResource(R.string.signup),
                 modifier = Modifier.clickable { onChangeToSignUpClicked() },
