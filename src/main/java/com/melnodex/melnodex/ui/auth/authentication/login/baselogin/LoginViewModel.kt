@@ -87,7 +87,7 @@ class LoginViewModel @Inject constructor(
                                 getTwoFAStatusUseCase.execute(loginState.value.token?.accessToken.orEmpty())
                                     .collectSafely { result ->
                                         result doIfSuccess { twoFaStatus ->
-                                            if (!loginState.value.isSmsAuthEnabled && !loginState.value.isGoogleAuthEnabled) {
+                                            if (!(twoFaStatus?.isSmsAuthEnabled ?: false) && !(twoFaStatus?.isGoogleAuthEnabled ?: false)) {
                                                 launchCoroutine {
                                                     getPersonalInfoUseCase.execute()
                                                         .collectSafely { result ->
