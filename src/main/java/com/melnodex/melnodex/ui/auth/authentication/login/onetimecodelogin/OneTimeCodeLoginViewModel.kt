@@ -85,6 +85,11 @@ class OneTimeCodeLoginViewModel @Inject constructor(
         }
     }
 
+    override fun onCleared() {
+        timer?.cancel()
+        super.onCleared()
+    }
+
     override fun onEvent(eventType: OneTimeCodeLoginEvent) {
         when (eventType) {
             is OneTimeCodeLoginEvent.LoginInfoChanged -> {
@@ -205,7 +210,7 @@ class OneTimeCodeLoginViewModel @Inject constructor(
                                                     val twoFAStatus = result.data
 
                                                     // Without a second factor the login is complete, so it is reported right away.
-                                                    if (!oneTimeCodeLoginState.value.isSmsAuthEnabled && !oneTimeCodeLoginState.value.isGoogleAuthEnabled) {
+                                                    if (twoFAStatus?.isSmsAuthEnabled != true && twoFAStatus?.isGoogleAuthEnabled != true) {
                                                         launchCoroutine {
                                                             collectSafely(
                                                                 getPersonalInfoUseCase(
