@@ -47,6 +47,12 @@ class TwoFAViewModel @Inject constructor(
         }
     }
 
+    override fun onCleared() {
+        timer?.cancel()
+        timer = null
+        super.onCleared()
+    }
+
     // Requests submission once every required code has six digits.
     fun tick(seconds: Long) = _twoFaStateData.update { it.copy(remainingSeconds = seconds) }
 
