@@ -69,6 +69,12 @@ class BasicResetPasswordViewModel @Inject constructor(
             timer = ResendTimer(this, timeSeconds * 1000L).start()
     }
 
+    override fun onCleared() {
+        timer?.cancel()
+        timer = null
+        super.onCleared()
+    }
+
     fun handleEvent(eventType: BasicResetPasswordEvent) {
         when (eventType) {
             is BasicResetPasswordEvent.IdentifierChanged -> {
