@@ -78,7 +78,7 @@ class NewPasswordViewModel @Inject constructor(
                 }
                 resetPasswordUseCase(resetPasswordUseCaseParams).collectSafely { resource ->
                     when (resource) {
-                        is Resource.Loading -> setState(UiState.Idle)
+                        is Resource.Loading -> setState(UiState.Loading())
 
                         is Resource.Error -> resource.error?.let {
                             setState(UiState.Error(it))
