@@ -59,6 +59,12 @@ class SignupCodeVerifyViewModel @Inject constructor(
         }
     }
 
+    override fun onCleared() {
+        timer?.cancel()
+        timer = null
+        super.onCleared()
+    }
+
     private fun trackRegistrationStepTwo(email: String, context: Context) {
         // Google Play builds and other builds report the second registration step under different
         // slugs.
