@@ -225,6 +225,10 @@ class QrLoginFragment :
                     // The blurred pixels are copied into a new bitmap, so the original qrcBitmap
                     // is left unblurred.
                     allocationOut.copyTo(blurredBitmap)
+                    blurScript.destroy()
+                    allocationIn.destroy()
+                    allocationOut.destroy()
+                    rs.destroy()
 
                     binding.imgQrc.setImageBitmap(blurredBitmap)
                     binding.imgQrc.alpha = 0.7f
@@ -326,7 +330,7 @@ class QrLoginFragment :
                 showSnackbar(requireActivity(), R.string.scan_qr_unsuccessful, binding.root)
             } else {
                 it.contents.let { data ->
-                    Toast.makeText(requireActivity(), data, Toast.LENGTH_LONG).show()
+                    Toast.makeText(requireActivity(), R.string.title_login_via_qr_code, Toast.LENGTH_LONG).show()
                     Log.d("encriptio", "onActivityResult: scanned")
                     viewModel.decrypt(data)
                 }
