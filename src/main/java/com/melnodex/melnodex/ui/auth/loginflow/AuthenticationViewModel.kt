@@ -129,7 +129,7 @@ class AuthenticationViewModel @Inject constructor(
     }
 
     fun getLoginFailed(): LiveData<Event<Throwable>> {
-        return loginFailed
+        return _errors
     }
 
     fun getStatusRepo(): StatusRepository {
@@ -164,6 +164,7 @@ class AuthenticationViewModel @Inject constructor(
 
     // Finishes the login once a submitted session carries both a token and a user name.
     init {
+        _errors.addSource(loginFailed) { _errors.value = it }
         (onLoggedInSuccessfully as MediatorLiveData<Event<AuthResult>>).addSourcesWithAction(loginData.submittedEvent) {
             // A missing access or refresh token becomes an empty string here, so the check below
             // skips sessions without an access token or user name.
