@@ -79,6 +79,7 @@ class CancelOrderConfirmDialog : Hilt_CancelOrderConfirmDialog() {
         builder.setView(binding.root)
         // Back press and outside touches are ignored, so only the two buttons close the dialog.
         builder.setCancelable(false)
+        isCancelable = false
         val dialog = builder.create()
         dialog.window?.apply {
             WindowUtils.setBackgroundColor(0, this)
