@@ -73,6 +73,7 @@ class OrdersFragment : BaseFragment(), HasTitle, OnCancelAllListener, SpecialOrd
         // The adapter is tied to viewLifecycleOwner, so it is dropped with the view and rebuilt in
         // onViewCreated.
         orderAdapter = null
+        _binding = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
