@@ -46,6 +46,7 @@ class SubmitOrderConfirmDialog : DialogFragment() {
         val inflater = requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         binding = DialogOrderConfirmationBinding.inflate(inflater, null, false)
         binding.viewModel = viewModel
+        isCancelable = false
         return MaterialAlertDialogBuilder(requireContext(), 0).also {
             it.setView(binding.root)
             // Back press and outside touches do not close it; only the cancel and confirm events
