@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -214,7 +215,7 @@ class ChangePairFragment : Hilt_ChangePairFragment() {
         val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
         touchSlopField.isAccessible = true
 
-        val touchSlop = touchSlopField.get(recyclerView) as Int
+        val touchSlop = ViewConfiguration.get(recyclerView.context).scaledTouchSlop
         touchSlopField.set(recyclerView, (touchSlop * 1.1).toInt())
     }
 
