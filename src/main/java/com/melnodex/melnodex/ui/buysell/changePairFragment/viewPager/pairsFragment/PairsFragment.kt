@@ -87,7 +87,7 @@ class PairsFragment : BaseFragment() {
      * A null list is submitted as null, which clears the adapter.
      */
     private fun setPairs(pairs: List<CurrencyPairAssetShort?>?) {
-        _binding?.lineShimmerViewContainerTo?.startShimmer()
+        _binding?.lineShimmerViewContainerTo?.stopShimmer()
         // Submit copies of the items, keeping null entries
         adapter?.submitList(pairs?.map { it?.copy() })
     }
