@@ -58,7 +58,9 @@ fun AddNewBankCardModal(
             // uiState is a delegated property, so Kotlin cannot smart-cast it after the is check
             // and the cast has to be explicit.
             if ((uiState as BaseViewState.Data<AddBankCardState>).data.isAdded) {
-                onDismiss(true)
+                LaunchedEffect(key1 = viewModel) {
+                    onDismiss(true)
+                }
             }
             // Keyed on viewModel, this runs once each time the Data branch enters composition, not
             // on every recomposition. Leaving this branch and coming back runs it again.
