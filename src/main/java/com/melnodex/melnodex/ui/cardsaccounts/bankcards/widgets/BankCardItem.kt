@@ -42,9 +42,9 @@ fun BankCardItem(
         // Any failed lookup leaves bankInfo null, and the header then falls back to the
         // unknown-bank icon and title.
         bankInfo =
-            if (bankCard.cardNumber != "")
-                // A null card number also takes this branch because null != "". Its key is then
-                // null and the lookup finds no bank. A card number shorter than 6 characters
+            if (!bankCard.cardNumber.isNullOrEmpty())
+                // A null card number takes the sheba branch below, as an empty one does.
+                // A card number shorter than 6 characters
                 // throws here and is caught below, so bankInfo stays null.
                 BankCodeRegistry.banksByCardPrefix[bankCard.cardNumber?.substring(startIndex = 0, endIndex = 6)]
             else
