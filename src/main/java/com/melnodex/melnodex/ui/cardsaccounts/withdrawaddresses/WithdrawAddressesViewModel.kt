@@ -165,6 +165,7 @@ class WithdrawAddressesViewModel @Inject constructor(
         deleteWithdrawAddressUseCase(_withdrawAddressesStateData.value.withdrawAddress?.id ?: -1).collectSafely {
             when(it){
                 is Resource.Success -> {
+                    onEvent(WithdrawAddressesEvent.LoadWithdrawAddresses)
                     setState(UiState.Data(
                         WithdrawAddressesState()
                     ))
