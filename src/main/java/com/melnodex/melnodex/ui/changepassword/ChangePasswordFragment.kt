@@ -42,7 +42,7 @@ class ChangePasswordFragment : Hilt_ChangePasswordFragment() {
         super.onStart()
         // Registered here and unregistered in onStop, so the SMS receiver only listens while the
         // fragment is started. It is created in onCreate, which runs before onStart.
-        androidx.core.content.ContextCompat.registerReceiver(requireActivity(), smsReceiver, intentFilter!!, androidx.core.content.ContextCompat.RECEIVER_EXPORTED)
+        androidx.core.content.ContextCompat.registerReceiver(requireActivity(), smsReceiver, intentFilter!!, SmsRetriever.SEND_PERMISSION, null, androidx.core.content.ContextCompat.RECEIVER_EXPORTED)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
