@@ -278,6 +278,12 @@ class ChangePasswordViewModel @Inject constructor(
         }
     }
 
+    override fun onCleared() {
+        timer?.cancel()
+        timer = null
+        super.onCleared()
+    }
+
     /** [onEvent], as the confirmation screen names it. */
     fun setState(event: ChangePasswordEvent) = onEvent(event)
 
