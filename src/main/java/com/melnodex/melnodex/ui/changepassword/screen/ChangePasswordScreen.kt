@@ -72,10 +72,12 @@ fun ChangePasswordScreen(
     val context = LocalContext.current
 
     val uiState by viewModel.uiState.collectAsState()
-    // The Data branch calls onDone straight from composition, while Error and EmptyField go
-    // through LaunchedEffect. Keep this in mind when changing how isDone is cleared.
+    // The Data, Error and EmptyField branches all go through LaunchedEffect. Keep this in mind
+    // when changing how isDone is cleared.
     when (uiState) {
-        is BaseViewState.Data -> if ((uiState as BaseViewState.Data<ChangePasswordState>).data.isPasswordSuccess) onDone.invoke()
+        is BaseViewState.Data -> if ((uiState as BaseViewState.Data<ChangePasswordState>).data.isPasswordSuccess) LaunchedEffect(viewModel) {
+            onDone.invoke()
+        }
 
         is BaseViewState.Error -> LaunchedEffect(viewModel) {
             // The effect is keyed on viewModel, so it runs once when this branch enters
