@@ -68,8 +68,10 @@ fun ChangePasswordConfirmationContent(
     onPasteClicked: () -> Unit,
 ) {
     val focusManager = LocalFocusManager.current
-    // The confirm button needs the SMS code, and the GA code too when GA is enabled
+    // The confirm button needs the SMS code, and the GA code too when GA is enabled; it is
+    // disabled while a request is loading
     val isButtonEnable = when {
+        isLoading -> false
         isGaEnable -> smsCode.isNotEmpty() && gaCode.isNotEmpty()
         else -> smsCode.isNotEmpty()
     }
