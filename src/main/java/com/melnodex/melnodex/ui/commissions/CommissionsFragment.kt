@@ -125,7 +125,7 @@ class CommissionsFragment : Hilt_CommissionsFragment() {
                                     val context = LocalContext.current
                                     // Each label is built from its own amount and its neighbour's,
                                     // so the list must be ordered by amount before it is mapped.
-                                    val sortedCommissions = transactionsCommissionList.sortedBy { it.amount }
+                                    val sortedCommissions = transactionsCommissionList.sortedBy { if (it.amount <= 0L) Long.MAX_VALUE else it.amount }
                                     // Each tier is labelled with the amount range it applies to
                                     TransactionsCommissionList(
                                         list = sortedCommissions.mapIndexed { index, item ->
