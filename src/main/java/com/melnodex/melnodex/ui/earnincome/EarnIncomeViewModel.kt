@@ -93,6 +93,7 @@ class EarnIncomeViewModel @Inject constructor(
         (defaultReferralInfo as MediatorLiveData<InviteLink>).addSource(inviteLinksData.liveData, { selectDefaultInviteLink(it) })
         (error as MediatorLiveData<Event<Throwable>>).addSource(inviteLinksData.error, { postErrorFromThrowable(it) })
         (error as MediatorLiveData<Event<Throwable>>).addSource(deleteInviteLinkData.errorEvent, { postErrorResult(it) })
+        (error as MediatorLiveData<Event<Throwable>>).addSource(kycStatusError, { postErrorResult(it) })
     }
 
     private val _onReferralCodeCopyNeeded = MutableLiveData<Event<String>>()
@@ -197,7 +198,7 @@ class EarnIncomeViewModel @Inject constructor(
 
         when {
             authentication != null -> {
-                if (authentication.isAuthenticated) {
+                if (!authentication.isAuthenticated) {
                     authorizationStatusError.postValue(Event(ValidationUser.NOT_AUTHENTICATION.message))
                 } else {
                     sendInviteSMSData.submit(
