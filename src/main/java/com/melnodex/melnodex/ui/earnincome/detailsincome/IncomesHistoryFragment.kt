@@ -70,7 +70,7 @@ class IncomesHistoryFragment :
             list.visibility = View.VISIBLE
         }
         // Replaces whatever data the adapter held before.
-        adapter.submitData(lifecycle, data)
+        adapter.submitData(viewLifecycleOwner.lifecycle, data)
     }
 
     /**
