@@ -18,11 +18,10 @@ class ReferralItemsFragment : Hilt_ReferralItemsFragment<FragmentReferralItemsBi
     private lateinit var adapter: ItemsAdapter
     private val viewModel: IncomesDetailPagerViewModel by viewModels()
 
-    // The shimmer stays until the first non-empty list arrives.
+    // The shimmer stays until the first list arrives.
     private fun bindItems(items: List<ReferralItem?>?) {
-        // A null or empty emission does nothing, so rows already shown stay visible and the list
-        // is never cleared back to the shimmer.
-        if (!items.isNullOrEmpty()) {
+        // A null emission does nothing; an empty list clears the rows and stops the shimmer.
+        if (items != null) {
             adapter.submitList(items)
             binding.shimmerViewContainer.stopShimmer()
             binding.shimmerViewContainer.visibility = View.GONE
