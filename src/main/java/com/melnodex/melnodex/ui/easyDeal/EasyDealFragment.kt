@@ -37,6 +37,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -549,25 +550,29 @@ class EasyDealFragment : Hilt_EasyDealFragment() {
                 .padding(12.dp)
                 .fillMaxSize()
         ) {
-            // This runs during composition, so the snackbar is requested again on every
-            // recomposition while error is non-null. The same applies to isSuccessful below.
-            state.error?.let {
-                UiUtils.showSnackbar(
-                    requireContext(),
-                    it.toErrorMessage(requireContext()),
-                    requireView(),
-                    true,
-                )
+            // The snackbar is requested only when error changes, not on every recomposition.
+            // The same applies to isSuccessful below.
+            LaunchedEffect(state.error) {
+                state.error?.let {
+                    UiUtils.showSnackbar(
+                        requireContext(),
+                        it.toErrorMessage(requireContext()),
+                        requireView(),
+                        true,
+                    )
+                }
             }
 
-            if (state.isSuccessful) {
-                val message = requireContext().getString(R.string.your_order_has_been_successfully_completed)
-                UiUtils.showSnackbar(
-                    requireContext(),
-                    message,
-                    requireView(),
-                    false,
-                )
+            LaunchedEffect(state.isSuccessful) {
+                if (state.isSuccessful) {
+                    val message = requireContext().getString(R.string.your_order_has_been_successfully_completed)
+                    UiUtils.showSnackbar(
+                        requireContext(),
+                        message,
+                        requireView(),
+                        false,
+                    )
+                }
             }
 
             ShowLoadingDialog(state = state)
@@ -614,7 +619,7 @@ class EasyDealFragment : Hilt_EasyDealFragment() {
             Row(modifier = Modifier.align(Alignment.CenterEnd)) {
                 Text(
                     text = if (state.isBuy) formatAmount(state.balance, state.currencyPair?.quoteCurrency)
-                    else formatAmount(state.balance, state.currencyPair?.currency),
+                    else formatWithCurrency(state.balance, state.currencyPair?.currency),
                     color = colorResource(R.color.text_secondary),
                     fontSize = 12.sp,
                     textAlign = TextAlign.Center,
@@ -626,9 +631,9 @@ class EasyDealFragment : Hilt_EasyDealFragment() {
                     painter = painterResource(R.drawable.ic_get),
                     contentDescription = null,
                     modifier = Modifier.clickable {
-                        // The field gets the unscaled balance, while the label above shows it
-                        // through formatAmount, which divides by ten in toman mode. A null balance
-                        // is written as zero.
+                        // The field gets the unscaled balance, while the label above, when buying,
+                        // shows it through formatAmount, which divides by ten in toman mode. A null
+                        // balance is written as zero.
                         val balance = formatter.format(state.balance ?: BigDecimal.ZERO)
                         // When buying, the balance is in the quote currency, so it fills the rial
                         // field; when selling it fills the currency field.
