@@ -171,9 +171,7 @@ class EasyDealViewModel @Inject constructor(
                     if (isBuy) viewModelState.value.buyPrice.multiply(value) else viewModelState.value.sellPrice.multiply(
                             value
                     )
-            it.otherAmountText = multiply.formatAmount()
-            it.amountText = value.toDisplayString()
-            it
+            it.copy(otherAmountText = multiply.formatAmount(), amountText = value.toDisplayString())
         }
     }
 
@@ -191,13 +189,14 @@ class EasyDealViewModel @Inject constructor(
         // zero price divides by one instead of throwing.
         viewModelState.value = viewModelState.updateAndGet { state ->
             val price = if (isBuy) viewModelState.value.buyPrice else viewModelState.value.sellPrice
-            state.amountText = amount.multiply(BigDecimal(margin)).divide(
-                    if (price == ZERO) ONE else price,
-                    currency?.showPrecision ?: 10,
-                    RoundingMode.FLOOR
-            ).formatCurrency(currency)
-            state.otherAmountText = value.toDisplayString()
-            state
+            state.copy(
+                    amountText = amount.multiply(BigDecimal(margin)).divide(
+                            if (price.signum() == 0) ONE else price,
+                            currency?.showPrecision ?: 10,
+                            RoundingMode.FLOOR
+                    ).formatCurrency(currency),
+                    otherAmountText = value.toDisplayString()
+            )
         }
     }
 
@@ -300,7 +299,7 @@ class EasyDealViewModel @Inject constructor(
                                 viewModelState.value = viewModelState.value.copy(isLoading = true, error = null)
                             }
                             is Resource.Error -> {
-                                viewModelState.value = viewModelState.value.copy(isLoading = true, error = null)
+                                viewModelState.value = viewModelState.value.copy(isLoading = false, error = resource.error ?: Throwable())
                             }
                             else -> {
 
@@ -322,9 +321,7 @@ class EasyDealViewModel @Inject constructor(
                             }
                             is Resource.Error -> {
                                 viewModelState.value = viewModelState.updateAndGet {
-                                    it.isLoading = false
-                                    it.error = resource.error ?: Throwable()
-                                    it
+                                    it.copy(isLoading = false, error = resource.error ?: Throwable())
                                 }
                                 delay(500)
                                 viewModelState.value = viewModelState.value.copy(error = null)
@@ -371,9 +368,7 @@ class EasyDealViewModel @Inject constructor(
                     when (resource) {
                         is Resource.Error -> {
                             viewModelState.update {
-                                it.isLoading = false
-                                it.error = resource.error ?: Throwable()
-                                it
+                                it.copy(isLoading = false, error = resource.error ?: Throwable())
                             }
                             delay(500)
                             viewModelState.value = viewModelState.value.copy(error = null)
@@ -423,9 +418,7 @@ class EasyDealViewModel @Inject constructor(
                             }
                             is Resource.Error -> {
                                 viewModelState.value = viewModelState.updateAndGet { state ->
-                                    state.error = it.error ?: Throwable()
-                                    state.isLoading = false
-                                    state
+                                    state.copy(error = it.error ?: Throwable(), isLoading = false)
                                 }
                                 // After a price error, the error stays for half a second and is
                                 // then cleared.
@@ -462,9 +455,7 @@ class EasyDealViewModel @Inject constructor(
                             }
                             is Resource.Error -> {
                                 viewModelState.update { state ->
-                                    state.isLoading = false
-                                    state.error = it.error ?: Throwable()
-                                    state
+                                    state.copy(isLoading = false, error = it.error ?: Throwable())
                                 }
                                 delay(500)
                                 viewModelState.value = viewModelState.value.copy(error = null)
