@@ -70,11 +70,17 @@ class QuestionAnswerDetailViewModel @Inject constructor(private val authenticati
             // on the IO dispatcher. postValue is used because this is off the main thread.
             withContext(Dispatchers.IO) {
                 val media = MediaMetadataRetriever()
-                media.setDataSource(url, HashMap())
-                // Frame at two seconds (time is in microseconds)
-                val bitmap = media.getFrameAtTime(2000000)
-                // getFrameAtTime can return null, and a null preview event is still posted.
-                bitmapPreview.postValue(Event(bitmap))
+                try {
+                    media.setDataSource(url, HashMap())
+                    // Frame at two seconds (time is in microseconds)
+                    val bitmap = media.getFrameAtTime(2000000)
+                    // getFrameAtTime can return null, and a null preview event is still posted.
+                    bitmapPreview.postValue(Event(bitmap))
+                } catch (e: RuntimeException) {
+                    bitmapPreview.postValue(Event(null))
+                } finally {
+                    media.release()
+                }
             }
         }
     }
