@@ -172,6 +172,7 @@ class NewFavAddressDialogFragment : Hilt_NewFavAddressDialogFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_new_fav_address, null, false)
         // Back and outside taps do not close the dialog, so it closes only through btnClose or
         // dismissEvent.
+        isCancelable = false
         return DialogBuilder(requireContext())
             .setView(binding.root)
             .setCancelable(false)
