@@ -116,6 +116,9 @@ class FilterDialog : Hilt_FilterDialog() {
     }
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A recreated view keeps the selections already held by the view model; a new view model
+        // (first open, or after the process was killed) takes them from the arguments.
+        if (viewModel.filterTYpeArgument != null) return
         // The filter type has to be set first, because the restore steps below branch on
         // viewModel.filterType.
         viewModel.setFilterType(navArgs.filterType)
@@ -937,8 +940,8 @@ class FilterDialog : Hilt_FilterDialog() {
             )
             Spacer(modifier = Modifier.width(15.dp))
             // Builds "BASE / QUOTE" from the two uppercased symbols, for example "BTC / USDT".
-            val pairName = "${pair?.base?.symbol?.uppercase(Locale.getDefault())} / " +
-                "${pair?.quote?.symbol?.uppercase(Locale.getDefault())}"
+            val pairName = pair?.base?.symbol?.let { base -> pair?.quote?.symbol?.let { quote ->
+                "${base.uppercase(Locale.getDefault())} / ${quote.uppercase(Locale.getDefault())}" } }
             Text(
                 text = pairName ?: "---",
                 fontSize = dimensionResource(id = R.dimen.medium_textSize).value.sp,
