@@ -81,7 +81,7 @@ class FilterViewModel @Inject constructor(
         statusesRepository.getStatuses().collect { resource ->
             when (resource) {
                 is Resource.Loading ->
-                    viewModelState.value = viewModelState.updateAndGet { it.apply { showLoading() } }
+                    viewModelState.value = viewModelState.updateAndGet { it.copy().apply { showLoading() } }
                 is Resource.Success ->
                     viewModelState.value = viewModelState.value.copy(
                         filterDataLoaded = true,
@@ -141,7 +141,7 @@ class FilterViewModel @Inject constructor(
 
     fun clearStatusFilters() {
         filterTypeTransaction.clear()
-        viewModelState.update { it.apply { clearStatusFilters() } }
+        viewModelState.update { it.copy().apply { clearStatusFilters() } }
     }
 
     fun filterCurrencies(value: String) {
@@ -173,7 +173,7 @@ class FilterViewModel @Inject constructor(
             pairsRepo.getAllPairsOnly(false).collect { resource ->
                 when (resource) {
                     is Resource.Loading ->
-                        viewModelState.value = viewModelState.updateAndGet { it.apply { showLoading() } }
+                        viewModelState.value = viewModelState.updateAndGet { it.copy().apply { showLoading() } }
                     is Resource.Success -> {
                         // Kept as the unfiltered source for filterPairs.
                         allPair = resource.data
@@ -214,7 +214,7 @@ class FilterViewModel @Inject constructor(
         else gson.fromJson(
             pairsJson,
             Array<CurrencyPairOnly>::class.java
-        ).asList()).forEach {
+        )?.asList().orEmpty()).forEach {
             selectedCurrencyPairOnly.remove(it)
             selectedCurrencyPairOnly.add(it)
         }
@@ -225,7 +225,7 @@ class FilterViewModel @Inject constructor(
         else gson.fromJson(
             typesJson,
             Array<FilterItem>::class.java
-        ).asList()).forEach {
+        )?.asList().orEmpty()).forEach {
             // A JSON null entry in the array comes through as null and is skipped.
             if (it != null) {
                 filterTypeTransaction.remove(it)
@@ -265,5 +265,5 @@ class FilterViewModel @Inject constructor(
         else gson.fromJson(
             currenciesJson,
             Array<Currency>::class.java
-        ).asList()
+        )?.asList().orEmpty()
 }
