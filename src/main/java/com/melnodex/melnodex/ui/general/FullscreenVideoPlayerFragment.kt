@@ -44,6 +44,16 @@ class FullscreenVideoPlayerFragment :
     override fun onResume() {
         super.onResume()
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+        if (Build.VERSION.SDK_INT >= 30) {
+            activity?.window?.insetsController?.hide(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
+        } else {
+            activity?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+                    View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+                    View.SYSTEM_UI_FLAG_FULLSCREEN or
+                    View.SYSTEM_UI_FLAG_IMMERSIVE or
+                    View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        }
         // On API 23 and below the player lives from onResume to onPause. On newer APIs onStart has
         // normally built it already, so this only rebuilds it if it is missing.
         if (PlatformInfo.SDK_INT <= 23 || player == null) initializePlayer()
@@ -95,6 +105,7 @@ class FullscreenVideoPlayerFragment :
                         currentWindow = it.getInt(CURRENT_WINDOW_INDEX_KEY)
                         playbackPosition = it.getLong(CURRENT_POSITION_KEY)
                         isPlayingVideo = it.getBoolean(IS_PLAYING_VIDEO_KEY)
+                        savedInstanceState = null
                     }
                     val mediaItem = MediaItem.fromUri(args.url)
                     exoPlayer.setMediaItems(
@@ -148,7 +159,7 @@ class FullscreenVideoPlayerFragment :
             playbackPosition = exoPlayer.currentPosition
             currentWindow = exoPlayer.currentMediaItemIndex
             exoPlayer.playWhenReady = exoPlayer.playWhenReady
-            isPlayingVideo = exoPlayer.isPlaying
+            isPlayingVideo = exoPlayer.playWhenReady
             exoPlayer.release()
         }
         player = null
@@ -160,6 +171,7 @@ class FullscreenVideoPlayerFragment :
         returnTransition = EnterExitTransition(2, false)
         exitTransition = EnterExitTransition(2, true)
         reenterTransition = EnterExitTransition(2, false)
+        this.savedInstanceState = savedInstanceState
         savedInstanceState?.let {
             isFullscreen = it.getBoolean(IS_FULLSCREEN_KEY)
         }
@@ -192,8 +204,7 @@ class FullscreenVideoPlayerFragment :
     override fun onPause() {
         super.onPause()
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-        // Clears every system UI flag while paused. onAttach does not run again on resume, so
-        // these flags are not reapplied.
+        // Clears every system UI flag while paused. onResume reapplies the fullscreen flags.
         activity?.window?.decorView?.systemUiVisibility = 0
         if (PlatformInfo.SDK_INT <= 23) releasePlayer()
     }
