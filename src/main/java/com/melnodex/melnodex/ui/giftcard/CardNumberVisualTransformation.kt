@@ -23,7 +23,7 @@ object CardNumberVisualTransformation : VisualTransformation {
             text = AnnotatedString(out),
             // Each dash shifts the characters after it by one.
             offsetMapping = object : OffsetMapping {
-                override fun originalToTransformed(offset: Int) = offset + minOf(offset / 4, 3)
+                override fun originalToTransformed(offset: Int) = offset.coerceAtMost(originalText.length).let { it + minOf(it / 4, 3) }
                 override fun transformedToOriginal(offset: Int) = (offset - minOf(offset / 5, 3)).coerceAtMost(originalText.length)
             }
         )
