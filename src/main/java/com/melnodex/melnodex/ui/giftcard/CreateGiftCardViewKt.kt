@@ -10,6 +10,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -163,16 +165,16 @@ fun ColumnScope.CreateGiftCard(
     // Kept across recompositions, so the entered values survive and every step reads and writes
     // the same objects. Starts on step 1 with PIN security and a VIRTUAL card.
     val userSelectedGC: GiftCardFormState = remember { GiftCardFormState() }
-    // Called directly in the composable body, so it runs again on every recomposition while
-    // gaStatus is false, and nothing of the form is drawn.
+    // Runs once each time gaStatus turns false rather than on every recomposition, and nothing
+    // of the form is drawn.
     if (!gaStatus) {
-        navigateToGa()
+        LaunchedEffect(gaStatus) { navigateToGa() }
     }
     else {
         // Checked only once gaStatus is true, so the info dialog is never requested before the GA
         // step is satisfied.
         if (!approvedStatus) {
-            navigateToInfoDialog()
+            LaunchedEffect(approvedStatus) { navigateToInfoDialog() }
         }
         else {
             Column(
@@ -808,6 +810,9 @@ fun GiftCardIssue(state: GiftCardFormState) {
             window?.setLayout(context.resources.displayMetrics.widthPixels, WindowManager.LayoutParams.WRAP_CONTENT)
         }
         if (!dialog.isShowing) dialog.show()
+        DisposableEffect(dialog) {
+            onDispose { dialog.dismiss() }
+        }
 
         showAddressDialog(dialog = dialog, state = state, binding = binding)
     }
@@ -1164,12 +1169,6 @@ fun SendGiftCard(
             onValueChange = {
                 userSelectedGC.isCodeTouched.value = true
                 userSelectedGC.gaCode.value = it
-
-                if (it.isNotEmpty()) {
-                    // Every non-empty edit submits the order, so typing a code submits once per
-                    // keystroke. The paste button sets gaCode directly and does not submit.
-                    submitGiftCard(userSelectedGC, actions)
-                }
             },
             modifier = Modifier.fillMaxWidth(),
             textStyle = TextStyle.Default.copy(
@@ -1278,8 +1277,10 @@ private fun giftCardAmountUpdate(
     val amount = binding.root.findViewById<EditText>(R.id.etAmount)
     picker.setAdapter(ArrayAdapter(picker.context, android.R.layout.simple_list_item_1, currencyList.map { it.symbol.orEmpty() }))
     picker.setOnItemClickListener { _, _, position, _ ->
-        state.currencySelected.value = currencyList[position]
-        actions.onAvailableRequested(currencyList[position].id)
+        val symbol = picker.adapter.getItem(position)
+        val currency = currencyList.firstOrNull { it.symbol.orEmpty() == symbol } ?: return@setOnItemClickListener
+        state.currencySelected.value = currency
+        actions.onAvailableRequested(currency.id)
     }
     if (amount.tag == null) {
         amount.tag = text

@@ -129,14 +129,14 @@ class GiftCardTest {
         tap("Confirm")
         tap("Confirm")
         type("The 6-digit code of the authenticator app", ExchangeState.totp(user.totpKey!!))
+        tap("Confirm")
 
         waitFor("the new card") { state.giftCards.cards.any { it.senderSid == user.sid } }
         AppStart.idle(2)
-        // The code field submits on each edit (as its comment says), so each card made is of this order.
-        val cards = state.giftCards.cards.filter { it.senderSid == user.sid }
-        val card = cards.last()
-        assertTrue(cards.all { it.strategy == "PIN" && it.amount == BigDecimal("0.003") })
-        assertEquals(BigDecimal("0.01") - BigDecimal("0.003") * cards.size.toBigDecimal(), user.available[1L])
+        // Typing the code sends nothing; Confirm sends the order once.
+        val card = state.giftCards.cards.single { it.senderSid == user.sid }
+        assertTrue(card.strategy == "PIN" && card.amount == BigDecimal("0.003"))
+        assertEquals(BigDecimal("0.01") - BigDecimal("0.003"), user.available[1L])
         waitFor("the success dialog") { Screen.find(ShadowDialog.getLatestDialog().window!!.decorView, card.number) != null }
     }
 
