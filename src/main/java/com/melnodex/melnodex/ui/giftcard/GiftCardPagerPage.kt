@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.livedata.observeAsState
@@ -59,16 +60,18 @@ internal class GiftCardPagerPage(
                 // Create Gift Card tab
                 if (!googleAuthConfirmationLoading.value) {
                     // An error wins over a loaded status, so the create form is hidden while the
-                    // error is non-null, and this snackbar call runs again on each recomposition
-                    // of the branch.
+                    // error is non-null, and this snackbar is shown once for each new error
+                    // value.
                     if (googleAuthConfirmationError.value != null) {
-                        UiUtils.showSnackbar(
-                            fragment.requireContext(),
-                            googleAuthConfirmationError.value?.toErrorMessage(fragment.requireContext())
-                                ?: "",
-                            fragment.requireView(),
-                            true
-                        )
+                        LaunchedEffect(googleAuthConfirmationError.value) {
+                            UiUtils.showSnackbar(
+                                fragment.requireContext(),
+                                googleAuthConfirmationError.value?.toErrorMessage(fragment.requireContext())
+                                    ?: "",
+                                fragment.requireView(),
+                                true
+                            )
+                        }
                     } else if (googleAuthConfirmation.value != null) {
                         // Null lists become empty lists and null status flags become false, so the
                         // form can draw before currencies or templates arrive.
