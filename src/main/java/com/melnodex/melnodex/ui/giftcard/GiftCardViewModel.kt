@@ -101,7 +101,7 @@ class GiftCardViewModel @Inject constructor(
     init {
         loadTwoFAStatus()
         receiveCardSecurityState.addSource(cardSecurityStrategyData.submittedEvent) { status ->
-            val name = GiftCardSecurityType.valueOf(status.content).name
+            val name = status.content
             when (name) {
                 GiftCardSecurityType.PIN.name -> {
                     receiveCardSecurityState.value = Event(ReceiverGiftCardStep.ACTIVE_WITH_PIN)
