@@ -38,6 +38,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -170,7 +173,7 @@ private fun RowScope.SelectionWordItem(
     receiverDataGiftCard: ReceiverDataGiftCard,
     receiveGiftCardActions: ReceiveGiftCardActions
 ) {
-    var isSelected = remember { false }
+    var isSelected by remember(word) { mutableStateOf(false) }
 
     Text(
         text = word,
@@ -746,14 +749,15 @@ fun ReceiveGiftCard(
             }
 
             ReceiverGiftCardStep.ACTIVE_WITH_WORDS -> {
-                // This call has no one-shot flag, unlike the request above. It runs each time this
-                // branch composes, so it repeats on every recomposition while the step stays
-                // ACTIVE_WITH_WORDS.
-                receiverDataGiftCard.cardNumber.value?.let { cardNumber ->
-                    receiveGiftCardActions.activateWithWords(
-                        cardNumber,
-                        null
-                    )
+                // This call runs once each time this branch enters composition, not on later
+                // recompositions while the step stays ACTIVE_WITH_WORDS.
+                LaunchedEffect(Unit) {
+                    receiverDataGiftCard.cardNumber.value?.let { cardNumber ->
+                        receiveGiftCardActions.activateWithWords(
+                            cardNumber,
+                            null
+                        )
+                    }
                 }
                 ActiveWithWordsScreen(
                     receiverDataGiftCard = receiverDataGiftCard,
