@@ -59,7 +59,8 @@ class GiftCardHistoryPagerFragment :
         binding.tvLabelReceiveCards.setOnClickListener { selectReceiveTab() }
 
 
-        // Must match the default selectedTabName, which is SEND.
+        // Each new view starts on the SEND tab.
+        selectedTabName = HistoryTabName.SEND
         switchListAdapter(true)
         updateTabSelection(true)
         updateEmptyView()
