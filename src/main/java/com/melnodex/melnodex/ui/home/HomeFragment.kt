@@ -195,7 +195,7 @@ class HomeFragment : Hilt_HomeFragment() {
         super.onCreate(savedInstanceState)
         enterTransition = MaterialFadeThrough()
         // An empty link and the literal text "null" are both treated as no link.
-        if (!args.deepLink.isNullOrEmpty() && args.deepLink != "null")
+        if (savedInstanceState == null && !args.deepLink.isNullOrEmpty() && args.deepLink != "null")
             viewModel.handleDeepLink(false, args.deepLink)
     }
 
