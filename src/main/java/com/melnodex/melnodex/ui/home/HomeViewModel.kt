@@ -42,6 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import com.google.android.gms.tasks.Task
@@ -257,7 +258,8 @@ class HomeViewModel @Inject constructor(
     fun switchAccount(accountName: String) = viewModelScope.launch(Dispatchers.IO) {
         _personalInfoLoadingLiveData.postValue(Event(true))
         mainAuthenticationManager.setMainAccount(accountName)
-        profileRepo.fetchPersonalInfo().collect { info ->
+        var received = false
+        profileRepo.fetchPersonalInfo().catch { }.collect { info ->
             isAccountSwitched.value = true
             appPreferenceManager.saveGlobalCurrenciesLastFetchTimeMillis(0L)
             globalCurrencyRepository.clearGlobalCurrencies()
@@ -267,6 +269,7 @@ class HomeViewModel @Inject constructor(
             profileRepo.savePersonalInfo(info)
             _personalInfoLoadingLiveData.postValue(Event(false))
             _personalInfoSuccessesLiveData.postValue(Event(Unit))
+            received = true
             // The push token is reissued so that it is registered again for the account that is
             // now active.
             changeFcmToken()
@@ -275,6 +278,10 @@ class HomeViewModel @Inject constructor(
                 currencyRepo.fetchCurrencies()
                 pairRepo.fetchPairs()
             }
+        }
+        if (!received) {
+            _personalInfoLoadingLiveData.postValue(Event(false))
+            _personalInfoErrorsLiveData.postValue(Event(Unit))
         }
     }
 
