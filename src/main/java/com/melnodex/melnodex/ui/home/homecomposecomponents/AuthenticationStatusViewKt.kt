@@ -97,9 +97,9 @@ fun showAuthenticationStatus(
         // Perks are listed per KYC level, starting at level 1
         showLevelPerkSteps(
             userLevelPerk = if (userLevelPerks != null && !userLevelPerks.isEmpty()) {
-                // The level is 1-based, so level 2 reads index 1. The level must lie between 1 and
-                // the list size, or the lookup throws.
-                userLevelPerks[kycStatus.level.toInt() - 1]
+                // The level is 1-based, so level 2 reads index 1. A level outside 1 to the list
+                // size shows no perks.
+                userLevelPerks.getOrNull(kycStatus.level.toInt() - 1)
             } else {
                 null
             }
