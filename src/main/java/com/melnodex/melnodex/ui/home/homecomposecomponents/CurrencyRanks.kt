@@ -121,7 +121,7 @@ fun RankingCurrencyListItem(
                 )
                 Spacer(modifier = Modifier.height(6.dp))
                 Text(
-                    text = currency.base.symbol.uppercase(Locale.getDefault()),
+                    text = currency.base.symbol.uppercase(Locale.ROOT),
                     fontSize = 11.sp,
                     style = MaterialTheme.typography.caption.copy(
                         color = colorResource(id = R.color.text_secondary)
@@ -132,7 +132,7 @@ fun RankingCurrencyListItem(
         Column(horizontalAlignment = Alignment.End) {
             Text(
                 text = currency.buy.formatWithSymbol(
-                    currency.quote.symbol.uppercase(Locale.getDefault()),
+                    currency.quote.symbol.uppercase(Locale.ROOT),
                     -1
                 ),
                 color = colorResource(id = R.color.text_primary),
