@@ -70,7 +70,7 @@ fun HomeAppBar(
             // same effect.
             Row(
                 modifier = Modifier
-                    .pointerInput(Unit) {
+                    .pointerInput(hasUserLoggedIn, onAccountLongClicked, onNavigateToDashboardClicked) {
                         // A long press reaches the account action only when a user is logged in;
                         // when logged out it does nothing.
                         detectTapGestures(
