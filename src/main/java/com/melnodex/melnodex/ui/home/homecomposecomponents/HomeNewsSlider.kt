@@ -97,18 +97,21 @@ fun HomeSlider(
                     .pointerInput(Unit) {
                         // Each drag event is consumed here, so paging comes from these explicit
                         // scroll calls rather than the pager's own drag handling.
-                        detectHorizontalDragGestures { change, dragAmount ->
+                        var paged = false
+                        detectHorizontalDragGestures(onDragStart = { paged = false }) { change, dragAmount ->
                             change.consume()
                             // A negative dragAmount, a drag toward the left, moves forward. From
                             // the last page it wraps to page 0.
-                            if (dragAmount < 0) {
+                            if (!paged && dragAmount < 0) {
+                                paged = true
                                 coroutineScope.launch {
                                     if (pagerState.currentPage == sliderList.lastIndex)
                                         pagerState.animateScrollToPage(0)
                                     else
                                         pagerState.animateScrollToPage(pagerState.currentPage + 1)
                                 }
-                            } else if (dragAmount > 0) {
+                            } else if (!paged && dragAmount > 0) {
+                                paged = true
                                 coroutineScope.launch {
                                     if (pagerState.currentPage == 0)
                                         pagerState.animateScrollToPage(sliderList.lastIndex)
