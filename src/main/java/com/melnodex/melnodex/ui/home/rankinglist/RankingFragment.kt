@@ -24,6 +24,7 @@ class RankingFragment : Hilt_RankingFragment<RankingViewModel, FragmentRankingBi
 ) {
 
     private lateinit var adapter: RankingListAdapter
+    private var selectedTab = "gainers"
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = RankingListAdapter(viewLifecycleOwner).apply {
@@ -37,22 +38,26 @@ class RankingFragment : Hilt_RankingFragment<RankingViewModel, FragmentRankingBi
         val btnGray = ContextCompat.getColor(requireContext(), R.color.btn_gray)
         val btnGrayTransparent = ContextCompat.getColor(requireContext(), R.color.btn_gray_transparent)
         // Gainers starts highlighted to match the initial getGainers call in onActivityCreated.
-        binding.gainersTab.setBackgroundColor(btnGray)
-        binding.losersTab.setBackgroundColor(btnGrayTransparent)
+        selectedTab = "gainers"
+        (binding.gainersTab as androidx.cardview.widget.CardView).setCardBackgroundColor(btnGray)
+        (binding.losersTab as androidx.cardview.widget.CardView).setCardBackgroundColor(btnGrayTransparent)
         // Each tab loads its own list, highlights itself and greys out the other two.
         binding.gainersTab.setOnClickListener {
+            selectedTab = "gainers"
             viewModel.getGainers()
             (it as androidx.cardview.widget.CardView).setCardBackgroundColor(btnGray)
             (binding.losersTab as androidx.cardview.widget.CardView).setCardBackgroundColor(btnGrayTransparent)
             (binding.trendsTab as androidx.cardview.widget.CardView).setCardBackgroundColor(btnGrayTransparent)
         }
         binding.losersTab.setOnClickListener {
+            selectedTab = "losers"
             viewModel.getLosers()
             (it as androidx.cardview.widget.CardView).setCardBackgroundColor(btnGray)
             (binding.gainersTab as androidx.cardview.widget.CardView).setCardBackgroundColor(btnGrayTransparent)
             (binding.trendsTab as androidx.cardview.widget.CardView).setCardBackgroundColor(btnGrayTransparent)
         }
         binding.trendsTab.setOnClickListener {
+            selectedTab = "trends"
             viewModel.getTrends()
             (it as androidx.cardview.widget.CardView).setCardBackgroundColor(btnGray)
             (binding.losersTab as androidx.cardview.widget.CardView).setCardBackgroundColor(btnGrayTransparent)
@@ -76,11 +81,10 @@ class RankingFragment : Hilt_RankingFragment<RankingViewModel, FragmentRankingBi
         // Initial load; LiveData keeps its latest value, so observing after this call still
         // delivers it.
         viewModel.getGainers()
-        // All three lists feed one adapter, so whichever LiveData updates last decides what is
-        // shown.
-        viewModel.gainers.observe(viewLifecycleOwner) { showRankings(it) } // default is Gainers
-        viewModel.losers.observe(viewLifecycleOwner) { showRankings(it) }
-        viewModel.trends.observe(viewLifecycleOwner) { showRankings(it) }
+        // All three lists feed one adapter; only the list of the selected tab is shown.
+        viewModel.gainers.observe(viewLifecycleOwner) { if (selectedTab == "gainers") showRankings(it) } // default is Gainers
+        viewModel.losers.observe(viewLifecycleOwner) { if (selectedTab == "losers") showRankings(it) }
+        viewModel.trends.observe(viewLifecycleOwner) { if (selectedTab == "trends") showRankings(it) }
         observeEvent(viewModel.navigation, viewLifecycleOwner) { argument ->
             exitTransition = h_2()
             reenterTransition = m_2(2, false)
