@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -46,7 +47,7 @@ class InformationDialog : DialogFragment() {
             setView(binding.root)
             setCancelable(false)
             setOnDismissListener { }
-            setBackground(ColorDrawable(R.color.dialog_scrim_color))
+            setBackground(ColorDrawable(ContextCompat.getColor(requireContext(), R.color.dialog_scrim_color)))
         }
 
         val dialog = builder.create()
