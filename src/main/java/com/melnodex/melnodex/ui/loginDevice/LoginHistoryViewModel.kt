@@ -40,7 +40,10 @@ class LoginHistoryViewModel @Inject constructor(
                         isLoading = false, list = state.data
                     )
 
-                    is Resource.Error -> _showError.emit(state.error ?: Throwable())
+                    is Resource.Error -> {
+                        viewModelState.value = viewModelState.value.copy(isLoading = false)
+                        _showError.emit(state.error ?: Throwable())
+                    }
 
                     is Resource.Loading -> viewModelState.value =
                         viewModelState.value.copy(isLoading = true)
@@ -68,9 +71,8 @@ class LoginHistoryViewModel @Inject constructor(
             // Start of the selected period in epoch seconds; null loads the whole history
             val from = if (days != null) {
                 Calendar.getInstance().run {
-                    // Seven days are subtracted as calendar days, but the thirty-day filter goes
-                    // back one calendar month, so the span is 28 to 31 days.
-                    if (days == 7) add(Calendar.DAY_OF_MONTH, -days) else add(Calendar.MONTH, -1)
+                    // The selected number of days is subtracted as calendar days.
+                    add(Calendar.DAY_OF_MONTH, -days)
                     // Converted to epoch seconds by integer division, e.g. 1_700_000_123_456 ms
                     // becomes 1_700_000_123.
                     timeInMillis / 1000
