@@ -74,10 +74,11 @@ class MainActivity : Hilt_MainActivity() {
 
     private lateinit var container: ConstraintLayout
     private lateinit var navController: NavController
+    private var currentDialogState: DialogsShowState? = null
     private val showVersionDialog: AlertDialog by lazy {
         val viewBinding = ShowLastVersionInfoDialogBinding.inflate(layoutInflater)
         viewBinding.version =
-            viewModel.lastVersionText.submittedEvent.value?.contentIfNotHandled?.versionText
+            viewModel.lastVersionText.submittedEvent.value?.peekContent()?.versionText
         viewBinding.dualButton.setDisableClickAction {
             showVersionDialog.dismiss()
             showNextDialog()
@@ -95,7 +96,7 @@ class MainActivity : Hilt_MainActivity() {
     private val chooserUpdateVersionDialog: AlertDialog by lazy {
         val viewBinding = FragmentChooserVersionBinding.inflate(layoutInflater)
         viewBinding.version =
-            viewModel.lastVersionText.submittedEvent.value?.contentIfNotHandled?.versionText
+            viewModel.lastVersionText.submittedEvent.value?.peekContent()?.versionText
         viewBinding.containerInApp.setOnClickListener {
             chooserUpdateVersionDialog.dismiss()
             openDownloadLink()
@@ -248,7 +249,7 @@ class MainActivity : Hilt_MainActivity() {
             }
         }
 
-        viewModel.lastVersionText.submittedEvent.observeEvent(this) {}
+        viewModel.lastVersionText.submittedEvent.observe(this) {}
 
         viewModel.isForceUpdate.observeEvent(this) { force ->
             if (force == true) {
@@ -257,6 +258,7 @@ class MainActivity : Hilt_MainActivity() {
         }
 
         viewModel.dialogsShowState.observeEvent(this) { dialogName ->
+            currentDialogState = dialogName
             when (dialogName) {
                 DialogsShowState.CURRENT_FEATURE -> showLastVersionChanges()
                 DialogsShowState.NEW_UPDATE -> showNewUpdateDialog()
@@ -315,10 +317,8 @@ class MainActivity : Hilt_MainActivity() {
     override fun onDestroy() {
         super.onDestroy()
         accountManager.removeOnAccountsUpdatedListener(accountListener)
-        if (!isFinishing) {
-            if (loginDialog.isShowing) {
-                loginDialog.dismiss()
-            }
+        if (loginDialog.isShowing) {
+            loginDialog.dismiss()
         }
     }
 
@@ -394,14 +394,15 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     fun showNextDialog() {
-        viewModel.dialogsShowState.value?.contentIfNotHandled?.let { state ->
-            viewModel.dialogsShowState.value = Event(
+        (viewModel.dialogsShowState.value?.contentIfNotHandled ?: currentDialogState)?.let { state ->
+            currentDialogState = null
+            viewModel.dialogsShowState.postValue(Event(
                 when (state) {
                     DialogsShowState.CURRENT_FEATURE -> DialogsShowState.NEW_UPDATE
                     DialogsShowState.NEW_UPDATE -> DialogsShowState.SHOW_CASE
                     else -> DialogsShowState.END
                 }
-            )
+            ))
         }
     }
 
