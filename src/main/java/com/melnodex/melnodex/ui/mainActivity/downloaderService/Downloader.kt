@@ -69,33 +69,42 @@ class Downloader : Service() {
             CoroutineScope(Dispatchers.IO).launch {
                 val connection = URL(downloadUrl).openConnection() as HttpURLConnection
                 connection.instanceFollowRedirects = true
+                connection.connect()
+                if (connection.responseCode != HttpURLConnection.HTTP_OK) {
+                    connection.disconnect()
+                    NotificationManagerCompat.from(this@Downloader).cancelAll()
+                    this@Downloader.stopSelf()
+                    return@launch
+                }
                 var destinationFile = File(dest)
                 if (destinationFile.exists()) {
                     destinationFile.delete()
                 }
                 destinationFile.createNewFile()
                 val tempDestinationFile = destinationFile
-                connection.connect()
-                if (connection.responseCode != HttpURLConnection.HTTP_OK) {
-                    connection.disconnect()
-                }
                 val fileSize: Int = connection.contentLength
-                connection.inputStream.let { inputStream ->
+                connection.inputStream.use { inputStream ->
                     val outputStream = FileOutputStream(tempDestinationFile)
-                    val bytes = ByteArray(1024)
-                    var downloadedSize = 0L
-                    var count: Int
+                    try {
+                        val bytes = ByteArray(1024)
+                        var downloadedSize = 0L
+                        var count: Int
 
-                    while ((inputStream.read(bytes).also { count = it }) != -1) {
-                        downloadedSize += count
-                        outputStream.write(bytes, 0, count)
-                        runBlocking {
-                            updateProgress((downloadedSize * MAX_PROGRESS / fileSize).toInt())
+                        while ((inputStream.read(bytes).also { count = it }) != -1) {
+                            downloadedSize += count
+                            outputStream.write(bytes, 0, count)
+                            if (fileSize > 0) {
+                                runBlocking {
+                                    updateProgress((downloadedSize * MAX_PROGRESS / fileSize).toInt())
+                                }
+                            }
                         }
-                    }
 
-                    outputStream.flush()
-                    outputStream.close()
+                        outputStream.flush()
+                    } finally {
+                        outputStream.close()
+                        connection.disconnect()
+                    }
                     inputStream.close()
                     destinationFile = tempDestinationFile
                     destinationFile.renameTo(File(dest))
