@@ -35,16 +35,6 @@ class MarketMainViewModel @Inject constructor(
     private val updatePinnedAssetIdsUseCase: UpdatePinnedAssetIdsUseCase,
     val supportUrl: String
 ) : MviViewModel<UiState<Any>, MarketMainEvent>() {
-    /**
-     * Init blocks and property initializers run in declaration order, so the fields declared below
-     * are not yet set when this block runs.
-     */
-    init {
-        viewModelScope.launch {
-            fetchFavoriteAssetsUseCase()
-            loadCategories()
-        }
-    }
 
     /**
      * Stays 0 until the category collector selects the first loaded category's id.
@@ -69,6 +59,17 @@ class MarketMainViewModel @Inject constructor(
 
     private val _marketMainState = MutableStateFlow(MarketMainState())
     val marketMainState = _marketMainState
+
+    /**
+     * Init blocks and property initializers run in declaration order, so this block is placed
+     * after the fields it uses.
+     */
+    init {
+        viewModelScope.launch {
+            fetchFavoriteAssetsUseCase()
+            loadCategories()
+        }
+    }
 
     fun isFavoritesEmpty(): Boolean {
         return selectedCategoryId.value == -2L && marketMainState.value.assets.isEmpty()
@@ -204,9 +205,7 @@ class MarketMainViewModel @Inject constructor(
             }
 
             is MarketMainEvent.GotoFavoritesCategory -> {
-                val favIds = marketMainState.value.favoriteIds
-                // Each id in favoriteIds is toggled once.
-                for (id in favIds) toggleFavoriteAssetUseCase(ToggleFavoriteAssetUseCase.Params(id))
+                selectedCategoryIdData.value = -2L
             }
 
             is MarketMainEvent.NavigateToAssets -> {
