@@ -267,7 +267,7 @@ fun CallCenterBottomSheet() {
                 context.startActivity(
                     Intent(
                         Intent.ACTION_DIAL,
-                        Uri.parse("tel: 02155501234")
+                        Uri.parse("tel:02155501234")
                     )
                 )
             },
