@@ -11,6 +11,7 @@ import common.DataSource
 import currency.GlobalCurrencyRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.melnodex.melnodex.models.GlobalCurrencyShort
 import repository.PairRepository
@@ -33,6 +34,8 @@ class ChartViewModel @Inject constructor(
 
     val globalRemoteData: DataSource<List<GlobalCurrencyShort>> = DataSource()
 
+    private var globalJob: Job? = null
+
     init {
 
         // asLiveData runs the flow in the ViewModel's context, so collection is tied to the
@@ -48,7 +51,8 @@ class ChartViewModel @Inject constructor(
         // Created outside collect so it accumulates across emissions, e.g. [A, B] then [B, C]
         // gives [A, B, C].
         val list = ArrayList<GlobalCurrencyShort?>()
-        viewModelScope.launch {
+        globalJob?.cancel()
+        globalJob = viewModelScope.launch {
             currencyRepository.getGlobalsFromDatabase()
                 .collect { currencies: List<GlobalCurrencyShort?> ->
                     if (currencies.isNotEmpty()) {
