@@ -25,6 +25,11 @@ class MarketListFragment : BaseMarketListFragment() {
 
     private var marketsListAdapter: MarketsListAdapter? = null
 
+    private val pairNameObserver = MarketListObserver(this, 0)
+    private val categoryPairsObserver = MarketListObserver(this, 1)
+    private val pairsCategoryObserver = MarketListObserver(this, 2)
+    private val currencyTabObserver = MarketListObserver(this, 3)
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -75,7 +80,7 @@ class MarketListFragment : BaseMarketListFragment() {
         super.onStart()
         viewModel.showPairWithName.observe(
             viewLifecycleOwner,
-            MarketListObserver(this, 0)
+            pairNameObserver
         )
         // Observed only if setCurrenciesId ran before this start. A later id takes effect at the
         // next onStart.
@@ -83,13 +88,13 @@ class MarketListFragment : BaseMarketListFragment() {
             viewModel.getCategoryPairsLiveData(currencyId)
                 .observe(
                     viewLifecycleOwner,
-                    MarketListObserver(this, 1)
+                    categoryPairsObserver
                 )
         }
-        viewModel.pairsCategory.observe(viewLifecycleOwner, MarketListObserver(this, 2))
+        viewModel.pairsCategory.observe(viewLifecycleOwner, pairsCategoryObserver)
         viewModel.changeCurrencyTabInSpot.observe(
             viewLifecycleOwner,
-            MarketListObserver(this, 3)
+            currencyTabObserver
         )
         // binding is set in onCreateView, which runs before onStart. The !! throws if it is null.
         binding?.recyclerViewFragmentMarketListPairs!!.scrollToPosition(viewModel.pairListPosition)
@@ -142,6 +147,7 @@ class MarketListFragment : BaseMarketListFragment() {
 
     override fun onDestroyView() {
         marketsListAdapter = null
+        binding = null
         super.onDestroyView()
     }
 }
