@@ -62,6 +62,8 @@ class ChangeConvertItemsDialog : BaseDialogFragment(),
 
         adapter = ConvertCurrencyAdapter(viewLifecycleOwner, this).apply {
             itemId.value = args.quoteId
+            // Only the unfiltered list is kept as mainList, not the results of a search.
+            addLoadStateListener { if (binding.searchBar.query.isNullOrEmpty()) mainList = snapshot().items }
         }
 
         binding.list.adapter = adapter
@@ -111,8 +113,6 @@ class ChangeConvertItemsDialog : BaseDialogFragment(),
         viewModel.globalData.observe(viewLifecycleOwner) { paged ->
             lifecycleScope.launch {
                 adapter.submitData(paged)
-
-                adapter.mainList = adapter.snapshot().items
             }
         }
 
@@ -176,7 +176,7 @@ class ChangeConvertItemsDialog : BaseDialogFragment(),
     override fun onResume() {
         super.onResume()
 
-        viewModel.isConvertingFrom.value = true
+        viewModel.isConvertingFrom.value = args.isConvertingFrom
     }
 
     /**
