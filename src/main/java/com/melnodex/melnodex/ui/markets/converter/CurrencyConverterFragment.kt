@@ -264,7 +264,7 @@ class CurrencyConverterFragment :
 
         // At the start, a dot becomes "0.". For example, "5" becomes "0.5" and the cursor moves 2
         // places.
-        if (withDot && currentPosition == 0) {
+        if (withDot && currentPosition == 0 && !newValue.contains(".")) {
             newValue = newValue.insertAt("0.", currentPosition)
             editTextCursorPosition = currentPosition + 2
         }
