@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import base.BaseViewHolder
 import com.melnodex.melnodex.R
 import databinding.ItemGlobalMarketBinding
@@ -87,6 +88,10 @@ class GlobalMarketAdapter(
          */
         private var itemVh: GlobalCurrencyShort? = null
 
+        private var usdPriceObserver: Observer<Boolean>? = null
+        private var durationObserver: Observer<Duration>? = null
+        private var secondaryValueObserver: Observer<SecondaryValue>? = null
+
         init {
             binding.clRoot.setOnClickListener {
                 itemVh?.let { listener.onItemClick(it.id) }
@@ -100,18 +105,22 @@ class GlobalMarketAdapter(
 
             // These observers make a bound row follow later changes to the shared values. Each one
             // captures the item bound here.
-            isShowingUsdPrice.observe(binding.lifecycleOwner!!) { value ->
+            usdPriceObserver?.let { isShowingUsdPrice.removeObserver(it) }
+            durationObserver?.let { changePercentageDuration.removeObserver(it) }
+            secondaryValueObserver?.let { secondaryValue.removeObserver(it) }
+
+            isShowingUsdPrice.observe(binding.lifecycleOwner!!, Observer<Boolean> { value ->
                 binding.setPrice(if (value) item.price.usd else item.price.local)
                 binding.setShowingUsdPrice(value)
-            }
+            }.also { usdPriceObserver = it })
 
-            changePercentageDuration.observe(binding.lifecycleOwner!!) { duration ->
+            changePercentageDuration.observe(binding.lifecycleOwner!!, Observer<Duration> { duration ->
                 binding.setChangePercentage(getPercentage(item, duration))
-            }
+            }.also { durationObserver = it })
 
-            secondaryValue.observe(binding.lifecycleOwner!!) { value ->
+            secondaryValue.observe(binding.lifecycleOwner!!, Observer<SecondaryValue> { value ->
                 binding.setMcapVolSupply(formatSecondaryValue(item, value, binding.root.context))
-            }
+            }.also { secondaryValueObserver = it })
 
             binding.setRank(item.rank.toString())
             binding.setSymbol(item.symbol)
