@@ -168,7 +168,7 @@ class GlobalMarketFragment : Hilt_GlobalMarketFragment<FragmentGlobalMarketBindi
         viewModel.isFavFilterOn.observe(viewLifecycleOwner, favFilterObserver)
         viewModel.listCount.observe(viewLifecycleOwner, listCountUpdater)
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             adapter.loadStateFlow.collect { loadState ->
                 // Restore the scroll position after a reload caused by sorting or the first load
                 if (loadState.refresh is LoadState.NotLoading && (isSorting || !firstTimeLoadCompleted)) {
