@@ -404,7 +404,7 @@ private fun HighestLowestPrice(
                 )
                 Canvas(
                     modifier = Modifier
-                        .fillMaxWidth(p)
+                        .fillMaxWidth((p / 100f).coerceIn(0f, 1f))
                         .fillMaxHeight()
                 ) {
                     drawRect(
