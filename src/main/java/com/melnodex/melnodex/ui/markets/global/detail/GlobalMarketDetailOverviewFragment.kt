@@ -79,6 +79,8 @@ class GlobalMarketDetailOverviewFragment : Hilt_GlobalMarketDetailOverviewFragme
 
     private val commentImgUri = MutableLiveData<Uri?>()
 
+    private var pickedImageFile: File? = null
+
     override fun onDestroyView() {
         super.onDestroyView()
         // The view model is told the view is gone only after the base class has torn it down.
@@ -130,6 +132,7 @@ class GlobalMarketDetailOverviewFragment : Hilt_GlobalMarketDetailOverviewFragme
                     // deleted before its reference is cleared, so the next comment starts without
                     // an image.
                     viewModel.imageUri = null
+                    commentImgUri.value = null
                     imagePickingHelper.clear()
                     viewModel.tempImageFile?.delete()
                     viewModel.tempImageFile = null
@@ -170,8 +173,10 @@ class GlobalMarketDetailOverviewFragment : Hilt_GlobalMarketDetailOverviewFragme
         // and sent to cropping, and only the crop result becomes the comment attachment.
         if (imagePickingHelper.isCropResult(data)) {
             imagePickingHelper.getCroppedUri(data)?.apply {
-                // The earlier file, such as the temp copy made at pick time, is deleted before the
-                // reference is replaced. This leaves only the cropped file on disk.
+                // The earlier attachment file and the temp copy made at pick time are deleted before
+                // the reference is replaced. This leaves only the cropped file on disk.
+                pickedImageFile?.delete()
+                pickedImageFile = null
                 viewModel.tempImageFile?.delete()
                 viewModel.tempImageFile = File(path!!)
                 viewModel.imageUri = this
@@ -183,7 +188,8 @@ class GlobalMarketDetailOverviewFragment : Hilt_GlobalMarketDetailOverviewFragme
             imagePickingHelper.getPickedImageUri(requestCode, resultCode, data)?.apply {
                 // The timestamp in the file name keeps repeated picks from reusing the same temp
                 // file name.
-                viewModel.tempImageFile =
+                pickedImageFile?.delete()
+                pickedImageFile =
                     FileUtils.createTempFile(
                         requireContext(),
                         this,
@@ -249,6 +255,8 @@ class GlobalMarketDetailOverviewFragment : Hilt_GlobalMarketDetailOverviewFragme
         if (viewModel.commentSubmissionLiveData.isSubmitting.value != true) {
             commentImgUri.value = null
             viewModel.imageUri = null
+            viewModel.tempImageFile?.delete()
+            viewModel.tempImageFile = null
         }
     }
 
