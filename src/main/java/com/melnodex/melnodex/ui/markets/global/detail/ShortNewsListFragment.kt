@@ -49,7 +49,7 @@ class ShortNewsListFragment :
         // The visibility check runs after every paging emission, so an empty first page keeps the
         // shimmer up.
         viewModel.newsItems.observe(viewLifecycleOwner) { pagingData ->
-            adapter.submitData(lifecycle, pagingData)
+            adapter.submitData(viewLifecycleOwner.lifecycle, pagingData)
             showListIfNotEmpty()
         }
     }
