@@ -113,13 +113,13 @@ fun DescriptionText(text: String) {
             // the leading space lets the user also click just before read more or read less
             val whereToCheckClick = if (showFullText.value) {
                 // Offsets count over the whole annotated string. With 300 chars of text and a
-                // 9-char read-less label, the threshold is 300 - 10 = 290, so clicks at offset 290
+                // 9-char read-less label, the threshold is 309 - 10 = 299, so clicks at offset 299
                 // or later toggle.
-                text.length - readLessString.length
+                annotatedString.length - readLessString.length
             } else {
-                // Same rule for the collapsed string: only clicks at or after match length minus
-                // the spaced read-more label length toggle.
-                match.value.length - readMoreString.length
+                // Same rule for the collapsed string: only clicks at or after the annotated string
+                // length minus the spaced read-more label length toggle.
+                annotatedString.length - readMoreString.length
             }
             if (it >= whereToCheckClick) {
                 showFullText.value = !showFullText.value
