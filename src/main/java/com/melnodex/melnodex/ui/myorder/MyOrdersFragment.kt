@@ -82,6 +82,9 @@ class MyOrdersFragment :
     private var cancelMenuItem: MenuItem? = null
     var isCancellingAll = false
         private set
+    /** The orders a cancel-all sends after the PIN: taken before it opens, as the list is rebuilt on return. */
+    var ordersToCancel: List<SpecialOrders> = listOf()
+        private set
     private val cancelListConfirmationDialog by lazy {
         DialogWindowUtils.createConfirmation(
             requireActivity(),
@@ -96,7 +99,8 @@ class MyOrdersFragment :
         super.onResume()
         findNavController().currentBackStackEntry?.savedStateHandle?.apply {
             // The filter sheet hands back the chosen pairs and side (true buy, false sell, null both).
-            getLiveData<Pair<List<CurrencyPairOnly>, Boolean?>>("filterType").observe(viewLifecycleOwner) {
+            val filterType = getLiveData<Pair<List<CurrencyPairOnly>, Boolean?>>("filterType")
+            if (!filterType.hasObservers()) filterType.observe(viewLifecycleOwner) {
                 viewModel.currenciesPairOnlyList.value = it.first
                 viewModel.isBuyFilterMyOrder.value = it.second?.let { isBuy -> if (isBuy) 1 else 0 }
                 viewModel.loadOrders()
@@ -334,6 +338,7 @@ class MyOrdersFragment :
                 )
             else {
                 isCancellingAll = true
+                ordersToCancel = adapter?.snapshot()?.items.orEmpty()
                 UiUtils.navigateSafe(
                     findNavController(),
                     MyOrdersDirections.actionToPinCode(
@@ -427,7 +432,10 @@ class MyOrdersFragment :
             findNavController().currentBackStackEntry?.savedStateHandle?.apply {
                 getLiveData<Boolean>("SUCCESS_PIN_CODE").observe(viewLifecycleOwner) {
                     val parent = parentFragment as MyOrdersFragment
-                    if (it == true) parent.specialItem?.let { item -> viewModel.cancelOneItem(item.id) }
+                    if (it == true && parent.isCancellingAll) {
+                        parent.loadingDialog.show()
+                        viewModel.cancelLimitOrders(parent.ordersToCancel)
+                    } else if (it == true) parent.specialItem?.let { item -> viewModel.cancelOneItem(item.id) }
                 }
                 // Removing the key keeps the result from staying in the back stack entry's saved
                 // state.
@@ -438,11 +446,12 @@ class MyOrdersFragment :
         /**
          * This tests the opposite condition from the parent's method. It opens the pin screen when
          * authenticated or when the pin is disabled, and shows the message dialog otherwise. It
-         * never touches isCancellingAll and has no decline handler.
+         * clears isCancellingAll before opening the pin screen and has no decline handler.
          */
         fun authenticateIfRequired(action: () -> Unit) {
             if (viewModel.isAuthenticationRequired) {
-                if (viewModel.isAuthenticated() || !viewModel.shouldAuthenticateForPin())
+                if (viewModel.isAuthenticated() || !viewModel.shouldAuthenticateForPin()) {
+                    (parentFragment as MyOrdersFragment).isCancellingAll = false
                     UiUtils.navigateSafe(
                         findNavController(),
                         MyOrdersDirections.actionToPinCode(
@@ -451,7 +460,7 @@ class MyOrdersFragment :
                         ),
                         R.id.navigation_my_orders
                     )
-                else
+                } else
                     DialogUtils.showDialog(
                         this,
                         DialogUtils.dialogParams(requireContext(), R.string.title_order_cancellation, R.string.message_are_you_sure_want_to_continue),
@@ -583,6 +592,13 @@ class MyOrdersFragment :
 
             viewModel.ordersDataAfterCancel.observe(viewLifecycleOwner) {
                 (parentFragment as MyOrdersFragment).adapter?.submitData(lifecycle, PagingData.from(it))
+            }
+
+            viewModel.onRefreshed.observe(viewLifecycleOwner) {
+                if (wantRefresh) {
+                    hideRefreshing()
+                    viewModel.loadOrders()
+                }
             }
 
             viewModel.onRefreshError.observe(viewLifecycleOwner) {
