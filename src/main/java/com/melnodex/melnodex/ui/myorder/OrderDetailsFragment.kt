@@ -115,7 +115,7 @@ class OrderDetailsFragment :
                 R.string.message_order_has_been_cancelled_successfully,
                 binding.root
             )
-            requireActivity().supportFragmentManager.popBackStack()
+            findNavController().popBackStack(R.id.navigation_order_details, true)
         }
 
         observeEvent(viewModel.icSymbolPairItemClicked, viewLifecycleOwner) {
