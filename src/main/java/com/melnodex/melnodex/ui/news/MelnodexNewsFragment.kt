@@ -38,6 +38,10 @@ class MelnodexNewsFragment : Hilt_MelnodexNewsFragment<FragmentRamzinexNewsListB
         }
     }
 
+    private val itemCountLoadStateListener: (CombinedLoadStates) -> Unit = {
+        if (adapter.itemCount != 0) stopShimmer()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Login state is read once here, so the adapter keeps the value from when the view was
@@ -85,7 +89,7 @@ class MelnodexNewsFragment : Hilt_MelnodexNewsFragment<FragmentRamzinexNewsListB
         super.onActivityCreated(savedInstanceState)
         with(adapter) {
             addLoadStateListener(adapterLoadStateListener)
-            addLoadStateListener { if (itemCount != 0) stopShimmer() }
+            addLoadStateListener(itemCountLoadStateListener)
         }
         viewModel.newsList.observe(viewLifecycleOwner) { submitPagingData(it) }
     }
@@ -103,11 +107,12 @@ class MelnodexNewsFragment : Hilt_MelnodexNewsFragment<FragmentRamzinexNewsListB
     override fun onDestroyView() {
         super.onDestroyView()
         adapter.removeLoadStateListener(adapterLoadStateListener)
+        adapter.removeLoadStateListener(itemCountLoadStateListener)
     }
 
     private fun submitPagingData(data: PagingData<CategoryNewsItem>) {
-        // Paging is tied to the fragment lifecycle, not the view lifecycle.
-        adapter.submitData(lifecycle, data)
+        // Paging is tied to the view lifecycle, not the fragment lifecycle.
+        adapter.submitData(viewLifecycleOwner.lifecycle, data)
     }
 
     private fun stopShimmer() {
