@@ -145,6 +145,9 @@ class CommentsFragment :
                     private var scrollSate = 0
                     private val handler = Handler(Looper.getMainLooper())
                     private val runnable = Runnable {
+                        if (animatedItemPosition > -1 && scrollSate == RecyclerView.SCROLL_STATE_IDLE) {
+                            flashItemAt(animatedItemPosition)
+                        }
                         animatedItemPosition = -1
                     }
 
