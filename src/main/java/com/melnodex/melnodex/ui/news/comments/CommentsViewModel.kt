@@ -51,6 +51,7 @@ class CommentsViewModel @Inject constructor(
     fun loadComments(itemId: Long, itemType: CommentItemType) {
         // Runs on the IO dispatcher, so results go out through postValue. Each call replaces the
         // stored job, so onCleared cancels only the latest one.
+        commentsListJob.cancel()
         commentsListJob = viewModelScope.launch(Dispatchers.IO) {
             // The ids of the opened replies are collected but not passed on
             openedReplies.keys.toLongArray()
