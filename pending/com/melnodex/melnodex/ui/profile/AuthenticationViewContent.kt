@@ -81,9 +81,8 @@ internal class AuthenticationViewContent(
             val level = if (kycStatus != null) kycStatus.level.toInt() else 1
             // Levels start at 1, the perk list at 0
             val userLevelPerk = if (userLevelPerks != null && !userLevelPerks.isEmpty()) {
-                // level must be within 1..userLevelPerks.size or this indexing throws; for
-                // example, level 2 reads index 1.
-                userLevelPerks[level - 1]
+                // Level 2 reads index 1; a level outside 1..userLevelPerks.size shows no perks.
+                userLevelPerks.getOrNull(level - 1)
             } else {
                 null
             }
