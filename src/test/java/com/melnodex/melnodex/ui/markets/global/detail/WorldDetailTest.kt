@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
+import android.widget.EditText
+import androidx.appcompat.widget.SearchView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -229,5 +231,41 @@ class WorldDetailTest {
         waitFor("ether picked") { text(R.id.tvFromSymbol) == "ETH" && text(R.id.tvToSymbol) == "USDT" }
         main.findViewById<View>(R.id.btn0).performClick()
         waitFor("250 ETH in USDT") { text(R.id.tvConvertedAmount) == converted(250, "ETH", "USDT") }
+    }
+
+    @Test
+    fun theLowerSidesPickerFindsACurrencyBySearchAndPutsItBelow() {
+        SessionTest.logIn("conv16@example.com")
+        openDetail("BTC")
+        tap("Converter")
+        fun text(id: Int) = main.findViewById<TextView>(id)?.text?.toString()
+        waitFor("tether to bitcoin") { text(R.id.tvFromSymbol) == "USDT" && text(R.id.tvToSymbol) == "BTC" }
+        main.findViewById<View>(R.id.btnDropDownTo).performClick()
+        val picker = { runCatching { MainScreen.dialog(screen!!) }.getOrNull() }
+        val list = { picker()?.findViewById<RecyclerView>(R.id.list) }
+        waitFor("the picker's list") { (list()?.childCount ?: 0) > 0 }
+        picker()!!.findViewById<SearchView>(R.id.searchBar).setQuery("ETH", false)
+        val eth = { (0 until list()!!.childCount).map(list()!!::getChildAt).firstOrNull { it.findViewById<TextView>(R.id.tvSymbol).text == "(ETH)" } }
+        waitFor("ether found") { eth() != null }
+        eth()!!.performClick()
+        picker()!!.findViewById<View>(R.id.btnConfirm).performClick()
+        waitFor("ether picked below") { text(R.id.tvFromSymbol) == "USDT" && text(R.id.tvToSymbol) == "ETH" }
+    }
+
+    @Test
+    fun aDotKeyedAtTheStartOfAnAmountWithAPointAddsNoOther() {
+        SessionTest.logIn("conv17@example.com")
+        openDetail("BTC")
+        tap("Converter")
+        val field = { main.findViewById<EditText>(R.id.etConvertFrom) }
+        waitFor("the converter") { field() != null }
+        main.findViewById<View>(R.id.btn5).performClick()
+        field().setSelection(0)
+        main.findViewById<View>(R.id.btnDot).performClick()
+        waitFor("0.5") { field().text.toString() == "0.5" }
+        field().setSelection(0)
+        main.findViewById<View>(R.id.btnDot).performClick()
+        AppStart.idle(1)
+        assertEquals("0.5", field().text.toString())
     }
 }
