@@ -27,27 +27,22 @@ abstract class DataBindingFragment<T : ViewDataBinding>(@LayoutRes layoutId: Int
 
     private var _binding: T? = null
     /**
-     * Lazy so requireContext() and binding.root are first read when observing starts, after the
-     * view exists.
+     * Built anew each time observing starts, so they show on the view that exists then.
      */
-    private val melnodexErrorObserver by lazy {
-        MelnodexErrorObserver(
+    private val melnodexErrorObserver
+        get() = MelnodexErrorObserver(
             requireContext(),
             binding.root
         )
-    }
-    private val melnodexErrorEventObserver by lazy {
-        MelnodexErrorEventObserver(requireContext(), binding.root)
-    }
-    private val ioErrorObserver by lazy {
-        IoErrorObserver(
+    private val melnodexErrorEventObserver
+        get() = MelnodexErrorEventObserver(requireContext(), binding.root)
+    private val ioErrorObserver
+        get() = IoErrorObserver(
             requireContext(),
             binding.root
         )
-    }
-    private val ioErrorEventObserver by lazy {
-        IoErrorEventObserver(requireContext(), binding.root)
-    }
+    private val ioErrorEventObserver
+        get() = IoErrorEventObserver(requireContext(), binding.root)
     private val authErrorEventObserver by lazy {
         AuthErrorEventObserver(requireContext())
     }
