@@ -172,8 +172,7 @@ class OrderBookListAdapter(
 
         override fun bind(item: OrderBookItem) {
             clearObservers()
-            // The division keeps item.price's scale. For example, 12345 becomes 1234, since
-            // HALF_EVEN rounds 1234.5 down to the even neighbour.
+            // The division keeps one more decimal than item.price, so 12345 becomes 1234.5.
             binding.apply {
                 // For quote id 2 the price is shown divided by ten when the app config asks for it
                 price =
@@ -181,7 +180,7 @@ class OrderBookListAdapter(
                         BigDecimal.valueOf(
                             10
                         )
-                        , RoundingMode.HALF_EVEN
+                        , item.price.scale() + 1, RoundingMode.HALF_EVEN
                     )
                     else item.price
                 amount = item.amount
