@@ -63,4 +63,18 @@ class DownloaderTest {
             broadcasts.unregisterReceiver(receiver)
         }
     }
+
+    @Test
+    fun aUrlTheServerDoesNotHaveKeepsTheOldFileAndStopsTheService() {
+        val path = File(AppStart.context.cacheDir, "kept.bin").also { it.writeText("old") }.path
+        val service = Robolectric.buildService(
+            Downloader::class.java,
+            Intent().putExtra(Downloader.PATH, path).putExtra(Downloader.URL, AppStart.server.baseUrl + "no/such/file")
+        ).create().startCommand(0, 1)
+
+        val end = System.nanoTime() + 20_000_000_000L
+        while (!shadowOf(service.get()).isStoppedBySelf && System.nanoTime() < end) AppStart.idle(1)
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
+        assertEquals("old", File(path).readText())
+    }
 }
