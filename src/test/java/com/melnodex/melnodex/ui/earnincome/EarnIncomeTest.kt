@@ -1,13 +1,19 @@
 package com.melnodex.melnodex.ui.earnincome
 
+import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.navigation.findNavController
 import com.google.android.material.tabs.TabLayout
+import com.melnodex.data.local.SharedPreferencesAdapter
+import com.melnodex.data.profile.DefaultProfileRepository
 import com.melnodex.melnodex.AppStart
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.Screen
 import com.melnodex.melnodex.auth.SessionTest
+import com.melnodex.melnodex.models.PersonalInfo
 import com.melnodex.melnodex.ui.dashboard.DashboardTest
 import com.melnodex.melnodex.ui.mainActivity.MainActivity
 import java.math.BigDecimal
@@ -106,5 +112,25 @@ class EarnIncomeTest {
         main.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
         texts = textsWhen { texts -> texts.any { it.startsWith("10000") } }
         assertTrue(texts.toString(), texts.any { it.startsWith("10000") })
+    }
+
+    @Test
+    fun aVerifiedUsersSmsInvitationGoesToTheNumber() {
+        screen = DashboardTest.openDashboard()
+        val (_, session) = SessionTest.logIn("profile5@example.com")
+        session.user.kycLevel = 2
+        SharedPreferencesAdapter(AppStart.context.getSharedPreferences("secure_storage", Context.MODE_PRIVATE))
+            .put(DefaultProfileRepository.KEY_PERSONAL_INFO, PersonalInfo(session.user.sid, session.user.username, session.user.email))
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(R.id.btnGoToReferral)
+        AppStart.idle(2)
+
+        tap(R.id.btnSendInviteSms)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.etPhone)!!.setText("09120000005")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val sent = { AppStart.server.state.messages.any { it.to == "09120000005" } }
+        repeat(20) { if (!sent()) AppStart.idle(1) }
+        assertTrue(sent())
     }
 }
