@@ -133,6 +133,17 @@ class AuthenticationFlowTest {
     }
 
     @Test
+    fun theLogInChosenFromTheSignUpStaysWhenTheScreenTurns() {
+        val activity = open(isLogin = false)
+        button("Log in").performClick()
+        waitFor("log-in step", activity) { shows(activity, "Log in with a one-time code") }
+
+        val turned = opened.last().recreate().get().also { AppStart.shown(it) }
+
+        waitFor("log-in step after the turn", turned) { shows(turned, "Log in with a one-time code") }
+    }
+
+    @Test
     fun logInWithAWrongPasswordShowsTheErrorAndWithTheRightOneLogsIn() {
         state.addUser("trader@user.example", "Trader123")
         val activity = open(isLogin = true)
