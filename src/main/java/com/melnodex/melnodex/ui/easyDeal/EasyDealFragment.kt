@@ -2,6 +2,7 @@ package com.melnodex.melnodex.ui.easyDeal
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.View
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
@@ -854,7 +855,7 @@ class EasyDealFragment : Hilt_EasyDealFragment() {
                         false
                     }
                     view.background = null
-                    view.textSize = spToPx(context, 12f)
+                    view.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(context, 12f))
                     view
                 },
                 modifier = Modifier
@@ -1080,7 +1081,7 @@ class EasyDealFragment : Hilt_EasyDealFragment() {
                     actions.calculateCurrencyToRial(parseAmount(view.text.toString()))
                 }
                 view.background = null
-                view.textSize = spToPx(context, 12f)
+                view.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(context, 12f))
                 view
             },
             modifier = modifier.fillMaxSize(),
