@@ -53,7 +53,7 @@ class GeneralVerificationFragment :
         super.onStart()
         // Paired with unregisterReceiver in onStop, so the receiver is only active while the
         // fragment is started.
-        androidx.core.content.ContextCompat.registerReceiver(requireActivity(), smsReceiver, intentFilter!!, androidx.core.content.ContextCompat.RECEIVER_EXPORTED)
+        androidx.core.content.ContextCompat.registerReceiver(requireActivity(), smsReceiver, intentFilter!!, "com.google.android.gms.auth.api.phone.permission.SEND", null, androidx.core.content.ContextCompat.RECEIVER_EXPORTED)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
