@@ -53,7 +53,7 @@ class VerificationFragment : Hilt_VerificationFragment<WithdrawVerificationBindi
         super.onStart()
         // The receiver and filter are built in onCreate, before the first onStart. Retrieved SMS
         // are delivered only between onStart and onStop.
-        ContextCompat.registerReceiver(requireActivity(), smsReceiver, intentFilter!!, ContextCompat.RECEIVER_EXPORTED)
+        ContextCompat.registerReceiver(requireActivity(), smsReceiver, intentFilter!!, SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED)
     }
 
     override fun onStop() {
