@@ -132,7 +132,7 @@ class PromotionFragment : Hilt_PromotionFragment() {
         super.onStart()
         // Registered only while the fragment is started. intentFilter and smsReceiver are set in
         // onCreate, which always runs before this.
-        ContextCompat.registerReceiver(requireActivity(), smsReceiver, intentFilter!!, ContextCompat.RECEIVER_EXPORTED)
+        ContextCompat.registerReceiver(requireActivity(), smsReceiver, intentFilter!!, SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED)
     }
 
     override fun onStop() {
