@@ -23,6 +23,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -155,6 +156,25 @@ class MyOrdersTest {
         waitFor { state.trade.orders.single { it.id == id }.status != TradeState.OPEN && BigDecimal("100000000").compareTo(session.user.available[2L]) == 0 }
         assertEquals(TradeState.CANCELED, state.trade.orders.single { it.id == id }.status)
         assertEquals(0, BigDecimal("100000000").compareTo(session.user.available[2L]))
+        // The details close on the cancel, back to my orders.
+        waitFor { nav.currentDestination?.id == R.id.navigation_my_orders }
+        assertEquals(R.id.navigation_my_orders, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun theOpenTabsPullToRefreshStopsItsSpinnerAndListsAnOrderPlacedMeanwhile() {
+        val (_, session) = SessionTest.logIn("openrefresh@example.com")
+        limitBuy(session)
+        val myOrders = openMyOrders()
+        rows(myOrders, 0, 1)
+        limitBuy(session)
+
+        val refresh = myOrders.childFragmentManager.findFragmentByTag("f0")!!.view!!.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
+        refresh.isRefreshing = true
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(refresh, "mListener").onRefresh()
+        rows(myOrders, 0, 2)
+        waitFor { !refresh.isRefreshing }
+        assertFalse(refresh.isRefreshing)
     }
 
     @Test
