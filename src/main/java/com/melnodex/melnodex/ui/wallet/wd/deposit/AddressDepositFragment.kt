@@ -131,8 +131,7 @@ class AddressDepositFragment : DialogFragment() {
             )
             .putExtra(Intent.EXTRA_STREAM, fileUri)
             .putExtra(Intent.EXTRA_TITLE, context.getString(R.string.title_deposit_address_qrc))
-            .setType("image/png")
-            .setData(fileUri)
+            .setDataAndType(fileUri, "image/png")
             .setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         startActivity(Intent.createChooser(intent, context.getString(R.string.title_share_deposit_address)))
     }
