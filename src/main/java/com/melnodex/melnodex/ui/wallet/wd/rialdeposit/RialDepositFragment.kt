@@ -60,16 +60,18 @@ class RialDepositFragment : Hilt_RialDepositFragment() {
         loadingDialog = LoadingDialogFactory.create(requireContext(), layoutInflater, viewLifecycleOwner, true)
 
         // Back from the payment gateway: a paid deposit ("1" with a value) is tracked as revenue,
-        // the value (toman) scaled by 10 to rial, and its result shown.
+        // the value (toman) scaled by 10 to rial, and its result shown, once: the status then
+        // leaves the arguments, which a new view of this fragment reads again.
         val value = args.value ?: "0"
-        if ((args.status ?: "0") == "1" && value != "0") {
+        if ((arguments?.getString("status") ?: "0") == "1" && value != "0") {
+            arguments?.remove("status")
             val direct = UiUtils.isDirectBuild(requireContext())
             MetrixAnalytics.newEvent((if (direct) MetrixEvents.RIAL_DEPOSIT else MetrixEvents.GP_RIAL_DEPOSIT).slug, null)
             AdTrace.trackEvent(AdTraceEvent((if (direct) AddTraceEvent.PAYMENT else AddTraceEvent.GP_PAYMENT).slug).apply {
                 setRevenue(value.toDouble() * 10, "IRR")
             })
             UiUtils.showMessage(requireContext(), R.string.message_payment_successful, view)
-        } else if (args.status != null) {
+        } else if (arguments?.getString("status") != null) {
             UiUtils.showMessage(requireContext(), R.string.message_payment_failed, view, true)
         }
     }
