@@ -96,6 +96,7 @@ class WithdrawFragment :
     private var tapTargetSequence: ShowcaseSequence? = null
     private var adapter: NetworkAdapter? = null
     private var addressAdapter: AddressAdapter? = null
+    private var amountObserver: ValueObserver? = null
 
     /**
      * Built lazily with viewLifecycleOwner, so the first use must come after the view exists.
@@ -213,8 +214,10 @@ class WithdrawFragment :
             binding.attentionTxt.visibility = GONE
         // Status 1 shows the attention text and disables withdrawal. Any other status enables it.
         binding.withdrawalEnabled = if (item.status == 1) false else true
-        // Each observer is bound to this network, so onAmountChanged subtracts this network's fee.
-        viewModel.amount.observe(viewLifecycleOwner, ValueObserver(this, item, 9))
+        // Each observer is bound to this network, so onAmountChanged subtracts this network's fee;
+        // the previous network's observer goes first.
+        amountObserver?.let(viewModel.amount::removeObserver)
+        amountObserver = ValueObserver(this, item, 9).also { viewModel.amount.observe(viewLifecycleOwner, it) }
     }
 
 
