@@ -121,8 +121,8 @@ class CardsAndAccountsTest {
             .first { it.isNotEmpty() }
     }
 
-    /** Taps the first tappable node drawn after the node that shows [text] (the help icon after the tabs). */
-    private fun tapAfter(text: String) {
+    /** Taps the first tappable node drawn after the node that shows [text] (the help icon after the tabs), or the [back]-th before it. */
+    private fun tapAfter(text: String, back: Int = 0) {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.filter { it.layoutInfo.isPlaced }.flatMap(::all)
         fun roots(view: View): List<ViewRootForTest> = when (view) {
             is ViewRootForTest -> listOf(view)
@@ -131,7 +131,8 @@ class CardsAndAccountsTest {
         }
         val nodes = roots(main.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
         val at = nodes.indexOfFirst { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        Screen.tap(nodes.drop(at + 1).first { SemanticsActions.OnClick in it.config })
+        Screen.tap(if (back > 0) nodes.take(at).filter { SemanticsActions.OnClick in it.config }.takeLast(back).first()
+            else nodes.drop(at + 1).first { SemanticsActions.OnClick in it.config })
         AppStart.idle(1)
     }
 
@@ -192,6 +193,22 @@ class CardsAndAccountsTest {
         shows("All addresses", "bc1qalpha13", "0xalpha13")
         tap("Favourites")
         waitFor("the favourite only") { "bc1qalpha13" in texts() && "0xalpha13" !in texts() }
+    }
+
+    @Test
+    fun aSavedAddressRemovedAfterItsQuestionLeavesTheList() {
+        val user = state.findUser("gone13@example.com") ?: state.addUser("gone13@example.com", "Secret-123")
+        state.cards.addresses += CardsState.WithdrawAddress(state.cards.nextId(), user.sid, 1, 1, "bc1qgone13", null, false)
+        openCards("gone13@example.com")
+
+        tap("Addresses")
+        shows("bc1qgone13")
+        // Its icons, drawn before it: favourite, delete, copy.
+        tapAfter("bc1qgone13", back = 2)
+        shows("Delete address")
+        tap("Yes")
+        waitFor("the address removed") { state.cards.addresses.none { it.sid == user.sid } }
+        waitFor("the list without it") { "bc1qgone13" !in texts() }
     }
 
     @Test
