@@ -188,6 +188,24 @@ class CommentsTest {
         assertEquals(shown.toString(), shown.indexOf(root.text) + 1, shown.indexOf(reply.text))
     }
 
+    @Test
+    fun allTheCommentsShowAgainWhenTheScreenComesBackFromAnotherPage() {
+        val other = AppStart.server.state.addUser("commenter5@example.com", "Secret-123")
+        val root = board.add("news", 1, null, null, other.sid, "Reza", "Listed from Monday", null)
+        screen = MainScreen.open()
+        AppStart.idle(2)
+        val navController = MainScreen.navController(screen!!)
+        navController.navigate(R.id.navigation_comments, bundleOf("postId" to 1L, "typeId" to "news"))
+        AppStart.idle(3)
+        assertTrue(root.text in commentTexts(R.id.commentsRecyclerview))
+
+        openNewsPage(1)
+        navController.popBackStack()
+        AppStart.idle(3)
+        val shown = commentTexts(R.id.commentsRecyclerview)
+        assertTrue(shown.toString(), root.text in shown)
+    }
+
     private fun commentItem(text: String): View = main.findViewById<RecyclerView>(R.id.commentsRecyclerview).let { list ->
         (0 until list.childCount).map(list::getChildAt).first { text in Screen.visibleTexts(it) }
     }
