@@ -96,7 +96,7 @@ public class FragmentNewsInfoBinding extends ViewDataBinding {
         return mEmpty;
     }
 
-    /** True when the list has comments; else the no-comments text shows. */
+    /** True when the list has no comments; then the no-comments text shows unless loading or retry does. */
     public void setEmpty(boolean empty) {
         this.mEmpty = empty;
         requestRebind();
@@ -162,7 +162,7 @@ public class FragmentNewsInfoBinding extends ViewDataBinding {
         addImageBase.setVisibility(mImageVisible ? View.GONE : View.VISIBLE);
         imageview.setVisibility(mImageVisible ? View.VISIBLE : View.GONE);
         imageButtons.setVisibility(mImageVisible ? View.VISIBLE : View.GONE);
-        txtNoComments.setVisibility(mEmpty || mLoading || mRetry ? View.GONE : View.VISIBLE);
+        txtNoComments.setVisibility(mEmpty && !mLoading && !mRetry ? View.VISIBLE : View.GONE);
         commentsProgress.setVisibility(mLoading ? View.VISIBLE : View.GONE);
         retryView.setVisibility(mRetry ? View.VISIBLE : View.GONE);
     }

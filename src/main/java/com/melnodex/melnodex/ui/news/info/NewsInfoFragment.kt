@@ -185,8 +185,8 @@ class NewsInfoFragment :
         }
 
         viewModel.commentsLiveData.observe(viewLifecycleOwner) {
-            // This uses the fragment lifecycle rather than the view's lifecycle.
-            commentsAdapter.submitData(lifecycle, it)
+            // This uses the view's lifecycle, so collection stops when the view is destroyed.
+            commentsAdapter.submitData(viewLifecycleOwner.lifecycle, it)
         }
     }
 
@@ -313,7 +313,7 @@ class NewsInfoFragment :
      * existing comments visible. The see-all button appears only with 3 or more items.
      */
     private val adapterLoadStateListener: (CombinedLoadStates) -> Unit = { loadState ->
-        binding.empty = commentsAdapter.itemCount > 0
+        binding.empty = commentsAdapter.itemCount == 0
         binding.loading =
             commentsAdapter.itemCount == 0 && loadState.refresh is LoadState.Loading
         binding.retry =
