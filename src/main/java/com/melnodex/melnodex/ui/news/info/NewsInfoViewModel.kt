@@ -75,6 +75,7 @@ class NewsInfoViewModel @Inject constructor(
     fun buildNewsShareUrl(newsId: Long): String = "${shareNewsUrl}news/$newsId"
 
     fun loadComments(itemId: Long) {
+        commentsListJob.cancel()
         commentsListJob = viewModelScope.launch(Dispatchers.IO) {
             commentsRepository.getCommentsPreview(itemId, CommentItemType.NEWS).collect(CommentsCollector())
         }
