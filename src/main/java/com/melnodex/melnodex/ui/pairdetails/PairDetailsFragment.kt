@@ -115,6 +115,7 @@ class PairDetailsFragment : Hilt_PairDetailsFragment<FragmentPairDetailsBinding>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        isFirst = true
         lifecycleScope.launchWhenCreated {
             // The root is only made visible after a 300 ms delay.
             delay(300)
@@ -174,9 +175,7 @@ class PairDetailsFragment : Hilt_PairDetailsFragment<FragmentPairDetailsBinding>
             networkStateReceiver,
             IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
         )
-        // Resetting these makes the chart pager setup and the one-time chart call run again after
-        // every resume.
-        isFirst = true
+        // Resetting this makes the one-time chart call run again after every resume.
         isFirstRenderingChart = true
         activity?.setFullScreen(false)
         viewModel.checkUserLoggedIn()
@@ -278,7 +277,7 @@ class PairDetailsFragment : Hilt_PairDetailsFragment<FragmentPairDetailsBinding>
         pair?.let {
             if (isFirst) {
                 // The chart fragments are built only once. On later passes the same list is
-                // resubmitted and the chart tab strip is hidden.
+                // resubmitted and the chart tab strip is hidden when only one chart exists.
                 if (fragments.isEmpty()) {
                     viewModel.pair.value?.also { pair ->
                         if (!pair.isMelnodexChartPairNeedToShow) binding.chartTabs.getTabStrip().visibility =
@@ -315,7 +314,8 @@ class PairDetailsFragment : Hilt_PairDetailsFragment<FragmentPairDetailsBinding>
                             )
                     }
                 } else {
-                    binding.chartTabs.getTabStrip().visibility = View.GONE
+                    if (!pair.isMelnodexChartPairNeedToShow) binding.chartTabs.getTabStrip().visibility =
+                        View.GONE
                 }
                 pagerAdapter = PairDetailsPagerAdapter(this)
                 pagerAdapter?.submit(fragments)
@@ -357,9 +357,8 @@ class PairDetailsFragment : Hilt_PairDetailsFragment<FragmentPairDetailsBinding>
             val connectivityManager =
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             if (connectivityManager.activeNetworkInfo != null) {
-                // Each broadcast that finds a network calls observeViewModels again. That adds
-                // another set of observers and requests the pair again.
-                observeViewModels()
+                // Each broadcast that finds a network requests the pair again.
+                viewModel.loadPair(args.pairId)
                 binding
                     .toolbar
                     .findViewById<ImageView>(R.id.img_check_net)
