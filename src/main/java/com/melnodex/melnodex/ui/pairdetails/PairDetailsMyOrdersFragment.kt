@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.melnodex.melnodex.R
 import databinding.FragmentPairDetailsMyOrdersBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.melnodex.melnodex.ui.BaseFragment
@@ -24,6 +25,8 @@ internal class PairDetailsMyOrdersFragment : Hilt_PairDetailsMyOrdersFragment(),
     private lateinit var adapter: PairDetailsMyOrdersListAdapter
 
     private lateinit var binding: FragmentPairDetailsMyOrdersBinding
+
+    private var emptyCheckJob: Job? = null
 
     /**
      * Set again on every resume, so the first pair emitted after each resume reloads the orders
@@ -71,14 +74,16 @@ internal class PairDetailsMyOrdersFragment : Hilt_PairDetailsMyOrdersFragment(),
             parentViewModel.postMyOrderItemClicked(it.toBigInteger())
         }
         binding.list.adapter = adapter
+        val owner = viewLifecycleOwner
         adapter.addLoadStateListener { loadState ->
             if (adapter.itemCount > 0) {
                 binding.icEmptyList.visibility = View.GONE
             } else {
-                // Each load state with no items starts a delayed check, which runs again on every
-                // resume.
-                lifecycleScope.launch {
-                    lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                // Each load state with no items replaces any pending delayed check, which runs
+                // again on every resume while the view exists.
+                emptyCheckJob?.cancel()
+                emptyCheckJob = owner.lifecycleScope.launch {
+                    owner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                         // Wait briefly so the empty view is not shown while items are still arriving
                         delay(500)
                         if (adapter.itemCount == 0)
