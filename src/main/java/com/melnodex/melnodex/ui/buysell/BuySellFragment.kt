@@ -117,14 +117,14 @@ class BuySellFragment : Hilt_BuySellFragment<FragmentBuyAndSellBinding>(R.layout
         findNavController().currentBackStackEntry?.savedStateHandle
             ?.getLiveData<Serializable>("GET_RESULT_FOR_CHANGE_PAIRS")
             ?.observe(viewLifecycleOwner) { it.onPairIdSelected() }
-        // isFromBuySell is set only when navigating to the PIN screen. On return, a
+        // isFromBuySell is set only when navigating to the PIN screen. On return, a true
         // SUCCESS_PIN_CODE result submits the pending order, and the flag is cleared so this
         // registration runs once per trip.
         if (isFromBuySell) {
             isFromBuySell = false
             findNavController().currentBackStackEntry?.savedStateHandle?.let { handle ->
                 handle.getLiveData<Boolean>("SUCCESS_PIN_CODE")
-                    .observe(viewLifecycleOwner) { viewModel.submitOrder() }
+                    .observe(viewLifecycleOwner) { if (it) viewModel.submitOrder() }
                 handle.remove<Boolean>("SUCCESS_PIN_CODE")
             }
         }

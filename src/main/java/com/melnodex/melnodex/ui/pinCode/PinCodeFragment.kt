@@ -3,6 +3,7 @@ package com.melnodex.melnodex.ui.pinCode
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.melnodex.melnodex.R
@@ -23,6 +24,7 @@ import fragments.PinCodeFragmentDirections
 class PinCodeFragment : Hilt_PinCodeFragment<FragmentPinCodeBinding>(R.layout.fragment_pin_code) {
     private val viewModel: PinCodeViewModel by viewModels()
     private val args: PinCodeFragmentArgs by navArgs()
+    private var resultHandle: SavedStateHandle? = null
 
     companion object {
         const val SUCCESS_PIN_CODE = "SUCCESS_PIN_CODE"
@@ -73,21 +75,16 @@ class PinCodeFragment : Hilt_PinCodeFragment<FragmentPinCodeBinding>(R.layout.fr
      * screen is gone.
      */
     override fun onDestroy() {
-        val status = findNavController()
-            .previousBackStackEntry
-            ?.savedStateHandle
-            ?.get<Boolean>(SUCCESS_PIN_CODE) ?: false
+        val status = resultHandle?.get<Boolean>(SUCCESS_PIN_CODE) ?: false
         if (!status) {
-            findNavController()
-                .previousBackStackEntry
-                ?.savedStateHandle
-                ?.set(SUCCESS_PIN_CODE, false)
+            resultHandle?.set(SUCCESS_PIN_CODE, false)
         }
         super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        resultHandle = findNavController().previousBackStackEntry?.savedStateHandle
         binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
         binding.argument = args.source
