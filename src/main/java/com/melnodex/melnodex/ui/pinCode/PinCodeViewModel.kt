@@ -15,6 +15,7 @@ import common.Event
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 import profile.ProfileRepository
 
@@ -69,13 +70,12 @@ class PinCodeViewModel @Inject constructor(
     }
 
     fun logoutAllAccounts() {
-        viewModelScope.launch(Dispatchers.IO) {
+        runBlocking(Dispatchers.IO) {
             globalCurrencyRepository.clearGlobalCurrencies()
             authenticationRepository.clearAuthData()
             profileRepo.clearProfile()
         }
-        // This runs at once on the caller's thread and does not wait for the clears launched
-        // above, so it may finish first.
+        // This runs on the caller's thread once the clears above have finished.
         mainAuthenticationManager.removeAllAccounts()
     }
 
