@@ -75,7 +75,7 @@ class PortfolioFragment : Hilt_PortfolioFragment<FragmentPortfolioBinding>(R.lay
      * Built lazily, so it is only created the first time a '2' error arrives. It is not
      * cancelable, so the user must choose one of the two buttons.
      */
-    private val addRequestDialog by lazy {
+    private val addRequestDialogDelegate = lazy {
         DialogWindowUtils.createDialog(
             activity = requireActivity(),
             title = requireContext().getString(R.string.title_dialog_add_to_portfolio),
@@ -87,6 +87,7 @@ class PortfolioFragment : Hilt_PortfolioFragment<FragmentPortfolioBinding>(R.lay
             cancelable = false
         )
     }
+    private val addRequestDialog by addRequestDialogDelegate
 
     private lateinit var pieInfoAdapter: PieInfoAdapter
 
@@ -94,7 +95,8 @@ class PortfolioFragment : Hilt_PortfolioFragment<FragmentPortfolioBinding>(R.lay
     lateinit var prefs: AppPreferenceManager
 
     override fun onDestroyView() {
-        if (addErrorDialog != null) addRequestDialog.dismiss()
+        addErrorDialog?.dismiss()
+        if (addRequestDialogDelegate.isInitialized()) addRequestDialog.dismiss()
         super.onDestroyView()
     }
 
@@ -281,7 +283,9 @@ class PortfolioFragment : Hilt_PortfolioFragment<FragmentPortfolioBinding>(R.lay
 
             val colors: MutableList<Int> = ArrayList()
             items.forEach { item ->
-                item.color?.let { colors.add(android.graphics.Color.parseColor("#${item.color}")) }
+                val amount = item.rialEquivalent
+                if (amount != null && amount >= BigDecimal.valueOf(1000))
+                    item.color?.let { colors.add(android.graphics.Color.parseColor("#${item.color}")) }
             }
 
             pieSet.colors = colors
@@ -606,7 +610,7 @@ class PortfolioFragment : Hilt_PortfolioFragment<FragmentPortfolioBinding>(R.lay
                 else -> posX
             }
             val newPosY = when {
-                binding.chartAmountChange.height - posY < height -> posY - height
+                binding.chartWallet.height - posY < height -> posY - height
                 else -> posY
             }
             card.background = ContextCompat.getDrawable(context, R.drawable.portfolio_card_shape)
