@@ -76,7 +76,7 @@ class PortfolioViewModel @Inject constructor(
             Pair(
                 amount,
                 try {
-                    ((amount.toFloat() / initialAmount.toFloat()) * 100)
+                    ((amount.toFloat() / initialAmount.toFloat()) * 100).takeIf { it.isFinite() } ?: 0f
                 } catch (e: Exception) {
                     0f
                 }
@@ -234,13 +234,13 @@ class PortfolioViewModel @Inject constructor(
             _assetsPercentData.setValue(
                 portfolio.value?.mapNotNull {
                     if (portfolioQuote.value == QuoteCode.rialQuoteId()) {
-                        if (it.rialInvestment == BigDecimal.ZERO) null else ChartPoint(
+                        if (it.rialInvestment.signum() == 0) null else ChartPoint(
                             BigDecimal(
                                 (it.rialProfit.toFloat() / it.rialInvestment.toFloat()).toString()
                             ).multiply(BigDecimal(100)), it.timestamp
                         )
                     } else {
-                        if (it.usdtInvestment == BigDecimal.ZERO) null else ChartPoint(
+                        if (it.usdtInvestment.signum() == 0) null else ChartPoint(
                             BigDecimal(
                                 (it.usdtProfit.toFloat() / it.usdtInvestment.toFloat()).toString()
                             ).multiply(BigDecimal(100)), it.timestamp
