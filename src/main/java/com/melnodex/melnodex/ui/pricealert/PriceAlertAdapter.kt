@@ -27,7 +27,10 @@ class PriceAlertAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.binding.alert = getItem(position)
-        holder.binding.btnDelete.setOnClickListener { listener.showDeleteDialog(getItem(holder.bindingAdapterPosition).id) }
+        holder.binding.btnDelete.setOnClickListener {
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) listener.showDeleteDialog(getItem(pos).id)
+        }
         holder.binding.executePendingBindings()
     }
 
