@@ -73,8 +73,8 @@ class PriceAlertFragment : Hilt_PriceAlertFragment<FragmentPriceAlertBinding>(R.
                 binding.progress.isVisible = it
             }
 
+            var lastPrice = amount.value ?: BigDecimal.ZERO
             amount.observe(viewLifecycleOwner) { decimal ->
-                val lastPrice = amount.value ?: BigDecimal.ZERO
                 // compareTo ignores scale, so 1.0 and 1.00 count as equal and show the flat icon.
                 val hasChanged = lastPrice.compareTo(decimal)
                 if (hasChanged > 0) {
@@ -84,6 +84,7 @@ class PriceAlertFragment : Hilt_PriceAlertFragment<FragmentPriceAlertBinding>(R.
                 } else {
                     setTrendIcon(R.drawable.ic_flat, R.color.neutral)
                 }
+                lastPrice = decimal
             }
 
             amountError.observe(viewLifecycleOwner) {
