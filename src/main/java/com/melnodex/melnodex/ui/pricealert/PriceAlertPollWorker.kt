@@ -12,6 +12,8 @@ import resource.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.firstOrNull
 import kotlin.math.abs
 
 class PriceAlertPollWorker(
@@ -23,13 +25,13 @@ class PriceAlertPollWorker(
         var resultReturn = false
         // Without a connection the worker fails at once and never starts polling.
         if (!NetworkUtils.isNetworkAvailable(applicationContext)) return Result.failure()
-        CoroutineScope(Dispatchers.IO).launch {
+        runBlocking(Dispatchers.IO) {
             // A missing or non-Long "pairId" entry falls back to pair id 0.
             val pairId = inputData.keyValueMap["pairId"]
 
             pairRepo
                 .observePairPrice(pairId as? Long ?: 0L)
-                .collect {
+                .firstOrNull {
                     // Only a successful result with data produces a notification; loading and
                     // error emissions are skipped.
                     if (it is Resource.Success && it.data != null) {
@@ -58,15 +60,16 @@ class PriceAlertPollWorker(
                                 it.data.name
                             )
                         )
-                        // Every qualifying emission shows another notification while collection
-                        // continues.
+                        // The first qualifying emission shows a notification and ends
+                        // collection.
                         resultReturn = true
                     }
+                    resultReturn
                 }
 
-            return@launch
+            return@runBlocking
         }
-        // Read right after launching; set by the collector once a notification was shown.
+        // Read after polling ends; set by the collector once a notification was shown.
         return when (resultReturn) {
             true -> Result.success()
             false -> Result.failure()
