@@ -109,7 +109,7 @@ class PriceAlertViewModel @Inject constructor(
     fun setDefaultAmount() {
         // The buy price is filled in only when the user has entered nothing, so typed amounts are
         // kept.
-        if (amount.value == null || amount.value == BigDecimal.ZERO) {
+        if (amount.value == null || amount.value?.compareTo(BigDecimal.ZERO) == 0) {
             amount.value = pairSuccess.value?.buy
         }
     }
