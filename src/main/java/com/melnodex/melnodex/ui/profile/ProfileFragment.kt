@@ -240,8 +240,8 @@ class ProfileFragment : Hilt_ProfileFragment() {
                 ) {
                     "------"
                 } else {
-                    val firstName = profileState.personalInfo?.firstName
-                    val lastName = profileState.personalInfo?.lastName
+                    val firstName = profileState.personalInfo?.firstName.orEmpty()
+                    val lastName = profileState.personalInfo?.lastName.orEmpty()
                     "$firstName $lastName"
                 }
             Text(
