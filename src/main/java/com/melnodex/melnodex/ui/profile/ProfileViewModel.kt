@@ -8,6 +8,7 @@ import commission.CommissionRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import home.HomeRepository
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.onCompletion
@@ -33,6 +34,10 @@ class ProfileViewModel @Inject constructor(
 
     private val viewModelState = MutableStateFlow(profileState)
 
+    private var commissionLevelJob: Job? = null
+
+    private var turnoverJob: Job? = null
+
     /**
      * Eagerly starts sharing at once in viewModelScope, so uiState follows viewModelState from
      * construction, seeded with the current value.
@@ -47,7 +52,7 @@ class ProfileViewModel @Inject constructor(
         viewModelScope.launch {
             profileRepository.getPersonalInfo().collect {
                 viewModelState.value =
-                    viewModelState.updateAndGet { state -> state.apply { updatePersonalInfo(it) } }
+                    viewModelState.updateAndGet { state -> state.copy().apply { updatePersonalInfo(it) } }
             }
         }
 
@@ -66,7 +71,7 @@ class ProfileViewModel @Inject constructor(
             // The perks, promotion and 2FA flows all write the same isLoading and error fields, so
             // whichever emits last decides what the UI shows.
             userLevelPerksUseCase(Unit).asResource()
-                .onCompletion { viewModelState.value = viewModelState.value.copy(isLoading = false, error = null) }
+                .onCompletion { viewModelState.value = viewModelState.value.copy(isLoading = false) }
                 .collect { response ->
                     when (response) {
                         is Resource.Success -> {
@@ -93,7 +98,7 @@ class ProfileViewModel @Inject constructor(
 
         viewModelScope.launch {
             promotionStatusUseCase(Unit).asResource()
-                .onCompletion { viewModelState.value = viewModelState.value.copy(isLoading = false, error = null) }
+                .onCompletion { viewModelState.value = viewModelState.value.copy(isLoading = false) }
                 .collect { response ->
                     when (response) {
                         is Resource.Success -> {
@@ -116,13 +121,13 @@ class ProfileViewModel @Inject constructor(
 
         viewModelScope.launch {
             authRepo.getTwoFAStatus()
-                .onCompletion { viewModelState.value = viewModelState.value.copy(isLoading = false, error = null) }
+                .onCompletion { viewModelState.value = viewModelState.value.copy(isLoading = false) }
                 .collect { response ->
                     when (response) {
                         is Resource.Success -> {
                             // Unlike the other two flows, a 2FA success leaves isLoading and error
-                            // as they were; they are cleared only on a Loading emission or by
-                            // onCompletion.
+                            // as they were; they are cleared only on a Loading emission, and
+                            // isLoading also by onCompletion.
                             viewModelState.value =
                                 viewModelState.value.copy(twoFaStatus = response.data)
                         }
@@ -145,11 +150,12 @@ class ProfileViewModel @Inject constructor(
     fun showInfo() = Unit
 
     /**
-     * Every call starts a new collection in viewModelScope, and that collection runs until the
-     * ViewModel is cleared.
+     * Every call cancels the previous collection and starts a new one in viewModelScope, which
+     * runs until the next call or until the ViewModel is cleared.
      */
     private fun getCommissionLevelLocal() {
-        viewModelScope.launch {
+        commissionLevelJob?.cancel()
+        commissionLevelJob = viewModelScope.launch {
             commissionRepository.getCommissionLevel().collect {
                 viewModelState.value = viewModelState.value.copy(commissionLevel = it)
             }
@@ -157,7 +163,8 @@ class ProfileViewModel @Inject constructor(
     }
 
     private fun getTurnoverLocal() {
-        viewModelScope.launch {
+        turnoverJob?.cancel()
+        turnoverJob = viewModelScope.launch {
             commissionRepository.getTurnover().collect {
                 viewModelState.value = viewModelState.value.copy(turnover = it)
             }
