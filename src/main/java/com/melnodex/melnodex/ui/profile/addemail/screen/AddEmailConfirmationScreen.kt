@@ -217,14 +217,14 @@ fun AddEmailConfirmationContent(
                             .clickable {
                                 // This click is gated as well as the colour. Without the check,
                                 // tapping the grey button would still send ConfirmClicked.
-                                if (isButtonEnable) {
+                                if (isButtonEnable && !isLoading) {
                                     onButtonClicked()
                                 }
                             }
                     ) {
-                        // While loading, the label is replaced by the spinner, but the click
-                        // handler stays active. A tap during loading can therefore send another
-                        // ConfirmClicked if the codes are filled.
+                        // While loading, the label is replaced by the spinner, and the click
+                        // handler ignores taps, so no further ConfirmClicked is sent until
+                        // loading ends.
                         if (isLoading) {
                             CircularProgressIndicator(
                                 modifier = Modifier
@@ -271,9 +271,10 @@ fun AddEmailConfirmationScreen(
     // assign all five. Otherwise Kotlin rejects the later reads.
     when (uiState) {
         is BaseViewState.Error -> {
-            // The effect is keyed on viewModel, so recomposing with the same Error does not report
-            // it twice. Leaving this branch disposes the effect, so a later Error reports again.
-            LaunchedEffect(key1 = viewModel) {
+            // The effect is keyed on the state, so recomposing with the same Error does not report
+            // it twice, while a different Error reports again. Leaving this branch disposes the
+            // effect, so a later Error reports again.
+            LaunchedEffect(key1 = uiState) {
                 onErrorHappened((uiState as BaseViewState.Error).error)
             }
             isLoading = false
@@ -390,7 +391,7 @@ fun AddEmailConfirmationScreen(
             val clipboard =
                 context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val item: ClipData.Item = clipboard.primaryClip?.getItemAt(0) ?: ClipData.Item("")
-            viewModel.onEvent(AddEmailEvent.GaCodeChanged(item.text.toString()))
+            viewModel.onEvent(AddEmailEvent.GaCodeChanged((item.text ?: "").toString().take(6)))
         }
     )
 }
