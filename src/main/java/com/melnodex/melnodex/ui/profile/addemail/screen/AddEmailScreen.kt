@@ -57,10 +57,12 @@ fun AddEmailScreen(
     // ones, shows the continue label.
     val isLoading = when (uiState) {
         is BaseViewState.Data<*> -> {
-            // This runs during composition, not in an effect, so onDone is called on every
-            // recomposition while isDone stays true.
+            // This runs in an effect, so onDone is called once while isDone stays true rather
+            // than on every recomposition.
             if ((uiState as BaseViewState.Data<AddEmailState>).data.isDone) {
-                onDone.invoke()
+                LaunchedEffect(Unit) {
+                    onDone.invoke()
+                }
             }
             false
         }
@@ -79,9 +81,9 @@ fun AddEmailScreen(
         }
 
         is BaseViewState.Error -> {
-            // The key is viewModel, not the error, so a new Error value that arrives while the
-            // state is still Error is not reported again.
-            LaunchedEffect(viewModel) {
+            // The key is the state, so a new Error value that arrives while the state is still
+            // Error is reported too.
+            LaunchedEffect(uiState) {
                 onErrorHappened.invoke((uiState as BaseViewState.Error).error)
             }
             false
