@@ -16,6 +16,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -175,9 +176,11 @@ class PromotionStateFragment : Hilt_PromotionStateFragment() {
             requireContext().getString(R.string.Authentication_Level_3)
         }
 
-        ir.dorravo.analytics.MetrixAnalytics.newEvent(eventSlug, null)
+        LaunchedEffect(eventSlug, pushTitle) {
+            ir.dorravo.analytics.MetrixAnalytics.newEvent(eventSlug, null)
 
-        MainApplication.firebaseAnalytics.logEvent(pushTitle, null)
+            MainApplication.firebaseAnalytics.logEvent(pushTitle, null)
+        }
 
         MelnodexTheme {
             KycStateCompletionDialogScreen(
