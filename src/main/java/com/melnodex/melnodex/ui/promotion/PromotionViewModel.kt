@@ -39,8 +39,10 @@ class PromotionViewModel @Inject constructor(
                     }
                     currentLoading.value = false
                 } else if (it is Resource.Loading) {
-                    // Any other result, such as an error, leaves the loading flag as it was.
                     currentLoading.value = true
+                } else {
+                    // Any other result, such as an error, ends loading.
+                    currentLoading.value = false
                 }
             }
         }
