@@ -31,8 +31,8 @@ class EnterCodeViewModel @Inject constructor(
 
     /**
      * Cancels any running countdown first, so a new code never leaves two timers ticking. Zero or
-     * negative seconds only stops the countdown. For example, 120 seconds starts a 120000 ms
-     * timer.
+     * negative seconds only stops the countdown and sets the remaining time to zero. For example,
+     * 120 seconds starts a 120000 ms timer.
      */
     private fun restartTimer(remainingSeconds: Int) {
         timer?.cancel()
@@ -41,6 +41,13 @@ class EnterCodeViewModel @Inject constructor(
                 viewModel = this@EnterCodeViewModel,
                 millisInFuture = remainingSeconds * 1000L
             ).start()
+        else
+            _remainingTime.value = 0
+    }
+
+    override fun onCleared() {
+        timer?.cancel()
+        super.onCleared()
     }
 
     override fun onEvent(eventType: EnterCodeEvent) {
