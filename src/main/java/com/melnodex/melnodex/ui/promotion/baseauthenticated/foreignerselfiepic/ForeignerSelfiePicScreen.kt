@@ -62,6 +62,7 @@ fun ForeignerSelfiePicScreen(
 ) {
     val uiState by viewModel.uiState.collectAsState()
     val context = LocalContext.current
+    var saveClicks by remember { mutableStateOf(0) }
 
     when (uiState) {
         is BaseViewState.Data<*> -> {
@@ -92,7 +93,7 @@ fun ForeignerSelfiePicScreen(
         is BaseViewState.Empty -> {
             // An empty-field state is turned into an EmptyFieldException carrying the localized
             // message, so callers handle it through the same error callback.
-            LaunchedEffect(key1 = viewModel) {
+            LaunchedEffect(key1 = viewModel, key2 = saveClicks) {
                 onErrorHappened(
                     EmptyFieldException(
                         Throwable(context.getString(R.string.error_field_empty))
@@ -108,7 +109,10 @@ fun ForeignerSelfiePicScreen(
     // through the callbacks above.
     ForeignerSelfiePicContent(
         onNavigationUpClicked = onNavigationUpClicked,
-        onSaveButtonClicked = { viewModel.handleEvent(ForeignerSelfiePicEvent.UploadSelfiePic) },
+        onSaveButtonClicked = {
+            saveClicks++
+            viewModel.handleEvent(ForeignerSelfiePicEvent.UploadSelfiePic)
+        },
         docUri = docUri,
         onRequestLoadImage = onRequestLoadImage
     )
