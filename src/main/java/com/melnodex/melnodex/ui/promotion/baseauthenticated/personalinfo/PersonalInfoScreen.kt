@@ -132,14 +132,14 @@ fun PersonalInfoScreen(
         }
     }
 
-    // the date is kept as "year/month/day"; 1370 is used when it is not set
+    // the date is kept as "year/month/day"; 1370/1/1 is used when it is not set
     val dateParts = fullDate.split('/')
     // With three parts, only the year falls back to 1370 on bad input; month and day must be
     // digits. For "1375/4/12" this gives 1375, 4 and 12. An empty string splits into one part and
-    // leaves all three at 1370.
+    // leaves the year at 1370 and the month and day at 1.
     var year = 1370
-    var month = 1370
-    var day = 1370
+    var month = 1
+    var day = 1
     if (dateParts.size == 3) {
         year = dateParts[0].toIntOrNull() ?: 1370
         month = dateParts[1].toInt()
