@@ -109,9 +109,12 @@ fun PromotionHearingScreen(
 
     when (uiState) {
         is BaseViewState.Data -> {
-            // This runs during composition, not inside an effect, so onDone fires again on every
-            // recomposition while isDone stays true.
-            if ((uiState as BaseViewState.Data<PromotionHearingState>).data.isDone) onDone()
+            // This runs inside an effect keyed on isDone, so onDone fires once when isDone becomes
+            // true, not on every recomposition.
+            val isDone = (uiState as BaseViewState.Data<PromotionHearingState>).data.isDone
+            LaunchedEffect(isDone) {
+                if (isDone) onDone()
+            }
         }
 
         is BaseViewState.Error -> {
@@ -123,8 +126,11 @@ fun PromotionHearingScreen(
         }
 
         is BaseViewState.Loading -> {
-            // Called directly in composition, so it repeats on each recomposition while loading.
-            onLoading()
+            // Keyed on viewModel, so it is called once each time the Loading branch enters
+            // composition, not on every recomposition.
+            LaunchedEffect(viewModel) {
+                onLoading()
+            }
         }
 
         else -> {}
