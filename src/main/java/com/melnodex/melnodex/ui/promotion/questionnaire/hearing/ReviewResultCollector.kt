@@ -13,9 +13,9 @@ class ReviewResultCollector(
                 // Replaces the whole state, so any other fields take their defaults.
                 viewModel.setState(BaseViewState.Data(PromotionHearingState(isDone = true)))
             }
-            // A refusal or failure without an exception leaves the previous state, such as Loading.
-            is GetResult.Error -> value.exception?.let { viewModel.setState(BaseViewState.Error(it)) }
-            is GetResult.Failure -> value.exception?.let { viewModel.setState(BaseViewState.Error(it)) }
+            // A refusal or failure without an exception is reported with a generic exception.
+            is GetResult.Error -> viewModel.setState(BaseViewState.Error(value.exception ?: IllegalStateException("Review request failed")))
+            is GetResult.Failure -> viewModel.setState(BaseViewState.Error(value.exception ?: IllegalStateException("Review request failed")))
             is GetResult.Pending, is GetResult.Loading -> viewModel.setState(BaseViewState.Loading())
         }
     }
