@@ -65,7 +65,7 @@ class QuestionnaireFragment : Hilt_QuestionnaireFragment() {
         }
     }
 
-    /** Goes back once: the screens call onDone on each recomposition while they are done. */
+    /** Goes back once, while this sheet is still the current destination. */
     private fun close() {
         if (findNavController().currentDestination?.id == R.id.navigation_promotion_questionnaire) findNavController().navigateUp()
     }

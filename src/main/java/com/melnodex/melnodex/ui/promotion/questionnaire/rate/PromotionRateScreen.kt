@@ -64,7 +64,7 @@ fun PromotionRateScreen(
             username = ""
         }
         is BaseViewState.Loading -> {
-            onLoading()
+            LaunchedEffect(viewModel, block = { onLoading() })
             username = ""
         }
         is BaseViewState.Data -> {
@@ -72,7 +72,7 @@ fun PromotionRateScreen(
             // needed here.
             username = (uiState as BaseViewState.Data<PromotionRateState>).data.username
             if ((uiState as BaseViewState.Data<PromotionRateState>).data.isDone) {
-                onDone()
+                LaunchedEffect(viewModel, block = { onDone() })
             }
         }
         else -> username = ""
