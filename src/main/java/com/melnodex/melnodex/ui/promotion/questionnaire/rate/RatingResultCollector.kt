@@ -13,9 +13,9 @@ class RatingResultCollector(
                 // Replaces the whole state, so name falls back to its default value.
                 viewModel.setState(BaseViewState.Data(PromotionRateState(isDone = true)))
             }
-            // A refusal or failure without an exception leaves the previous state, such as Loading.
-            is GetResult.Error -> value.exception?.let { viewModel.setState(BaseViewState.Error(it)) }
-            is GetResult.Failure -> value.exception?.let { viewModel.setState(BaseViewState.Error(it)) }
+            // A refusal or failure without an exception still reports an error state.
+            is GetResult.Error -> viewModel.setState(BaseViewState.Error(value.exception ?: IllegalStateException("Rating request failed")))
+            is GetResult.Failure -> viewModel.setState(BaseViewState.Error(value.exception ?: IllegalStateException("Rating request failed")))
             is GetResult.Pending, is GetResult.Loading -> viewModel.setState(BaseViewState.Loading())
         }
     }
