@@ -57,7 +57,7 @@ class PersonalDocViewModel @Inject constructor(
         when (eventType) {
             is PersonalDocEvent.CheckBtnIsDisabled -> {
                 launchCoroutine {
-                    // Recomputes on every change of any of the five flows. With the old national
+                    // Recomputes on every change of any of these flows. With the old national
                     // card selected, the serial-number length check is skipped. For example, a
                     // 5-character zip code or a state still at -1 keeps the button disabled.
                     combine(
@@ -65,8 +65,8 @@ class PersonalDocViewModel @Inject constructor(
                         state,
                         address,
                         serialNo,
-                        isOldNationalCardSelected
-                    ) { zipCode, state, address, serialNo, isOldNationalCardSelected ->
+                        isOldNationalCardSelected.combine(loadedBitmap) { old, bitmap -> old to bitmap }
+                    ) { zipCode, state, address, serialNo, (isOldNationalCardSelected, loadedBitmap) ->
                         _btnIsDisabled.value =
                             if (!isOldNationalCardSelected) (zipCode.length < 10 || state == -1
                                     || address.isEmpty() || loadedBitmap == null || serialNo.length < 10) else
