@@ -60,6 +60,7 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.MultiplePermissionsState
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.common.collect.ImmutableList
@@ -375,7 +376,7 @@ fun VideoCapturingWithSerialNumberScreen(
 
     val permissionState = rememberMultiplePermissionsState(permissionsList)
 
-    var recording: Recording? = remember { null }
+    var recording: Recording? by remember { mutableStateOf<Recording?>(null) }
     val view: PreviewView = remember {
         PreviewView(context)
     }
@@ -389,9 +390,8 @@ fun VideoCapturingWithSerialNumberScreen(
 
     val cameraSelector: CameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA
 
-    // SideEffect runs after every successful composition, so the permission request is launched
-    // again on each recomposition, not once.
-    SideEffect {
+    // The permission request is launched once when this screen enters composition.
+    LaunchedEffect(Unit) {
         permissionState.launchMultiplePermissionRequest()
     }
 
@@ -481,8 +481,8 @@ fun VideoPreviewScreen(uri: String) {
         }
     }
 
-    // This flag is written only on tap. It does not follow playback that starts or ends on its
-    // own, so the play icon shows during autoplay.
+    // This flag is written on tap and whenever the player's playing state changes, so it also
+    // follows playback that starts or ends on its own.
     val isExoPlayerOnPlayingMode = remember {
         mutableStateOf(false)
     }
@@ -537,7 +537,14 @@ fun VideoPreviewScreen(uri: String) {
     // Keyed on Unit, so release runs once, when this preview leaves composition. The remembered
     // player is never reused afterwards.
     DisposableEffect(Unit) {
+        val listener = object : Player.Listener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                isExoPlayerOnPlayingMode.value = isPlaying
+            }
+        }
+        exoPlayer.addListener(listener)
         onDispose {
+            exoPlayer.removeListener(listener)
             exoPlayer.release()
         }
     }
