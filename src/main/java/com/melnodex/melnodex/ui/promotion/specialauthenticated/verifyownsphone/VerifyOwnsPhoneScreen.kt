@@ -15,6 +15,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -52,7 +53,7 @@ fun VerifyOwnsPhoneScreen(
     val phone = viewModel.phone.collectAsState(initial = "")
 
     // Listens for the retrieved verification SMS and fills in the code
-    LaunchedEffect(viewModel) {
+    DisposableEffect(viewModel) {
         val smsReceiver = SmsReceiver()
         // The permission argument means only senders holding this permission can deliver
         // SMS_RETRIEVED here. A null scheduler runs onReceive on the main thread.
@@ -69,6 +70,9 @@ fun VerifyOwnsPhoneScreen(
                 viewModel = viewModel
             )
         )
+        onDispose {
+            context.unregisterReceiver(smsReceiver)
+        }
     }
 
     val uiState by viewModel.uiState.collectAsState()
@@ -89,7 +93,9 @@ fun VerifyOwnsPhoneScreen(
             }
         }
         is BaseViewState.Error -> {
-            onErrorHappened((uiState as BaseViewState.Error).error)
+            LaunchedEffect(viewModel) {
+                onErrorHappened((uiState as BaseViewState.Error).error)
+            }
         }
         is BaseViewState.Loading -> {
             LaunchedEffect(viewModel) {
