@@ -108,6 +108,12 @@ class VerifyOwnsPhoneViewModel @Inject constructor(
             }
         }.start()
     }
+
+    override fun onCleared() {
+        timer?.cancel()
+        timer = null
+        super.onCleared()
+    }
 }
 
 /** The own phone's code step's events: asking for a code, the code typed, sending it, editing the number. */
