@@ -452,12 +452,12 @@ fun StepText(
 }
 
 /**
- * Null and empty lists both give null. A non-empty list must hold at least index + 1 perks, or the
- * lookup throws. For example, two perks with index 2 fail.
+ * Null and empty lists both give null. A non-empty list with fewer than index + 1 perks also
+ * gives null. For example, two perks with index 2 give null.
  */
 fun getLevelPerkAt(perks: List<UserLevelPerk>?, index: Int): UserLevelPerk? =
     perks?.let {
-        if (it.isNotEmpty()) it[index] else null
+        if (it.isNotEmpty()) it.getOrNull(index) else null
     }
 
 /**
