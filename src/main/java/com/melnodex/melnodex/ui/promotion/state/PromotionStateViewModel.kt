@@ -46,6 +46,10 @@ class PromotionStateViewModel @Inject constructor(
                                         isLoading = false
                                     )
                                 }
+                            } else {
+                                updatePromotionMainStateData {
+                                    copy(isLoading = false)
+                                }
                             }
 
                             // Read back from the flow so that a Success with null data falls back
