@@ -73,9 +73,10 @@ class ReportDetailDialog : BaseDialogFragment() {
     }
 
     private fun copyAddress() {
-        // The address may be null; then nothing is copied, yet the copied message below still
-        // shows.
-        args.address?.let { requireContext().copyToClipboard("address", it) }
-        requireContext().showMessage(R.string.message_copied_to_clipboard, binding.root)
+        // The address may be null; then nothing is copied and no message shows.
+        args.address?.let {
+            requireContext().copyToClipboard("address", it)
+            requireContext().showMessage(R.string.message_copied_to_clipboard, binding.root)
+        }
     }
 }
