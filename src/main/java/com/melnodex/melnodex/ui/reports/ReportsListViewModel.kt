@@ -22,6 +22,7 @@ import profile.ProfileRepository
 import report.ReportRepository
 import networks.NetworksRepository
 import errortypes.defaultErrorTypeIndex
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import resource.Resource
@@ -86,6 +87,7 @@ class ReportsListViewModel @Inject constructor(
     val walletList = walletListData.liveData
 
     private val _itemPriceData = MutableLiveData<BigDecimal>()
+    private var itemPriceJob: Job? = null
 
     /**
      * Each click posts a new Event, so repeated clicks notify observers again.
@@ -173,12 +175,13 @@ class ReportsListViewModel @Inject constructor(
 
     // Follows the price of the item's rial pair, if it has one
     fun getItemPrice(item: Currency) {
-        viewModelScope.launch {
+        itemPriceJob?.cancel()
+        itemPriceJob = viewModelScope.launch {
             // An item without a rial pair leaves the price unchanged, so a deposit report then
             // uses the price of the previously selected item.
             val pairId = item.rialRelatedPair ?: return@launch
-            // Collection lasts until the ViewModel is cleared, and each call starts another
-            // collector next to any earlier ones. All of them write the same price.
+            // Collection lasts until the ViewModel is cleared, and each call replaces the
+            // collector started by any earlier one.
             pairRepo.getPair(pairId).collect {
                 // A null buy clears the price, and deposit reports then value the amount at zero.
                 _itemPriceData.value = it.data?.buy
@@ -242,6 +245,7 @@ class ReportsListViewModel @Inject constructor(
 
     /** Forgets the sent report's coin price, so that the next report's amount is not valued at it. */
     fun clearReport() {
+        itemPriceJob?.cancel()
         _itemPriceData.value = null
     }
 }
