@@ -225,6 +225,7 @@ class ReportsListViewModel @Inject constructor(
 
     val currencies get() = currencyList
     val networks get() = networksList
+    val networksError get() = networksListData.errorEvent
     val submitEvent get() = onConfirmClicked
     val closeEvent get() = onCancelClicked
     val reportSentEvent get() = depositReport

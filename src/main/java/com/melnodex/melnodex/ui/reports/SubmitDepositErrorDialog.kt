@@ -46,6 +46,7 @@ class SubmitDepositErrorDialog : BaseDialogFragment() {
         currencyAdapter.getItemAt(index)?.let {
             selectedCurrencyItem = it
             binding.txtCurrency.setText(it.name)
+            binding.txtNetwork.setText("")
             viewModel.loadNetworks(it.id)
             viewModel.getItemPrice(it)
             val precision = it.showPrecision
@@ -95,12 +96,18 @@ class SubmitDepositErrorDialog : BaseDialogFragment() {
                 // returns true.
                 if (!hasSelectionError()) {
                     if (areFieldsFilled()) {
-                        // Text that BigDecimal cannot parse is submitted as zero instead of
-                        // throwing.
+                        // Text that BigDecimal cannot parse prompts the user instead of being
+                        // submitted.
                         val amount = try {
                             BigDecimal(txtAmount.text?.toString())
                         } catch (e: Exception) {
-                            BigDecimal.ZERO
+                            UiUtils.showMessage(
+                                requireActivity(),
+                                getString(R.string.title_fill_items),
+                                root,
+                                true
+                            )
+                            return@observeEvent
                         }
                         viewModel.submitReport(
                             amount,
@@ -134,9 +141,7 @@ class SubmitDepositErrorDialog : BaseDialogFragment() {
         }
 
         viewModel.networks.observe(viewLifecycleOwner) { networks ->
-            if (!networks.isNullOrEmpty()) {
-                loadingDialog.hide()
-            }
+            loadingDialog.hide()
             networkAdapter.setItems(networks)
         }
 
@@ -160,6 +165,8 @@ class SubmitDepositErrorDialog : BaseDialogFragment() {
             dialog?.cancel()
         }
 
+        viewModel.networksError.observeEvent(viewLifecycleOwner) { loadingDialog.hide() }
+
         viewModel.errorEvent.observeEvent(viewLifecycleOwner) { error ->
             UiUtils.showMessage(requireContext(), error.toErrorMessage(requireContext()), binding.root, true)
         }
@@ -175,6 +182,7 @@ class SubmitDepositErrorDialog : BaseDialogFragment() {
             requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_submit_deposit_error, null, false)
         viewModel.loadCurrencies()
+        isCancelable = false
 
         val dialog = MaterialAlertDialogBuilder(
             requireContext(), 0
@@ -227,7 +235,7 @@ class SubmitDepositErrorDialog : BaseDialogFragment() {
                 true
             )
             true
-        } else if (binding.txtAmount.text.toString() == "0") {
+        } else if (binding.txtAmount.text.toString().toBigDecimalOrNull()?.signum() == 0) {
             UiUtils.showMessage(
                 requireContext(),
                 getString(R.string.message_cannot_be_zero),
