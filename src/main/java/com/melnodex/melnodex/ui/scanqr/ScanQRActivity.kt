@@ -131,6 +131,11 @@ class ScanQRActivity : BaseActivity() {
         capture?.onResume()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        capture?.onSaveInstanceState(outState)
+    }
+
     override fun onSaveInstanceState(
         outState: Bundle,
         outPersistentState: PersistableBundle,
@@ -142,7 +147,7 @@ class ScanQRActivity : BaseActivity() {
     fun takeFromGallery(view: View) {
         val gallery = Intent(
             Intent.ACTION_PICK,
-            MediaStore.Images.Media.INTERNAL_CONTENT_URI
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         )
         startActivityForResult(gallery, pickImage)
     }

@@ -67,7 +67,7 @@ class ScanQrTest {
         tap(scan, "Gallery")
         val pick = shadowOf(scan).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        assertEquals(MediaStore.Images.Media.INTERNAL_CONTENT_URI, pick.intent.data)
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.data)
 
         val matrix = QRCodeWriter().encode("bc1q-scanned-address", BarcodeFormat.QR_CODE, 300, 300)
         val picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
