@@ -86,7 +86,9 @@ class PairSearchViewModel @Inject constructor(private val pairRepo: PairReposito
         filter.filter(query)
     }
 
-    override fun getFilter(): Filter = SearchFilter()
+    private val searchFilter: Filter = SearchFilter()
+
+    override fun getFilter(): Filter = searchFilter
 
     inner class SearchFilter : Filter() {
 
