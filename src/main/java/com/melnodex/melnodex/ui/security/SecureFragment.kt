@@ -81,10 +81,10 @@ class SecureFragment : Hilt_SecureFragment<FragmentSecureBinding>(R.layout.fragm
         super.onViewCreated(view, bundle)
         adapter = SecureAdapter(this)
         adapter.itemClicks.subscribe { item ->
-            val actions = prefs.protectedActions.orEmpty().toMutableList()
+            val actions = availableList.toMutableList()
             // Protected-action keys are 1-based position strings, so adapter row 0 maps to "1".
-            // The toggle starts from the stored prefs, not from availableList.
-            if (prefs.protectedActions.orEmpty().contains((item.position + 1).toString())) {
+            // The toggle starts from the pending availableList, which the dialog seeds from prefs.
+            if (actions.contains((item.position + 1).toString())) {
                 actions.remove((item.position + 1).toString())
             } else {
                 actions.add((item.position + 1).toString())
@@ -150,6 +150,7 @@ class SecureFragment : Hilt_SecureFragment<FragmentSecureBinding>(R.layout.fragm
                         // set is ignored.
                         viewModel.onVerificationFailed()
                     }
+                    savedState.remove<Boolean>("SUCCESS_PIN_CODE")
                 }
             savedState.keys()
         }
@@ -169,6 +170,7 @@ class SecureFragment : Hilt_SecureFragment<FragmentSecureBinding>(R.layout.fragm
             binding.tvCache.text = "$cache MB"
         } }
         viewModel.changePassword.submittedEvent.observeEvent(viewLifecycleOwner) {
+            loadingDialog.hide()
             UiUtils.showMessage(
                 requireContext(),
                 getString(R.string.message_code_sent),
@@ -441,6 +443,7 @@ class SecureFragment : Hilt_SecureFragment<FragmentSecureBinding>(R.layout.fragm
         }
         // The single adapter is reused, so each opening replaces its rows with a fresh snapshot
         // from prefs.
+        availableList = prefs.protectedActions.orEmpty().toList()
         adapter.submitList(data)
         val dialogLifecycleOwner = AlertDialogLifecycleOwner()
         val binding = DialogProtectedListBinding.inflate(layoutInflater)
