@@ -224,25 +224,27 @@ class SettingsViewModel @Inject constructor(
             } catch (e: Exception) {
                 // local logout proceeds even if the remote call fails
             }
-            // The account must be removed before the mainAccount check below, so that check only
-            // sees an account that is still signed in.
-            mainAuthenticationManager.removeAccount()
-            preferenceManager.saveGlobalCurrenciesLastFetchTimeMillis(0)
+            try {
+                // The account must be removed before the mainAccount check below, so that check only
+                // sees an account that is still signed in.
+                mainAuthenticationManager.removeAccount()
+                preferenceManager.saveGlobalCurrenciesLastFetchTimeMillis(0)
 
-            globalCurrencyRepository.clearCache()
+                globalCurrencyRepository.clearCache()
 
-            authRepo.clearUserData()
+                authRepo.clearUserData()
 
-            // Another account is still signed in, load its profile
-            if (mainAuthenticationManager.getMainAccount() != null) {
-                profileRepo.fetchProfile().collect()
+                // Another account is still signed in, load its profile
+                if (mainAuthenticationManager.getMainAccount() != null) {
+                    profileRepo.fetchProfile().collect()
+                }
+            } finally {
+                // This is posted before onLoggedOut, so observers see loading end before the
+                // logged-out event.
+                _isLoggingOut.postValue(Event(false))
+
+                _onLoggedOut.postValue(Event(Unit))
             }
-
-            // This is posted before onLoggedOut, so observers see loading end before the
-            // logged-out event.
-            _isLoggingOut.postValue(Event(false))
-
-            _onLoggedOut.postValue(Event(Unit))
         }
     }
 }
