@@ -67,7 +67,7 @@ class AuthenticationRulesFragment :
         })
 
         // Navigation event observer
-        viewModel.navigationEvent.observeEvent(this) {
+        viewModel.navigationEvent.observeEvent(viewLifecycleOwner) {
             // The flag is saved before navigating, so it is stored even if the navigation call
             // does nothing.
             prefs.setRulesShown(true)
