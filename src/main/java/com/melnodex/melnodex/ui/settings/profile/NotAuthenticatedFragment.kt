@@ -33,8 +33,9 @@ class NotAuthenticatedFragment :
         }
 
         // isAuthenticated() is called a second time here, so observers see whatever this second
-        // call returns.
+        // call returns, and later values from the view model follow below.
         setValueSafely(_isAuthenticated, viewModel.isAuthenticated.value)
+        viewModel.isAuthenticated.observe(viewLifecycleOwner) { setValueSafely(_isAuthenticated, it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
