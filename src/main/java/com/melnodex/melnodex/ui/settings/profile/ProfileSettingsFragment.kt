@@ -626,7 +626,7 @@ class ProfileSettingsFragment :
     ) {
         if (requestCode == CAMERA_PERMISSION_REQ_CODE) {
             // Only the camera permission was requested, so the first result is the one to check.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) launchCamera(imageType)
+            if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) launchCamera(imageType)
             else requireActivity().showShortSnackBar(
                 getString(R.string.message_permission_camera_denied), binding.root, true
             )
