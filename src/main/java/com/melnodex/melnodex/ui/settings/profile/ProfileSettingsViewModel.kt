@@ -25,6 +25,7 @@ import common.DataSource as SourceLiveData
 import common.Event
 import helpers.FileUtils as IOUtils
 import home.HomeRepository as HomeRepo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -144,6 +145,7 @@ class ProfileSettingsViewModel(
         // The job is kept so cancelSelfiePictureUpload can stop it. The pending URI is set first
         // so the preview shows the chosen image at once.
         selfieUploadState.location = uri
+        selfiePictureUploadJob?.cancel()
         selfiePictureUploadJob = viewModelScope.launch {
             try {
                 selfiePictureUploadData.submitAndAwait(
@@ -152,6 +154,8 @@ class ProfileSettingsViewModel(
                             .absolutePath
                     })
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _onSelfiePictureUploadError.value = Event(e)
             }
@@ -175,6 +179,7 @@ class ProfileSettingsViewModel(
     fun onIdentityCardPictureSelected(context: Context, uri: Uri) {
         identityCardBeingUploadedPictureUri.value = uri.toString()
         identityCardUploadState.location = uri
+        identityCardPictureUploadJob?.cancel()
         identityCardPictureUploadJob = viewModelScope.launch {
             try {
                 identityCardPictureUploadData.submitAndAwait(
@@ -183,6 +188,8 @@ class ProfileSettingsViewModel(
                             .absolutePath
                     })
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 _onIdentityCardPictureUploadError.value = Event(e)
             }
