@@ -56,11 +56,11 @@ class GoogleAuthenticatorKeyViewFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Forward axis for enter and reenter, backward for exit, so the slide direction matches
+        // Forward axis for enter and exit, backward for reenter, so the slide direction matches
         // the navigation direction.
         enterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
-        exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
-        reenterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
+        reenterTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
