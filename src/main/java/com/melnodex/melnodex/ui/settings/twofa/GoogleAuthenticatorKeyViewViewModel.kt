@@ -75,9 +75,9 @@ class GoogleAuthenticatorKeyViewViewModel @Inject constructor(
 
     // Regenerates the QR code once both a non-empty image size and the connect URI are known
     private fun makeQRC() {
-        // Only the width is checked, so a size with a positive width and zero height still goes to
+        // Both the width and the height are checked, so a size with any zero side never goes to
         // the generator.
-        val imageSize = qrcImageSize.value?.takeIf { it.width > 0 } ?: return
+        val imageSize = qrcImageSize.value?.takeIf { it.width > 0 && it.height > 0 } ?: return
         val uri = secretKey.value?.first ?: return
         viewModelScope.launch(Dispatchers.Default) {
             try {
