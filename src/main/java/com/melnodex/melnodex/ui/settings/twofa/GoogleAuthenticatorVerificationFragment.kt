@@ -87,7 +87,9 @@ class GoogleAuthenticatorVerificationFragment :
 
         binding.btnSubmit.setOnClickListener {
             // Assumes six digits; the button is enabled only when the text length is six.
-            viewModel.submitCode(binding.otp.text.toString().toInt(), args.actionType, args.apiId)
+            binding.otp.text.toString().toIntOrNull()?.let {
+                viewModel.submitCode(it, args.actionType, args.apiId)
+            }
         }
 
         val action = if (args.isEnabling) {
@@ -198,8 +200,8 @@ class GoogleAuthenticatorVerificationFragment :
 
         viewModel.onVerificationLoadFailed.observe(viewLifecycleOwner, errorObserver)
 
-        // Uses plain observe rather than observeEvent, unlike the verification-error stream above.
-        viewModel.onVerificationLoadFailed.observe(viewLifecycleOwner) {
+        // Uses observeEvent, like the verification-error stream above.
+        viewModel.onVerificationLoadFailed.observeEvent(viewLifecycleOwner) {
             binding.loadingButtom.setLoading(false)
             showErrorMessage()
         }
@@ -221,7 +223,7 @@ class GoogleAuthenticatorVerificationFragment :
     }
 
     private fun showErrorMessage() {
-        showMessage(R.string.message_an_error_occurred_while_verifying_request, false)
+        showMessage(R.string.message_an_error_occurred_while_verifying_request, true)
     }
 
     private fun navigateBackWithSuccess() {
