@@ -122,7 +122,7 @@ class SmallFundsFragment : Hilt_SmallFundsFragment<FragmentSmallFundsBinding>(R.
         viewModel.smalls.observe(viewLifecycleOwner) { filterAndShowWallets(it) }
 
         viewModel.convertNeeded.observeEvent(viewLifecycleOwner) { it ->
-            if (totalIncome == BigDecimal.ZERO) {
+            if (totalIncome.signum() == 0) {
                 showNothingSelectedDialog()
             } else {
                 if (it) {
@@ -132,6 +132,9 @@ class SmallFundsFragment : Hilt_SmallFundsFragment<FragmentSmallFundsBinding>(R.
         }
 
         viewModel.convertConfirm.observeEvent(viewLifecycleOwner) {
+            totalIncome = BigDecimal.ZERO
+            selectedIds = mutableListOf()
+            binding.totalIncome = totalIncome.formatWithScale(0)
             UiUtils.showSnackbar(
                 requireContext(),
                 getString(R.string.convert_done),
