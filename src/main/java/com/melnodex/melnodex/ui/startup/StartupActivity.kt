@@ -91,6 +91,7 @@ class StartupActivity : Hilt_StartupActivity() {
                                 )
                             })
                         }
+                        finish()
 
 
                     } else {
