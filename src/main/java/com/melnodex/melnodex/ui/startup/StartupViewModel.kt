@@ -135,13 +135,13 @@ class StartupViewModel @Inject constructor(
                 )
 
                 asyncJobs.awaitAll()
+                appPrefManager.saveUserActivationLastFetchTimeMillis(System.currentTimeMillis())
             }
         } catch (e: Exception) {
         } finally {
             // This runs even after a timeout or a failed load, so the splash screen never waits on
-            // data. The fetch time is saved here too, whether or not the load succeeded.
+            // data. The fetch time is saved only after a requested status update load succeeds.
             dataLoaded.value = true
-            appPrefManager.saveUserActivationLastFetchTimeMillis(System.currentTimeMillis())
         }
     }
 
@@ -194,7 +194,7 @@ class StartupViewModel @Inject constructor(
                 betaServiceStatus = configsRepo.fetchBetaServiceStatus(sid)
             }
 
-        if (betaServiceStatus) {
+        if (betaServiceStatus && isUserSupportBetaService != null) {
             accountManager.setUserData(
                 isUserSupportBetaService,
                 "MELNODEX_SUB_ACCOUNT_AVAILABLE",
