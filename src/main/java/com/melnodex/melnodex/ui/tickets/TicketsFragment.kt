@@ -31,7 +31,7 @@ class TicketsFragment : Hilt_TicketsFragment<FragmentTicketsBinding>(R.layout.fr
         super.onActivityCreated(savedInstanceState)
         viewModel.tickets.observe(viewLifecycleOwner) {
             // Each emitted paging snapshot replaces what the adapter shows.
-            adapter.submitData(lifecycle, it)
+            adapter.submitData(viewLifecycleOwner.lifecycle, it)
         }
 
         // Each selected ticket id opens that ticket's detail screen, with R.id.navigation_tickets
