@@ -51,7 +51,7 @@ class UserAlertFragment : Hilt_UserAlertFragment<FragmentNotificationsBinding>(R
             // A null pagingData keeps the list already shown.
             state.pagingData?.let {
                 adapter.submitData(
-                    lifecycle,
+                    viewLifecycleOwner.lifecycle,
                     it
                 )
             }
