@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import model.UserComment
 
 /**
- * A user's comments for a ViewModel: [load] collects a page flow in [scope] (cached there, the
+ * A user's comments for a ViewModel: [load] collects a page flow in [scope] (cached per load, the
  * previous one stopped) into [comments]; a flow that fails goes to [errors]. [total] is the size of
  * a page the callers expect (the repository pages by the same 20).
  */
@@ -26,7 +26,7 @@ class UserCommentsPager(private val scope: CoroutineScope, private val total: In
     fun load(pages: Flow<PagingData<UserComment>>) {
         job?.cancel()
         job = scope.launch {
-            pages.cachedIn(scope).catch { _errors.value = it }.collect { _comments.value = it }
+            pages.cachedIn(this).catch { _errors.value = it }.collect { _comments.value = it }
         }
     }
 }
