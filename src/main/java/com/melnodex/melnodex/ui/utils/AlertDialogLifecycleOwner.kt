@@ -35,5 +35,9 @@ class AlertDialogLifecycleOwner : DefaultLifecycleObserver, LifecycleOwner, Life
     override fun onResume(owner: LifecycleOwner) = Unit
     override fun onPause(owner: LifecycleOwner) = Unit
     override fun onStop(owner: LifecycleOwner) = Unit
-    override fun onDestroy(owner: LifecycleOwner) = Unit
+    override fun onDestroy(owner: LifecycleOwner) {
+        if (registry.currentState == Lifecycle.State.INITIALIZED) registry.currentState = Lifecycle.State.CREATED
+        registry.currentState = Lifecycle.State.DESTROYED
+        owner.lifecycle.removeObserver(this)
+    }
 }
