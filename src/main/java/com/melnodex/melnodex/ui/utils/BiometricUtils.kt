@@ -27,7 +27,7 @@ fun buildPromptInfo(
     context: Context,
     @StringRes titleRes: Int = R.string.title_authentication,
     @StringRes subtitleRes: Int = 0,
-    @StringRes negativeButtonRes: Int = 0,
+    @StringRes negativeButtonRes: Int = android.R.string.cancel,
     confirmationRequired: Boolean = true
 ): BiometricPrompt.PromptInfo {
     val builder = BiometricPrompt.PromptInfo.Builder()
