@@ -111,7 +111,7 @@ fun ToolBar(
                             .constrainAs(rightFirstIcon) {
                                 top.linkTo(parent.top)
                                 bottom.linkTo(parent.bottom)
-                                end.linkTo(parent.end, if (leftSecondIconResource != null) 15.dp else 10.dp)
+                                end.linkTo(parent.end, if (rightSecondIconResource != null) 15.dp else 10.dp)
                             }
                             .clickable { rightFirstIconClick?.invoke(Unit) }
                             .size(20.dp),
