@@ -213,7 +213,7 @@ class WalletFragment : Hilt_WalletFragment<ViewDataBinding>() {
             chart.animateY(1400, Easing.EasingOption.EaseInOutCubic)
             isFirst = false
         }
-        chart.setHoleColor(android.R.color.transparent)
+        chart.setHoleColor(Color.TRANSPARENT)
         chart.setTransparentCircleColor(silver)
         chart.setCenterTextOffset(0f, 0f)
         chart.dragDecelerationFrictionCoef = 0.99f
@@ -346,16 +346,14 @@ class WalletFragment : Hilt_WalletFragment<ViewDataBinding>() {
         // The data set's label is empty because setupChart disables the legend.
         val dataSet = PieDataSet(entries, "")
         val colors = ArrayList<Int>()
-        // Colors are collected per list item, not per slice. Items with a null color add nothing
-        // to the list.
-        for (item in list) {
+        // Colors are collected per slice. Items with a null color get the primary color.
+        for (entry in entries) {
+            val item = entry.data as WalletItemShort
             if (item.color != null) {
-                if (item.color != null) {
-                    colors.add(Color.parseColor("#" + item.color))
-                    continue
-                }
-                colors.add(ContextCompat.getColor(requireContext(), R.color.color_primary))
+                colors.add(Color.parseColor("#" + item.color))
+                continue
             }
+            colors.add(ContextCompat.getColor(requireContext(), R.color.color_primary))
         }
         dataSet.colors = colors
         val position = PieDataSet.ValuePosition.OUTSIDE_SLICE
