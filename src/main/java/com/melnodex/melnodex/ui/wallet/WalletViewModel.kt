@@ -88,7 +88,7 @@ class WalletViewModel @Inject constructor(
     init {
         personalInfo = profileRepo.getPersonalInfo(true).mapNotNull { it.data }.asLiveData(viewModelScope.coroutineContext)
 
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             // StateFlow emits its current value first, so this runs one search at start. It runs
             // again only when the flag actually changes.
             getShortItemsByRialEquivalent.collect {
@@ -109,7 +109,7 @@ class WalletViewModel @Inject constructor(
             }
         }
 
-        viewModelScope.launch(Dispatchers.IO) { walletTask() }
+        viewModelScope.launch { walletTask() }
         // This runs on the main dispatcher because it assigns LiveData.value.
         viewModelScope.launch { getMainErrors() }
         viewModelScope.launch { walletTask2() }
@@ -123,7 +123,7 @@ class WalletViewModel @Inject constructor(
             }
         }
 
-        viewModelScope.launch(Dispatchers.IO) { getLocalPair() }
+        viewModelScope.launch { getLocalPair() }
     }
 
     private suspend fun getMainErrors() {
@@ -179,7 +179,7 @@ class WalletViewModel @Inject constructor(
                 .onStart { }
                 .onCompletion { }
                 .mapNotNull { resource -> (resource as? Resource.Success)?.data?.firstOrNull() }
-                .collect { walletRepo.setLocalPair(it); viewModelState.value = viewModelState.value.copy(dollarPrice = it.buy) }
+                .collect { walletRepo.setLocalPair(it); viewModelState.value = viewModelState.value.copy(dollarPrice = it.buy); recalculateTotals() }
         } catch (_: Exception) {
         }
     }
