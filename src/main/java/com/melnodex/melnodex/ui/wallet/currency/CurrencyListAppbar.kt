@@ -66,7 +66,7 @@ fun CurrencyListAppBar(
                     .size(20.dp)
                     .align(Alignment.CenterEnd)
                     .clickable { onNavigatePressed() },
-                tint = MaterialTheme.colors.getBackgroundColor(),
+                tint = MaterialTheme.colors.onSurface,
             )
         }
     }
