@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.melnodex.melnodex.models.SearchHistoryItem as CurrencySearchOffer
@@ -66,9 +67,10 @@ class CurrencyListViewModel @Inject constructor(
                     currencySearchOffers.add(offer)
                 }
             }
-            viewModelState.value = viewModelState.value.copy(
-                historySearch = currencySearchOffers.toList()
-            )
+            val offers = currencySearchOffers.toList()
+            viewModelState.update { it.copy(
+                historySearch = offers
+            ) }
         }
     }
 
@@ -77,7 +79,7 @@ class CurrencyListViewModel @Inject constructor(
         override suspend fun emit(value: CurrencyTrendItem) {
             // Duplicate ids are ignored, and the state is re-sorted and published only when a new
             // id arrives.
-            if (list.find { it.id == value.id } == null) {
+            if (list.find { it.id == value.currency?.id } == null) {
                 val model = value.currency ?: return
                 list.add(
                     CurrencySearchOffer(
@@ -87,9 +89,10 @@ class CurrencyListViewModel @Inject constructor(
                         null
                     )
                 )
-                viewModelState.value = viewModelState.value.copy(
-                    trends = list.sortedWith(TrendListComparator())
-                )
+                val sorted = list.sortedWith(TrendListComparator())
+                viewModelState.update { it.copy(
+                    trends = sorted
+                ) }
             }
         }
     }
@@ -100,9 +103,10 @@ class CurrencyListViewModel @Inject constructor(
             // Null data shows an empty list but leaves the cache null.
             if (value is Resource.Success) {
                 currencyWalletItemShort = value.data
-                viewModelState.value = viewModelState.value.copy(
-                    walletItems = value.data.orEmpty()
-                )
+                val items = value.data.orEmpty()
+                viewModelState.update { it.copy(
+                    walletItems = items
+                ) }
             }
         }
     }
