@@ -490,7 +490,7 @@ class WalletItemDetailsFragment : Hilt_WalletItemDetailsFragment<FragmentWalletI
             val screenWidth = resources.displayMetrics.widthPixels
             val widthTooltip = this.width
             // Flip the tooltip to the left when it would run past the screen edge
-            val moveX = if (screenWidth - px - widthTooltip < widthTooltip) {
+            val moveX = if (screenWidth - px < widthTooltip) {
                 px - widthTooltip
             } else {
                 px
