@@ -137,16 +137,18 @@ class CryptoBoxInfoDetailFragment :
                     animateY(1400, Easing.EasingOption.EaseInOutCubic)
                     isFirst = false
                 }
-                setHoleColor(android.R.color.transparent)
+                setHoleColor(Color.TRANSPARENT)
                 setTransparentCircleColor(chartTransparentCircleColor)
                 setCenterTextOffset(0f, 0f)
                 dragDecelerationFrictionCoef = 0.99f
                 this.legend.form = Legend.LegendForm.SQUARE
                 this.legend.textColor = colorPrimaryDark
-                // Only a count of zero hides the basket amount container. Nothing here makes it
-                // visible again.
+                // A count of zero hides the basket amount container, and any other count shows it
+                // again.
                 if (notZeroValues == 0)
                     binding.containerBasketAmount.visibility = View.GONE
+                else
+                    binding.containerBasketAmount.visibility = View.VISIBLE
                 this.description = null
                 this.centerText = requireActivity().getString(R.string.title_ramzbox_amount)
                 this.setCenterTextColor(
@@ -181,10 +183,10 @@ class CryptoBoxInfoDetailFragment :
         days: Int = viewModel.daysForValue.value ?: PortfolioPeriod.ONE_WEEK.days,
         percentDays: Int = viewModel.daysForPercent.value ?: PortfolioPeriod.ONE_WEEK.days
     ) {
-        // take(days) keeps the first `days` summaries. A shorter list is drawn whole.
-        if (data.size > days) setValueChartData(data.take(days)) else setValueChartData(data)
+        // takeLast(days) keeps the last `days` summaries. A shorter list is drawn whole.
+        if (data.size > days) setValueChartData(data.takeLast(days)) else setValueChartData(data)
         if (data.size > percentDays)
-            setPercentChartData(data.take(percentDays))
+            setPercentChartData(data.takeLast(percentDays))
         else
             setPercentChartData(data)
     }
