@@ -116,7 +116,7 @@ class DepositDetailsFragment :
     }
 
     private fun copyToClipboard(text: String) {
-        UiUtils.copyToClipboard(requireContext(), "Referral Code", text)
+        UiUtils.copyToClipboard(requireContext(), "Deposit Details", text)
         UiUtils.showMessage(
             requireContext(),
             R.string.message_copied_to_clipboard,
