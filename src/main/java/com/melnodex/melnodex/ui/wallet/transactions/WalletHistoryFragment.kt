@@ -111,7 +111,7 @@ class WalletHistoryFragment : Hilt_WalletHistoryFragment<FragmentWalletHistoryBi
         // The filter dialog hands its choice back through this back-stack entry's saved state as
         // an enum name string. Observing on viewLifecycleOwner ties the observer to the current
         // view.
-        findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<String>("filterType")?.observe(viewLifecycleOwner) {
+        findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<String>("filterType")?.takeIf { !it.hasObservers() }?.observe(viewLifecycleOwner) {
             if (it != null) {
                 var filterType: FilterType? = null
                 var filterTypeLoginHistory: FilterTypeLoginHistory? = null
@@ -286,9 +286,9 @@ class WalletHistoryFragment : Hilt_WalletHistoryFragment<FragmentWalletHistoryBi
                 }
             }
             viewModelOf().onWithdrawRefreshed.observe(viewLifecycleOwner) {
-                // Both tabs observe both refreshed streams whatever isWithdraw is, so whichever
-                // arrives first in this tab consumes isFirst and later emissions are ignored.
-                if (isFirst) {
+                // Each tab handles only its own kind's refreshed stream, and the first emission
+                // consumes isFirst so later emissions are ignored.
+                if (isWithdraw && isFirst) {
                     showResourceSnackbar(requireContext(), R.string.message_refreshed_successfully, binding.root, false)
                     adapter.submitData(lifecycle, it)
                     isFirst = false
@@ -298,7 +298,7 @@ class WalletHistoryFragment : Hilt_WalletHistoryFragment<FragmentWalletHistoryBi
                 showMessageSnackbar(requireContext(), it.toUserMessage(requireContext()), binding.root, true)
             }
             viewModelOf().onDepositRefreshed.observe(viewLifecycleOwner) {
-                if (isFirst) {
+                if (!isWithdraw && isFirst) {
                     showResourceSnackbar(requireContext(), R.string.message_refreshed_successfully, binding.root, false)
                     adapter.submitData(lifecycle, it)
                     isFirst = false
