@@ -17,6 +17,7 @@ import com.melnodex.utils.SubmissionLiveData
 import com.melnodex.utils.addSources
 import repository.WithdrawAddressesRepository as FavAddressRepository
 import java.math.BigDecimal
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import common.DataSource
 import common.Event
@@ -64,6 +65,7 @@ class WithdrawalDetailsViewModel @Inject constructor(
     private val _isFavorite = MediatorLiveData<Boolean>()
     val isFavorite: LiveData<Boolean> = _isFavorite
     private var lastIsFavoriteSource: LiveData<Boolean>? = null
+    private var itemPriceJob: Job? = null
 
     private val isFavoriteToggleData = SubmissionLiveData<Unit>()
     val onIsFavoriteToggleError = isFavoriteToggleData.errorEvent
@@ -111,8 +113,10 @@ class WithdrawalDetailsViewModel @Inject constructor(
         _isFavorite.addSources(
             favoriteSource
         )
-        // Collection runs until viewModelScope is cleared. A null pairId starts no price updates.
-        viewModelScope.launch {
+        // Collection runs until the next item arrives or viewModelScope is cleared. A null pairId
+        // starts no price updates.
+        itemPriceJob?.cancel()
+        itemPriceJob = viewModelScope.launch {
             item.rialPairId?.let { pairId ->
                 pairRepo.getPair(pairId).collect(ItemPriceCollector(viewModel = this@WithdrawalDetailsViewModel))
             }
