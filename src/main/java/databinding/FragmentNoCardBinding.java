@@ -16,7 +16,7 @@ import com.melnodex.melnodex.ui.wallet.wd.NoCardViewModel;
 
 /**
  * Binding of layout/fragment_no_card, made by the app's DataBinderMapperImpl. The notice and its
- * button hide while empty is true, which the fragment sets when the user has cards.
+ * button show while empty is true, which the fragment sets when the user has no cards.
  */
 public class FragmentNoCardBinding extends ViewDataBinding {
     @NonNull
@@ -53,7 +53,7 @@ public class FragmentNoCardBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        int visibility = mEmpty ? View.GONE : View.VISIBLE;
+        int visibility = mEmpty ? View.VISIBLE : View.GONE;
         txtNoCard.setVisibility(visibility);
         addCardButton.setVisibility(visibility);
     }

@@ -28,8 +28,8 @@ class NoCardFragment : Hilt_NoCardFragment<NoCardViewModel, FragmentNoCardBindin
         }
         emptyState.bindTo(viewModel.isEmpty)
         viewModel.cards.observe(viewLifecycleOwner) {
-            // A null list and an empty list both set empty to false.
-            binding.empty = !it.isNullOrEmpty()
+            // A null list and an empty list both set empty to true.
+            binding.empty = it.isNullOrEmpty()
         }
     }
 
