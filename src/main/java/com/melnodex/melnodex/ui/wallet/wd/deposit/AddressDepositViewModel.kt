@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 class AddressDepositViewModel : ViewModel() {
 
@@ -62,11 +63,16 @@ class AddressDepositViewModel : ViewModel() {
             // "unknown".
             val destFile = File(context.externalCacheDir, "QRCodes/deposit_address_${currencySymbol ?: "unknown"}.png")
 
-            destFile.parentFile!!.mkdirs()
-            destFile.createNewFile()
+            try {
+                destFile.parentFile!!.mkdirs()
+                destFile.createNewFile()
 
-            val fos = FileOutputStream(destFile, false)
-            fos.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                val fos = FileOutputStream(destFile, false)
+                fos.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            } catch (e: IOException) {
+                qrCodeError.postValue(e)
+                return@launch
+            }
 
             // The authority must match a FileProvider declared for packageName + ".fileprovider"
             // whose paths cover this cache folder.
