@@ -172,6 +172,7 @@ class DepositFragment :
         if (it.isNotEmpty()) {
             // savePos keeps the last chosen row, so a reload reselects the same network; it must
             // stay below the new list's size.
+            if (savePos >= it.size) savePos = 0
             bindNetworkInfo(it[savePos])
             selectNetwork(it[savePos])
             depositAdapter?.submitList(it)
@@ -216,7 +217,7 @@ class DepositFragment :
             binding.hasAddress.visibility = View.GONE
             binding.noAddress.visibility = View.VISIBLE
         }
-        if (it!!.isNotEmpty()) {
+        if (it != null && it.isNotEmpty()) {
             binding.setNetworkAddress(it[0])
             viewModel.setNetworkAddress(it[0])
             if (it[0].hasTag) {
@@ -308,8 +309,7 @@ class DepositFragment :
                 )
                 .putExtra(Intent.EXTRA_STREAM, uri)
                 .putExtra(Intent.EXTRA_TITLE, getString(R.string.title_deposit_address_qrc))
-                .setType("image/png")
-                .setData(uri)
+                .setDataAndType(uri, "image/png")
                 .setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(Intent.createChooser(intent, getString(R.string.title_share_deposit_address)))
         } catch (e: Exception) {
