@@ -65,7 +65,7 @@ fun WithdrawConfirmationDialog(
             // Net amount the user receives after the fee is deducted
             KeyValueRow(
                 stringResource(R.string.label_net_receipt),
-                "${formatNumber(BigDecimal(amount.toDouble() - withdrawFee))} ${stringResource(if (!AppConfig.isTomanActive()) R.string.rial_type else R.string.toman_symbol)}"
+                "${formatNumber(BigDecimal(amount).subtract(BigDecimal(withdrawFee)))} ${stringResource(if (!AppConfig.isTomanActive()) R.string.rial_type else R.string.toman_symbol)}"
             )
             Spacer(modifier = Modifier.height(4.dp))
             Row(
