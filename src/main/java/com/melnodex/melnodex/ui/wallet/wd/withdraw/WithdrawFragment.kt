@@ -234,7 +234,7 @@ class WithdrawFragment :
         findNavController().currentBackStackEntry?.savedStateHandle?.run {
             getLiveData<Boolean>("SUCCESS_PIN_CODE")
                 .observe(viewLifecycleOwner, WithdrawObserver(this@WithdrawFragment, 0))
-            keys()
+            remove<Boolean>("SUCCESS_PIN_CODE")
         }
         findNavController().currentBackStackEntry?.savedStateHandle?.run {
             getLiveData<Boolean>("SUCCESS_VERIFICATION")
@@ -571,9 +571,9 @@ class WithdrawFragment :
                     binding.tvWithdrawalAmountLabel.visibility = VISIBLE
                 else
                     binding.tvWithdrawalAmountLabel.visibility = GONE
-                if (walletItem != null) {
+                if (walletItem != null && amount != null) {
                     // amount left after the network fee
-                    val remaining = amount!! - network.fee.toBigDecimal()
+                    val remaining = amount - network.fee.toBigDecimal()
                     // Example: an amount of 10 with a fee of 0.5 shows 9.5 with the currency
                     // symbol. A result of zero or less turns the box stroke to the error color and
                     // hides the label.
