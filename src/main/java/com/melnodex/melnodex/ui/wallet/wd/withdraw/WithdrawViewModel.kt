@@ -262,7 +262,7 @@ class WithdrawViewModel @Inject constructor(
         // The order is fixed: zero, over balance, below fee, below minimum. The first failure
         // posts its error and stops, so one amount error shows at a time.
         when {
-            currentAmount == BigDecimal.ZERO -> {
+            currentAmount.signum() == 0 -> {
                 _amountError.postValue(AmountError.Zero)
                 return
             }
