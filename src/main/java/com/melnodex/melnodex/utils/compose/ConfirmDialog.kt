@@ -41,9 +41,9 @@ fun <T> ConfirmDialog(
     cancelClicked: (() -> Unit)? = null,
     value: T? = null
 ) {
-    // Visibility is read from showDialog only on first composition; remember keeps it across
+    // Visibility is read from showDialog whenever it changes; remember keeps it across
     // recompositions.
-    var showDialogState by remember { mutableStateOf(showDialog) }
+    var showDialogState by remember(showDialog) { mutableStateOf(showDialog) }
 
     if (showDialogState)
         // Back press, outside taps and onDismissRequest are all inert, so only the two buttons
@@ -78,8 +78,8 @@ fun <T> ConfirmDialog(
                     DualButtons(
                         stringResource(id = R.string.title_confirmation),
                         stringResource(id = R.string.cancel),
-                        { confirmClicked?.invoke(value as T) },
-                        { cancelClicked?.invoke() }
+                        { showDialogState = false; confirmClicked?.invoke(value as T) },
+                        { showDialogState = false; cancelClicked?.invoke() }
                     )
                 }
             }
