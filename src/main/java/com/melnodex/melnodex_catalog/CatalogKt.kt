@@ -106,8 +106,8 @@ fun WidgetLists(
         // Only these two items use the parameters of WidgetLists. Every other item is a fixed,
         // parameterless composable.
         item {
-            // The flag lives in this item only and changes only on click, so each click reports
-            // the opposite of the last value sent. The flag can drift from what the callback's
+            // The flag lives in this item only and changes only on click, so each click sets it
+            // to true and reports true. The flag can drift from what the callback's
             // owner actually shows. Because it is plain remember, it can reset to false when the
             // item scrolls out and is disposed.
             var showBottomSheet by remember { mutableStateOf(false) }
@@ -116,7 +116,7 @@ fun WidgetLists(
                 text = "Click to open bottom sheet",
                 buttonSize = ButtonSizeEnum.BIG,
                 onClick = {
-                    showBottomSheet = !showBottomSheet
+                    showBottomSheet = true
                     onShowBottomSheetStateChanged(showBottomSheet)
                 }
             )
