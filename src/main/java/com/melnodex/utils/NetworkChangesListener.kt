@@ -36,8 +36,11 @@ class NetworkChangesListener(context: Context) {
                 .build()
             ,
             object : ConnectivityManager.NetworkCallback() {
+                private val availableNetworks = HashSet<Network>()
+
                 override fun onAvailable(network: Network) {
                     super.onAvailable(network)
+                    availableNetworks.add(network)
                     _isNetworkAvailable = true
                     // send may suspend once the buffer is full, so it runs in a coroutine instead
                     // of on the callback thread.
@@ -48,7 +51,9 @@ class NetworkChangesListener(context: Context) {
 
                 override fun onLost(network: Network) {
                     super.onLost(network)
-                    // Losing any one matching network sets the flag false.
+                    availableNetworks.remove(network)
+                    // The flag goes false only once no matching network remains.
+                    if (availableNetworks.isNotEmpty()) return
                     _isNetworkAvailable = false
                     GlobalScope.launch {
                         changesChannel.send(false)
