@@ -67,13 +67,14 @@ class SubmissionLiveData<T> {
             // Handle if the coroutine cancelled
             _isSubmitting.value = false
             _isSubmittingEvent.value = Event(false)
-            // The cancellation is not rethrown; with autoThrowError it is also reported through
+            // The cancellation is rethrown; with autoThrowError it is also reported through
             // errorEvent.
             if (autoThrowError) {
                 _mainErrorEvent.value = Event(
                     Resource.Error<T>(error)
                 )
             }
+            throw error
         }
         return succeeded
     }
@@ -82,9 +83,10 @@ class SubmissionLiveData<T> {
      * Collects in scope with autoThrowError false and returns the launched job.
      */
     fun handleSubmission(scope: CoroutineScope, submitFlow: Flow<Resource<T>>): Job {
+        val previousJob = _lastSubmissionJob
         _lastSubmissionJob = scope.launch {
-            _lastSubmissionJob?.cancel(null)
-            _lastSubmissionJob?.join()
+            previousJob?.cancel(null)
+            previousJob?.join()
 
             handleSubmission(submitFlow = submitFlow, autoThrowError = false)
         }

@@ -55,11 +55,14 @@ class SubmissionLiveDataTest {
         val cancellation = CancellationException("cancelled")
         submission.errorEvent.observeForever {}
 
-        submission.handleSubmission(flow {
-            emit(Resource.Loading())
-            throw cancellation
-        }, autoThrowError = true)
+        val thrown = runCatching {
+            submission.handleSubmission(flow {
+                emit(Resource.Loading())
+                throw cancellation
+            }, autoThrowError = true)
+        }.exceptionOrNull()
 
+        assertSame(cancellation, thrown)
         assertFalse(submission.isSubmitting.value!!)
         assertSame(cancellation, submission.errorEvent.value!!.peekContent())
     }
