@@ -43,7 +43,7 @@ class AmountEditText(
         }
 
     var etAmount: BigDecimal
-        get() = editText.value!!
+        get() = editText.value ?: BigDecimal.ZERO
         set(value) {
             // Zero with a hint clears the field to show the hint, but not while the user is typing
             // in it.
@@ -89,8 +89,6 @@ class AmountEditText(
 
         add.setOnClickListener { increment() }
         min.setOnClickListener { decrement() }
-
-        etChangeStep = BigDecimal.ONE
     }
 
     private fun increment() {
@@ -100,8 +98,9 @@ class AmountEditText(
     private fun decrement() {
         // The result is clamped at zero: 0.5 minus a step of 1 gives 0. The field is then cleared
         // so the hint shows, even if focused.
-        etAmount = maxOf(etAmount - etChangeStep, BigDecimal.ZERO)
-        if (etAmount == BigDecimal.ZERO && etHint != "") {
+        val newAmount = maxOf(etAmount - etChangeStep, BigDecimal.ZERO)
+        etAmount = newAmount
+        if (newAmount.signum() == 0 && etHint != "") {
             editText.value = null
             editText.hint = etHint
         }
