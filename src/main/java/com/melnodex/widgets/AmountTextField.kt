@@ -73,10 +73,7 @@ class AmountTextField(context: Context, attributeSet: AttributeSet?) : TextInput
                 maxFractionDigits =
                     getInt(R.styleable.AmountTextField_maxFractionDigits, Int.MAX_VALUE)
                 minFractionDigits = getInt(R.styleable.AmountTextField_minFractionDigits, 0)
-                // Read as a float and widened to double, so the BigDecimal keeps the float's exact
-                // binary value: 0.1f gives 0.100000001490116119384765625.
-                amount = BigDecimal(getFloat(R.styleable.AmountTextField_amount, 0f).toDouble())
-                changeStep = BigDecimal(getFloat(R.styleable.AmountTextField_changeStep, 1f).toDouble())
+                changeStep = BigDecimal(getFloat(R.styleable.AmountTextField_changeStep, 1f).toString()).stripTrailingZeros()
                 // A value of -1 means the attribute is absent. styleIconButton then leaves the
                 // padding alone.
                 buttonsPadding =
@@ -93,6 +90,10 @@ class AmountTextField(context: Context, attributeSet: AttributeSet?) : TextInput
                     }
 
                 }
+
+                // Read as a float and widened to double, so the BigDecimal keeps the float's exact
+                // binary value: 0.1f gives 0.100000001490116119384765625.
+                amount = BigDecimal(getFloat(R.styleable.AmountTextField_amount, 0f).toDouble())
 
                 Log.d("hinttt", "init: $inputHint")
 
@@ -153,11 +154,11 @@ class AmountTextField(context: Context, attributeSet: AttributeSet?) : TextInput
     }
 
     /**
-     * The getter throws when the inner value is null. The setter produces that for a non-positive
+     * The getter returns zero when the inner value is null. The setter produces that for a non-positive
      * amount when needHint is false and inputHint is set.
      */
     var amount: BigDecimal
-        get() = innerEditText.value!!
+        get() = innerEditText.value ?: BigDecimal.ZERO
 
         set(value) {
 
