@@ -42,6 +42,7 @@ class ButtonLoadingWrapper(
     }
 
     fun setLoading(loading: Boolean) {
+        val wasLoading = isLoading
         isLoading = loading
 
         if (isLoading) {
@@ -74,11 +75,11 @@ class ButtonLoadingWrapper(
             }
 
             // Saved before clearing so the text can be restored when loading ends.
-            savedText = button.text
+            if (!wasLoading) savedText = button.text
             button.text = ""
 
             (button as? MaterialButton)?.let {
-                savedIcon = it.icon
+                if (!wasLoading) savedIcon = it.icon
                 it.icon = null
             }
         } else {
