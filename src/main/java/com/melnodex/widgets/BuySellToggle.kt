@@ -171,14 +171,14 @@ class BuySellToggle(
                 canvas?.drawPath(buyLtrPath, paint)
                 canvas?.drawText(
                     resources.getString(R.string.buy),
-                    width / 4f - sellRect.width() / 2,
-                    height / 2f + sellRect.height() / 4,
+                    width / 4f - buyRect.width() / 2,
+                    height / 2f + buyRect.height() / 4,
                     unselectedTextPaint
                 )
                 canvas?.drawText(
                     resources.getString(R.string.sell),
-                    width / 4f * 3 - buyRect.width() / 2,
-                    height / 2f + buyRect.height() / 4,
+                    width / 4f * 3 - sellRect.width() / 2,
+                    height / 2f + sellRect.height() / 4,
                     textPaint
                 )
             } else {
@@ -186,14 +186,14 @@ class BuySellToggle(
                 canvas?.drawPath(buyLtrPath, buyPaint)
                 canvas?.drawText(
                     resources.getString(R.string.buy),
-                    width / 4f - sellRect.width() / 2,
-                    height / 2f + sellRect.height() / 4,
+                    width / 4f - buyRect.width() / 2,
+                    height / 2f + buyRect.height() / 4,
                     textPaint
                 )
                 canvas?.drawText(
                     resources.getString(R.string.sell),
-                    width / 4f * 3 - buyRect.width() / 2,
-                    height / 2f + buyRect.height() / 4,
+                    width / 4f * 3 - sellRect.width() / 2,
+                    height / 2f + sellRect.height() / 4,
                     unselectedTextPaint
                 )
             }
