@@ -78,9 +78,9 @@ class DecimalEditText @JvmOverloads constructor(
 
     override fun onFocusChanged(focused: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(focused, direction, previouslyFocusedRect)
-        // Posted so it runs after focus handling, letting typing replace the zero. Equality is
-        // scale-sensitive, so 0.00 does not match.
-        if (focused && value == BigDecimal.ZERO) post { selectAll() } else formatValue()
+        // Posted so it runs after focus handling, letting typing replace the zero. compareTo
+        // ignores scale, so 0.00 matches too.
+        if (focused && value?.compareTo(BigDecimal.ZERO) == 0) post { selectAll() } else formatValue()
     }
 
     init {
@@ -88,6 +88,7 @@ class DecimalEditText @JvmOverloads constructor(
         inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_CLASS_NUMBER
         setSingleLine(true)
         addTextChangedListener(this)
+        _value = BigDecimal.ZERO
         // Must precede the attribute reads below: their setters call formatValue, and the getter
         // casts parse results to BigDecimal.
         formatter.isParseBigDecimal = true
@@ -101,19 +102,18 @@ class DecimalEditText @JvmOverloads constructor(
                     StyleableRes.DecimalEditText_minFractionDigits,
                     0
                 )
-                value = BigDecimal(getFloat(StyleableRes.DecimalEditText_android_value, 0f).toDouble())
+                value = BigDecimal(getFloat(StyleableRes.DecimalEditText_android_value, 0f).toString()).stripTrailingZeros()
             } finally {
                 recycle()
             }
         }
-        _value = BigDecimal.ZERO
     }
 
     fun formatValue() {
         val v = value
         // setText re-enters afterTextChanged, which applies grouping and fraction limits; the
         // caret then moves to the end.
-        setText(formatter.parse(v.toString()).toString())
+        setText(v!!.toPlainString().replace('.', formatter.decimalFormatSymbols.decimalSeparator))
         setSelection(length())
     }
 
