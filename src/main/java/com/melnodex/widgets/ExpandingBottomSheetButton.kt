@@ -75,7 +75,11 @@ class ExpandingBottomSheetButton : MaterialCardView {
         constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
         override fun show(view: ExpandingBottomSheetButton) {
-            animateToHidden(view)
+            view.animate()
+                .translationY(0F)
+                .translationX(0F)
+                .setInterpolator(AnimationUtils.LINEAR_OUT_SLOW_IN_INTERPOLATOR)
+                .setDuration(ENTER_ANIMATION_DURATION)
         }
 
         override fun hide(view: ExpandingBottomSheetButton) {
