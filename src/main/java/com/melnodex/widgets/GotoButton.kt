@@ -36,21 +36,23 @@ class GotoButton: FrameLayout {
                 ?.let { TextViewCompat.setTextAppearance(textView, it) }
             // This is set after the text appearance so an explicit textColor overrides the
             // appearance's color.
-            textView.setTextColor(typedArray.getColorStateList(R.styleable.GotoButton_android_textColor))
+            typedArray.getColorStateList(R.styleable.GotoButton_android_textColor)
+                ?.let { textView.setTextColor(it) }
             icon = typedArray.getDrawable(R.styleable.GotoButton_icon)
             arrowIcon = typedArray.getDrawable(R.styleable.GotoButton_arrowIcon)
             iconTint = typedArray.getColorStateList(R.styleable.GotoButton_iconTint)
             arrowTint = typedArray.getColorStateList(R.styleable.GotoButton_arrowIconTint)
             // Each margin setter calls rebuildLayout. Only that method attaches contentLayout to
             // this view.
+            val density = resources.displayMetrics.density
             marginStart = typedArray.getDimension(
                 R.styleable.GotoButton_marginStart,
-                16f
-            )
+                16f * density
+            ) / density
             marginEnd = typedArray.getDimension(
                 R.styleable.GotoButton_marginEnd,
-                16f
-            )
+                16f * density
+            ) / density
         } finally {
             typedArray.recycle()
         }
