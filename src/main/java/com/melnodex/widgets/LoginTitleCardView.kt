@@ -55,7 +55,8 @@ class LoginTitleCardView(context: Context, attrs: AttributeSet?) : FrameLayout(
                     .takeIf { it != 0 }
                     ?.let { TextViewCompat.setTextAppearance(textView, it) }
                 // This comes after the text appearance so an explicit textColor wins.
-                textView.setTextColor(getColorStateList(R.styleable.LoginTitleCardView_android_textColor))
+                getColorStateList(R.styleable.LoginTitleCardView_android_textColor)
+                    ?.let { textView.setTextColor(it) }
                 baseCard.setCardBackgroundColor(getColorStateList(R.styleable.LoginTitleCardView_cardBackgroundColor))
                 icon = getDrawable(R.styleable.LoginTitleCardView_icon)
             }
