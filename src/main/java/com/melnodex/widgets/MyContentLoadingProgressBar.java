@@ -107,5 +107,7 @@ public class MyContentLoadingProgressBar extends ProgressBar {
         // Pending callbacks are dropped so none runs against a detached view.
         removeCallbacks(mDelayedHide);
         removeCallbacks(mDelayedShow);
+        mPostedHide = false;
+        mPostedShow = false;
     }
 }
