@@ -18,7 +18,7 @@ class SortableTitleTextView(context: Context, set: AttributeSet?) :
     private lateinit var baseText: CharSequence
 
     init {
-        setTextSize(12f.spToPx(context))
+        setTextSize(12f)
         setClickable(true)
         setFocusable(true)
 
