@@ -82,10 +82,10 @@ class SortableTitlesGroupConstraint(context: Context, set: AttributeSet?) :
             // is used.
             children.forEach { it.isActivated = it == view }
 
-            // If no child has this tag, the view is null and this throws. The catch then leaves
-            // _selectedSort and the listener untouched.
-            view.isAscending = ascending
-            _selectedSort = if (id == null) null else Pair(id, ascending)
+            // If no child has this tag, the view is null and no sort is selected; _selectedSort
+            // becomes null and the listener is still told.
+            view?.isAscending = ascending
+            _selectedSort = if (id == null || view == null) null else Pair(id, ascending)
 
             selectedSortChangedListener?.onChange()
         } catch (_: Exception) {

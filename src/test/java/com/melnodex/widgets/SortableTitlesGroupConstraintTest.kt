@@ -70,11 +70,12 @@ class SortableTitlesGroupConstraintTest {
     }
 
     @Test
-    fun unknownSortKeyLeavesSortAndListenerUntouched() {
+    fun unknownSortKeyClearsTheSortAndTellsTheListener() {
         price.performClick()
         group.selectedSort = "volume" to true
 
-        assertEquals("price" to true, group.selectedSort)
-        assertEquals(1, changes)
+        assertNull(group.selectedSort)
+        assertFalse(price.isActivated)
+        assertEquals(2, changes)
     }
 }
