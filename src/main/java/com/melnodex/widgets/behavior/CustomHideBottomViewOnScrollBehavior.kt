@@ -23,7 +23,7 @@ abstract class CustomHideBottomViewOnScrollBehavior<T : View> : CoordinatorLayou
     open fun onReachedTop(view: T) = show(view)
 
     /**
-     * Bit example, starting from 0: dx > 0 gives (0 or 2) and (1 or 4).inv() = 2. Then dx < 0
+     * Bit example, starting from 0: dy > 0 gives (0 or 2) and (1 or 4).inv() = 2. Then dy < 0
      * gives (2 or 1) and (2 or 8).inv() = 1.
      */
     final override fun onNestedPreScroll(
@@ -36,13 +36,13 @@ abstract class CustomHideBottomViewOnScrollBehavior<T : View> : CoordinatorLayou
         type: Int
     ) {
 
-        if (dx > 0) {
+        if (dy > 0) {
             if (currentState.hasFlag(STATE_SLIDED_UP)) {
             } else {
                 currentState = (currentState or STATE_SLIDED_UP) and (STATE_SLIDED_DOWN or STATE_REACHED_TOP).inv()
                 hide(child)
             }
-        } else if (dx < 0) {
+        } else if (dy < 0) {
             if (currentState.hasFlag(STATE_SLIDED_DOWN)) {
             } else {
                 currentState = (currentState or STATE_SLIDED_DOWN) and (STATE_SLIDED_UP or STATE_REACHED_BOTTOM).inv()
@@ -51,16 +51,16 @@ abstract class CustomHideBottomViewOnScrollBehavior<T : View> : CoordinatorLayou
         }
 
 
-        // This branch uses the type value, not dy, and keeps REACHED_TOP and REACHED_BOTTOM
+        // This branch uses dy with the target's scroll limits, and keeps REACHED_TOP and REACHED_BOTTOM
         // mutually exclusive.
-        if (type > 0) {
+        if (dy > 0 && !target.canScrollVertically(1)) {
             if (currentState.hasFlag(STATE_REACHED_BOTTOM)) {
             } else {
                 currentState =
                     (currentState or STATE_REACHED_BOTTOM) and STATE_REACHED_TOP.inv()
                 hide(child)
             }
-        } else if (type < 0) {
+        } else if (dy < 0 && !target.canScrollVertically(-1)) {
             if (currentState.hasFlag(STATE_REACHED_TOP)) {
             } else {
                 currentState =

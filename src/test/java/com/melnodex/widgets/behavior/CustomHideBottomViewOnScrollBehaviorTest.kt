@@ -18,9 +18,14 @@ class CustomHideBottomViewOnScrollBehaviorTest {
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
     private val parent = CoordinatorLayout(context)
     private val child = View(context)
+    private var canScrollDown = true
+    private var canScrollUp = true
+    private val list = object : View(context) {
+        override fun canScrollVertically(direction: Int) = if (direction > 0) canScrollDown else canScrollUp
+    }
 
-    private fun scroll(dx: Int, type: Int = 0) =
-        behavior.onNestedPreScroll(parent, child, child, dx, 0, IntArray(2), type)
+    private fun scroll(dy: Int, type: Int = 0) =
+        behavior.onNestedPreScroll(parent, child, list, 0, dy, IntArray(2), type)
 
     @Test
     fun eachDirectionChangeHidesOrShowsOnce() {
@@ -30,7 +35,9 @@ class CustomHideBottomViewOnScrollBehaviorTest {
 
     @Test
     fun reachingTheBottomHidesAndTheTopShowsOncePerEnd() {
-        scroll(0, type = 1); scroll(0, type = 1); scroll(0, type = -1); scroll(0, type = -1)
-        assertEquals(listOf("hide", "show"), calls)
+        scroll(5, type = 1)
+        canScrollDown = false; scroll(5); scroll(5)
+        canScrollDown = true; canScrollUp = false; scroll(-5, type = 1); scroll(-5)
+        assertEquals(listOf("hide", "hide", "show", "show"), calls)
     }
 }
