@@ -109,7 +109,7 @@ fun MelnodexRadioButton(
                 ) {
                     CustomRadioButton(
                         selected = isSelectedItem(index),
-                        onClick = { onClick(radioOptions.indexOf(text)) },
+                        onClick = { onClick(index) },
                         colors = RadioButtonDefaults.colors(
                             selectedColor = MaterialTheme.colors.primary,
                             unselectedColor = colorResource(id = R.color.gray_400),
