@@ -63,13 +63,13 @@ fun MelnodexTabSwitcher(
                         elevation = if (selectedTabIndex == tabs.indexOf(tab)) 2.dp else 0.dp
                     ) {
                         // The selected label is white to read over the filled tab. Unselected
-                        // labels take getErrorColor of the theme colours.
+                        // labels take the theme onSurface colour.
                         Text(
                             modifier = Modifier.padding(horizontal = 16.dp, vertical = widgetSize.getPadding().dp),
                             text = tab,
                             style = MaterialTheme.typography.body1.copy(
                                 color = if (selectedTabIndex == tabs.indexOf(tab))
-                                    Color.White else MaterialTheme.colors.getErrorColor()
+                                    Color.White else MaterialTheme.colors.onSurface
                             )
                         )
                     }
