@@ -201,7 +201,8 @@ fun MelnodexCurrencyTextField(
                         integerPart + "." + fractionPart.take(showPrecision)
                     }
                 }
-                onValueChanged(finalResult)
+                if (finalResult.length <= maxLength)
+                    onValueChanged(finalResult)
             },
             modifier = modifier
                 .fillMaxWidth()
@@ -215,7 +216,7 @@ fun MelnodexCurrencyTextField(
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
             singleLine = isSingleLine,
-            visualTransformation = visualTransformation,
+            visualTransformation = if (!visibility && isPassword) PasswordVisualTransformation() else visualTransformation,
             interactionSource = interactionSource,
             cursorBrush = Brush.radialGradient(
                 0f to MaterialTheme.colors.primary,
@@ -383,7 +384,7 @@ fun MelnodexTextField(
             keyboardActions = keyboardActions,
             singleLine = isSingleLine,
             // Password text stays masked until the visibility toggle is turned on.
-            visualTransformation = if (!visibility && isPassword) PasswordVisualTransformation() else VisualTransformation.None,
+            visualTransformation = if (!visibility && isPassword) PasswordVisualTransformation() else visualTransformation,
             interactionSource = interactionSource,
             cursorBrush = Brush.radialGradient(
                 0f to MaterialTheme.colors.primary,
@@ -393,7 +394,7 @@ fun MelnodexTextField(
                 TextFieldDefaults.OutlinedTextFieldDecorationBox(
                     value = value,
                     innerTextField = innerTextField,
-                    enabled = true,
+                    enabled = enable,
                     singleLine = isSingleLine,
                     visualTransformation = visualTransformation,
                     interactionSource = interactionSource,
@@ -419,7 +420,7 @@ fun MelnodexTextField(
                     contentPadding = PaddingValues(16.dp, 0.dp, 16.dp, 0.dp),
                     border = {
                         TextFieldDefaults.BorderBox(
-                            enabled = true,
+                            enabled = enable,
                             isError = false,
                             interactionSource = interactionSource,
                             colors = TextFieldDefaults.outlinedTextFieldColors(
