@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The pages of a paged list for a screen: each [submit]ted source replaces the one before, its
- * pages loaded off the main thread (its database and network work), cached in [scope] and handed
+ * pages loaded off the main thread (its database and network work), cached in [scope] while current and handed
  * on as [pages]; a source that fails gives [errors].
  * [pageSize] is the size the sources load their pages in.
  */
@@ -36,7 +36,7 @@ class PagedLiveDataHolder<T : Any>(private val scope: CoroutineScope, val pageSi
     fun submit(source: Flow<PagingData<T>>) {
         job?.cancel()
         job = scope.launch {
-            source.flowOn(Dispatchers.IO).cachedIn(scope).catch { _errors.postValue(it) }.collect { _pages.value = it }
+            source.flowOn(Dispatchers.IO).cachedIn(this).catch { _errors.postValue(it) }.collect { _pages.value = it }
         }
     }
 
