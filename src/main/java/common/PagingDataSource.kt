@@ -27,7 +27,7 @@ class PagingDataSource<T : Any>(private val scope: CoroutineScope, val pageSize:
     fun setSource(source: Flow<PagingData<T>>) {
         job?.cancel()
         job = scope.launch {
-            source.cachedIn(scope).catch { _error.value = it }.collect { _data.value = it }
+            source.cachedIn(this).catch { _error.value = it }.collect { _data.value = it }
         }
     }
 }
