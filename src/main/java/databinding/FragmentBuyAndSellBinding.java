@@ -82,6 +82,7 @@ public class FragmentBuyAndSellBinding extends ViewDataBinding {
     @Nullable private BuySellViewModel mViewModel;
     @Nullable private BuySellViewModel observedViewModel;
     @Nullable private String mOrderType;
+    @Nullable private String shownOrderType;
     @NonNull private BigDecimal mPriceDivider = BigDecimal.ONE;
 
     public FragmentBuyAndSellBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -161,7 +162,10 @@ public class FragmentBuyAndSellBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        if (mOrderType != null && txtOrderType.getText().length() == 0) txtOrderType.setText(mOrderType);
+        if (mOrderType != null && !mOrderType.equals(shownOrderType)) {
+            shownOrderType = mOrderType;
+            txtOrderType.setText(mOrderType);
+        }
         BuySellViewModel viewModel = mViewModel;
         LifecycleOwner owner = getLifecycleOwner();
         if (viewModel != null && owner != null && viewModel != observedViewModel) {
