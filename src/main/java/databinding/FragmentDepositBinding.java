@@ -108,6 +108,9 @@ public class FragmentDepositBinding extends ViewDataBinding {
         if (mNetworkAddress != null) {
             hasAddress.setVisibility(View.VISIBLE);
             noAddress.setVisibility(View.GONE);
+        } else {
+            hasAddress.setVisibility(View.GONE);
+            noAddress.setVisibility(View.VISIBLE);
         }
         tagLayout.setVisibility(mNetworkAddress != null && mNetworkAddress.getHasTag() && !mIsSuspend ? View.VISIBLE : View.GONE);
         tvMinAmount.setVisibility(mHasMinAmount ? View.VISIBLE : View.GONE);

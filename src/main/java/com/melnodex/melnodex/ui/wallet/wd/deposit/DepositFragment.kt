@@ -214,6 +214,7 @@ class DepositFragment :
         if (it.isNullOrEmpty()) viewModel.setNetworkAddress(null)
         if (it != null && it.isEmpty()) {
             viewModel.setNetworkAddress(null)
+            binding.setNetworkAddress(null)
             binding.hasAddress.visibility = View.GONE
             binding.noAddress.visibility = View.VISIBLE
         }
