@@ -87,6 +87,7 @@ public class FragmentDepositDetailsBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         content.setVisibility(mIsLoading ? View.VISIBLE : View.GONE);
+        shimmerViewContainer.setVisibility(mIsLoading ? View.GONE : View.VISIBLE);
         DepositItem item = mDepositItem;
         DepositDetailsViewModel viewModel = mViewModel;
         if (item == null) return;
