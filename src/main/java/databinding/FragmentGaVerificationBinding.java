@@ -66,7 +66,8 @@ public class FragmentGaVerificationBinding extends ViewDataBinding {
             observedViewModel = viewModel;
             viewModel.isVerifying().observe(getLifecycleOwner(), verifying -> loadingButtom.setLoading(Boolean.TRUE.equals(verifying)));
         }
-        if (mIsLoading) loadingButtom.setLoading(true);
+        boolean verifying = viewModel != null && Boolean.TRUE.equals(viewModel.isVerifying().getValue());
+        loadingButtom.setLoading(mIsLoading || verifying);
     }
 
     @NonNull
