@@ -43,6 +43,7 @@ public class FragmentMarketsBinding extends ViewDataBinding {
     @Nullable
     protected MarketsViewModel mViewModel;
     private MarketsViewModel mBoundViewModel;
+    private TextWatcher mSearchWatcher;
 
     public FragmentMarketsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -76,7 +77,8 @@ public class FragmentMarketsBinding extends ViewDataBinding {
         if (viewModel == null || viewModel == mBoundViewModel) return;
         // The two-way bindings of the layout: the search text, the name/symbol switch and the sort titles.
         mBoundViewModel = viewModel;
-        editTextMarketFragmentSearch.addTextChangedListener(new TextWatcher() {
+        if (mSearchWatcher != null) editTextMarketFragmentSearch.removeTextChangedListener(mSearchWatcher);
+        editTextMarketFragmentSearch.addTextChangedListener(mSearchWatcher = new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
             @Override public void afterTextChanged(Editable s) { viewModel.searchPairs(s.toString()); }
