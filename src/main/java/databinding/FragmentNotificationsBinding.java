@@ -45,7 +45,7 @@ public class FragmentNotificationsBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        if (mIsLoading) pbProgress.setVisibility(View.VISIBLE);
+        pbProgress.setVisibility(mIsLoading ? View.VISIBLE : View.GONE);
     }
 
     public FragmentNotificationsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
