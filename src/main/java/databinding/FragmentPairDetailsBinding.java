@@ -168,7 +168,7 @@ public class FragmentPairDetailsBinding extends ViewDataBinding {
             tvSymbol.setText(pair.getBase().getSymbol() + "/" + pair.getQuote().getSymbol());
             BigDecimal price = pair.getSell();
             if (pair.getQuote().getId() == 2L && AppConfig.INSTANCE.isTomanActive()) {
-                price = price.divide(BigDecimal.TEN, RoundingMode.HALF_EVEN);
+                price = price.divide(BigDecimal.TEN, price.scale() + 1, RoundingMode.HALF_EVEN);
             }
             tvPrice.setText(NumberFormattingKt.formatWithScale(price, -1) + " " + pair.getQuote().getSymbol());
             Float change = pair.getStats() != null ? pair.getStats().getChangePercent() : null;
