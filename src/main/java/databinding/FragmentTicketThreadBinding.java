@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import android.text.Editable;
 import android.text.TextWatcher;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import com.melnodex.melnodex.ui.tickets.NewTicketViewModel;
 
@@ -35,6 +36,14 @@ public class FragmentTicketThreadBinding extends ViewDataBinding {
     private NewTicketViewModel mViewModel;
     @Nullable
     private String mTitle;
+    @Nullable
+    private MutableLiveData<String> mUnobservedMessage;
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        if (lifecycleOwner != null && mUnobservedMessage != null) observeText(etMessage, mUnobservedMessage);
+    }
 
     /** The ticket's title above its thread. */
     public void setTitle(@Nullable String title) {
@@ -78,7 +87,14 @@ public class FragmentTicketThreadBinding extends ViewDataBinding {
                 if (!s.toString().equals(data.getValue())) data.setValue(s.toString());
             }
         });
-        if (getLifecycleOwner() != null) data.observe(getLifecycleOwner(), value -> {
+        observeText(field, data);
+    }
+
+    /** Shows [data] in [field] once the binding has a lifecycle owner. */
+    private void observeText(EditText field, MutableLiveData<String> data) {
+        if (getLifecycleOwner() == null) { mUnobservedMessage = data; return; }
+        mUnobservedMessage = null;
+        data.observe(getLifecycleOwner(), value -> {
             String text = value == null ? "" : value;
             if (!text.equals(field.getText().toString())) field.setText(text);
         });
