@@ -95,6 +95,7 @@ public class FragmentWithdrawalDetailsBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         content.setVisibility(mIsLoading ? View.VISIBLE : View.GONE);
+        shimmerViewContainer.setVisibility(mIsLoading ? View.GONE : View.VISIBLE);
         WithdrawalDetailsViewModel viewModel = mViewModel;
         if (viewModel != null && viewModel != observedViewModel && getLifecycleOwner() != null) {
             observedViewModel = viewModel;
