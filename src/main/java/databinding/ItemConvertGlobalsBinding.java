@@ -68,7 +68,13 @@ public class ItemConvertGlobalsBinding extends ViewDataBinding {
     protected void executeBindings() {
         tvName.setText(mName);
         tvSymbol.setText(mSymbol);
-        if (mIcon != null && !mIcon.equals(mLoadedIcon)) {
+        if (mIcon == null) {
+            if (mLoadedIcon != null) {
+                mLoadedIcon = null;
+                Glide.with(ivIcon).clear(ivIcon);
+                ivIcon.setImageDrawable(null);
+            }
+        } else if (!mIcon.equals(mLoadedIcon)) {
             mLoadedIcon = mIcon;
             Glide.with(ivIcon).load(mIcon).into(ivIcon);
         }
