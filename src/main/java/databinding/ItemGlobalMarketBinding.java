@@ -93,6 +93,9 @@ public class ItemGlobalMarketBinding extends ViewDataBinding {
         if (mIcon != null && !mIcon.equals(mLoadedIcon)) {
             mLoadedIcon = mIcon;
             Glide.with(ivIcon).load(mIcon).into(ivIcon);
+        } else if (mIcon == null) {
+            mLoadedIcon = null;
+            Glide.with(ivIcon).clear(ivIcon);
         }
     }
 
