@@ -24,6 +24,6 @@ class ItemsPager<T : Any>(private val scope: CoroutineScope, val pageSize: Int) 
 
     fun submit(source: Flow<PagingData<T>>) {
         job?.cancel()
-        job = scope.launch { source.cachedIn(scope).collectLatest { data.postValue(it) } }
+        job = scope.launch { source.cachedIn(this).collectLatest { data.postValue(it) } }
     }
 }
