@@ -131,7 +131,7 @@ class PriceAlertViewModel @Inject constructor(
         val maxPrice =
             pairSuccess.value?.buy?.times(BigDecimal.valueOf(100)) ?: return true
 
-        if (thisAmount == BigDecimal.ZERO) {
+        if (thisAmount.compareTo(BigDecimal.ZERO) == 0) {
             _amountError.postValue(AmountError.Empty)
             return true
         }
