@@ -63,7 +63,7 @@ internal class PairDetailsMyOrdersFragment : Hilt_PairDetailsMyOrdersFragment(),
         }
 
         viewModel.myOrders.observe(viewLifecycleOwner) { data ->
-            adapter.submitData(lifecycle, data)
+            adapter.submitData(viewLifecycleOwner.lifecycle, data)
         }
     }
 
