@@ -44,7 +44,7 @@ class CommentsFragment :
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel.commentsLiveData.observe(viewLifecycleOwner) {
-            commentsAdapter.submitData(lifecycle, it)
+            commentsAdapter.submitData(viewLifecycleOwner.lifecycle, it)
         }
         // Called after the observer is attached, so the first paging data reaches the adapter.
         viewModel.loadComments(args.postId, CommentItemType.fromValue(args.typeId))
