@@ -95,7 +95,7 @@ class AllTransactionsFragment : Hilt_AllTransactionsFragment<FragmentAllTransact
         // Registered before submitData so the first load-state changes are not missed.
         adapter.addLoadStateListener(adapterLoadStateListener)
         viewModel.transactions.observe(viewLifecycleOwner) {
-            adapter.submitData(lifecycle, it)
+            adapter.submitData(viewLifecycleOwner.lifecycle, it)
         }
         @Suppress("UNCHECKED_CAST")
         observeErrors(viewModel.transactionsError as LiveData<Throwable?>)
