@@ -642,7 +642,7 @@ class MyOrdersFragment :
 
             viewModel.onRefreshed.observe(viewLifecycleOwner) {
                 hideRefreshing()
-                adapter.submitData(lifecycle, it)
+                adapter.submitData(viewLifecycleOwner.lifecycle, it)
             }
 
             viewModel.onRefreshError.observe(viewLifecycleOwner) {
@@ -669,7 +669,7 @@ class MyOrdersFragment :
             super.onActivityCreated(savedInstanceState)
 
             viewModel.allOrders.observe(viewLifecycleOwner) {
-                adapter.submitData(lifecycle, it)
+                adapter.submitData(viewLifecycleOwner.lifecycle, it)
             }
             viewModel.icBaseSymbolItemAllOrdersClicked.observeEvent(viewLifecycleOwner) {
                 openOrderDetail(it)
