@@ -166,7 +166,7 @@ class ReportsListViewModel @Inject constructor(
 
     fun loadNetworks(currencyId: Long) {
         // Networks are looked up by Int id, so currency ids must fit in an Int.
-        networksListData.addSource(networkRepo.getNetworks(currencyId.toInt()).asLiveData(viewModelScope.coroutineContext))
+        networksListData.setSource(networkRepo.getNetworks(currencyId.toInt()).asLiveData(viewModelScope.coroutineContext))
     }
 
     fun loadWallets() {
