@@ -74,7 +74,7 @@ class UserProfileFragment :
         viewModel.userInfoComments.observe(
             viewLifecycleOwner,
             Observer {
-                adapter.submitData(lifecycle, it)
+                adapter.submitData(viewLifecycleOwner.lifecycle, it)
             }
         )
         // Created after the observers above, which is still in time: LiveData delivers only once
