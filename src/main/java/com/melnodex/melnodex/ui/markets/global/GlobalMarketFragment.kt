@@ -218,7 +218,7 @@ class GlobalMarketFragment : Hilt_GlobalMarketFragment<FragmentGlobalMarketBindi
     ) }
 
     private fun bindAdapterData(data: PagingData<GlobalMarketItem>) {
-        adapter.submitData(lifecycle, data)
+        adapter.submitData(viewLifecycleOwner.lifecycle, data)
     }
 
     private val durationObserver = Observer<Duration> { duration ->
