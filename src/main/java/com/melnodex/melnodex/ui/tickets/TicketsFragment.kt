@@ -50,6 +50,6 @@ class TicketsFragment : Hilt_TicketsFragment<FragmentTicketsBinding>(R.layout.fr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enterTransition = EnterExitTransition(2, true)
-        exitTransition = EnterExitTransition(2, false)
+        exitTransition = EnterExitTransition(2, true)
     }
 }
