@@ -134,7 +134,7 @@ class UserAlertFragment : Hilt_UserAlertFragment<FragmentNotificationsBinding>(R
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enterTransition = EnterExitTransition(2, true)
-        exitTransition = EnterExitTransition(2, false)
+        exitTransition = EnterExitTransition(2, true)
     }
 
     override fun onItemClick(id: Long) {
