@@ -210,7 +210,7 @@ class GoogleAuthenticatorVerificationFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enterTransition = EnterExitTransition(0, true)
-        exitTransition = EnterExitTransition(0, false)
+        exitTransition = EnterExitTransition(0, true)
     }
 
     fun showMessage(messageRes: Int, isError: Boolean) {
