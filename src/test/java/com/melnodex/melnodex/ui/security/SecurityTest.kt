@@ -104,6 +104,30 @@ class SecurityTest {
     }
 
     @Test
+    fun theProtectedActionsKeepEveryRowToggledAndStayAsTheyWereWhenOkIsPressedUntouched() {
+        prefs.savePinCode("1234")
+        prefs.protectedActions = setOf("1", "2", "3", "4")
+        screen = openSecurity("protected@example.com")
+        fun confirm(vararg rows: Int) {
+            tap(R.id.viewSecureFragmentContainerProtectedActions)
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            val list = dialog.findViewById<RecyclerView>(R.id.list)!!
+            list.measure(0, 0)
+            list.layout(0, 0, 1000, 1000)
+            rows.forEach { (list.getChildAt(it) as CheckBox).performClick() }
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            enterPin(main, "1234")
+            assertEquals(R.id.navigation_security, nav.currentDestination?.id)
+        }
+
+        confirm()
+        assertEquals(setOf("1", "2", "3", "4"), prefs.protectedActions)
+        confirm(0, 1)
+        assertEquals(setOf("3", "4"), prefs.protectedActions)
+    }
+
+    @Test
     fun withAPinGuardingTheAppTheSplashAsksForItBeforeTheMainScreen() {
         prefs.savePinCode("1234")
         AppStart.skipIntro()
