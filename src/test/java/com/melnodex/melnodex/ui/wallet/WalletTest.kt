@@ -120,6 +120,20 @@ class WalletTest {
     }
 
     @Test
+    fun afterAConversionConvertAgainSaysNothingIsSelected() {
+        openWallet("smallagain@example.com")
+        tap("Convert small inventories")
+        tap("USDT")
+        tap("Convert")
+        tap("Confirm conversion")
+        AppStart.idle(2)
+
+        tap("Convert")
+        val dialog = Screen.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(dialog.toString(), main.getString(R.string.bo_convert_item_selected) in dialog)
+    }
+
+    @Test
     fun convertingNeedsASelectionAndTheServerRefusesBalancesThatAreNotSmall() {
         openWallet("nothing@example.com")
         tap("Convert small inventories")
