@@ -320,7 +320,7 @@ class PortfolioFragment : Hilt_PortfolioFragment<FragmentPortfolioBinding>(R.lay
                 isFirst = false
             }
 
-            setHoleColor(android.R.color.transparent)
+            setHoleColor(Color.TRANSPARENT)
             setTransparentCircleColor(grayColor)
 
             setCenterTextOffset(0f, 0f)
