@@ -10,6 +10,7 @@ import com.melnodex.melnodex.MainApplication
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.Screen
 import com.melnodex.melnodex.auth.SessionTest
+import com.melnodex.melnodex.ui.security.SecurityTest
 import com.melnodex.melnodex.ui.mainActivity.MainActivity
 import com.melnodex.server.CardsState
 import com.melnodex.server.ExchangeState
@@ -220,6 +221,24 @@ class WithdrawTest {
         tap("Confirm")
         shows(message)
         assertEquals(R.id.navigation_withdraw, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun backFromTheCodeStepAfterThePinReturnsToTheFormWithoutASecondWithdrawal() {
+        (AppStart.context as MainApplication).prefManager.run { savePinCode("1234"); setProtectedActions(setOf("4")) }
+        val user = openWithdraw("withdraw7@example.com")
+        type("Destination address", ADDRESS)
+        type("Amount", "0.001")
+        tap("Withdraw")
+        tap("Yes")
+        waitFor("the PIN") { nav.currentDestination?.id == R.id.navigation_pin_code }
+        SecurityTest.enterPin(main, "1234")
+        waitFor("the code step") { nav.currentDestination?.id == R.id.navigation_withdraw_verification }
+
+        main.onBackPressedDispatcher.onBackPressed()
+        AppStart.idle(2)
+        assertEquals(R.id.navigation_withdraw, nav.currentDestination?.id)
+        assertEquals(1, withdrawals(user).size)
     }
 
     @Test
