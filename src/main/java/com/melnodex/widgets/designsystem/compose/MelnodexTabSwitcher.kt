@@ -46,21 +46,20 @@ fun MelnodexTabSwitcher(
                     .padding(4.dp),
                 horizontalArrangement = Arrangement.SpaceEvenly
             ) {
-                // Each tab's index comes from indexOf, so labels should be unique: a repeated
-                // label always reports and matches its first occurrence's index. A
-                // selectedTabIndex outside 0 until tabs.size highlights no tab, and an empty list
-                // draws only the padded background.
-                for (tab in tabs) {
+                // Each tab reports and matches its own position, so repeated labels are told
+                // apart. A selectedTabIndex outside 0 until tabs.size highlights no tab, and an
+                // empty list draws only the padded background.
+                for ((index, tab) in tabs.withIndex()) {
                     // Only the selected tab gets a fill and 2.dp elevation. Its fill falls back to
                     // the theme primary when selectedTabColor is null. Other tabs stay transparent
                     // over the row background.
                     Surface(
-                        modifier = Modifier.noRippleClickable { onSelect(tabs.indexOf(tab)) },
+                        modifier = Modifier.noRippleClickable { onSelect(index) },
                         shape = RoundedCornerShape(radius),
-                        color = if (selectedTabIndex == tabs.indexOf(tab))
+                        color = if (selectedTabIndex == index)
                             selectedTabColor ?: MaterialTheme.colors.primary else
                             Color.Transparent,
-                        elevation = if (selectedTabIndex == tabs.indexOf(tab)) 2.dp else 0.dp
+                        elevation = if (selectedTabIndex == index) 2.dp else 0.dp
                     ) {
                         // The selected label is white to read over the filled tab. Unselected
                         // labels take the theme onSurface colour.
@@ -68,7 +67,7 @@ fun MelnodexTabSwitcher(
                             modifier = Modifier.padding(horizontal = 16.dp, vertical = widgetSize.getPadding().dp),
                             text = tab,
                             style = MaterialTheme.typography.body1.copy(
-                                color = if (selectedTabIndex == tabs.indexOf(tab))
+                                color = if (selectedTabIndex == index)
                                     Color.White else MaterialTheme.colors.onSurface
                             )
                         )
