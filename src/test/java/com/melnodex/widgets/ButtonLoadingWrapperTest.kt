@@ -42,4 +42,17 @@ class ButtonLoadingWrapperTest {
         assertSame(icon, button.icon)
         assertTrue(button.isClickable)
     }
+
+    @Test
+    fun aSecondLoadingCallStillRestoresTheText() {
+        val wrapper = ButtonLoadingWrapper(context, null)
+        val button = MaterialButton(context).apply { text = "Send" }
+        wrapper.addView(button)
+
+        wrapper.setLoading(true)
+        wrapper.setLoading(true)
+        wrapper.setLoading(false)
+
+        assertEquals("Send", button.text.toString())
+    }
 }
