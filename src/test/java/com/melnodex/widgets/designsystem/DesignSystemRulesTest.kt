@@ -1,6 +1,7 @@
 package com.melnodex.widgets.designsystem
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -25,6 +26,7 @@ import com.melnodex.widgets.designsystem.compose.ChangePercentLabel
 import com.melnodex.widgets.designsystem.compose.MelnodexCurrencyTextField
 import com.melnodex.widgets.designsystem.compose.MelnodexTabSwitcher
 import com.melnodex.widgets.designsystem.compose.MelnodexTextField
+import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -107,5 +109,17 @@ class DesignSystemRulesTest {
         compose.setContent { MelnodexTabSwitcher(tabs = listOf("Buy", "Sell"), onSelect = { selected = it }) }
         compose.onNodeWithText("Sell").performClick()
         assertEquals(1, selected)
+    }
+
+    @Test
+    fun tabSwitcherDrawsAnUnselectedTabInTheTextColour() {
+        var onSurface = Color.Unspecified
+        compose.setContent {
+            MelnodexTheme { onSurface = MaterialTheme.colors.onSurface }
+            MelnodexTabSwitcher(tabs = listOf("Buy", "Sell"), onSelect = {})
+        }
+        val layouts = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithText("Sell").fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        assertEquals(onSurface, layouts[0].layoutInput.style.color)
     }
 }
