@@ -49,7 +49,7 @@ class PairTradesAdapter(private val lifecycleOwner: LifecycleOwner) :
 
     override fun onBindViewHolder(holder: TradeViewHolder, position: Int) {
         val trade = getItem(position)
-        val price = if (priceConversion) trade.price.divide(BigDecimal.TEN, RoundingMode.HALF_EVEN) else trade.price
+        val price = if (priceConversion) trade.price.divide(BigDecimal.TEN, trade.price.scale() + 1, RoundingMode.HALF_EVEN) else trade.price
         holder.binding.apply {
             tvPrice.text = price.formatWithScale()
             tvPrice.setTextColor(ContextCompat.getColor(root.context, if (trade.type == "buy") R.color.positive else R.color.negative))
