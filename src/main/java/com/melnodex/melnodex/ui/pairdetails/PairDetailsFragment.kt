@@ -331,16 +331,16 @@ class PairDetailsFragment : Hilt_PairDetailsFragment<FragmentPairDetailsBinding>
                 isFirst = false
             }
             binding.pair = pair
-            // For quote id 2 when AppConfig.isTrade, stats are divided by 10, keeping the original
-            // scale with HALF_EVEN rounding: 125 becomes 12 and 135 becomes 14. In this branch a
-            // missing stat stays null instead of falling back to zero.
+            // For quote id 2 when AppConfig.isTrade, stats are divided by 10: the low and high with
+            // one more decimal (125 becomes 12.5), the volume keeping its scale with HALF_EVEN
+            // rounding. In this branch a missing stat stays null instead of falling back to zero.
             binding.low = if (pair.quote.id == 2L && AppConfig.isTomanActive()) {
-                pair.stats?.low?.divide(BigDecimal.valueOf(10), RoundingMode.HALF_EVEN)
+                pair.stats?.low?.let { it.divide(BigDecimal.valueOf(10), it.scale() + 1, RoundingMode.HALF_EVEN) }
             } else {
                 pair.stats?.low ?: BigDecimal.ZERO
             }
             binding.high = if (pair.quote.id == 2L && AppConfig.isTomanActive()) {
-                pair.stats?.high?.divide(BigDecimal.valueOf(10), RoundingMode.HALF_EVEN)
+                pair.stats?.high?.let { it.divide(BigDecimal.valueOf(10), it.scale() + 1, RoundingMode.HALF_EVEN) }
             } else {
                 pair.stats?.high ?: BigDecimal.ZERO
             }
