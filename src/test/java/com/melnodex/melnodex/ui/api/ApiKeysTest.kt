@@ -3,6 +3,7 @@ package com.melnodex.melnodex.ui.api
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
@@ -177,5 +178,15 @@ class ApiKeysTest {
         enterCode(ExchangeState.totp(user.totpKey!!))
         waitFor("the key deleted") { state.apiKeys.keys.none { it.sid == user.sid } }
         waitFor("the empty list") { nav.currentDestination?.id == R.id.navigation_api_management && "Create your own keys with the API" in texts() }
+    }
+
+    @Test
+    fun aWrongCodeGivesTheConfirmButtonBack() {
+        val user = openApiKeys("apikeys5@example.com", google = true, key("kept"))
+        tap("Delete")
+        tap("Confirm")
+        enterCode(wrongCode(user))
+        assertEquals(1, state.apiKeys.keys.count { it.sid == user.sid })
+        assertEquals("Confirm", main.findViewById<Button>(R.id.btnSubmit).text.toString())
     }
 }
