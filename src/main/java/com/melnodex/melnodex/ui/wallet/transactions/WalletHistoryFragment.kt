@@ -279,10 +279,10 @@ class WalletHistoryFragment : Hilt_WalletHistoryFragment<FragmentWalletHistoryBi
             super.onActivityCreated(savedInstanceState)
             // Each tab feeds only its own paging stream into the adapter.
             if (isWithdraw) viewModelOf().withdraws.observe(viewLifecycleOwner) {
-                adapter.submitData(lifecycle, it)
+                adapter.submitData(viewLifecycleOwner.lifecycle, it)
             } else {
                 viewModelOf().deposits.observe(viewLifecycleOwner) {
-                    adapter.submitData(lifecycle, it)
+                    adapter.submitData(viewLifecycleOwner.lifecycle, it)
                 }
             }
             viewModelOf().onWithdrawRefreshed.observe(viewLifecycleOwner) {
@@ -290,7 +290,7 @@ class WalletHistoryFragment : Hilt_WalletHistoryFragment<FragmentWalletHistoryBi
                 // consumes isFirst so later emissions are ignored.
                 if (isWithdraw && isFirst) {
                     showResourceSnackbar(requireContext(), R.string.message_refreshed_successfully, binding.root, false)
-                    adapter.submitData(lifecycle, it)
+                    adapter.submitData(viewLifecycleOwner.lifecycle, it)
                     isFirst = false
                 }
             }
@@ -300,7 +300,7 @@ class WalletHistoryFragment : Hilt_WalletHistoryFragment<FragmentWalletHistoryBi
             viewModelOf().onDepositRefreshed.observe(viewLifecycleOwner) {
                 if (!isWithdraw && isFirst) {
                     showResourceSnackbar(requireContext(), R.string.message_refreshed_successfully, binding.root, false)
-                    adapter.submitData(lifecycle, it)
+                    adapter.submitData(viewLifecycleOwner.lifecycle, it)
                     isFirst = false
                 }
             }
