@@ -331,7 +331,7 @@ class OrdersFragment : BaseFragment(), HasTitle, OnCancelAllListener, SpecialOrd
      */
     private fun onOrdersChanged(data: List<SpecialOrders>) {
         refreshOrdersCount()
-        orderAdapter?.submitData(lifecycle, PagingData.from(data))
+        orderAdapter?.submitData(viewLifecycleOwner.lifecycle, PagingData.from(data))
     }
 
     private fun showCancelAllOrders() {
@@ -400,7 +400,7 @@ class OrdersFragment : BaseFragment(), HasTitle, OnCancelAllListener, SpecialOrd
 
             // Only items whose statusId equals OrderSide.BUY reach the list; all others are
             // dropped.
-            orderAdapter?.submitData(lifecycle, data.filter { it.statusId == OrderSide.BUY })
+            orderAdapter?.submitData(viewLifecycleOwner.lifecycle, data.filter { it.statusId == OrderSide.BUY })
             // The count is refreshed after each new page set, which re-arms needCount.
             refreshOrdersCount()
         parentViewModel.pauseAnimation()
