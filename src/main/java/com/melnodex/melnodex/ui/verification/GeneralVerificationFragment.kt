@@ -53,6 +53,10 @@ class GeneralVerificationFragment :
         super.onStart()
         // Paired with unregisterReceiver in onStop, so the receiver is only active while the
         // fragment is started.
+        if (smsReceiver == null) {
+            smsReceiver = SmsReceiver()
+            smsReceiver?.setOnSmsListener(SmsCodeListener(this))
+        }
         androidx.core.content.ContextCompat.registerReceiver(requireActivity(), smsReceiver, intentFilter!!, "com.google.android.gms.auth.api.phone.permission.SEND", null, androidx.core.content.ContextCompat.RECEIVER_EXPORTED)
     }
 
@@ -145,7 +149,7 @@ class GeneralVerificationFragment :
             if (it < 1) binding.btnSendCode.text = getString(R.string.title_resend)
             binding.btnSendCode.isEnabled = it < 1
             binding.btnSendCode.text =
-                if (it < 1) getString(R.string.title_send_code) else getString(
+                if (it < 1) getString(R.string.title_resend) else getString(
                     R.string.timer_format_mmss,
                     it / 60,
                     it % 60
