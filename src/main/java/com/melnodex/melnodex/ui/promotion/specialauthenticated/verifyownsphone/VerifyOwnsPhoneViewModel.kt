@@ -92,7 +92,10 @@ class VerifyOwnsPhoneViewModel @Inject constructor(
         // Cancels any earlier timer first so repeated code requests never have two timers writing
         // the remaining time.
         timer?.cancel()
-        if (seconds <= 0) return
+        if (seconds <= 0) {
+            _remainingTime.value = 0
+            return
+        }
         // Multiplying by a Long keeps the duration from overflowing Int for large second counts.
         timer = object : CountDownTimer(seconds * 1000L,  1000
         ) {
