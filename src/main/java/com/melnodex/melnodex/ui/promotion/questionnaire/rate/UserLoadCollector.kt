@@ -13,7 +13,7 @@ class UserLoadCollector(private val viewModel: PromotionRateViewModel) : FlowCol
         if (value !is GetResult.Success) return
         value.data?.run {
             // E.g. firstName A and lastName B give name "A B".
-            viewModel.setState(BaseViewState.Data(PromotionRateState(isDone = false, username = "$firstName $lastName")))
+            viewModel.setState(BaseViewState.Data(PromotionRateState(isDone = false, username = "${firstName.orEmpty()} ${lastName.orEmpty()}")))
         }
     }
 
