@@ -18,6 +18,7 @@ import com.melnodex.melnodex.ui.mainActivity.MainActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -75,5 +76,17 @@ class ProfileTest {
         compose.onNode(hasText(user.sid)).performClick()
         val clipboard = main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(user.sid, clipboard.primaryClip?.getItemAt(0)?.text)
+    }
+
+    @Test
+    fun aUserWithAFirstNameAndNoLastNameSeesJustTheFirstName() {
+        val user = SessionTest.logIn("profile24b@example.com").second.user.apply { firstName = "Sara"; lastName = null }
+        screen = DashboardTest.openDashboard()
+        AppStart.idle(2)
+
+        main.findViewById<View>(R.id.linearLayoutDashboardFragmentContainer).performClick()
+        waitFor("the profile") { nav.currentDestination?.id == R.id.navigate_profileFragment && shows("Sara") && shows(user.sid) }
+        val shown = Screen.visibleTexts(main.window.decorView)
+        assertTrue(shown.toString(), shown.none { "null" in it })
     }
 }
