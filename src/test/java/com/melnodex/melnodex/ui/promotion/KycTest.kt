@@ -88,6 +88,18 @@ class KycTest {
     }
 
     @Test
+    fun anExchangeWithTwoLevelsShowsTheOverviewWithTheThirdLevelWithoutItsPerks() {
+        val third = state.levelPerks.removeAt(2)
+        try {
+            openOverview("kyc-two-levels@example.com")
+            assertEquals(R.id.navigation_promotion_statefragment, nav.currentDestination?.id)
+            assertTrue(texts.toString(), texts.containsAll(listOf("Your current level", "Upgrade to special authenticated")))
+        } finally {
+            state.levelPerks.add(2, third)
+        }
+    }
+
+    @Test
     fun aSubmissionWaitsUnderReviewAndItsAcceptanceOrRejectionShowsOnTheOverview() {
         val user = state.findUser("kyc-review@example.com") ?: state.addUser("kyc-review@example.com", "Secret-123")
         state.kyc.of(user).apply { mobile = "09120000001"; mobileVerified = true; baseReview = KycState.Review.PENDING }
