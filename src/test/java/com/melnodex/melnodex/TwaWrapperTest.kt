@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The web wrapper (issue 19), started from its own manifest and launcher with the stand-in browser. */
+/** The web wrapper, started from its own manifest and launcher with the stand-in browser. */
 @RunWith(TwaTestRunner::class)
 @Config(application = Application::class)
 class TwaWrapperTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 
-/** Commissions and fees (J20) from help and support: the user's level, turnover, the trade fee table and the withdrawal fees. */
+/** Commissions and fees from help and support: the user's level, turnover, the trade fee table and the withdrawal fees. */
 @RunWith(RobolectricTestRunner::class)
 class CommissionsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** The older saved-addresses screen (J18), from the withdraw screen's Saved addresses menu, over the replacement server. */
+/** The older saved-addresses screen, from the withdraw screen's Saved addresses menu, over the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 // Drawn natively: a scroll bar that fades never stops asking for frames with the legacy canvas.

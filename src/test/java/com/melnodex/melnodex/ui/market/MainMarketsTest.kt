@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
-/** The Compose markets screen (J3, `navigation_main_markets`): categories, quote switch, search, sort, pin, favourites. */
+/** The Compose markets screen (`navigation_main_markets`): categories, quote switch, search, sort, pin, favourites. */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen, so that the list shows all the pairs of a category at once.
 @Config(qualifiers = "+h1200dp")

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 
-/** The heat map (J17, `navigation_market_chart`): the world market and the exchange's pairs as treemaps. */
+/** The heat map (`navigation_market_chart`): the world market and the exchange's pairs as treemaps. */
 @RunWith(RobolectricTestRunner::class)
 class HeatMapTest {
 

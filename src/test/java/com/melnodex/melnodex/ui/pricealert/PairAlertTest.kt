@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * A pair's daily price notification (J18): the switch's ViewModel schedules the hourly worker for the pair,
+ * A pair's daily price notification: the switch's ViewModel schedules the hourly worker for the pair,
  * the worker posts the pair's price and its day's change from the exchange, and turning it off cancels it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** Price alerts (J18) from an ALERT push: the user's alerts, a new one for the pair, the pair filter, a delete. */
+/** Price alerts from an ALERT push: the user's alerts, a new one for the pair, the pair filter, a delete. */
 @RunWith(RobolectricTestRunner::class)
 class PriceAlertTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Adding or changing the e-mail (J25) on its screen: the new address, then the code it was sent,
+ * Adding or changing the e-mail on its screen: the new address, then the code it was sent,
  * the SMS code and the authenticator's. Nothing in the code opens the screen, so the tests open
  * its destination through the navigation controller (on a tall screen, where the codes step's
  * Confirm lies above the fold).

@@ -29,7 +29,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.create
 
 /**
- * Adding or changing the e-mail (J25) through the profile repository and the server: the new
+ * Adding or changing the e-mail through the profile repository and the server: the new
  * address gets a code, the SMS code goes to the user's mobile, and the change takes both.
  * (The add-e-mail screen itself is reached from nowhere in the code.)
  */

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 
-/** Problem reports (J16) from help and support: the list, a new report, its details. */
+/** Problem reports from help and support: the list, a new report, its details. */
 @RunWith(RobolectricTestRunner::class)
 class ReportsTest {
 

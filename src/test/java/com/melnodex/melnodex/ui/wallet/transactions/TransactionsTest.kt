@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** All transactions (J22) from the dashboard's Transactions entry, filtered by coin, over the replacement server. */
+/** All transactions from the dashboard's Transactions entry, filtered by coin, over the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class TransactionsTest {

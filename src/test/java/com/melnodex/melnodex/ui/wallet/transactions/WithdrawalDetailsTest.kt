@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** A withdrawal's details (J21), opened from the wallet's deposit and withdrawal history, over the replacement server. */
+/** A withdrawal's details, opened from the wallet's deposit and withdrawal history, over the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class WithdrawalDetailsTest {

@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
 
-/** Deposits (issue 12): a coin's deposit address and the chain's deposits to it, over the replacement server. */
+/** Deposits: a coin's deposit address and the chain's deposits to it, over the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 // Drawn natively: a scroll bar that fades never stops asking for frames with the legacy canvas.

@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import withdrawstate.RialWithdrawEvent
 
-/** Rial withdrawals (issue 12: J14) to one of the user's approved accounts, and their code step, over the replacement server. */
+/** Rial withdrawals to one of the user's approved accounts, and their code step, over the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 // Drawn natively: a scroll bar that fades never stops asking for frames with the legacy canvas.
