@@ -14,7 +14,6 @@ import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.melnodex.utils.DialogWindowUtils
 import com.melnodex.utils.observeEvent
 import news.BaseFragment
-import eq.ReportListDirections
 import errors.toErrorMessage
 import kotlinx.coroutines.delay as waitMillis
 import databinding.FragmentReportListBinding

@@ -15,7 +15,6 @@ import com.melnodex.melnodex.ui.utils.showSnackBar
 import com.melnodex.utils.observeEvent
 import javax.inject.Inject
 import com.melnodex.melnodex.ui.DataBindingFragment as BaseBindingFragment
-import jo.QuestionAnswerDetailFragmentArgs
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentQuestionAnswerDetailBinding
 

@@ -1,4 +1,4 @@
-package eq
+package com.melnodex.melnodex.ui.reports
 
 import androidx.core.os.bundleOf
 import androidx.navigation.NavDirections

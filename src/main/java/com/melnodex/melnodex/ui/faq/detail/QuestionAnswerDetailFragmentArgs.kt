@@ -1,4 +1,4 @@
-package jo
+package com.melnodex.melnodex.ui.faq.detail
 
 import android.os.Bundle
 import androidx.navigation.NavArgs
