@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.databinding.InverseBindingListener as g_2
+import androidx.databinding.InverseBindingListener
 import java.math.BigDecimal
 
 /**
@@ -106,7 +106,7 @@ class AmountEditText(
         }
     }
 
-    fun setEtAmountChangedListener(listener: g_2) {
+    fun setEtAmountChangedListener(listener: InverseBindingListener) {
         editText.valueChangedListener = listener
     }
 }

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 import androidx.core.view.children
-import androidx.databinding.InverseBindingListener as h_2
+import androidx.databinding.InverseBindingListener
 
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
@@ -149,7 +149,7 @@ class AmountTextField(context: Context, attributeSet: AttributeSet?) : TextInput
         setEndIconOnClickListener { increment(this, it) }
     }
 
-    fun setAmountChangedListener(listener: h_2) {
+    fun setAmountChangedListener(listener: InverseBindingListener) {
         innerEditText.valueChangedListener = listener
     }
 
