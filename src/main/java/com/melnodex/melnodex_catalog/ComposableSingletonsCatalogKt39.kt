@@ -13,6 +13,6 @@ import com.melnodex.widgets.designsystem.utils.ButtonSizeEnum
 internal val ComposableSingletonsCatalogKt39: @Composable (LazyItemScope.() -> Unit) =
     {
         MelnodexButton(text = "border normal", buttonSize = ButtonSizeEnum.NORMAL, buttonType = ButtonTypeEnum.BORDERED,
-            onClick = CatalogLambda_44_1_1,
+            onClick = NoOpBorderNormalButtonAction,
         )
     }

@@ -13,6 +13,6 @@ import com.melnodex.widgets.designsystem.utils.ButtonSizeEnum
 internal val ComposableSingletonsCatalogKt40: @Composable (LazyItemScope.() -> Unit) =
     {
         MelnodexButton(text = "border small", buttonSize = ButtonSizeEnum.SMALL, buttonType = ButtonTypeEnum.BORDERED,
-            onClick = CatalogLambda_45_1_1,
+            onClick = NoOpBorderSmallButtonAction,
         )
     }

@@ -13,6 +13,6 @@ internal val ComposableSingletonsCatalogKt41: @Composable (LazyItemScope.() -> U
     {
         MelnodexButton(text = "disable big", buttonSize = ButtonSizeEnum.BIG, buttonType = ButtonTypeEnum.COLORED,
             isDisabled = true,
-            onClick = CatalogLambda_46_1_1,
+            onClick = NoOpDisabledBigButtonAction,
         )
     }

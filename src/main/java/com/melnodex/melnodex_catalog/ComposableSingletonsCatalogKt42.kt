@@ -13,6 +13,6 @@ internal val ComposableSingletonsCatalogKt42: @Composable (LazyItemScope.() -> U
     {
         MelnodexButton(text = "disable normal", buttonSize = ButtonSizeEnum.NORMAL, buttonType = ButtonTypeEnum.COLORED,
             isDisabled = true,
-            onClick = CatalogLambda_47_1_1,
+            onClick = NoOpDisabledNormalButtonAction,
         )
     }

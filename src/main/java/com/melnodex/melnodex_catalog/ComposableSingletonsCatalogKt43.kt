@@ -13,6 +13,6 @@ internal val ComposableSingletonsCatalogKt43: @Composable (LazyItemScope.() -> U
     {
         MelnodexButton(text = "disable small", buttonSize = ButtonSizeEnum.SMALL, buttonType = ButtonTypeEnum.COLORED,
             isDisabled = true,
-            onClick = CatalogLambda_48_1_1,
+            onClick = NoOpDisabledSmallButtonAction,
         )
     }

@@ -12,6 +12,6 @@ import com.melnodex.widgets.designsystem.compose.MelnodexButton
 internal val ComposableSingletonsCatalogKt44: @Composable (LazyItemScope.() -> Unit) =
     {
         MelnodexButton(text = "text button", buttonType = ButtonTypeEnum.SIMPLE,
-            onClick = NoOpAction49,
+            onClick = NoOpTextButtonAction,
         )
     }

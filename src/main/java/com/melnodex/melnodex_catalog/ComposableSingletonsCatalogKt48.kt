@@ -11,5 +11,5 @@ import com.melnodex.widgets.designsystem.utils.SelectableControllerSizeEnum
  */
 internal val ComposableSingletonsCatalogKt48: @Composable (LazyItemScope.() -> Unit) =
     {
-        MelnodexCheckBox("big selected checkbox", true, widgetSize = SelectableControllerSizeEnum.BIG, onClick = NoOpBooleanAction52)
+        MelnodexCheckBox("big selected checkbox", true, widgetSize = SelectableControllerSizeEnum.BIG, onClick = NoOpCheckBoxBigSelectedAction)
     }

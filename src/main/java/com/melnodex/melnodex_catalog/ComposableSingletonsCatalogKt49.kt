@@ -11,5 +11,5 @@ import com.melnodex.widgets.designsystem.utils.SelectableControllerSizeEnum
  */
 internal val ComposableSingletonsCatalogKt49: @Composable (LazyItemScope.() -> Unit) =
     {
-        MelnodexCheckBox("big unselected checkbox", false, widgetSize = SelectableControllerSizeEnum.BIG, onClick = NoOpBooleanAction53)
+        MelnodexCheckBox("big unselected checkbox", false, widgetSize = SelectableControllerSizeEnum.BIG, onClick = NoOpCheckBoxBigUnselectedAction)
     }

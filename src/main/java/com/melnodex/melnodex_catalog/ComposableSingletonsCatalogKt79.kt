@@ -24,7 +24,7 @@ internal val ComposableSingletonsCatalogKt79: @Composable (LazyItemScope.() -> U
       EverySecondTimer(
         timerState,
         6,
-        NoOpAction80,
+        NoOpTimerFinishAction,
         188.dp,
         6.dp,
         tintColor,

@@ -14,6 +14,6 @@ internal val ComposableSingletonsCatalogKt9: @Composable (LazyItemScope.() -> Un
         onValueChanged = {
           // do something with text.
         },
-        onDeleteSearchQueryClicked = CatalogLambda_17_1_2,
+        onDeleteSearchQueryClicked = NoOpDeleteSearchQueryAction,
       )
     }

@@ -21,7 +21,7 @@ internal val ComposableSingletons_CatalogKt_63: @Composable (LazyItemScope.() ->
             listOf(DropDownItem(str, "exchange/img/coins/rb10.png"), DropDownItem("B"), DropDownItem("C", "exchange/img/coins/btc.png"), DropDownItem("D"), DropDownItem("E")),
             str,
             // Each pick shows its title in a short toast.
-            ToastAction1(context),
+            DropDownBigToastAction(context),
             WidgetSizeEnum.BIG,
         )
     }

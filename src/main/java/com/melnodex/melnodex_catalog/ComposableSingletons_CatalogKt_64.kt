@@ -21,7 +21,7 @@ internal val ComposableSingletons_CatalogKt_64: @Composable (LazyItemScope.() ->
             listOf(DropDownItem("A", "exchange/img/coins/rb10.png"), DropDownItem("B"), DropDownItem("C", "exchange/img/coins/btc.png"), DropDownItem(str), DropDownItem("E")),
             str,
             // Each pick shows its title in a short toast.
-            ToastAction2(context),
+            DropDownNormalToastAction(context),
             WidgetSizeEnum.NORMAL,
         )
     }

@@ -21,7 +21,7 @@ internal val ComposableSingletons_CatalogKt_65: @Composable (LazyItemScope.() ->
             listOf(DropDownItem("A", "exchange/img/coins/rb10.png"), DropDownItem("B"), DropDownItem(str, "exchange/img/coins/btc.png"), DropDownItem("D"), DropDownItem("E")),
             str,
             // Each pick shows its title in a short toast.
-            ToastAction3(context),
+            DropDownSmallToastAction(context),
             WidgetSizeEnum.SMALL,
         )
     }

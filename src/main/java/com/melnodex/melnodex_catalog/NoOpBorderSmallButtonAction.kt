@@ -5,6 +5,6 @@ import kotlin.jvm.internal.Lambda
 /**
  * Single shared no-op action; calling it has no effect.
  */
-internal object CatalogLambda_45_1_1 : Lambda<Unit>(0), () -> Unit {
+internal object NoOpBorderSmallButtonAction : Lambda<Unit>(0), () -> Unit {
     override fun invoke() = Unit
 }

@@ -3,7 +3,7 @@ package com.melnodex.melnodex_catalog
 import android.content.Context
 import android.widget.Toast
 
-internal class ToastAction3(
+internal class DropDownBigToastAction(
     private val context: Context
 ) : (String) -> Unit {
     /**

@@ -3,7 +3,7 @@ package com.melnodex.melnodex_catalog
 import android.content.Context
 import android.widget.Toast
 
-internal class ToastAction1(
+internal class DropDownNormalToastAction(
     private val context: Context
 ) : (String) -> Unit {
     /**

@@ -5,6 +5,6 @@ import kotlin.jvm.internal.Lambda
 /**
  * Single shared no-op action; calling it has no effect.
  */
-internal object CatalogLambda_44_1_1 : Lambda<Unit>(0), () -> Unit {
+internal object NoOpDisabledNormalButtonAction : Lambda<Unit>(0), () -> Unit {
     override fun invoke() = Unit
 }

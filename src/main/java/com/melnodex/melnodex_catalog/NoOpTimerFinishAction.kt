@@ -3,6 +3,6 @@ package com.melnodex.melnodex_catalog
 /**
  * Shared singleton callback that does nothing, for slots that require a no-argument action.
  */
-internal object NoOpAction80 : () -> Unit {
+internal object NoOpTimerFinishAction : () -> Unit {
     override fun invoke() = Unit
 }
