@@ -1,0 +1,27 @@
+package com.melnodex.melnodex_catalog
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import com.melnodex.widgets.designsystem.compose.DropDownItem
+import com.melnodex.widgets.designsystem.compose.MelnodexDropDown
+import com.melnodex.widgets.designsystem.utils.WidgetSizeEnum
+
+internal val CatalogDropDownBigItem: @Composable (LazyItemScope.() -> Unit) =
+    {
+        // The current Context is read from the composition here and captured by the selection
+        // callback below.
+        val context = LocalContext.current
+        // One string serves as the first item's label and the preselected value, so "A"
+        // starts selected; change both together to keep them matching.
+        val str = "A"
+        // Same five items as the sibling dropdowns; only the preselected value and
+        // WidgetSizeEnum.BIG differ. Only "A" and "C" carry an image path.
+        MelnodexDropDown(
+            listOf(DropDownItem(str, "exchange/img/coins/rb10.png"), DropDownItem("B"), DropDownItem("C", "exchange/img/coins/btc.png"), DropDownItem("D"), DropDownItem("E")),
+            str,
+            // Each pick shows its title in a short toast.
+            DropDownBigToastAction(context),
+            WidgetSizeEnum.BIG,
+        )
+    }

@@ -1,0 +1,27 @@
+package com.melnodex.melnodex_catalog
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import com.melnodex.widgets.designsystem.compose.DropDownItem
+import com.melnodex.widgets.designsystem.compose.MelnodexDropDown
+import com.melnodex.widgets.designsystem.utils.WidgetSizeEnum
+
+internal val CatalogDropDownSmallItem: @Composable (LazyItemScope.() -> Unit) =
+    {
+        // The current Context is read from the composition here and captured by the selection
+        // callback created below.
+        val context = LocalContext.current
+        // One string serves as the third item's label and the preselected value, so "C"
+        // starts selected; change both together to keep them matching.
+        val str = "C"
+        // Same five items as the sibling dropdowns; only the preselected value and
+        // WidgetSizeEnum.SMALL differ. Only "A" and "C" carry an image path.
+        MelnodexDropDown(
+            listOf(DropDownItem("A", "exchange/img/coins/rb10.png"), DropDownItem("B"), DropDownItem(str, "exchange/img/coins/btc.png"), DropDownItem("D"), DropDownItem("E")),
+            str,
+            // Each pick shows its title in a short toast.
+            DropDownSmallToastAction(context),
+            WidgetSizeEnum.SMALL,
+        )
+    }

@@ -1,0 +1,13 @@
+package com.melnodex.melnodex_catalog
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Divider
+import androidx.compose.runtime.Composable
+
+/**
+ * A default Divider item, the same as the other divider rows.
+ */
+internal val CatalogLinearProgressBarDividerItem: @Composable (LazyItemScope.() -> Unit) =
+    {
+        Divider()
+    }
