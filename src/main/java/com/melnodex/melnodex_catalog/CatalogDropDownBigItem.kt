@@ -14,12 +14,12 @@ internal val CatalogDropDownBigItem: @Composable (LazyItemScope.() -> Unit) =
         val context = LocalContext.current
         // One string serves as the first item's label and the preselected value, so "A"
         // starts selected; change both together to keep them matching.
-        val str = "A"
+        val selectedText = "A"
         // Same five items as the sibling dropdowns; only the preselected value and
         // WidgetSizeEnum.BIG differ. Only "A" and "C" carry an image path.
         MelnodexDropDown(
-            listOf(DropDownItem(str, "exchange/img/coins/rb10.png"), DropDownItem("B"), DropDownItem("C", "exchange/img/coins/btc.png"), DropDownItem("D"), DropDownItem("E")),
-            str,
+            listOf(DropDownItem(selectedText, "exchange/img/coins/rb10.png"), DropDownItem("B"), DropDownItem("C", "exchange/img/coins/btc.png"), DropDownItem("D"), DropDownItem("E")),
+            selectedText,
             // Each pick shows its title in a short toast.
             DropDownBigToastAction(context),
             WidgetSizeEnum.BIG,

@@ -14,12 +14,12 @@ internal val CatalogDropDownNormalItem: @Composable (LazyItemScope.() -> Unit) =
         val context = LocalContext.current
         // One string serves as the fourth item's label and the preselected value, so "D"
         // starts selected; change both together to keep them matching.
-        val str = "D"
+        val selectedText = "D"
         // Same five items as the sibling dropdowns; only the preselected value and
         // WidgetSizeEnum.NORMAL differ. Only "A" and "C" carry an image path.
         MelnodexDropDown(
-            listOf(DropDownItem("A", "exchange/img/coins/rb10.png"), DropDownItem("B"), DropDownItem("C", "exchange/img/coins/btc.png"), DropDownItem(str), DropDownItem("E")),
-            str,
+            listOf(DropDownItem("A", "exchange/img/coins/rb10.png"), DropDownItem("B"), DropDownItem("C", "exchange/img/coins/btc.png"), DropDownItem(selectedText), DropDownItem("E")),
+            selectedText,
             // Each pick shows its title in a short toast.
             DropDownNormalToastAction(context),
             WidgetSizeEnum.NORMAL,

@@ -14,12 +14,12 @@ internal val CatalogDropDownSmallItem: @Composable (LazyItemScope.() -> Unit) =
         val context = LocalContext.current
         // One string serves as the third item's label and the preselected value, so "C"
         // starts selected; change both together to keep them matching.
-        val str = "C"
+        val selectedText = "C"
         // Same five items as the sibling dropdowns; only the preselected value and
         // WidgetSizeEnum.SMALL differ. Only "A" and "C" carry an image path.
         MelnodexDropDown(
-            listOf(DropDownItem("A", "exchange/img/coins/rb10.png"), DropDownItem("B"), DropDownItem(str, "exchange/img/coins/btc.png"), DropDownItem("D"), DropDownItem("E")),
-            str,
+            listOf(DropDownItem("A", "exchange/img/coins/rb10.png"), DropDownItem("B"), DropDownItem(selectedText, "exchange/img/coins/btc.png"), DropDownItem("D"), DropDownItem("E")),
+            selectedText,
             // Each pick shows its title in a short toast.
             DropDownSmallToastAction(context),
             WidgetSizeEnum.SMALL,
