@@ -18,8 +18,7 @@ import com.melnodex.melnodex.R;
 import com.melnodex.melnodex.ui.favaddrs.FavAddressesViewModel;
 
 /**
- * Binding of layout/fragment_new_fav_address, made by the app's DataBinderMapperImpl
- * (an entry after the first commit's).
+ * Binding of layout/fragment_new_fav_address, made by the app's DataBinderMapperImpl.
  */
 public class FragmentNewFavAddressBinding extends ViewDataBinding {
     @NonNull public final Button btnClose;

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melnodex.melnodex.R;
 
 /**
- * Binding of layout/fragment_ranking, made by the app's DataBinderMapperImpl
- * (an entry after the first commit's).
+ * Binding of layout/fragment_ranking, made by the app's DataBinderMapperImpl.
  */
 public class FragmentRankingBinding extends ViewDataBinding {
     @NonNull public final CardView gainersTab;
