@@ -12,10 +12,10 @@ import androidx.compose.ui.text.style.TextAlign
  */
 object ComposableSingletonsMelnodexDialogKt {
     @JvmField
-    val lambda_1: @Composable () -> Unit = {}
+    val emptyContent: @Composable () -> Unit = {}
 
     @JvmField
-    val lambda_2: @Composable () -> Unit = {
+    val kycRequirementsCaption: @Composable () -> Unit = {
         Text(
             text = "These are required to finish kyc",
             modifier = Modifier.fillMaxWidth(),
@@ -25,11 +25,11 @@ object ComposableSingletonsMelnodexDialogKt {
     }
 
     /**
-     * Modal dialog with the centered lambda_2 caption as its body, passing null and a no-op for
-     * the remaining arguments.
+     * Modal dialog with the centered kycRequirementsCaption as its body, passing null and a
+     * no-op for the remaining arguments.
      */
     @JvmField
-    val lambda_3: @Composable () -> Unit = {
-        MelnodexModalDialog("permissions needed", lambda_2, null, {})
+    val permissionsNeededDialog: @Composable () -> Unit = {
+        MelnodexModalDialog("permissions needed", kycRequirementsCaption, null, {})
     }
 }

@@ -15,7 +15,7 @@ object ComposableSingletonsMelnodexTextFieldKt {
      * accessibility services.
      */
     @JvmField
-    val lambda_1: @Composable () -> Unit = {
+    val searchIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = DrawableRes.ic_search),
             contentDescription = null,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 
 internal object ComposableSingletons {
     @Suppress("UNCHECKED_CAST")
-    val lambda1: (Composer, Int) -> Unit = composableLambdaInstance(-13020132, false, {
+    val emptyContent: (Composer, Int) -> Unit = composableLambdaInstance(-13020132, false, {
             composer: Composer, changed: Int ->
         // Empty content: only skips when nothing changed and skipping is allowed
         if ((changed and 0xb) == 2 && composer.skipping) {
