@@ -11,7 +11,7 @@ internal class CaptureImageAction(
     /**
      * Fixed code that identifies this camera request when its result returns.
      */
-    private val requestCode = 1000
+    private val requestCode = ImagePickingHelper.CAMERA_REQUEST
 
     override fun invoke() {
         helper.startCamera(fragment, useFrontCamera, requestCode)

@@ -149,7 +149,7 @@ class CircularProgressBar(context: Context, attrs: AttributeSet?) : View(context
             isClockwise = getBoolean(StyleableRes.CircularProgressBar_clockwise, layoutDirection == View.LAYOUT_DIRECTION_LTR)
 
             isAnimationEnabled = getBoolean(StyleableRes.CircularProgressBar_enableAnimation, true)
-            maxAnimationDuration = getInt(StyleableRes.CircularProgressBar_maxAnimationDuration, 500).toLong()
+            maxAnimationDuration = getInt(StyleableRes.CircularProgressBar_maxAnimationDuration, DEFAULT_MAX_DURATION).toLong()
 
             animationInterpolator = AnimationUtils.loadInterpolator(
                 context,
