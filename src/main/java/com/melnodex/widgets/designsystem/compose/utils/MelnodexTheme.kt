@@ -343,7 +343,7 @@ fun Colors.getErrorColor() : Color =
     if (isLight) LightErrorColor
     else DarkErrorColor
 
-/** Text on the brand's sheets (the older KYC sheets; from the second copy of this file in pending/). */
+/** Text on the brand's sheets (the older KYC sheets). */
 @Composable
 fun Colors.getOnBrandColor(): Color {
     return if (isLight) Color(0xFF222222) else Color.White
