@@ -108,9 +108,9 @@ class AmountTextField(context: Context, attributeSet: AttributeSet?) : TextInput
         // on focus.
         if (!needHint){
 
-            editText?.setOnFocusChangeListener { view, b ->
-                setHintEnabled(!b)
-                if (b) {
+            editText?.setOnFocusChangeListener { view, hasFocus ->
+                setHintEnabled(!hasFocus)
+                if (hasFocus) {
                     innerEditText.hint = ""
 
                 } else {
