@@ -13,16 +13,16 @@ import java.util.Locale
  * Every source writes straight into this mediator, so its value is whichever source changed last.
  */
 fun <T> MediatorLiveData<T>.addReplicateSources(vararg datas: LiveData<out T>) {
-    datas.forEach { observer ->
-        addSource(observer) {
+    datas.forEach { source ->
+        addSource(source) {
             value = it
         }
     }
 }
 
 fun <T, S> MediatorLiveData<T>.addSourcesWithAction(vararg datas: LiveData<out S>, action: (S) -> Unit) {
-    datas.forEach { observer ->
-        addSource(observer) { value ->
+    datas.forEach { source ->
+        addSource(source) { value ->
             action(value)
         }
     }
