@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The referral screen (core job 17) from the dashboard: a new invite link made in its dialog, and the
+ * The referral screen from the dashboard: a new invite link made in its dialog, and the
  * income details (the income of each currency and the income history).
  */
 @RunWith(RobolectricTestRunner::class)

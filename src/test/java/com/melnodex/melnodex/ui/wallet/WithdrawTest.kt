@@ -117,8 +117,8 @@ class WithdrawTest {
     }
 
     /**
-     * Runs [block], in which the confirmed withdrawal opens the withdrawals' history (the wallet
-     * issue's screen: until it is in the build, its class is missing and that navigation throws).
+     * Runs [block], in which the confirmed withdrawal opens the withdrawals' history (a wallet
+     * screen: until it is in the build, its class is missing and that navigation throws).
      */
     private fun intoHistory(block: () -> Unit) = try {
         block()
