@@ -90,14 +90,14 @@ class OrderRepositoryTest {
         user.locked[2].eq("6000000")
         assertTrue(state.markets.restingOrders.any { it.id == id.toLong() && it.sid == user.sid && it.isBuy })
         val open = result(orders.getOrderFlow(id, TradeState.LIMIT)).data!!
-        assertEquals(1L, open.statusId)
+        assertEquals(TradeState.OPEN, open.statusId)
         assertEquals(11L, open.pair!!.id)
 
         assertEquals(id, result(orders.cancelOrder(id.toString())).data)
         user.available[2].eq("100000000")
         user.locked[2].eq("0")
         assertTrue(state.markets.restingOrders.none { it.id == id.toLong() })
-        assertEquals(3L, result(orders.getOrderFlow(id, TradeState.LIMIT)).data!!.statusId)
+        assertEquals(TradeState.CANCELED, result(orders.getOrderFlow(id, TradeState.LIMIT)).data!!.statusId)
     }
 
     @Test

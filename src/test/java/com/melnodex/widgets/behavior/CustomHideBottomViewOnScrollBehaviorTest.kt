@@ -2,6 +2,7 @@ package com.melnodex.widgets.behavior
 
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.ViewCompat
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,7 +25,7 @@ class CustomHideBottomViewOnScrollBehaviorTest {
         override fun canScrollVertically(direction: Int) = if (direction > 0) canScrollDown else canScrollUp
     }
 
-    private fun scroll(dy: Int, type: Int = 0) =
+    private fun scroll(dy: Int, type: Int = ViewCompat.TYPE_TOUCH) =
         behavior.onNestedPreScroll(parent, child, list, 0, dy, IntArray(2), type)
 
     @Test
@@ -35,9 +36,9 @@ class CustomHideBottomViewOnScrollBehaviorTest {
 
     @Test
     fun reachingTheBottomHidesAndTheTopShowsOncePerEnd() {
-        scroll(5, type = 1)
+        scroll(5, type = ViewCompat.TYPE_NON_TOUCH)
         canScrollDown = false; scroll(5); scroll(5)
-        canScrollDown = true; canScrollUp = false; scroll(-5, type = 1); scroll(-5)
+        canScrollDown = true; canScrollUp = false; scroll(-5, type = ViewCompat.TYPE_NON_TOUCH); scroll(-5)
         assertEquals(listOf("hide", "hide", "show", "show"), calls)
     }
 }
