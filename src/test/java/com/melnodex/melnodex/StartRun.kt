@@ -2,6 +2,7 @@ package com.melnodex.melnodex
 
 import android.accounts.AccountManager
 import android.app.Activity
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
@@ -25,6 +26,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
+import com.google.zxing.client.android.Intents
 import com.melnodex.melnodex.auth.AuthConstants
 import com.melnodex.melnodex.ui.introapp.IntroSliderActivity
 import com.melnodex.server.CardsState
@@ -154,7 +156,7 @@ class StartRun {
                 "link" -> null.also { open(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE), null) }
                 "push" -> push(arg)
                 "pick" -> pick(File(arg).absoluteFile)
-                "scan" -> answer(Intent().putExtra("SCAN_RESULT", arg).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"))
+                "scan" -> answer(Intent().putExtra(Intents.Scan.RESULT, arg).putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE"))
                 "allow" -> allow()
                 else -> "unknown step"
             }
@@ -211,7 +213,7 @@ class StartRun {
         instance.javaClass.getMethod("onMessageReceived", messageClass).invoke(instance, messageClass.getConstructor(Bundle::class.java).newInstance(bundle))
         idle(2)
         val posted = notifications.allNotifications.drop(before).lastOrNull() ?: return "no notification posted"
-        println("STEP: notification \"${posted.extras.getCharSequence("android.title")}\": ${posted.extras.getCharSequence("android.text")}")
+        println("STEP: notification \"${posted.extras.getCharSequence(Notification.EXTRA_TITLE)}\": ${posted.extras.getCharSequence(Notification.EXTRA_TEXT)}")
         posted.contentIntent?.send() ?: return "the notification opens nothing"
         return null
     }

@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
+import com.google.zxing.client.android.Intents
 import com.melnodex.melnodex.AppStart
 import com.melnodex.melnodex.MainApplication
 import com.melnodex.melnodex.R
@@ -256,9 +257,9 @@ class WithdrawTest {
         // The scan button opens the QR scanner; its answer fills the address.
         tap("Scan QR code")
         val scan = org.robolectric.Shadows.shadowOf(main).nextStartedActivityForResult
-        assertEquals("com.google.zxing.client.android.SCAN", scan.intent.action)
+        assertEquals(Intents.Scan.ACTION, scan.intent.action)
         org.robolectric.Shadows.shadowOf(main).receiveResult(
-            scan.intent, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("SCAN_RESULT", ADDRESS).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"),
+            scan.intent, android.app.Activity.RESULT_OK, android.content.Intent().putExtra(Intents.Scan.RESULT, ADDRESS).putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE"),
         )
         AppStart.idle(1)
         assertEquals(ADDRESS, field.text.toString())

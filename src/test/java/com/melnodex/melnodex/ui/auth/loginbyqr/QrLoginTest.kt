@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.client.android.Intents
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.melnodex.melnodex.AppStart
@@ -115,8 +116,8 @@ class QrLoginTest {
     private fun scan(text: String) {
         tap("Scan QR code")
         val scanner = shadowOf(main).peekNextStartedActivityForResult()
-        assertEquals("com.google.zxing.client.android.SCAN", scanner.intent.action)
-        shadowOf(main).receiveResult(scanner.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", text))
+        assertEquals(Intents.Scan.ACTION, scanner.intent.action)
+        shadowOf(main).receiveResult(scanner.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, text))
         AppStart.idle(1)
     }
 
