@@ -8,7 +8,7 @@ import storage.LocalStorage
 import com.melnodex.data.local.dao.IconDao
 import com.melnodex.data.local.dao.KyclDao
 import com.melnodex.data.local.dao.CampaignDao
-import kotlinx.coroutines.flow.Flow as d_2
+import kotlinx.coroutines.flow.Flow
 import com.melnodex.data.local.entities.AuthRulesEntity
 import com.melnodex.data.local.entities.CampaignDetailEntity
 import com.melnodex.data.local.entities.CampaignEntity
@@ -36,7 +36,7 @@ class DefaultUtilRepository(
      * The fetched icons are stored first, and the list is mapped for the current language and
      * theme each time it is read.
      */
-    override fun getHomeIcons(darkMode: Int): d_2<Resource<List<HomeIcon>>> =
+    override fun getHomeIcons(darkMode: Int): Flow<Resource<List<HomeIcon>>> =
         NetworkBoundFlow.networkBoundResource(
             dbSource = { iconDao.getIcons() },
             remoteSource = remoteService::fetchHomeIcons,
@@ -70,7 +70,7 @@ class DefaultUtilRepository(
     /**
      * A null stored row counts as no result.
      */
-    override fun getAuthRules(): d_2<Resource<AuthRules>> = NetworkBoundFlow.networkBoundResourceWithCheck(
+    override fun getAuthRules(): Flow<Resource<AuthRules>> = NetworkBoundFlow.networkBoundResourceWithCheck(
         dbSource = kyclDao::getAuthRules,
         remoteSource = {
             // The stored session decides which remote service is queried
@@ -97,7 +97,7 @@ class DefaultUtilRepository(
      * key, and a term with no matching title throws. Reads are filtered by the current language
      * id.
      */
-    override fun getCampaignData(): d_2<Resource<CampaignData?>> = NetworkBoundFlow.networkBoundResourceWithCheck(
+    override fun getCampaignData(): Flow<Resource<CampaignData?>> = NetworkBoundFlow.networkBoundResourceWithCheck(
         dbSource = { localDao.getCampaign(langProvider.id) },
         remoteSource = {
             if (AuthSession(localStorage).serverType() != 1)
