@@ -112,9 +112,9 @@ class DefaultUtilRepository(
                 CampaignEntity(
                     primaryKey = 0L,
                     active = it.active,
-                    id = entry.component1(),
+                    id = entry.key,
                     detail = CampaignDetailEntity(
-                        term = entry.component2(),
+                        term = entry.value,
                         title = it.details.titles.filter { it.key == entry.key }.values.last(),
                         subTitle = it.details.subTitle,
                         description = it.details.description
