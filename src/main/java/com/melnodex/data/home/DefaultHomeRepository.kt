@@ -9,14 +9,14 @@ import com.melnodex.data.utils.toCurrencyPair
 import com.melnodex.melnodex.models.UserLimitItem
 import repository.PairRepository
 import com.melnodex.data.remote.RankingService
-import com.melnodex.data.remote.HomeService as ReceiverDataGiftCard
+import com.melnodex.data.remote.HomeService
 import home.HomeRepository
 import kotlinx.coroutines.flow.map
 import storage.LocalStorage
 
 class DefaultHomeRepository(
-    private val remoteService: ReceiverDataGiftCard,
-    private val secondaryRemoteService: ReceiverDataGiftCard,
+    private val remoteService: HomeService,
+    private val secondaryRemoteService: HomeService,
     private val rankingService: RankingService,
     private val pairRepo: PairRepository,
     private val localDao: HomeDao,
