@@ -26,7 +26,7 @@ import com.melnodex.data.local.entities.OrderListItem as OrderWithStatusEntity
 import com.melnodex.melnodex.models.MarketOrderResult
 import com.melnodex.melnodex.models.OrderPagingItem
 import com.melnodex.melnodex.models.OrderWithStatus
-import androidx.paging.PagingData as PagingDataHolder
+import androidx.paging.PagingData
 import androidx.paging.map
 import orders.OrderRepository
 import resource.Resource
@@ -110,7 +110,7 @@ class DefaultOrderRepository(
     override fun getAllOrderBookMyOrdersPagingData(
         coroutineScope: CoroutineScope,
         pairId: Long
-    ): Flow<PagingDataHolder<OrderPagingItem>> = getAllMyOrdersPagingData(
+    ): Flow<PagingData<OrderPagingItem>> = getAllMyOrdersPagingData(
         currencyIds = emptyList(),
         pairIds = listOf(pairId),
         typeIds = emptyList(),
@@ -127,7 +127,7 @@ class DefaultOrderRepository(
         statusIds: List<Int>,
         isBuy: Boolean? = null,
         mapper: (OrderWithStatusEntity) -> OrderPagingItem
-    ): Flow<PagingDataHolder<OrderPagingItem>> = createPagingDataFlow(
+    ): Flow<PagingData<OrderPagingItem>> = createPagingDataFlow(
         { localDao.observeOrderItems(currencyIds, pairIds, typeIds, statusIds) },
         { localDao.clearOrders() },
         { offset, limit ->
@@ -149,7 +149,7 @@ class DefaultOrderRepository(
         statusIds: List<Int>,
         isBuy: Boolean?,
         coroutineScope: CoroutineScope
-    ): Flow<PagingDataHolder<SpecialOrders>> {
+    ): Flow<PagingData<SpecialOrders>> {
         // The other-orders sync runs alongside the paging flow and does not delay it. A status
         // filter containing 1 narrows it to open orders only.
         coroutineScope.launch(Dispatchers.IO) {
