@@ -42,7 +42,7 @@ import storage.LocalStorage
 import com.melnodex.data.local.dao.AddressDao
 import com.melnodex.data.local.entities.WalletItemUpdate as AvailableUpdate
 import com.melnodex.melnodex.models.CurrencyAlertResult
-import com.melnodex.data.local.entities.CurrencyEntity as CurrencyDto
+import com.melnodex.data.local.entities.CurrencyEntity
 import com.melnodex.data.local.entities.WalletItemUpsert as InOrderUpdate
 import com.melnodex.data.local.entities.AddressEntity as NetworkAddressEntity
 import com.melnodex.data.local.entities.SearchHistoryEntity
@@ -229,7 +229,7 @@ class DefaultWalletRepository(
     }
 
     // Refreshes the currency and reports false when it is missing locally.
-    suspend fun filterWalletItemAndUpdateIfNeeded(currency: CurrencyDto?, currencyId: Long): Boolean {
+    suspend fun filterWalletItemAndUpdateIfNeeded(currency: CurrencyEntity?, currencyId: Long): Boolean {
         // A false result makes the caller skip the fetch until the currency row exists locally.
         if (currency == null) {
             currencyRepo.refreshCurrency(currencyId)
