@@ -35,10 +35,10 @@ import com.melnodex.melnodex.models.MarketZone
 import com.melnodex.melnodex.models.OrderBookTradeItem
 import com.melnodex.melnodex.models.PairDetail
 import com.melnodex.melnodex.models.PairRiskDialog
-import com.melnodex.data.remote.PairService as RemoteService
+import com.melnodex.data.remote.PairService
 import currency.CurrencyRepository
 import repository.PairRepository
-import resource.Resource as ApiResponse
+import resource.Resource
 import config.AppConfig
 import storage.LocalStorage
 import java.math.BigDecimal
@@ -57,8 +57,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 
 class DefaultPairsRepository(
-    val remoteService: RemoteService,
-    val secondaryRemoteService: RemoteService,
+    val remoteService: PairService,
+    val secondaryRemoteService: PairService,
     val localDao: LocalPairDao,
     val currencyRepo: CurrencyRepository,
     val configsRepo: ConfigsRepository,
@@ -90,7 +90,7 @@ class DefaultPairsRepository(
     override fun getOrderBook(
         pairId: Long,
         intervalValue: Int
-    ): Flow<ApiResponse<List<OrderBookItem>>> =
+    ): Flow<Resource<List<OrderBookItem>>> =
         if (AppInitConfigs(localStorage.getInt("app_init.socket_order_book", 0)).socketOrderBook == 1) {
             getOrderBookFromSocket(pairId, intervalValue)
         } else {
@@ -100,7 +100,7 @@ class DefaultPairsRepository(
     private fun getOrderBookFromSocket(
         pairId: Long,
         intervalValue: Int
-    ): Flow<ApiResponse<List<OrderBookItem>>> {
+    ): Flow<Resource<List<OrderBookItem>>> {
         // One Mutex per returned flow. It is shared by every emission of that flow but never
         // between two calls.
         val mutex = Mutex()
@@ -116,7 +116,7 @@ class DefaultPairsRepository(
     private fun getOrderBookByPolling(
         pairId: Long,
         intervalValue: Int
-    ): Flow<ApiResponse<List<OrderBookItem>>> {
+    ): Flow<Resource<List<OrderBookItem>>> {
         // Polling runs at the price interval, not at a trades or pairs interval.
         val mutex = Mutex()
         return networkResult(
@@ -129,8 +129,8 @@ class DefaultPairsRepository(
     /**
      * Read from the local pair row only. Every emission is wrapped as Success.
      */
-    override fun getPairPriceAmountSteps(pairId: Long): Flow<ApiResponse<Pair<BigDecimal, BigDecimal>>> =
-        localDao.getPriceAmountSteps(pairId).map { ApiResponse.Success(it.priceStep to it.amountStep) }
+    override fun getPairPriceAmountSteps(pairId: Long): Flow<Resource<Pair<BigDecimal, BigDecimal>>> =
+        localDao.getPriceAmountSteps(pairId).map { Resource.Success(it.priceStep to it.amountStep) }
 
     override fun saveRecentVisitedPairSearchHistory(pairId: Long, type: String) {
         // Fire-and-forget. The empty handler swallows any failure, and the caller cannot await the
@@ -159,7 +159,7 @@ class DefaultPairsRepository(
      * Pairs missing from the saved order map get a null key, and sortedBy places nulls before
      * every indexed pair.
      */
-    override fun getEasyDealPair(): Flow<ApiResponse<List<CurrencyPairShort>>> =
+    override fun getEasyDealPair(): Flow<Resource<List<CurrencyPairShort>>> =
         networkBoundResource(
             dbQuery = { currencyDao.getEasyDealPairs() },
 
@@ -233,7 +233,7 @@ class DefaultPairsRepository(
     /**
      * cleanUp runs before every local read, so each re-query sees the cleaned table.
      */
-    override fun getAllPairsWithAsset(filterByFav: Boolean): Flow<ApiResponse<List<CurrencyPairAssetShort>>> =
+    override fun getAllPairsWithAsset(filterByFav: Boolean): Flow<Resource<List<CurrencyPairAssetShort>>> =
         filteredNetworkBoundResource(
             dbQuery = {
                 localDao.cleanUp()
@@ -278,7 +278,7 @@ class DefaultPairsRepository(
     override fun getRiskPair(): Flow<List<MarketZone>> =
         localDao.getRiskPairs().map { pairs -> pairs.map { it.toMarketZone(langProvider.getId()) } }
 
-    override fun getPair(pairId: Long): Flow<ApiResponse<CurrencyPair>> =
+    override fun getPair(pairId: Long): Flow<Resource<CurrencyPair>> =
         filteredNetworkBoundResource(
             dbQuery = {
                 localDao.getPair(pairId)
@@ -342,7 +342,7 @@ class DefaultPairsRepository(
      * Old trades for this pair are deleted before inserting, so trades no longer returned do not
      * linger.
      */
-    override fun getOrderBookTradeItems(pairId: Long): Flow<ApiResponse<List<OrderBookTradeItem>>> =
+    override fun getOrderBookTradeItems(pairId: Long): Flow<Resource<List<OrderBookTradeItem>>> =
         networkBoundResource(
             dbQuery = {
                 orderBookLocalDao.getTradeItems(pairId)
@@ -364,7 +364,7 @@ class DefaultPairsRepository(
             intervalValue = configsRepo.getIntervals().tradesInterval
         )
 
-    override fun getAllPairsShortLocal(): Flow<ApiResponse<List<CurrencyShortPairShort>>> =
+    override fun getAllPairsShortLocal(): Flow<Resource<List<CurrencyShortPairShort>>> =
         getAllPairsInternalLocal { it.toCurrencyShortPairShort() }
 
     /**
@@ -374,7 +374,7 @@ class DefaultPairsRepository(
      */
     private fun <T> getAllPairsInternalLocal(
         localToDomainMapper: (PairWithCurrencies) -> T
-    ): Flow<ApiResponse<List<T>>> =
+    ): Flow<Resource<List<T>>> =
         filteredNetworkBoundResource(
             dbQuery = {
                 localDao.getAllPairs()
@@ -409,12 +409,12 @@ class DefaultPairsRepository(
 
     /**
      * The remote risk is fetched on every collection, before the local row is read, and any
-     * failure from either step is emitted as ApiResponse.Error. A missing remote version counts as
+     * failure from either step is emitted as Resource.Error. A missing remote version counts as
      * 1. For example, remote 3 against local 2 resets acceptance and shows the dialog, while
      * remote null against local 1 accepted emits nothing and the flow just completes.
      */
-    override fun showPairRiskDialog(pairId: Long): Flow<ApiResponse<PairRiskDialog>> =
-        flow<ApiResponse<PairRiskDialog>> {
+    override fun showPairRiskDialog(pairId: Long): Flow<Resource<PairRiskDialog>> =
+        flow<Resource<PairRiskDialog>> {
             val risk = remoteService.getPairRisk(pairId)
             val localRisk = localDao.getPairRisk(pairId)
             if (localRisk != null) {
@@ -425,21 +425,21 @@ class DefaultPairsRepository(
                 val updatedRisk = localDao.getPairRisk(pairId)
                 // After the reset the dialog is built from the re-read row. It reports accepted
                 // only if that row can no longer be found.
-                emit(ApiResponse.Success(risk.toRiskDialog(updatedRisk?.accepted ?: true)))
+                emit(Resource.Success(risk.toRiskDialog(updatedRisk?.accepted ?: true)))
                 return@flow
             }
             // On a first visit the dialog is emitted before the row is stored, and the row is
             // stored as not accepted.
-            emit(ApiResponse.Success(risk.toRiskDialog(false)))
+            emit(Resource.Success(risk.toRiskDialog(false)))
             localDao.insertPairRisk(PairRiskEntity(pairId, false, risk.version ?: 1))
         }
-            .catch { emit(ApiResponse.Error(it)) }
+            .catch { emit(Resource.Error(it)) }
             .flowOn(Dispatchers.IO)
 
     /**
      * Trend ids live in the key-value store under KEY_TREND_ID, not in the pair table.
      */
-    private suspend fun getTrends(): Flow<ApiResponse<List<Long>>> =
+    private suspend fun getTrends(): Flow<Resource<List<Long>>> =
         networkBoundResource(
             dbQuery = {
                 localKV.getLongListFlow(KEY_TREND_ID)
@@ -460,7 +460,7 @@ class DefaultPairsRepository(
         // mapLatest drops an unfinished pair lookup when a newer id list or stored pair arrives. A refresh's Loading
         // without ids keeps the last list (it may come after the stored ids); other null data gives an empty list.
         // The pairs keep the order of the server's list.
-        return getTrends().filter { it !is ApiResponse.Loading || it.data != null }
+        return getTrends().filter { it !is Resource.Loading || it.data != null }
             .combine(localDao.getAllPairs()) { response, _ -> response }.mapLatest { response ->
             localDao.getPairsByIds(response.data.orEmpty())
                 .filter { it.baseCurrency != null && it.quoteCurrency != null }
@@ -482,7 +482,7 @@ class DefaultPairsRepository(
             pairs.filter { it.baseCurrency != null && it.quoteCurrency != null }.map { it.toCurrencyPair(langProvider.getId(), false) }
         }
 
-    private suspend fun getNewest(): Flow<ApiResponse<List<Long>>> =
+    private suspend fun getNewest(): Flow<Resource<List<Long>>> =
         networkBoundResource(
             dbQuery = {
                 localKV.getLongListFlow(KEY_NEW_ID)
@@ -497,7 +497,7 @@ class DefaultPairsRepository(
         )
 
     override suspend fun getNewestPairs(): Flow<List<CurrencyPair>> =
-        getNewest().filter { it !is ApiResponse.Loading || it.data != null }
+        getNewest().filter { it !is Resource.Loading || it.data != null }
             .combine(localDao.getAllPairs()) { response, _ -> response }.mapLatest { response ->
             localDao.getPairsByIds(response.data.orEmpty())
                 .filter { it.baseCurrency != null && it.quoteCurrency != null }
@@ -505,7 +505,7 @@ class DefaultPairsRepository(
                 .sortedBy { response.data.orEmpty().indexOf(it.id) }
         }
 
-    override fun getMarketPrice(pairId: Long): Flow<ApiResponse<BigDecimal>> =
+    override fun getMarketPrice(pairId: Long): Flow<Resource<BigDecimal>> =
         networkResult(
             remoteCall = {
                 if (AppBetaServiceConfigs.fromStorage(localStorage).betaService != 1) remoteService.getMarketPrice(pairId)
@@ -515,7 +515,7 @@ class DefaultPairsRepository(
             intervalValue = configsRepo.getIntervals().priceInterval
         )
 
-    override fun getMarketSellPrice(pairId: Long): Flow<ApiResponse<BigDecimal>> =
+    override fun getMarketSellPrice(pairId: Long): Flow<Resource<BigDecimal>> =
         networkResult(
             remoteCall = {
                 if (AppBetaServiceConfigs.fromStorage(localStorage).betaService != 1) remoteService.getMarketSellPrice(pairId)
@@ -535,7 +535,7 @@ class DefaultPairsRepository(
         }
     }
 
-    override fun getPairRemote(pairId: Long): Flow<ApiResponse<PairDetail>> =
+    override fun getPairRemote(pairId: Long): Flow<Resource<PairDetail>> =
         networkResult(
             remoteCall = {
                 if (AppBetaServiceConfigs.fromStorage(localStorage).betaService != 1) remoteService.getPair(pairId)
@@ -559,13 +559,13 @@ class DefaultPairsRepository(
             }
         )
 
-    override fun getAllPairs(): Flow<ApiResponse<List<CurrencyPairShort>>> =
+    override fun getAllPairs(): Flow<Resource<List<CurrencyPairShort>>> =
         getAllPairsInternal(
             localToDomainMapper = { it.toShort(langProvider.getId()) },
             fromZoneRemote = true
         )
 
-    override fun getAllPairsWithNoRepeat(): Flow<ApiResponse<List<CurrencyPairShort>>> =
+    override fun getAllPairsWithNoRepeat(): Flow<Resource<List<CurrencyPairShort>>> =
         getAllPairsInternal(
             localToDomainMapper = { it.toShort(langProvider.getId()) },
             fromZoneRemote = false
@@ -574,7 +574,7 @@ class DefaultPairsRepository(
     /**
      * filterByFav is passed through as fromZoneRemote, so it only controls polling.
      */
-    override fun getAllPairsOnly(filterByFav: Boolean): Flow<ApiResponse<List<CurrencyPairOnly>>> =
+    override fun getAllPairsOnly(filterByFav: Boolean): Flow<Resource<List<CurrencyPairOnly>>> =
         getAllPairsInternal(
             localToDomainMapper = { it.toOnly(langProvider.getId()) },
             fromZoneRemote = filterByFav
@@ -587,7 +587,7 @@ class DefaultPairsRepository(
     fun <T> getAllPairsInternal(
         localToDomainMapper: (PairWithCurrencies) -> T,
         fromZoneRemote: Boolean
-    ): Flow<ApiResponse<List<T>>> =
+    ): Flow<Resource<List<T>>> =
         filteredNetworkBoundResource(
             dbQuery = {
                 localDao.cleanUp()
@@ -633,7 +633,7 @@ class DefaultPairsRepository(
      * Rows missing either currency are withheld until those currencies are fetched. A null row is
      * rejected.
      */
-    override fun getPairOnly(pairId: Long): Flow<ApiResponse<CurrencyPairOnly>> =
+    override fun getPairOnly(pairId: Long): Flow<Resource<CurrencyPairOnly>> =
         filteredNetworkBoundResource(
             dbQuery = { localDao.getPairOnly(pairId) },
             remoteCall = {
@@ -654,7 +654,7 @@ class DefaultPairsRepository(
     /**
      * Zones always come from the secondary service, whatever the switch says.
      */
-    override fun getZone(): Flow<ApiResponse<List<MarketZone>>> =
+    override fun getZone(): Flow<Resource<List<MarketZone>>> =
         networkBoundResource(
             dbQuery = {
                 localDao.getZones()
@@ -681,7 +681,7 @@ class DefaultPairsRepository(
      * This always uses the primary service, replaces the table and does not refresh the saved pair
      * order.
      */
-    override fun getAllPairsRemote(): Flow<ApiResponse<Unit>> =
+    override fun getAllPairsRemote(): Flow<Resource<Unit>> =
         networkResult(
             remoteCall = {
                 remoteService.getAllPairs()
@@ -695,7 +695,7 @@ class DefaultPairsRepository(
     /**
      * Local-only. A missing row passes the filter and maps to null.
      */
-    override fun getLocalPair(pairId: Long): Flow<ApiResponse<CurrencyPair>> =
+    override fun getLocalPair(pairId: Long): Flow<Resource<CurrencyPair>> =
         filteredNetworkBoundResource(
             dbQuery = {
                 localDao.getPair(pairId)
@@ -715,7 +715,7 @@ class DefaultPairsRepository(
             }
         )
 
-    override fun getZoneRemote(): Flow<ApiResponse<Unit>> =
+    override fun getZoneRemote(): Flow<Resource<Unit>> =
         networkResult(
             remoteCall = {
                 secondaryRemoteService.getZones()

@@ -3,7 +3,7 @@ package com.melnodex.data.order
 import android.util.Log
 import androidx.sqlite.db.SimpleSQLiteQuery
 import com.melnodex.data.remote.OrderApi
-import com.melnodex.data.remote.dtos.PagedResponse as ApiResponse
+import com.melnodex.data.remote.dtos.PagedResponse
 import com.melnodex.data.local.dao.OrderDao
 import com.melnodex.data.utils.createApiFlow
 import com.melnodex.data.utils.createPagingDataFlow
@@ -183,7 +183,7 @@ class DefaultOrderRepository(
                 if (LoginState.from(localStorage).code != 1) {
                     // Not logged in: a single placeholder order instead of a server call
                     val zero = BigDecimal.ZERO
-                    ApiResponse(
+                    PagedResponse(
                         listOf(
                             SpecialOrderDto(
                                 -1, zero, zero, zero, zero, zero, zero, zero, zero, zero,

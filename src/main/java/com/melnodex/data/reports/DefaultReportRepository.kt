@@ -5,7 +5,7 @@ import com.melnodex.data.utils.networkBoundFlow
 import com.melnodex.data.utils.LanguageProvider
 import com.melnodex.data.utils.TimestampConverter
 import resource.Resource
-import com.melnodex.data.local.dao.ReportsDao as LocalDao
+import com.melnodex.data.local.dao.ReportsDao
 import com.melnodex.data.remote.dtos.RemoteReport
 import com.melnodex.data.remote.dtos.ReportRequest
 import com.melnodex.data.local.entities.LocalReport
@@ -15,12 +15,12 @@ import com.melnodex.data.utils.toReportInfo
 import com.melnodex.data.utils.getId
 import com.melnodex.melnodex.models.ReportInfo
 import com.melnodex.melnodex.models.SendReportResult
-import com.melnodex.data.remote.ReportsRemoteService as RemoteService
+import com.melnodex.data.remote.ReportsRemoteService
 import report.ReportRepository
 
 class DefaultReportRepository(
-    private val remoteService: RemoteService,
-    private val localDao: LocalDao,
+    private val remoteService: ReportsRemoteService,
+    private val localDao: ReportsDao,
     val langProvider: LanguageProvider,
 ) : ReportRepository {
     /**
