@@ -26,18 +26,18 @@ class TaggedHolder {
         data = value
     }
 
-    fun handleMessage(jSONObject: JSONObject) {
+    fun handleMessage(message: JSONObject) {
         val launcherActivity = data as LauncherActivity
-        val type = jSONObject.optString("type")
+        val type = message.optString("type")
         when (type) {
             "REQUEST_FCM_TOKEN" -> {
                 // A missing requestId gives null, not an empty string.
-                val str2 = jSONObject.optString("requestId", null)
-                FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenListener(launcherActivity, str2, 0.toByte()))
+                val requestId = message.optString("requestId", null)
+                FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenListener(launcherActivity, requestId, 0.toByte()))
             }
             "INVALIDATE_FCM_TOKEN" -> {
-                val str = jSONObject.optString("requestId", null)
-                FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener(TokenListener(launcherActivity, str, 1.toByte()))
+                val requestId = message.optString("requestId", null)
+                FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener(TokenListener(launcherActivity, requestId, 1.toByte()))
             }
             else -> Log.d("LauncherActivityTAG", "Unhandled TWA message type: $type")
         }
