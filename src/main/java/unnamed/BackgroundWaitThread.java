@@ -3,8 +3,8 @@ package unnamed;
 import android.os.Process;
 
 public final class BackgroundWaitThread extends Thread {
-    public BackgroundWaitThread(ThreadGroup threadGroup, String str) {
-        super(threadGroup, str);
+    public BackgroundWaitThread(ThreadGroup threadGroup, String name) {
+        super(threadGroup, name);
     }
 
     // Parks the thread at the lowest priority until it is interrupted.
