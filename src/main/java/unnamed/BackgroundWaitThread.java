@@ -10,7 +10,7 @@ public final class BackgroundWaitThread extends Thread {
     // Parks the thread at the lowest priority until it is interrupted.
     public final void run() {
         // 19 is the lowest Android thread priority.
-        Process.setThreadPriority(19);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
         synchronized (this) {
             try {
                 // Waiting in a loop absorbs spurious wakeups, so only an interrupt ends run and
