@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import androidx.browser.customtabs.CustomTabsCallback;
+import androidx.browser.customtabs.CustomTabsService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,9 +52,9 @@ public final class TwaBridgeCallback extends CustomTabsCallback {
         TwaPostMessageBridge bridge = this.bridge;
         if (bridge.destroyed) {
         } else {
-            // Only event 2 resets the handshake: it drops queued callbacks, clears the ready and
-            // ack flags, and requests the channel again if connected.
-            if (event == 2) {
+            // Only NAVIGATION_FINISHED resets the handshake: it drops queued callbacks, clears the
+            // ready and ack flags, and requests the channel again if connected.
+            if (event == NAVIGATION_FINISHED) {
                 bridge.handler.removeCallbacksAndMessages(null);
                 bridge.readyPending = false;
                 bridge.bridgeAcknowledged = false;
@@ -93,7 +94,7 @@ public final class TwaBridgeCallback extends CustomTabsCallback {
         TwaPostMessageBridge bridge = this.bridge;
         Uri origin = bridge.origin;
         if (bridge.destroyed) {
-        } else if (relation == 1) {
+        } else if (relation == CustomTabsService.RELATION_USE_AS_ORIGIN) {
             if (origin.equals(uri)) {
                 boolean wasConnected = bridge.channelConnected;
                 bridge.channelConnected = verified;

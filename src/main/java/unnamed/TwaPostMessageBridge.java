@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.browser.customtabs.CustomTabsService;
 import androidx.browser.customtabs.CustomTabsSession;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -101,7 +102,7 @@ public final class TwaPostMessageBridge {
         int nextAttemptNumber = attempt + 1;
         Log.d(TAG, "Bridge-ready attempt " + nextAttemptNumber + ": " + result);
         // Any non-zero send result counts as failure.
-        if (result != 0) {
+        if (result != CustomTabsService.RESULT_SUCCESS) {
             // The connection is no longer usable; reset the bridge.
             resetBridge();
             return;
@@ -128,7 +129,7 @@ public final class TwaPostMessageBridge {
             String message = (String) pendingMessages.peek();
             int result = channel.postMessage(message, null);
             Log.d(TAG, "Queued postMessage result: " + result);
-            if (result == 0) {
+            if (result == CustomTabsService.RESULT_SUCCESS) {
                 // Remove only the message that was actually queued for delivery.
                 pendingMessages.remove();
             } else {
@@ -174,7 +175,7 @@ public final class TwaPostMessageBridge {
         if (bridgeAcknowledged && channel != null) {
             int result = channel.postMessage(message, null);
             Log.d(TAG, "Outgoing postMessage result: " + result);
-            if (result != 0) {
+            if (result != CustomTabsService.RESULT_SUCCESS) {
                 // Queue the message again and reset the bridge.
                 enqueueMessage(message);
                 resetBridge();
