@@ -139,8 +139,7 @@ public final class TwaPostMessageBridge {
         }
         TaggedHolder holder = activityHolder;
         ((LauncherActivity) holder.data).sendPushState(null);
-        final TaggedHolder holder1 = holder;
-        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new CompletionListener(holder1, (byte) 6));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new CompletionListener(holder, (byte) 6));
     }
 
     public final void resetBridge() {
