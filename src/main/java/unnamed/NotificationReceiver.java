@@ -25,12 +25,12 @@ public final class NotificationReceiver extends BroadcastReceiver {
    public final Object target;
 
    /**
-    * The default branch casts target to AppMeasurement, so a receiver built here should use t of 0
+    * The default branch casts target to AppMeasurement, so a receiver built here should use type 0
     * or 1.
     */
-   public NotificationReceiver(LauncherActivity activity, byte t) {
+   public NotificationReceiver(LauncherActivity activity, byte type) {
       super();
-      this.type = t;
+      this.type = type;
       this.target = activity;
    }
 
