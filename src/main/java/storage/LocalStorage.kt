@@ -11,7 +11,7 @@ interface LocalStorage<K> {
 
     fun getString(key: K, default: String?): String?
 
-    fun getInt(key: K, i: Int): Int
+    fun getInt(key: K, default: Int): Int
 
     fun put(key: K, value: Any?)
 

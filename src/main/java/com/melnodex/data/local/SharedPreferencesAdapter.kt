@@ -63,7 +63,7 @@ class SharedPreferencesAdapter(private val pref: SharedPreferences) : LocalStora
 
     override fun keys(): Set<String>  = pref.all.keys
 
-    override fun getInt(key: String, i: Int): Int = pref.getInt(key, i)
+    override fun getInt(key: String, default: Int): Int = pref.getInt(key, default)
 
     abstract class ChangeListener<T>(
         private val key: String?,
