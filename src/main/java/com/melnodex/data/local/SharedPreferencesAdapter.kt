@@ -88,10 +88,10 @@ class SharedPreferencesAdapter(private val pref: SharedPreferences) : LocalStora
 
         fun asFlow(): Flow<T> = valueChannel.consumeAsFlow()
 
-        override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, s: String?) {
+        override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, changedKey: String?) {
             // Only changes to this key are forwarded; a null key here matches only a listener made
             // with a null key.
-            if (s == key) {
+            if (changedKey == key) {
                 valueChannel.trySendBlocking(readValue(sharedPreferences))
             }
         }
