@@ -1,5 +1,5 @@
-// Stand-in for the Metrix analytics SDK's `MetrixAnalytics` (the ir.dorravo copy of the SDK in the
-// first commit lacks it; not served): it accepts the calls, sends no events and never reports a
+// Stand-in for the Metrix analytics SDK's `MetrixAnalytics` (the project's ir.dorravo copy of the
+// SDK lacks it; not served): it accepts the calls, sends no events and never reports a
 // user id.
 package ir.dorravo.analytics
 
