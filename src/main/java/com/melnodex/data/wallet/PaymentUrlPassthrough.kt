@@ -1,6 +1,6 @@
 package com.melnodex.data.wallet
 
-internal object RequestDepositRialPaymentUrlLambda : (String) -> String {
+internal object PaymentUrlPassthrough : (String) -> String {
   /**
    * Returns the response string unchanged, with no checks or trimming.
    */
