@@ -1,6 +1,6 @@
 package com.melnodex.data.portfolio
 
-import com.melnodex.data.utils.ApiFlows.mappedResourceFlow as resourceFlow
+import com.melnodex.data.utils.ApiFlows.mappedResourceFlow
 import com.melnodex.data.local.dao.PortfolioDao
 import kotlinx.coroutines.flow.Flow
 import com.melnodex.data.remote.dtos.mapPortfolio
@@ -18,7 +18,7 @@ class DefaultPortfolioRepository(
      * The newest timePeriod entries are kept, then returned oldest first. For example, dates 1..30
      * with timePeriod 7 give dates 24..30 in ascending order.
      */
-    override fun getPortfolioStatus(timePeriod: Int): Flow<Resource<List<PortfolioAsset>>> = resourceFlow(
+    override fun getPortfolioStatus(timePeriod: Int): Flow<Resource<List<PortfolioAsset>>> = mappedResourceFlow(
         { remoteService.getPortfolioStatus(30) },
         { responses ->
             responses.asSequence()
@@ -35,7 +35,7 @@ class DefaultPortfolioRepository(
         localDao.clearAll()
     }
 
-    override fun getLastDayPortfolio(): Flow<Resource<PortfolioAsset>> = resourceFlow(
+    override fun getLastDayPortfolio(): Flow<Resource<PortfolioAsset>> = mappedResourceFlow(
         { remoteService.getLastDayPortfolio() },
         { it.mapPortfolio() }
     )
@@ -44,7 +44,7 @@ class DefaultPortfolioRepository(
      * Each response becomes Unit, so callers learn only how many responses came back.
      */
     override fun requestForPortfolioActivation(): Flow<Resource<List<Unit>>> =
-        resourceFlow(
+        mappedResourceFlow(
             { remoteService.requestForPortfolioActivation() },
             { responses -> responses.map { } },
         )
