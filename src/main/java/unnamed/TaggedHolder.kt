@@ -21,8 +21,8 @@ class TaggedHolder {
     @JvmField
     var data: Any? = null
 
-    constructor(value: Any?, k: Byte) {
-        kind = k
+    constructor(value: Any?, kind: Byte) {
+        this.kind = kind
         data = value
     }
 
