@@ -323,7 +323,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     /**
      * The field follows the getter name rather than the IconDao type, and it is filled with
-     * IconDaoImpl.
+     * IconDao_Impl.
      */
     @Override
     public final IconDao getHomeIconDao() {
@@ -339,7 +339,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * getKycDao returns a KyclDao built from KyclDaoImpl. The getter, field and type names differ,
+     * getKycDao returns a KyclDao built from KyclDao_Impl. The getter, field and type names differ,
      * so trace callers by the type.
      */
     @Override
@@ -490,7 +490,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * The getter name does not match its LocalDao type, which is backed by LocalDaoImpl. Keep the
+     * The getter name does not match its LocalDao type, which is backed by LocalDao_Impl. Keep the
      * field, getter and type aligned when renaming any of them.
      */
     @Override
