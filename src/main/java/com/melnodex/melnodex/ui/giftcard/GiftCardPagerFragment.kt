@@ -130,9 +130,9 @@ class GiftCardPagerFragment : Hilt_GiftCardPagerFragment() {
             viewModel.sendPinActiveWithPinError,
             viewModel.sendOtpActiveWithPhoneError
         )
-        viewModel.createGiftCardError.observeEvent(viewLifecycleOwner) { CreateGiftCardErrorObserver1(this)(it) }
-        viewModel.reqOtpActiveWithPhoneError.observeEvent(viewLifecycleOwner) { CreateGiftCardErrorObserver2(this)(it) }
-        viewModel.sendWordActiveWithWordsError.observeEvent(viewLifecycleOwner) { CreateGiftCardErrorObserver3(this)(it) }
+        viewModel.createGiftCardError.observeEvent(viewLifecycleOwner) { CreateGiftCardErrorObserver(this)(it) }
+        viewModel.reqOtpActiveWithPhoneError.observeEvent(viewLifecycleOwner) { ReqOtpActiveWithPhoneErrorObserver(this)(it) }
+        viewModel.sendWordActiveWithWordsError.observeEvent(viewLifecycleOwner) { SendWordActiveWithWordsErrorObserver(this)(it) }
     }
 
     /**
