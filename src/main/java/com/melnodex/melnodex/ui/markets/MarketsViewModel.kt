@@ -439,76 +439,76 @@ class MarketsViewModel @Inject constructor(
     // --------------------------[Comparator]--------------------------
 
     private class NameComparator : Comparator<CurrencyPairAssetShort> {
-        override fun compare(p1: CurrencyPairAssetShort, p2: CurrencyPairAssetShort): Int {
+        override fun compare(pair: CurrencyPairAssetShort, other: CurrencyPairAssetShort): Int {
             // The setting is read on every comparison: true sorts by symbol, false by name with
             // the symbol as fallback.
-            val p1Name =
-                if (MarketSettings.isShowPairWithName()) p1.base.symbol else p1.base.name ?: p1.base.symbol
-            val p2Name =
-                if (MarketSettings.isShowPairWithName()) p2.base.symbol else p2.base.name ?: p2.base.symbol
+            val pairName =
+                if (MarketSettings.isShowPairWithName()) pair.base.symbol else pair.base.name ?: pair.base.symbol
+            val otherName =
+                if (MarketSettings.isShowPairWithName()) other.base.symbol else other.base.name ?: other.base.symbol
 
             // compareValues orders nulls before non-null values.
-            return compareValues(p1Name, p2Name)
+            return compareValues(pairName, otherName)
         }
     }
 
     private class PriceComparator : Comparator<CurrencyPairAssetShort> {
-        override fun compare(p1: CurrencyPairAssetShort, p2: CurrencyPairAssetShort): Int {
-            return compareValues(p1.buy, p2.buy)
+        override fun compare(pair: CurrencyPairAssetShort, other: CurrencyPairAssetShort): Int {
+            return compareValues(pair.buy, other.buy)
         }
     }
 
     private class VolumeComparator : Comparator<CurrencyPairAssetShort> {
-        override fun compare(p1: CurrencyPairAssetShort, p2: CurrencyPairAssetShort): Int {
-            return compareValues(p1.volume, p2.volume)
+        override fun compare(pair: CurrencyPairAssetShort, other: CurrencyPairAssetShort): Int {
+            return compareValues(pair.volume, other.volume)
         }
     }
 
     private class ChangeComparator : Comparator<CurrencyPairAssetShort> {
-        override fun compare(p1: CurrencyPairAssetShort, p2: CurrencyPairAssetShort): Int {
-            return compareValues(p1.changePercent24h, p2.changePercent24h)
+        override fun compare(pair: CurrencyPairAssetShort, other: CurrencyPairAssetShort): Int {
+            return compareValues(pair.changePercent24h, other.changePercent24h)
         }
     }
 
     private class PriceReverseComparator : Comparator<CurrencyPairAssetShort> {
-        override fun compare(p1: CurrencyPairAssetShort, p2: CurrencyPairAssetShort): Int {
-            return compareValues(p1.buy, p2.buy)
+        override fun compare(pair: CurrencyPairAssetShort, other: CurrencyPairAssetShort): Int {
+            return compareValues(pair.buy, other.buy)
         }
     }
 
     private class VolumeReverseComparator : Comparator<CurrencyPairAssetShort> {
-        override fun compare(p1: CurrencyPairAssetShort, p2: CurrencyPairAssetShort): Int {
-            return compareValues(p1.volume, p2.volume)
+        override fun compare(pair: CurrencyPairAssetShort, other: CurrencyPairAssetShort): Int {
+            return compareValues(pair.volume, other.volume)
         }
     }
 
     private class ChangeReverseComparator : Comparator<CurrencyPairAssetShort> {
-        override fun compare(p1: CurrencyPairAssetShort, p2: CurrencyPairAssetShort): Int {
-            return compareValues(p1.changePercent24h, p2.changePercent24h)
+        override fun compare(pair: CurrencyPairAssetShort, other: CurrencyPairAssetShort): Int {
+            return compareValues(pair.changePercent24h, other.changePercent24h)
         }
     }
 
     private class SymbolComparator : Comparator<CurrencyPairAssetShort> {
-        override fun compare(p1: CurrencyPairAssetShort, p2: CurrencyPairAssetShort): Int {
-            return compareValues(p1.base.symbol, p2.base.symbol)
+        override fun compare(pair: CurrencyPairAssetShort, other: CurrencyPairAssetShort): Int {
+            return compareValues(pair.base.symbol, other.base.symbol)
         }
     }
 
     private class PriceAscComparator : Comparator<CurrencyPairAssetShort> {
-        override fun compare(p1: CurrencyPairAssetShort, p2: CurrencyPairAssetShort): Int {
-            return compareValues(p1.buy, p2.buy)
+        override fun compare(pair: CurrencyPairAssetShort, other: CurrencyPairAssetShort): Int {
+            return compareValues(pair.buy, other.buy)
         }
     }
 
     private class VolumeAscComparator : Comparator<CurrencyPairAssetShort> {
-        override fun compare(p1: CurrencyPairAssetShort, p2: CurrencyPairAssetShort): Int {
-            return compareValues(p1.volume, p2.volume)
+        override fun compare(pair: CurrencyPairAssetShort, other: CurrencyPairAssetShort): Int {
+            return compareValues(pair.volume, other.volume)
         }
     }
 
     private class ChangeAscComparator : Comparator<CurrencyPairAssetShort> {
-        override fun compare(p1: CurrencyPairAssetShort, p2: CurrencyPairAssetShort): Int {
-            return compareValues(p1.changePercent24h, p2.changePercent24h)
+        override fun compare(pair: CurrencyPairAssetShort, other: CurrencyPairAssetShort): Int {
+            return compareValues(pair.changePercent24h, other.changePercent24h)
         }
     }
 
