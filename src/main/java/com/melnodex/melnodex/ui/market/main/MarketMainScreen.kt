@@ -219,9 +219,9 @@ fun MarketMainContent(
 
                 Spacer(modifier = Modifier.size(1.dp))
 
-                // f() is checked before d().isEmpty(), so while f() is true the loader shows even
-                // when d() is empty. Swapping the branches would show the empty view during
-                // loading.
+                // isLoading is checked before assets.isEmpty(), so while isLoading is true the
+                // loader shows even when assets is empty. Swapping the branches would show the
+                // empty view during loading.
                 when {
                     marketMainState.isLoading -> {
                         Column(
@@ -392,8 +392,8 @@ fun CurrencySwitch(
                 .padding(4.dp)
         ) {
             baseCurrenciesList.forEach {
-                // Selection compares a() values, not whole objects, so an entry counts as selected
-                // whenever its a() matches, even if other fields differ.
+                // Selection compares id values, not whole objects, so an entry counts as selected
+                // whenever its id matches, even if other fields differ.
                 val isSelected = currentBaseCurrency.id == it.id
                 var elevation = 0.dp
                 var itemBackgroundColor = Color.Transparent
@@ -423,7 +423,7 @@ fun CurrencySwitch(
                     color = itemBackgroundColor,
                     elevation = elevation
                 ) {
-                    // it.b() is used as a string resource id, so it must be a valid resource in
+                    // it.title is used as a string resource id, so it must be a valid resource in
                     // this app.
                     Text(
                         text = stringResource(id = it.title),
