@@ -11,8 +11,8 @@ import com.melnodex.melnodex.ui.MyExtendedFragment
 import com.melnodex.melnodex.ui.utils.navigate
 import com.melnodex.utils.observeEvent
 import common.Event
-import com.google.android.material.transition.Hold as h_2
-import com.google.android.material.transition.MaterialSharedAxis as m_2
+import com.google.android.material.transition.Hold
+import com.google.android.material.transition.MaterialSharedAxis
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentRankingBinding
 import homescreen.HomeFragmentDirections.ActionHomeToDetails as ToCoinDetailAction
@@ -86,8 +86,8 @@ class RankingFragment : Hilt_RankingFragment<RankingViewModel, FragmentRankingBi
         viewModel.losers.observe(viewLifecycleOwner) { if (selectedTab == "losers") showRankings(it) }
         viewModel.trends.observe(viewLifecycleOwner) { if (selectedTab == "trends") showRankings(it) }
         observeEvent(viewModel.navigation, viewLifecycleOwner) { argument ->
-            exitTransition = h_2()
-            reenterTransition = m_2(2, false)
+            exitTransition = Hold()
+            reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
             (argument.second as View).also { view ->
                 view.transitionName = getString(R.string.tr_general_id, argument.first)
                 findNavController().navigate(

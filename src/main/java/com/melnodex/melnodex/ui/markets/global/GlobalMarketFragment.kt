@@ -20,9 +20,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentGlobalMarketBinding
 import dialog.OptionsDialog
 import kotlinx.coroutines.flow.collect
-import com.google.android.material.transition.Hold as h_2
-import com.google.android.material.transition.MaterialFadeThrough as l_2
-import com.google.android.material.transition.MaterialSharedAxis as m_2
+import com.google.android.material.transition.Hold
+import com.google.android.material.transition.MaterialFadeThrough
+import com.google.android.material.transition.MaterialSharedAxis
 import timber.log.Timber
 import com.melnodex.melnodex.models.GlobalCurrencyShort as GlobalMarketItem
 
@@ -55,7 +55,7 @@ class GlobalMarketFragment : Hilt_GlobalMarketFragment<FragmentGlobalMarketBindi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = l_2()
+        enterTransition = MaterialFadeThrough()
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -93,8 +93,8 @@ class GlobalMarketFragment : Hilt_GlobalMarketFragment<FragmentGlobalMarketBindi
             }
 
             melnodexMainToolBar.oneStartImageView.setOnClickListener {
-                enterTransition = h_2()
-                exitTransition = m_2(2, true)
+                enterTransition = Hold()
+                exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
                 UiUtils.navigateSafely(
                     navController = findNavController(),
                     direction = GlobalMarketFragmentDirections.actionToSearch(),
@@ -150,8 +150,8 @@ class GlobalMarketFragment : Hilt_GlobalMarketFragment<FragmentGlobalMarketBindi
         if (id == (-1).toLong()) {
             Timber.d("navigateToGlobalMarketDetail: returned")
         } else {
-            reenterTransition = h_2()
-            exitTransition = m_2(2, false)
+            reenterTransition = Hold()
+            exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
             UiUtils.navigateSafely(
                 navController = findNavController(),
                 direction = GlobalMarketFragmentDirections.actionToGlobalMarketDetail(id),
