@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.DialogFragment as BaseReportPreRequireDialog
 import androidx.navigation.fragment.navArgs
 import databinding.DialogWithdrawReportBinding
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.observeEvent
@@ -30,7 +30,7 @@ class ReportPreRequireDialog : BaseReportPreRequireDialog() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val inflater = requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         binding = DialogWithdrawReportBinding.inflate(inflater)
-        val builder = b_2(requireContext(), 0)
+        val builder = MaterialAlertDialogBuilder(requireContext(), 0)
             .setView(binding.root)
         builder.setCancelable(false)
         val dialog = builder.create()

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import databinding.DialogWithdrawReportSentBinding
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melnodex.melnodex.ErrorTrackingTypeId
 import com.melnodex.melnodex.R
 import androidx.fragment.app.DialogFragment as BaseReportSuccessfulDialog
@@ -30,7 +30,7 @@ class ReportSuccessfulDialog : BaseReportSuccessfulDialog() {
         binding = DialogWithdrawReportSentBinding.inflate(inflater)
         // Built the same way as ReportPreRequireDialog: the binding is created here so
         // onCreateView can use it.
-        val builder = b_2(requireContext(), 0)
+        val builder = MaterialAlertDialogBuilder(requireContext(), 0)
             .setView(binding.root)
         builder.setCancelable(false)
         val dialog = builder.create()
