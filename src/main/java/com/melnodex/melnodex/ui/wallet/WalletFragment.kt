@@ -567,12 +567,12 @@ class WalletFragment : Hilt_WalletFragment<ViewDataBinding>() {
         private val card: CardView = findViewById(R.id.chart_container)
 
         // Moves the card to the left of the touch point when it would run off the screen.
-        override fun draw(canvas: Canvas, f: Float, f2: Float) {
+        override fun draw(canvas: Canvas, posX: Float, posY: Float) {
             // The card is drawn to the right of the touch x unless it would cross the screen edge.
             // In that case it is drawn one card-width to the left and uses the right-edge shape.
             // For example, with a screen width of 1080, x of 900 and card width of 300: 1080 - 900
             // - 300 = -120, so x becomes 600.
-            var offsetX = f
+            var offsetX = posX
             val widthPixels = resources.displayMetrics.widthPixels
             val width = width.toFloat()
             if (widthPixels - offsetX - width < 0f) {
@@ -581,11 +581,11 @@ class WalletFragment : Hilt_WalletFragment<ViewDataBinding>() {
             } else {
                 card.background = ContextCompat.getDrawable(context, R.drawable.left_card_shape)
             }
-            canvas.translate(offsetX, f2)
+            canvas.translate(offsetX, posY)
             draw(canvas)
             // The translation is undone after drawing, so later drawing on the same canvas is not
             // shifted.
-            canvas.translate(-offsetX, -f2)
+            canvas.translate(-offsetX, -posY)
         }
 
         override fun refreshContent(entry: Entry?, highlight: Highlight?) {
