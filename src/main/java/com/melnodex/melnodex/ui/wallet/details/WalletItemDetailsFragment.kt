@@ -360,10 +360,10 @@ class WalletItemDetailsFragment : Hilt_WalletItemDetailsFragment<FragmentWalletI
         } else if (transactions.size == 1) {
             // A single amount is drawn as a rise from zero at x 0 to the amount at x 1, rather
             // than a lone point.
-            transactions[0]?.let { it1 ->
-                it1.amount?.let { it2 ->
+            transactions[0]?.let { transaction ->
+                transaction.amount?.let { amount ->
                     entries.add(Entry(0.toFloat(), 0.toFloat()))
-                    entries.add(Entry(1.toFloat(), it2.toFloat()))
+                    entries.add(Entry(1.toFloat(), amount.toFloat()))
 
                 }
             }
