@@ -109,10 +109,10 @@ class WalletViewModel @Inject constructor(
             }
         }
 
-        viewModelScope.launch { walletTask() }
+        viewModelScope.launch { collectConfig() }
         // This runs on the main dispatcher because it assigns LiveData.value.
         viewModelScope.launch { getMainErrors() }
-        viewModelScope.launch { walletTask2() }
+        viewModelScope.launch { collectWalletItems() }
         viewModelScope.launch {
             // In chart layout the search results are ignored and only significant items are shown.
             searchState.collect { items ->
@@ -137,7 +137,7 @@ class WalletViewModel @Inject constructor(
         }
     }
 
-    private suspend fun walletTask2() {
+    private suspend fun collectWalletItems() {
         try {
             walletRepo.getResponse()
                 .onStart { }
@@ -155,7 +155,7 @@ class WalletViewModel @Inject constructor(
         }
     }
 
-    private suspend fun walletTask() {
+    private suspend fun collectConfig() {
         try {
             walletRepo.listenConfig()
                 .onStart { }
