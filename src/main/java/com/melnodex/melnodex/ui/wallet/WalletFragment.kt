@@ -438,8 +438,8 @@ class WalletFragment : Hilt_WalletFragment<ViewDataBinding>() {
         onPortfolioActivationClicked: () -> Unit,
         walletState: WalletState,
     ) {
-        val action5: (String) -> Unit = { s: String ->
-            lifecycleScope.launch { searchWalletItems(viewModel, s.ifEmpty { null }) }
+        val onSearchQueryChange: (String) -> Unit = { query: String ->
+            lifecycleScope.launch { searchWalletItems(viewModel, query.ifEmpty { null }) }
         }
         ScreenScaffold(
             walletState,
@@ -452,7 +452,7 @@ class WalletFragment : Hilt_WalletFragment<ViewDataBinding>() {
                 navigateToHelpDialog,
                 { viewModel.reload() },
                 ChangeSortAction(viewModel),
-                action5,
+                onSearchQueryChange,
                 navigateToDepositWithdraw,
                 navigateToSmallFunds,
                 navigateToDetail,
