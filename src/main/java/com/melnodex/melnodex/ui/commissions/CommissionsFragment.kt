@@ -62,8 +62,8 @@ class CommissionsFragment : Hilt_CommissionsFragment() {
         Scaffold { paddingValue ->
             Column(modifier = Modifier.padding(paddingValue)) {
                 AppBarWithBackButton(
-                    ComposableSingletonsCommissionsFragment.lambda1,
-                    ComposableSingletonsCommissionsFragment.lambda3,
+                    ComposableSingletonsCommissionsFragment.title,
+                    ComposableSingletonsCommissionsFragment.emptyActions,
                     onBackPressed = { findNavController().navigateUp() },
                 )
                 Column(

@@ -15,15 +15,15 @@ import com.melnodex.melnodex.R
  */
 internal object ComposableSingletonsCommissionsFragment {
     @JvmField
-    var lambda1: @Composable () -> Unit =
+    var title: @Composable () -> Unit =
         { Text(stringResource(R.string.title_commissions)) }
     @JvmField
-    var lambda2: @Composable () -> Unit =
+    var emptyContent: @Composable () -> Unit =
         {}
     /**
-     * Supplies medium content alpha to lambda2, which draws nothing, so this row stays empty.
+     * Supplies medium content alpha to emptyContent, which draws nothing, so this row stays empty.
      */
     @JvmField
-    var lambda3: @Composable RowScope.() -> Unit =
-        { CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium, content = lambda2) }
+    var emptyActions: @Composable RowScope.() -> Unit =
+        { CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium, content = emptyContent) }
 }
