@@ -76,18 +76,18 @@ internal val virtualCardDescriptionText: @Composable () -> Unit = {
 }
 
 internal val physicalCardDescriptionText: @Composable () -> Unit = {
-    val stringResource = stringResource(R.string.description_physical_card)
-    val stringResource2 = stringResource(R.string.message_warning_send_physical_send)
-    val colorResource = colorResource(R.color.color_primary)
-    val dimensionResource = textSizeResource(R.dimen.textSize_11)
+    val description = stringResource(R.string.description_physical_card)
+    val warning = stringResource(R.string.message_warning_send_physical_send)
+    val warningColor = colorResource(R.color.color_primary)
+    val warningTextSize = textSizeResource(R.dimen.textSize_11)
     // The warning line is appended below the description in the primary color
     val text = buildAnnotatedString {
         // The newline forces the warning onto its own line rather than continuing the description.
-        append("$stringResource\n")
+        append("$description\n")
         // This span's size overrides the Text's textSize_small only for the warning; the
         // description keeps the outer size.
-        withStyle(SpanStyle(color = colorResource, fontSize = dimensionResource)) {
-            append(stringResource2)
+        withStyle(SpanStyle(color = warningColor, fontSize = warningTextSize)) {
+            append(warning)
         }
     }
     Text(
