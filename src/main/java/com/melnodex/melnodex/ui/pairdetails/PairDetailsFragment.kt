@@ -404,17 +404,17 @@ class PairDetailsFragment : Hilt_PairDetailsFragment<FragmentPairDetailsBinding>
         binding.lineChart.marker = mv
         val chartColor = ContextCompat.getColor(requireContext(), R.color.color_primary_dark)
         val axisColor = ContextCompat.getColor(requireContext(), R.color.gray2)
-        val values2 = mutableListOf<Entry>()
+        val entries = mutableListOf<Entry>()
         values.forEach {
-            values2.add(
+            entries.add(
                 (BarEntry(
                     it.xValue.toFloat(),
                     it.yValue
                 ))
             )
         }
-        val set2 = LineDataSet(
-            values2,
+        val lineDataSet = LineDataSet(
+            entries,
             getString(R.string.title_chart_amount)
         ).apply {
             color = chartColor
@@ -429,7 +429,7 @@ class PairDetailsFragment : Hilt_PairDetailsFragment<FragmentPairDetailsBinding>
             setDrawValues(false)
             setDrawHorizontalHighlightIndicator(true)
         }
-        val dataset: Array<ILineDataSet> = arrayOf(set2)
+        val dataset: Array<ILineDataSet> = arrayOf(lineDataSet)
         val data = LineData(*dataset)
         // Per-point value labels are blanked, and values are shown through the marker instead.
         data.setValueFormatter(EmptyAxisFormatter())
