@@ -747,9 +747,9 @@ class BuySellViewModel @Inject constructor(
 							.asLiveData(viewModelScope.coroutineContext)
 			)
 		}
-		val selectedCurrency2 = if (isBuy.value!!) value.quote else value.base
+		val newSelectedCurrency = if (isBuy.value!!) value.quote else value.base
 
-		refreshData.submit(viewModelScope, walletRepo.refreshBalance(selectedCurrency2.id))
+		refreshData.submit(viewModelScope, walletRepo.refreshBalance(newSelectedCurrency.id))
 
 	}
 
