@@ -5,8 +5,8 @@ import androidx.navigation.NavDirections
 import com.melnodex.melnodex.R
 
 /**
- * Actions of navigation_buy_sell_options in main_navigation. No first-commit file has a position-size
- * calculator or a tutorial screen: the graph holds no action for those two ids.
+ * Actions of navigation_buy_sell_options in main_navigation. The app has no position-size calculator
+ * or tutorial screen: the graph holds no action for those two ids.
  */
 class BuySellMenuOptionsDialogFragmentDirections private constructor() {
     companion object {
