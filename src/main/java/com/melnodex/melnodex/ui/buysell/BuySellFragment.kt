@@ -115,7 +115,7 @@ class BuySellFragment : Hilt_BuySellFragment<FragmentBuyAndSellBinding>(R.layout
         // The key matches GET_RESULT_FOR_CHANGE_PAIRS. The result is read as Serializable and
         // parsed in onPairIdSelected.
         findNavController().currentBackStackEntry?.savedStateHandle
-            ?.getLiveData<Serializable>("GET_RESULT_FOR_CHANGE_PAIRS")
+            ?.getLiveData<Serializable>(GET_RESULT_FOR_CHANGE_PAIRS)
             ?.observe(viewLifecycleOwner) { it.onPairIdSelected() }
         // isFromBuySell is set only when navigating to the PIN screen. On return, a true
         // SUCCESS_PIN_CODE result submits the pending order, and the flag is cleared so this
