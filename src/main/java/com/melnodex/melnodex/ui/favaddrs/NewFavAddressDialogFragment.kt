@@ -19,7 +19,7 @@ import com.melnodex.melnodex.models.Currency
 import com.melnodex.melnodex.ui.utils.showShortSnackBar
 import com.melnodex.utils.observeEvent
 import databinding.FragmentNewFavAddressBinding
-import com.melnodex.melnodex.di.ViewModelFactory as RialDepositViewModelFactory
+import com.melnodex.melnodex.di.ViewModelFactory
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import favaddresses.CurrencyAdapter
@@ -29,7 +29,7 @@ import javax.inject.Inject
 class NewFavAddressDialogFragment : Hilt_NewFavAddressDialogFragment() {
 
     @Inject
-    lateinit var viewModelFactory: RialDepositViewModelFactory
+    lateinit var viewModelFactory: ViewModelFactory
 
     private lateinit var viewModel: FavAddressesViewModel
 

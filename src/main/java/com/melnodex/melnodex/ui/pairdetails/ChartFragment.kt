@@ -16,13 +16,13 @@ import com.melnodex.melnodex.ui.DataBindingFragment as BindingFragment
 
 import databinding.FragmentChartBinding
 
-import com.melnodex.melnodex.ui.utils.HasTitle as OnCancelAllListener
+import com.melnodex.melnodex.ui.utils.HasTitle
 
 import helpers.ChartTabsHelper.getLanguage
 
 import units.UnitConverter
 
-class ChartFragment : BindingFragment<FragmentChartBinding>(R.layout.fragment_chart), OnCancelAllListener {
+class ChartFragment : BindingFragment<FragmentChartBinding>(R.layout.fragment_chart), HasTitle {
     private val args: ChartFragmentArgs by navArgs()
 
     private val viewModel: PairDetailsViewModel by activityViewModels()

@@ -15,11 +15,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.melnodex.melnodex.ui.BaseFragment
-import com.melnodex.melnodex.ui.utils.HasTitle as OnCancelAllListener
+import com.melnodex.melnodex.ui.utils.HasTitle
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(BaseFragment::class)
-internal class PairDetailsMyOrdersFragment : Hilt_PairDetailsMyOrdersFragment(), OnCancelAllListener {
+internal class PairDetailsMyOrdersFragment : Hilt_PairDetailsMyOrdersFragment(), HasTitle {
     private val viewModel: PairDetailsMyOrdersViewModel by viewModels()
     val parentViewModel: PairDetailsViewModel by activityViewModels()
     private lateinit var adapter: PairDetailsMyOrdersListAdapter

@@ -14,11 +14,11 @@ import com.melnodex.melnodex.models.CurrencyPair
 import com.melnodex.melnodex.models.OrderBookItem
 import com.melnodex.melnodex.ui.adapters.OrderBookListAdapter
 import databinding.FragmentPairDetailsOrderBookBinding
-import com.melnodex.melnodex.ui.utils.HasTitle as OnCancelAllListener
+import com.melnodex.melnodex.ui.utils.HasTitle
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(BaseFragment::class)
-class PairDetailsOrderBookFragment : Hilt_PairDetailsOrderBookFragment(), OnCancelAllListener {
+class PairDetailsOrderBookFragment : Hilt_PairDetailsOrderBookFragment(), HasTitle {
 
     private val parentViewModel: PairDetailsViewModel by activityViewModels()
     private val viewModel: PairDetailsOrderBookViewModel by viewModels()

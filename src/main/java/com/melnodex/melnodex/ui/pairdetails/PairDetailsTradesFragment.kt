@@ -11,12 +11,12 @@ import com.melnodex.melnodex.models.CurrencyPair
 import config.AppConfig
 import com.melnodex.melnodex.ui.BaseFragment
 import databinding.FragmentPairDetailsTradesBinding
-import com.melnodex.melnodex.ui.utils.HasTitle as OnCancelAllListener
+import com.melnodex.melnodex.ui.utils.HasTitle
 import com.melnodex.melnodex.models.OrderBookTradeItem as Trade
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(BaseFragment::class)
-class PairDetailsTradesFragment : Hilt_PairDetailsTradesFragment(), OnCancelAllListener {
+class PairDetailsTradesFragment : Hilt_PairDetailsTradesFragment(), HasTitle {
 
     private lateinit var binding: FragmentPairDetailsTradesBinding
 

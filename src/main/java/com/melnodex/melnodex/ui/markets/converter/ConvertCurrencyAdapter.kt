@@ -14,11 +14,10 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import databinding.ItemConvertGlobalsBinding
 import com.melnodex.melnodex.models.GlobalCurrencyShort
-import androidx.lifecycle.MutableLiveData as SingleLiveEvent
 import java.util.Locale
 import kotlinx.coroutines.launch
 import base.BaseViewHolder
-import event.ItemClickEvent as ReceiverDataGiftCard
+import event.ItemClickEvent
 
 class ConvertCurrencyAdapter(
     val lifecycleOwner: LifecycleOwner,
@@ -35,7 +34,7 @@ class ConvertCurrencyAdapter(
         }
     }
 
-    private val itemClicked = SingleLiveEvent<ReceiverDataGiftCard<CurrencyViewHolder>>()
+    private val itemClicked = MutableLiveData<ItemClickEvent<CurrencyViewHolder>>()
     /**
      * The selected currency id is shared by every row. A row is drawn selected when its item id
      * equals this value.

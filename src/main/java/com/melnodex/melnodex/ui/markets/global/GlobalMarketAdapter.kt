@@ -13,7 +13,7 @@ import com.melnodex.melnodex.R
 import databinding.ItemGlobalMarketBinding
 import globalmarket.GlobalMarketDiffCallback
 import com.melnodex.melnodex.models.GlobalCurrencyShort
-import androidx.paging.PagingDataAdapter as c0_2
+import androidx.paging.PagingDataAdapter
 
 /**
  * Market list adapter. The three LiveData values are shared by every row, so changing one updates
@@ -23,7 +23,7 @@ class GlobalMarketAdapter(
     private val lifecycleOwner: LifecycleOwner,
     showUsdPrice: Boolean,
     private val listener: ItemClickListener,
-) : c0_2<GlobalCurrencyShort, GlobalMarketAdapter.ItemViewHolder>(GlobalMarketDiffCallback) {
+) : PagingDataAdapter<GlobalCurrencyShort, GlobalMarketAdapter.ItemViewHolder>(GlobalMarketDiffCallback) {
 
     val isShowingUsdPrice = MutableLiveData(showUsdPrice)
     val changePercentageDuration = MutableLiveData(Duration.DAILY)

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import models.Comment as CommentsList
+import models.Comment
 import androidx.paging.PagingData as PagingDataHolder
 import comments.CommentsRepository
 import resource.Resource
@@ -22,8 +22,8 @@ class CommentsViewModel @Inject constructor(
     private val authenticationManager: AuthManager,
     private val commentsRepository: CommentsRepository
 ) : ViewModel() {
-    private val _commentsLiveData = MutableLiveData<PagingDataHolder<CommentsList>>()
-    val commentsLiveData = _commentsLiveData as LiveData<PagingDataHolder<CommentsList>>
+    private val _commentsLiveData = MutableLiveData<PagingDataHolder<Comment>>()
+    val commentsLiveData = _commentsLiveData as LiveData<PagingDataHolder<Comment>>
 
     private var commentsListJob: Job = Job()
 

@@ -14,7 +14,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melnodex.melnodex.ErrorTrackingTypeId
 import com.melnodex.melnodex.R
 import androidx.fragment.app.DialogFragment as BaseReportSuccessfulDialog
-import com.melnodex.melnodex.ui.wallet.transactions.ReportSuccessfulDialogArgs as ReceiverDataGiftCard
+import com.melnodex.melnodex.ui.wallet.transactions.ReportSuccessfulDialogArgs
 import com.melnodex.melnodex.utils.WindowUtils as UiHelpers
 
 /**
@@ -23,7 +23,7 @@ import com.melnodex.melnodex.utils.WindowUtils as UiHelpers
 class ReportSuccessfulDialog : BaseReportSuccessfulDialog() {
 
     private lateinit var binding: DialogWithdrawReportSentBinding
-    private val args: ReceiverDataGiftCard by navArgs()
+    private val args: ReportSuccessfulDialogArgs by navArgs()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val inflater = requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -57,12 +57,12 @@ import com.melnodex.utils.DisplayUtils
 import formatting.toFormattedAmount
 import formatting.toFormattedNumber
 import formatting.toFormattedPrice
-import com.melnodex.melnodex.models.GlobalCurrencyDetail as ReceiverDataGiftCard
+import com.melnodex.melnodex.models.GlobalCurrencyDetail
 import theme.getTradingViewTheme
 
 @Composable
 private fun TopInfo(
-    currency: ReceiverDataGiftCard,
+    currency: GlobalCurrencyDetail,
     selectedTab: LiveData<Int>
 ) {
     ConstraintLayout {
@@ -153,7 +153,7 @@ private fun TopInfo(
 
 @Composable
 private fun PriceAndChangePercent(
-    currency: ReceiverDataGiftCard,
+    currency: GlobalCurrencyDetail,
     selectedTab: LiveData<Int>,
     modifier: Modifier = Modifier,
 ) {
@@ -186,7 +186,7 @@ fun Title(
 
 @Composable
 fun GlobalMarketDetailTop(
-    currency: ReceiverDataGiftCard,
+    currency: GlobalCurrencyDetail,
     selectedTab: LiveData<Int>,
     setCurrentTab: (Int) -> Unit,
     onOpenChart: () -> Unit,
@@ -324,7 +324,7 @@ private fun Tabs(
 @Composable
 private fun HighestLowestPrice(
     selectedTab: LiveData<Int>,
-    currency: ReceiverDataGiftCard,
+    currency: GlobalCurrencyDetail,
 ) {
     val position = selectedTab.observeAsState(0)
 

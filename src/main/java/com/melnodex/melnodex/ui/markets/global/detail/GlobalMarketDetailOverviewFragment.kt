@@ -55,15 +55,15 @@ import java.io.File
 import java.util.Locale
 import javax.inject.Inject
 import com.melnodex.melnodex.ui.ComposeViewDaggerFragment
-import detailnav.GlobalMarketDetailOverviewFragmentArgs as GlobalMarketDetailFragmentArgs
+import detailnav.GlobalMarketDetailOverviewFragmentArgs
 import detailnav.GlobalMarketDetailFragmentDirections
 import com.melnodex.melnodex.models.GlobalCurrencyDetail as GlobalCurrency
-import com.melnodex.melnodex.ui.utils.HasTitle as OnCancelAllListener
+import com.melnodex.melnodex.ui.utils.HasTitle
 import viewer.ImageViewerDialog
 
 @AndroidEntryPoint(ComposeViewDaggerFragment::class)
-class GlobalMarketDetailOverviewFragment : Hilt_GlobalMarketDetailOverviewFragment(), OnCancelAllListener {
-    val args by navArgs<GlobalMarketDetailFragmentArgs>()
+class GlobalMarketDetailOverviewFragment : Hilt_GlobalMarketDetailOverviewFragment(), HasTitle {
+    val args by navArgs<GlobalMarketDetailOverviewFragmentArgs>()
 
     @Inject
     lateinit var prefs: AppPreferenceManager

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import qrcode.QrCodeGenerator
 import com.melnodex.melnodex.models.NetworkDescription as DepositDescription
-import com.melnodex.melnodex.models.Network as Network2
+import com.melnodex.melnodex.models.Network
 import com.melnodex.melnodex.models.NetworkAddress
 import networks.NetworksRepository
 
@@ -90,8 +90,8 @@ class DepositViewModel @Inject constructor(
     private val _qrcShareErrors = MutableLiveData<Event<Throwable>>()
     val qrcShareErrors: LiveData<Event<Throwable>> = _qrcShareErrors
 
-    private val _networksData = DataSource<List<Network2>>()
-    val networks: LiveData<List<Network2>> = _networksData.liveData
+    private val _networksData = DataSource<List<Network>>()
+    val networks: LiveData<List<Network>> = _networksData.liveData
 
     private val _depositDescriptionLiveData = MutableLiveData<List<DepositDescription>>()
     val depositDescriptions: LiveData<CharSequence> = _depositDescriptionLiveData.map { tips -> tips.joinToString("\n") { it.text } }

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
 import com.melnodex.widgets.designsystem.compose.MelnodexTextField
-import androidx.compose.material.MaterialTheme as RamzinexTheme
+import androidx.compose.material.MaterialTheme
 import java.math.BigDecimal
 
 // Currency symbol shown next to the deposit amount, toman or rial depending on the app setting.
@@ -59,7 +59,7 @@ fun DepositAmount(amount: String, onAmountChanged: (String) -> Unit) {
 
     Text(
         text = stringResource(R.string.title_amount_rials),
-        style = RamzinexTheme.typography.h6.copy(fontWeight = FontWeight.Light),
+        style = MaterialTheme.typography.h6.copy(fontWeight = FontWeight.Light),
     )
     Spacer(Modifier.height(16.dp))
     MelnodexTextField(
@@ -95,7 +95,7 @@ fun DepositAmount(amount: String, onAmountChanged: (String) -> Unit) {
                 Spacer(Modifier.width(6.dp))
                 Text(
                     text = stringResource(R.string.msg_rial_deposit_info),
-                    style = RamzinexTheme.typography.h6,
+                    style = MaterialTheme.typography.h6,
                 )
             }
             Spacer(Modifier.height(16.dp))
@@ -161,7 +161,7 @@ private fun AmountButton(amount: String, modifier: Modifier, onClick: () -> Unit
             )
             .padding(horizontal = 16.dp)
             .clickable { onClick() },
-        style = RamzinexTheme.typography.h6.copy(
+        style = MaterialTheme.typography.h6.copy(
             textAlign = TextAlign.Center,
             textDirection = TextDirection.Ltr,
         ),

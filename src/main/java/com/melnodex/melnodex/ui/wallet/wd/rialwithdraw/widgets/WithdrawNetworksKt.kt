@@ -14,13 +14,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import com.melnodex.melnodex.models.Network as Network2
+import com.melnodex.melnodex.models.Network
 import com.melnodex.widgets.designsystem.compose.MelnodexTabSwitcher
 
 @Composable
-fun WithdrawNetworks(withdrawNetworks: List<Network2>, onSelectNetwork: (Network2) -> Unit) {
+fun WithdrawNetworks(withdrawNetworks: List<Network>, onSelectNetwork: (Network) -> Unit) {
     // Labels keep list order, so the tab index from the bar maps straight back to the same
-    // Network2. Two networks with the same name still resolve by position.
+    // Network. Two networks with the same name still resolve by position.
     val networkLabels = withdrawNetworks.mapTo(ArrayList()) { it.name }
     val currentNetworkTitle = stringResource(R.string.label_current_withdraw_network)
     Text(
