@@ -40,7 +40,7 @@ import model.CommissionLevel
 import model.TradeFee as TransactionCommission
 import model.Turnover
 import com.melnodex.melnodex.models.Currency as WithdrawalFee
-import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import com.google.android.material.transition.MaterialSharedAxis
 
 @AndroidEntryPoint(BaseFragment::class)
 class CommissionsFragment : Hilt_CommissionsFragment() {
@@ -189,10 +189,10 @@ class CommissionsFragment : Hilt_CommissionsFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = EnterExitTransition(2, true)
-        returnTransition = EnterExitTransition(2, false)
-        exitTransition = EnterExitTransition(2, true)
-        reenterTransition = EnterExitTransition(2, false)
+        enterTransition = MaterialSharedAxis(2, true)
+        returnTransition = MaterialSharedAxis(2, false)
+        exitTransition = MaterialSharedAxis(2, true)
+        reenterTransition = MaterialSharedAxis(2, false)
     }
 
     override fun onCreateView(

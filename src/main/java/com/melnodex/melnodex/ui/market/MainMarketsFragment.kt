@@ -26,7 +26,7 @@ import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import com.google.android.material.transition.Hold
-import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import com.google.android.material.transition.MaterialSharedAxis
 import com.melnodex.melnodex.ui.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -87,7 +87,7 @@ class MainMarketsFragment : Hilt_MainMarketsFragment() {
                                 },
                                 navigateToPairDetails = {
                                     exitTransition = Hold()
-                                    enterTransition = EnterExitTransition(2, false)
+                                    enterTransition = MaterialSharedAxis(2, false)
                                     findNavController().navigate(
                                         MarketNavigation.Asset(it),
                                         R.id.navigation_main_markets,

@@ -28,9 +28,9 @@ import com.melnodex.utils.spToPx
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import androidx.navigation.fragment.FragmentNavigatorExtras as navigatorExtras
-import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
-import com.google.android.material.transition.MaterialContainerTransform as MaterialContainerTransition
-import com.google.android.material.transition.MaterialFadeThrough as MaterialFadeTransition
+import com.google.android.material.transition.MaterialSharedAxis
+import com.google.android.material.transition.MaterialContainerTransform
+import com.google.android.material.transition.MaterialFadeThrough
 import com.melnodex.melnodex.ui.adapters.ZoneCategoryAdapter
 import com.melnodex.melnodex.models.MarketZone
 
@@ -59,12 +59,12 @@ class MarketsFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = MaterialFadeTransition()
+        enterTransition = MaterialFadeThrough()
         val ids = args.ids
         if (!ids.isNullOrEmpty()) {
-            enterTransition = EnterExitTransition(0, true)
+            enterTransition = MaterialSharedAxis(0, true)
             returnTransition = (
-                EnterExitTransition(
+                MaterialSharedAxis(
                     0,
                     false
                 )
@@ -88,7 +88,7 @@ class MarketsFragment :
         super.onViewCreated(view, savedInstanceState)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
-        exitTransition = MaterialFadeTransition()
+        exitTransition = MaterialFadeThrough()
         binding.refreshLayout.setColorSchemeColors(
             ContextCompat.getColor(
                 requireContext(),
@@ -380,8 +380,8 @@ class MarketsFragment :
         isFromCategory: Boolean
     ) {
         if (isFromCategory) {
-            exitTransition = MaterialContainerTransition()
-            reenterTransition = EnterExitTransition(2, false)
+            exitTransition = MaterialContainerTransform()
+            reenterTransition = MaterialSharedAxis(2, false)
             // The transition name is derived from the id so the shared-element container
             // transition can match it on the destination.
             view.transitionName = getString(R.string.tr_general_id, id)
@@ -392,8 +392,8 @@ class MarketsFragment :
                 R.id.navigation_markets
             )
         } else {
-            exitTransition = MaterialContainerTransition()
-            reenterTransition = EnterExitTransition(2, false)
+            exitTransition = MaterialContainerTransform()
+            reenterTransition = MaterialSharedAxis(2, false)
             view.transitionName = getString(R.string.tr_general_id, id)
             UiUtils.navigateWithExtras(
                 findNavController(),

@@ -55,8 +55,8 @@ import databinding.FragmentMyOrdersBinding as MyOrdersBinding
 import dialogs.LoadingDialog as LoadingDialogFactory
 import navigation.MyOrdersArgs
 import navigation.MyOrdersDirections
-import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
-import com.google.android.material.transition.Hold as HoldTransition
+import com.google.android.material.transition.MaterialSharedAxis
+import com.google.android.material.transition.Hold
 import androidx.paging.PagingData
 
 class MyOrdersFragment :
@@ -190,8 +190,8 @@ class MyOrdersFragment :
             val sharedView = view as View
             sharedView.transitionName =
                 getString(R.string.tr_general_id, myOrder.id)
-            exitTransition = HoldTransition()
-            reenterTransition = EnterExitTransition(2, false)
+            exitTransition = Hold()
+            reenterTransition = MaterialSharedAxis(2, false)
 
             UiUtils.navigateWithExtras(
                 findNavController(),
@@ -278,8 +278,8 @@ class MyOrdersFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set in onCreate so the transitions are in place before the fragment is first shown.
-        enterTransition = EnterExitTransition(2, true)
-        returnTransition = EnterExitTransition(2, false)
+        enterTransition = MaterialSharedAxis(2, true)
+        returnTransition = MaterialSharedAxis(2, false)
         setHasOptionsMenu(true)
     }
 
@@ -679,8 +679,8 @@ class MyOrdersFragment :
         fun openOrderDetail(id: Long) {
             // The whole list, not a row, is the shared element for the detail transition.
             list.transitionName = getString(R.string.tr_general_id, id)
-            exitTransition = HoldTransition()
-            reenterTransition = EnterExitTransition(2, false)
+            exitTransition = Hold()
+            reenterTransition = MaterialSharedAxis(2, false)
 
             UiUtils.navigateWithExtras(
                 findNavController(),

@@ -21,9 +21,9 @@ import java.math.BigDecimal
 import kotlinx.coroutines.delay
 import orderdetails.OrderDetailsFragmentArgs
 import orderdetails.OrderDetailsFragmentDirections
-import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
-import com.google.android.material.transition.Hold as HoldTransition
-import com.google.android.material.transition.MaterialContainerTransform as SharedElementTransition
+import com.google.android.material.transition.MaterialSharedAxis
+import com.google.android.material.transition.Hold
+import com.google.android.material.transition.MaterialContainerTransform
 
 /**
  * Shows one order loaded from args.orderId and args.typeId, and runs its cancellation through
@@ -123,8 +123,8 @@ class OrderDetailsFragment :
             // screen.
             binding.llSymbolPairOrderDetail.transitionName = getString(R.string.tr_general_id, it)
             // Keeps this screen in place while the next one animates over it.
-            exitTransition = HoldTransition()
-            reenterTransition = EnterExitTransition(2, false)
+            exitTransition = Hold()
+            reenterTransition = MaterialSharedAxis(2, false)
             val extras = FragmentNavigatorExtras(
                 binding.llSymbolPairOrderDetail to binding.llSymbolPairOrderDetail.transitionName
             )
@@ -142,8 +142,8 @@ class OrderDetailsFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set before the view exists so they apply when this screen enters.
-        sharedElementEnterTransition = SharedElementTransition()
-        enterTransition = EnterExitTransition(2, false)
+        sharedElementEnterTransition = MaterialContainerTransform()
+        enterTransition = MaterialSharedAxis(2, false)
     }
 
     override fun onDestroyView() {

@@ -65,8 +65,8 @@ import kotlin.math.min
 import com.melnodex.melnodex.ui.DataBindingFragment
 import com.melnodex.melnodex.ui.utils.HasTitle
 import com.melnodex.melnodex.ui.utils.UiUtils
-import com.google.android.material.transition.MaterialFadeThrough as EnterExitTransition
-import com.google.android.material.transition.MaterialSharedAxis as SharedAxisTransition
+import com.google.android.material.transition.MaterialFadeThrough
+import com.google.android.material.transition.MaterialSharedAxis
 import adapters.PairDetailsPagerAdapter
 import com.melnodex.melnodex.models.NavDetail as DetailHistoryItem
 import charts.ChartEntryData
@@ -107,10 +107,10 @@ class PairDetailsFragment : Hilt_PairDetailsFragment<FragmentPairDetailsBinding>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = EnterExitTransition().apply {
+        enterTransition = MaterialFadeThrough().apply {
             excludeTarget(android.R.id.statusBarBackground, true)
         }
-        exitTransition = SharedAxisTransition(2, false)
+        exitTransition = MaterialSharedAxis(2, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

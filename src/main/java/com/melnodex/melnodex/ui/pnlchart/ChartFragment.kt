@@ -3,7 +3,7 @@ package com.melnodex.melnodex.ui.pnlchart
 import android.os.Bundle
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.MyExtendedFragment
-import com.google.android.material.transition.MaterialSharedAxis as AxisTransition
+import com.google.android.material.transition.MaterialSharedAxis
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentPnlChartBinding
 
@@ -17,8 +17,8 @@ class ChartFragment : Hilt_ChartFragment<PnlChartViewModel, FragmentPnlChartBind
         super.onCreate(savedInstanceState)
         // Set in onCreate so both transitions are in place before the fragment is first shown.
         // Enter and return share the first argument and differ only in the flag.
-        enterTransition = AxisTransition(2, true)
-        returnTransition = AxisTransition(2, false)
+        enterTransition = MaterialSharedAxis(2, true)
+        returnTransition = MaterialSharedAxis(2, false)
     }
 
 }

@@ -21,9 +21,9 @@ import com.melnodex.melnodex.ui.utils.navigate
 import com.melnodex.melnodex.ui.utils.showSnackbar
 import com.melnodex.utils.observeEvent
 import java.math.BigDecimal
-import com.google.android.material.transition.Hold as HoldTransition
-import com.google.android.material.transition.MaterialFadeThrough as FadeThroughTransition
-import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import com.google.android.material.transition.Hold
+import com.google.android.material.transition.MaterialFadeThrough
+import com.google.android.material.transition.MaterialSharedAxis
 
 @AndroidEntryPoint(DataBindingFragment::class)
 class PriceAlertFragment : Hilt_PriceAlertFragment<FragmentPriceAlertBinding>(R.layout.fragment_price_alert),
@@ -36,9 +36,9 @@ class PriceAlertFragment : Hilt_PriceAlertFragment<FragmentPriceAlertBinding>(R.
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        sharedElementEnterTransition = FadeThroughTransition()
-        returnTransition = EnterExitTransition(2, false)
-        enterTransition = EnterExitTransition(2, true)
+        sharedElementEnterTransition = MaterialFadeThrough()
+        returnTransition = MaterialSharedAxis(2, false)
+        enterTransition = MaterialSharedAxis(2, true)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -159,8 +159,8 @@ class PriceAlertFragment : Hilt_PriceAlertFragment<FragmentPriceAlertBinding>(R.
         binding.llTitlePairNames.transitionName = getString(R.string.tr_general_id, args.id)
         // Set here rather than in onCreate, so the hold and reenter transitions apply only to this
         // navigation.
-        exitTransition = HoldTransition()
-        reenterTransition = EnterExitTransition(2, false)
+        exitTransition = Hold()
+        reenterTransition = MaterialSharedAxis(2, false)
         findNavController().navigate(
             PriceAlertFragmentDirections.Action(null, true),
             FragmentNavigatorExtras(binding.llTitlePairNames to binding.llTitlePairNames.transitionName),

@@ -14,7 +14,7 @@ import com.melnodex.melnodex.models.PairLabel
 import com.melnodex.melnodex.ui.DataBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentPairSearchBinding
-import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import com.google.android.material.transition.MaterialSharedAxis
 
 @AndroidEntryPoint(DataBindingFragment::class)
 class PairSearchFragment : Hilt_PairSearchFragment<FragmentPairSearchBinding>(R.layout.fragment_pair_search) {
@@ -107,12 +107,12 @@ class PairSearchFragment : Hilt_PairSearchFragment<FragmentPairSearchBinding>(R.
     ) {
         super.onCreate(savedInstanceState)
 
-        enterTransition = EnterExitTransition(
+        enterTransition = MaterialSharedAxis(
             2,
             true
         )
 
-        exitTransition = EnterExitTransition(
+        exitTransition = MaterialSharedAxis(
             2,
             false
         )

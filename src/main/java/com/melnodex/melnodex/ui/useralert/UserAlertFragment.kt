@@ -17,7 +17,7 @@ import javax.inject.Inject
 import databinding.FragmentNotificationsBinding
 import state.UiState
 import androidx.paging.LoadState
-import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import com.google.android.material.transition.MaterialSharedAxis
 
 @AndroidEntryPoint(DataBindingFragment::class)
 class UserAlertFragment : Hilt_UserAlertFragment<FragmentNotificationsBinding>(R.layout.fragment_notifications),
@@ -133,8 +133,8 @@ class UserAlertFragment : Hilt_UserAlertFragment<FragmentNotificationsBinding>(R
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = EnterExitTransition(2, true)
-        exitTransition = EnterExitTransition(2, true)
+        enterTransition = MaterialSharedAxis(2, true)
+        exitTransition = MaterialSharedAxis(2, true)
     }
 
     override fun onItemClick(id: Long) {

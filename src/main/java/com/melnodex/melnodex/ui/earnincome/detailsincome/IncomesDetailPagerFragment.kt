@@ -9,7 +9,7 @@ import com.melnodex.melnodex.ui.utils.HasTitle
 import com.melnodex.melnodex.ui.DataBindingFragment as LayoutBindingFragment
 import databinding.FragmentIncomesDetailPagerBinding
 import adapters.FragmentsPagerAdapter as FragmentsAdapter
-import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import com.google.android.material.transition.MaterialSharedAxis
 
 class IncomesDetailPagerFragment :
     LayoutBindingFragment<FragmentIncomesDetailPagerBinding>(R.layout.fragment_incomes_detail_pager) {
@@ -50,8 +50,8 @@ class IncomesDetailPagerFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = EnterExitTransition(2, true)
-        exitTransition = EnterExitTransition(2, false)
+        enterTransition = MaterialSharedAxis(2, true)
+        exitTransition = MaterialSharedAxis(2, false)
     }
 
     override fun onDestroy() {

@@ -9,7 +9,7 @@ import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.observeEvent
 import databinding.FragmentDepositDetailsBinding
 import transitions.DepositTransition
-import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import com.google.android.material.transition.MaterialSharedAxis
 import com.melnodex.melnodex.ui.DataBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
 import fragments.DepositDetailsFragmentArgs
@@ -95,7 +95,7 @@ class DepositDetailsFragment :
         enterTransition = DepositTransition().apply {
             setup()
         }
-        exitTransition = EnterExitTransition(2, false)
+        exitTransition = MaterialSharedAxis(2, false)
     }
 
 

@@ -32,7 +32,7 @@ import com.melnodex.melnodex.models.Network
 import com.melnodex.melnodex.models.NetworkAddress as NetworkAddressData
 import com.melnodex.utils.Logger as AppLogger
 import progress.LoadingDialogFactory
-import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import com.google.android.material.transition.MaterialSharedAxis
 import android.graphics.drawable.ColorDrawable
 
 /**
@@ -155,7 +155,7 @@ class DepositFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = EnterExitTransition(1, true)
+        enterTransition = MaterialSharedAxis(1, true)
     }
 
     /**
@@ -272,8 +272,8 @@ class DepositFragment :
                 true
             }
             R.id.menu_history -> {
-                exitTransition = EnterExitTransition(2, true)
-                reenterTransition = EnterExitTransition(2, false)
+                exitTransition = MaterialSharedAxis(2, true)
+                reenterTransition = MaterialSharedAxis(2, false)
                 navigate(
                     findNavController(),
                     DepositFragmentDirections.actionDeposit(args.id, true, false, 0),
