@@ -87,7 +87,7 @@ class MainMarketsFragment : Hilt_MainMarketsFragment() {
                                 },
                                 navigateToPairDetails = {
                                     exitTransition = Hold()
-                                    enterTransition = MaterialSharedAxis(2, false)
+                                    enterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
                                     findNavController().navigate(
                                         MarketNavigation.Asset(it),
                                         R.id.navigation_main_markets,

@@ -62,10 +62,10 @@ class MarketsFragment :
         enterTransition = MaterialFadeThrough()
         val ids = args.ids
         if (!ids.isNullOrEmpty()) {
-            enterTransition = MaterialSharedAxis(0, true)
+            enterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
             returnTransition = (
                 MaterialSharedAxis(
-                    0,
+                    MaterialSharedAxis.X,
                     false
                 )
             )
@@ -381,7 +381,7 @@ class MarketsFragment :
     ) {
         if (isFromCategory) {
             exitTransition = MaterialContainerTransform()
-            reenterTransition = MaterialSharedAxis(2, false)
+            reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
             // The transition name is derived from the id so the shared-element container
             // transition can match it on the destination.
             view.transitionName = getString(R.string.tr_general_id, id)
@@ -393,7 +393,7 @@ class MarketsFragment :
             )
         } else {
             exitTransition = MaterialContainerTransform()
-            reenterTransition = MaterialSharedAxis(2, false)
+            reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
             view.transitionName = getString(R.string.tr_general_id, id)
             UiUtils.navigateWithExtras(
                 findNavController(),

@@ -191,7 +191,7 @@ class MyOrdersFragment :
             sharedView.transitionName =
                 getString(R.string.tr_general_id, myOrder.id)
             exitTransition = Hold()
-            reenterTransition = MaterialSharedAxis(2, false)
+            reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
 
             UiUtils.navigateWithExtras(
                 findNavController(),
@@ -278,8 +278,8 @@ class MyOrdersFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set in onCreate so the transitions are in place before the fragment is first shown.
-        enterTransition = MaterialSharedAxis(2, true)
-        returnTransition = MaterialSharedAxis(2, false)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
+        returnTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
         setHasOptionsMenu(true)
     }
 
@@ -680,7 +680,7 @@ class MyOrdersFragment :
             // The whole list, not a row, is the shared element for the detail transition.
             list.transitionName = getString(R.string.tr_general_id, id)
             exitTransition = Hold()
-            reenterTransition = MaterialSharedAxis(2, false)
+            reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
 
             UiUtils.navigateWithExtras(
                 findNavController(),

@@ -124,7 +124,7 @@ class OrderDetailsFragment :
             binding.llSymbolPairOrderDetail.transitionName = getString(R.string.tr_general_id, it)
             // Keeps this screen in place while the next one animates over it.
             exitTransition = Hold()
-            reenterTransition = MaterialSharedAxis(2, false)
+            reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
             val extras = FragmentNavigatorExtras(
                 binding.llSymbolPairOrderDetail to binding.llSymbolPairOrderDetail.transitionName
             )
@@ -143,7 +143,7 @@ class OrderDetailsFragment :
         super.onCreate(savedInstanceState)
         // Set before the view exists so they apply when this screen enters.
         sharedElementEnterTransition = MaterialContainerTransform()
-        enterTransition = MaterialSharedAxis(2, false)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
     }
 
     override fun onDestroyView() {

@@ -110,7 +110,7 @@ class PairDetailsFragment : Hilt_PairDetailsFragment<FragmentPairDetailsBinding>
         enterTransition = MaterialFadeThrough().apply {
             excludeTarget(android.R.id.statusBarBackground, true)
         }
-        exitTransition = MaterialSharedAxis(2, false)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -17,8 +17,8 @@ class ChartFragment : Hilt_ChartFragment<PnlChartViewModel, FragmentPnlChartBind
         super.onCreate(savedInstanceState)
         // Set in onCreate so both transitions are in place before the fragment is first shown.
         // Enter and return share the first argument and differ only in the flag.
-        enterTransition = MaterialSharedAxis(2, true)
-        returnTransition = MaterialSharedAxis(2, false)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
+        returnTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
     }
 
 }

@@ -37,8 +37,8 @@ class PriceAlertFragment : Hilt_PriceAlertFragment<FragmentPriceAlertBinding>(R.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         sharedElementEnterTransition = MaterialFadeThrough()
-        returnTransition = MaterialSharedAxis(2, false)
-        enterTransition = MaterialSharedAxis(2, true)
+        returnTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -160,7 +160,7 @@ class PriceAlertFragment : Hilt_PriceAlertFragment<FragmentPriceAlertBinding>(R.
         // Set here rather than in onCreate, so the hold and reenter transitions apply only to this
         // navigation.
         exitTransition = Hold()
-        reenterTransition = MaterialSharedAxis(2, false)
+        reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
         findNavController().navigate(
             PriceAlertFragmentDirections.Action(null, true),
             FragmentNavigatorExtras(binding.llTitlePairNames to binding.llTitlePairNames.transitionName),

@@ -108,12 +108,12 @@ class PairSearchFragment : Hilt_PairSearchFragment<FragmentPairSearchBinding>(R.
         super.onCreate(savedInstanceState)
 
         enterTransition = MaterialSharedAxis(
-            2,
+            MaterialSharedAxis.Z,
             true
         )
 
         exitTransition = MaterialSharedAxis(
-            2,
+            MaterialSharedAxis.Z,
             false
         )
     }

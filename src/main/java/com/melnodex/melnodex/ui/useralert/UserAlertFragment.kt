@@ -133,8 +133,8 @@ class UserAlertFragment : Hilt_UserAlertFragment<FragmentNotificationsBinding>(R
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = MaterialSharedAxis(2, true)
-        exitTransition = MaterialSharedAxis(2, true)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
     }
 
     override fun onItemClick(id: Long) {

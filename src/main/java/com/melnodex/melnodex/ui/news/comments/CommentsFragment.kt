@@ -64,10 +64,10 @@ class CommentsFragment :
         super.onCreate(savedInstanceState)
         // Slides along the X axis: forward when entering, backward when leaving.
         enterTransition = MaterialSharedAxis(
-            0,
+            MaterialSharedAxis.X,
             true,
         )
-        exitTransition = MaterialSharedAxis(0, false)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
     }
 
 

@@ -184,7 +184,7 @@ class WalletItemDetailsFragment : Hilt_WalletItemDetailsFragment<FragmentWalletI
             val view = it.second as View
             val pairId = it.first
             exitTransition = Hold()
-            reenterTransition = MaterialSharedAxis(2, false)
+            reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
             view.transitionName = getString(R.string.tr_general_id, pairId)
             findNavController().navigateWithSharedElements(
                 WalletDirections.RelatedPairDetails(pairId),
@@ -236,8 +236,8 @@ class WalletItemDetailsFragment : Hilt_WalletItemDetailsFragment<FragmentWalletI
             // Clicks before the wallet item has loaded do nothing; the empty observer above keeps
             // its value filled.
             viewModel.walletItem.value?.let {
-                exitTransition = MaterialSharedAxis(1, true)
-                reenterTransition = MaterialSharedAxis(1, false)
+                exitTransition = MaterialSharedAxis(MaterialSharedAxis.Y, true)
+                reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Y, false)
 
                 // Currency id 2 goes to the Deposit screen; every other currency goes to DepositId
                 // with its own id.
@@ -255,8 +255,8 @@ class WalletItemDetailsFragment : Hilt_WalletItemDetailsFragment<FragmentWalletI
 
         observeEvent(viewModel.withdrawButtonClicked, viewLifecycleOwner) {
             viewModel.walletItem.value?.let {
-                exitTransition = MaterialSharedAxis(1, false)
-                reenterTransition = MaterialSharedAxis(1, true)
+                exitTransition = MaterialSharedAxis(MaterialSharedAxis.Y, false)
+                reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Y, true)
 
                 if (it.currency.id == 2L)
                     findNavController().navigateWithAnimation(
@@ -277,16 +277,16 @@ class WalletItemDetailsFragment : Hilt_WalletItemDetailsFragment<FragmentWalletI
                 // Fiat currencies and items whose pairId is -1 open Pair with the wallet item id;
                 // the rest open Market with pairId.
                 if (it.currency.isFiat || it.pairId == -1L) {
-                    exitTransition = MaterialSharedAxis(0, true)
-                    reenterTransition = MaterialSharedAxis(0, false)
+                    exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
+                    reenterTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
 
                     findNavController().navigateWithAnimation(
                         WalletDirections.Pair(it.id),
                         R.id.navigation_wallet_details
                     )
                 } else {
-                    exitTransition = MaterialSharedAxis(0, true)
-                    reenterTransition = MaterialSharedAxis(0, false)
+                    exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
+                    reenterTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
 
                     findNavController().navigateWithAnimation(
                         WalletDirections.Market(it.pairId),
@@ -300,7 +300,7 @@ class WalletItemDetailsFragment : Hilt_WalletItemDetailsFragment<FragmentWalletI
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         sharedElementEnterTransition = MaterialContainerTransform().apply { scrimColor = Color.TRANSPARENT }
-        returnTransition = MaterialSharedAxis(2, false)
+        returnTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
     }
 
     override fun onDestroyView() {

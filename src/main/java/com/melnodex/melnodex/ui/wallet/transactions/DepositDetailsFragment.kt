@@ -95,7 +95,7 @@ class DepositDetailsFragment :
         enterTransition = DepositTransition().apply {
             setup()
         }
-        exitTransition = MaterialSharedAxis(2, false)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
     }
 
 

@@ -182,7 +182,7 @@ class WalletHistoryFragment : Hilt_WalletHistoryFragment<FragmentWalletHistoryBi
             val view = it.second as View
             // Transitions are set just before navigating so they apply to this navigation.
             exitTransition = Hold()
-            reenterTransition = MaterialSharedAxis(2, false)
+            reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
             // The transition name includes the id so the shared element pairs with the matching
             // item on the detail screen.
             view.transitionName = getString(R.string.tr_withdrawal_id, id)
@@ -196,7 +196,7 @@ class WalletHistoryFragment : Hilt_WalletHistoryFragment<FragmentWalletHistoryBi
             val id = it.first
             val view = it.second as View
             exitTransition = Hold()
-            reenterTransition = MaterialSharedAxis(2, false)
+            reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
             view.transitionName = getString(R.string.tr_deposit_id, id)
             navigateSafely(
                 findNavController(), WalletHistoryDirections.toDepositDetail(id),
@@ -213,8 +213,8 @@ class WalletHistoryFragment : Hilt_WalletHistoryFragment<FragmentWalletHistoryBi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set in onCreate so the transitions are in place before the first enter animation.
-        enterTransition = MaterialSharedAxis(2, true)
-        returnTransition = MaterialSharedAxis(2, false)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
+        returnTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
     }
 
     private fun setCurrencyView(currencies: List<Currency>) {

@@ -319,7 +319,7 @@ class CryptoBoxInfoDetailFragment :
         enterTransition = MaterialContainerTransform().also {
             it.scrimColor = Color.TRANSPARENT
         }
-        exitTransition = MaterialSharedAxis(2, false)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
     }
 
 

@@ -155,7 +155,7 @@ class DepositFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = MaterialSharedAxis(1, true)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Y, true)
     }
 
     /**
@@ -272,8 +272,8 @@ class DepositFragment :
                 true
             }
             R.id.menu_history -> {
-                exitTransition = MaterialSharedAxis(2, true)
-                reenterTransition = MaterialSharedAxis(2, false)
+                exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
+                reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
                 navigate(
                     findNavController(),
                     DepositFragmentDirections.actionDeposit(args.id, true, false, 0),
