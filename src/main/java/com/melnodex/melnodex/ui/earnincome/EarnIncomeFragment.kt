@@ -19,7 +19,7 @@ import com.melnodex.melnodex.ui.mainActivity.MainActivity
 import com.melnodex.melnodex.ui.utils.copyToClipboard
 import com.melnodex.melnodex.ui.utils.showMessage
 import com.melnodex.utils.observeEvent
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melnodex.melnodex.ui.utils.ListItemSpacing
 import org.apache.commons.lang3.StringUtils
 import com.melnodex.melnodex.ui.DataBindingFragment as BaseFragment
@@ -41,7 +41,7 @@ class EarnIncomeFragment :
      * dialog shows.
      */
     private val sendSmsDialog: AlertDialog by lazy {
-        AlertDialogBuilder(requireContext(), 0)
+        MaterialAlertDialogBuilder(requireContext(), 0)
             .setTitle(getString(R.string.title_send_referral_code_via_sms))
             .setMessage(getString(R.string.message_dialog_send_referral_code_via_sms))
             .setPositiveButton(getString(R.string.title_send), null)

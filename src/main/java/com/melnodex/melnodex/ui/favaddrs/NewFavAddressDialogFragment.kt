@@ -13,19 +13,19 @@ import android.widget.AdapterView
 import android.widget.AutoCompleteTextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import androidx.fragment.app.DialogFragment as BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.Currency
 import com.melnodex.melnodex.ui.utils.showShortSnackBar
 import com.melnodex.utils.observeEvent
 import databinding.FragmentNewFavAddressBinding
 import com.melnodex.melnodex.di.ViewModelFactory
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import favaddresses.CurrencyAdapter
 import javax.inject.Inject
 
-@AndroidEntryPoint(BaseDialogFragment::class)
+@AndroidEntryPoint(DialogFragment::class)
 class NewFavAddressDialogFragment : Hilt_NewFavAddressDialogFragment() {
 
     @Inject
@@ -173,7 +173,7 @@ class NewFavAddressDialogFragment : Hilt_NewFavAddressDialogFragment() {
         // Back and outside taps do not close the dialog, so it closes only through btnClose or
         // dismissEvent.
         isCancelable = false
-        return DialogBuilder(requireContext())
+        return MaterialAlertDialogBuilder(requireContext())
             .setView(binding.root)
             .setCancelable(false)
             .create().apply {

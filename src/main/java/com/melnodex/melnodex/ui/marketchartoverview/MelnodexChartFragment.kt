@@ -7,13 +7,13 @@ import androidx.fragment.app.viewModels
 import com.anychart.chart.common.dataentry.DataEntry
 import com.anychart.enums.TreeFillingMethod
 import com.melnodex.melnodex.R
-import com.anychart.chart.common.dataentry.TreeDataEntry as ChartDataEntry
+import com.anychart.chart.common.dataentry.TreeDataEntry
 import com.melnodex.melnodex.models.CurrencyPairShort
 import com.melnodex.melnodex.ui.utils.HasTitle
 import dagger.hilt.android.AndroidEntryPoint
 import java.math.BigDecimal
 import databinding.FragmentRamzinexMarketChartBinding as ChartFragmentBinding
-import com.anychart.charts.TreeMap as TreeMapChart
+import com.anychart.charts.TreeMap
 import listeners.OnCancelAllListener
 import com.melnodex.melnodex.ui.DataBindingFragment as BaseBindingFragment
 
@@ -24,7 +24,7 @@ class MelnodexChartFragment : Hilt_MelnodexChartFragment<ChartFragmentBinding>(R
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val anyChartTreeMap = TreeMapChart("anychart.treeMap()")
+        val anyChartTreeMap = TreeMap("anychart.treeMap()")
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, even while
         // the fragment itself remains.
         viewModel.pairItems.observe(
@@ -37,9 +37,9 @@ class MelnodexChartFragment : Hilt_MelnodexChartFragment<ChartFragmentBinding>(R
      * Draws the pairs as a treemap sized by their 24h volume and coloured by their 24h change, on
      * the world market page's colour scale.
      */
-    fun drawChart(pairs: List<CurrencyPairShort?>, treeMap: TreeMapChart) {
+    fun drawChart(pairs: List<CurrencyPairShort?>, treeMap: TreeMap) {
         binding.anyChartView.setProgressBar(binding.progressBar)
-        val data: MutableList<DataEntry> = mutableListOf(ChartDataEntry(DIGITAL_CATEGORY, null, null))
+        val data: MutableList<DataEntry> = mutableListOf(TreeDataEntry(DIGITAL_CATEGORY, null, null))
         for (pair in pairs.filterNotNull()) {
             data.add(CoinDataEntry("${pair.base.symbol}/${pair.quote.symbol}", pair.volume, pair.changePercent24h))
         }
@@ -62,7 +62,7 @@ class MelnodexChartFragment : Hilt_MelnodexChartFragment<ChartFragmentBinding>(R
 
     private fun color(id: Int) = String.format(COLOR_FORMAT, ContextCompat.getColor(requireContext(), id) and 0xFFFFFF)
 
-    inner class CoinDataEntry : ChartDataEntry {
+    inner class CoinDataEntry : TreeDataEntry {
         /**
          * The base value is the integer part of the volume, e.g. 1234.56 becomes 1234, and null
          * when volume24h is null. The size field keeps the full BigDecimal.

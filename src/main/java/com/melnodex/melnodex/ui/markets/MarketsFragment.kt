@@ -27,7 +27,7 @@ import errors.getErrorMessage
 import com.melnodex.utils.spToPx
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
-import androidx.navigation.fragment.FragmentNavigatorExtras as navigatorExtras
+import androidx.navigation.fragment.FragmentNavigatorExtras
 import com.google.android.material.transition.MaterialSharedAxis
 import com.google.android.material.transition.MaterialContainerTransform
 import com.google.android.material.transition.MaterialFadeThrough
@@ -388,7 +388,7 @@ class MarketsFragment :
             UiUtils.navigateWithExtras(
                 findNavController(),
                 MarketsFragmentDirections.actionToPairDetailAlt(id),
-                navigatorExtras(view to view.transitionName),
+                FragmentNavigatorExtras(view to view.transitionName),
                 R.id.navigation_markets
             )
         } else {
@@ -398,7 +398,7 @@ class MarketsFragment :
             UiUtils.navigateWithExtras(
                 findNavController(),
                 MarketsFragmentDirections.actionToPairDetail(id),
-                navigatorExtras(view to view.transitionName),
+                FragmentNavigatorExtras(view to view.transitionName),
                 R.id.navigation_markets
             )
         }

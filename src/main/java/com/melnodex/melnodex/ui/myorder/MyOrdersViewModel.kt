@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import com.melnodex.melnodex.prefs.ProtectedActionKeys
-import androidx.paging.PagingData as PagingDataHolder
+import androidx.paging.PagingData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import com.melnodex.melnodex.auth.AuthManager
@@ -58,8 +58,8 @@ class MyOrdersViewModel @Inject constructor(
         setSource(orderRepo.fetchOrders(statuses = listOf(1), scope = viewModelScope))
     }
 
-    val allOrders: LiveData<PagingDataHolder<SpecialOrders>> = allOrdersData.data
-    val openOrders: LiveData<PagingDataHolder<SpecialOrders>> = openOrdersData.data
+    val allOrders: LiveData<PagingData<SpecialOrders>> = allOrdersData.data
+    val openOrders: LiveData<PagingData<SpecialOrders>> = openOrdersData.data
 
     private val refreshData = PagingDataSource<SpecialOrders>(viewModelScope, 20)
 

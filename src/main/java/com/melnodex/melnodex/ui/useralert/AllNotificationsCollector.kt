@@ -5,17 +5,17 @@ import kotlinx.coroutines.flow.FlowCollector
 import com.melnodex.melnodex.models.UserAlertItem
 import state.UiState
 
-import androidx.paging.PagingData as PagingDataHolder
+import androidx.paging.PagingData
 
 class AllNotificationsCollector(
     private val viewModel: UserAlertsViewModel
-) : FlowCollector<PagingDataHolder<UserAlertItem>> {
+) : FlowCollector<PagingData<UserAlertItem>> {
 
     /**
      * Each page holder replaces the whole state, wrapped in Loading. Every field besides
      * notifications takes UserAlertsState's default.
      */
-    override suspend fun emit(value: PagingDataHolder<UserAlertItem>) {
+    override suspend fun emit(value: PagingData<UserAlertItem>) {
         viewModel.setState(
             UiState.Loading(
                 UserAlertsState(

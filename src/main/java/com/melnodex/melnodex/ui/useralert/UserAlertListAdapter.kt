@@ -21,12 +21,12 @@ import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
 import databinding.ItemUserAlertsBinding
 import viewholder.BindingViewHolder
 import com.melnodex.melnodex.models.UserAlertItem
-import androidx.paging.PagingDataAdapter as PagingAdapterBase
+import androidx.paging.PagingDataAdapter
 
 class UserAlertListAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val listener: UserAlertListener,
-) : PagingAdapterBase<UserAlertItem, RecyclerView.ViewHolder>(ItemDiffCallback) {
+) : PagingDataAdapter<UserAlertItem, RecyclerView.ViewHolder>(ItemDiffCallback) {
     /**
      * Adapter position of the single expanded row; -1 means none is expanded.
      */

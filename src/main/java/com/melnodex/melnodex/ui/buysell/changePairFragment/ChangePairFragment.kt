@@ -30,11 +30,11 @@ import kotlin.jvm.internal.Ref
 import util.getStatusBarHeight
 import extensions.setDefaultTab
 import databinding.FragmentChagnePairBinding as ChangePairFragmentBinding
-import androidx.fragment.app.DialogFragment as BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 import com.melnodex.melnodex.utils.DialogWindowUtils
 import com.melnodex.melnodex.models.MarketZone
 
-@AndroidEntryPoint(BaseDialogFragment::class)
+@AndroidEntryPoint(DialogFragment::class)
 class ChangePairFragment : Hilt_ChangePairFragment() {
 
     private val viewModel by activityViewModels<MarketsViewModel>()

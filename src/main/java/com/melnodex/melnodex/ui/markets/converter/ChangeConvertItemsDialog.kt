@@ -14,7 +14,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melnodex.melnodex.R
 import com.melnodex.utils.observeEvent
 import databinding.DialogChangeConvertItemsBinding
-import androidx.fragment.app.DialogFragment as BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 import converter.ChangeConvertItemsArgs
 import dialogs.MotionTransitionListener
 import dialogs.SearchQueryListener
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import com.melnodex.melnodex.models.GlobalCurrencyShort
 import util.getStatusBarHeight
 
-class ChangeConvertItemsDialog : BaseDialogFragment(),
+class ChangeConvertItemsDialog : DialogFragment(),
     ConvertCurrencyAdapter.OnItemClickListener {
 
     private lateinit var binding: DialogChangeConvertItemsBinding

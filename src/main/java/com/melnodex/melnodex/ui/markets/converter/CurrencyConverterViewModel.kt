@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import com.melnodex.melnodex.models.ConvertedGlobalCurrency
 import com.melnodex.melnodex.models.GlobalCurrencyShort
-import androidx.paging.PagingData as PagingDataHolder
+import androidx.paging.PagingData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -43,7 +43,7 @@ class CurrencyConverterViewModel @Inject constructor(
     val convertingItemId = MutableLiveData(0L)
     val baseIdItemId = MutableLiveData(0L)
 
-    val globalData = MediatorLiveData<PagingDataHolder<GlobalCurrencyShort>>()
+    val globalData = MediatorLiveData<PagingData<GlobalCurrencyShort>>()
     private val _getCurrencyByQuote = MutableLiveData<GlobalCurrencyShort?>()
     val currencyByQuoteLive: LiveData<GlobalCurrencyShort?> = _getCurrencyByQuote
     private val _getCurrencyByBase = MutableLiveData<GlobalCurrencyShort?>()

@@ -16,13 +16,13 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.navigation.fragment.navArgs
 import com.melnodex.melnodex.ui.mainActivity.MainActivity
 import databinding.FragmentChartBinding
-import androidx.fragment.app.Fragment as BaseChartFragment
+import androidx.fragment.app.Fragment
 
 /**
  * Full-screen landscape chart. onAttach hides the system bars and forces landscape, and onDetach
  * undoes both, so the two methods must stay in step.
  */
-class ChartFragment : BaseChartFragment(), LifecycleObserver {
+class ChartFragment : Fragment(), LifecycleObserver {
     private val args: ChartFragmentArgs by navArgs()
 
     private var defaultOrientation: Int? = null

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.collect
 import com.melnodex.melnodex.models.GlobalCurrencyShort
 import java.util.Timer
 import java.util.TimerTask
-import androidx.paging.PagingData as PagingDataHolder
+import androidx.paging.PagingData
 
 @HiltViewModel
 class GlobalMarketViewModel @Inject constructor(
@@ -27,7 +27,7 @@ class GlobalMarketViewModel @Inject constructor(
 
     private var loadFavorites = false
     private var searchQuery: String? = null
-    val globalCurrencies = MutableLiveData<PagingDataHolder<GlobalCurrencyShort>>()
+    val globalCurrencies = MutableLiveData<PagingData<GlobalCurrencyShort>>()
 
     // Failures of the background refreshes are ignored.
     private val coroutineContext =

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import models.Comment
-import androidx.paging.PagingData as PagingDataHolder
+import androidx.paging.PagingData
 import comments.CommentsRepository
 import resource.Resource
 
@@ -22,8 +22,8 @@ class CommentsViewModel @Inject constructor(
     private val authenticationManager: AuthManager,
     private val commentsRepository: CommentsRepository
 ) : ViewModel() {
-    private val _commentsLiveData = MutableLiveData<PagingDataHolder<Comment>>()
-    val commentsLiveData = _commentsLiveData as LiveData<PagingDataHolder<Comment>>
+    private val _commentsLiveData = MutableLiveData<PagingData<Comment>>()
+    val commentsLiveData = _commentsLiveData as LiveData<PagingData<Comment>>
 
     private var commentsListJob: Job = Job()
 

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.fragment.app.DialogFragment as BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 import androidx.appcompat.app.AlertDialog
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
@@ -26,12 +26,12 @@ import com.melnodex.utils.observeEvent
 import databinding.FragmentWriteCommentBinding
 import dialogs.ImagePickerDialog
 import helpers.FileUtils as ImageFileUtils
-import com.bumptech.glide.signature.ObjectKey as TimestampKey
+import com.bumptech.glide.signature.ObjectKey
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint(BaseDialogFragment::class)
+@AndroidEntryPoint(DialogFragment::class)
 class WriteCommentDialogFragment : Hilt_WriteCommentDialogFragment() {
 
     companion object {
@@ -252,7 +252,7 @@ class WriteCommentDialogFragment : Hilt_WriteCommentDialogFragment() {
                 viewModel.imageUri = it
                 binding?.imageview?.let { view ->
                     Glide.with(requireContext()).load(it).signature(
-                            TimestampKey(System.currentTimeMillis())
+                            ObjectKey(System.currentTimeMillis())
                     ).into(view)
                 }
             }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import models.Comment
 import com.melnodex.melnodex.models.NewsInfo
 import repository.NewsRepository
-import androidx.paging.PagingData as PagingDataHolder
+import androidx.paging.PagingData
 
 @HiltViewModel
 class NewsInfoViewModel @Inject constructor(
@@ -41,8 +41,8 @@ class NewsInfoViewModel @Inject constructor(
     private val _hasUserLoggedIn = MutableLiveData<Boolean>()
     val hasUserLoggedIn: LiveData<Boolean> = _hasUserLoggedIn
 
-    private val _commentsLiveData = MutableLiveData<PagingDataHolder<Comment>>()
-    val commentsLiveData: LiveData<PagingDataHolder<Comment>> = _commentsLiveData
+    private val _commentsLiveData = MutableLiveData<PagingData<Comment>>()
+    val commentsLiveData: LiveData<PagingData<Comment>> = _commentsLiveData
 
     /**
      * Placeholder until loadComments assigns the job of the latest comments collection.
@@ -120,8 +120,8 @@ class NewsInfoViewModel @Inject constructor(
         }
     }
 
-    private inner class CommentsCollector : FlowCollector<PagingDataHolder<Comment>> {
-        override suspend fun emit(value: PagingDataHolder<Comment>) {
+    private inner class CommentsCollector : FlowCollector<PagingData<Comment>> {
+        override suspend fun emit(value: PagingData<Comment>) {
             // postValue lets the flow emit from any thread; values posted before the main thread
             // runs are coalesced, so only the latest page holder is delivered.
             _commentsLiveData.postValue(value)

@@ -10,7 +10,7 @@ import common.PagedLiveDataHolder as TransactionsSource
 import wallet.WalletRepository
 import com.melnodex.melnodex.models.FilterItem
 import com.melnodex.melnodex.models.TransactionItem as Transaction
-import androidx.paging.PagingData as PagingDataHolder
+import androidx.paging.PagingData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
@@ -33,7 +33,7 @@ class AllTransactionsViewModel @Inject constructor(
     val transactionsError = transactionsData.errors
     private val errors = transactionsData.errors
     private val onItemClicked = MutableLiveData<Pair<Long, Int>>()
-    val changeItemTransactions = MutableLiveData<PagingDataHolder<Transaction>>()
+    val changeItemTransactions = MutableLiveData<PagingData<Transaction>>()
 
     /**
      * Returns null for a null or empty list, so an empty selection gives no JSON at all rather

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.DialogFragment as BaseReportPreRequireDialog
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.navArgs
 import databinding.DialogWithdrawReportBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -17,7 +17,7 @@ import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.observeEvent
 import com.melnodex.melnodex.utils.WindowUtils as UiHelpers
 
-class ReportPreRequireDialog : BaseReportPreRequireDialog() {
+class ReportPreRequireDialog : DialogFragment() {
 
     private lateinit var binding: DialogWithdrawReportBinding
     val args: ReportPreRequireDialogArgs by navArgs()

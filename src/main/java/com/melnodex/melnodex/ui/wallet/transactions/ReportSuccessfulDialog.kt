@@ -13,14 +13,14 @@ import databinding.DialogWithdrawReportSentBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melnodex.melnodex.ErrorTrackingTypeId
 import com.melnodex.melnodex.R
-import androidx.fragment.app.DialogFragment as BaseReportSuccessfulDialog
+import androidx.fragment.app.DialogFragment
 import com.melnodex.melnodex.ui.wallet.transactions.ReportSuccessfulDialogArgs
 import com.melnodex.melnodex.utils.WindowUtils as UiHelpers
 
 /**
  * Shows the tracking id of a sent withdrawal report. The only action is closing it.
  */
-class ReportSuccessfulDialog : BaseReportSuccessfulDialog() {
+class ReportSuccessfulDialog : DialogFragment() {
 
     private lateinit var binding: DialogWithdrawReportSentBinding
     private val args: ReportSuccessfulDialogArgs by navArgs()

@@ -42,9 +42,9 @@ import java.math.BigDecimal
 import listeners.AddressItemClickListener
 import observers.ValueObserver
 import resource.Resource
-import com.google.zxing.integration.android.IntentIntegrator as QrScanner
-import com.getkeepsafe.taptargetview.TapTargetSequence as ShowcaseSequence
-import com.getkeepsafe.taptargetview.TapTarget as ShowcaseTarget
+import com.google.zxing.integration.android.IntentIntegrator
+import com.getkeepsafe.taptargetview.TapTargetSequence
+import com.getkeepsafe.taptargetview.TapTarget
 import com.melnodex.melnodex.ui.DataBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -76,7 +76,7 @@ class WithdrawFragment :
         if (viewModel.shouldShowShowcase() && viewModel.isWithdrawPermitted())
             tapTargetSequence = startShowcase(
                 requireActivity(),
-                ShowcaseTarget.forView(
+                TapTarget.forView(
                     binding.ibIcScan,
                     getString(R.string.message_show_case_ic_scan_withdraw)
                 )
@@ -93,7 +93,7 @@ class WithdrawFragment :
     private var withdrawalFee = BigDecimal(0)
     private var amount: BigDecimal = BigDecimal.ZERO
 
-    private var tapTargetSequence: ShowcaseSequence? = null
+    private var tapTargetSequence: TapTargetSequence? = null
     private var adapter: NetworkAdapter? = null
     private var addressAdapter: AddressAdapter? = null
     private var amountObserver: ValueObserver? = null
@@ -341,9 +341,9 @@ class WithdrawFragment :
         }
 
         viewModel.onQrScanRequested.observeEvent(viewLifecycleOwner) {
-            QrScanner.forSupportFragment(this@WithdrawFragment).apply {
+            IntentIntegrator.forSupportFragment(this@WithdrawFragment).apply {
                 addExtra("BEEP_ENABLED", true)
-                setDesiredBarcodeFormats(QrScanner.QR_CODE)
+                setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
                 setPrompt(getString(R.string.qr_help_text))
                 addExtra("SCAN_ORIENTATION_LOCKED", true)
                 addExtra("BARCODE_IMAGE_ENABLED", true)
@@ -384,7 +384,7 @@ class WithdrawFragment :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        val result = QrScanner.parseActivityResult(requestCode, resultCode, data)
+        val result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
 
         // A null parse result is reported as a failed scan. A result with no contents clears the
         // address to an empty string.
