@@ -16,11 +16,10 @@ internal class CustomDialogModifierLambda(
         measurable: Measurable,
         constraints: Constraints
     ): MeasureResult {
-        val it = constraints
         // The child gets the same constraints, so it may take up to the full area.
         val placeable = measurable.measure(constraints)
-        val width = it.maxWidth
-        val height = it.maxHeight
+        val width = constraints.maxWidth
+        val height = constraints.maxHeight
 
         // The layout reports maxWidth and maxHeight as its own size, so both must be bounded. The
         // BOTTOM offset relies on this height.
@@ -30,7 +29,7 @@ internal class CustomDialogModifierLambda(
             placementBlock = CustomDialogPlacementLambda(
                 position,
                 placeable,
-                constraints = it,
+                constraints = constraints,
             )
         )
     }
