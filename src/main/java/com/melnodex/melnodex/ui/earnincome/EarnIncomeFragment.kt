@@ -22,13 +22,13 @@ import com.melnodex.utils.observeEvent
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melnodex.melnodex.ui.utils.ListItemSpacing
 import org.apache.commons.lang3.StringUtils
-import com.melnodex.melnodex.ui.DataBindingFragment as BaseFragment
+import com.melnodex.melnodex.ui.DataBindingFragment
 import databinding.FragmentEarnIncomeBinding as EarnIncomeBinding
 import databinding.PartDialogPhoneNumEarnIncomeBinding as PhoneNumDialogBinding
 
 @Suppress("DEPRECATION", "unused", "UNUSED_PARAMETER")
 class EarnIncomeFragment :
-    BaseFragment<EarnIncomeBinding>(R.layout.fragment_earn_income),
+    DataBindingFragment<EarnIncomeBinding>(R.layout.fragment_earn_income),
     EarnIncomeAdapter.ItemActions.Listener,
     CreateInviteLinkDialogFragment.OnInviteCreatedListener {
 

@@ -14,7 +14,7 @@ import com.melnodex.melnodex.utils.DialogWindowUtils
 import com.melnodex.utils.observeEvent
 import config.AppConfig
 import java.math.BigDecimal
-import com.melnodex.melnodex.ui.DataBindingFragment as BaseFragment
+import com.melnodex.melnodex.ui.DataBindingFragment
 import android.graphics.drawable.ColorDrawable
 import dagger.hilt.android.AndroidEntryPoint
 import funds.SmallFundsAdapter
@@ -25,7 +25,7 @@ import databinding.DialogConvertConfirmBinding
 import databinding.FragmentSmallFundsBinding
 import com.melnodex.melnodex.models.WalletItemShort
 
-@AndroidEntryPoint(BaseFragment::class)
+@AndroidEntryPoint(DataBindingFragment::class)
 class SmallFundsFragment : Hilt_SmallFundsFragment<FragmentSmallFundsBinding>(R.layout.fragment_small_funds),
     SmallFundsAdapter.OnItemSelectionChangedListener {
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.UiUtils
-import com.melnodex.melnodex.ui.DataBindingFragment as BaseFragment
+import com.melnodex.melnodex.ui.DataBindingFragment
 import common.GlobalMarketFragmentDirections
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentGlobalMarketBinding
@@ -30,7 +30,7 @@ import com.melnodex.melnodex.models.GlobalCurrencyShort as GlobalMarketItem
  * Market list screen. It also serves as the adapter's click listener, so a row tap is handled in
  * onItemClick.
  */
-@AndroidEntryPoint(BaseFragment::class)
+@AndroidEntryPoint(DataBindingFragment::class)
 class GlobalMarketFragment : Hilt_GlobalMarketFragment<FragmentGlobalMarketBinding>(R.layout.fragment_global_market),
     GlobalMarketAdapter.ItemClickListener {
     internal val viewModel by viewModels<GlobalMarketViewModel>()
