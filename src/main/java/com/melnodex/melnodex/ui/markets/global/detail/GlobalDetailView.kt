@@ -52,7 +52,7 @@ import androidx.lifecycle.LiveData
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.utils.GeneralConstants
 import com.melnodex.widgets.designsystem.compose.ChangePercentLabel
-import com.melnodex.widgets.designsystem.compose.utils.SetImageByUrl as setImageRatioByUrl
+import com.melnodex.widgets.designsystem.compose.utils.SetImageByUrl
 import com.melnodex.utils.DisplayUtils
 import formatting.toFormattedAmount
 import formatting.toFormattedNumber
@@ -71,7 +71,7 @@ private fun TopInfo(
         val margin_12 = dimensionResource(id = R.dimen.margin_xsmall)
         val margin_8 = dimensionResource(id = R.dimen.margin_small)
 
-        setImageRatioByUrl(
+        SetImageByUrl(
             Modifier
                 .padding(end = dimensionResource(id = R.dimen.margin_normal_20))
                 .constrainAs(icon) {
