@@ -54,7 +54,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * Size comes from the dimen's numeric Dp value passed to b, not textUnitResource as on the create
+ * Size comes from the dimen's numeric Dp value read as sp, not textSizeResource as on the create
  * screen. The three receive return contents are identical; edit them together.
  */
 internal val receiveFirstReturnButtonContent: @Composable RowScope.() -> Unit = {
