@@ -26,7 +26,7 @@ import com.melnodex.melnodex.ui.BaseFragment
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.melnodex.utils.DialogWindowUtils
 import com.melnodex.utils.observeEvent
-import dialogs.LoadingDialog as LoadingDialogFactory
+import dialogs.LoadingDialog
 import kotlinx.coroutines.delay
 import listeners.OnCancelAllListener
 import java.math.BigInteger
@@ -81,7 +81,7 @@ class OrdersFragment : BaseFragment(), HasTitle, OnCancelAllListener, SpecialOrd
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        loadingDialog = LoadingDialogFactory.create(requireContext(), layoutInflater, viewLifecycleOwner, false)
+        loadingDialog = LoadingDialog.create(requireContext(), layoutInflater, viewLifecycleOwner, false)
         orderAdapter = SpecialOrdersAdapter(viewLifecycleOwner, parentViewModel, this)
 
         // Each pair change reloads orders and count for the new pair and re-attaches the adapter.

@@ -58,7 +58,7 @@ import com.melnodex.melnodex.ui.BaseFragment
 import bankcards.BankCardsEvent
 import withdrawaddresses.WithdrawAddressesEvent
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.LoadingDialog as LoadingDialogFactory
+import dialogs.LoadingDialog
 import errors.toErrorMessage
 import kotlinx.coroutines.launch
 
@@ -78,7 +78,7 @@ class CardsAndAccountsFragment : Hilt_CardsAndAccountsFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Built again for each view, tied to viewLifecycleOwner rather than to the fragment.
         loadingDialog =
-            LoadingDialogFactory.create(requireContext(), layoutInflater, viewLifecycleOwner, true)
+            LoadingDialog.create(requireContext(), layoutInflater, viewLifecycleOwner, true)
     }
 
     @OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)

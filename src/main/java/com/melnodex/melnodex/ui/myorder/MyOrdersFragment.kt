@@ -52,7 +52,7 @@ import listeners.OnCancelAllListener
 import common.SpaceItemDecoration
 import com.melnodex.widgets.designsystem.compose.utils.textSizeResource
 import databinding.FragmentMyOrdersBinding as MyOrdersBinding
-import dialogs.LoadingDialog as LoadingDialogFactory
+import dialogs.LoadingDialog
 import navigation.MyOrdersArgs
 import navigation.MyOrdersDirections
 import com.google.android.material.transition.MaterialSharedAxis
@@ -71,7 +71,7 @@ class MyOrdersFragment :
      * first use must come after the view is created.
      */
     val loadingDialog by lazy {
-        LoadingDialogFactory.create(
+        LoadingDialog.create(
             requireActivity(),
             layoutInflater,
             viewLifecycleOwner,

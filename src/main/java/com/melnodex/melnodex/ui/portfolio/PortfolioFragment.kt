@@ -34,7 +34,7 @@ import com.melnodex.utils.chronologyForLocale
 import com.melnodex.utils.observeEvent
 import config.AppConfig
 import databinding.FragmentPortfolioBinding
-import dialogs.LoadingDialog as LoadingDialogFactory
+import dialogs.LoadingDialog
 import com.melnodex.melnodex.ui.utils.formatDecimal
 import com.melnodex.melnodex.ui.utils.formatPercent
 import java.math.BigDecimal
@@ -103,7 +103,7 @@ class PortfolioFragment : Hilt_PortfolioFragment<FragmentPortfolioBinding>(R.lay
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         loadingDialog =
-            LoadingDialogFactory.create(requireContext(), layoutInflater, viewLifecycleOwner, false)
+            LoadingDialog.create(requireContext(), layoutInflater, viewLifecycleOwner, false)
         pieInfoAdapter = PieInfoAdapter(viewLifecycleOwner)
         binding.amountPercetList.adapter = pieInfoAdapter
         binding.setTitle(getString(R.string.title_percent))

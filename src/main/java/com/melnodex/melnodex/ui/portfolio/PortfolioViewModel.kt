@@ -10,7 +10,7 @@ import com.melnodex.utils.SubmissionLiveData
 import com.melnodex.utils.addSourcesWithAction
 import common.DataSource
 import wallet.WalletRepository
-import portfolio.AmountPoint as ChartPoint
+import portfolio.AmountPoint
 import common.QuoteCode
 import model.PortfolioItem
 import com.melnodex.melnodex.models.WalletItemShort
@@ -123,14 +123,14 @@ class PortfolioViewModel @Inject constructor(
     val portfolioLoading = portfolioData.loading
     val portfolioError = portfolioData.error
 
-    private val _amountChartData = MediatorLiveData<List<ChartPoint>>()
-    val amountChart: LiveData<List<ChartPoint>> = _amountChartData
+    private val _amountChartData = MediatorLiveData<List<AmountPoint>>()
+    val amountChart: LiveData<List<AmountPoint>> = _amountChartData
 
-    private val _assetsChangeProfitChartData = MediatorLiveData<List<ChartPoint>>()
-    val assetsChangeProfitChartData: LiveData<List<ChartPoint>> = _assetsChangeProfitChartData
+    private val _assetsChangeProfitChartData = MediatorLiveData<List<AmountPoint>>()
+    val assetsChangeProfitChartData: LiveData<List<AmountPoint>> = _assetsChangeProfitChartData
 
-    private val _assetsPercentData = MediatorLiveData<List<ChartPoint>>()
-    val assetsPercentData: LiveData<List<ChartPoint>> = _assetsPercentData
+    private val _assetsPercentData = MediatorLiveData<List<AmountPoint>>()
+    val assetsPercentData: LiveData<List<AmountPoint>> = _assetsPercentData
 
     private val activationData = SubmissionLiveData<List<Unit>>()
     val activation = activationData.submittedEvent
@@ -206,9 +206,9 @@ class PortfolioViewModel @Inject constructor(
             _amountChartData.setValue(
                 portfolio.value?.map {
                     if (portfolioQuote.value == QuoteCode.rialQuoteId()) {
-                        ChartPoint(it.rialEquivalent.divide(BigDecimal(1000000)), it.timestamp)
+                        AmountPoint(it.rialEquivalent.divide(BigDecimal(1000000)), it.timestamp)
                     } else {
-                        ChartPoint(it.usdtEquivalent, it.timestamp)
+                        AmountPoint(it.usdtEquivalent, it.timestamp)
                     }
                 } ?: listOf()
             )
@@ -219,9 +219,9 @@ class PortfolioViewModel @Inject constructor(
             _assetsChangeProfitChartData.setValue(
                 portfolio.value?.map {
                     if (portfolioQuote.value == QuoteCode.rialQuoteId()) {
-                        ChartPoint(it.rialProfit.divide(BigDecimal(1000000)), it.timestamp)
+                        AmountPoint(it.rialProfit.divide(BigDecimal(1000000)), it.timestamp)
                     } else {
-                        ChartPoint(it.usdtProfit, it.timestamp)
+                        AmountPoint(it.usdtProfit, it.timestamp)
                     }
                 } ?: listOf()
             )
@@ -234,13 +234,13 @@ class PortfolioViewModel @Inject constructor(
             _assetsPercentData.setValue(
                 portfolio.value?.mapNotNull {
                     if (portfolioQuote.value == QuoteCode.rialQuoteId()) {
-                        if (it.rialInvestment.signum() == 0) null else ChartPoint(
+                        if (it.rialInvestment.signum() == 0) null else AmountPoint(
                             BigDecimal(
                                 (it.rialProfit.toFloat() / it.rialInvestment.toFloat()).toString()
                             ).multiply(BigDecimal(100)), it.timestamp
                         )
                     } else {
-                        if (it.usdtInvestment.signum() == 0) null else ChartPoint(
+                        if (it.usdtInvestment.signum() == 0) null else AmountPoint(
                             BigDecimal(
                                 (it.usdtProfit.toFloat() / it.usdtInvestment.toFloat()).toString()
                             ).multiply(BigDecimal(100)), it.timestamp
@@ -289,7 +289,7 @@ class PortfolioViewModel @Inject constructor(
     // The portfolio screen's names for the members above.
 
     val isLoading: LiveData<Boolean> = portfolioLoading
-    val amountChanges: LiveData<List<ChartPoint>> = amountChart
+    val amountChanges: LiveData<List<AmountPoint>> = amountChart
     val selectedPeriod: LiveData<Int> = days.map { d -> PortfolioPeriod.values().first { it.days == d }.index }.distinctUntilChanged()
     val headerTitle: LiveData<Int> =
         days.map { if (it == PortfolioPeriod.ONE_WEEK.days) R.string.title_portfolio_week else R.string.title_portfolio_month }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
-import domain.GiftCardItem as GiftCard
+import domain.GiftCardItem
 import javax.inject.Inject
 import pager.ItemsPager as CardsPager
 import repository.GiftCardRepository as GiftRepository
@@ -15,10 +15,10 @@ class GiftCardHistoryViewModel @Inject constructor(giftRepo: GiftRepository) : V
     /**
      * Each list pages separately, 20 items per page, within viewModelScope.
      */
-    private val receiverCardsData = CardsPager<GiftCard>(viewModelScope, 20)
+    private val receiverCardsData = CardsPager<GiftCardItem>(viewModelScope, 20)
     val receiverCards = receiverCardsData.liveData()
 
-    private val sendCardsData = CardsPager<GiftCard>(viewModelScope, 20)
+    private val sendCardsData = CardsPager<GiftCardItem>(viewModelScope, 20)
     val sendCards = sendCardsData.liveData()
 
     private val isLoading = MutableLiveData<Boolean>()

@@ -19,7 +19,7 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.CurrencyPairShort
 import com.melnodex.melnodex.ui.utils.navigateWithAnimation
 import com.melnodex.melnodex.ui.utils.navigateWithSharedElements
-import com.melnodex.melnodex.ui.utils.showSnackBar as showSnackbar
+import com.melnodex.melnodex.ui.utils.showSnackBar
 import com.melnodex.melnodex.utils.DialogWindowUtils.createAlertDialog
 import com.melnodex.utils.observeEvent
 import com.melnodex.widgets.MyContentLoadingProgressBar
@@ -220,7 +220,7 @@ class WalletItemDetailsFragment : Hilt_WalletItemDetailsFragment<FragmentWalletI
         }
 
         observeEvent(viewModel.onDepositsRefreshed, viewLifecycleOwner) {
-            requireContext().showSnackbar(
+            requireContext().showSnackBar(
                 R.string.message_deposits_has_been_refreshed_successfully,
                 binding.root
             )

@@ -40,7 +40,7 @@ import com.melnodex.melnodex.ui.utils.UiUtils.navigateWithExtras as navigateSafe
 import com.melnodex.melnodex.ui.utils.UiUtils.showSnackbar as showMessageSnackbar
 import com.melnodex.melnodex.ui.utils.UiUtils.showSnackbar as showResourceSnackbar
 import com.melnodex.utils.observeEvent
-import com.melnodex.widgets.designsystem.compose.utils.SetImageByUrl as LoadImage
+import com.melnodex.widgets.designsystem.compose.utils.SetImageByUrl
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
 
 import adapters.FragmentsPagerAdapter as FragmentsAdapter
@@ -89,7 +89,7 @@ class WalletHistoryFragment : Hilt_WalletHistoryFragment<FragmentWalletHistoryBi
         ) {
             Spacer(Modifier.width(5.dp))
             // The icon size is the dimension's dp value truncated to Int.
-            LoadImage(
+            SetImageByUrl(
                 dimensionResource(R.dimen.size_icon_normal).value.toInt(),
                 dimensionResource(R.dimen.size_icon_normal).value.toInt(),
                 currency.iconUrl

@@ -54,7 +54,7 @@ import javax.inject.Inject
 import kotlin.collections.take
 import kotlin.math.max
 import kotlin.math.min
-import com.melnodex.melnodex.models.NavDetail as WalletSummary
+import com.melnodex.melnodex.models.NavDetail
 import com.google.android.material.transition.MaterialContainerTransform
 import com.google.android.material.transition.MaterialSharedAxis
 import org.threeten.bp.Instant
@@ -80,7 +80,7 @@ class CryptoBoxInfoDetailFragment :
 
     private lateinit var pieChartInfoItemsAdapter: PieChartInfoItemsAdapter
 
-    private fun bindWalletSummary(walletSummary: WalletSummary) {
+    private fun bindWalletSummary(walletSummary: NavDetail) {
         // Slices, slice colors and the adapter list are all built from this sorted list, so the
         // color at index i belongs to slice i and to list row i.
         val assets = walletSummary.assets.sortedWith(AssetComparator())
@@ -179,7 +179,7 @@ class CryptoBoxInfoDetailFragment :
      * other chart using its stored period.
      */
     private fun updateChartsForPeriod(
-        data: List<WalletSummary>,
+        data: List<NavDetail>,
         days: Int = viewModel.daysForValue.value ?: PortfolioPeriod.ONE_WEEK.days,
         percentDays: Int = viewModel.daysForPercent.value ?: PortfolioPeriod.ONE_WEEK.days
     ) {
@@ -323,7 +323,7 @@ class CryptoBoxInfoDetailFragment :
     }
 
 
-    private fun setPercentChartData(charts: List<WalletSummary>) {
+    private fun setPercentChartData(charts: List<NavDetail>) {
         val chartEntriesLineDataSet = ArrayList<ChartEntry>()
         charts.forEachIndexed { index, daysWalletSummary ->
             val calendar: Calendar = Calendar.getInstance()
@@ -350,7 +350,7 @@ class CryptoBoxInfoDetailFragment :
         drawLineChart(chartEntriesLineDataSet, binding.chartPercent, true)
     }
 
-    private fun setValueChartData(charts: List<WalletSummary>) {
+    private fun setValueChartData(charts: List<NavDetail>) {
         val chartEntriesLineDataSet = ArrayList<ChartEntry>()
         charts.forEachIndexed { index, daysWalletSummary ->
             val y = daysWalletSummary.totalAmount.toFloat()

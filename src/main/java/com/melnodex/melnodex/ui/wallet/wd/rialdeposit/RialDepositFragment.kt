@@ -40,7 +40,7 @@ import com.melnodex.melnodex.MetrixEvents
 import io.adtrace.sdk.AdTrace
 import io.adtrace.sdk.AdTraceEvent
 import ir.dorravo.analytics.MetrixAnalytics
-import dialogs.LoadingDialog as LoadingDialogFactory
+import dialogs.LoadingDialog
 import errors.getErrorMessage
 import rialdepositui.RialDepositAction
 
@@ -57,7 +57,7 @@ class RialDepositFragment : Hilt_RialDepositFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Composed callbacks call loadingDialog, so it must be assigned here, before any of them
         // can fire.
-        loadingDialog = LoadingDialogFactory.create(requireContext(), layoutInflater, viewLifecycleOwner, true)
+        loadingDialog = LoadingDialog.create(requireContext(), layoutInflater, viewLifecycleOwner, true)
 
         // Back from the payment gateway: a paid deposit ("1" with a value) is tracked as revenue,
         // the value (toman) scaled by 10 to rial, and its result shown, once: the status then

@@ -29,7 +29,7 @@ import com.melnodex.utils.observeEvent
 import com.melnodex.widgets.designsystem.compose.MelnodexBottomSheet
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.LoadingDialog as LoadingDialogFactory
+import dialogs.LoadingDialog
 import errors.errorMessage
 import formatting.formatAmount
 import validation.AmountError
@@ -63,7 +63,7 @@ class RialWithdrawFragment : Hilt_RialWithdrawFragment() {
         // Must be assigned before any onShow, onHide or errorOccurred callback from the Compose
         // content runs; reading the lateinit field earlier throws
         // UninitializedPropertyAccessException.
-        loadingDialog = LoadingDialogFactory.create(
+        loadingDialog = LoadingDialog.create(
             requireContext(), layoutInflater, viewLifecycleOwner, true
         )
         // An observer with an empty body still keeps uiState active for as long as the view lives.

@@ -33,7 +33,7 @@ import com.melnodex.melnodex.ui.utils.navigate
 import com.melnodex.melnodex.ui.utils.showMessageSnackbar
 import com.melnodex.melnodex.ui.utils.showSnackbar
 import com.melnodex.utils.observeEvent
-import dialogs.LoadingDialog as LoadingDialogFactory
+import dialogs.LoadingDialog
 import showcase.startShowcase
 import showcase.dismiss
 import errors.toErrorMessage
@@ -102,7 +102,7 @@ class WithdrawFragment :
      * Built lazily with viewLifecycleOwner, so the first use must come after the view exists.
      */
     private val loadingDialog by lazy {
-        LoadingDialogFactory.create(
+        LoadingDialog.create(
             requireActivity(),
             layoutInflater,
             viewLifecycleOwner,
