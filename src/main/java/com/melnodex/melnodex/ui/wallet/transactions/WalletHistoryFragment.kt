@@ -36,9 +36,8 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.models.Currency
 import com.melnodex.melnodex.ui.filter.FilterType
 import com.melnodex.melnodex.ui.filter.FilterTypeLoginHistory
-import com.melnodex.melnodex.ui.utils.UiUtils.navigateWithExtras as navigateSafely
-import com.melnodex.melnodex.ui.utils.UiUtils.showSnackbar as showMessageSnackbar
-import com.melnodex.melnodex.ui.utils.UiUtils.showSnackbar as showResourceSnackbar
+import com.melnodex.melnodex.ui.utils.UiUtils.navigateWithExtras
+import com.melnodex.melnodex.ui.utils.UiUtils.showSnackbar
 import com.melnodex.utils.observeEvent
 import com.melnodex.widgets.designsystem.compose.utils.SetImageByUrl
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
@@ -186,7 +185,7 @@ class WalletHistoryFragment : Hilt_WalletHistoryFragment<FragmentWalletHistoryBi
             // The transition name includes the id so the shared element pairs with the matching
             // item on the detail screen.
             view.transitionName = getString(R.string.tr_withdrawal_id, id)
-            navigateSafely(
+            navigateWithExtras(
                 findNavController(), WalletHistoryDirections.toWithdrawalDetail(id),
                 FragmentNavigatorExtras(view to view.transitionName),
                 R.id.navigation_wallet_history
@@ -198,7 +197,7 @@ class WalletHistoryFragment : Hilt_WalletHistoryFragment<FragmentWalletHistoryBi
             exitTransition = Hold()
             reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
             view.transitionName = getString(R.string.tr_deposit_id, id)
-            navigateSafely(
+            navigateWithExtras(
                 findNavController(), WalletHistoryDirections.toDepositDetail(id),
                 FragmentNavigatorExtras(view to view.transitionName),
                 R.id.navigation_wallet_history
@@ -289,23 +288,23 @@ class WalletHistoryFragment : Hilt_WalletHistoryFragment<FragmentWalletHistoryBi
                 // Each tab handles only its own kind's refreshed stream, and the first emission
                 // consumes isFirst so later emissions are ignored.
                 if (isWithdraw && isFirst) {
-                    showResourceSnackbar(requireContext(), R.string.message_refreshed_successfully, binding.root, false)
+                    showSnackbar(requireContext(), R.string.message_refreshed_successfully, binding.root, false)
                     adapter.submitData(viewLifecycleOwner.lifecycle, it)
                     isFirst = false
                 }
             }
             viewModelOf().onWithdrawRefreshError.observe(viewLifecycleOwner) {
-                showMessageSnackbar(requireContext(), it.toUserMessage(requireContext()), binding.root, true)
+                showSnackbar(requireContext(), it.toUserMessage(requireContext()), binding.root, true)
             }
             viewModelOf().onDepositRefreshed.observe(viewLifecycleOwner) {
                 if (!isWithdraw && isFirst) {
-                    showResourceSnackbar(requireContext(), R.string.message_refreshed_successfully, binding.root, false)
+                    showSnackbar(requireContext(), R.string.message_refreshed_successfully, binding.root, false)
                     adapter.submitData(viewLifecycleOwner.lifecycle, it)
                     isFirst = false
                 }
             }
             viewModelOf().onDepositRefreshError.observe(viewLifecycleOwner) {
-                showMessageSnackbar(requireContext(), it.toUserMessage(requireContext()), binding.root, true)
+                showSnackbar(requireContext(), it.toUserMessage(requireContext()), binding.root, true)
             }
         }
 
