@@ -320,7 +320,7 @@ class SecureFragment : Hilt_SecureFragment<FragmentSecureBinding>(R.layout.fragm
             }
         }
 
-        viewModel.onClickSmsOrEmail.observeEvent(viewLifecycleOwner, SecureFragmentObserver10(this))
+        viewModel.onClickSmsOrEmail.observeEvent(viewLifecycleOwner, SmsOrEmailClickObserver(this))
 
         viewModel.clickOnChangePassword.observeEvent(viewLifecycleOwner) {
             findNavController().navigate(

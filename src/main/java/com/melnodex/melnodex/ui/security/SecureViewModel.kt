@@ -48,7 +48,7 @@ class SecureViewModel @Inject constructor(
     val onClickSendEmailOrSms: LiveData<Event<Boolean>> = _onClickSendEmailOrSms
 
     private val _onClickSmsOrEmail = MutableLiveData<Event<Boolean>>()
-    /** The SMS second factor's row: true opens its code screen (SecureFragmentObserver10). */
+    /** The SMS second factor's row: true opens its code screen (SmsOrEmailClickObserver). */
     val onClickSmsOrEmail: LiveData<Event<Boolean>> = _onClickSmsOrEmail
 
     private val _onClickClearCash = MutableLiveData<Event<Boolean>>()

@@ -1,6 +1,6 @@
 package com.melnodex.melnodex.ui.security
 
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.f.findNavController
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.settings.twofa.TwoFASmsToggleVerificationViewModel
 import com.melnodex.melnodex.ui.utils.UiUtils
@@ -13,7 +13,7 @@ import network.NetworkUtils
  * Turns a true value into the SMS verification flow, or a network error when offline. False and
  * null do nothing.
  */
-class SecureFragmentObserver10(private val f: SecureFragment) : Function1<Boolean, Unit> {
+class SmsOrEmailClickObserver(private val f: SecureFragment) : Function1<Boolean, Unit> {
     public override fun invoke(it: Boolean) {
         it?.let (fun(it: Boolean) {
             if (it) {
@@ -39,7 +39,7 @@ class SecureFragmentObserver10(private val f: SecureFragment) : Function1<Boolea
                     )
                 }
                 // Runs on both paths, inverting the switch whether or not navigation happened.
-                // SecureFragmentObserver5Status later sets it from the reported status.
+                // The binding later sets it from the reported two-factor status.
                 f.binding.switchSecureFragmentSecureWhitSmsOrEmail.setChecked(!f.binding.switchSecureFragmentSecureWhitSmsOrEmail.isChecked())
             }
         })
