@@ -1,6 +1,6 @@
 package com.melnodex.melnodex.ui.security
 
-import androidx.navigation.f.findNavController
+import androidx.navigation.fragment.findNavController
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.settings.twofa.TwoFASmsToggleVerificationViewModel
 import com.melnodex.melnodex.ui.utils.UiUtils
@@ -13,23 +13,23 @@ import network.NetworkUtils
  * Turns a true value into the SMS verification flow, or a network error when offline. False and
  * null do nothing.
  */
-class SmsOrEmailClickObserver(private val f: SecureFragment) : Function1<Boolean, Unit> {
+class SmsOrEmailClickObserver(private val fragment: SecureFragment) : Function1<Boolean, Unit> {
     public override fun invoke(it: Boolean) {
         it?.let (fun(it: Boolean) {
             if (it) {
                 // Without a connection the network error is shown instead of opening the verification
-                if (!NetworkUtils.isNetworkAvailable(f.requireContext())) {
+                if (!NetworkUtils.isNetworkAvailable(fragment.requireContext())) {
                     UiUtils.showError(
-                        f.requireContext(),
-                        getErrorMessage(IOException(), f.requireContext()),
-                        f.requireParentFragment().requireView().rootView,
+                        fragment.requireContext(),
+                        getErrorMessage(IOException(), fragment.requireContext()),
+                        fragment.requireParentFragment().requireView().rootView,
                         true
                     )
                 } else {
                     // The verification screen is identified by the view model's class name, with
                     // no arguments.
                     UiUtils.navigateSafe(
-                        f.findNavController(),
+                        fragment.findNavController(),
                         NavTarget.Destination(
                             TwoFASmsToggleVerificationViewModel::class.java.getName(),
                             null,
@@ -40,7 +40,7 @@ class SmsOrEmailClickObserver(private val f: SecureFragment) : Function1<Boolean
                 }
                 // Runs on both paths, inverting the switch whether or not navigation happened.
                 // The binding later sets it from the reported two-factor status.
-                f.binding.switchSecureFragmentSecureWhitSmsOrEmail.setChecked(!f.binding.switchSecureFragmentSecureWhitSmsOrEmail.isChecked())
+                fragment.binding.switchSecureFragmentSecureWhitSmsOrEmail.setChecked(!fragment.binding.switchSecureFragmentSecureWhitSmsOrEmail.isChecked())
             }
         })
     }
