@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.MutableLiveData as z_2
+import androidx.lifecycle.MutableLiveData
 
 import common.DataSource
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -50,7 +50,7 @@ class ShortQuestionAnswerViewModel @Inject constructor(private val faqRepo: FaqR
         }
     }
 
-    fun getFaqSubCategories(parentId: Long, test: z_2<Resource<FaqCategoryWithSub>> = z_2()) {
+    fun getFaqSubCategories(parentId: Long, test: MutableLiveData<Resource<FaqCategoryWithSub>> = MutableLiveData()) {
         viewModelScope.launch {
             // Every Resource the repository emits is forwarded, and collection runs in
             // viewModelScope, so it ends when the ViewModel is cleared.
