@@ -132,7 +132,7 @@ class SettingsViewModel @Inject constructor(
     }
 
     private fun handleFcmTokenTask(task: Task<String>) {
-        // Nothing is sent unless o() is true and k() is non-null.
+        // Nothing is sent unless task.isSuccessful is true and task.result is non-null.
         if (task.isSuccessful) {
             task.result?.let {
                 // GlobalScope is used so viewModelScope cancellation, for example when the screen
