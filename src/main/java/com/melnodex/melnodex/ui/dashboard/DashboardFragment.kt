@@ -18,8 +18,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import intents.loginIntent
 import javax.inject.Inject
 import com.melnodex.utils.Logger
-import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
-import com.google.android.material.transition.MaterialFadeThrough as FadeTransition
+import com.google.android.material.transition.MaterialSharedAxis
+import com.google.android.material.transition.MaterialFadeThrough
 
 @AndroidEntryPoint(BaseBindingFragment::class)
 class DashboardFragment :
@@ -53,7 +53,7 @@ class DashboardFragment :
 
         binding.isLoggedIn = viewModel.isAuthenticated()
 
-        enterTransition = FadeTransition()
+        enterTransition = MaterialFadeThrough()
 
         // Signed-out users get none of the toolbar items in menu group 0.
         if (!viewModel.isAuthenticated()) binding.toolbar.menu.setGroupVisible(0, false)
@@ -151,7 +151,7 @@ class DashboardFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        reenterTransition = FadeTransition()
+        reenterTransition = MaterialFadeThrough()
     }
 
 
@@ -159,7 +159,7 @@ class DashboardFragment :
      * If this runs before onViewCreated, the fade set there replaces this enterTransition.
      */
     fun addDecorations() {
-        enterTransition = EnterExitTransition(2, true)
-        exitTransition = EnterExitTransition(2, false)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
     }
 }

@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentFaqCategoriesBinding
 import decoration.ItemSpacingDecoration as SpacingDecoration
 import com.melnodex.melnodex.models.FaqCategory
-import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import com.google.android.material.transition.MaterialSharedAxis
 
 @AndroidEntryPoint(BaseFragment::class)
 class FaqCategoriesFragment: Hilt_FaqCategoriesFragment<FragmentFaqCategoriesBinding>(R.layout.fragment_faq_categories) {
@@ -77,9 +77,9 @@ class FaqCategoriesFragment: Hilt_FaqCategoriesFragment<FragmentFaqCategoriesBin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setEnterTransition(EnterExitTransition(2, true));
-        setExitTransition(EnterExitTransition(2, false));
-        setReenterTransition(EnterExitTransition(2, true));
-        setReturnTransition(EnterExitTransition(2, false))
+        setEnterTransition(MaterialSharedAxis(MaterialSharedAxis.Z, true));
+        setExitTransition(MaterialSharedAxis(MaterialSharedAxis.Z, false));
+        setReenterTransition(MaterialSharedAxis(MaterialSharedAxis.Z, true));
+        setReturnTransition(MaterialSharedAxis(MaterialSharedAxis.Z, false))
    }
 }

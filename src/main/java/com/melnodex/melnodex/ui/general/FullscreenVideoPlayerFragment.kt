@@ -21,7 +21,7 @@ import com.melnodex.melnodex.ui.mainActivity.MainActivity
 import databinding.FragmentFullscreenVideoPlayerBinding
 import navargs.FullscreenVideoPlayerFragmentArgs
 import com.google.android.exoplayer2.util.Util as PlatformInfo
-import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import com.google.android.material.transition.MaterialSharedAxis
 
 /**
  * Plays args.url full screen in landscape with the system bars hidden, and restores the bars,
@@ -167,10 +167,10 @@ class FullscreenVideoPlayerFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = EnterExitTransition(2, true)
-        returnTransition = EnterExitTransition(2, false)
-        exitTransition = EnterExitTransition(2, true)
-        reenterTransition = EnterExitTransition(2, false)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
+        returnTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
+        reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
         this.savedInstanceState = savedInstanceState
         savedInstanceState?.let {
             isFullscreen = it.getBoolean(IS_FULLSCREEN_KEY)

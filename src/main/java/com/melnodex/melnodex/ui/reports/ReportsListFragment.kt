@@ -161,6 +161,6 @@ class ReportsListFragment :
         super.onCreate(savedInstanceState)
         val transition = MaterialFadeThrough()
         exitTransition = transition
-        enterTransition = MaterialSharedAxis(2, false)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
     }
 }

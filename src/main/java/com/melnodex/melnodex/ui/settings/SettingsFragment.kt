@@ -16,7 +16,7 @@ import settings.SettingNavGraphDirections
 import settings.SettingsFragmentArgs
 import settings.SettingsFragmentDirections
 import databinding.FragmentSettingsBinding
-import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import com.google.android.material.transition.MaterialSharedAxis
 
 class SettingsFragment : DataBindingFragment<FragmentSettingsBinding>(R.layout.fragment_settings) {
 
@@ -109,10 +109,10 @@ class SettingsFragment : DataBindingFragment<FragmentSettingsBinding>(R.layout.f
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = EnterExitTransition(2, true)
-        returnTransition = EnterExitTransition(2, false)
-        exitTransition = EnterExitTransition(0, true)
-        reenterTransition = EnterExitTransition(0, false)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
+        returnTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
+        reenterTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
     }
 
     override fun onDestroyView() {

@@ -9,7 +9,7 @@ import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.observeEvent
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentNewTicketBinding
-import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import com.google.android.material.transition.MaterialSharedAxis
 
 @AndroidEntryPoint(DataBindingFragment::class)
 class NewTicketFragment : Hilt_NewTicketFragment<FragmentNewTicketBinding>(R.layout.fragment_new_ticket) {
@@ -42,7 +42,7 @@ class NewTicketFragment : Hilt_NewTicketFragment<FragmentNewTicketBinding>(R.lay
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set in onCreate so both transitions are in place before the view is created.
-        enterTransition = EnterExitTransition(2, true)
-        exitTransition = EnterExitTransition(2, false)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
     }
 }

@@ -10,7 +10,7 @@ import com.melnodex.melnodex.ui.utils.UiUtils.navigateSafely
 import com.melnodex.utils.observeEvent
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentTicketsBinding
-import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import com.google.android.material.transition.MaterialSharedAxis
 
 @AndroidEntryPoint(DataBindingFragment::class)
 class TicketsFragment : Hilt_TicketsFragment<FragmentTicketsBinding>(R.layout.fragment_tickets) {
@@ -49,7 +49,7 @@ class TicketsFragment : Hilt_TicketsFragment<FragmentTicketsBinding>(R.layout.fr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = EnterExitTransition(2, true)
-        exitTransition = EnterExitTransition(2, true)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
     }
 }

@@ -25,7 +25,7 @@ import verification.GeneralVerificationFragmentArgs
 import verification.SmsCodeListener
 import verification.VerificationClickListener
 import verification.VerificationTarget
-import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import com.google.android.material.transition.MaterialSharedAxis
 import com.melnodex.utils.Logger
 import kotlin.math.abs
 
@@ -40,8 +40,8 @@ class GeneralVerificationFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = EnterExitTransition(0, true)
-        exitTransition = EnterExitTransition(0, false)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, false)
         WindowFlagHelper(requireActivity()).start()
         // Broadcast action sent by the Play services SMS Retriever when a matching SMS arrives.
         intentFilter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")

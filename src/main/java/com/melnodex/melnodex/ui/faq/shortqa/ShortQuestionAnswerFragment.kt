@@ -19,7 +19,7 @@ import databinding.FragmentShortQuestionAnswerBinding
 import decoration.ItemSpacingDecoration as ListItemDecoration
 import decoration.ItemSpacingDecoration as SpacingItemDecoration
 import com.melnodex.melnodex.models.FaqCategory
-import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import com.google.android.material.transition.MaterialSharedAxis
 
 @AndroidEntryPoint(BaseFragment::class)
 class ShortQuestionAnswerFragment :
@@ -103,10 +103,10 @@ class ShortQuestionAnswerFragment :
         // Runs in onCreate, so the fetch happens once per fragment instance and is not repeated
         // each time the view is recreated from the back stack.
         viewModel.getFaqSubCategories(args.categoryId)
-        enterTransition = EnterExitTransition(2, true)
-        exitTransition = EnterExitTransition(2, false)
-        reenterTransition = EnterExitTransition(2, true)
-        returnTransition = EnterExitTransition(2, false)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
+        reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
+        returnTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
     }
 
     override fun onItemClick(id: Long) {

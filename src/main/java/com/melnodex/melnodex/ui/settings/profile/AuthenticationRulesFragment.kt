@@ -19,7 +19,7 @@ import javax.inject.Inject
 import profile.AuthenticationRulesFragmentArgs
 import profile.AuthenticationRulesFragmentDirections
 import profile.RulesClickableSpan
-import com.google.android.material.transition.MaterialSharedAxis as AxisTransition
+import com.google.android.material.transition.MaterialSharedAxis
 
 @AndroidEntryPoint(ViewModelDataBindingFragment::class)
 class AuthenticationRulesFragment :
@@ -83,7 +83,7 @@ class AuthenticationRulesFragment :
         super.onCreate(savedInstanceState)
         // Set in onCreate so both transitions exist before the fragment is shown. Only the boolean
         // differs between entering and returning.
-        enterTransition = AxisTransition(2, true)
-        returnTransition = AxisTransition(2, false)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
+        returnTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
     }
 }

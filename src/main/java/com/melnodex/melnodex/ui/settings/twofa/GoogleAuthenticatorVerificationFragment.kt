@@ -20,7 +20,7 @@ import com.melnodex.melnodex.ui.DataBindingFragment as BaseFragment
 import fragments.GoogleAuthenticatorVerificationFragmentArgs
 import navigation.GlobalDirections
 import com.melnodex.melnodex.ui.observers.MelnodexErrorEventObserver as ErrorObserver
-import com.google.android.material.transition.MaterialSharedAxis as EnterExitTransition
+import com.google.android.material.transition.MaterialSharedAxis
 
 /**
  * Checks an authenticator code before enabling or disabling 2FA and before API create, edit or
@@ -209,8 +209,8 @@ class GoogleAuthenticatorVerificationFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enterTransition = EnterExitTransition(0, true)
-        exitTransition = EnterExitTransition(0, true)
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, true)
     }
 
     fun showMessage(messageRes: Int, isError: Boolean) {
