@@ -22,9 +22,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import gawarning.ActiveGaWarningDialogArgs
 import com.melnodex.melnodex.utils.WindowUtils
-import androidx.fragment.app.DialogFragment as ActiveGAWarningBaseDialog
+import androidx.fragment.app.DialogFragment
 
-@AndroidEntryPoint(ActiveGAWarningBaseDialog::class)
+@AndroidEntryPoint(DialogFragment::class)
 class ActiveGAWarningDialog : Hilt_ActiveGAWarningDialog() {
     private val viewModel: ActiveGaWarringViewModel by viewModels()
     private lateinit var binding: DialogActiveGaBinding

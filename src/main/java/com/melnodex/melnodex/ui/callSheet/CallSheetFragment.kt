@@ -18,9 +18,9 @@ import com.melnodex.melnodex.R
 import com.melnodex.utils.observeEvent
 import databinding.FragmentCallSheetBinding
 import com.melnodex.melnodex.utils.WindowUtils
-import androidx.fragment.app.DialogFragment as BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 
-class CallSheetFragment : BaseDialogFragment() {
+class CallSheetFragment : DialogFragment() {
 
     private var _binding: FragmentCallSheetBinding? = null
     private val binding = _binding

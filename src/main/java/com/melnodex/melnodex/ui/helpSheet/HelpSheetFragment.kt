@@ -17,12 +17,12 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.utils.WindowUtils
 import com.melnodex.melnodex.ui.utils.navigate
 import com.melnodex.utils.observeEvent
-import androidx.fragment.app.DialogFragment as BaseBottomSheetFragment
+import androidx.fragment.app.DialogFragment
 import common.HelpSheetFragmentDirections
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentHelpSheetBinding
 
-@AndroidEntryPoint(BaseBottomSheetFragment::class)
+@AndroidEntryPoint(DialogFragment::class)
 class HelpSheetFragment : Hilt_HelpSheetFragment() {
 
     private val viewModel: HelpViewModel by viewModels()

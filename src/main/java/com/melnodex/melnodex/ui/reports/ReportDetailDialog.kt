@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.DialogFragment as BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melnodex.melnodex.R
@@ -18,7 +18,7 @@ import databinding.DialogReportDetailBinding
 import com.melnodex.melnodex.utils.WindowUtils
 import reportdetail.ReportDetailArgs
 
-class ReportDetailDialog : BaseDialogFragment() {
+class ReportDetailDialog : DialogFragment() {
 
     private val viewModel by activityViewModels<ReportsListViewModel>()
     private val args by navArgs<ReportDetailArgs>()

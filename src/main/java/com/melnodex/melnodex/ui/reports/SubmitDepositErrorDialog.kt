@@ -18,7 +18,7 @@ import databinding.DialogSubmitDepositErrorBinding
 import com.melnodex.melnodex.models.Currency
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.observeEvent
-import androidx.fragment.app.DialogFragment as BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 import favaddresses.CurrencyAdapter
 import dialogs.LoadingDialog as LoadingDialogFactory
 import com.melnodex.melnodex.models.Network as Network2
@@ -26,7 +26,7 @@ import errors.toErrorMessage
 import com.melnodex.melnodex.utils.WindowUtils
 import java.math.BigDecimal
 
-class SubmitDepositErrorDialog : BaseDialogFragment() {
+class SubmitDepositErrorDialog : DialogFragment() {
 
     private val viewModel by activityViewModels<ReportsListViewModel>()
     /**

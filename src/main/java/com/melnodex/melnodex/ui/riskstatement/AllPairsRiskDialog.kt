@@ -37,14 +37,14 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melnodex.melnodex.R
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
 import databinding.DialogPairsRiskBinding
-import androidx.fragment.app.DialogFragment as BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * A framework-recreated instance is built without arguments, so this listener is null and the
  * confirm callback is skipped.
  */
-@AndroidEntryPoint(BaseDialogFragment::class)
+@AndroidEntryPoint(DialogFragment::class)
 class AllPairsRiskDialog constructor(
     private val listenerCallBack: ConfirmationListener? = null
 ) : Hilt_AllPairsRiskDialog() {

@@ -16,9 +16,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.utils.DialogWindowUtils
 import dagger.hilt.android.AndroidEntryPoint
-import androidx.fragment.app.DialogFragment as DeflationaryBaseDialog
+import androidx.fragment.app.DialogFragment
 
-@AndroidEntryPoint(DeflationaryBaseDialog::class)
+@AndroidEntryPoint(DialogFragment::class)
 class DeflationaryRiskStatementDialog(private val listenerCallBack: ResultListener? = null) :
     Hilt_DeflationaryRiskStatementDialog() {
 

@@ -16,9 +16,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.utils.DialogWindowUtils
 import dagger.hilt.android.AndroidEntryPoint
-import androidx.fragment.app.DialogFragment as InnovationBaseDialog
+import androidx.fragment.app.DialogFragment
 
-@AndroidEntryPoint(InnovationBaseDialog::class)
+@AndroidEntryPoint(DialogFragment::class)
 class InnovationRiskStatementDialog(private val listenerCallBack: ResultListener? = null) :
     Hilt_InnovationRiskStatementDialog() {
 
