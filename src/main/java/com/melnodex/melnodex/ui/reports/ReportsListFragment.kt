@@ -15,7 +15,7 @@ import com.melnodex.melnodex.utils.DialogWindowUtils
 import com.melnodex.utils.observeEvent
 import news.BaseFragment
 import errors.toErrorMessage
-import kotlinx.coroutines.delay as waitMillis
+import kotlinx.coroutines.delay
 import databinding.FragmentReportListBinding
 import com.google.android.material.transition.MaterialFadeThrough
 import com.google.android.material.transition.MaterialSharedAxis
@@ -93,7 +93,7 @@ class ReportsListFragment :
             // otherwise, so the loading placeholder stays up for at least 200 ms after each list
             // arrives.
             lifecycleScope.launchWhenResumed {
-                waitMillis(200L)
+                delay(200L)
                 binding.shimmerViewContainer.stopShimmer()
                 binding.shimmerViewContainer.visibility = View.GONE
                 // Checked after the delay rather than right after submitList, so it reflects the

@@ -11,19 +11,19 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import com.melnodex.melnodex.ui.BaseActivity
-import com.google.zxing.common.HybridBinarizer as PixelBinarizer
+import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.ChecksumException
 import com.google.zxing.FormatException
 import com.google.zxing.NotFoundException
 import com.journeyapps.barcodescanner.CaptureManager
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.melnodex.melnodex.R
-import timber.log.Timber as Logger
-import com.google.zxing.BinaryBitmap as BinaryImage
-import com.google.zxing.Result as DecodedResult
-import com.google.zxing.RGBLuminanceSource as RgbPixelSource
-import com.google.zxing.qrcode.QRCodeReader as QrCodeDecoder
-import com.journeyapps.barcodescanner.BarcodeResult as BarcodeScanResult
+import timber.log.Timber
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.Result
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.qrcode.QRCodeReader
+import com.journeyapps.barcodescanner.BarcodeResult
 
 class ScanQRActivity : BaseActivity() {
     /**
@@ -37,20 +37,20 @@ class ScanQRActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK && requestCode == pickImage) {
             val imageUri: Uri? = data?.getData()
-            var resultQR: DecodedResult? = null
+            var resultQR: Result? = null
             var selectedImage: Bitmap? = null
             try {
                 // If the bitmap cannot be loaded, the error is only logged and selectedImage stays
                 // null. The activity then stays open on the camera scanner.
                 selectedImage = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri)
             } catch (e: Exception) {
-                Logger.d(e, "Problem in converting bitmap.")
+                Timber.d(e, "Problem in converting bitmap.")
             }
             if (null != selectedImage) {
                 // Decode a QR code from the pixels of the picked image
                 val intArray = IntArray(selectedImage.width * selectedImage.height)
                 // A stride equal to the width packs the rows back to back with no padding, which
-                // matches the layout RgbPixelSource is built with.
+                // matches the layout RGBLuminanceSource is built with.
                 selectedImage.getPixels(
                     intArray,
                     0,
@@ -60,13 +60,13 @@ class ScanQRActivity : BaseActivity() {
                     selectedImage.width,
                     selectedImage.height
                 )
-                val source = RgbPixelSource(selectedImage.width, selectedImage.height, intArray)
-                val bBitmap = BinaryImage(PixelBinarizer(source))
+                val source = RGBLuminanceSource(selectedImage.width, selectedImage.height, intArray)
+                val bBitmap = BinaryBitmap(HybridBinarizer(source))
                 try {
                     // Any of the three decode failures leaves resultQR null. The activity still
                     // finishes, but without setting RESULT_OK, so the caller receives the default
                     // cancelled result.
-                    resultQR = QrCodeDecoder().decode(bBitmap, null)
+                    resultQR = QRCodeReader().decode(bBitmap, null)
                 } catch (e: NotFoundException) {
                     e.printStackTrace()
                 } catch (e: ChecksumException) {
@@ -77,7 +77,7 @@ class ScanQRActivity : BaseActivity() {
                 if (resultQR != null) {
                     // The result is built with CaptureManager's own result intent, so a gallery
                     // decode reaches the caller in the same form as a camera scan.
-                    val intent = CaptureManager.resultIntent(BarcodeScanResult(resultQR, null), null as String?)
+                    val intent = CaptureManager.resultIntent(BarcodeResult(resultQR, null), null as String?)
                     capture?.initializeFromIntent(intent, null)
                     setResult(RESULT_OK, intent)
                 }
