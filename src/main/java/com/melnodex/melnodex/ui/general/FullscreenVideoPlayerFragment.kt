@@ -56,7 +56,7 @@ class FullscreenVideoPlayerFragment :
         }
         // On API 23 and below the player lives from onResume to onPause. On newer APIs onStart has
         // normally built it already, so this only rebuilds it if it is missing.
-        if (Util.SDK_INT <= 23 || player == null) initializePlayer()
+        if (Util.SDK_INT <= Build.VERSION_CODES.M || player == null) initializePlayer()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -72,12 +72,12 @@ class FullscreenVideoPlayerFragment :
         super.onStart()
         // On API above 23 the player lives from onStart to onStop, so it keeps playing while the
         // fragment is visible but paused.
-        if (Util.SDK_INT > 23) initializePlayer()
+        if (Util.SDK_INT > Build.VERSION_CODES.M) initializePlayer()
     }
 
     override fun onStop() {
         super.onStop()
-        if (Util.SDK_INT > 23) releasePlayer()
+        if (Util.SDK_INT > Build.VERSION_CODES.M) releasePlayer()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -206,7 +206,7 @@ class FullscreenVideoPlayerFragment :
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         // Clears every system UI flag while paused. onResume reapplies the fullscreen flags.
         activity?.window?.decorView?.systemUiVisibility = 0
-        if (Util.SDK_INT <= 23) releasePlayer()
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) releasePlayer()
     }
 
     companion object {
