@@ -8,14 +8,14 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.melnodex.melnodex.ui.DataBindingFragment as BaseFragment
+import com.melnodex.melnodex.ui.DataBindingFragment
 import navargs.CustomWebViewArgs
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.mainActivity.MainActivity
 import databinding.FragmentCustomWebViewBinding as CustomWebViewBinding
 
 class CustomWebViewFragment :
-    BaseFragment<CustomWebViewBinding>(R.layout.fragment_custom_web_view) {
+    DataBindingFragment<CustomWebViewBinding>(R.layout.fragment_custom_web_view) {
 
     private val args: CustomWebViewArgs by navArgs()
 

@@ -16,11 +16,11 @@ import com.melnodex.melnodex.utils.createConfirmDialog
 import com.melnodex.utils.observeEvent
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentPinCodeBinding
-import com.melnodex.melnodex.ui.DataBindingFragment as BaseFragment
+import com.melnodex.melnodex.ui.DataBindingFragment
 import fragments.PinCodeFragmentArgs
 import fragments.PinCodeFragmentDirections
 
-@AndroidEntryPoint(BaseFragment::class)
+@AndroidEntryPoint(DataBindingFragment::class)
 class PinCodeFragment : Hilt_PinCodeFragment<FragmentPinCodeBinding>(R.layout.fragment_pin_code) {
     private val viewModel: PinCodeViewModel by viewModels()
     private val args: PinCodeFragmentArgs by navArgs()

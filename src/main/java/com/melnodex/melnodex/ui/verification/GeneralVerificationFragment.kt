@@ -20,7 +20,7 @@ import databinding.FragmentGeneralVerificationBinding
 import com.melnodex.melnodex.ui.observers.MelnodexErrorEventObserver as VerificationSnackbarObserver
 import verification.OnFocusListener
 import sms.SmsReceiver
-import com.melnodex.melnodex.ui.DataBindingFragment as BaseFragment
+import com.melnodex.melnodex.ui.DataBindingFragment
 import verification.GeneralVerificationFragmentArgs
 import verification.SmsCodeListener
 import verification.VerificationClickListener
@@ -29,7 +29,7 @@ import com.google.android.material.transition.MaterialSharedAxis
 import com.melnodex.utils.Logger
 import kotlin.math.abs
 
-@AndroidEntryPoint(BaseFragment::class)
+@AndroidEntryPoint(DataBindingFragment::class)
 class GeneralVerificationFragment :
     Hilt_GeneralVerificationFragment<FragmentGeneralVerificationBinding>(R.layout.fragment_general_verification) {
 

@@ -16,7 +16,7 @@ import resource.Resource
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentGaVerificationBinding
 import errors.toErrorMessage
-import com.melnodex.melnodex.ui.DataBindingFragment as BaseFragment
+import com.melnodex.melnodex.ui.DataBindingFragment
 import fragments.GoogleAuthenticatorVerificationFragmentArgs
 import navigation.GlobalDirections
 import com.melnodex.melnodex.ui.observers.MelnodexErrorEventObserver as ErrorObserver
@@ -26,7 +26,7 @@ import com.google.android.material.transition.MaterialSharedAxis
  * Checks an authenticator code before enabling or disabling 2FA and before API create, edit or
  * delete actions, then reports the result back to the previous screen.
  */
-@AndroidEntryPoint(BaseFragment::class)
+@AndroidEntryPoint(DataBindingFragment::class)
 class GoogleAuthenticatorVerificationFragment :
     Hilt_GoogleAuthenticatorVerificationFragment<FragmentGaVerificationBinding>(R.layout.fragment_ga_verification) {
 
