@@ -13,7 +13,7 @@ import com.melnodex.melnodex.ui.utils.showSnackbar
 import com.melnodex.melnodex.utils.DialogWindowUtils
 import com.melnodex.utils.observeEvent
 import dialogs.LoadingDialog as LoadingDialogFactory
-import com.melnodex.melnodex.ui.DataBindingFragment as BaseBindingFragment
+import com.melnodex.melnodex.ui.DataBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
 import intents.loginIntent
 import javax.inject.Inject
@@ -21,7 +21,7 @@ import com.melnodex.utils.Logger
 import com.google.android.material.transition.MaterialSharedAxis
 import com.google.android.material.transition.MaterialFadeThrough
 
-@AndroidEntryPoint(BaseBindingFragment::class)
+@AndroidEntryPoint(DataBindingFragment::class)
 class DashboardFragment :
     Hilt_DashboardFragment<FragmentDashboardBinding>(R.layout.fragment_dashborads) {
 

@@ -9,11 +9,11 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.introapp.IntroSliderAdapter
 import com.melnodex.melnodex.ui.utils.navigate
 import databinding.FragmentIntroSliderBinding as IntroSliderBinding
-import com.melnodex.melnodex.ui.DataBindingFragment as BaseBindingFragment
+import com.melnodex.melnodex.ui.DataBindingFragment
 import onboarding.IntroSliderFragmentDirections
 
 class IntroSliderFragment :
-    BaseBindingFragment<IntroSliderBinding>(R.layout.fragment_intro_slider) {
+    DataBindingFragment<IntroSliderBinding>(R.layout.fragment_intro_slider) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

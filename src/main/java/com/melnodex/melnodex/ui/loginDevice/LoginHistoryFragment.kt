@@ -49,14 +49,14 @@ import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
 import kotlinx.coroutines.flow.collect
 import com.melnodex.melnodex.models.LoginHistory
-import com.melnodex.melnodex.ui.ComposeViewDaggerFragment as BaseComposeFragment
+import com.melnodex.melnodex.ui.ComposeViewDaggerFragment
 import com.melnodex.melnodex.utils.compose.mirrorInRtl as autoMirrored
 import dagger.hilt.android.AndroidEntryPoint
 import errors.getErrorMessage
 import common.LoginHistoryState
 import util.DateUtils
 
-@AndroidEntryPoint(BaseComposeFragment::class)
+@AndroidEntryPoint(ComposeViewDaggerFragment::class)
 class LoginHistoryFragment : Hilt_LoginHistoryFragment() {
     private val viewModel: LoginHistoryViewModel by viewModels()
 

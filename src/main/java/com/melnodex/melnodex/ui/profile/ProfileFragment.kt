@@ -54,7 +54,7 @@ import com.melnodex.widgets.designsystem.compose.utils.surfaceColor
 import config.AppConfig
 import javax.inject.Inject
 import com.melnodex.melnodex.models.UserLevelPerk
-import com.melnodex.melnodex.ui.ComposeViewDaggerFragment as BaseComposeFragment
+import com.melnodex.melnodex.ui.ComposeViewDaggerFragment
 import dagger.hilt.android.AndroidEntryPoint
 import profile.ProfileActions
 import profile.ProfileFragmentDirections
@@ -64,7 +64,7 @@ import profile.ProfileState
  * Compose-hosted profile screen showing the user's name, account id, national code, mobile and
  * email from ProfileViewModel state.
  */
-@AndroidEntryPoint(BaseComposeFragment::class)
+@AndroidEntryPoint(ComposeViewDaggerFragment::class)
 class ProfileFragment : Hilt_ProfileFragment() {
 
     @Inject

@@ -27,12 +27,12 @@ import databinding.FragmentSecureBinding
 import errors.toErrorMessage
 import javax.inject.Inject
 import dialogs.LoadingDialog as LoadingDialogFactory
-import com.melnodex.melnodex.ui.DataBindingFragment as BaseBindingFragment
+import com.melnodex.melnodex.ui.DataBindingFragment
 import secure.ProtectedActionItem
 import secure.SecureFragmentDirections
 import java.util.ArrayList
 
-@AndroidEntryPoint(BaseBindingFragment::class)
+@AndroidEntryPoint(DataBindingFragment::class)
 class SecureFragment : Hilt_SecureFragment<FragmentSecureBinding>(R.layout.fragment_secure) {
 
     private lateinit var adapter: SecureAdapter

@@ -3,9 +3,9 @@ package com.melnodex.melnodex.ui.dashboard.appcatalog
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
-import com.melnodex.melnodex.ui.ComposeViewDaggerFragment as ComposeFragment
+import com.melnodex.melnodex.ui.ComposeViewDaggerFragment
 
-class AppCatalogFragment : ComposeFragment() {
+class AppCatalogFragment : ComposeViewDaggerFragment() {
 
     /**
      * The Scaffold content in lambda3 ignores its PaddingValues, which this lint suppression

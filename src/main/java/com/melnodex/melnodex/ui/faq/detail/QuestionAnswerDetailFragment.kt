@@ -14,11 +14,11 @@ import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.ui.utils.showSnackBar
 import com.melnodex.utils.observeEvent
 import javax.inject.Inject
-import com.melnodex.melnodex.ui.DataBindingFragment as BaseBindingFragment
+import com.melnodex.melnodex.ui.DataBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentQuestionAnswerDetailBinding
 
-@AndroidEntryPoint(BaseBindingFragment::class)
+@AndroidEntryPoint(DataBindingFragment::class)
 class QuestionAnswerDetailFragment : Hilt_QuestionAnswerDetailFragment<FragmentQuestionAnswerDetailBinding>(R.layout.fragment_question_answer_detail) {
     val args: QuestionAnswerDetailFragmentArgs by navArgs()
     val viewModel: QuestionAnswerDetailViewModel by viewModels()

@@ -13,13 +13,13 @@ import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.melnodex.utils.DialogWindowUtils
 import com.melnodex.utils.observeEvent
-import com.melnodex.melnodex.ui.DataBindingFragment as BaseBindingFragment
+import com.melnodex.melnodex.ui.DataBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
 import common.KeyViewDirections
 import databinding.FragmentGoogleAuthenticatorKeyViewBinding
 import javax.inject.Inject
 
-@AndroidEntryPoint(BaseBindingFragment::class)
+@AndroidEntryPoint(DataBindingFragment::class)
 class GoogleAuthenticatorKeyViewFragment :
     Hilt_GoogleAuthenticatorKeyViewFragment<FragmentGoogleAuthenticatorKeyViewBinding>(R.layout.fragment_google_authenticator_key_view) {
     @Inject
