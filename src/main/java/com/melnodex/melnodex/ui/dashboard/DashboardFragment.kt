@@ -6,7 +6,7 @@ import android.view.View
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import databinding.FragmentDashboradsBinding as FragmentDashboardBinding
+import databinding.FragmentDashboradsBinding
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.ui.utils.showSnackbar
@@ -23,7 +23,7 @@ import com.google.android.material.transition.MaterialFadeThrough
 
 @AndroidEntryPoint(DataBindingFragment::class)
 class DashboardFragment :
-    Hilt_DashboardFragment<FragmentDashboardBinding>(R.layout.fragment_dashborads) {
+    Hilt_DashboardFragment<FragmentDashboradsBinding>(R.layout.fragment_dashborads) {
 
     internal val viewModel by viewModels<DashboardViewModel>()
 
