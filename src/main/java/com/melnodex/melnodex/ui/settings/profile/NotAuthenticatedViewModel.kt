@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.melnodex.data.GetResult as Resource
+import com.melnodex.data.GetResult
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import promotion.PromotionStatusUseCase
@@ -22,14 +22,14 @@ class NotAuthenticatedViewModel @Inject constructor(val promotionStatusUseCase: 
             // Collection is cancelled with viewModelScope when the ViewModel is cleared.
             promotionStatusUseCase(Unit).collect { resource ->
                 when (resource) {
-                    is Resource.Success -> {
+                    is GetResult.Success -> {
                         // Inverts isUnauthorized. A Success with null data counts as authenticated
                         // (true), so isAuthenticated is false only when isUnauthorized() returns
                         // true.
                         _isAuthorizedData.value = resource.data?.isUnauthorized()?.not() ?: true
                         _isLoading.value = false
                     }
-                    is Resource.Loading -> {
+                    is GetResult.Loading -> {
                         _isLoading.value = true
                     }
                     else -> {
