@@ -58,7 +58,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.melnodex.melnodex.R
-import com.melnodex.widgets.designsystem.compose.utils.SetImageRatioByUrl as ImageLoaderKit
+import com.melnodex.widgets.designsystem.compose.utils.SetImageRatioByUrl
 import com.melnodex.widgets.designsystem.compose.utils.SetImageByUrl
 import kotlin.math.roundToInt
 import models.Comment
@@ -529,7 +529,7 @@ internal fun ItemReplyComment(
                             .padding(top = dimensionResource(id = R.dimen.margin_xsmall))
                     ) {
                         // 16:9 image preview
-                        ImageLoaderKit(
+                        SetImageRatioByUrl(
                             maxWidth.value.roundToInt(),
                             (maxWidth * 0.5625f).value.roundToInt(),
                             comment.imageUrl,
@@ -740,7 +740,7 @@ internal fun ItemComment(
                             .padding(top = dimensionResource(id = R.dimen.margin_xsmall))
                     ) {
                         // 16:9 image preview
-                        ImageLoaderKit(
+                        SetImageRatioByUrl(
                             maxWidth.value.roundToInt(),
                             (maxWidth * 0.5625f).value.roundToInt(),
                             comment.imageUrl,
