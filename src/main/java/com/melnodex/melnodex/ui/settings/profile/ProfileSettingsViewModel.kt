@@ -16,21 +16,21 @@ import com.melnodex.melnodex.ErrorTrackingTypeId
 import com.melnodex.melnodex.models.AuthorizationStatus
 import com.melnodex.melnodex.models.PersonalInfo
 import com.melnodex.data.remote.dtos.PersonalInfoRequest
-import com.melnodex.melnodex.models.UserLimitItem as UserLimit
+import com.melnodex.melnodex.models.UserLimitItem
 import com.melnodex.utils.SubmissionLiveData
-import com.melnodex.utils.addSourcesWithAction as addSourcesWith
+import com.melnodex.utils.addSourcesWithAction
 import com.melnodex.utils.bindEvents
 import com.melnodex.utils.mapEvents
-import common.DataSource as SourceLiveData
+import common.DataSource
 import common.Event
-import helpers.FileUtils as IOUtils
+import helpers.FileUtils
 import home.HomeRepository as HomeRepo
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.melnodex.melnodex.models.SendReportResult as Report
+import com.melnodex.melnodex.models.SendReportResult
 import profile.ProfileRepository as ProfileRepo
 import report.ReportRepository as ReportRepo
 
@@ -42,8 +42,8 @@ class ProfileSettingsViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val personalInfoData = SourceLiveData<PersonalInfo?>()
-    private val userLimitData = SourceLiveData<List<UserLimit>>()
+    private val personalInfoData = DataSource<PersonalInfo?>()
+    private val userLimitData = DataSource<List<UserLimitItem>>()
     private val _onStartSelfie = MutableLiveData<Event<String>>()
     private val onStartSelfie: LiveData<Event<String>> = _onStartSelfie
     /**
@@ -75,7 +75,7 @@ class ProfileSettingsViewModel(
     val address = savedStateHandle.getLiveData<String>("address")
 
     // authorization status
-    private val authorizationStatusData = SourceLiveData<AuthorizationStatus>()
+    private val authorizationStatusData = DataSource<AuthorizationStatus>()
     val authorizationStatus = authorizationStatusData.liveData
 
     init {
@@ -93,7 +93,7 @@ class ProfileSettingsViewModel(
      * URI falls back to the stored picture.
      */
     private val _selfiePictureUri = MediatorLiveData<String>().apply {
-        addSourcesWith(
+        addSourcesWithAction(
             personalInfo,
             selfieBeingUploadedPictureUri
         ) { updateSelfiePictureUri() }
@@ -112,7 +112,7 @@ class ProfileSettingsViewModel(
 
     private val identityCardBeingUploadedPictureUri = MutableLiveData<String>()
     private val _identityCardPictureUri = MediatorLiveData<String>().apply {
-        addSourcesWith(
+        addSourcesWithAction(
             personalInfo,
             identityCardBeingUploadedPictureUri
         ) { updateIdentityCardPictureUri() }
@@ -150,7 +150,7 @@ class ProfileSettingsViewModel(
             try {
                 selfiePictureUploadData.submitAndAwait(
                     profileRepo.uploadSelfiePicture(withContext(Dispatchers.IO) {
-                        IOUtils.makeFileFromUriIfNecessary(context, uri, "doc_pictures")
+                        FileUtils.makeFileFromUriIfNecessary(context, uri, "doc_pictures")
                             .absolutePath
                     })
                 )
@@ -184,7 +184,7 @@ class ProfileSettingsViewModel(
             try {
                 identityCardPictureUploadData.submitAndAwait(
                     profileRepo.uploadIdentityCardPicture(withContext(Dispatchers.IO) {
-                        IOUtils.makeFileFromUriIfNecessary(context, uri, "doc_pictures")
+                        FileUtils.makeFileFromUriIfNecessary(context, uri, "doc_pictures")
                             .absolutePath
                     })
                 )
@@ -228,7 +228,7 @@ class ProfileSettingsViewModel(
     private val _emptySaveRequest = MutableLiveData<Event<Unit>>()
     val emptySaveRequest: LiveData<Event<Unit>> = _emptySaveRequest
 
-    private val reportData = SubmissionLiveData<Report>()
+    private val reportData = SubmissionLiveData<SendReportResult>()
     val report = reportData.success
     val reportError = reportData.errors
     val reportLoading = reportData.isLoading
