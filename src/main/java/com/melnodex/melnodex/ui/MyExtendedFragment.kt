@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel
 import com.melnodex.melnodex.ViewModelDataBindingFragment
 import com.melnodex.melnodex.ui.observers.IoErrorEventObserver
 import com.melnodex.melnodex.ui.observers.IoErrorObserver
-import com.melnodex.melnodex.ui.observers.MelnodexErrorEventObserver as RamzinexErrorEventObserver
-import com.melnodex.melnodex.ui.observers.MelnodexErrorObserver as RamzinexErrorObserver
+import com.melnodex.melnodex.ui.observers.MelnodexErrorEventObserver
+import com.melnodex.melnodex.ui.observers.MelnodexErrorObserver
 import com.melnodex.melnodex.ui.utils.AuthErrorEventObserver
 import com.melnodex.melnodex.ui.utils.AuthErrorObserver
 import com.melnodex.utils.observeEvent as observeEventOf
@@ -85,14 +85,14 @@ abstract class MyExtendedFragment<TViewModel : ViewModel, TBinding : ViewDataBin
      * The first instance is then kept and reused.
      */
     protected val melnodexErrorObserver by lazy {
-        RamzinexErrorObserver(
+        MelnodexErrorObserver(
             requireContext(),
             binding.root
         )
     }
 
     protected val melnodexErrorEventObserver by lazy {
-        RamzinexErrorEventObserver(
+        MelnodexErrorEventObserver(
             requireContext(),
             binding.root
         )
