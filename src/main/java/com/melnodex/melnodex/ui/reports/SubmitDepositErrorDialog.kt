@@ -21,7 +21,7 @@ import com.melnodex.utils.observeEvent
 import androidx.fragment.app.DialogFragment
 import favaddresses.CurrencyAdapter
 import dialogs.LoadingDialog as LoadingDialogFactory
-import com.melnodex.melnodex.models.Network as Network2
+import com.melnodex.melnodex.models.Network
 import errors.toErrorMessage
 import com.melnodex.melnodex.utils.WindowUtils
 import java.math.BigDecimal
@@ -40,7 +40,7 @@ class SubmitDepositErrorDialog : DialogFragment() {
     private lateinit var currencyAdapter: CurrencyAdapter
     private lateinit var networkAdapter: NetworkAdapter
     private lateinit var selectedCurrencyItem: Currency
-    private lateinit var selectedNetworkItem: Network2
+    private lateinit var selectedNetworkItem: Network
 
     private val currencyHandler: (Int) -> Unit = { index ->
         currencyAdapter.getItemAt(index)?.let {
