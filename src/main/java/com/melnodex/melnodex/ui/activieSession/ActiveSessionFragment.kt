@@ -13,7 +13,7 @@ import com.melnodex.utils.observeEvent
 import databinding.FragmentActiveSessionBinding
 import errors.errorMessage
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.LoadingDialog as LoadingDialogFactory
+import dialogs.LoadingDialog
 import resource.Resource
 
 @AndroidEntryPoint(BaseFragment::class)
@@ -29,7 +29,7 @@ class ActiveSessionFragment :
      * fragment is attached and its view exists, so the first access must come after onCreateView.
      */
     private val loadingDialog: AlertDialog by lazy {
-        LoadingDialogFactory.create(requireActivity(), layoutInflater, viewLifecycleOwner, false)
+        LoadingDialog.create(requireActivity(), layoutInflater, viewLifecycleOwner, false)
     }
 
     /**

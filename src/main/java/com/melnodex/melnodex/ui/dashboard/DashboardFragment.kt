@@ -12,7 +12,7 @@ import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.ui.utils.showSnackbar
 import com.melnodex.melnodex.utils.DialogWindowUtils
 import com.melnodex.utils.observeEvent
-import dialogs.LoadingDialog as LoadingDialogFactory
+import dialogs.LoadingDialog
 import com.melnodex.melnodex.ui.DataBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
 import intents.loginIntent
@@ -87,7 +87,7 @@ class DashboardFragment :
         // Tied to viewLifecycleOwner, like every observer below, so these go away with the view
         // rather than with the fragment.
         val loadingDialog =
-            LoadingDialogFactory.create(requireContext(), layoutInflater, viewLifecycleOwner, false)
+            LoadingDialog.create(requireContext(), layoutInflater, viewLifecycleOwner, false)
 
         viewModel.kycStatus.observe(viewLifecycleOwner, DashboardObserver(this, 0))
 

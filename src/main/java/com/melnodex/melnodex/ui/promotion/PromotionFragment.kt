@@ -66,7 +66,7 @@ import com.melnodex.widgets.designsystem.compose.MelnodexModalDialog
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.DialogShowImageByUrlBinding
 import dialogs.ImagePickerDialog
-import dialogs.LoadingDialog as LoadingDialogFactory
+import dialogs.LoadingDialog
 import kotlinx.coroutines.CoroutineScope
 import sms.SmsReceiver
 
@@ -121,11 +121,11 @@ class PromotionFragment : Hilt_PromotionFragment() {
 
         // Cancelable loading dialog, tied to the view lifecycle.
         loadingDialog =
-            LoadingDialogFactory.create(requireContext(), layoutInflater, viewLifecycleOwner, true)
+            LoadingDialog.create(requireContext(), layoutInflater, viewLifecycleOwner, true)
 
         // Same dialog, but it cannot be cancelled by the user.
         nonCancelableLoadingDialog =
-            LoadingDialogFactory.create(requireContext(), layoutInflater, viewLifecycleOwner, false)
+            LoadingDialog.create(requireContext(), layoutInflater, viewLifecycleOwner, false)
     }
 
     override fun onStart() {

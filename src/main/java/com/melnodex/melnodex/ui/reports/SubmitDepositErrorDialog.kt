@@ -20,7 +20,7 @@ import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.observeEvent
 import androidx.fragment.app.DialogFragment
 import favaddresses.CurrencyAdapter
-import dialogs.LoadingDialog as LoadingDialogFactory
+import dialogs.LoadingDialog
 import com.melnodex.melnodex.models.Network
 import errors.toErrorMessage
 import com.melnodex.melnodex.utils.WindowUtils
@@ -34,7 +34,7 @@ class SubmitDepositErrorDialog : DialogFragment() {
      * created. It is first used from the currency handler.
      */
     private val loadingDialog by lazy {
-        LoadingDialogFactory.create(requireActivity(), layoutInflater, viewLifecycleOwner, true)
+        LoadingDialog.create(requireActivity(), layoutInflater, viewLifecycleOwner, true)
     }
     private lateinit var binding: DialogSubmitDepositErrorBinding
     private lateinit var currencyAdapter: CurrencyAdapter

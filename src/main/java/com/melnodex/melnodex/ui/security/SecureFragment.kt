@@ -26,7 +26,7 @@ import databinding.DialogProtectedListBinding
 import databinding.FragmentSecureBinding
 import errors.toErrorMessage
 import javax.inject.Inject
-import dialogs.LoadingDialog as LoadingDialogFactory
+import dialogs.LoadingDialog
 import com.melnodex.melnodex.ui.DataBindingFragment
 import secure.ProtectedActionItem
 import secure.SecureFragmentDirections
@@ -42,7 +42,7 @@ class SecureFragment : Hilt_SecureFragment<FragmentSecureBinding>(R.layout.fragm
      * otherwise. The instance is then reused for the fragment's lifetime.
      */
     val loadingDialog: AlertDialog by lazy {
-        LoadingDialogFactory.create(requireActivity(), layoutInflater, viewLifecycleOwner, true)
+        LoadingDialog.create(requireActivity(), layoutInflater, viewLifecycleOwner, true)
     }
     /**
      * True only between sending the user to verify a PIN for protected actions and that result

@@ -11,7 +11,7 @@ import com.melnodex.melnodex.ui.mainActivity.MainActivity
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.melnodex.utils.DialogWindowUtils
 import com.melnodex.utils.observeEvent
-import dialogs.LoadingDialog as LoadingDialogFactory
+import dialogs.LoadingDialog
 import settings.SettingNavGraphDirections
 import settings.SettingsFragmentArgs
 import settings.SettingsFragmentDirections
@@ -42,7 +42,7 @@ class SettingsFragment : DataBindingFragment<FragmentSettingsBinding>(R.layout.f
                 SettingsFragmentDirections.settingsToMelnodexAboutDialog("", "")
             )
         }
-        val loadingDialog = LoadingDialogFactory.create(
+        val loadingDialog = LoadingDialog.create(
             requireContext(),
             layoutInflater,
             viewLifecycleOwner,

@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentAccountManagerBinding
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.observeEvent
-import dialogs.LoadingDialog as LoadingDialogFactory
+import dialogs.LoadingDialog
 import intents.signInIntent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -64,7 +64,7 @@ class AccountManagerFragment : Hilt_AccountManagerFragment<FragmentAccountManage
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val loadingDialog = LoadingDialogFactory.create(requireContext(), layoutInflater, viewLifecycleOwner, false)
+        val loadingDialog = LoadingDialog.create(requireContext(), layoutInflater, viewLifecycleOwner, false)
 
         viewModel.personalInfoSuccessesLiveData.observeEvent(viewLifecycleOwner) {
             viewModel.resetFetchTimes()

@@ -35,7 +35,7 @@ import com.melnodex.utils.observeEvent
 import com.google.zxing.integration.android.IntentIntegrator
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentQrLoginBinding
-import dialogs.LoadingDialog as LoadingDialogFactory
+import dialogs.LoadingDialog
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -61,7 +61,7 @@ class QrLoginFragment :
     lateinit var secure: LocalStorage<String>
 
     private val loadingDialog by lazy {
-        LoadingDialogFactory.create(requireActivity(), layoutInflater, viewLifecycleOwner, false)
+        LoadingDialog.create(requireActivity(), layoutInflater, viewLifecycleOwner, false)
     }
 
     private var isFirst = true
