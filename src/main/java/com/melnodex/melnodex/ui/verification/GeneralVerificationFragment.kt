@@ -64,7 +64,7 @@ class GeneralVerificationFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.otp.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Submit is enabled only when every OTP cell is filled.
                 binding.btnSubmit.isEnabled = binding.otp.text?.length == binding.otp.itemCount
                 // Once the code is complete, focus moves to submit and the keyboard closes.
@@ -78,14 +78,14 @@ class GeneralVerificationFragment :
             }
 
             override fun beforeTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
 

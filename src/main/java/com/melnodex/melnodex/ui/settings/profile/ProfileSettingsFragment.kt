@@ -538,8 +538,8 @@ class ProfileSettingsFragment :
      */
     class UploadAgainListener(private val fragment: ProfileSettingsFragment, private val which: Int) :
         DialogInterface.OnClickListener {
-        override fun onClick(p0: DialogInterface?, p1: Int) =
-            fragment.onPictureSourceSelected(if (which == 0) REQ_SELFIE else REQ_IDENTITY_CARD, p0!!, which)
+        override fun onClick(dialog: DialogInterface?, button: Int) =
+            fragment.onPictureSourceSelected(if (which == 0) REQ_SELFIE else REQ_IDENTITY_CARD, dialog!!, which)
     }
 
     private fun showPictureSelectDialog(type: Int) {
@@ -560,7 +560,7 @@ class ProfileSettingsFragment :
     }
 
     private fun onPictureSourceSelected(
-        type: Int, @Suppress("UNUSED_PARAMETER") d: DialogInterface, which: Int
+        type: Int, @Suppress("UNUSED_PARAMETER") dialog: DialogInterface, which: Int
     ) {
         // Values other than 0 and 1 do nothing.
         if (which == 0) {

@@ -37,13 +37,13 @@ class GoogleAuthenticatorVerificationFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.otp.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The button stays disabled for anything other than exactly six characters.
-                binding.btnSubmit.isEnabled = p0?.length == 6
+                binding.btnSubmit.isEnabled = s?.length == 6
                 // Submit automatically once all six digits are entered
-                if (p0?.length == 6) {
+                if (s?.length == 6) {
 
                     binding.btnSubmit.requestFocus()
                     UiUtils.hideKeyboard(binding.otp.context, binding.otp)
@@ -60,7 +60,7 @@ class GoogleAuthenticatorVerificationFragment :
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {}
+            override fun afterTextChanged(s: Editable?) {}
         })
 
         binding.otp.run {
