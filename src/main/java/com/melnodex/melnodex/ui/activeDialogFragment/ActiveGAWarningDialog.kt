@@ -56,16 +56,16 @@ class ActiveGAWarningDialog : Hilt_ActiveGAWarningDialog() {
         builder.setBackground(
             ColorDrawable(ContextCompat.getColor(requireContext(), R.color.dialog_scrim_color))
         )
-        val dialog1 = builder.create()
-        dialog1.window?.let { WindowUtils.setBackgroundColor(R.color.dialog_scrim_color, it) }
-        dialog1.window?.attributes?.windowAnimations = R.style.DialogAnimation
-        dialog1.window?.attributes?.gravity = Gravity.CENTER
+        val alertDialog = builder.create()
+        alertDialog.window?.let { WindowUtils.setBackgroundColor(R.color.dialog_scrim_color, it) }
+        alertDialog.window?.attributes?.windowAnimations = R.style.DialogAnimation
+        alertDialog.window?.attributes?.gravity = Gravity.CENTER
         // Filling the screen lets the root's empty click listener cover the whole background.
-        dialog1.window?.setLayout(
+        alertDialog.window?.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.MATCH_PARENT
         )
-        return dialog1
+        return alertDialog
     }
 
     override fun onCreateView(

@@ -48,8 +48,8 @@ class FaqCategoriesFragment: Hilt_FaqCategoriesFragment<FragmentFaqCategoriesBin
         // Built per view with the view lifecycle owner; the adapter must exist before
         // updateCategories runs, so observing starts in onActivityCreated.
         this.adapter = FaqCategoryAdapter(viewLifecycleOwner).also { it: FaqCategoryAdapter ->
-            it.clicks().subscribe { it1 ->
-                val category = it.getCurrentList().get(it1.position) as FaqCategory
+            it.clicks().subscribe { click ->
+                val category = it.getCurrentList().get(click.position) as FaqCategory
                 UiUtils.navigateSafely(findNavController(), FaqCategoriesFragmentDirections.ToFaqCategories(category.id), R.id.navigation_faq_categories)
             }
         }
