@@ -8,13 +8,13 @@ import com.melnodex.melnodex.ui.ComposeViewDaggerFragment
 class AppCatalogFragment : ComposeViewDaggerFragment() {
 
     /**
-     * The Scaffold content in lambda3 ignores its PaddingValues, which this lint suppression
+     * The Scaffold content in themedCatalog ignores its PaddingValues, which this lint suppression
      * covers.
      */
     @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         composeRootView.apply {
-            setContent(ComposableSingletonsAppCatalogFragment.lambda4)
+            setContent(ComposableSingletonsAppCatalogFragment.catalogScreen)
         }
     }
 }

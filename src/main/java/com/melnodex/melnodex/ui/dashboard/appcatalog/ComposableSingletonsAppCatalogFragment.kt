@@ -13,17 +13,17 @@ import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
  */
 internal object ComposableSingletonsAppCatalogFragment {
     @JvmField
-    var lambda1: @Composable () -> Unit = { Catalog() }
+    var catalog: @Composable () -> Unit = { Catalog() }
     @JvmField
-    var lambda2: @Composable () -> Unit =
-        { Surface(content = lambda1) }
+    var catalogSurface: @Composable () -> Unit =
+        { Surface(content = catalog) }
     /**
      * The Scaffold's PaddingValues are unused, so content is not inset.
      */
     @JvmField
-    var lambda3: @Composable (PaddingValues) -> Unit =
-        { MelnodexTheme(content = lambda2) }
+    var themedCatalog: @Composable (PaddingValues) -> Unit =
+        { MelnodexTheme(content = catalogSurface) }
     @JvmField
-    var lambda4: @Composable () -> Unit =
-        { Scaffold(content = lambda3) }
+    var catalogScreen: @Composable () -> Unit =
+        { Scaffold(content = themedCatalog) }
 }
