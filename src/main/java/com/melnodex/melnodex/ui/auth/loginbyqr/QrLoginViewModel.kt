@@ -138,8 +138,7 @@ class QrLoginViewModel @Inject constructor(
 
     // True when no account with this name exists yet
     fun isAccountNameAvailable(accountName: String): Boolean {
-        val result = accountManager.accounts.find { it.name == accountName } == null
-        return result
+        return accountManager.accounts.find { it.name == accountName } == null
     }
 
     fun resetTimer() {
