@@ -44,7 +44,7 @@ class FullscreenVideoPlayerFragment :
     override fun onResume() {
         super.onResume()
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity?.window?.insetsController?.hide(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
         } else {
             activity?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
@@ -131,7 +131,7 @@ class FullscreenVideoPlayerFragment :
         // Records the orientation before it is forced to landscape below. onDetach restores it,
         // and its `!!` depends on this running first.
         defaultOrientation = requireActivity().requestedOrientation
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity?.window?.setDecorFitsSystemWindows(false)
             requireActivity().window.insetsController?.let { insetsController ->
                 insetsController.hide(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
@@ -181,7 +181,7 @@ class FullscreenVideoPlayerFragment :
 
     override fun onDetach() {
         super.onDetach()
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             requireActivity().window.insetsController?.let { controller ->
                 controller.show(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
             }

@@ -371,7 +371,7 @@ fun VideoCapturingWithSerialNumberScreen(
 
     // WRITE_EXTERNAL_STORAGE is requested only on API 28 and below. From API 29 only CAMERA is
     // requested.
-    if (Build.VERSION.SDK_INT <= 28)
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)
         permissionsList.add("android.permission.WRITE_EXTERNAL_STORAGE")
 
     val permissionState = rememberMultiplePermissionsState(permissionsList)
