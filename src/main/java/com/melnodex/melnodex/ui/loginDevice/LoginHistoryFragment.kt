@@ -50,7 +50,7 @@ import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
 import kotlinx.coroutines.flow.collect
 import com.melnodex.melnodex.models.LoginHistory
 import com.melnodex.melnodex.ui.ComposeViewDaggerFragment
-import com.melnodex.melnodex.utils.compose.mirrorInRtl as autoMirrored
+import com.melnodex.melnodex.utils.compose.mirrorInRtl
 import dagger.hilt.android.AndroidEntryPoint
 import errors.getErrorMessage
 import common.LoginHistoryState
@@ -196,7 +196,7 @@ class LoginHistoryFragment : Hilt_LoginHistoryFragment() {
                 ) {
                     Icon(
                         modifier = Modifier
-                            .autoMirrored()
+                            .mirrorInRtl()
                             .clickable { navigateUp() }
                             .size(20.dp),
                         painter = painterResource(R.drawable.ic_arrow_back), contentDescription = null,
