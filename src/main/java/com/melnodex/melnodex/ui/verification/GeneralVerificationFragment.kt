@@ -17,7 +17,7 @@ import helpers.WindowFlagHelper
 import common.Event
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentGeneralVerificationBinding
-import com.melnodex.melnodex.ui.observers.MelnodexErrorEventObserver as VerificationSnackbarObserver
+import com.melnodex.melnodex.ui.observers.MelnodexErrorEventObserver
 import verification.OnFocusListener
 import sms.SmsReceiver
 import com.melnodex.melnodex.ui.DataBindingFragment
@@ -171,7 +171,7 @@ class GeneralVerificationFragment :
             findNavController().popBackStack()
         }
 
-        val snackbarObserver = VerificationSnackbarObserver(
+        val snackbarObserver = MelnodexErrorEventObserver(
             requireContext(),
             requireParentFragment().requireView().rootView
         )

@@ -21,7 +21,7 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.utils.observeEvent
 import databinding.FlowAuthActivityBinding
-import com.melnodex.melnodex.ui.observers.MelnodexErrorEventObserver as ErrorMessageObserver
+import com.melnodex.melnodex.ui.observers.MelnodexErrorEventObserver
 
 /**
  * Hosts the login flow graph and hands the signed-in account back as an AccountManager result.
@@ -208,8 +208,8 @@ class AuthenticationActivity : Hilt_AuthenticationActivity() {
             finish()
         }
 
-        val errorMessageObserver = ErrorMessageObserver(this, binding.root)
-        // Each error stream feeds both the shared ErrorMessageObserver and a generic failure
+        val errorMessageObserver = MelnodexErrorEventObserver(this, binding.root)
+        // Each error stream feeds both the shared errorMessageObserver and a generic failure
         // message.
         viewModel.onLoggingInError.observe(this, errorMessageObserver)
         viewModel.onLoggingInError.observeEvent(owner = this) {

@@ -19,7 +19,7 @@ import errors.toErrorMessage
 import com.melnodex.melnodex.ui.DataBindingFragment
 import fragments.GoogleAuthenticatorVerificationFragmentArgs
 import navigation.GlobalDirections
-import com.melnodex.melnodex.ui.observers.MelnodexErrorEventObserver as ErrorObserver
+import com.melnodex.melnodex.ui.observers.MelnodexErrorEventObserver
 import com.google.android.material.transition.MaterialSharedAxis
 
 /**
@@ -186,11 +186,11 @@ class GoogleAuthenticatorVerificationFragment :
 
         // One observer instance is shared by both error streams
         val errorObserver =
-            ErrorObserver(requireContext(), requireParentFragment().requireView().rootView)
+            MelnodexErrorEventObserver(requireContext(), requireParentFragment().requireView().rootView)
 
         viewModel.onVerificationError.observe(viewLifecycleOwner, errorObserver)
 
-        // onVerificationError has two observers, the shared ErrorObserver and this one, and each
+        // onVerificationError has two observers, the shared errorObserver and this one, and each
         // emission reaches both.
         viewModel.onVerificationError.observeEvent(viewLifecycleOwner) {
             binding.loadingButtom.setLoading(false)
