@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import com.melnodex.melnodex.models.KycStatus
 import com.melnodex.melnodex.models.PersonalInfo
-import com.melnodex.melnodex.models.UserLevelPerk as UserLevelPerks
+import com.melnodex.melnodex.models.UserLevelPerk
 import notification.NotificationRepository
 import userlevel.UserLevelPerksUseCase
 import profile.ProfileRepository
@@ -98,7 +98,7 @@ class DashboardViewModel @Inject constructor(
     val kycStatus = _kycStatusData as MutableLiveData<KycStatus?>
 
 
-    private val _userLevelPerks = MutableStateFlow<List<UserLevelPerks>>(emptyList())
+    private val _userLevelPerks = MutableStateFlow<List<UserLevelPerk>>(emptyList())
     val userLevelPerks = _userLevelPerks.asStateFlow()
 
     /**

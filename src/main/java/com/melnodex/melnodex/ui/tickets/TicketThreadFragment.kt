@@ -11,8 +11,8 @@ import com.melnodex.melnodex.ui.utils.showSnackbar
 import com.melnodex.utils.observeEvent
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentTicketThreadBinding
-import decoration.ItemSpacingDecoration as SpacingItemDecoration
-import com.melnodex.melnodex.models.TicketThreadDetail as TicketThread
+import decoration.ItemSpacingDecoration
+import com.melnodex.melnodex.models.TicketThreadDetail
 
 /**
  * Shows one ticket's message thread and a reply field whose end icon sends the message.
@@ -35,7 +35,7 @@ class TicketThreadFragment :
         binding.list.let {
             it.adapter = adapter
             it.addItemDecoration(
-                SpacingItemDecoration.create(
+                ItemSpacingDecoration.create(
                     it.context,
                     R.dimen.margin_normal
                 )
@@ -54,7 +54,7 @@ class TicketThreadFragment :
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.thread.observe(viewLifecycleOwner) { thread: TicketThread ->
+        viewModel.thread.observe(viewLifecycleOwner) { thread: TicketThreadDetail ->
             binding.setTitle(thread.ticket.title)
             adapter.submitList(thread.messages)
             newTicketViewModel.title.value = thread.ticket.title

@@ -12,7 +12,7 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.UiUtils
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentUserProfileBinding
-import decoration.ItemSpacingDecoration as ListItemDecoration
+import decoration.ItemSpacingDecoration
 import navigation.NavGraphDirections
 import news.BaseFragment
 
@@ -84,7 +84,7 @@ class UserProfileFragment :
         adapter.addLoadStateListener(adapterLoadStateListener)
 
         binding.commentsRecyclerview.run {
-            addItemDecoration(ListItemDecoration.create(requireContext(), R.dimen.margin_list_item_outside))
+            addItemDecoration(ItemSpacingDecoration.create(requireContext(), R.dimen.margin_list_item_outside))
             adapter = this@UserProfileFragment.adapter
         }
     }
