@@ -12,10 +12,10 @@ import com.melnodex.melnodex.ui.DataBindingFragment
 import navargs.CustomWebViewArgs
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.mainActivity.MainActivity
-import databinding.FragmentCustomWebViewBinding as CustomWebViewBinding
+import databinding.FragmentCustomWebViewBinding
 
 class CustomWebViewFragment :
-    DataBindingFragment<CustomWebViewBinding>(R.layout.fragment_custom_web_view) {
+    DataBindingFragment<FragmentCustomWebViewBinding>(R.layout.fragment_custom_web_view) {
 
     private val args: CustomWebViewArgs by navArgs()
 
@@ -70,7 +70,7 @@ class CustomWebViewFragment :
     /**
      * Shows the progress bar when each page starts and hides it once that page finishes.
      */
-    class LoadingWebViewClient(val binding: CustomWebViewBinding) :
+    class LoadingWebViewClient(val binding: FragmentCustomWebViewBinding) :
         WebViewClient() {
 
         override fun onPageFinished(view: WebView, url: String?) {
@@ -84,7 +84,7 @@ class CustomWebViewFragment :
         }
     }
 
-    class ProgressChromeClient(val binding: CustomWebViewBinding) :
+    class ProgressChromeClient(val binding: FragmentCustomWebViewBinding) :
         WebChromeClient() {
 
         /**

@@ -8,12 +8,12 @@ import androidx.viewpager2.widget.ViewPager2
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.introapp.IntroSliderAdapter
 import com.melnodex.melnodex.ui.utils.navigate
-import databinding.FragmentIntroSliderBinding as IntroSliderBinding
+import databinding.FragmentIntroSliderBinding
 import com.melnodex.melnodex.ui.DataBindingFragment
 import onboarding.IntroSliderFragmentDirections
 
 class IntroSliderFragment :
-    DataBindingFragment<IntroSliderBinding>(R.layout.fragment_intro_slider) {
+    DataBindingFragment<FragmentIntroSliderBinding>(R.layout.fragment_intro_slider) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -71,7 +71,7 @@ class IntroSliderFragment :
 
 
     private class PageChangeListener(
-        private val binding: IntroSliderBinding
+        private val binding: FragmentIntroSliderBinding
     ) : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             binding.viewPager.currentItem = position
