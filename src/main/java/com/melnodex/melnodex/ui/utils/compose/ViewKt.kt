@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.melnodex.melnodex.R
-import com.melnodex.widgets.designsystem.compose.utils.iconTint as iconColor
+import com.melnodex.widgets.designsystem.compose.utils.iconTint
 
 /**
  * Fixed-height toolbar with a centred title and up to two icons on each side. Each icon appears
@@ -84,7 +84,7 @@ fun ToolBar(
                             .size(20.dp)
                             .clickable { leftFirstIconClick?.invoke(Unit) },
                         painter = painterResource(id = leftFirstIconResource),
-                        tint = MaterialTheme.colors.iconColor,
+                        tint = MaterialTheme.colors.iconTint,
                         contentDescription = null
                     )
                 }
@@ -101,7 +101,7 @@ fun ToolBar(
                             .clickable { leftSecondIconClick?.invoke(Unit) }
                             .size(20.dp),
                         painter = painterResource(id = leftSecondIconResource),
-                        tint = MaterialTheme.colors.iconColor,
+                        tint = MaterialTheme.colors.iconTint,
                         contentDescription = null
                     )
                 }
@@ -116,7 +116,7 @@ fun ToolBar(
                             .clickable { rightFirstIconClick?.invoke(Unit) }
                             .size(20.dp),
                         painter = painterResource(id = rightFirstIconResource),
-                        tint = MaterialTheme.colors.iconColor,
+                        tint = MaterialTheme.colors.iconTint,
                         contentDescription = null
                     )
                 }
@@ -146,7 +146,7 @@ fun ToolBar(
                             .clickable { rightSecondIconClick?.invoke(Unit) }
                             .size(20.dp),
                         painter = painterResource(id = rightSecondIconResource),
-                        tint = MaterialTheme.colors.iconColor,
+                        tint = MaterialTheme.colors.iconTint,
                         contentDescription = null
                     )
                 }
