@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import adapter.ActiveSessionAdapter
-import com.melnodex.melnodex.ui.DataBindingFragment as BaseFragment
+import com.melnodex.melnodex.ui.DataBindingFragment
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.melnodex.utils.DialogWindowUtils
@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import dialogs.LoadingDialog
 import resource.Resource
 
-@AndroidEntryPoint(BaseFragment::class)
+@AndroidEntryPoint(DataBindingFragment::class)
 class ActiveSessionFragment :
     Hilt_ActiveSessionFragment<FragmentActiveSessionBinding>(R.layout.fragment_active_session) {
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.UiUtils
-import com.melnodex.melnodex.ui.DataBindingFragment as BaseFragment
+import com.melnodex.melnodex.ui.DataBindingFragment
 import base.FaqCategoriesFragmentDirections
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentFaqCategoriesBinding
@@ -19,7 +19,7 @@ import decoration.ItemSpacingDecoration as SpacingDecoration
 import com.melnodex.melnodex.models.FaqCategory
 import com.google.android.material.transition.MaterialSharedAxis
 
-@AndroidEntryPoint(BaseFragment::class)
+@AndroidEntryPoint(DataBindingFragment::class)
 class FaqCategoriesFragment: Hilt_FaqCategoriesFragment<FragmentFaqCategoriesBinding>(R.layout.fragment_faq_categories) {
     private val viewModel: FaqCategoriesViewModel by viewModels()
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.faq.FaqCategoryAdapter as CategoryAdapter
 import com.melnodex.melnodex.ui.utils.navigate
-import com.melnodex.melnodex.ui.DataBindingFragment as BaseFragment
+import com.melnodex.melnodex.ui.DataBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
 import shortqa.ShortQuestionAnswerAdapter
 import shortqa.ShortQuestionAnswerFragmentArgs
@@ -21,7 +21,7 @@ import decoration.ItemSpacingDecoration as SpacingItemDecoration
 import com.melnodex.melnodex.models.FaqCategory
 import com.google.android.material.transition.MaterialSharedAxis
 
-@AndroidEntryPoint(BaseFragment::class)
+@AndroidEntryPoint(DataBindingFragment::class)
 class ShortQuestionAnswerFragment :
     Hilt_ShortQuestionAnswerFragment<FragmentShortQuestionAnswerBinding>(R.layout.fragment_short_question_answer),
     ShortQuestionAnswerAdapter.Listener {
