@@ -15,7 +15,7 @@ import com.melnodex.melnodex.ui.DataBindingFragment
 import base.FaqCategoriesFragmentDirections
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentFaqCategoriesBinding
-import decoration.ItemSpacingDecoration as SpacingDecoration
+import decoration.ItemSpacingDecoration
 import com.melnodex.melnodex.models.FaqCategory
 import com.google.android.material.transition.MaterialSharedAxis
 
@@ -56,7 +56,7 @@ class FaqCategoriesFragment: Hilt_FaqCategoriesFragment<FragmentFaqCategoriesBin
         this.binding.list.apply {
             this.adapter = this@FaqCategoriesFragment.adapter
             setLayoutManager(GridLayoutManager(getContext(), 3) as RecyclerView.LayoutManager)
-            addItemDecoration(SpacingDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.margin_small)) as RecyclerView.ItemDecoration)
+            addItemDecoration(ItemSpacingDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.margin_small)) as RecyclerView.ItemDecoration)
             (itemAnimator as SimpleItemAnimator).apply {
                 setAddDuration(0)
                 setRemoveDuration(0)

@@ -16,8 +16,7 @@ import shortqa.ShortQuestionAnswerAdapter
 import shortqa.ShortQuestionAnswerFragmentArgs
 import shortqa.ShortQuestionAnswerFragmentDirections
 import databinding.FragmentShortQuestionAnswerBinding
-import decoration.ItemSpacingDecoration as ListItemDecoration
-import decoration.ItemSpacingDecoration as SpacingItemDecoration
+import decoration.ItemSpacingDecoration
 import com.melnodex.melnodex.models.FaqCategory
 import com.google.android.material.transition.MaterialSharedAxis
 
@@ -66,11 +65,11 @@ class ShortQuestionAnswerFragment :
             val horizontalSpacingInPixels =
                 context.resources.getDimensionPixelSize(R.dimen.margin_small)
             // Each view creation brings a new RecyclerView, so decorations are not stacked twice.
-            addItemDecoration(SpacingItemDecoration(horizontalSpacingInPixels))
+            addItemDecoration(ItemSpacingDecoration(horizontalSpacingInPixels))
         }
         binding.shortQARecyclerList.apply {
             adapter = shortQAAdapter
-            addItemDecoration(ListItemDecoration.create(requireContext(), R.dimen.margin_list_item_outside))
+            addItemDecoration(ItemSpacingDecoration.create(requireContext(), R.dimen.margin_list_item_outside))
         }
     }
 
