@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.melnodex.data.GetResult as Resource
+import com.melnodex.data.GetResult
 import com.melnodex.melnodex.models.KycStatus
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -32,13 +32,13 @@ class PromotionViewModel @Inject constructor(
     fun getCurrentStep() {
         viewModelScope.launch {
             promotionStatusUseCase(Unit).collect {
-                if (it is Resource.Success) {
+                if (it is GetResult.Success) {
                     // A success without data keeps the last known step but still ends loading.
                     it.data?.let { kycStatus ->
                         currentStepData.value = kycStatus
                     }
                     currentLoading.value = false
-                } else if (it is Resource.Loading) {
+                } else if (it is GetResult.Loading) {
                     currentLoading.value = true
                 } else {
                     // Any other result, such as an error, ends loading.

@@ -1,6 +1,6 @@
 package com.melnodex.melnodex.ui.promotion.completiondialog
 
-import com.melnodex.data.GetResult as Resource
+import com.melnodex.data.GetResult
 import com.melnodex.melnodex.framework.base.mvi.MviViewModel
 import com.melnodex.melnodex.models.UserLevelPerk as UserLevelPerks
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -28,9 +28,9 @@ class KycStateCompletionViewModel @Inject constructor(
      * Only a successful result with a non-null list reaches state; error and loading emissions are
      * dropped, so the previous state stays.
      */
-    private inner class UserLimitsCollector : FlowCollector<Resource<List<UserLevelPerks>>> {
-        override suspend fun emit(value: Resource<List<UserLevelPerks>>) {
-            if (value is Resource.Success) {
+    private inner class UserLimitsCollector : FlowCollector<GetResult<List<UserLevelPerks>>> {
+        override suspend fun emit(value: GetResult<List<UserLevelPerks>>) {
+            if (value is GetResult.Success) {
                 value.data?.let {
                     setState(UiState.Data(UserLevelPerksState(it)))
                 }

@@ -1,6 +1,6 @@
 package com.melnodex.melnodex.ui.promotion.state
 
-import com.melnodex.data.GetResult as Resource
+import com.melnodex.data.GetResult
 import com.melnodex.melnodex.framework.base.mvi.MviViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -38,7 +38,7 @@ class PromotionStateViewModel @Inject constructor(
             PromotionEvent.GetPromotionStatus -> launchCoroutine {
                 getPromotionStatusUseCase(Unit).collect {
                     when (it) {
-                        is Resource.Success -> {
+                        is GetResult.Success -> {
                             if (it.data != null) {
                                 updatePromotionMainStateData {
                                     copy(
@@ -66,7 +66,7 @@ class PromotionStateViewModel @Inject constructor(
                                         getVideoProcessingResultUseCase().collect {
                                             // Errors and loading are ignored here and leave
                                             // isLoading and any earlier result unchanged.
-                                            if (it is Resource.Success && it.data != null) {
+                                            if (it is GetResult.Success && it.data != null) {
                                                 updatePromotionMainStateData {
                                                     copy(videoProcessingResult = it.data)
                                                 }
@@ -76,12 +76,12 @@ class PromotionStateViewModel @Inject constructor(
                                 }
                             }
                         }
-                        is Resource.Error, is Resource.Failure, Resource.Pending -> {
+                        is GetResult.Error, is GetResult.Failure, GetResult.Pending -> {
                             updatePromotionMainStateData {
                                 copy(isLoading = false)
                             }
                         }
-                        is Resource.Loading -> {
+                        is GetResult.Loading -> {
                             updatePromotionMainStateData {
                                 copy(isLoading = true)
                             }
@@ -94,7 +94,7 @@ class PromotionStateViewModel @Inject constructor(
                     getUserLevelPerksUseCase(Unit).collect {
                         // Only non-null successes are stored, so a failed refresh keeps the
                         // previous perks.
-                        if (it is Resource.Success && it.data != null) {
+                        if (it is GetResult.Success && it.data != null) {
                             updatePromotionMainStateData {
                                 copy(userLevelPerks = it.data)
                             }
