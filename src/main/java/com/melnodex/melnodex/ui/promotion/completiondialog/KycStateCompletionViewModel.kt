@@ -2,7 +2,7 @@ package com.melnodex.melnodex.ui.promotion.completiondialog
 
 import com.melnodex.data.GetResult
 import com.melnodex.melnodex.framework.base.mvi.MviViewModel
-import com.melnodex.melnodex.models.UserLevelPerk as UserLevelPerks
+import com.melnodex.melnodex.models.UserLevelPerk
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kyccompletion.KycCompletionUseCase
@@ -28,8 +28,8 @@ class KycStateCompletionViewModel @Inject constructor(
      * Only a successful result with a non-null list reaches state; error and loading emissions are
      * dropped, so the previous state stays.
      */
-    private inner class UserLimitsCollector : FlowCollector<GetResult<List<UserLevelPerks>>> {
-        override suspend fun emit(value: GetResult<List<UserLevelPerks>>) {
+    private inner class UserLimitsCollector : FlowCollector<GetResult<List<UserLevelPerk>>> {
+        override suspend fun emit(value: GetResult<List<UserLevelPerk>>) {
             if (value is GetResult.Success) {
                 value.data?.let {
                     setState(UiState.Data(UserLevelPerksState(it)))
@@ -40,7 +40,7 @@ class KycStateCompletionViewModel @Inject constructor(
 }
 
 /** The perks of each level, for the level-completed dialog. */
-data class UserLevelPerksState(val userLevelPerks: List<UserLevelPerks>)
+data class UserLevelPerksState(val userLevelPerks: List<UserLevelPerk>)
 
 /** The dialog's events; it takes none yet. */
 sealed class KycCompletionEvent
