@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.ui.utils.AlertDialogLifecycleOwner
@@ -55,7 +55,7 @@ class SecureFragment : Hilt_SecureFragment<FragmentSecureBinding>(R.layout.fragm
      * fingerprint state.
      */
     private val retryAuthDialog: AlertDialog by lazy {
-        AlertDialogBuilder(requireContext(), 0)
+        MaterialAlertDialogBuilder(requireContext(), 0)
                 .setTitle(R.string.title_authentication)
                 .setMessage(
                     getString(R.string.message_authentication_failed) +
@@ -204,7 +204,7 @@ class SecureFragment : Hilt_SecureFragment<FragmentSecureBinding>(R.layout.fragm
                 loadingDialog.hide()
                 // A disabled 2FA gets an informational dialog whose button only dismisses it.
                 if (!it.isEnabled) {
-                    AlertDialogBuilder(requireContext(), 0)
+                    MaterialAlertDialogBuilder(requireContext(), 0)
                             .setTitle(R.string.message_not_active_google_authenticate)
                             .setMessage(
                                 getString(R.string.message_you_dont_have_active_2fa_and_you_need_to_active)
@@ -448,7 +448,7 @@ class SecureFragment : Hilt_SecureFragment<FragmentSecureBinding>(R.layout.fragm
         val dialogLifecycleOwner = AlertDialogLifecycleOwner()
         val binding = DialogProtectedListBinding.inflate(layoutInflater)
 
-        val dialog = AlertDialogBuilder(requireContext(), 0)
+        val dialog = MaterialAlertDialogBuilder(requireContext(), 0)
                 .setView(binding.root)
                 .setBackground(ColorDrawable(ContextCompat.getColor(requireContext(), R.color.color_base_background1)))
                 .setPositiveButton(android.R.string.ok) { _, _ ->

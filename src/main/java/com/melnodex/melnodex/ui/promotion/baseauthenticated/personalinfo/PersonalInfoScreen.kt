@@ -60,7 +60,7 @@ import com.melnodex.widgets.designsystem.utils.ButtonSizeEnum
 import com.melnodex.widgets.designsystem.compose.DropDownItem
 import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
 import org.threeten.bp.LocalDate
-import org.threeten.bp.Year as CalendarYear
+import org.threeten.bp.Year
 import state.UiState as BaseViewState
 
 /**
@@ -236,7 +236,7 @@ fun PersonalInfoContent(
         PersianDatePickerDialog(context).apply {
             setPositiveString(context.getString(R.string.title_confirmation))
             setNegativeString(context.getString(R.string.cancel))
-            setMaxYear(CalendarYear.of(LocalDate.now().year).value)
+            setMaxYear(Year.of(LocalDate.now().year).value)
             setInitDate(year, month, day)
             setActionTextColor(context.resources.getColor(R.color.primary))
             // This is set on the class rather than the instance, so it applies to every dialog of
