@@ -46,7 +46,7 @@ import com.melnodex.widgets.designsystem.utils.ButtonSizeEnum
 import com.melnodex.melnodex.models.KycStatus
 import com.melnodex.melnodex.models.UserLevelPerk
 import com.melnodex.melnodex.models.VideoProcessingResult
-import com.melnodex.melnodex.utils.compose.mirrorInRtl as mirrorForRtl
+import com.melnodex.melnodex.utils.compose.mirrorInRtl
 import unnamed.DotsLoading
 
 @Composable
@@ -200,7 +200,7 @@ fun TopBar(
                 .padding(start = 16.dp)
                 .align(Alignment.CenterStart)
                 .clip(CircleShape)
-                .mirrorForRtl()
+                .mirrorInRtl()
                 .clickable { onNavigationClicked() },
         )
         Text(
