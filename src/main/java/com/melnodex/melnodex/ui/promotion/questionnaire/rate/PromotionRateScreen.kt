@@ -33,7 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.melnodex.melnodex.R
-import com.melnodex.widgets.designsystem.compose.utils.primaryTextColor as primaryText
+import com.melnodex.widgets.designsystem.compose.utils.primaryTextColor
 import ratingbar.RatingBarView
 import state.UiState as BaseViewState
 
@@ -153,13 +153,13 @@ fun PromotionRateContent(
         Text(
             text = stringResource(R.string.title_dear_user, username),
             modifier = Modifier.align(Alignment.Start),
-            style = MaterialTheme.typography.body1.copy(color = MaterialTheme.colors.primaryText),
+            style = MaterialTheme.typography.body1.copy(color = MaterialTheme.colors.primaryTextColor),
         )
         Spacer(modifier = Modifier.height(14.dp))
         Text(
             text = stringResource(R.string.label_promotion_state_review),
             modifier = Modifier.align(Alignment.Start),
-            style = MaterialTheme.typography.body2.copy(color = MaterialTheme.colors.primaryText),
+            style = MaterialTheme.typography.body2.copy(color = MaterialTheme.colors.primaryTextColor),
         )
         Spacer(modifier = Modifier.height(40.dp))
         RatingBar(currentRating = currentRating, onRatingChanged = onRatingChanged)
@@ -167,7 +167,7 @@ fun PromotionRateContent(
         Text(
             text = stringResource(R.string.title_promotion_state_add_review_desc),
             modifier = Modifier.align(Alignment.Start),
-            style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.primaryText),
+            style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.primaryTextColor),
         )
         Spacer(modifier = Modifier.height(20.dp))
         val divider = colorResource(R.color.divider)
@@ -194,7 +194,7 @@ fun PromotionRateContent(
                 colors = TextFieldDefaults.textFieldColors(
                     backgroundColor = Color.Transparent,
                     cursorColor = MaterialTheme.colors.primary,
-                    textColor = MaterialTheme.colors.primaryText,
+                    textColor = MaterialTheme.colors.primaryTextColor,
                     focusedIndicatorColor = Color.Transparent,
                     unfocusedIndicatorColor = Color.Transparent,
                 ),
