@@ -8,7 +8,7 @@ import com.melnodex.melnodex.data.model.dto.market.BaseSort
 import com.melnodex.melnodex.data.repository.market.MarketRepository
 import marketdata.AssetItem
 import javax.inject.Inject
-import marketdata.BaseCurrency as CurrencyItem
+import marketdata.BaseCurrency
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
@@ -63,7 +63,7 @@ class GetAssetsUseCase @Inject constructor(
 
     data class Params(
         val categoryId: Flow<Long>,
-        val currency: Flow<CurrencyItem>,
+        val currency: Flow<BaseCurrency>,
         val sort: Flow<BaseSort>,
         val pinnedPairs: Flow<List<Long>>,
         val searchText: Flow<String>

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import com.melnodex.melnodex.R
-import com.melnodex.melnodex.ui.faq.FaqCategoryAdapter as CategoryAdapter
+import com.melnodex.melnodex.ui.faq.FaqCategoryAdapter
 import com.melnodex.melnodex.ui.utils.navigate
 import com.melnodex.melnodex.ui.DataBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
@@ -26,7 +26,7 @@ class ShortQuestionAnswerFragment :
     ShortQuestionAnswerAdapter.Listener {
 
     private var shortQAAdapter: ShortQuestionAnswerAdapter? = null
-    private var categoryAdapter: CategoryAdapter? = null
+    private var categoryAdapter: FaqCategoryAdapter? = null
 
     private val viewModel: ShortQuestionAnswerViewModel by viewModels()
     private val args: ShortQuestionAnswerFragmentArgs by navArgs()
@@ -39,7 +39,7 @@ class ShortQuestionAnswerFragment :
         // Adapters live on the fragment, not the view, so they are built only on the first view
         // creation and reused afterwards with their current lists.
         if (categoryAdapter == null){
-            categoryAdapter = CategoryAdapter(viewLifecycleOwner).apply {
+            categoryAdapter = FaqCategoryAdapter(viewLifecycleOwner).apply {
                 itemClickEvent.subscribe {
                     // The click position indexes the adapter's current list, whose items are
                     // FaqCategory entries.
