@@ -7,7 +7,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.UiUtils
@@ -55,8 +54,8 @@ class FaqCategoriesFragment: Hilt_FaqCategoriesFragment<FragmentFaqCategoriesBin
         }
         this.binding.list.apply {
             this.adapter = this@FaqCategoriesFragment.adapter
-            setLayoutManager(GridLayoutManager(getContext(), 3) as RecyclerView.LayoutManager)
-            addItemDecoration(ItemSpacingDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.margin_small)) as RecyclerView.ItemDecoration)
+            setLayoutManager(GridLayoutManager(getContext(), 3))
+            addItemDecoration(ItemSpacingDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.margin_small)))
             (itemAnimator as SimpleItemAnimator).apply {
                 setAddDuration(0)
                 setRemoveDuration(0)
