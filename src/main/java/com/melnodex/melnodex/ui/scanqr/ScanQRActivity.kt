@@ -77,7 +77,7 @@ class ScanQRActivity : BaseActivity() {
                 if (resultQR != null) {
                     // The result is built with CaptureManager's own result intent, so a gallery
                     // decode reaches the caller in the same form as a camera scan.
-                    val intent = CaptureManager.resultIntent(BarcodeResult(resultQR, null), null as String?)
+                    val intent = CaptureManager.resultIntent(BarcodeResult(resultQR, null), null)
                     capture?.initializeFromIntent(intent, null)
                     setResult(RESULT_OK, intent)
                 }
