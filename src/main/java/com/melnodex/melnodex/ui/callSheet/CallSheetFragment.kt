@@ -40,11 +40,11 @@ class CallSheetFragment : DialogFragment() {
 
     @SuppressLint("InflateParams")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val inflater1 =
+        val inflater =
             requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // No parent exists before the dialog is built, hence the null root and the InflateParams
         // suppression.
-        _binding = DataBindingUtil.inflate(inflater1, R.layout.fragment_call_sheet, null, false)
+        _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_call_sheet, null, false)
 
 
         _binding?.viewModel = viewModel
