@@ -61,12 +61,12 @@ class ScanQRActivity : BaseActivity() {
                     selectedImage.height
                 )
                 val source = RGBLuminanceSource(selectedImage.width, selectedImage.height, intArray)
-                val bBitmap = BinaryBitmap(HybridBinarizer(source))
+                val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
                 try {
                     // Any of the three decode failures leaves resultQR null. The activity still
                     // finishes, but without setting RESULT_OK, so the caller receives the default
                     // cancelled result.
-                    resultQR = QRCodeReader().decode(bBitmap, null)
+                    resultQR = QRCodeReader().decode(binaryBitmap, null)
                 } catch (e: NotFoundException) {
                     e.printStackTrace()
                 } catch (e: ChecksumException) {

@@ -104,9 +104,9 @@ class GeneralVerificationFragment :
                 // Width per cell minus spacing. For example, width 600, 6 items and spacing 10
                 // give 600 / 6 - 10 = 90. abs keeps the result non-negative when spacing exceeds
                 // the share.
-                val w =
+                val itemWidth =
                     abs(binding.otp.width / binding.otp.itemCount - binding.otp.itemSpacing)
-                binding.otp.setItemWidth(w)
+                binding.otp.setItemWidth(itemWidth)
                 return true
             }
         })
