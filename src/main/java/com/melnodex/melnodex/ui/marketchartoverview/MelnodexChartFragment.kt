@@ -15,9 +15,9 @@ import java.math.BigDecimal
 import databinding.FragmentRamzinexMarketChartBinding as ChartFragmentBinding
 import com.anychart.charts.TreeMap
 import listeners.OnCancelAllListener
-import com.melnodex.melnodex.ui.DataBindingFragment as BaseBindingFragment
+import com.melnodex.melnodex.ui.DataBindingFragment
 
-@AndroidEntryPoint(BaseBindingFragment::class)
+@AndroidEntryPoint(DataBindingFragment::class)
 class MelnodexChartFragment : Hilt_MelnodexChartFragment<ChartFragmentBinding>(R.layout.fragment_melnodex_market_chart), HasTitle, OnCancelAllListener {
 
     private val viewModel: ChartViewModel by viewModels()

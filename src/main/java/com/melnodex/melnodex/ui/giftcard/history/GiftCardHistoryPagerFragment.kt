@@ -8,14 +8,14 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.utils.UiUtils
 import databinding.FragmentGiftCardHistoryPagerBinding
 import decoration.ItemSpacingDecoration as ItemSpacing
-import com.melnodex.melnodex.ui.DataBindingFragment as BaseBindingFragment
+import com.melnodex.melnodex.ui.DataBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Shows sent and received gift card history in one list, swapping the list's adapter when a tab is
  * tapped.
  */
-@AndroidEntryPoint(BaseBindingFragment::class)
+@AndroidEntryPoint(DataBindingFragment::class)
 class GiftCardHistoryPagerFragment :
     Hilt_GiftCardHistoryPagerFragment<FragmentGiftCardHistoryPagerBinding>(R.layout.fragment_gift_card_history_pager),
     GiftCardSendAdapter.Listener, GiftCardReceiveAdapter.Listener {

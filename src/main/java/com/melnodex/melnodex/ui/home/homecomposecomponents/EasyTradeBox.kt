@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.melnodex.melnodex.R
 import com.melnodex.widgets.designsystem.compose.utils.cardBackground
-import com.melnodex.melnodex.utils.compose.mirrorInRtl as autoMirrored
+import com.melnodex.melnodex.utils.compose.mirrorInRtl
 import com.melnodex.widgets.designsystem.compose.utils.textSizeResource
 
 /**
@@ -147,7 +147,7 @@ fun EasyTradeBox(navigateToEasyTrading: () -> Unit) {
                     modifier = Modifier
                         .padding(start = dimensionResource(R.dimen.margin_tiny))
                         .align(Alignment.CenterStart)
-                        .autoMirrored()
+                        .mirrorInRtl()
                 )
             }
         }
