@@ -34,7 +34,7 @@ class GetAllNotificationUseCase @Inject constructor(private val repository: Noti
         title = alert.title,
         description = alert.date,
         message = alert.processType,
-        time = TIME_FORMAT.format(alert.date2),
+        time = TIME_FORMAT.format(alert.createdAt),
         details = alert.text?.takeIf { it.isNotBlank() }?.let { Gson().fromJson<List<Map<String, String>>>(it, DETAILS_TYPE) },
         navigation = alert.tagAmont,
         navLabel = alert.tagName,

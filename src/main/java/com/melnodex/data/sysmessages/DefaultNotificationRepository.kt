@@ -121,7 +121,7 @@ internal class DefaultNotificationRepository(
                         ?: "",
                     tagAmont = entity.tagAmount,
                     isSeen = entity.isSeen,
-                    date2 = Instant.ofEpochSecond(entity.createdAt, 0).let { instant -> instant.atZone(ZoneId.systemDefault()) },
+                    createdAt = Instant.ofEpochSecond(entity.createdAt, 0).let { instant -> instant.atZone(ZoneId.systemDefault()) },
                     text = if (langId == "fa") entity.textFa else entity.textEn
                 )
             }

@@ -11,6 +11,6 @@ data class UserAlert(
     val tagName: String,
     val tagAmont: String?,
     val isSeen: Boolean,
-    val date2: ZonedDateTime,
+    val createdAt: ZonedDateTime,
     val text: String?
 )
