@@ -2,7 +2,7 @@ package networks
 
 import com.melnodex.data.remote.utils.ForgetPasswordResponse
 import com.melnodex.melnodex.models.Network
-import com.melnodex.melnodex.models.Network2
+import com.melnodex.melnodex.models.NetworkShort
 import com.melnodex.melnodex.models.NetworkDescription
 import kotlinx.coroutines.flow.Flow
 import resource.Resource
@@ -10,9 +10,9 @@ import resource.Resource
 /** The networks each currency is deposited and withdrawn on, with their tips. */
 interface NetworksRepository {
 
-    fun getDepositNetworks(currencyId: Int): Flow<Resource<List<Network2>>>
+    fun getDepositNetworks(currencyId: Int): Flow<Resource<List<NetworkShort>>>
 
-    fun getWithdrawNetworks(currencyId: Int): Flow<Resource<List<Network2>>>
+    fun getWithdrawNetworks(currencyId: Int): Flow<Resource<List<NetworkShort>>>
 
     fun getNetworkWithdrawDescription(currencyId: Int, networkId: Int, typeId: Int): Flow<Resource<List<NetworkDescription>>>
 

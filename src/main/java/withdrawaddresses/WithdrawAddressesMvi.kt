@@ -1,7 +1,7 @@
 package withdrawaddresses
 
 import com.melnodex.melnodex.models.Currency
-import com.melnodex.melnodex.models.Network2
+import com.melnodex.melnodex.models.NetworkShort
 import com.melnodex.melnodex.models.WithdrawAddress
 
 /**
@@ -13,9 +13,9 @@ data class WithdrawAddressesState(
     val withdrawAddresses: List<WithdrawAddress> = emptyList(),
     val withdrawAddress: WithdrawAddress? = null,
     val currencies: List<Currency> = emptyList(),
-    val networks: List<Network2> = emptyList(),
+    val networks: List<NetworkShort> = emptyList(),
     val currency: Currency? = null,
-    val network: Network2? = null,
+    val network: NetworkShort? = null,
     val address: String = "",
     val memo: String = "",
 )
@@ -28,7 +28,7 @@ sealed class WithdrawAddressesEvent {
     object LoadCurrencies : WithdrawAddressesEvent()
     data class CurrencySelected(val currency: Currency) : WithdrawAddressesEvent()
     object ClearNetworks : WithdrawAddressesEvent()
-    data class NetworkSelected(val network: Network2) : WithdrawAddressesEvent()
+    data class NetworkSelected(val network: NetworkShort) : WithdrawAddressesEvent()
     data class AddressChanged(val address: String) : WithdrawAddressesEvent()
     data class MemoChanged(val memo: String) : WithdrawAddressesEvent()
     object AddWithdrawAddress : WithdrawAddressesEvent()

@@ -10,7 +10,7 @@ data class WithdrawAddress(
 )
 
 /** A network a currency is withdrawn on. */
-data class Network2(val id: Long, val name: String)
+data class NetworkShort(val id: Long, val name: String)
 
 /** A tip shown for a network's deposits or withdrawals. */
 data class NetworkDescription(val text: String)

@@ -1,7 +1,7 @@
 package com.melnodex.data.local.entities
 
 import com.melnodex.melnodex.models.Network
-import com.melnodex.melnodex.models.Network2
+import com.melnodex.melnodex.models.NetworkShort
 
 /** A row of network: a network of a currency, stored once for deposits (deposit 1) and once for withdrawals (withdraw 1). */
 data class NetworkEntity(
@@ -17,7 +17,7 @@ data class NetworkEntity(
     val deposit: Int,
     val withdraw: Int,
 ) {
-    fun toNetwork(languageId: String) = Network2(id, name)
+    fun toNetwork(languageId: String) = NetworkShort(id, name)
 
     /** The network as the deposit ([forDeposit]) or withdraw screens show it. */
     fun toNetwork(forDeposit: Boolean) = Network(

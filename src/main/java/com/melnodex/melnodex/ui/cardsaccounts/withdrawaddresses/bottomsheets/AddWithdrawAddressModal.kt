@@ -13,7 +13,7 @@ import com.melnodex.widgets.designsystem.compose.MelnodexButton
 import com.melnodex.widgets.designsystem.compose.MelnodexDropDown
 import com.melnodex.widgets.designsystem.compose.MelnodexTextField
 import com.melnodex.widgets.designsystem.compose.DropDownItem
-import com.melnodex.melnodex.models.Network2
+import com.melnodex.melnodex.models.NetworkShort
 
 /**
  * Stateless form: every value comes from the caller and every edit is reported back through the
@@ -22,13 +22,13 @@ import com.melnodex.melnodex.models.Network2
 @Composable
 fun AddWithdrawAddressModal(
     currencies: List<Currency>,
-    networks: List<Network2>,
+    networks: List<NetworkShort>,
     address: String,
     tag: String,
     selectedCurrency: Currency?,
-    selectedNetwork: Network2?,
+    selectedNetwork: NetworkShort?,
     onCurrencySelected: (Currency) -> Unit,
-    onNetworkSelected: (Network2) -> Unit,
+    onNetworkSelected: (NetworkShort) -> Unit,
     onAddressChanged: (String) -> Unit,
     onTagChanged: (String) -> Unit,
     onAddWithdrawAddress: () -> Unit,
