@@ -73,6 +73,8 @@ class PairAlertTest {
      * takes no queries on the main thread.
      */
     private fun runWhenDue(id: UUID) {
+        // WorkManager lets go of a finished run on the main thread: until then it takes no new start of the work.
+        shadowOf(Looper.getMainLooper()).idle()
         val workManager = WorkManagerImpl.getInstance(AppStart.context)
         thread {
             val specs = workManager.workDatabase.workSpecDao()
