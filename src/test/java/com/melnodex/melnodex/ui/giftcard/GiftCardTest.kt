@@ -1,6 +1,7 @@
 package com.melnodex.melnodex.ui.giftcard
 
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import com.melnodex.melnodex.ui.startup.StartupActivity
 import org.robolectric.Robolectric
@@ -30,6 +31,7 @@ import com.melnodex.melnodex.di.GiftCardModule
 import com.melnodex.melnodex.di.NetworkModule
 import domain.GiftCardItem
 import java.math.BigDecimal
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow
@@ -41,6 +43,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import resource.Resource
 
 /** Gift cards: made from the sender's balance, activated once by another user with the card's PIN, listed in the history. */
@@ -74,12 +77,16 @@ class GiftCardTest {
 
     private fun texts() = Screen.visibleTexts(main.window.decorView)
 
-    /** Lets the app and the server work until [done] holds, for up to 20 seconds. */
+    /**
+     * Lets the app and the server work until [done] holds, for up to 20 seconds. It looks after each
+     * 50 ms of the main looper: a short message shows for 1.5 s of it, which passes within one AppStart.idle(1).
+     */
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.nanoTime() + 20_000_000_000L
         while (!done()) {
             if (System.nanoTime() > end) error("no $what in ${texts()}")
-            AppStart.idle(1)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
         }
     }
 
@@ -128,6 +135,8 @@ class GiftCardTest {
         tap("With a PIN")
         tap("Confirm")
         tap("Confirm")
+        // The server takes the code of the current 30-second step only: it is typed early in a step.
+        while (System.currentTimeMillis() % 30_000 > 20_000) AppStart.idle(1)
         type("The 6-digit code of the authenticator app", ExchangeState.totp(user.totpKey!!))
         tap("Confirm")
 
