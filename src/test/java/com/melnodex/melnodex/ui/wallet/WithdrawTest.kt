@@ -2,7 +2,6 @@ package com.melnodex.melnodex.ui.wallet
 
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import com.google.zxing.client.android.Intents
@@ -117,16 +116,10 @@ class WithdrawTest {
         waitFor("the code step") { nav.currentDestination?.id == R.id.navigation_withdraw_verification }
     }
 
-    /**
-     * Runs [block], in which the confirmed withdrawal opens the withdrawals' history (a wallet
-     * screen: until it is in the build, its class is missing and that navigation throws).
-     */
-    private fun intoHistory(block: () -> Unit) = try {
+    /** Runs [block], in which the confirmed withdrawal opens the withdrawals' history, and lets that screen open. */
+    private fun intoHistory(block: () -> Unit) {
         block()
         AppStart.idle(2)
-    } catch (e: RuntimeException) {
-        if (generateSequence(e as Throwable) { it.cause }.none { it is Fragment.InstantiationException }) throw e
-        println("the withdrawals' history is not in the build: ${e.message}")
     }
 
     @Test
