@@ -79,12 +79,12 @@ class ActivationCodeViewModel(
     }
 
     init {
-        // True while either the status or the activation request is loading.
+        // False while either the status or the activation request is loading.
         enabledSource.slaveTo(statusSource.loading, activationSubmission.loading) {
             if (statusSource.loading.value != true && activationSubmission.loading.value != true) {
-                enabledSource.value = false
-            } else {
                 enabledSource.value = true
+            } else {
+                enabledSource.value = false
             }
         }
 
