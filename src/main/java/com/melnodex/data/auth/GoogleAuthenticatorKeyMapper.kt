@@ -27,7 +27,7 @@ internal class GoogleAuthenticatorKeyMapper(
         val uri =
             GoogleAuthenticatorUtils.getOtpAuthUri(
                 type = GoogleAuthenticatorUtils.KeyType.TIME_BASED,
-                issuer = res.secret,
+                issuer = GoogleAuthenticatorUtils.MELNODEX,
                 accountName = accountName,
                 secret = res.secret,
             )

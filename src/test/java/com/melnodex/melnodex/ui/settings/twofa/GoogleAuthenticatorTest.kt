@@ -3,6 +3,8 @@ package com.melnodex.melnodex.ui.settings.twofa
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -12,6 +14,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.melnodex.data.utils.GoogleAuthenticatorUtils
 import com.melnodex.melnodex.AppStart
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.Screen
@@ -107,5 +114,26 @@ class GoogleAuthenticatorTest {
         do AppStart.idle(1) while (!main.findViewById<Switch>(R.id.switchSecureFragmentGoogleAuthenticate).isChecked && System.nanoTime() < end)
         assertEquals(R.id.navigation_security, nav.currentDestination?.id)
         assertTrue(main.findViewById<Switch>(R.id.switchSecureFragmentGoogleAuthenticate).isChecked)
+    }
+
+    @Test
+    fun theKeysQrCodeNamesTheAppAsItsIssuerAndCarriesTheKey() {
+        val login = "authenticator-qr@example.com"
+        screen = SecurityTest.openSecurity(login)
+        val user = AppStart.server.state.findUser(login)!!
+
+        tap(R.id.viewSecureFragmentContainerGoogleAuthenticate)
+        // The QR code as an authenticator app reads it from the screen, once it carries the last key asked for.
+        val shown = {
+            (main.findViewById<ImageView>(R.id.imgQrc)?.drawable as? BitmapDrawable)?.bitmap?.let { bitmap ->
+                val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+                runCatching { Uri.parse(QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text) }.getOrNull()
+            }
+        }
+        val end = System.nanoTime() + 20_000_000_000L
+        do AppStart.idle(1) while ((user.totpKey == null || shown()?.getQueryParameter("secret") != user.totpKey) && System.nanoTime() < end)
+        val uri = shown()!!
+        assertEquals(user.totpKey, uri.getQueryParameter("secret"))
+        assertEquals(GoogleAuthenticatorUtils.MELNODEX, uri.getQueryParameter("issuer"))
     }
 }
