@@ -25,6 +25,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
@@ -73,15 +74,17 @@ class LoginHistoryFragment : Hilt_LoginHistoryFragment() {
         composeRootView.setContent {
             val loginHistoryState by viewModel.uiState.collectAsState()
             // Each error emitted by the view model is shown as a dialog; collection is suspended
-            // while the lifecycle is below STARTED.
-            lifecycleScope.launchWhenStarted {
-                viewModel.showError.collect {
-                    UiUtils.showErrorDialog(
-                        requireContext(),
-                        getErrorMessage(it, requireContext()),
-                        parentFragmentManager,
-                        true
-                    )
+            // while the lifecycle is below STARTED. Launched once, not on every recomposition.
+            LaunchedEffect(viewModel) {
+                lifecycleScope.launchWhenStarted {
+                    viewModel.showError.collect {
+                        UiUtils.showErrorDialog(
+                            requireContext(),
+                            getErrorMessage(it, requireContext()),
+                            parentFragmentManager,
+                            true
+                        )
+                    }
                 }
             }
             MelnodexTheme {
