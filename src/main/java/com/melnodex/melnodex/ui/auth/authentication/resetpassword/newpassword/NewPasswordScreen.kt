@@ -55,9 +55,8 @@ fun NewPasswordScreen(
     val context = LocalContext.current
     val newPasswordState by viewModel.newPasswordState.collectAsState()
 
-    // Keyed on viewModel, so this runs once per view model, not on every recomposition. Loading is
-    // cleared first, then the login info and its mobile flag are sent to the view model before any
-    // user event.
+    // Keyed on viewModel, so this runs once per view model, not on every recomposition: loading is
+    // cleared. The reset code reaches the view model from the caller before this screen opens.
     LaunchedEffect(viewModel) {
         onFinishedLoading()
     }
