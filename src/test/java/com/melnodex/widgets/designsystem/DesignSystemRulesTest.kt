@@ -1,21 +1,27 @@
 package com.melnodex.widgets.designsystem
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ApplicationProvider
 import android.content.ComponentName
@@ -25,6 +31,7 @@ import com.melnodex.widgets.R
 import com.melnodex.widgets.designsystem.compose.ChangePercentLabel
 import com.melnodex.widgets.designsystem.compose.MelnodexCurrencyTextField
 import com.melnodex.widgets.designsystem.compose.MelnodexTabSwitcher
+import com.melnodex.widgets.designsystem.compose.MelnodexSwitch
 import com.melnodex.widgets.designsystem.compose.MelnodexTextField
 import com.melnodex.widgets.designsystem.compose.utils.MelnodexTheme
 import org.junit.Assert.assertEquals
@@ -121,5 +128,14 @@ class DesignSystemRulesTest {
         val layouts = mutableListOf<TextLayoutResult>()
         compose.onNodeWithText("Sell").fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
         assertEquals(onSurface, layouts[0].layoutInput.style.color)
+    }
+
+    @Test
+    fun switchReportsTheStateATapTurnsItTo() {
+        var reported: Boolean? = null
+        compose.setContent { Box(Modifier.testTag("switch")) { MelnodexSwitch(switchON = false, onClick = { reported = it }) } }
+        compose.onNodeWithTag("switch").performTouchInput { click() }
+        compose.waitForIdle()
+        assertEquals(true, reported)
     }
 }

@@ -81,7 +81,7 @@ fun CustomSwitch(
                 detectTapGestures(
                     onTap = {
                         isON.value = !isON.value
-                        onClick(!isON.value)
+                        onClick(isON.value)
                     }
                 )
             },
