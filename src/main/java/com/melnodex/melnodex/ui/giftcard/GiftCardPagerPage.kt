@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -130,22 +131,30 @@ internal class GiftCardPagerPage(
                     isTimerEnded = fragment.viewModel.remainingTimeEnded
                 )
 
-                // Both observeEvent calls run on every recomposition of this tab and are tied to
-                // the fragment's view lifecycle owner.
+                // Both observeEvent calls are tied to the fragment's view lifecycle owner; they run
+                // once when this tab enters composition, and their observers go when it leaves, so
+                // only the ones that write the states above take the events.
                 // The strategy's step opens (a phone card asks for its code first), and each answer of
                 // the words gives the next step's choices.
-                fragment.viewModel.receiveCardSecurityState.observeEvent(
-                    fragment.viewLifecycleOwner
-                ) { step ->
-                    receiverDataGiftCard.step.value = step
-                    if (step == ReceiverGiftCardStep.ACTIVE_WITH_PHONE) {
-                        receiverDataGiftCard.cardNumber.value?.let { OtpActiveWithPhone(fragment)(it) }
+                val owner = fragment.viewLifecycleOwner
+                DisposableEffect(owner) {
+                    fragment.viewModel.receiveCardSecurityState.observeEvent(
+                        owner
+                    ) { step ->
+                        receiverDataGiftCard.step.value = step
+                        if (step == ReceiverGiftCardStep.ACTIVE_WITH_PHONE) {
+                            receiverDataGiftCard.cardNumber.value?.let { OtpActiveWithPhone(fragment)(it) }
+                        }
+                    }
+
+                    fragment.viewModel.sendWordActiveWithWordsSuccess.observeEvent(
+                        owner
+                    ) { receiverDataGiftCard.stepInfo.value = it }
+                    onDispose {
+                        fragment.viewModel.receiveCardSecurityState.removeObservers(owner)
+                        fragment.viewModel.sendWordActiveWithWordsSuccess.removeObservers(owner)
                     }
                 }
-
-                fragment.viewModel.sendWordActiveWithWordsSuccess.observeEvent(
-                    fragment.viewLifecycleOwner
-                ) { receiverDataGiftCard.stepInfo.value = it }
 
                 ReceiveGiftCard(
                     receiverDataGiftCard = receiverDataGiftCard,

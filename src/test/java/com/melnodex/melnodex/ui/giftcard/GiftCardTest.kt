@@ -175,6 +175,25 @@ class GiftCardTest {
     }
 
     @Test
+    fun theReceivePageOpenedAgainStillMovesToThePinStep() {
+        val gifts = state.giftCards
+        val sender = state.findUser("giftcard6@example.com") ?: state.addUser("giftcard6@example.com", "Secret-123")
+        val id = gifts.nextId()
+        val card = GiftCardState.Card(id, gifts.newNumber(id), sender.sid, 1, BigDecimal("0.002"), null, "1",
+            "VIRTUAL", "PIN", null, "975310", null, null, null, null, null, BigDecimal.ZERO, System.currentTimeMillis())
+        gifts.cards += card
+        openGiftCards("giftcard7@example.com")
+
+        // The receive page leaves the pager for the history page and comes back.
+        tap("Receive")
+        tap("History")
+        tap("Receive")
+        type("Card number", card.number)
+        tap("Submit")
+        waitFor("the PIN step") { Screen.find(main.window.decorView, "PIN") != null }
+    }
+
+    @Test
     fun theHistoryPageListsTheSentCardWithItsPinAndCopiesItsNumber() {
         val gifts = state.giftCards
         val sender = state.findUser("giftcard5@example.com") ?: state.addUser("giftcard5@example.com", "Secret-123")
