@@ -18,12 +18,12 @@ internal class OnPairSelected(
             // The third argument, named amount, is what gets stored as the pair id.
             fragment.setPairId(amount)
 
-            fragment.showAmountNotAvailableErrorDialog?.show()
+            fragment.showAmountNotAvailableErrorDialog?.hide()
         } else {
             fragment.setCurrencyName(null)
             fragment.setPairId(null)
 
-            fragment.showAmountNotAvailableErrorDialog?.hide()
+            fragment.showAmountNotAvailableErrorDialog?.show()
         }
     }
 }
