@@ -104,19 +104,15 @@ class AllTransactionsFragment : Hilt_AllTransactionsFragment<FragmentAllTransact
         }
     }
 
-    override fun onStart() {
-        super.onStart()
-
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Observed once per view: the view lifecycle pauses it while stopped and resumes it on start.
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Pair<List<Currency>, List<FilterItem>>>("filterType")?.observe(viewLifecycleOwner) {
             viewModel.setCurrencies(it.first)
             viewModel.setFilterData(it.second)
             viewModel.loadTransactions(it.first, it.second)
             setCurrencyView(it.first, it.second)
         }
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
         binding.toolbar.setOnMenuItemClickListener {
             openFilterDialog()
             return@setOnMenuItemClickListener true

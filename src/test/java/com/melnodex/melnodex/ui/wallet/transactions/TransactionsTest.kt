@@ -93,4 +93,30 @@ class TransactionsTest {
         AppStart.idle(2)
         assertEquals(R.id.navigation_filter_dialog, nav.currentDestination?.id)
     }
+
+    @Test
+    fun leavingAndReturningToTheAppKeepsTheFilteredListWithoutLoadingItAgain() {
+        SessionTest.logIn("tx17@example.com")
+        screen = DashboardTest.openDashboard()
+        main.findViewById<View>(R.id.btnGoToTransactions).performClick()
+        AppStart.idle(2)
+        val btc = Currency(1, "Bitcoin", "BTC", 8, null, null, null, null, null, false)
+        nav.currentBackStackEntry!!.savedStateHandle["filterType"] = Pair(listOf(btc), emptyList<FilterItem>())
+        assertEquals(listOf("Deposit"), rows(1))
+
+        // The app goes to the background and comes back, twice: the list stays as it is.
+        val requests = AppStart.server.requests.size
+        repeat(2) {
+            screen!!.pause().stop()
+            AppStart.idle(1)
+            screen!!.start().resume()
+            AppStart.idle(2)
+        }
+        assertEquals(emptyList<String>(), AppStart.server.requests.drop(requests).filter { it == "POST wallet/transactions" })
+        assertEquals(listOf("Deposit"), rows(1))
+
+        // A filter chosen after that still reaches the list: no coin, both opening deposits.
+        nav.currentBackStackEntry!!.savedStateHandle["filterType"] = Pair(emptyList<Currency>(), emptyList<FilterItem>())
+        assertEquals(listOf("Deposit", "Deposit"), rows(2))
+    }
 }
