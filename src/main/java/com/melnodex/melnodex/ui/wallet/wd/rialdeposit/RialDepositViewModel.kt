@@ -40,6 +40,13 @@ class RialDepositViewModel @Inject constructor(
     private val addPaymentIdUseCase: AddPaymentIdUseCase
 ) : MviViewModel<UiState<RialDepositState>, RialDepositAction>() {
 
+    /**
+     * Kotlin runs property initializers and init blocks in textual order, so this field stands
+     * before the init block: the coroutines it launches may update it before they first suspend.
+     */
+    private val _rialDepositDataState = MutableStateFlow(RialDepositState())
+    val rialDepositState: StateFlow<RialDepositState> = _rialDepositDataState.asStateFlow()
+
     init {
         getBankCards()
 
@@ -68,14 +75,6 @@ class RialDepositViewModel @Inject constructor(
             }
         }
     }
-
-    /**
-     * Kotlin runs property initializers and init blocks in textual order, so this field is
-     * assigned only after the init block above has run; the init code touches it only from inside
-     * launched coroutines.
-     */
-    private val _rialDepositDataState = MutableStateFlow(RialDepositState())
-    val rialDepositState: StateFlow<RialDepositState> = _rialDepositDataState.asStateFlow()
 
     /** The user's approved deposit cards (again after one is added). */
     fun getBankCards() {
