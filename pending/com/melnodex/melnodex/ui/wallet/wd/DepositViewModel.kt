@@ -53,8 +53,8 @@ class DepositViewModel(
     val submitResult = submission.success
     val submitError = submission.error
 
-    private val addressInfo = MutableLiveData<AddressInfo>()
-    private val qrCodeSize = MutableLiveData(Size(0, 0))
+    val addressInfo = MutableLiveData<AddressInfo>()
+    val qrCodeSize = MutableLiveData(Size(0, 0))
 
     private val _qrBitmap = MediatorLiveData<Bitmap>()
     val qrBitmap: LiveData<Bitmap> = _qrBitmap
