@@ -14,7 +14,7 @@ internal suspend fun DefaultOrderRepository.fetchMyOrdersPage(
     types: List<Int>,
     statuses: List<Int>,
     isBuy: Boolean?
-) = (if (SessionManager.getInstance(getLocalStorage()).accountType() == 1) {
+) = if (SessionManager.getInstance(getLocalStorage()).accountType() == 1) {
     // The request takes page size before page number.
     getRemoteService().getMyOrders(
         OrderPageRequest(
@@ -24,4 +24,4 @@ internal suspend fun DefaultOrderRepository.fetchMyOrdersPage(
             isBuy
         )
     )
-} else null)!!
+} else null
