@@ -620,6 +620,10 @@ class BuySellViewModel @Inject constructor(
 			protectedActionKeys.submitOrderKey
 	)
 
+	fun isPinAuthRequiredForSubmit() = appPrefManager.shouldAuthenticateForPin(
+			protectedActionKeys.submitOrderKey
+	)
+
 	fun isFingerAuthRequiredForCancel() = appPrefManager.shouldAuthenticateForFinger(
 			protectedActionKeys.cancelOrderKey
 	)
@@ -779,7 +783,7 @@ class BuySellViewModel @Inject constructor(
 	}
 
 	fun requestSubmitOrder() {
-		if (isFingerAuthRequiredForSubmit() || isPinAuthRequiredForCancel()) {
+		if (isFingerAuthRequiredForSubmit() || isPinAuthRequiredForSubmit()) {
 			_onAuthenticationNeededEvent.value = Event(Unit)
 		} else {
 			submitOrder()

@@ -227,4 +227,21 @@ class BuySellTest {
         assertEquals(R.id.navigation_buy_sell, nav.currentDestination?.id)
         assertTrue(Screen.visibleTexts(main.window.decorView).toString(), shows("ETH/IRT"))
     }
+
+    @Test
+    fun aPinRequiredForSubmittingOrdersIsAskedBeforeTheOrderIsSent() {
+        (AppStart.context as MainApplication).prefManager.run { savePinCode("1234"); setProtectedActions(setOf("2")) }
+        val user = openTrade("pinsubmit@example.com")
+        type(R.id.etPrice, BigDecimal("6000000000").divide(divider).toPlainString())
+        type(R.id.etAmount, "0.001")
+        tap(R.id.btnSubmit)
+        confirm()
+        waitFor { nav.currentDestination?.id == R.id.navigation_pin_code }
+        assertEquals(R.id.navigation_pin_code, nav.currentDestination?.id)
+        assertTrue(state.trade.orders.none { it.sid == user.sid })
+
+        com.melnodex.melnodex.ui.security.SecurityTest.enterPin(main, "1234")
+        waitFor { state.trade.orders.any { it.sid == user.sid } }
+        assertEquals(1, state.trade.orders.count { it.sid == user.sid })
+    }
 }
