@@ -85,13 +85,13 @@ class BuySellViewModel @Inject constructor(
 				price.removeSource(stopLimitPrice)
 				price.removeSource(inputPrice)
 				// For scaled pairs the market price is shown as a tenth, matching priceStep.
-				price.addSources(marketPriceData.liveData.map { marketPrice ->
-					if (pair.value?.quote?.id == 2L && AppConfig.isTomanActive()) {
+				price.addSource(marketPriceData.liveData) { marketPrice ->
+					price.value = if (pair.value?.quote?.id == 2L && AppConfig.isTomanActive()) {
 						marketPrice.divide(BigDecimal.valueOf(10), RoundingMode.HALF_EVEN)
 					} else {
 						marketPrice
 					}
-				})
+				}
 			}
 			INDEX_LIMIT -> {
 				price.removeSource(marketPriceData.liveData)

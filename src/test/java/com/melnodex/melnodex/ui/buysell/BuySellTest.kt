@@ -244,4 +244,22 @@ class BuySellTest {
         waitFor { state.trade.orders.any { it.sid == user.sid } }
         assertEquals(1, state.trade.orders.count { it.sid == user.sid })
     }
+
+    @Test
+    fun aLimitPriceTypedAfterTheMarketTypeStaysThePriceOfTheBalanceShare() {
+        openTrade("markettolimit@example.com")
+        for (choice in listOf(R.id.rbMarket, R.id.rbLimit)) {
+            tap(R.id.txtOrderType)
+            ShadowDialog.getLatestDialog().findViewById<View>(choice).performClick()
+            AppStart.idle(1)
+        }
+        assertEquals("Limit", text(R.id.txtOrderType))
+        type(R.id.etPrice, BigDecimal("5000000000").divide(divider).toPlainString())
+        type(R.id.etAmount, "0.01")
+        // 0.01 BTC at 5,000,000,000 rial is half of the 100,000,000 rial balance, also once the market price is fetched again.
+        val share = main.findViewById<android.widget.SeekBar>(R.id.sbSingle)
+        assertEquals(50, share.progress)
+        AppStart.idle(7)
+        assertEquals(50, share.progress)
+    }
 }
