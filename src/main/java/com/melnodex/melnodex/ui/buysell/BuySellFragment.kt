@@ -112,11 +112,17 @@ class BuySellFragment : Hilt_BuySellFragment<FragmentBuyAndSellBinding>(R.layout
 
     override fun onResume() {
         super.onResume()
-        // The key matches GET_RESULT_FOR_CHANGE_PAIRS. The result is read as Serializable and
-        // parsed in onPairIdSelected.
-        findNavController().currentBackStackEntry?.savedStateHandle
-            ?.getLiveData<Serializable>(GET_RESULT_FOR_CHANGE_PAIRS)
-            ?.observe(viewLifecycleOwner) { it.onPairIdSelected() }
+        // The key matches GET_RESULT_FOR_CHANGE_PAIRS. The result is read as Serializable, removed
+        // so a later resume does not deliver it again, and parsed in onPairIdSelected. The previous
+        // resume's observer is dropped first.
+        findNavController().currentBackStackEntry?.savedStateHandle?.let { handle ->
+            handle.getLiveData<Serializable>(GET_RESULT_FOR_CHANGE_PAIRS)
+                .apply { removeObservers(viewLifecycleOwner) }
+                .observe(viewLifecycleOwner) {
+                    handle.remove<Serializable>(GET_RESULT_FOR_CHANGE_PAIRS)
+                    it.onPairIdSelected()
+                }
+        }
         // isFromBuySell is set only when navigating to the PIN screen. On return, a true
         // SUCCESS_PIN_CODE result submits the pending order, and the flag is cleared so this
         // registration runs once per trip.

@@ -262,4 +262,22 @@ class BuySellTest {
         AppStart.idle(7)
         assertEquals(50, share.progress)
     }
+
+    @Test
+    fun aPairChosenInTheChangePairSheetIsLoadedOnceNotAgainOnEachResume() {
+        openTrade("pickresume@example.com")
+        tap(R.id.threeEndImageView)
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        var row: View? = null
+        waitFor { row = Screen.find(sheet, "ETH/IRT", tappable = true) as View?; row != null }
+        Screen.tap(row!!)
+        waitFor { shows("ETH/IRT") }
+        AppStart.idle(2)
+        fun loads() = AppStart.server.requests.count { it == "GET pairs/12" }
+        val loaded = loads()
+
+        repeat(2) { screen!!.pause().resume(); AppStart.idle(2) }
+        assertEquals(loaded, loads())
+        assertTrue(shows("ETH/IRT"))
+    }
 }
