@@ -340,7 +340,7 @@ class DefaultOrderRepository(
 
     /**
      * The listed orders are cancelled first, then cancelAll runs. True is emitted only if both
-     * calls return. The catch swallows any exception, so a failure ends the flow with no value.
+     * calls return. A failure of either is emitted as an error.
      */
     override fun cancelAllOrders(pair: List<Pair<BigInteger, Long>>): Flow<Resource<Boolean>> =
         flow<Resource<Boolean>> {
@@ -348,7 +348,7 @@ class DefaultOrderRepository(
             remoteService.cancelAll()
 
             emit(Resource.Success(true))
-        }.catch { }
+        }.catch { emit(Resource.Error(it)) }
 
     private suspend fun getOtherOrders(status: String?) {
         try {

@@ -199,4 +199,20 @@ class OrderRepositoryTest {
         assertTrue(shown.none { it.id.toLong() == other })
         assertEquals("BTC", shown.single().pair!!.base.symbol)
     }
+
+    @Test
+    fun aCancelOfTheListedOrdersThatCannotReachTheServerEndsWithItsErrorAndLeavesThemOpen() {
+        val user = logIn("cancelfail@example.com")
+        val id = result(orders.submitLimitOrder(11, BigDecimal("0.001"), BigDecimal("6000000000"), true)).data!!.id
+        AppStart.server.down = true
+        val cancelled = try {
+            result(orders.cancelOrders(listOf(BigInteger.valueOf(id) to TradeState.LIMIT)))
+        } finally {
+            AppStart.server.down = false
+        }
+
+        assertTrue(cancelled is Resource.Error)
+        assertEquals(TradeState.OPEN, state.trade.orders.first { it.id == id }.status)
+        user.locked[2].eq("6000000")
+    }
 }
