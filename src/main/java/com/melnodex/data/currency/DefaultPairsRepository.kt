@@ -420,8 +420,9 @@ class DefaultPairsRepository(
             if (localRisk != null) {
                 // An accepted risk that is not older than the remote one needs no dialog
                 if ((risk.version ?: 1) <= localRisk.version && localRisk.accepted) return@flow
-                // Only the accepted flag is reset here. The stored version is left as it was.
-                localDao.updatePairRiskAccepted(pairId, false)
+                // Acceptance is reset and the remote version stored, so the next acceptance holds
+                // until the version is raised again.
+                localDao.insertPairRisk(PairRiskEntity(pairId, false, risk.version ?: 1))
                 val updatedRisk = localDao.getPairRisk(pairId)
                 // After the reset the dialog is built from the re-read row. It reports accepted
                 // only if that row can no longer be found.

@@ -15,6 +15,7 @@ import com.melnodex.melnodex.auth.MainAuthenticationManager
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.melnodex.prefs.ProtectedActionKeys
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,5 +72,19 @@ class DefaultPairsRepositoryTest {
         repository(mapOf("pairs/list" to pairs)).loadPairs()
         assertThrows(Exception::class.java) { runBlocking { repository(emptyMap()).loadPairs() } }
         assertEquals(listOf(5L), db.pairDao.getAllPairs().first().map { it.pair.id })
+    }
+
+    /** A risk statement accepted again after the server raised its version is not asked for on the next visit. */
+    @Test
+    fun aRiskStatementAcceptedAtItsRaisedVersionIsNotAskedForAgain() = runBlocking {
+        fun risk(version: Int) = repository(mapOf("pairs/5/risk" to """{"status":0,"payload":{"title":"Risks","version":$version,"need_to_show":true}}"""))
+        val first = risk(1)
+        assertEquals(listOf(false), first.showPairRiskDialog(5).toList().map { it.data?.isAccepted })
+        first.updatePairFlag(5)
+        assertEquals(emptyList<Any>(), first.showPairRiskDialog(5).toList())
+        val raised = risk(2)
+        assertEquals(listOf(false), raised.showPairRiskDialog(5).toList().map { it.data?.isAccepted })
+        raised.updatePairFlag(5)
+        assertEquals(emptyList<Any>(), raised.showPairRiskDialog(5).toList())
     }
 }
