@@ -165,6 +165,8 @@ class MarketsFragment :
 
         viewModel.allPairsError.observe(viewLifecycleOwner, MarketsObserver(this, 0))
 
+        // A new view has no pair buttons yet: the quotes delivered to it build them.
+        viewModel.isFirstObserver = false
         viewModel.quotes.observe(viewLifecycleOwner) {
             populatePairButtons(it)
         }
@@ -264,7 +266,7 @@ class MarketsFragment :
 
     override fun onResume() {
         // Clearing the flag lets the next quotes emission rebuild the pair buttons. The view model
-        // is activity-scoped, so the flag survives view recreation.
+        // is activity-scoped, so the flag outlives the view; onActivityCreated clears it too.
         viewModel.isFirstObserver = false
         if (!viewModel.quotes.value.isNullOrEmpty()) {
             // The first quote's id is pushed as the spot pair on every resume.
@@ -276,7 +278,7 @@ class MarketsFragment :
     private fun populatePairButtons(pairList: List<Currency>) {
         // Pair buttons are built only while isFirstObserver is false and the list is non-empty.
         // After one build the flag stays true, so later quote emissions leave the buttons alone
-        // until onResume clears it.
+        // until onResume or a new view clears it.
         if (pairList.isNotEmpty() && !viewModel.isFirstObserver) {
             if (!viewModel.isFirstObserver) {
                 binding.linearLayoutMarketFragmentPairs.removeAllViews()

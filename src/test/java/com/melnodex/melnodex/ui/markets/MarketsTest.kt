@@ -1,6 +1,9 @@
 package com.melnodex.melnodex.ui.markets
 
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.melnodex.melnodex.AppStart
@@ -14,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MarketsTest {
@@ -99,5 +103,24 @@ class MarketsTest {
             .sortedBy { it.price.toBigDecimal().divide(it.open.toBigDecimal(), java.math.MathContext.DECIMAL64) }
             .map { p -> state.currencies.first { it.id == p.baseId }.symbol + "/IRT" }
         assertEquals(byChange, names(shownList(main)))
+    }
+
+    @Test
+    fun theQuoteButtonsShowAgainWhenThePairsDetailsAreLeft() {
+        val main = openMarkets()
+        val buttons = { main.findViewById<ViewGroup>(R.id.linearLayout_marketFragment_pairs)?.childCount ?: 0 }
+        waitFor { buttons() > 0 }
+        val shown = buttons()
+        assertTrue(shown > 0)
+        // The pairs are polled: their next answer reaches the tab while it shows.
+        AppStart.idle(15)
+        val nav = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment).navController
+        nav.navigate(R.id.navigation_pair_details, bundleOf("pairId" to 11L))
+        AppStart.idle(2)
+        nav.popBackStack()
+        // The quotes the markets tab already had come back with its new view, before any new answer.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.navigation_markets, nav.currentDestination?.id)
+        assertEquals(shown, buttons())
     }
 }
