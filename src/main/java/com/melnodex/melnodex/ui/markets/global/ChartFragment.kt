@@ -108,6 +108,7 @@ class ChartFragment : Fragment(), LifecycleObserver {
     override fun onDetach() {
         super.onDetach()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            activity?.window?.setDecorFitsSystemWindows(true)
             requireActivity().window.insetsController?.apply {
                 show(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
             }
@@ -116,10 +117,7 @@ class ChartFragment : Fragment(), LifecycleObserver {
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
                         or WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
-            activity?.window?.decorView?.systemUiVisibility =
-                View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
-                        View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
-                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            activity?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
 
         }
         if (activity is MainActivity) (activity as MainActivity).showBottomNav()
