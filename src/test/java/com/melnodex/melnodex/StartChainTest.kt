@@ -1,7 +1,12 @@
 package com.melnodex.melnodex
 
 import android.database.sqlite.SQLiteDatabase
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.melnodex.melnodex.ui.AppCloseInfoActivity
 import com.melnodex.melnodex.ui.introapp.IntroSliderActivity
 import com.melnodex.melnodex.ui.mainActivity.MainActivity
@@ -142,5 +147,30 @@ class StartChainTest {
         val startup = AppStart.launch().get()
 
         assertEquals(MainActivity::class.java.name, AppStart.nextScreen(startup, seconds = 20)?.component?.className)
+    }
+
+    /** Home's contact box draws its picture beside its title, in the room its row leaves for it, not over the title. */
+    @Test
+    fun homesContactBoxShowsItsPictureBesideItsTitle() {
+        AppStart.skipIntro()
+        val screen = Robolectric.buildActivity(MainActivity::class.java, AppStart.nextScreen(AppStart.launch().get())).setup()
+        AppStart.shown(screen.get())
+        AppStart.idle(2)
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
+        fun text(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+        try {
+            val box = views(screen.get().window.decorView).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+                .first { n -> n.children.any { text(it) == "Contact us" } && n.children.any { text(it) == "Our social media and support" } }
+            // Where each lies in the list, whether or not the list shows it yet.
+            val title = box.children.first { text(it) == "Contact us" }.let { it.positionInRoot.x..it.positionInRoot.x + it.size.width }
+            val picture = box.children.first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
+                .let { it.positionInRoot.x..it.positionInRoot.x + it.size.width }
+            assertTrue("picture $picture, title $title", title.endInclusive > title.start &&
+                (picture.endInclusive <= title.start || picture.start >= title.endInclusive))
+        } finally {
+            screen.pause().stop().destroy()
+            AppStart.idle(1)
+        }
     }
 }

@@ -56,8 +56,8 @@ fun SocialMediaBox(onSocialBoxClicked: () -> Unit) {
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
-            // This takes 80% of the Row's width after its 20.dp horizontal padding. With only one
-            // child, SpaceBetween places it at the start.
+            // This takes 80% of the Row's width after its 20.dp horizontal padding. SpaceBetween
+            // places it at the start and the image at the end.
             Column(
                 modifier = Modifier
                     .fillMaxWidth(0.8f),
@@ -98,12 +98,10 @@ fun SocialMediaBox(onSocialBoxClicked: () -> Unit) {
                     )
                 }
             }
+            Image(
+                painter = painterResource(id = R.drawable.ic_social_medias),
+                contentDescription = ""
+            )
         }
-        // This image is a child of the Box, not the Row, so it sits at the Box's top-start and is
-        // drawn over the Row instead of sharing its width.
-        Image(
-            painter = painterResource(id = R.drawable.ic_social_medias),
-            contentDescription = ""
-        )
     }
 }
