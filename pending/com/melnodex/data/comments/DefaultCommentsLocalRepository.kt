@@ -20,8 +20,8 @@ class DefaultCommentsLocalRepository(
 
     /**
      * The list always reads from the DAO, and remote pages are written into it. A non-null
-     * parentId only narrows the local query; the remote fetch and the stored entities never use
-     * it.
+     * parentId narrows the local query and is stored on the fetched entities, so they match it;
+     * the remote fetch does not use it.
      */
     override fun getCommentsPagingData(
         itemId: Long,
@@ -53,6 +53,7 @@ class DefaultCommentsLocalRepository(
                     id = r.id,
                     itemId = itemId,
                     type = itemType.value,
+                    parentId = parentId,
                     createDate = r.createDate,
                     updateDate = r.updateDate,
                     nickname = r.nickname,
