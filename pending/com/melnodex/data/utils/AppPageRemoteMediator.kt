@@ -24,10 +24,7 @@ class AppPageRemoteMediator<TRemoteItem : Any, TLocal : Any>(
         try {
             when (loadType) {
                 LoadType.REFRESH -> {
-                    // Once anything has loaded, a refresh returns without fetching and keeps the
-                    // current data. A fetch from zero happens only while offset is still 0.
-                    if (offset > 0)
-                        return@withContext MediatorResult.Success(endOfPaginationReached = true)
+                    // A refresh fetches again from the first item.
                     offset = 0
                 }
                 LoadType.PREPEND -> {
