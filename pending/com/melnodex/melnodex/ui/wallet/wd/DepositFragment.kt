@@ -197,8 +197,7 @@ class DepositFragment :
                                     getString(R.string.title_deposit_address_qrc)
                                 )
                                 .apply {
-                                    type = "image/png"
-                                    data = uri
+                                    setDataAndType(uri, "image/png")
                                     // Lets the app picked in the chooser read the QR image behind
                                     // uri. Setting data to the same uri makes the grant cover it.
                                     flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
