@@ -131,8 +131,10 @@ class DepositFragment :
             binding.networkSpinner.setAdapter(networksAdapter)
 
             // selectedPosition survives list reloads, so a refreshed network list reselects the
-            // same index instead of jumping back to the first entry.
-            val selectedAddress = networksAdapter.getItem(selectedPosition)
+            // same index instead of jumping back to the first entry; it must stay below the new
+            // list's size, and an empty list selects nothing.
+            if (selectedPosition >= it.size) selectedPosition = DEFAULT_INDEX
+            val selectedAddress = it.getOrNull(selectedPosition)
 
             selectedAddress?.let { onNetworkSelected(it, selectedPosition) }
 
