@@ -280,15 +280,15 @@ class DepositFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enterTransition = MaterialSharedAxis(1, true)
-        // The adapter is built once per fragment instance and is given the view model and this
-        // listener.
-        adapter = AddressAdapter(viewModel, this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         binding.viewModel = viewModel
+        // The adapter is built for each view (onDestroyView drops it) and is given the view model
+        // and this listener.
+        adapter = AddressAdapter(viewModel, this)
         binding.addressList.adapter = adapter
 
         binding.toolbar.setOnMenuItemClickListener(ToolbarMenuListener(this))
