@@ -18,8 +18,9 @@ class DefaultWithdrawAddressesRepository(
 ) : WithdrawAddressesRepository {
 
     /**
-     * The cache query ignores currencyId and networkId; only the remote request is filtered by
-     * them. Addresses are mapped with the language id read each time the transform runs.
+     * The cached addresses are read filtered by currencyId and networkId (when given), as the
+     * remote request is. Addresses are mapped with the language id read each time the transform
+     * runs.
      */
     override fun getAllWithdrawAddresses(
         currencyId: Long?,
@@ -35,7 +36,12 @@ class DefaultWithdrawAddressesRepository(
             )
         },
         persistApiToDb = { it.map { addr -> addr.toEntity() }.also { localDao.insertAll(it) } },
-        transform = { it.map { id -> id.toWithdrawAddress(langProvider.id) } }
+        transform = {
+            it.filter { a ->
+                (currencyId == null || a.address.currencyId == currencyId) &&
+                    (networkId == null || a.address.networkId == networkId.toLong())
+            }.map { id -> id.toWithdrawAddress(langProvider.id) }
+        }
     )
 
     /**

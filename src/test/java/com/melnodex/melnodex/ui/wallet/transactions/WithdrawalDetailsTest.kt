@@ -8,6 +8,7 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.Screen
 import com.melnodex.melnodex.auth.SessionTest
 import com.melnodex.melnodex.ui.mainActivity.MainActivity
+import com.melnodex.server.CardsState
 import com.melnodex.server.WalletState
 import java.math.BigDecimal
 import org.junit.After
@@ -121,6 +122,18 @@ class WithdrawalDetailsTest {
         assertEquals(0, user.locked.getValue(1L).signum())
         assertEquals(BigDecimal("0.010"), user.available.getValue(1L))
         assertTrue(texts.toString(), "Cancel withdrawal" !in texts && "Continue verification" !in texts)
+    }
+
+    @Test
+    fun theMarkFollowsThisCoinsAddressNotTheSameAddressSavedForAnotherCoin() {
+        openWithdrawal("wtx21f@example.com", 6, 0)
+        val user = state.findUser("wtx21f@example.com")!!
+        // The same address is a favourite of another coin too (one address can serve several coins).
+        state.cards.addresses += CardsState.WithdrawAddress(state.cards.nextId(), user.sid, 3, 2, "bc1q-6-details", null, true)
+        tap("Favourite address")
+        tap("Favourite address")
+        assertFalse(state.cards.addresses.single { it.sid == user.sid && it.currencyId == 1L }.isFavorite)
+        assertFalse(main.findViewById<android.widget.CheckBox>(R.id.chkIsFav).isChecked)
     }
 
     @Test
