@@ -144,12 +144,12 @@ fun RialWithdrawScreen(
         is BaseViewState.Data -> {
             LaunchedEffect(viewModel) {
                 onHide()
-            }
-            with(state) {
-                if (isAuthRequired)
-                    onNavigate(authId, 0)
-                else
-                    onSuccess()
+                with(state) {
+                    if (isAuthRequired)
+                        onNavigate(authId, 0)
+                    else
+                        onSuccess()
+                }
             }
         }
         is BaseViewState.Error -> {
