@@ -14,8 +14,11 @@ import com.melnodex.utils.SubmissionLiveData
 import com.melnodex.utils.addSourcesWithAction
 import common.Event
 import constants.AuthConstants
+import dagger.hilt.android.lifecycle.HiltViewModel
 import favpair.FavPairRepository
 import java.math.BigDecimal
+import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.launch
 import model.AuthToken
 import model.VerificationStatus
@@ -26,14 +29,15 @@ import status.StatusRepository
  * Holds the sign-up form, checks the password, submits registration and stores the returned token
  * as a system account.
  */
-class SignUpViewModel(
+@HiltViewModel
+class SignUpViewModel @Inject constructor(
     private val authRepo: AuthRepository,
     val statusRepo: StatusRepository,
     val prefs: AppPreferenceManager,
     val accountManager: AccountManager,
     val authConstants: AuthConstants,
     private val favPairRepo: FavPairRepository,
-    var navigateToAuthenticationScreen: n_2<Boolean>
+    @Named("navigateToAuthenticationScreen") var navigateToAuthenticationScreen: n_2<Boolean>
 ) : ViewModel() {
     private val userName = MutableLiveData("")
     val password = MutableLiveData("")
