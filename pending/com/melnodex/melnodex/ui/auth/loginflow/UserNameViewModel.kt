@@ -9,6 +9,8 @@ import androidx.lifecycle.viewModelScope
 import auth.AuthRepository
 import common.DataSource
 import common.Event
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import model.UserExists
 import resource.Resource
@@ -17,7 +19,8 @@ import resource.Resource
  * Drives the user-name step: the existence check, the continue and register-code events, and the
  * captcha flag.
  */
-class UserNameViewModel(
+@HiltViewModel
+class UserNameViewModel @Inject constructor(
     private val authRepo: AuthRepository
 ) : ViewModel() {
     val userName = MutableLiveData("")
