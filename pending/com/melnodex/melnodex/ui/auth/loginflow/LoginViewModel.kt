@@ -16,7 +16,9 @@ import authmodel.LoginCode
 import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.utils.SubmissionLiveData
 import com.melnodex.utils.addSourcesWithAction
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.math.BigDecimal
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import livedata.DataSource
 import livedata.Event
@@ -27,7 +29,8 @@ import model.SendOneTimeCodeResponse
 import model.VerificationStatus2
 import status.StatusRepository
 
-class LoginViewModel(
+@HiltViewModel
+class LoginViewModel @Inject constructor(
     private val authRepo: AuthRepository,
     private val prefs: AppPreferenceManager,
     private val accountManager: AccountManager,

@@ -20,6 +20,7 @@ import com.melnodex.melnodex.ui.utils.hideKeyboard
 import com.melnodex.melnodex.ui.utils.safeNavigate
 import com.melnodex.melnodex.ui.utils.showSnackbar
 import com.melnodex.utils.observeEvent
+import dagger.hilt.android.AndroidEntryPoint
 import databinding.FlowVerificationBinding
 import javax.inject.Inject
 import loginflow.AuthResult
@@ -31,6 +32,7 @@ import models.PersonalInfo
 import sms.SmsReceiver
 import kotlin.math.abs
 
+@AndroidEntryPoint
 class VerificationFragment : BindingFragment<FlowVerificationBinding>(R.layout.flow_verification) {
 
     @Inject

@@ -16,6 +16,7 @@ import com.melnodex.melnodex.prefs.AppPreferenceManager
 import com.melnodex.utils.SubmissionLiveData
 import com.melnodex.utils.addSources
 import com.melnodex.utils.addSourcesWithAction
+import dagger.hilt.android.lifecycle.HiltViewModel
 import gr.AuthConstants
 import hr.DataSource
 import hr.Event
@@ -31,8 +32,10 @@ import vw.Logger
 import yj.AuthRepository
 import el.StatusRepository
 import java.math.BigDecimal
+import javax.inject.Inject
 
-class VerificationViewModel(
+@HiltViewModel
+class VerificationViewModel @Inject constructor(
     private val authRepo: AuthRepository,
     private val prefs: AppPreferenceManager,
     private val accountManager: AccountManager,
