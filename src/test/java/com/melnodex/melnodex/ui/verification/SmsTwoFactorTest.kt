@@ -83,4 +83,20 @@ class SmsTwoFactorTest {
         assertEquals(R.id.navigation_security, nav.currentDestination?.id)
         assertFalse(user.sid in state.auth.smsTwoFa)
     }
+
+    @Test
+    fun aSentCodeThatStartsWithZeroTurnsTheSmsSecondFactorOn() {
+        val login = "0912000222"
+        val user = state.findUser(login) ?: state.addUser(login, "Secret-123")
+        screen = SecurityTest.openSecurity(login)
+
+        toggleWith {
+            // The exchange's six digits may start with zero: the code just sent is made such a one.
+            val index = state.messages.indexOfLast { it.to == login }
+            state.messages[index] = state.messages[index].copy(code = "012345")
+            "012345"
+        }
+        assertEquals(R.id.navigation_security, nav.currentDestination?.id)
+        assertTrue(user.sid in state.auth.smsTwoFa)
+    }
 }

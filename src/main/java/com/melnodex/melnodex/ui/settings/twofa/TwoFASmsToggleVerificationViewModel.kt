@@ -53,8 +53,9 @@ class TwoFASmsToggleVerificationViewModel @Inject constructor(
     }
 
     fun verifyCode(code:Int){
-        // Unlike the GA path, no zero padding is added here, so 7 is sent as "7".
-        verificationData.submit(viewModelScope, authRepo.verifySmsCode(code.toString()))
+        // As on the GA path, the zeros the Int dropped are put back to the field's six digits, so
+        // 012345 is sent as "012345".
+        verificationData.submit(viewModelScope, authRepo.verifySmsCode(code.toString().padStart(6, '0')))
     }
 
 }
