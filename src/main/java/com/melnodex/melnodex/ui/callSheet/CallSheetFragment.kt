@@ -66,8 +66,11 @@ class CallSheetFragment : DialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Pops this destination from the navigation back stack once the dialog fragment is
-        // destroyed.
-        findNavController().navigateUp()
+        // destroyed, unless it is popped already: a dismiss has the navigator pop it, and
+        // navigateUp would then leave the screen below as well.
+        if (findNavController().currentDestination?.id == R.id.navigation_call_dialog) {
+            findNavController().navigateUp()
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import com.melnodex.melnodex.AppStart
 import com.melnodex.melnodex.MainScreen
 import com.melnodex.melnodex.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +57,21 @@ class HelpAndSupportTest {
         AppStart.idle(1)
         val started = generateSequence { shadowOf(screen.get()).nextStartedActivity }.toList()
         assertEquals(started.toString(), "tel:02100000000", started.single { it.action == Intent.ACTION_DIAL }.dataString)
+        MainScreen.close(screen)
+    }
+
+    @Test
+    fun afterDiallingTheCallSheetClosesToTheHelpSheetBelowIt() {
+        val screen = MainScreen.open("exchange-application://exchange.example/helpDialog")
+        AppStart.idle(1)
+        val navController = MainScreen.navController(screen)
+        MainScreen.dialog(screen).findViewById<View>(R.id.btnCall).performClick()
+        AppStart.idle(1)
+
+        MainScreen.dialog(screen).findViewById<View>(R.id.btnCallCenter).performClick()
+        AppStart.idle(1)
+        assertEquals(R.id.navigation_help_dialog, navController.currentDestination?.id)
+        assertFalse(screen.get().isFinishing)
         MainScreen.close(screen)
     }
 }
