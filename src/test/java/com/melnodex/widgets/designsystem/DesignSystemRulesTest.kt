@@ -138,4 +138,18 @@ class DesignSystemRulesTest {
         compose.waitForIdle()
         assertEquals(true, reported)
     }
+
+    @Test
+    fun switchFollowsTheStateItsParentSets() {
+        var on by mutableStateOf(false)
+        var reported: Boolean? = null
+        compose.setContent { Box(Modifier.testTag("switch")) { MelnodexSwitch(switchON = on, onClick = { reported = it }) } }
+        compose.waitForIdle()
+        on = true
+        compose.waitForIdle()
+        // A tap on a switch that shows on turns it off.
+        compose.onNodeWithTag("switch").performTouchInput { click() }
+        compose.waitForIdle()
+        assertEquals(false, reported)
+    }
 }

@@ -36,9 +36,9 @@ fun CustomSwitch(
     onClick: (Boolean) -> Unit
 ) {
 
-    // switchON only seeds this state on first composition. Later changes to the argument are not
-    // picked up, so taps alone drive the shown position.
-    val isON = remember { mutableStateOf(switchON) }
+    // switchON seeds this state, again whenever the parent passes a new value; between those
+    // changes taps alone drive the shown position.
+    val isON = remember(switchON) { mutableStateOf(switchON) }
 
     val h = widgetSize.getHeight().dp
     val w = widgetSize.getWidth().dp
@@ -75,9 +75,9 @@ fun CustomSwitch(
                 height = h,
                 width = w
             )
-            .pointerInput(Unit) {
-                // The Unit key keeps one detector for the switch's lifetime, so it keeps the
-                // onClick captured at first composition.
+            .pointerInput(isON) {
+                // The isON key starts a new detector with each state that switchON seeds, so taps
+                // turn the state that is drawn; the onClick is the one captured at that time.
                 detectTapGestures(
                     onTap = {
                         isON.value = !isON.value
