@@ -2,6 +2,7 @@ package com.melnodex.melnodex.ui.markets
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
@@ -313,7 +314,7 @@ class MarketsFragment :
                         }
                         gravity = Gravity.CENTER
                         setTextAppearance(requireContext(), R.style.MyTextAppearance_Body1)
-                        textSize = 14f.spToPx(requireContext())
+                        setTextSize(TypedValue.COMPLEX_UNIT_PX, 14f.spToPx(requireContext()))
                         setOnClickListener { onPairSelected(this, pair) }
                     }
                     binding.linearLayoutMarketFragmentPairs?.addView(

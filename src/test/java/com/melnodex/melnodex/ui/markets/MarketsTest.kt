@@ -1,8 +1,10 @@
 package com.melnodex.melnodex.ui.markets
 
 import android.os.Looper
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class MarketsTest {
@@ -122,5 +125,15 @@ class MarketsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.navigation_markets, nav.currentDestination?.id)
         assertEquals(shown, buttons())
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun theQuoteButtonsTextIsFourteenSpOnADenseScreen() {
+        val main = openMarkets()
+        val row = { main.findViewById<ViewGroup>(R.id.linearLayout_marketFragment_pairs) }
+        waitFor { (row()?.childCount ?: 0) > 0 }
+        val sp14 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, main.resources.displayMetrics)
+        assertEquals(sp14, (row().getChildAt(0) as TextView).textSize, 0.5f)
     }
 }
