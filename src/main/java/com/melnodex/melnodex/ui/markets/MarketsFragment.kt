@@ -266,12 +266,15 @@ class MarketsFragment :
     }
 
     override fun onResume() {
-        // Clearing the flag lets the next quotes emission rebuild the pair buttons. The view model
-        // is activity-scoped, so the flag outlives the view; onActivityCreated clears it too.
+        // Clearing the flag lets the pair buttons be built again: here from the quotes at hand, or
+        // else by the next quotes emission. The view model is activity-scoped, so the flag
+        // outlives the view; onActivityCreated clears it too.
         viewModel.isFirstObserver = false
         if (!viewModel.quotes.value.isNullOrEmpty()) {
-            // The first quote's id is pushed as the spot pair on every resume.
+            // The first quote's id is pushed as the spot pair on every resume, and the buttons are
+            // built again so that its button is the highlighted one.
             viewModel.changePairInSpotTab.value = viewModel.quotes.value?.get(0)?.id
+            populatePairButtons(viewModel.quotes.value!!)
         }
         super.onResume()
     }

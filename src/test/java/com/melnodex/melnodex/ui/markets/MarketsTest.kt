@@ -20,10 +20,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class MarketsTest {
+
+    private var controller: ActivityController<MainActivity>? = null
 
     companion object {
         @BeforeClass
@@ -39,7 +42,7 @@ class MarketsTest {
     private fun openMain(tab: Int): MainActivity {
         AppStart.skipIntro()
         val next = AppStart.nextScreen(AppStart.launch().get())
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().also { controller = it }.get()
         AppStart.shown(main)
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = tab
         AppStart.idle(2)
@@ -135,5 +138,24 @@ class MarketsTest {
         waitFor { (row()?.childCount ?: 0) > 0 }
         val sp14 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, main.resources.displayMetrics)
         assertEquals(sp14, (row().getChildAt(0) as TextView).textSize, 0.5f)
+    }
+
+    @Test
+    fun theHighlightedQuoteButtonMatchesTheSpotPairsAfterAPauseAndResume() {
+        val main = openMarkets()
+        val row = { main.findViewById<ViewGroup>(R.id.linearLayout_marketFragment_pairs) }
+        val highlighted = { (0 until row().childCount).map { row().getChildAt(it) as TextView }.single { it.background != null }.text.toString() }
+        val shownQuotes = { runCatching { names(shownList(main)).map { it.substringAfter('/') }.toSet() }.getOrNull() }
+        waitFor { (row()?.childCount ?: 0) > 1 && !shownQuotes().isNullOrEmpty() }
+        // Each quote button with the quote of the pairs the spot tab shows while it is highlighted.
+        val quoteOf = mutableMapOf(highlighted() to shownQuotes())
+        row().getChildAt(1).performClick()
+        waitFor { shownQuotes() != quoteOf.values.first() }
+        quoteOf[highlighted()] = shownQuotes()
+        controller!!.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        val chosen = highlighted()
+        waitFor { shownQuotes() == quoteOf[chosen] }
+        assertEquals(quoteOf[chosen], shownQuotes())
     }
 }
