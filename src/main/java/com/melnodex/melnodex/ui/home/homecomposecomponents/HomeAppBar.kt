@@ -123,7 +123,7 @@ fun HomeAppBar(
                 ) {
                     Image(
                         painter = painterResource(
-                            id = R.drawable.ic_new_alert
+                            id = R.drawable.ic_new_search
                         ),
                         contentDescription = null
                     )
@@ -180,7 +180,7 @@ fun HomeAppBar(
                         .size(size = dimensionResource(id = R.dimen.size_icon_big))
                 ) {
                     Image(
-                        painter = painterResource(id = R.drawable.ic_new_alert),
+                        painter = painterResource(id = R.drawable.ic_new_help),
                         contentDescription = stringResource(id = R.string.title_help)
                     )
                 }
