@@ -14,7 +14,7 @@ import com.melnodex.widgets.behavior.CustomHideBottomViewOnScrollBehavior
 class ExpandingBottomSheetButton : MaterialCardView {
     private var iconSize: Int = 0
 
-    private lateinit var tvTitle: MaterialTextView
+    private val tvTitle: MaterialTextView = MaterialTextView(context).also { addView(it) }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
