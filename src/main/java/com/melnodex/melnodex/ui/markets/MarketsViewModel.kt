@@ -418,7 +418,7 @@ class MarketsViewModel @Inject constructor(
         return filtered
     }
 
-    // Builds the pairs of each selected category; the result is not kept
+    // Builds the pairs of each selected category and keeps them in pairsCategory, keyed by pair id
     private fun groupByCategory(pairs: List<CurrencyPairAssetShort>) {
         currentPairsIdCategory?.let { categoriesIds ->
             val list = mutableListOf<List<CurrencyPairAssetShort>>()
@@ -427,12 +427,13 @@ class MarketsViewModel @Inject constructor(
                 val pairList = mutableListOf<CurrencyPairAssetShort>()
 
                 pairs.forEach { pair ->
-                    if (pairs.isEmpty() && pair.id == categoryId) {
+                    if (pair.id == categoryId) {
                         pairList.add(pair)
                     }
                 }
                 list.add(pairList)
             }
+            pairsCategory.value = linkedMapOf<Long, CurrencyPairAssetShort>().apply { list.flatten().forEach { put(it.id, it) } }
         }
     }
 

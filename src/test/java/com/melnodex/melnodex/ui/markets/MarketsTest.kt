@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.melnodex.melnodex.AppStart
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.Screen
@@ -157,5 +158,34 @@ class MarketsTest {
         val chosen = highlighted()
         waitFor { shownQuotes() == quoteOf[chosen] }
         assertEquals(quoteOf[chosen], shownQuotes())
+    }
+
+    @Test
+    fun theCategoryTabShowsAZonesPairsWithTheirNewPrices() {
+        val main = openMarkets()
+        val tabs = main.findViewById<TabLayout>(R.id.tabs)
+        val category = { (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.firstOrNull { it.text?.toString() == main.getString(R.string.title_category) } }
+        waitFor { category() != null }
+        category()!!.select()
+        val zones = main.findViewById<RecyclerView>(R.id.recyclerView_fragmentMarketList_zoneCategory)
+        waitFor { zones.childCount > 1 }
+        // The second zone, Bitcoin: BTC/IRT and BTC/USDT.
+        zones.getChildAt(1).performClick()
+        val zoneList = { allViews(main.findViewById(R.id.pager)).filterIsInstance<RecyclerView>()
+            .firstOrNull { it.id == R.id.recyclerView_fragmentMarketList_pairs && it.isShown && names(it).toSet() == setOf("BTC/IRT", "BTC/USDT") } }
+        val btcIrtPrice = { zoneList()?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.textView_itemMarket_name).text.toString() == "BTC/IRT" }
+            .findViewById<TextView>(R.id.textView_itemMarket_price).text.toString() } }
+        waitFor { btcIrtPrice() != null }
+        val pair = AppStart.server.state.pairs.first { it.id == 11L }
+        val old = pair.buy
+        try {
+            pair.buy = "6199000000"
+            // The pairs are polled: their next answer reaches the zone's list.
+            waitFor { btcIrtPrice() == "6199000000" }
+            assertEquals("6199000000", btcIrtPrice())
+        } finally {
+            pair.buy = old
+        }
     }
 }
