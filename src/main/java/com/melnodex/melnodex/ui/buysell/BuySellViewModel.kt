@@ -203,8 +203,8 @@ class BuySellViewModel @Inject constructor(
 	}
 
 	/**
-	 * Recomputes total = price × amount for the current type. A missing limit-side price or amount
-	 * counts as zero, for example 0.5 × 2000 = 1000.
+	 * Recomputes total = price × amount for the current type. A missing price or amount counts as
+	 * zero, for example 0.5 × 2000 = 1000.
 	 */
 	private fun updateTotal() {
 		orderTypeIndex.value?.let { type ->
@@ -212,9 +212,9 @@ class BuySellViewModel @Inject constructor(
 				INDEX_MARKET -> {
 					val mainPrice = mainPair.value?.buy
 					val amount = amount.value
-					// A market total uses the main pair's last price rather than price, and throws
-					// if either value is missing.
-					_total.value = (mainPrice!!) * (amount!!)
+					// A market total uses the main pair's last price rather than price, which is
+					// missing until the main pair loads.
+					_total.value = mainPrice?.multiply(amount ?: BigDecimal.ZERO) ?: BigDecimal.ZERO
 				}
 				INDEX_LIMIT -> {
 					_total.value = inputPrice.value?.multiply(amount.value ?: BigDecimal.ZERO) ?: BigDecimal.ZERO

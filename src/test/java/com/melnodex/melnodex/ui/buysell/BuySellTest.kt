@@ -1,5 +1,6 @@
 package com.melnodex.melnodex.ui.buysell
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -279,5 +280,22 @@ class BuySellTest {
         repeat(2) { screen!!.pause().resume(); AppStart.idle(2) }
         assertEquals(loaded, loads())
         assertTrue(shows("ETH/IRT"))
+    }
+
+    @Test
+    fun theMarketOrderTypeKeptWhenTheSystemEndedTheAppOpensTheTradeScreenAgain() {
+        openTrade("marketrestore@example.com")
+        tap(R.id.txtOrderType)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.rbMarket).performClick()
+        AppStart.idle(1)
+        // The system ends the app in the background; on return its screens come back from their saved state.
+        val saved = Bundle()
+        val intent = main.intent
+        screen!!.pause().stop().saveInstanceState(saved).destroy()
+        screen = Robolectric.buildActivity(MainActivity::class.java, intent).setup(saved)
+        AppStart.shown(main)
+        waitFor { shows("BTC/IRT") }
+        assertEquals(R.id.navigation_buy_sell, nav.currentDestination?.id)
+        assertEquals("Market", text(R.id.txtOrderType))
     }
 }
