@@ -914,7 +914,7 @@ class BuySellViewModel @Inject constructor(
 			return
 		}
 
-		if (amount.value!! == BigDecimal.ZERO) {
+		if (amount.value!!.compareTo(BigDecimal.ZERO) == 0) {
 			_sendSubmitError.value = Event(OrderError.Empty)
 			return
 		}

@@ -298,4 +298,16 @@ class BuySellTest {
         assertEquals(R.id.navigation_buy_sell, nav.currentDestination?.id)
         assertEquals("Market", text(R.id.txtOrderType))
     }
+
+    @Test
+    fun anAmountSlidToZeroIsRefusedAsEmpty() {
+        openTrade("slidzero@example.com")
+        type(R.id.etPrice, BigDecimal("6000000000").divide(divider).toPlainString())
+        val bar = main.findViewById<android.widget.SeekBar>(R.id.sbSingle)
+        for (progress in listOf(50, 0)) shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, progress, true)
+        AppStart.idle(1)
+        tap(R.id.btnSubmit)
+        assertEquals("Enter an amount", ShadowToast.getTextOfLatestToast())
+        assertNull(nav.currentDestination?.takeIf { it.id == R.id.navigation_submit_order_confirm })
+    }
 }
