@@ -287,8 +287,7 @@ class BuySellFragment : Hilt_BuySellFragment<FragmentBuyAndSellBinding>(R.layout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // isBuy must be non-null before the view is built, because setupToggle and
-        // onCurrencyPairChanged read it with !!.
+        // isBuy must be non-null before the view is built, because setupToggle reads it with !!.
         viewModel.isBuy.value = args.isBuy
     }
 
@@ -515,17 +514,13 @@ class BuySellFragment : Hilt_BuySellFragment<FragmentBuyAndSellBinding>(R.layout
         buysAdapter?.precisionAmount?.value = base.showPrecision
         sellsAdapter?.precisionPrice?.value = quote.showPrecision
         buysAdapter?.precisionPrice?.value = quote.showPrecision
-        // The divisor is 10 only for buy mode with quote currency id 2 in Toman display; sell mode
-        // and every other pair use 1. isBuy.value!! relies on onCreate having set isBuy.
+        // The divisor is 10 for quote currency id 2 in Toman display, on either side, as the
+        // validators divide the best prices by 10; every other pair uses 1.
         binding.priceDivider =
             if (quote?.id == 2L &&
                 AppConfig.isTomanActive()
             ) {
-                if (viewModel.isBuy.value!!) {
-                    BigDecimal.valueOf(10)
-                } else {
-                    BigDecimal.ONE
-                }
+                BigDecimal.valueOf(10)
             } else {
                 BigDecimal.ONE
             }

@@ -2,6 +2,7 @@ package com.melnodex.melnodex.ui.buysell
 
 import android.os.Bundle
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
+import java.util.Locale
 
 /** The trade tab: limit and market orders placed from the screen, the open orders there, the refusals. */
 @RunWith(RobolectricTestRunner::class)
@@ -280,6 +282,26 @@ class BuySellTest {
         repeat(2) { screen!!.pause().resume(); AppStart.idle(2) }
         assertEquals(loaded, loads())
         assertTrue(shows("ETH/IRT"))
+    }
+
+    /** BTC/IRT's last price in toman. */
+    private fun lastPriceInToman() = BigDecimal(state.pairs.single { it.id == BTC_IRT }.buy).divide(BigDecimal.TEN)
+
+    /** A logged-in [login] on BTC/IRT's trade screen on the side [isBuy], the app showing toman. */
+    private fun openInToman(login: String, isBuy: Boolean): String {
+        launch(login)
+        PreferenceManager.getDefaultSharedPreferences(AppStart.context).edit().putString("app_currency", "تومان").commit()
+        assertTrue(AppConfig.isTomanActive())
+        nav.navigate(R.id.navigation_buy_sell, bundleOf("currencyPairId" to BTC_IRT, "isBuy" to isBuy))
+        waitFor { text(R.id.currentPrice).startsWith("Last price") }
+        return "Last price: ${String.format(Locale.US, "%,d", lastPriceInToman().toBigInteger())} IRT"
+    }
+
+    @Test
+    fun aRialPairOpenedOnTheSellSideShowsItsLastPriceInTomanAsTheBuySideDoes() {
+        val shown = openInToman("tomansell@example.com", isBuy = false)
+        waitFor { text(R.id.currentPrice) == shown }
+        assertEquals(shown, text(R.id.currentPrice))
     }
 
     @Test
