@@ -221,7 +221,7 @@ class BuySellFragment : Hilt_BuySellFragment<FragmentBuyAndSellBinding>(R.layout
             viewModel = model
             orderType = getString(R.string.order_type_limit)
             melnodexMainToolBar.threeEndImageView.setOnClickListener { model.requestChangePair() }
-            currentPrice.setOnClickListener { model.mainPair.value?.buy?.let { model.setInputPrice(it) } }
+            currentPrice.setOnClickListener { model.mainPair.value?.buy?.let { model.setInputPrice(it.divide(priceDivider, RoundingMode.HALF_EVEN)) } }
             chartBtn.setOnClickListener { openChart(model) }
             btnMenu.setOnClickListener { openMenu(model) }
             imgOrderInfo.setOnClickListener { openOrderInfo(model) }

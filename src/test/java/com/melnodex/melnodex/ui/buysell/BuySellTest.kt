@@ -16,6 +16,7 @@ import com.melnodex.melnodex.auth.SessionTest
 import com.melnodex.melnodex.ui.mainActivity.MainActivity
 import com.melnodex.melnodex.ui.startup.StartupActivity
 import com.melnodex.server.ExchangeState
+import com.melnodex.widgets.DecimalEditText
 import config.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -302,6 +303,14 @@ class BuySellTest {
         val shown = openInToman("tomansell@example.com", isBuy = false)
         waitFor { text(R.id.currentPrice) == shown }
         assertEquals(shown, text(R.id.currentPrice))
+    }
+
+    @Test
+    fun aTapOnTheLastPriceInTomanPutsThePriceAsShownInThePriceField() {
+        val shown = openInToman("tomantap@example.com", isBuy = true)
+        waitFor { text(R.id.currentPrice) == shown }
+        tap(R.id.currentPrice)
+        assertEquals(0, lastPriceInToman().compareTo(main.findViewById<DecimalEditText>(R.id.etPrice).value))
     }
 
     @Test
