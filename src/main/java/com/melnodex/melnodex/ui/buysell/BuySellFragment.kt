@@ -532,12 +532,17 @@ class BuySellFragment : Hilt_BuySellFragment<FragmentBuyAndSellBinding>(R.layout
             shimmerViewContainer2.visibility = View.GONE
             shimmerViewContainer.stopShimmer()
             shimmerViewContainer.visibility = View.GONE
-            // The empty placeholder is shown only for a side whose adapter ends up with no rows.
+            // The empty placeholder is shown only for a side whose adapter ends up with no rows,
+            // and hidden again once that side has rows.
             if (buysAdapter?.itemCount == 0) {
                 binding.emptyList.visibility = View.VISIBLE
+            } else {
+                binding.emptyList.visibility = View.GONE
             }
             if (sellsAdapter?.itemCount == 0) {
                 binding.emptyList1.visibility = View.VISIBLE
+            } else {
+                binding.emptyList1.visibility = View.GONE
             }
         }
     }

@@ -341,4 +341,24 @@ class BuySellTest {
         assertEquals("Enter an amount", ShadowToast.getTextOfLatestToast())
         assertNull(nav.currentDestination?.takeIf { it.id == R.id.navigation_submit_order_confirm })
     }
+
+    @Test
+    fun theNoSellOrdersNoteGoesWhenSellOrdersComeToAnEmptySide() {
+        val book = state.markets.restingOrders
+        val asks = synchronized(book) { book.filter { it.pairId == BTC_IRT && !it.isBuy } }
+        book.removeAll(asks)
+        try {
+            openTrade("emptyasks@example.com")
+            val note = main.findViewById<View>(R.id.emptyList1)
+            waitFor { note.visibility == View.VISIBLE }
+            assertEquals(View.VISIBLE, note.visibility)
+            book.addAll(asks)
+            // The book is fetched again every few seconds.
+            waitFor { (main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.listSells).adapter?.itemCount ?: 0) > 0 }
+            AppStart.idle(1)
+            assertEquals(View.GONE, note.visibility)
+        } finally {
+            synchronized(book) { if (asks.none { it in book }) book.addAll(asks) }
+        }
+    }
 }
