@@ -199,8 +199,8 @@ class BuySellFragment : Hilt_BuySellFragment<FragmentBuyAndSellBinding>(R.layout
         view.post { startPostponedEnterTransition() }
         setupProgressDialog()
         setupAdapters()
-        // The refresh icon spins once every 2 s with no end. It starts in refreshOpenOrders and is
-        // paused when open orders load.
+        // The refresh icon spins once every 2 s with no end. It starts in refreshOpenOrders, is
+        // paused when open orders load and is cancelled with the view.
         objectAnimator = ObjectAnimator.ofFloat(binding.imgRefresh, View.ROTATION, 0f, 360f).also { animator ->
             animator.repeatCount = ValueAnimator.INFINITE
             animator.repeatMode = ValueAnimator.RESTART
@@ -303,6 +303,7 @@ class BuySellFragment : Hilt_BuySellFragment<FragmentBuyAndSellBinding>(R.layout
         // setupProgressDialog rebuild them.
         buysAdapter = null
         sellsAdapter = null
+        objectAnimator?.cancel()
         objectAnimator = null
         loadingDialog = null
         handler.removeCallbacks(runnable)
