@@ -210,7 +210,11 @@ class BuySellViewModel @Inject constructor(
 		orderTypeIndex.value?.let { type ->
 			when (type) {
 				INDEX_MARKET -> {
-					val mainPrice = mainPair.value?.buy
+					// For scaled pairs the last price is taken as a tenth, on the scale of the shown
+					// prices and of the balance validateOrder compares the total with.
+					val mainPrice = mainPair.value?.buy?.let {
+						if (pair.value?.quote?.id == 2L && AppConfig.isTomanActive()) it.divide(BigDecimal.valueOf(10), RoundingMode.HALF_EVEN) else it
+					}
 					val amount = amount.value
 					// A market total uses the main pair's last price rather than price, which is
 					// missing until the main pair loads.

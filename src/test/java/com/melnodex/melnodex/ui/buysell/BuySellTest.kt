@@ -314,6 +314,20 @@ class BuySellTest {
     }
 
     @Test
+    fun aMarketBuyInTomanCostingMoreThanATenthOfTheBalanceIsNotRefused() {
+        openInToman("tomanmarket@example.com", isBuy = true)
+        waitFor { text(R.id.tvAvailable).contains("100,000,000") }
+        tap(R.id.txtOrderType)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.rbMarket).performClick()
+        AppStart.idle(1)
+        // 0.002 BTC at about 6,100,000,000 rial costs about 12,200,000 of the 100,000,000 rial.
+        type(R.id.etAmount, "0.002")
+        tap(R.id.btnSubmit)
+        assertNull(ShadowToast.getTextOfLatestToast())
+        assertEquals("Market Buy", confirm()[0])
+    }
+
+    @Test
     fun theMarketOrderTypeKeptWhenTheSystemEndedTheAppOpensTheTradeScreenAgain() {
         openTrade("marketrestore@example.com")
         tap(R.id.txtOrderType)
