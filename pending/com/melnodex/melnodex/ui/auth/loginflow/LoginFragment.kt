@@ -29,7 +29,7 @@ class LoginFragment : BaseLoginFragment<FlowPasswordFragmentBinding>(R.layout.fl
 
         viewModel.setUserName(args.userName)
 
-        viewModel.needLogin.observeEvent(viewLifecycleOwner) {
+        viewModel.needLoginData().observeEvent(viewLifecycleOwner) {
             viewModel.emitLoginCode()
         }
 
