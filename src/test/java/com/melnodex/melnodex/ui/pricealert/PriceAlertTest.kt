@@ -82,10 +82,11 @@ class PriceAlertTest {
 
     private fun rows() = main.findViewById<RecyclerView>(R.id.list).let { list -> (0 until list.childCount).map(list::getChildAt) }
 
-    private fun createAt(price: String) {
+    /** Asks for an alert at [price], then runs the app for [seconds] (0 where a short message is awaited next). */
+    private fun createAt(price: String, seconds: Long = 1) {
         main.findViewById<EditText>(R.id.etSetPrice).setText(price)
         main.findViewById<android.view.View>(R.id.btnCreateAlert).performClick()
-        AppStart.idle(1)
+        AppStart.idle(seconds)
     }
 
     @Test
@@ -95,7 +96,7 @@ class PriceAlertTest {
         synchronized(alerts.alerts) { alerts.alerts += PriceAlertState.Alert(alerts.nextId(), sid, 12, BigDecimal("250000000"), "", "") }
         assertTrue(texts().toString(), texts().containsAll(listOf("BTC/IRT", "6099000000")))
 
-        createAt("6200000000")
+        createAt("6200000000", 0)
         waitFor(main.getString(R.string.message_price_alert_created_successfully))
         val created = alerts.of(sid).single { it.pairId == 11L }
         assertEquals(0, created.price.compareTo(BigDecimal("6200000000")))
