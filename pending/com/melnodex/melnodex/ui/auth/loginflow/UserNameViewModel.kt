@@ -65,7 +65,7 @@ class UserNameViewModel @Inject constructor(
 
     fun getAuthRepo() = authRepo
 
-    fun checkUserExists(token: String) {
+    fun checkUserExists(token: String?) {
         userExistsData.setSource(
             authRepo.checkUserExists(
                 userName.value!!.trim(),
