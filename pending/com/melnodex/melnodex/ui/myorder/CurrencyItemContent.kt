@@ -3,7 +3,7 @@ package com.melnodex.melnodex.ui.myorder
 import androidx.compose.runtime.Composer
 import com.melnodex.melnodex.models.CurrencyPairOnly
 
-internal class CurrencyItemContent(
+internal class CurrencyItemRecomposer(
     val fragment: MyOrdersFragment,
     val currencyPairOnly: CurrencyPairOnly,
     val changed: Int
