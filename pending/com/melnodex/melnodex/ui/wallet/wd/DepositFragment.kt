@@ -86,7 +86,7 @@ class DepositFragment :
     }
 
     private fun loadAddress(network: WithdrawNetwork) {
-        viewModel.getAddress(network.id)
+        viewModel.refreshAddress(network.id)
         viewModel.getDescription(
             navArgs.depositId.toInt(),
             network.id,
