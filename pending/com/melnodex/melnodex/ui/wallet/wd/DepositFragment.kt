@@ -87,10 +87,10 @@ class DepositFragment :
 
     private fun loadAddress(network: WithdrawNetwork) {
         viewModel.refreshAddress(network.id)
-        viewModel.getDescription(
+        viewModel.refreshDescription(
             navArgs.depositId.toInt(),
             network.id,
-            TypeId.DEPOSIT
+            TypeId.DEPOSIT.value
         )
         this.network = network.network
         network.isSelected = true
