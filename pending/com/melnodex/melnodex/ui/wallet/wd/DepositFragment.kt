@@ -146,7 +146,7 @@ class DepositFragment :
             isReadyToShow = true
         }
 
-        viewModel.addressInfoMutable.observe(viewLifecycleOwner) { addressInfo ->
+        viewModel.addressInfo.observe(viewLifecycleOwner) { addressInfo ->
             binding.showAddressLayout = true
             viewModel.showLoading = false
             binding.addressInfo = addressInfo
@@ -172,7 +172,7 @@ class DepositFragment :
             try {
                 // Sharing does nothing until an address has loaded. The text falls back to "-"
                 // when the currency symbol is unknown.
-                viewModel.addressInfoMutable.value?.let { addressInfo ->
+                viewModel.addressInfo.value?.let { addressInfo ->
                     val depositInfo = viewModel.depositInfo.value
                     val currencyName = depositInfo?.currency?.symbol
 
