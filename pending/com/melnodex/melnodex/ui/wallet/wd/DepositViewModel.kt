@@ -54,6 +54,7 @@ class DepositViewModel(
     val submitError = submission.error
 
     val addressInfo = MutableLiveData<AddressInfo>()
+    var showLoading = true
     val qrCodeSize = MutableLiveData(Size(0, 0))
 
     private val _qrBitmap = MediatorLiveData<Bitmap>()
