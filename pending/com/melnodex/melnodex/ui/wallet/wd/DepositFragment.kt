@@ -219,7 +219,7 @@ class DepositFragment :
             showShareError(it)
         }
 
-        viewModel.addressEvent.observeEvent(viewLifecycleOwner) {
+        viewModel.address.observeEvent(viewLifecycleOwner) {
             copyAddress(binding.addressEdit.text.toString())
         }
 
