@@ -223,7 +223,7 @@ class DepositFragment :
             copyAddress(binding.addressEdit.text.toString())
         }
 
-        viewModel.descriptionEvent.observeEvent(viewLifecycleOwner) {
+        viewModel.description.observeEvent(viewLifecycleOwner) {
             // The tag text is copied here, not the address.
             copyAddress(binding.tagEdit.text.toString())
         }
