@@ -5,8 +5,10 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.MutableState
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.melnodex.melnodex.R
+import com.melnodex.melnodex.ui.cardsaccounts.bankcards.BankCardsViewModel
 import com.melnodex.melnodex.ui.cardsaccounts.utils.BottomSheetType
 import com.melnodex.melnodex.ui.utils.navigateSafe
 import com.melnodex.melnodex.ui.utils.showMessage
@@ -18,6 +20,8 @@ import kotlinx.coroutines.launch
 class CardsAndAccountsFragment : Fragment() {
 
     private lateinit var loadingDialog: Dialog
+
+    private val bankCardsViewModel by viewModels<BankCardsViewModel>()
 
     /**
      * The type is set before the sheet animates, so the sheet already holds the help content while
