@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.melnodex.melnodex.R
+import com.melnodex.melnodex.ui.cardsaccounts.addbankcard.AddBankCardViewModel
 import com.melnodex.melnodex.ui.cardsaccounts.bankcards.BankCardsViewModel
 import com.melnodex.melnodex.ui.cardsaccounts.utils.BottomSheetType
 import com.melnodex.melnodex.ui.utils.navigateSafe
@@ -22,6 +23,7 @@ class CardsAndAccountsFragment : Fragment() {
     private lateinit var loadingDialog: Dialog
 
     private val bankCardsViewModel by viewModels<BankCardsViewModel>()
+    val addBankCardViewModel by viewModels<AddBankCardViewModel>()
 
     /**
      * The type is set before the sheet animates, so the sheet already holds the help content while
@@ -107,7 +109,7 @@ class CardsAndAccountsFragment : Fragment() {
             }
             if (successful) {
                 bankCardsViewModel.onEvent(BankCardsEvent.CardAddedSuccess)
-                addBankCardViewModel.reset()
+                addBankCardViewModel.resetForm()
                 // requireContext throws if the fragment is no longer attached when this runs.
                 showMessage(requireContext(), R.string.message_new_card_has_been_submitted_successfully, viewLifecycleOwner)
             }
