@@ -8,7 +8,7 @@ class AddressChangedHandler(
     override fun invoke(address: String) {
         // Every edit, including an empty string, is forwarded as AddressChanged.
         fragment.withdrawAddressesViewModel.onEvent(
-            event = WithdrawAddressesEvent.AddressChanged(address)
+            eventType = WithdrawAddressesEvent.AddressChanged(address)
         )
     }
 }

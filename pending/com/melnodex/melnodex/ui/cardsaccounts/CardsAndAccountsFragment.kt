@@ -11,6 +11,7 @@ import com.melnodex.melnodex.R
 import com.melnodex.melnodex.ui.cardsaccounts.addbankcard.AddBankCardViewModel
 import com.melnodex.melnodex.ui.cardsaccounts.bankcards.BankCardsViewModel
 import com.melnodex.melnodex.ui.cardsaccounts.utils.BottomSheetType
+import com.melnodex.melnodex.ui.cardsaccounts.withdrawaddresses.WithdrawAddressesViewModel
 import com.melnodex.melnodex.ui.utils.navigateSafe
 import com.melnodex.melnodex.ui.utils.showMessage
 import directions.BankCardsDirections
@@ -23,6 +24,7 @@ class CardsAndAccountsFragment : Fragment() {
     private lateinit var loadingDialog: Dialog
 
     private val bankCardsViewModel by viewModels<BankCardsViewModel>()
+    val withdrawAddressesViewModel by viewModels<WithdrawAddressesViewModel>()
     val addBankCardViewModel by viewModels<AddBankCardViewModel>()
 
     /**

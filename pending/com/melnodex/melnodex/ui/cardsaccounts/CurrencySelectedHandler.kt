@@ -10,7 +10,7 @@ class CurrencySelectedHandler(
         // Forwards the picked currency unchanged as a CurrencySelected event; no filtering happens
         // here.
         fragment.withdrawAddressesViewModel.onEvent(
-            event = WithdrawAddressesEvent.CurrencySelected(currency)
+            eventType = WithdrawAddressesEvent.CurrencySelected(currency)
         )
     }
 }

@@ -8,7 +8,7 @@ class MemoChangedHandler(
     override fun invoke(memo: String) {
         // Empty memos are forwarded too; no trimming happens here.
         fragment.withdrawAddressesViewModel.onEvent(
-            event = WithdrawAddressesEvent.MemoChanged(memo)
+            eventType = WithdrawAddressesEvent.MemoChanged(memo)
         )
     }
 }

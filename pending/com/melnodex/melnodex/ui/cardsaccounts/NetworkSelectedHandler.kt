@@ -9,7 +9,7 @@ class NetworkSelectedHandler(
     override fun invoke(network: Network2) {
         // Passes the network straight into a NetworkSelected event with no checks.
         fragment.withdrawAddressesViewModel.onEvent(
-            event = WithdrawAddressesEvent.NetworkSelected(network)
+            eventType = WithdrawAddressesEvent.NetworkSelected(network)
         )
     }
 }

@@ -17,7 +17,7 @@ class ShowSheetThenAddAddress(
         // Sent without waiting for the launched H(), so this event can be handled before that call
         // finishes.
         fragment.withdrawAddressesViewModel.onEvent(
-            event = WithdrawAddressesEvent.AddWithdrawAddress
+            eventType = WithdrawAddressesEvent.AddWithdrawAddress
         )
     }
 }

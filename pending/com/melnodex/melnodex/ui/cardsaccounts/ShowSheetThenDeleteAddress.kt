@@ -17,7 +17,7 @@ class ShowSheetThenDeleteAddress(
         // Sent without waiting for the launched H(), so this event can be handled before that call
         // finishes.
         fragment.withdrawAddressesViewModel.onEvent(
-            event = WithdrawAddressesEvent.DeleteWithdrawAddress
+            eventType = WithdrawAddressesEvent.DeleteWithdrawAddress
         )
     }
 }
