@@ -12,9 +12,11 @@ import com.melnodex.melnodex.ui.cardsaccounts.addbankcard.AddBankCardViewModel
 import com.melnodex.melnodex.ui.cardsaccounts.bankcards.BankCardsViewModel
 import com.melnodex.melnodex.ui.cardsaccounts.utils.BottomSheetType
 import com.melnodex.melnodex.ui.cardsaccounts.withdrawaddresses.WithdrawAddressesViewModel
+import com.melnodex.melnodex.ui.utils.UiUtils
 import com.melnodex.melnodex.ui.utils.navigateSafe
 import com.melnodex.melnodex.ui.utils.showMessage
 import directions.BankCardsDirections
+import errors.toErrorMessage
 import events.BankCardsEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -142,5 +144,10 @@ class CardsAndAccountsFragment : Fragment() {
             }
             bankCardsViewModel.onEvent(BankCardsEvent.CardNumberChanged(cardNumber))
         }
+    }
+
+    fun errorOccurred(e: Throwable) {
+        loadingDialog.hide()
+        UiUtils.showError(requireContext(), e.toErrorMessage(requireContext()), requireView(), true)
     }
 }
