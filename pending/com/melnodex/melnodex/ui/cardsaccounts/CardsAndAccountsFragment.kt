@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 class CardsAndAccountsFragment : Fragment() {
 
-    private lateinit var loadingDialog: Dialog
+    lateinit var loadingDialog: Dialog
 
     private val bankCardsViewModel by viewModels<BankCardsViewModel>()
     val withdrawAddressesViewModel by viewModels<WithdrawAddressesViewModel>()
