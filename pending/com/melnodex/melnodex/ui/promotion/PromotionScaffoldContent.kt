@@ -27,7 +27,7 @@ private class PromotionScaffoldContent(
         }
         MelnodexTheme(
             false,
-            b_2.a(composer, 832621667, PromotionScreenContent(fragment, state)),
+            b_2.a(composer, 832621667, PromotionScreenStateContent(fragment, state)),
             composer,
             48,
             1

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Draws the promotion screen from whatever value the state holds at call time.
  */
-private class PromotionScreenContent(
+internal class PromotionScreenStateContent(
     private val fragment: PromotionFragment,
     private val state: e1_2<KycStatus>
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
