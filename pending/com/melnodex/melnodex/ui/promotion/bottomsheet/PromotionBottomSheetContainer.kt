@@ -1,16 +1,16 @@
 package com.melnodex.melnodex.ui.promotion.bottomsheet
 
 import androidx.compose.runtime.Composable
-import baselevel.BaseViewModel
+import congrats.BaseCongratsViewModel
 import bronze.BronzeCongratsViewModel
 import com.melnodex.melnodex.ui.promotion.baselevel.BaseCongratsScreen
-import com.melnodex.melnodex.ui.promotion.bronze.bronzecomplete.BronzeCongratulationsViewModelScreen
+import com.melnodex.melnodex.ui.promotion.bronze.bronzecomplete.BronzeCongratulationsScreen
 import com.melnodex.melnodex.ui.promotion.gold.goldcongrats.GoldCongratsScreen
 import com.melnodex.melnodex.ui.promotion.questionnaire.hearing.PromotionHearingScreen
 import com.melnodex.melnodex.ui.promotion.questionnaire.rate.PromotionRateScreen
 import gold.GoldCongratsViewModel
-import hearing.HearingViewModel
-import rate.PromotionRateViewModel
+import com.melnodex.melnodex.ui.promotion.questionnaire.hearing.HearingViewModel
+import com.melnodex.melnodex.ui.promotion.questionnaire.rate.PromotionRateViewModel
 
 /**
  * Every view model is passed in, but only the one matching modalType is given to a screen.
@@ -21,7 +21,7 @@ fun PromotionBottomSheetContainer(
     bronzeCongratsViewModel: BronzeCongratsViewModel,
     hearingViewModel: HearingViewModel,
     rateViewModel: PromotionRateViewModel,
-    baseViewModel: BaseViewModel,
+    baseViewModel: BaseCongratsViewModel,
     goldViewModel: GoldCongratsViewModel,
     onCloseClicked: () -> Unit,
     onNavigateToNextLevel: () -> Unit,
@@ -38,15 +38,15 @@ fun PromotionBottomSheetContainer(
         PromotionBottomSheetContainerItems.TYPE_AUTH_BASE -> BaseCongratsScreen(
             viewModel = baseViewModel,
             onCloseClicked = { onCloseClicked() },
-            onNavigateToNextLevel = { onNavigateToNextLevel() }
+            onNavigateToStartBronzeAuthentication = { onNavigateToNextLevel() }
         )
 
         // Bronze is the only level here that offers a bank cards route.
-        PromotionBottomSheetContainerItems.TYPE_AUTH_BRONZE -> BronzeCongratulationsViewModelScreen(
+        PromotionBottomSheetContainerItems.TYPE_AUTH_BRONZE -> BronzeCongratulationsScreen(
             viewModel = bronzeCongratsViewModel,
             onCloseClicked = onCloseClicked,
-            onNavigateToNextLevel = onNavigateToNextLevel,
-            onNavigateToBankCards = onNavigateToBankCards
+            onNavigationToGoldLevelClicked = onNavigateToNextLevel,
+            onNavigationToBankInfoClicked = onNavigateToBankCards
         )
 
         // Closing the gold screen goes to onCloseWithShowingRating instead of onCloseClicked, and
@@ -54,7 +54,7 @@ fun PromotionBottomSheetContainer(
         PromotionBottomSheetContainerItems.TYPE_AUTH_GOLD -> GoldCongratsScreen(
             viewModel = goldViewModel,
             onCloseClicked = onCloseWithShowingRating,
-            onNavigateToNextLevel = onNavigateToRialDeposit
+            onNavigateToRialDepositClicked = onNavigateToRialDeposit
         )
 
         // Both review screens report failures and loading through the caller's onErrorHappen and
@@ -62,16 +62,16 @@ fun PromotionBottomSheetContainer(
         PromotionBottomSheetContainerItems.TYPE_AUTH_REVIEW_ONE -> PromotionRateScreen(
             viewModel = rateViewModel,
             onCloseClicked = onCloseClicked,
-            onRatingDone = onRatingDone,
-            onErrorHappen = onErrorHappen,
+            onDone = onRatingDone,
+            onErrorHappened = onErrorHappen,
             onLoading = onLoading
         )
 
         PromotionBottomSheetContainerItems.TYPE_AUTH_REVIEW_TWO -> PromotionHearingScreen(
             viewModel = hearingViewModel,
             onCloseClicked = onCloseClicked,
-            onHearingDone = onHearingDone,
-            onErrorHappen = onErrorHappen,
+            onDone = onHearingDone,
+            onErrorHappened = onErrorHappen,
             onLoading = onLoading
         )
 
