@@ -12,11 +12,11 @@ object BronzeCongratulationsScreenComposables {
      * Renders the screen with no-op callbacks and an empty limits list.
      */
     val `lambda-2`: @Composable () -> Unit = {
-        BronzeCongratulationsScreen(
+        BronzeCongratulations(
             onCloseClicked = {},
-            onNavigateToNextLevel = {},
-            onNavigateToBankCards = {},
-            limits = emptyList()
+            onGoGoldPromoClicked = {},
+            onBankInfoClick = {},
+            userLimitList = emptyList()
         )
     }
 }
