@@ -38,7 +38,7 @@ class PersonalInfoViewModel(
         // birth date at the current time of day, sent as epoch seconds
         val dateInMilis =
             LocalDateTime.of(
-                LocalDate.K(CalendarDate(birthYear.value ?: 1, p5, birthDay.value ?: 1)),
+                LocalDate.from(CalendarDate(birthYear.value ?: 1, p5, birthDay.value ?: 1)),
                 LocalTime.now()
             ).toInstant(ZoneOffset.UTC).toEpochMilli() / 1000
 
