@@ -1,5 +1,6 @@
 package com.melnodex.melnodex.ui.promotion.gold.address
 
+import androidx.lifecycle.MutableLiveData
 import com.melnodex.melnodex.framework.usecase.ReturnUseCase
 
 import goldstate.AddressInfoState
@@ -14,6 +15,11 @@ class AddressInfoViewModel(
     private val sendGoldLevelPackagePersonalAddressInfoUseCase: SendGoldLevelPackagePersonalAddressInfoUseCase,
     private val citiesUseCase: ReturnUseCase<Unit, List<String>>
 ) {
+
+    val postalCode = MutableLiveData<String>()
+    val planAddress = MutableLiveData<String>()
+    val cityName = MutableLiveData<String>()
+    val additionalInfo = MutableLiveData<String>()
 
     /**
      * Each city list emitted replaces the view state with an unfinished page; this suspends until
