@@ -1,5 +1,6 @@
 package com.melnodex.melnodex.ui.promotion.bronze.personalinfo
 
+import androidx.lifecycle.MutableLiveData
 import bronzestate.PersonalInfoState
 
 import bronzeusecase.SendBronzeLevelPackagePersonalInfoUseCase
@@ -24,13 +25,21 @@ class PersonalInfoViewModel(
     private val sendBronzeLevelPackagePersonalInfoUseCase: SendBronzeLevelPackagePersonalInfoUseCase
 ) {
 
+    val firstName = MutableLiveData<String>()
+    val lastName = MutableLiveData<String>()
+    val nationalId = MutableLiveData<String>()
+    val isMale = MutableLiveData<Boolean>()
+    val birthYear = MutableLiveData<Int>()
+    val birthMonth = MutableLiveData<Int>()
+    val birthDay = MutableLiveData<Int>()
+
     /**
      * send new provided personal Info
      * */
     suspend fun sendInfo() {
         val p1 = firstName.value ?: ""
         val p2 = lastName.value ?: ""
-        val p3 = nationalCode.value ?: ""
+        val p3 = nationalId.value ?: ""
         // Missing gender is sent as male, and a missing birth year, month or day as 1, so these
         // never block sending.
         val p4 = isMale.value ?: true
