@@ -86,10 +86,11 @@ class ApiKeysTest {
 
     private fun shows(vararg text: String) = waitFor(text.joinToString()) { texts().containsAll(text.toList()) }
 
-    private fun tap(text: String) {
+    /** Taps [text], then runs the app for [seconds] (0 where a short message is awaited next). */
+    private fun tap(text: String, seconds: Long = 1) {
         waitFor(text) { find(text, tappable = true) != null }
         assertTrue(text, Screen.tap(find(text, tappable = true)!!))
-        AppStart.idle(1)
+        AppStart.idle(seconds)
     }
 
     /** Enters [code] on the authenticator's code screen, which sends it at its sixth digit. */
@@ -119,7 +120,7 @@ class ApiKeysTest {
         tap("Create API key")
         waitFor("the form") { nav.currentDestination?.id == R.id.navigation_create_api }
         // Without a name the form goes no further.
-        tap("Create API key")
+        tap("Create API key", 0)
         shows("Enter a name for the key")
         assertEquals(R.id.navigation_create_api, nav.currentDestination?.id)
 
