@@ -90,10 +90,11 @@ class GiftCardTest {
         }
     }
 
-    private fun tap(text: String) {
+    /** Taps [text], then runs the app for [seconds] (0 where a short message is awaited next). */
+    private fun tap(text: String, seconds: Long = 1) {
         waitFor(text) { Screen.find(main.window.decorView, text, tappable = true) != null }
         assertTrue(text, Screen.tap(Screen.find(main.window.decorView, text, tappable = true)!!))
-        AppStart.idle(1)
+        AppStart.idle(seconds)
     }
 
     private fun type(field: String, text: String) {
@@ -163,12 +164,12 @@ class GiftCardTest {
         type("Card number", card.number)
         tap("Submit")
         type("PIN", "111111")
-        tap("Submit")
+        tap("Submit", 0)
         waitFor("the refusal") { "The PIN is wrong" in texts() }
         assertEquals(BigDecimal("0.01"), receiver.available[1L])
 
         type("PIN", "246810")
-        tap("Submit")
+        tap("Submit", 0)
         waitFor("the credit") { card.receiverSid == receiver.sid }
         assertEquals(BigDecimal("0.012"), receiver.available[1L]!!.stripTrailingZeros())
         waitFor("the message") { "The gift card is activated and its amount is in your wallet" in texts() }
