@@ -86,10 +86,11 @@ class RialWithdrawTest {
 
     private fun shows(text: String) = waitFor(text) { text in texts() }
 
-    private fun tap(text: String) {
+    /** Taps [text], then runs the app for [seconds] (0 where a short message is awaited next). */
+    private fun tap(text: String, seconds: Long = 1) {
         waitFor(text) { Screen.find(top(), text, tappable = true) != null }
         assertTrue(text, Screen.tap(Screen.find(top(), text, tappable = true)!!))
-        AppStart.idle(1)
+        AppStart.idle(seconds)
     }
 
     private fun type(field: String, text: String) {
@@ -179,7 +180,7 @@ class RialWithdrawTest {
 
         fill("5000")
         shows("Confirm the withdrawal")
-        tap("Confirm")
+        tap("Confirm", 0)
         shows("The amount is below the minimum withdrawal of 100000")
         assertEquals(R.id.navigation_rial_withdraw, nav.currentDestination?.id)
         assertTrue(withdrawals(user).isEmpty())
