@@ -74,16 +74,18 @@ class WithdrawTest {
 
     private fun shows(vararg text: String) = waitFor(text.joinToString()) { texts().containsAll(text.toList()) }
 
-    private fun tap(text: String) {
+    /** Taps [text], then runs the app for [seconds] (0 where a short message is awaited next). */
+    private fun tap(text: String, seconds: Long = 1) {
         waitFor(text) { Screen.find(top(), text, tappable = true) != null }
         assertTrue(text, Screen.tap(Screen.find(top(), text, tappable = true)!!))
-        AppStart.idle(1)
+        AppStart.idle(seconds)
     }
 
-    private fun type(field: String, text: String) {
+    /** Types [text] into [field], then runs the app for [seconds] (0 where a short message is awaited next). */
+    private fun type(field: String, text: String, seconds: Long = 1) {
         waitFor(field) { Screen.find(top(), field) != null }
         assertTrue(field, Screen.type(Screen.find(top(), field)!!, text))
-        AppStart.idle(1)
+        AppStart.idle(seconds)
     }
 
     /** [login] at KYC level 2 (crypto withdrawals), logged in, on the withdraw screen of BTC as the coin's withdraw opens it. */
@@ -141,7 +143,7 @@ class WithdrawTest {
         val code = state.messages.last { it.to == "withdraw1@example.com" }.code
 
         // A wrong code is refused and the withdrawal keeps waiting.
-        type("The code sent to you", if (code == "123456") "654321" else "123456")
+        type("The code sent to you", if (code == "123456") "654321" else "123456", 0)
         shows("The code is wrong")
         assertEquals(WithdrawState.AWAITING_CODE, withdraw.statusId)
 
@@ -212,7 +214,7 @@ class WithdrawTest {
         type("Amount", amount)
         tap("Withdraw")
         tap("Yes")
-        tap("Confirm")
+        tap("Confirm", 0)
         shows(message)
         assertEquals(R.id.navigation_withdraw, nav.currentDestination?.id)
     }
