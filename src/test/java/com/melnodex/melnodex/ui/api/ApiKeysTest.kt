@@ -75,12 +75,16 @@ class ApiKeysTest {
 
     private fun texts() = windows().flatMap { Screen.visibleTexts(it) }
 
-    /** Lets the app and the server work until [done] holds, for up to 20 seconds. */
+    /**
+     * Lets the app and the server work until [done] holds, for up to 20 seconds. It looks after each
+     * 50 ms of the main looper: a short message shows for 1.5 s of it, which passes within one AppStart.idle(1).
+     */
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.nanoTime() + 20_000_000_000L
         while (!done()) {
             if (System.nanoTime() > end) error("no $what in ${texts()}")
-            AppStart.idle(1)
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
         }
     }
 
