@@ -69,7 +69,12 @@ class FaqTest {
         val requests = AppStart.server.requests.size
 
         main.findViewById<View>(R.id.btnLike).performClick()
-        AppStart.idle(1)
+        // The message is a short snackbar, which could pass within a second of the app: it is looked for after each 50 ms.
+        val end = System.nanoTime() + 20_000_000_000L
+        while (main.getString(R.string.message_please_log_into_your_account_to_access) !in Screen.visibleTexts(main.window.decorView) && System.nanoTime() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
 
         assertFalse(main.findViewById<com.like.LikeButton>(R.id.btnLike).isLiked)
         assertTrue(main.getString(R.string.message_please_log_into_your_account_to_access) in Screen.visibleTexts(main.window.decorView))
