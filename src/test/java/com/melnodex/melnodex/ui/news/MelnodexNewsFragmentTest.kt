@@ -50,7 +50,12 @@ class MelnodexNewsFragmentTest {
         val requests = AppStart.server.requests.size
 
         list.getChildAt(0).findViewById<CheckBox>(R.id.btnLike).performClick()
-        AppStart.idle(1)
+        // The message is a short snackbar, which could pass within a second of the app: it is looked for after each 50 ms.
+        val end = System.nanoTime() + 20_000_000_000L
+        while (screen.get().getString(R.string.message_please_log_into_your_account_to_access) !in Screen.visibleTexts(screen.get().window.decorView) && System.nanoTime() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
 
         val texts = Screen.visibleTexts(screen.get().window.decorView)
         assertTrue(texts.toString(), screen.get().getString(R.string.message_please_log_into_your_account_to_access) in texts)
