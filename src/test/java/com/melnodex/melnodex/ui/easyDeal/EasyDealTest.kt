@@ -113,11 +113,12 @@ class EasyDealTest {
         for (i in 1..30) if (done()) return else AppStart.idle(1)
     }
 
-    private fun tap(text: String) {
+    /** Taps [text], then runs the app for [seconds] (0 where a short message is awaited next). */
+    private fun tap(text: String, seconds: Long = 1) {
         val target = Screen.find(main.window.decorView, text, tappable = true)
         assertNotNull("$text in ${texts()}", target)
         Screen.tap(target!!)
-        AppStart.idle(1)
+        AppStart.idle(seconds)
     }
 
     /** The screen's amount fields, top first (buying: rial, then the coin; selling: the coin, then rial). */
@@ -204,7 +205,7 @@ class EasyDealTest {
         }
         type(fields()[0], (if (AppConfig.isTomanActive()) twice.divide(BigDecimal.TEN) else twice).toPlainString())
         tap(button("Buy")!!)
-        tap("Confirm")
+        tap("Confirm", 0)
         waitFor { shows("insufficient balance") }
 
         assertTrue(texts().toString(), shows("insufficient balance"))
