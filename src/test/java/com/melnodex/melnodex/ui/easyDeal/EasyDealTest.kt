@@ -109,8 +109,13 @@ class EasyDealTest {
     /** The deal's button, "Buy" or "Sell" and the coin's name. */
     private fun button(side: String) = texts().firstOrNull { it.startsWith("$side ") }
 
+    /** Runs the app until [done] holds, for up to 30 seconds, looking after each 50 ms of it (a short message passes within one AppStart.idle(1)). */
     private fun waitFor(done: () -> Boolean) {
-        for (i in 1..30) if (done()) return else AppStart.idle(1)
+        val end = System.nanoTime() + 30_000_000_000L
+        while (!done() && System.nanoTime() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
     }
 
     /** Taps [text], then runs the app for [seconds] (0 where a short message is awaited next). */
