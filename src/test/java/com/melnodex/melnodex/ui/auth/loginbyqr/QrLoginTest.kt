@@ -112,13 +112,13 @@ class QrLoginTest {
         return text to session
     }
 
-    /** The scanning phone's QR screen: Scan opens the scanner, which reads [text]. */
-    private fun scan(text: String) {
+    /** The scanning phone's QR screen: Scan opens the scanner, which reads [text]; then the app runs for [seconds] (0 where a short message is awaited next). */
+    private fun scan(text: String, seconds: Long = 1) {
         tap("Scan QR code")
         val scanner = shadowOf(main).peekNextStartedActivityForResult()
         assertEquals(Intents.Scan.ACTION, scanner.intent.action)
         shadowOf(main).receiveResult(scanner.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, text))
-        AppStart.idle(1)
+        AppStart.idle(seconds)
     }
 
     @Test
@@ -141,7 +141,7 @@ class QrLoginTest {
         state.sessions.remove(session)
         SessionTest.logIn("qr4@example.com")
         openQrScreen()
-        scan(qr)
+        scan(qr, 0)
         waitFor("the refusal") { "User not found" in texts() }
 
         // A fresh session's code, scanned after the screen's lifetime of the code.
@@ -149,7 +149,7 @@ class QrLoginTest {
         SessionTest.logIn("qr4@example.com")
         AppStart.idle(QrLoginViewModel.QR_LIFETIME_MILLIS / 1000 + 1)
         openQrScreen()
-        scan(late)
+        scan(late, 0)
         waitFor("the refusal") { "This QR code has expired; refresh it and scan again" in texts() }
         assertEquals("qr4@example.com", app.prefManager.getMainAccountName())
         assertTrue(app.accountManager.getAccountsByType(AuthConstants(app).accountType).none { it.name == "qr3@example.com" || it.name == "qr5@example.com" })
