@@ -62,11 +62,13 @@ class QrLoginTest {
 
     private fun texts() = Screen.visibleTexts(main.window.decorView)
 
+    /** Runs the app until [done] holds, for up to 20 seconds, looking after each 50 ms of it (a short message passes within one AppStart.idle(1)). */
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.nanoTime() + 20_000_000_000L
         while (!done()) {
             if (System.nanoTime() > end) error("no $what in ${texts()}")
-            AppStart.idle(1)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
         }
     }
 
