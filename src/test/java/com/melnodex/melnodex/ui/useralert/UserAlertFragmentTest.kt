@@ -108,7 +108,12 @@ class UserAlertFragmentTest {
         val requests = AppStart.server.requests.size
 
         main.findViewById<View>(R.id.btnReadAll).performClick()
-        AppStart.idle(1)
+        // The message is a short snackbar, which could pass within a second of the app: it is looked for after each 50 ms.
+        val end = System.nanoTime() + 20_000_000_000L
+        while (main.getString(R.string.msg_no_item_available) !in Screen.visibleTexts(main.window.decorView) && System.nanoTime() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
 
         assertTrue(main.getString(R.string.msg_no_item_available) in Screen.visibleTexts(main.window.decorView))
         assertTrue(AppStart.server.requests.drop(requests).none { it.startsWith("POST notifications/seen-all") })
