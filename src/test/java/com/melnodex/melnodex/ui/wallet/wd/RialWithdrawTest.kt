@@ -118,8 +118,11 @@ class RialWithdrawTest {
         return user
     }
 
-    /** Chooses the account in the screen's list (its drop-down menu is a pop-up the test doesn't reach), types [amount] and asks to withdraw. */
-    private fun fill(amount: String) {
+    /**
+     * Chooses the account in the screen's list (its drop-down menu is a pop-up the test doesn't reach), types [amount] and asks to
+     * withdraw, then runs the app for [seconds] (0 where a passing message is awaited next).
+     */
+    private fun fill(amount: String, seconds: Long = 1) {
         val fragment = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.fragments.first { it is RialWithdrawFragment }
         val viewModel = ViewModelProvider(fragment)[RialWithdrawViewModel::class.java]
@@ -128,7 +131,7 @@ class RialWithdrawTest {
         AppStart.idle(1)
         // The amount field follows its label.
         type("Withdrawal amount", amount)
-        tap("Withdraw")
+        tap("Withdraw", seconds)
     }
 
     private fun withdrawals(user: ExchangeState.User) = state.wallet.withdraws.filter { it.sid == user.sid && it.currencyId == 2L }
@@ -175,7 +178,7 @@ class RialWithdrawTest {
     fun anAmountAboveTheBalanceIsRefusedBeforeSendingAndOneBelowTheServersMinimumByTheServer() {
         val user = openRialWithdraw("rialwd14b@example.com")
 
-        fill("200000000")
+        fill("200000000", 0)
         shows("More than your balance of 100,000,000")
 
         fill("5000")
