@@ -80,6 +80,8 @@ class QrLoginTest {
 
     /** The account manager's QR entry, unlocked with the app's PIN (1234) on the PIN screen it leads to. */
     private fun openQrScreen() {
+        // A screen left open would keep the app's log-out on account removal running into the next log-in.
+        screen?.let(MainScreen::close)
         screen = MainScreen.open()
         AppStart.idle(1)
         MainScreen.navController(screen!!).navigate(R.id.accountManagerFragment)
