@@ -13,6 +13,7 @@ import com.melnodex.melnodex.AppStart
 import com.melnodex.melnodex.R
 import com.melnodex.melnodex.Screen
 import com.melnodex.melnodex.ui.mainActivity.MainActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -35,6 +36,12 @@ class MarketsTest {
         fun startServer() {
             AppStart.server
         }
+    }
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        AppStart.idle(1)
     }
 
     /** MainActivity from the start, on the markets tab. */
