@@ -82,7 +82,7 @@ class OrderDao_Impl(private val __db: RoomDatabase) : OrderDao() {
         QueryPagingSource(__db, query, arrayOf("my_order", "status", "pair")) { it.readRows(::readOrderListItem) }
 
     override fun pageOrderItems(query: SupportSQLiteQuery): PagingSource<Int, OrderDetail> =
-        QueryPagingSource(__db, query, arrayOf("special_orders", "pair")) { it.readRows(::readOrderDetail) }
+        QueryPagingSource(__db, query, arrayOf("special_orders")) { it.readRows(::readOrderDetail) }
 
     override fun getOrdersByPair(pairId: Long?): List<OrderDetail> = query(
         __db,
